@@ -1,0 +1,26 @@
+package com.dz.app.base
+
+import android.view.View
+import com.dz.app.R
+import com.dz.app.databinding.ActivityEmptyBinding
+
+class EmptyFragment : BaseLazyFragment<ActivityEmptyBinding>() {
+    override val layoutResource: Int
+        get() = R.layout.activity_empty
+
+    override fun getViewBinding(view: View?): ActivityEmptyBinding {
+        // With no view passed, it uses requireView(), which throws before the view exists.
+        return ActivityEmptyBinding.bind(view ?: requireView())
+    }
+
+    override fun initLayout(view: View?) {
+
+    }
+
+    override fun lazyLoad() {
+
+    }
+
+
+
+}

@@ -1,0 +1,27 @@
+package com.dz.app.main.index.activity;
+
+import android.view.View;
+
+/**
+ * kind 0 routes to confirmClick. Any other value, not only 1, routes to resetClick.
+ */
+public final class IndexParamClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final IndexParamModifyActivity activity;
+
+    public IndexParamClickListener(IndexParamModifyActivity indexParamModifyActivity, int i) {
+        this.kind = i;
+        this.activity = indexParamModifyActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i == 0) {
+            IndexParamModifyActivity.confirmClick(this.activity, view);
+        } else {
+            IndexParamModifyActivity.resetClick(this.activity, view);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dz.app.main.index.activity;
+
+import android.view.View;
+
+import com.velvono.quote.index.entity.Param;
+
+/**
+ * Carries one row's holder and Param so the shared static handlers know which parameter the click
+ * changes. kind 0 adds; every other value reduces.
+ */
+public final class IndexParamItemClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final IndexParamModifyActivity activity;
+
+    public final IndexParamModifyActivity.ContentViewHolder holder;
+
+    public final Param param;
+
+    public IndexParamItemClickListener(IndexParamModifyActivity indexParamModifyActivity, IndexParamModifyActivity.ContentViewHolder contentViewHolder, Param param, int i) {
+        this.kind = i;
+        this.activity = indexParamModifyActivity;
+        this.holder = contentViewHolder;
+        this.param = param;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        // Both branches pass the same holder and Param, so only the handler differs.
+        if (i == 0) {
+            IndexParamModifyActivity.ContentViewHolder contentViewHolder = this.holder;
+            Param param = this.param;
+            IndexParamModifyActivity.addClick(this.activity, contentViewHolder, param, view);
+        } else {
+            IndexParamModifyActivity.ContentViewHolder contentViewHolder = this.holder;
+            Param param = this.param;
+            IndexParamModifyActivity.reduceClick(this.activity, contentViewHolder, param, view);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dz.app.main.index.activity;
+
+import android.view.View;
+
+/**
+ * kind 0 starts the add flow. Every other value starts the modify flow.
+ */
+public final class IndexSettingClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final IndexSettingActivity activity;
+
+    public IndexSettingClickListener(IndexSettingActivity indexSettingActivity, int i) {
+        this.kind = i;
+        this.activity = indexSettingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i == 0) {
+            IndexSettingActivity.startAddClick(this.activity, view);
+        } else {
+            IndexSettingActivity.startModifyClick(this.activity, view);
+        }
+    }
+}

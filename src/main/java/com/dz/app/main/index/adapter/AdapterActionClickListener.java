@@ -1,0 +1,145 @@
+package com.dz.app.main.index.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dz.app.base.BaseFragment;
+import com.dz.app.entity.FootprintItem;
+import com.dz.app.entity.ProtocolItem;
+import com.dz.app.entity.TradeDealHistoryItem;
+import com.dz.app.entity.TradeHoldItem;
+import com.dz.app.main.launcher.upgrade.UpgradeHelper;
+import com.dz.app.main.login.BaseContainerActivity;
+import com.dz.app.main.login.fragment.FootprintFragment;
+import com.dz.app.main.login.fragment.TradeFragment;
+import com.dz.app.main.market.chart.helper.IndexRadioButtonHandler;
+import com.dz.app.main.market.fragment.CnConceptStockRankingFragment;
+import com.dz.app.main.market.fragment.page.TradeHistoryInStockFragment;
+import com.dz.app.main.optional.fragment.OptionalEmptyFragment;
+import com.dz.app.main.trade.adapter.TradeFunctionAdapter;
+import com.dz.app.main.trade.bean.TradeFunctionBean;
+import com.dz.app.main.trade.deal.adapter.FundTodayDealAdapter;
+import com.dz.app.main.trade.deal.adapter.TradeTodayDealAdapter;
+import com.dz.app.main.trade.fragment.TradeHomePageFragment;
+import com.dz.app.main.trade.hold.adapter.FundHoldListAdapter;
+import com.dz.app.main.trade.hold.view.SortKey;
+import com.dz.app.main.trade.hold.view.SortTitleHelper;
+import com.dz.app.main.user.activity.AboutUsActivity;
+import com.dz.app.widget.BottomPopupWindow;
+import com.dz.app.widget.dialog.DialogManager;
+import com.dz.app.widget.dialog.ElementPopupWindow;
+import com.dz.common.DzUtilsKt;
+import com.dz.common.DzWigetExtKt;
+import com.velvono.common.Callback;
+import com.velvono.common.IReactCallback;
+import com.velvono.quote.entity.ViewStock;
+import com.velvono.quote.index.IndexCacheData;
+import com.velvono.util.DelayInterval;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Two-slot listener: what target and argument must hold depends on kind. The order is not uniform.
+ * Cases 8, 9, 13, 14, 15, 16 and 19 put the handler's owner or data in the opposite slot from
+ * cases such as 0 and 18. A swapped pair throws ClassCastException on click.
+ */
+public final class AdapterActionClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    /**
+     * Order is target, argument, then kind.
+     */
+    public AdapterActionClickListener(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                // Built by IndexSettingAdapter.getView with kind 0 for each row's delete button.
+                IndexSettingAdapter.onDeleteClick((IndexSettingAdapter) this.target, (IndexCacheData) this.argument, view);
+                return;
+            case 1:
+                UpgradeHelper.onProgressDialogRetryClick((UpgradeHelper) this.target, (Callback) this.argument, view);
+                return;
+            case 2:
+                BaseContainerActivity.onBackClicked((BaseFragment)this.target, (BaseContainerActivity) this.argument, view);
+                return;
+            case 3:
+                FootprintFragment.onOpenItemClick((FootprintFragment) this.target, (FootprintItem) this.argument, view);
+                return;
+            case 4:
+                // Casts to raw List here and to ArrayList in case 10, so element types are not
+                // checked at the cast.
+                TradeFragment.showSettingMenu((TradeFragment) this.target, (List) this.argument, view);
+                return;
+            case 5:
+                IndexRadioButtonHandler.onButtonClick((IndexRadioButtonHandler) this.target, (View.OnClickListener) this.argument, view);
+                return;
+            case 6:
+                CnConceptStockRankingFragment.onSubtitleClicked((CnConceptStockRankingFragment) this.target, (String) this.argument, view);
+                return;
+            case 7:
+                TradeHistoryInStockFragment.onItemClick((TradeHistoryInStockFragment) this.target, (TradeDealHistoryItem) this.argument, view);
+                return;
+            case 8:
+                OptionalEmptyFragment.onSelectionToggle((ViewStock) this.target, (CheckBox) this.argument, view);
+                return;
+            case 9:
+                TradeFunctionAdapter.handleItemClick((TradeFunctionBean) this.target, (TradeFunctionAdapter) this.argument, view);
+                return;
+            case 10:
+                TradeHomePageFragment.onSettingButtonClick((TradeHomePageFragment) this.target, (ArrayList) this.argument, view);
+                return;
+            case 11:
+                FundHoldListAdapter.onRedeemClick((FundHoldListAdapter) this.target, (TradeHoldItem) this.argument, view);
+                return;
+            case 12:
+                AboutUsActivity.onProtocolClick((AboutUsActivity) this.target, (ProtocolItem) this.argument, view);
+                return;
+            case 13:
+                BottomPopupWindow.confirmAndDismiss((Function0) this.target, (BottomPopupWindow) this.argument, view);
+                return;
+            case 14:
+                DialogManager.onInputCancelClick((AlertDialog) this.target, (IReactCallback) this.argument, view);
+                return;
+            case 15:
+                DzUtilsKt.showChooseRegionPopup((TextView) this.target, (ElementPopupWindow.OnItemSelectedCallback) this.argument, view);
+                return;
+            case 16:
+                DzWigetExtKt.runSingleClickAction((DelayInterval) this.target, (Function0) this.argument, view);
+                return;
+            case 17:
+                // target must be a Snackbar and argument a View.OnClickListener.
+                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.argument, view);
+                return;
+            case 18:
+                FundTodayDealAdapter.onItemClick((FundTodayDealAdapter) this.target, (TradeDealHistoryItem) this.argument, view);
+                return;
+            case 19:
+                // Here the item comes first and the adapter second, the reverse of case 18.
+                TradeTodayDealAdapter.onItemClick((TradeDealHistoryItem) this.target, (TradeTodayDealAdapter) this.argument, view);
+                return;
+            // Catches kind 20 and every value outside 0 to 19, so any unknown kind is cast to
+            // SortTitleHelper and SortKey.
+            default:
+                SortTitleHelper.onSortKeyClick((SortTitleHelper) this.target, (SortKey) this.argument, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dz.app.main.launcher
+
+import android.view.KeyEvent
+import com.velvono.widget.NewViewPager
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+
+class LauncherTask(val host: KeyEvent.Callback, val data: Serializable, val kind: Int)
+    : Runnable {
+    override fun run() {
+        // kind 0 needs a LauncherActivity host with SplashIcon data; any other kind needs a
+        // NewViewPager with an IntRef.
+        if (kind == 0) {
+            LauncherActivity.applySplashIcon(host as LauncherActivity, data as SplashIcon)
+        } else {
+            `LauncherHandler$handlerMoreImages$PageCallback`.postPageSwitch(host as NewViewPager, data as Ref.IntRef)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dz.app.main.launcher.upgrade;
+
+import android.animation.ValueAnimator;
+import android.view.KeyEvent;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.dz.app.widget.histogram.HsUpDownHistogramView;
+import com.google.android.material.internal.ClippableRoundedCornerLayout;
+import com.google.android.material.motion.MaterialMainContainerBackHelper;
+import com.google.android.material.navigation.DrawerLayoutUtils;
+
+/**
+ * Forwards each animation frame to a static updater chosen by mode. callback is typed only as
+ * KeyEvent.Callback and is cast per mode. Any mode above 2 goes to the drawer case, and a
+ * mismatched view throws on the first frame.
+ */
+public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final KeyEvent.Callback callback;
+
+    public AnimatorUpdateDispatcher(final KeyEvent.Callback view, final int mode) {
+        this.mode = mode;
+        this.callback = view;
+    }
+
+    private final static int UPDATE_PROGRESS = 0;
+    private final static int UPDATE_PROGRESS2 = 1;
+    private final static int ON_PROGRESS_FRACTION = 2;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (mode) {
+            case UPDATE_PROGRESS:
+                UpdateProgressDialog.updateProgress((UpdateProgressDialog) callback, animation);
+                break;
+            case UPDATE_PROGRESS2:
+                HsUpDownHistogramView.updateProgress((HsUpDownHistogramView) callback, animation);
+                break;
+            case ON_PROGRESS_FRACTION:
+                MaterialMainContainerBackHelper.a((ClippableRoundedCornerLayout) callback, animation);
+                break;
+            default:
+                DrawerLayoutUtils.a((DrawerLayout) callback, animation);
+                break;
+        }
+    }
+}

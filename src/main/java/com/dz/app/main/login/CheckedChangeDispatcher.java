@@ -1,0 +1,57 @@
+package com.dz.app.main.login;
+
+import android.widget.CompoundButton;
+
+import com.dz.app.main.login.fragment.CombineLoginFragment;
+import com.dz.app.main.login.fragment.QuotationSettingFragment;
+import com.dz.app.main.login.fragment.TradeLoginFragment;
+import com.dz.app.main.login.fragment.TradeVerifySettingFragment;
+import com.dz.app.main.userset.activity.SetActivity;
+import com.google.android.material.chip.Chip;
+
+/**
+ * Forwards checked-state changes to the handler picked by {@code selector}; {@code target} is that handler's owner.
+ */
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+    public final int selector;
+    /**
+     * Held as Object because its real type depends on selector. A target that doesn't match its
+     * case's cast throws ClassCastException on the first checked change, not at construction.
+     */
+    public final Object target;
+
+    public CheckedChangeDispatcher(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Selectors 0 to 5 map to fixed handlers, and any other value, not only 6, lands on the
+        // Chip branch. The number passed at construction is the only link to a handler, so
+        // renumbering a case reroutes existing listeners.
+        switch (this.selector) {
+            case 0:
+                UnregisterAccountActivity.onSettingsCheckedChanged((UnregisterAccountActivity) this.target, compoundButton, isChecked);
+                return;
+            case 1:
+                CombineLoginFragment.onViewCreatedCheckedChanged((CombineLoginFragment) this.target, compoundButton, isChecked);
+                return;
+            case 2:
+                QuotationSettingFragment.onShortcutCheckedChanged((QuotationSettingFragment) this.target, compoundButton, isChecked);
+                return;
+            case 3:
+                TradeLoginFragment.onBindEventCheckedChanged((TradeLoginFragment) this.target, compoundButton, isChecked);
+                return;
+            case 4:
+                TradeVerifySettingFragment.onSettingCheckedChanged((TradeVerifySettingFragment) this.target, compoundButton, isChecked);
+                return;
+            case 5:
+                SetActivity.onSecondaryCheckedChanged((SetActivity) this.target, compoundButton, isChecked);
+                return;
+            default:
+                Chip.a((Chip) this.target, compoundButton, isChecked);
+                return;
+        }
+    }
+}

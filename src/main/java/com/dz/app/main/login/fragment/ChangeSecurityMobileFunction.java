@@ -1,0 +1,29 @@
+package com.dz.app.main.login.fragment;
+
+import com.dz.app.main.service.viewmodel.Result;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 treats the argument as a String and any other kind as a Result. The handler's return
+ * value goes back to the caller.
+ */
+public final class ChangeSecurityMobileFunction implements Function1 {
+    public final int kind;
+    public final ChangeSecurityMobileFragment fragment;
+
+    public ChangeSecurityMobileFunction(ChangeSecurityMobileFragment changeSecurityMobileFragment, int i) {
+        this.kind = i;
+        this.fragment = changeSecurityMobileFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return ChangeSecurityMobileFragment.onStringChanged(this.fragment, (String) obj);
+            default:
+                return ChangeSecurityMobileFragment.onResultChanged(this.fragment, (Result) obj);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dz.app.main.login.fragment;
+
+import com.dz.app.main.index.activity.IndexSettingActivity;
+import com.velvono.widget.drag.DragSortListView;
+
+// Routes a drag-sort drop to the handler selected by kind.
+public final class DropListenerDispatcher implements DragSortListView.DropListener {
+    public final int kind;
+    /**
+     * Must be a QuoteOptionalTitleSettingFragment for kinds 0 and 1, and an IndexSettingActivity
+     * for any other value. Otherwise drop throws ClassCastException.
+     */
+    public final Object owner;
+
+    public DropListenerDispatcher(Object obj, int i2) {
+        this.kind = i2;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void drop(int p1, int p2) {
+        // p1 and p2 are forwarded unchanged, in the order the list supplies them.
+        switch (this.kind) {
+            case 0: QuoteOptionalTitleSettingFragment.onTitleDropped((QuoteOptionalTitleSettingFragment) this.owner, p1, p2); break;
+            case 1: QuoteOptionalTitleSettingFragment.onColumnDropped((QuoteOptionalTitleSettingFragment) this.owner, p1, p2); break;
+            default: IndexSettingActivity.onIndexDropped((IndexSettingActivity) this.owner, p1, p2); break;
+        }
+    }
+}

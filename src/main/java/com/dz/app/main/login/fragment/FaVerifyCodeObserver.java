@@ -1,0 +1,34 @@
+package com.dz.app.main.login.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.dz.app.entity.FAWayItem;
+import com.dz.app.main.service.viewmodel.Result;
+
+import java.util.List;
+
+// Routes an observed value to the FaVerifyCodeFragment handler selected by kind.
+public final class FaVerifyCodeObserver implements Observer {
+    /**
+     * Kind 0 takes a FAWayItem and kind 1 a List. Kind 2 and every other value take a Result.
+     */
+    public final int kind;
+    public final FaVerifyCodeFragment owner;
+
+    public FaVerifyCodeObserver(FaVerifyCodeFragment f, int i2) {
+        this.kind = i2;
+        this.owner = f;
+    }
+
+    @Override
+    public final void onChanged(Object p1) {
+        // Kind 2 and the default share the Result type, so swapping those kinds raises no error
+        // but calls the other handler.
+        switch (this.kind) {
+            case 0: FaVerifyCodeFragment.onSendWayChanged(this.owner, (FAWayItem) p1); break;
+            case 1: FaVerifyCodeFragment.onSendWaysLoaded(this.owner, (List) p1); break;
+            case 2: FaVerifyCodeFragment.onSendCodeResult(this.owner, (Result) p1); break;
+            default: FaVerifyCodeFragment.onVerifyResult(this.owner, (Result) p1); break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dz.app.main.login.fragment;
+
+import android.widget.TextView;
+
+import com.dz.app.main.trade.adapter.TradeFunctionAdapter;
+import com.dz.app.main.trade.bean.TradeFunctionBean;
+import com.dz.app.main.trade.fragment.TradeHomePageFragment;
+import com.dz.common.DzUtilsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+
+// Routes a no-argument callback, together with two captured values, to the handler selected by kind.
+public final class FootprintSupplierDispatcher implements Function0 {
+    public final int kind;
+    public final Object second;
+    public final Object first;
+
+    /**
+     * Always builds kind 1. The fragment goes in second and the list in first, which is the order
+     * case 1 reads them.
+     */
+    public FootprintSupplierDispatcher(FootprintFragment f0, ArrayList al) {
+        this.kind = 1;
+        this.second = f0;
+        this.first = al;
+    }
+
+    @Override
+    public final Object invoke() {
+        // first and second swap roles between kinds. Cases 0 and 1 read the list from first, while
+        // case 2 reads the fragment from first. The three-argument constructor's order must
+        // therefore follow the kind.
+        switch (this.kind) {
+            case 0: return FaVerifyCodeFragment.applySelectedSendWay((ArrayList) this.first, (FaVerifyCodeFragment) this.second);
+            case 1: return FootprintFragment.onDeleteConfirmed((FootprintFragment) this.second, (ArrayList) this.first);
+            case 2: return FootprintFragment.onClearConfirmed((FootprintFragment) this.first, (List) this.second);
+            case 3: return TradeHomePageFragment.onFunctionClick((TradeFunctionAdapter) this.first, (TradeFunctionBean) this.second);
+            default: return DzUtilsKt.invokeTextCallback((Function4) this.first, (TextView) this.second);
+        }
+    }
+
+    public FootprintSupplierDispatcher(Object obj, Object obj2, int i2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dz.app.main.login.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for ForgetTradePwdFragment. Kinds 0 to 2 pick the first three handlers, and every
+ * other value, negatives included, falls to the fourth. The clicked view is passed through
+ * unchanged.
+ */
+public final class ForgetTradePwdClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final ForgetTradePwdFragment fragment;
+
+    public ForgetTradePwdClickListener2(ForgetTradePwdFragment forgetTradePwdFragment, int i) {
+        this.kind = i;
+        this.fragment = forgetTradePwdFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ForgetTradePwdFragment.onFirstViewClick(this.fragment, view);
+                return;
+            case 1:
+                ForgetTradePwdFragment.onSecondViewClick(this.fragment, view);
+                return;
+            case 2:
+                ForgetTradePwdFragment.onThirdViewClick(this.fragment, view);
+                return;
+            default:
+                ForgetTradePwdFragment.onFourthViewClick(this.fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dz.app.main.login.fragment;
+
+/**
+ * Runnable posted for ForgetTradePwdFragment. Kind 0 runs the first task, and any other value runs
+ * the second.
+ */
+public final class ForgetTradePwdTask implements Runnable {
+    public final int kind;
+    public final ForgetTradePwdFragment fragment;
+
+    public ForgetTradePwdTask(ForgetTradePwdFragment forgetTradePwdFragment, int i) {
+        this.kind = i;
+        this.fragment = forgetTradePwdFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ForgetTradePwdFragment.runFirstPostedTask(this.fragment);
+                return;
+            default:
+                ForgetTradePwdFragment.runSecondPostedTask(this.fragment);
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.dz.app.main.login.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dz.app.main.optional.fragment.OptionalListFragment;
+import com.velvono.widget.MenuItem;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.tasks.TasksKt;
+
+/**
+ * The types of the three captured values depend on kind, and invoke casts each one. The
+ * constructor order is first, then kind, then second and third, and it must line up with each
+ * handler's parameters.
+ */
+public final class FragmentDispatchFunction implements Function1 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public FragmentDispatchFunction(Object obj, int i, Object obj2, Object obj3) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // For kind 0, first must be the TextView and second the fragment. Swapping them at
+                // construction only fails when this callback fires.
+                return AutoLoginSettingFragment.onDialogConfirmResult((TextView) this.first, (AutoLoginSettingFragment) this.second, (AlertDialog) this.third, (Boolean) obj);
+            case 1:
+                return OptionalListFragment.onMenuItemSelected((OptionalListFragment) this.first, (View) this.second, (ArrayList) this.third, (MenuItem) obj);
+            default:
+                // Here the captured values are passed in stored order, and the argument is cast to
+                // Throwable.
+                return TasksKt.a((CancellationTokenSource) this.first, (Deferred) this.second, (TaskCompletionSource) this.third, (Throwable) obj);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dz.app.main.login.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for GeneralSettingFragment with five targets. Kinds 0 to 3 map in order, and any
+ * other value goes to the fifth. A sixth target needs its own case, otherwise it shares the fifth
+ * handler.
+ */
+public final class GeneralSettingClickListener implements View.OnClickListener {
+    public final int kind;
+    public final GeneralSettingFragment fragment;
+
+    public GeneralSettingClickListener(GeneralSettingFragment generalSettingFragment, int i) {
+        this.kind = i;
+        this.fragment = generalSettingFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                GeneralSettingFragment.onFirstViewClick(this.fragment, view);
+                return;
+            case 1:
+                GeneralSettingFragment.onSecondViewClick(this.fragment, view);
+                return;
+            case 2:
+                GeneralSettingFragment.onThirdViewClick(this.fragment, view);
+                return;
+            case 3:
+                GeneralSettingFragment.onFourthViewClick(this.fragment, view);
+                return;
+            default:
+                GeneralSettingFragment.onFifthViewClick(this.fragment, view);
+                return;
+        }
+    }
+}

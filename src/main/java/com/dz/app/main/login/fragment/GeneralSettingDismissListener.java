@@ -1,0 +1,13 @@
+package com.dz.app.main.login.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Has no state, so one instance can serve any number of dialogs.
+ */
+public final class GeneralSettingDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        GeneralSettingFragment.onDialogDismiss(dialogInterface);
+    }
+}

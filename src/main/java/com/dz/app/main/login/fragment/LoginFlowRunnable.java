@@ -1,0 +1,30 @@
+package com.dz.app.main.login.fragment;
+
+/**
+ * Task posted for LoginFlowFragment. Kinds 0 and 1 run the first two tasks, and every other kind
+ * runs the third.
+ */
+public final class LoginFlowRunnable implements Runnable {
+    public final int kind;
+    public final LoginFlowFragment fragment;
+
+    public LoginFlowRunnable(LoginFlowFragment loginFlowFragment, int i) {
+        this.kind = i;
+        this.fragment = loginFlowFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LoginFlowFragment.runFirstPostedTask(this.fragment);
+                return;
+            case 1:
+                LoginFlowFragment.runSecondPostedTask(this.fragment);
+                return;
+            default:
+                LoginFlowFragment.runThirdPostedTask(this.fragment);
+                return;
+        }
+    }
+}

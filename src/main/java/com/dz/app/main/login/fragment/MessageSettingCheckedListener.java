@@ -1,0 +1,32 @@
+package com.dz.app.main.login.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Switch listener for MessageSettingFragment. Kinds 0 and 1 map to the first two handlers and any
+ * other value to the third. The button and its new checked state pass through.
+ */
+public final class MessageSettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final MessageSettingFragment fragment;
+
+    public MessageSettingCheckedListener(MessageSettingFragment messageSettingFragment, int i) {
+        this.kind = i;
+        this.fragment = messageSettingFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                MessageSettingFragment.onFirstSwitchChanged(this.fragment, compoundButton, z);
+                return;
+            case 1:
+                MessageSettingFragment.onSecondSwitchChanged(this.fragment, compoundButton, z);
+                return;
+            default:
+                MessageSettingFragment.onThirdSwitchChanged(this.fragment, compoundButton, z);
+                return;
+        }
+    }
+}

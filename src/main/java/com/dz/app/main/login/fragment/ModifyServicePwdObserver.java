@@ -1,0 +1,31 @@
+package com.dz.app.main.login.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.dz.app.entity.UserResItem;
+import com.dz.app.main.service.viewmodel.Result;
+
+// Routes an observed value to the ModifyServicePwdFragment handler selected by kind.
+public final class ModifyServicePwdObserver implements Observer {
+    /**
+     * Kinds 0 and 2 both expect a Result but reach different handlers. Any value above 1 reaches
+     * onVerifyCodeResult.
+     */
+    public final int kind;
+    public final ModifyServicePwdFragment owner;
+
+    public ModifyServicePwdObserver(ModifyServicePwdFragment f, int i2) {
+        this.kind = i2;
+        this.owner = f;
+    }
+
+    @Override
+    public final void onChanged(Object p1) {
+        // A null value passes the cast and reaches the handler as null.
+        switch (this.kind) {
+            case 0: ModifyServicePwdFragment.onModifyResult(this.owner, (Result) p1); break;
+            case 1: ModifyServicePwdFragment.onUserInfoLoaded(this.owner, (UserResItem) p1); break;
+            default: ModifyServicePwdFragment.onVerifyCodeResult(this.owner, (Result) p1); break;
+        }
+    }
+}

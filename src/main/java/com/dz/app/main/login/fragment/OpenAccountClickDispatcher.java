@@ -1,0 +1,26 @@
+package com.dz.app.main.login.fragment;
+
+import android.view.View;
+
+// Routes a click to the OpenAccountFragment handler selected by kind.
+public final class OpenAccountClickDispatcher implements View.OnClickListener {
+    /**
+     * Only kind 0 calls onOpenAccountClick. Every other value, negatives included, calls
+     * onCloseClick.
+     */
+    public final int kind;
+    public final OpenAccountFragment owner;
+
+    public OpenAccountClickDispatcher(OpenAccountFragment f, int i2) {
+        this.kind = i2;
+        this.owner = f;
+    }
+
+    @Override
+    public final void onClick(View p1) {
+        switch (this.kind) {
+            case 0: OpenAccountFragment.onOpenAccountClick(this.owner, p1); break;
+            default: OpenAccountFragment.onCloseClick(this.owner, p1); break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dz.app.main.login.fragment;
+
+import com.dz.app.main.service.viewmodel.Result;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callback for {@link ThirdPartyBindFragment}; {@code mode} selects which handler runs.
+ */
+public final class ThirdPartyBindFunction implements Function1 {
+    public final int mode;
+    public final ThirdPartyBindFragment fragment;
+
+    public ThirdPartyBindFunction(ThirdPartyBindFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Returns whatever the handler returns. Mode 0 expects a String, and every other mode
+        // expects a Result, so passing a Result to mode 0 throws ClassCastException.
+        switch (this.mode) {
+            case 0: return ThirdPartyBindFragment.onDestinationChanged(this.fragment, (String) obj);
+            case 1: return ThirdPartyBindFragment.onUnbindResult(this.fragment, (Result) obj);
+            default: return ThirdPartyBindFragment.onBindResult(this.fragment, (Result) obj);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dz.app.main.login.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.dz.app.main.service.viewmodel.Result;
+
+/**
+ * Observes Result values for Trade2FAFlowFragment. Kinds 0 and 1 select the first and second
+ * handler. Any other kind goes to the third, so an out-of-range kind never fails here.
+ */
+public final class Trade2FAFlowResultObserver implements Observer {
+    public final int kind;
+    public final Trade2FAFlowFragment fragment;
+
+    public Trade2FAFlowResultObserver(Trade2FAFlowFragment trade2FAFlowFragment, int i) {
+        this.kind = i;
+        this.fragment = trade2FAFlowFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Trade2FAFlowFragment.onFirstResult(this.fragment, (Result) obj);
+                return;
+            case 1:
+                Trade2FAFlowFragment.onSecondResult(this.fragment, (Result) obj);
+                return;
+            default:
+                Trade2FAFlowFragment.onThirdResult(this.fragment, (Result) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dz.app.main.login.fragment;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.dz.app.main.optional.entity.AddGroupResult;
+import com.dz.app.main.optional.presenter.NewOptionalPresenter;
+import com.dz.app.main.optional.presenter.ViewOptionalModel;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.selects.SelectInstance;
+
+/**
+ * Three-argument callback whose captured values and argument types depend on kind. The constructor
+ * takes first, then kind, then second and third.
+ */
+public final class TradeDialogCallback implements Function3 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public TradeDialogCallback(Object obj, int i, Object obj2, Object obj3) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 expects Boolean, Integer and String arguments in that order. Nulls pass
+                // these casts and reach the handler.
+                return TradeFragment.onDialogVerifyResult((AlertDialog) this.first, (TextView) this.second, (TradeFragment) this.third, (Boolean) obj, (Integer) obj2, (String) obj3);
+            case 1:
+                return NewOptionalPresenter.onAddGroupResult((String) this.first, (ViewOptionalModel) this.second, (NewOptionalPresenter) this.third, (AddGroupResult) obj, (Integer) obj2, (String) obj3);
+            default:
+                // In this branch the first captured value stays uncast, and the second argument is
+                // passed on as a plain Object.
+                return BufferedChannel.a(this.first, (BufferedChannel) this.second, (SelectInstance) this.third, (Throwable) obj, obj2, (CoroutineContext) obj3);
+        }
+    }
+}

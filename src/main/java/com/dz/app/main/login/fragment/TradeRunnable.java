@@ -1,0 +1,26 @@
+package com.dz.app.main.login.fragment;
+
+/**
+ * Task posted for TradeFragment. Kind 0 runs the first task, and any other kind runs the second.
+ */
+public final class TradeRunnable implements Runnable {
+    public final int kind;
+    public final TradeFragment fragment;
+
+    public TradeRunnable(TradeFragment tradeFragment, int i) {
+        this.kind = i;
+        this.fragment = tradeFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                TradeFragment.runFirstPostedTask(this.fragment);
+                return;
+            default:
+                TradeFragment.runSecondPostedTask(this.fragment);
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.dz.app.main.login.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dz.app.entity.DevicesManagerItem;
+import com.dz.app.entity.LoginHistoryItem;
+import com.dz.app.main.optional.entity.NewOptionalGroup;
+import com.dz.app.main.optional.fragment.BaseFragmentSupplier;
+import com.dz.app.main.optional.fragment.OptionalFragment;
+import com.dz.app.main.search.WarrantSearchAdapter;
+import com.velvono.common.OnGetValueCallback;
+import com.velvono.quote.entity.ViewSymbol;
+
+import java.util.List;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.channels.BufferedChannel;
+
+// Routes a three-argument callback, together with two captured values, to the handler selected by kind.
+public final class TriFunctionCaptureDispatcher implements Function3 {
+    public final int kind;
+    /**
+     * Its type depends on kind: a List in kinds 0 and 1, the fragment in 2 and 3, a Context in 4,
+     * and a Function1 in the default.
+     */
+    public final Object first;
+    /**
+     * Must match its kind's cast as well. The default passes it through uncast.
+     */
+    public final Object second;
+
+    public TriFunctionCaptureDispatcher(Object obj, Object obj2, int i2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        // Kinds 0, 1 and 4 treat p1–p3 as view, item and position. Kinds 2 and 3 treat them as
+        // list, integer and string. Wrong types throw ClassCastException here.
+        switch (this.kind) {
+            case 0: return DevicesManagerFragment.onItemClick((List) this.first, (DevicesManagerFragment) this.second, (View) p1, (DevicesManagerItem) p2, (Integer) p3);
+            case 1: return LoginHistoryFragment.onItemClick((List) this.first, (String) this.second, (View) p1, (LoginHistoryItem) p2, (Integer) p3);
+            case 2: return OptionalFragment.onGroupEditResult((OptionalFragment) this.first, (NewOptionalGroup) this.second, (List) p1, (Integer) p2, (String) p3);
+            case 3: return OptionalFragment.onPageEditResult((OptionalFragment) this.first, (BaseFragmentSupplier) this.second, (List) p1, (Integer) p2, (String) p3);
+            case 4: return WarrantSearchAdapter.onItemClick((Context) this.first, (OnGetValueCallback) this.second, (View) p1, (ViewSymbol) p2, (Integer) p3);
+            default: return BufferedChannel.c((Function1) this.first, this.second, (Throwable) p1, p2, (CoroutineContext) p3);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.dz.app.main.login.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dz.app.entity.FootprintItem;
+import com.dz.app.main.search.GlobalHistorySearchFragment;
+import com.dz.app.main.search.HistorySearchFragment;
+import com.velvono.quote.entity.ViewSymbol;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.selects.SelectInstance;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlinx.coroutines.sync.SemaphoreAndMutexImpl;
+
+// Routes a three-argument callback to the handler selected by kind, with the captured owner as receiver.
+public final class TriFunctionDispatcher implements Function3 {
+    public final int kind;
+    /**
+     * Typed as Object because each kind expects a different receiver. A mismatch surfaces as
+     * ClassCastException only when invoke runs, not at construction.
+     */
+    public final Object owner;
+
+    public TriFunctionDispatcher(Object obj, int i2) {
+        this.kind = i2;
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        // Kinds 0–5 hand off to app fragments. Kinds 6–8 forward to kotlinx.coroutines classes,
+        // where the owner must be a Function1, a MutexImpl and a SemaphoreAndMutexImpl
+        // respectively.
+        switch (this.kind) {
+            case 0: return CombineLoginFragment.onLoginSubmit((CombineLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
+            case 1: return FootprintFragment.onItemClick((FootprintFragment) this.owner, (View) p1, (FootprintItem) p2, (Integer) p3);
+            case 2: return TradeFragment.onPasswordConfirm((TradeFragment) this.owner, (String) p1, (TextView) p2, (AlertDialog) p3);
+            case 3: return TradeLoginFragment.onLoginSubmit((TradeLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
+            case 4: return GlobalHistorySearchFragment.onItemClick((GlobalHistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);
+            case 5: return HistorySearchFragment.onItemClick((HistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);
+            // p2 is passed uncast here, as are p2 and p3 in kind 7, so any value is accepted for
+            // them.
+            case 6: return CancellableContinuationImpl.a((Function1) this.owner, (Throwable) p1, p2, (CoroutineContext) p3);
+            case 7: return MutexImpl.c((MutexImpl) this.owner, (SelectInstance) p1, p2, p3);
+            default: return SemaphoreAndMutexImpl.a((SemaphoreAndMutexImpl) this.owner, (Throwable) p1, (Unit) p2, (CoroutineContext) p3);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dz.app.main.market.activity;
+
+/**
+ * Runs one of four actions on the activity, chosen by action. Any value other than 0, 1 or 2 falls
+ * through to showing the trade layout.
+ */
+public final class CommonDetailRunnable implements Runnable {
+
+    public final int action;
+    public final AbsCommonDetailActivity activity;
+
+    public CommonDetailRunnable(AbsCommonDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                AbsCommonDetailActivity.updateContentHeight(activity);
+                break;
+
+            case 1:
+                AbsCommonDetailActivity.updateBottomBar(activity);
+                break;
+
+            case 2:
+                AbsCommonDetailActivity.notifyFragmentShown(activity);
+                break;
+
+            default:
+                AbsCommonDetailActivity.showTradeLayout(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dz.app.main.market.activity;
+
+import android.view.View;
+
+/**
+ * One listener type serves three ETF buttons: 0 is search, 1 is back, and any other kind resets.
+ */
+public final class ETFClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final ETFActivity activity;
+
+    public ETFClickListener(ETFActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ETFActivity.onSearchClick(activity, view);
+                break;
+
+            case 1:
+                ETFActivity.onBackClick(activity, view);
+                break;
+
+            default:
+                ETFActivity.onResetClick(activity, view);
+                break;
+        }
+    }
+}

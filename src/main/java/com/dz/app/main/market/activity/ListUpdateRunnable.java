@@ -1,0 +1,81 @@
+package com.dz.app.main.market.activity;
+
+import com.dz.app.main.market.fragment.page.TradeEntrustHistoryInStockFragment;
+import com.dz.app.main.market.hkstock.hkhs.fragment.NewHSHKStockListFragment;
+import com.dz.app.main.market.hkstock.hkoption.HKOptionHelper;
+import com.dz.app.main.trade.deal.fragment.TradeTodayDealFragment;
+import com.dz.app.main.trade.entrust.fragment.TradeEntrustFragment;
+import com.velvono.quote.chart.presenter.StockBigChartManager;
+
+import java.util.List;
+
+/**
+ * One runnable type serves seven update targets. Kind picks the handler, and target must be that
+ * handler's class, or the cast throws ClassCastException when run.
+ */
+public final class ListUpdateRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final String key;
+    public final Object data;
+    public final int position;
+
+    /**
+     * Text form: data holds a String, so it suits only kinds 0 and 5, the two that cast data to
+     * String.
+     */
+    public ListUpdateRunnable(Object target, String key, String text, int position, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.key = key;
+        data = text;
+        this.position = position;
+    }
+
+    /**
+     * List form: data holds a List, for kinds 1 to 4 and the default branch, which all cast data
+     * to List.
+     */
+    public ListUpdateRunnable(Object target, List list, int position, String key, int kind) {
+        this.kind = kind;
+        this.target = target;
+        data = list;
+        this.position = position;
+        this.key = key;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                AbsCommonDetailActivity.handlePriceChanged((AbsCommonDetailActivity) target, key, (String) data, position);
+                break;
+
+            case 1:
+                TradeEntrustHistoryInStockFragment.dispatchDataList((TradeEntrustHistoryInStockFragment) target, (List) data, position, key);
+                break;
+
+            case 2:
+                NewHSHKStockListFragment.forwardUpdateDataList((NewHSHKStockListFragment) target, (List) data, position, key);
+                break;
+
+            case 3:
+                HKOptionHelper.retryCallPutOption((HKOptionHelper) target, (List) data, position, key);
+                break;
+
+            case 4:
+                TradeEntrustFragment.postUpdateDataList((TradeEntrustFragment) target, (List) data, position, key);
+                break;
+
+            case 5:
+                StockBigChartManager.doUpdateNothingUSTrendRetryOf((StockBigChartManager) target, key, (String) data, position);
+                break;
+
+            // Every kind above 5, and any negative kind, lands here.
+            default:
+                TradeTodayDealFragment.invokeUpdateDataList((TradeTodayDealFragment) target, (List) data, position, key);
+                break;
+        }
+    }
+}

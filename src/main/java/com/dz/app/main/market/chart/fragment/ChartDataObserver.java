@@ -1,0 +1,28 @@
+package com.dz.app.main.market.chart.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.velvono.quote.MarketQuotationViewModel;
+
+import java.util.List;
+
+public final class ChartDataObserver implements Observer {
+    public final int opcode;
+    public final AbstractChartFragment fragment;
+
+    public ChartDataObserver(AbstractChartFragment fragment, int opcode) {
+        this.opcode = opcode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onChanged(Object o) {
+        // Opcode 0 expects a List payload; every other opcode casts to VolumeRateResultAns, so a
+        // mismatched payload throws ClassCastException.
+        switch (opcode) {
+            case 0: AbstractChartFragment.applySignalList(fragment, (List) o); break;
+            default: AbstractChartFragment.postVolumeRateResult(fragment, (MarketQuotationViewModel.VolumeRateResultAns) o); break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dz.app.main.market.fragment;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 builds the broker model and every other kind the adapter. The result is returned untyped.
+ */
+public final class BrokerAnalysisSupplier implements Function0 {
+    
+    public final int kind;
+    public final BrokerAnalysisFragment fragment;
+    
+    public BrokerAnalysisSupplier(final BrokerAnalysisFragment brokerAnalysisFragment, final int k) {
+        this.kind = k;
+        this.fragment = brokerAnalysisFragment;
+    }
+    
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            default: {
+                return BrokerAnalysisFragment.createAdapter(this.fragment);
+            }
+            case 0: {
+                return BrokerAnalysisFragment.createBrokerModel(this.fragment);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dz.app.main.market.fragment;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.dz.app.main.market.fragment.npage.AbsPagerFragment;
+import com.dz.app.main.market.hkstock.hkhs.fragment.HSHKStockQuoteFragment;
+import com.dz.app.main.market.hkstock.hkhs.fragment.NewHSHKStockQuoteFragment;
+import com.dz.app.main.optional.fragment.OptionalListFragment;
+import com.dz.app.main.userset.presenter.SetPresenter;
+import com.dz.common.DzUtilsKt;
+import com.google.android.material.internal.ViewUtils;
+
+/** Runs a target-specific action with a boolean flag; the target's type depends on kind. */
+public final class FragmentActionRunnable implements Runnable {
+    public final boolean flag;
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Takes the target first; the other constructor takes the flag first. Both set the same three
+     * fields.
+     */
+    public FragmentActionRunnable(Object obj, boolean z, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.flag = z;
+    }
+
+    @Override
+    public final void run() {
+        // Target is cast only here, by kind. A target of the wrong type for its kind fails with
+        // ClassCastException when run, not at construction.
+        switch (this.kind) {
+            case 0:
+                NewRankingStockQuoteFragment.dispatchFragmentShown(this.flag, (NewRankingStockQuoteFragment) this.target);
+                return;
+            case 1:
+                RankingStockQuoteFragment.requestWhenShown((RankingStockQuoteFragment) this.target, this.flag);
+                return;
+            case 2:
+                AbsPagerFragment.onFlagChanged((AbsPagerFragment) this.target, this.flag);
+                return;
+            case 3:
+                HSHKStockQuoteFragment.runShownRequest((HSHKStockQuoteFragment) this.target, this.flag);
+                return;
+            case 4:
+                NewHSHKStockQuoteFragment.requestIfShown(this.flag, (NewHSHKStockQuoteFragment) this.target);
+                return;
+            case 5:
+                OptionalListFragment.onFlagChanged((OptionalListFragment) this.target, this.flag);
+                return;
+            case 6:
+                SetPresenter.onFlagChanged((SetPresenter) this.target, this.flag);
+                return;
+            case 7:
+                DzUtilsKt.runWithHandler(this.flag, (Handler) this.target);
+                return;
+            // Every kind outside 0 to 7 treats target as a View.
+            default:
+                ViewUtils.a((View) this.target, this.flag);
+                return;
+        }
+    }
+
+    /**
+     * Same state as the (Object, boolean, int) constructor; only the argument order differs.
+     */
+    public FragmentActionRunnable(boolean z, Object obj, int i) {
+        this.kind = i;
+        this.flag = z;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dz.app.main.market.fragment;
+
+import android.view.View;
+
+/**
+ * Kind 0 handles trend chart clicks and any other kind handles index info clicks.
+ */
+public final class IndexCardClickListener implements View.OnClickListener {
+    
+    public final int kind;
+    public final IndexCardFragment fragment;
+    
+    public IndexCardClickListener(final IndexCardFragment indexCardFragment, final int k) {
+        this.kind = k;
+        this.fragment = indexCardFragment;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        switch (this.kind) {
+            default: {
+                IndexCardFragment.onIndexInfoClick(fragment, view);
+                break;
+            }
+            case 0: {
+                IndexCardFragment.onTrendChartClick(fragment, view);
+                break;
+            }
+        }
+    }
+}

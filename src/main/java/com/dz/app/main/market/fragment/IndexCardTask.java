@@ -1,0 +1,34 @@
+package com.dz.app.main.market.fragment;
+
+/**
+ * Kind 0 refreshes the cards, kind 1 requests the expand panel, and any other kind retries the
+ * index request.
+ */
+public final class IndexCardTask implements Runnable {
+    
+    public final int kind;
+    public final IndexCardFragment fragment;
+    
+    public IndexCardTask(final IndexCardFragment indexCardFragment, final int k) {
+        this.kind = k;
+        this.fragment = indexCardFragment;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                IndexCardFragment.retryIndexRequest(this.fragment);
+                break;
+            }
+            case 1: {
+                IndexCardFragment.runRequestExpandPanel(this.fragment);
+                break;
+            }
+            case 0: {
+                IndexCardFragment.refreshIndexCards(this.fragment);
+                break;
+            }
+        }
+    }
+}

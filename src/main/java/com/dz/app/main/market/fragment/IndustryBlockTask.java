@@ -1,0 +1,29 @@
+package com.dz.app.main.market.fragment;
+
+/**
+ * Kind 0 requests the ranking and any other kind refreshes the empty list.
+ */
+public final class IndustryBlockTask implements Runnable {
+    
+    public final int kind;
+    public final IndustryBlockFragment fragment;
+    
+    public IndustryBlockTask(final IndustryBlockFragment industryBlockFragment, final int k) {
+        this.kind = k;
+        this.fragment = industryBlockFragment;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                IndustryBlockFragment.refreshEmptyList(this.fragment);
+                break;
+            }
+            case 0: {
+                IndustryBlockFragment.requestRanking(this.fragment);
+                break;
+            }
+        }
+    }
+}

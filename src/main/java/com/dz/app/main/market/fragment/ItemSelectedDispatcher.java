@@ -1,0 +1,60 @@
+package com.dz.app.main.market.fragment;
+
+import android.view.View;
+
+import com.dz.app.main.market.hkstock.hkhs.activity.HSHKStockActivity;
+import com.dz.app.main.market.hkstock.hkhs.fragment.NewHSHKListFragment;
+import com.dz.app.main.market.hkstock.hkoption.OptionFragment;
+import com.dz.app.main.market.hkstock.warrant.WarrantCBBCSubFragment;
+import com.velvono.common.OnItemSelectedListener;
+import com.velvono.quote.entity.ViewItem;
+
+/**
+ * target is untyped. Each kind casts it to one fixed class and the item to ViewItem, so the kind
+ * must match what was passed in.
+ */
+public final class ItemSelectedDispatcher implements OnItemSelectedListener {
+    
+    public final int kind;
+    public final Object target;
+    
+    public ItemSelectedDispatcher(final Object o, final int k) {
+        this.kind = k;
+        this.target = o;
+    }
+    
+    @Override
+    public final void onItemSelected(final View view, final Object o, final int n) {
+        switch (kind) {
+            // All kinds other than 0 to 5 go to the warrant CBBC fragment.
+            default: {
+                WarrantCBBCSubFragment.onTabItemSelected((WarrantCBBCSubFragment) target, view, (ViewItem) o, n);
+                break;
+            }
+            case 5: {
+                OptionFragment.onExpiringTabSelected((OptionFragment) target, view, (ViewItem) o, n);
+                break;
+            }
+            case 4: {
+                NewHSHKListFragment.onTabItemSelected((NewHSHKListFragment) this.target, view, (ViewItem) o, n);
+                break;
+            }
+            case 3: {
+                HSHKStockActivity.selectTab((HSHKStockActivity) this.target, view, (ViewItem) o, n);
+                break;
+            }
+            case 2: {
+                BaseTabViewPagerFragment.onTabItemClicked((BaseTabViewPagerFragment) this.target, view, (ViewItem) o, n);
+                break;
+            }
+            case 1: {
+                BaseRankingMoreFragment.handleTabSelected((BaseRankingMoreFragment) this.target, view, (ViewItem) o, n);
+                break;
+            }
+            case 0: {
+                BaseRankingFragment.handleTabSelected((BaseRankingFragment) this.target, view, (ViewItem) o, n);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dz.app.main.market.fragment;
+
+/**
+ * Runs one fragment action chosen by kind. Any kind other than 0 to 3, negatives included, falls
+ * to the default.
+ */
+public final class ListStockQuoteTask implements Runnable {
+    
+    public final int kind;
+    public final AbsListStockQuoteFragment fragment;
+    
+    public ListStockQuoteTask(final AbsListStockQuoteFragment absListStockQuoteFragment, final int k) {
+        this.kind = k;
+        this.fragment = absListStockQuoteFragment;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                // The default branch starts the initial request.
+                AbsListStockQuoteFragment.runInitialRequest(this.fragment);
+                break;
+            }
+            case 3: {
+                AbsListStockQuoteFragment.applyTitleSort(this.fragment);
+                break;
+            }
+            case 2: {
+                AbsListStockQuoteFragment.handleEmptyList(this.fragment);
+                break;
+            }
+            case 1: {
+                AbsListStockQuoteFragment.handleUpdateError(this.fragment);
+                break;
+            }
+            case 0: {
+                this.fragment.setSuccessState();
+                break;
+            }
+        }
+    }
+}

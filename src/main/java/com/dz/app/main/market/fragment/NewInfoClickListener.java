@@ -1,0 +1,28 @@
+package com.dz.app.main.market.fragment;
+
+import android.view.View;
+
+public final class NewInfoClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final NewInfoFragment fragment;
+
+    public NewInfoClickListener(NewInfoFragment newInfoFragment, int i) {
+        this.kind = i;
+        this.fragment = newInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 forwards the click to onSearchIconClick; every other value goes to
+        // onMessageIconClick, along with the clicked view.
+        switch (this.kind) {
+            case 0:
+                NewInfoFragment.onSearchIconClick(this.fragment, view);
+                return;
+            default:
+                NewInfoFragment.onMessageIconClick(this.fragment, view);
+                return;
+        }
+    }
+}

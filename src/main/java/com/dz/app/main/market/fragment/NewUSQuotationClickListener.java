@@ -1,0 +1,28 @@
+package com.dz.app.main.market.fragment;
+
+import android.view.View;
+
+public final class NewUSQuotationClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final NewUSQuotationFragment fragment;
+
+    public NewUSQuotationClickListener(int i, NewUSQuotationFragment newUSQuotationFragment) {
+        this.kind = i;
+        this.fragment = newUSQuotationFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 sends the click to dispatchLayoutClick; every other kind goes to
+        // dispatchInitFragmentsClick. Both receive the clicked view.
+        switch (this.kind) {
+            case 0:
+                NewUSQuotationFragment.dispatchLayoutClick(this.fragment, view);
+                return;
+            default:
+                NewUSQuotationFragment.dispatchInitFragmentsClick(this.fragment, view);
+                return;
+        }
+    }
+}

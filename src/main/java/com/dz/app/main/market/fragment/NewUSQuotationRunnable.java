@@ -1,0 +1,25 @@
+package com.dz.app.main.market.fragment;
+
+public final class NewUSQuotationRunnable implements Runnable {
+    public final int kind;
+
+    public final NewUSQuotationFragment fragment;
+
+    public NewUSQuotationRunnable(int i, NewUSQuotationFragment newUSQuotationFragment) {
+        this.kind = i;
+        this.fragment = newUSQuotationFragment;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 runs dispatchRefresh; any other value runs dispatchFragmentShown.
+        switch (this.kind) {
+            case 0:
+                NewUSQuotationFragment.dispatchRefresh(this.fragment);
+                return;
+            default:
+                NewUSQuotationFragment.dispatchFragmentShown(this.fragment);
+                return;
+        }
+    }
+}

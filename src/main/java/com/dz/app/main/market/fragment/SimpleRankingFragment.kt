@@ -1,0 +1,20 @@
+package com.dz.app.main.market.fragment
+
+import com.velvono.quote.entity.ViewStock
+
+abstract class SimpleRankingFragment : BaseRankingFragment<ViewStock>() {
+    open var begin: Int
+    open var sortField: Int
+    open var desc: Int
+    open var count: Int
+
+    /**
+     * Defaults: five rows from offset 0, sort field 2, desc 1.
+     */
+    init {
+        sortField = 2
+        count = 5
+        begin = 0
+        desc = 1
+    }
+}

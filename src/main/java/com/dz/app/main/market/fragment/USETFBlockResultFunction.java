@@ -1,0 +1,32 @@
+package com.dz.app.main.market.fragment;
+
+import com.velvono.quote.MarketQuotationViewModel;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 expects a block ranking answer and any other kind a symbol ranking answer. The argument
+ * is cast to match.
+ */
+public final class USETFBlockResultFunction implements Function1 {
+    
+    public final int kind;
+    public final USETFBlockFragment fragment;
+    
+    public USETFBlockResultFunction(final USETFBlockFragment usetfBlockFragment, final int k) {
+        this.kind = k;
+        this.fragment = usetfBlockFragment;
+    }
+    
+    @Override
+    public final Object invoke(final Object o) {
+        switch (this.kind) {
+            default: {
+                return USETFBlockFragment.handleSymbolRanking(this.fragment, (MarketQuotationViewModel.SymbolRankingResultAns) o);
+            }
+            case 0: {
+                return USETFBlockFragment.handleBlockRanking(this.fragment, (MarketQuotationViewModel.BlockRankingResultAns) o);
+            }
+        }
+    }
+}

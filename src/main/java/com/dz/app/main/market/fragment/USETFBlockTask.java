@@ -1,0 +1,34 @@
+package com.dz.app.main.market.fragment;
+
+/**
+ * Kind 0 requests from the ranking, kind 1 shows empty data, and any other kind refreshes the
+ * empty columns.
+ */
+public final class USETFBlockTask implements Runnable {
+    
+    public final int kind;
+    public final USETFBlockFragment fragment;
+    
+    public USETFBlockTask(final USETFBlockFragment usetfBlockFragment, final int k) {
+        this.kind = k;
+        this.fragment = usetfBlockFragment;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                USETFBlockFragment.refreshEmptyColumns(this.fragment);
+                break;
+            }
+            case 1: {
+                USETFBlockFragment.showEmptyData(this.fragment);
+                break;
+            }
+            case 0: {
+                USETFBlockFragment.requestFromRanking(this.fragment);
+                break;
+            }
+        }
+    }
+}

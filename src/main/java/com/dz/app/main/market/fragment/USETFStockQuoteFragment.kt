@@ -1,0 +1,70 @@
+package com.dz.app.main.market.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.dz.app.R
+import com.dz.app.base.SimpleStock
+import com.dz.app.entity.Field
+import com.dz.app.main.market.util.Stocks
+import com.velvono.quote.Fields
+
+open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
+
+    override fun getStocks(): List<SimpleStock> {
+        return arrayListOf(SimpleStock(42000, "", 3))
+    }
+
+    override fun getTitleStringArrayId(): Int {
+        return R.array.us_etf_titles
+    }
+
+    override fun initFirstTitleLayout(firstTitleLayout: ViewGroup,
+        firstTitleView: TextView,
+        firstTitleSortIcon: ImageView) {
+        super.initFirstTitleLayout(firstTitleLayout, firstTitleView, firstTitleSortIcon)
+        firstTitleSortIcon.visibility = if (needFirstTitleSort()) View.VISIBLE else View.INVISIBLE
+        // Bound to the activity's lifecycle, and each call to this method adds another observer.
+        // An empty list is an empty state when the code is 0 and an error otherwise. A non-empty
+        // list is shown whatever the code is.
+        mQuotationViewModel?.symbolRankingLiveData?.observe(myActivity!!) {
+            if (it.list.isNullOrEmpty()) {
+                if (it.code == 0) {
+                    onUpdateEmptyList(it.message)
+                } else {
+                    onUpdateError(it.code, it.message)
+                }
+            } else {
+                onUpdateDataList(it.list, it.code, it.message)
+            }
+        }
+    }
+
+    override fun request(begin: Int, count: Int) {
+        // begin is passed both as the request tag string and as the row offset.
+        mQuotationViewModel?.requestSymbolRankingListNew(getStocks(),
+            Fields.A.FULL_SNAPSHOTS,
+            begin.toString(),
+            Stocks.getSortFieldBy(mField.sortType),
+            begin,
+            count,
+            mField.desc)
+    }
+
+    override fun isUSETF() = true
+
+    override fun needFirstTitleSort() = true
+
+    companion object {
+        fun getInstance(): USETFStockQuoteFragment {
+            val newFragment = USETFStockQuoteFragment()
+            val data = Bundle()
+            data.putParcelable("object", Field(2, 1))
+            data.putBoolean("arg", false)
+            newFragment.arguments = data
+            return newFragment
+        }
+    }
+}

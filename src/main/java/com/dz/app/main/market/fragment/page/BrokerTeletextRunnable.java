@@ -1,0 +1,30 @@
+package com.dz.app.main.market.fragment.page;
+
+/**
+ * One Runnable type serves three BrokerTeletextTabHandler tasks, chosen by index.
+ */
+public final class BrokerTeletextRunnable implements Runnable {
+    public final int index;
+    public final BrokerTeletextTabHandler handler;
+
+    public BrokerTeletextRunnable(BrokerTeletextTabHandler handler, int i) {
+        this.index = i;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0:
+                BrokerTeletextTabHandler.runUpdateSymbol(handler);
+                return;
+            case 1:
+                BrokerTeletextTabHandler.runQuoteStatusChanged(handler);
+                return;
+            // Any index other than 0 or 1 runs runViewVisibleToUser.
+            default:
+                BrokerTeletextTabHandler.runViewVisibleToUser(handler);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dz.app.main.market.fragment.page;
+
+import android.view.View;
+
+/**
+ * One click listener type serves three AbsHandicapFragment handlers, chosen by index.
+ */
+public final class HandicapClickListener implements View.OnClickListener {
+    public final int index;
+    public final AbsHandicapFragment fragment;
+
+    public HandicapClickListener(AbsHandicapFragment fragment, int i) {
+        this.index = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            case 0:
+                AbsHandicapFragment.cancelMoreDialog(fragment, view);
+                return;
+            case 1:
+                AbsHandicapFragment.onMoreContentClick(fragment, view);
+                return;
+            // Any index other than 0 or 1 goes to onHandicapRootClick.
+            default:
+                AbsHandicapFragment.onHandicapRootClick(fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dz.app.main.market.fragment.page;
+
+/**
+ * One Runnable type serves several IndexStocksFragment actions, chosen by index.
+ */
+public final class IndexStocksRunnable implements Runnable {
+    public final int index;
+    public final IndexStocksFragment fragment;
+
+    public IndexStocksRunnable(IndexStocksFragment fragment, int i) {
+        this.index = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0:
+                IndexStocksFragment.showLoadingState(fragment);
+                return;
+            case 1:
+                IndexStocksFragment.showErrorState(fragment);
+                return;
+            // Cases 2 and 5 call public instance methods directly; the others go through static
+            // helpers.
+            case 2:
+                fragment.request();
+                return;
+            case 3:
+                IndexStocksFragment.updatePushListFor(fragment);
+                return;
+            case 4:
+                IndexStocksFragment.showEmptyState(fragment);
+                return;
+            case 5:
+                fragment.onClickMore();
+                return;
+            // Any index outside 0–5 runs notifyAdapterChanged.
+            default:
+                IndexStocksFragment.notifyAdapterChanged(fragment);
+                return;
+        }
+    }
+}

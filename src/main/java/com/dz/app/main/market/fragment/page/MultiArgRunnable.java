@@ -1,0 +1,158 @@
+package com.dz.app.main.market.fragment.page;
+
+import android.content.Context;
+
+import com.dz.app.base.SimpleStock;
+import com.dz.app.entity.CasStock;
+import com.dz.app.entity.StockFinanceDetail;
+import com.dz.app.main.market.hkstock.adrah.AHStockQuoteFragment;
+import com.dz.app.main.market.hkstock.hkhs.fragment.NewHSHKStockListFragment;
+import com.dz.app.main.market.hkstock.hkoption.LandscapeOptionActivity;
+import com.dz.app.main.market.hkstock.hkoption.OptionFragment;
+import com.dz.app.main.market.hkstock.warrant.ChildWarrantCBBCFragment;
+import com.dz.app.main.market.hkstock.warrant.WarrantStockQuoteFragment;
+import com.dz.app.main.market.presenter.IndexStocksPresenter;
+import com.dz.app.main.market.presenter.TeletextPresenter;
+import com.dz.app.main.market.widget.CommonDetailTitleHandler;
+import com.dz.app.main.optional.fragment.OptionalFragment;
+import com.dz.app.main.optional.fragment.OptionalListFragment;
+import com.dz.app.main.search.GlobalHistorySearchFragment;
+import com.dz.app.main.search.GlobalHistorySearchFragment$initNewView$adapter$1;
+import com.dz.app.main.search.SearchViewModel;
+import com.dz.app.main.trade.view.ScrollItemLayout;
+import com.dz.app.main.trade.view.help.EventManager;
+import com.dz.app.main.user.fragment.UserFragment;
+import com.dz.app.main.web.activity.PdfActivity;
+import com.velvono.common.IUpdatable;
+import com.velvono.quote.MarketQuotationViewModel;
+import com.velvono.quote.OptionViewModel;
+import com.velvono.quote.WarrantParameter;
+import com.velvono.quote.entity.ViewBlock;
+import com.velvono.quote.entity.ViewQueryAhAdr;
+import com.velvono.quote.entity.ViewQuotation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One Runnable type for many unrelated callbacks, chosen by index. Each case casts first and
+ * second to fixed types, so the constructor arguments must match that case, or run throws
+ * ClassCastException.
+ */
+public final class MultiArgRunnable implements Runnable {
+    public final int index;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Argument order is per case, not uniform; several cases expect the owning object in second.
+     */
+    public MultiArgRunnable(Object obj, Object obj2, int i) {
+        this.index = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0:
+                AbsHandicapFragment.forwardCasStock((AbsHandicapFragment) first, (CasStock) second);
+                return;
+            case 1:
+                BSTeletextTabHandler.runInitViewTask((BSTeletextTabHandler) first, (Context) second);
+                return;
+            case 2:
+                BrokerTeletextTabHandler.runUpdateBrokerPush((BrokerTeletextTabHandler) first, (List) second);
+                return;
+            case 3:
+                BrokerTeletextTabHandler.runRequestBrokerData((BrokerTeletextTabHandler) first, (SimpleStock) second);
+                return;
+            case 4:
+                IndexStocksFragment.updateDataList((IndexStocksFragment) first, (List) second);
+                return;
+            case 5:
+                // Here the owning fragment is second and the query result is first.
+                StockAhAdrFragment.applyAhAdrQuery((ViewQueryAhAdr) first, (StockAhAdrFragment) second);
+                return;
+            case 6:
+                // The fragment is second; the result is first.
+                StockAhAdrFragment.updateAdrFromStock((StockAhAdrFragment) second, (MarketQuotationViewModel.StockResultAns) first);
+                return;
+            case 7:
+                StockStateFragment.refreshBlockTitle((StockStateFragment) first, (ViewBlock) second);
+                return;
+            case 8:
+                StockStateFragment.applyFinancingVisibility((StockStateFragment) first, (StockFinanceDetail) second);
+                return;
+            case 9:
+                StockSummaryFragment.onQuotationPosted((StockSummaryFragment) first, (ViewQuotation) second);
+                return;
+            case 10:
+                // The quotation is first and the fragment second.
+                StockUSPrevPostFragment.applyQuotationOnMain((ViewQuotation) first, (StockUSPrevPostFragment) second);
+                return;
+            case 11:
+                TradeEntrustHistoryInStockFragment.populateDataRows((TradeEntrustHistoryInStockFragment) first, (List) second);
+                return;
+            case 12:
+                AHStockQuoteFragment.runUpdateDataList((AHStockQuoteFragment) first, (List) second);
+                return;
+            case 13:
+                NewHSHKStockListFragment.forwardUpdateEmptyList((NewHSHKStockListFragment) first, (String) second);
+                return;
+            case 14:
+                LandscapeOptionActivity.updateStockInfo((LandscapeOptionActivity) first, (MarketQuotationViewModel.StockResultAns) second);
+                return;
+            case 15:
+                OptionFragment.applyExpiringDates((OptionFragment) first, (OptionViewModel.ExpiringDateResultAns) second);
+                return;
+            case 16:
+                // The fragment is second; the count result is first.
+                OptionFragment.applyCallPutCount((OptionFragment) second, (OptionViewModel.CallPutCountResultAns) first);
+                return;
+            case 17:
+                ChildWarrantCBBCFragment.updateListFragmentParameter((ChildWarrantCBBCFragment) first, (WarrantParameter) second);
+                return;
+            case 18:
+                // The fragment is second; the index result is first.
+                ChildWarrantCBBCFragment.updateStockAndRegisterPush((ChildWarrantCBBCFragment) second, (MarketQuotationViewModel.IndexItemResultAns) first);
+                return;
+            case 19:
+                WarrantStockQuoteFragment.relayDataListUpdate((WarrantStockQuoteFragment) first, (List) second);
+                return;
+            case 20:
+                WarrantStockQuoteFragment.requestWarrantSymbols((WarrantParameter) first, (IUpdatable) second);
+                return;
+            case 21:
+                IndexStocksPresenter.invokeRequestSymbolListBy((IndexStocksPresenter) first, (List) second);
+                return;
+            case 22:
+                TeletextPresenter.invokeRequestBrokerList((TeletextPresenter) first, (SimpleStock) second);
+                return;
+            case 23:
+                CommonDetailTitleHandler.setTitleText((CommonDetailTitleHandler) first, (String) second);
+                return;
+            case 24:
+                // The Integer is first; the fragment is second.
+                OptionalFragment.applyStocksUpdate((OptionalFragment) second, (Integer) first);
+                return;
+            case 25:
+                OptionalListFragment.applySortedList((OptionalListFragment) first, (ArrayList) second);
+                return;
+            case 26:
+                GlobalHistorySearchFragment.applyRecommendResult((GlobalHistorySearchFragment$initNewView$adapter$1) first, (SearchViewModel.RecommendResultAns) second);
+                return;
+            case 27:
+                ScrollItemLayout.applyEventManager((ScrollItemLayout) first, (EventManager) second);
+                return;
+            case 28:
+                UserFragment.openTransferInUrl((UserFragment) first, (String) second);
+                return;
+            // Any index outside 0–28 lands here and expects a PdfActivity and a Throwable.
+            default:
+                PdfActivity.updateErrorView((PdfActivity) first, (Throwable) second);
+                return;
+        }
+    }
+}

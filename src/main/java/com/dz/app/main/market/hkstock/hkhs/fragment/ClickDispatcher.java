@@ -1,0 +1,131 @@
+package com.dz.app.main.market.hkstock.hkhs.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dz.app.main.market.hkstock.hkoption.LandscapeOptionActivity;
+import com.dz.app.main.market.hkstock.warrant.NewWarrantStockQuoteFragment;
+import com.dz.app.main.market.hkstock.warrant.WarrantCBBCActivity;
+import com.dz.app.main.market.hkstock.warrant.WarrantCBBCSubFragment;
+import com.dz.app.main.optional.activity.OptionalLandscapeActivity;
+import com.dz.app.main.optional.presenter.NewOptionalHelper;
+import com.dz.app.main.search.ResultSearchFragment;
+import com.dz.app.main.trade.fragment.TradeHomePageFragment;
+import com.dz.app.main.user.activity.AboutUsActivity;
+import com.dz.app.main.user.activity.DialogActivity;
+import com.dz.app.main.user.activity.ModifyNickNameActivity;
+import com.dz.app.main.user.fragment.UserFragment;
+import com.dz.app.main.userset.activity.ProtocolActivity;
+import com.dz.app.main.web.activity.PdfActivity;
+import com.dz.app.widget.SectionLayout;
+import com.dz.app.widget.dialog.ComplianceNoticeDialog;
+import com.dz.app.widget.dialog.ResetPwdTipDialog;
+import com.dz.common.DzUtilsKt;
+import com.dz.common.DzWigetExtKt;
+import com.velvono.quote.list.BivariateTableView;
+import com.facebook.internal.WebDialog;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One click listener shared by many screens. The kind is fixed at construction and selects the
+ * handler. Target must have the type cast in that case, or the click throws ClassCastException.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The argument order is target first, then kind, which is the reverse of the field order.
+     */
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 21 each have a handler. Any other value, including negatives, goes to
+        // OptionalLandscapeActivity.
+        switch (this.kind) {
+            case 0:
+                NewHSHKListFragment.handleClick((NewHSHKListFragment) this.target, view);
+                break;
+            case 1:
+                LandscapeOptionActivity.handleClick((LandscapeOptionActivity) this.target, view);
+                break;
+            case 2:
+                NewWarrantStockQuoteFragment.forwardFirstTitleClick((NewWarrantStockQuoteFragment) this.target, view);
+                break;
+            case 3:
+                WarrantCBBCActivity.onBackIconClicked((WarrantCBBCActivity) this.target, view);
+                break;
+            case 4:
+                WarrantCBBCSubFragment.whenFilterClick((WarrantCBBCSubFragment) this.target, view);
+                break;
+            case 5:
+                // Here the target is the dialog itself, not a screen.
+                NewOptionalHelper.DialogOnClick((AlertDialog) this.target, view);
+                break;
+            case 6:
+                ResultSearchFragment.handleClick((ResultSearchFragment) this.target, view);
+                break;
+            case 7:
+                TradeHomePageFragment.onSearchViewClick((TradeHomePageFragment) this.target, view);
+                break;
+            case 8:
+                AboutUsActivity.onUpgradeClick((AboutUsActivity) this.target, view);
+                break;
+            case 9:
+                DialogActivity.onLoginClick((DialogActivity) this.target, view);
+                break;
+            case 10:
+                ModifyNickNameActivity.submit1((ModifyNickNameActivity) this.target, view);
+                break;
+            case 11:
+                // This target only needs to be an Activity, not a UserFragment.
+                UserFragment.showVisitorLoginDialog((Activity) this.target, view);
+                break;
+            case 12:
+                ProtocolActivity.onAgreeClick((ProtocolActivity) this.target, view);
+                break;
+            case 13:
+                PdfActivity.retryDownload((PdfActivity) this.target, view);
+                break;
+            case 14:
+                SectionLayout.expandClick((SectionLayout) this.target, view);
+                break;
+            case 15:
+                ComplianceNoticeDialog.toggleNoRemindCb((ComplianceNoticeDialog) this.target, view);
+                break;
+            case 16:
+                ResetPwdTipDialog.onConfirmResetClick((ResetPwdTipDialog) this.target, view);
+                break;
+            case 17:
+                // Here the target is the EditText whose input is cleared.
+                DzUtilsKt.clearInputText((EditText) this.target, view);
+                break;
+            case 18:
+                // Here the target is the Kotlin callback to run. Its raw Function0 type leaves the
+                // return value unchecked.
+                DzWigetExtKt.invokeOnClick((Function0) this.target, view);
+                break;
+            case 19:
+                BivariateTableView.onItemSelected((BivariateTableView) this.target, view);
+                break;
+            case 20:
+                WebDialog.c((WebDialog) this.target, view);
+                break;
+            case 21:
+                MaterialDatePicker.a((MaterialDatePicker) this.target, view);
+                break;
+            default:
+                OptionalLandscapeActivity.closeOnClick((OptionalLandscapeActivity) this.target, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dz.app.main.market.hkstock.hkhs.fragment;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.facebook.appevents.internal.ActivityLifecycleTracker;
+
+/**
+ * With kind 0, first must be a TextView and second a NewHSHKFundFragment. Any other kind casts
+ * first to String and second to Context.
+ */
+public final class TimeTextUpdater implements Runnable {
+    public final int kind;
+    public final long time;
+    public final Object first;
+    public final Object second;
+
+    public TimeTextUpdater(long time, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.time = time;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                NewHSHKFundFragment.runUpdateTimeText(this.time, (TextView) this.first, (NewHSHKFundFragment) this.second);
+                break;
+            default:
+                ActivityLifecycleTracker.a(this.time, (String) this.first, (Context) this.second);
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dz.app.main.market.hkstock.warrant;
+
+/**
+ * Posted task for the fragment; kind selects which step runs.
+ */
+public final class SubNewWarrantRunnable implements Runnable {
+    public final SubNewWarrantStockQuoteFragment fragment;
+    public final int kind;
+
+    public SubNewWarrantRunnable(SubNewWarrantStockQuoteFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 runs the request task, 1 the push refresh, and any other value the child
+        // scroll-stop handling.
+        switch (this.kind) {
+            case 0: {
+                SubNewWarrantStockQuoteFragment.invokeRequestTask(this.fragment);
+                return;
+            }
+            case 1: {
+                SubNewWarrantStockQuoteFragment.invokeRefreshPushTask(this.fragment);
+                return;
+            }
+            default: {
+                SubNewWarrantStockQuoteFragment.invokeScrollStopForChild(this.fragment);
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.dz.app.main.optional.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dz.app.main.optional.widget.AllGroupLinearLayout;
+import com.dz.app.main.search.WarrantSearchActivity;
+import com.dz.app.main.user.fragment.UserFragment;
+import com.dz.app.widget.dialog.CommonDialog;
+import com.dz.app.widget.dialog.DialogManager;
+import com.velvono.common.BroadcastRegister;
+import com.velvono.common.IReactCallback;
+import com.facebook.appevents.codeless.CodelessManager;
+import com.facebook.appevents.codeless.ViewIndexingTrigger;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.share.internal.OpenGraphJSONUtility;
+import com.facebook.share.internal.ShareInternalUtility;
+import com.facebook.share.model.SharePhoto;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function4;
+
+import org.json.JSONObject;
+
+/**
+ * Holds two captured objects and serves as one of several unrelated callbacks. Only onClick reads
+ * kind. Every other callback casts first and second to fixed types, so each instance must be built
+ * with the pair that matches the interface it is registered under.
+ */
+public final class OptionalCallbackAdapter implements CommonDialog.OnDialogClickListener, BroadcastRegister.Callback, OnBannerListener, ViewIndexingTrigger.OnShakeListener, OpenGraphJSONUtility.PhotoJSONProcessor {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public OptionalCallbackAdapter(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // com.dz.app.widget.dialog.CommonDialog.OnDialogClickListener
+    public boolean onClick(DialogInterface dialogInterface, int i) {
+        // Kind 0 expects an AllGroupLinearLayout and a Function4. Any other kind expects an
+        // IReactCallback and an EditText. The returned boolean comes straight from the chosen
+        // handler.
+        switch (this.kind) {
+            case 0:
+                return NewOptionalHelper.onDialogButtonClicked((AllGroupLinearLayout) this.first, (Function4) this.second, dialogInterface, i);
+            default:
+                return DialogManager.onInputButtonClick((IReactCallback) this.first, (EditText) this.second, dialogInterface, i);
+        }
+    }
+
+    @Override // com.velvono.common.BroadcastRegister.Callback
+    public void onReceive(Context context, Intent intent) {
+        WarrantSearchActivity.onAddOptionalReceived((TextView) this.first, (WarrantSearchActivity) this.second, context, intent);
+    }
+
+    @Override // com.facebook.share.internal.OpenGraphJSONUtility.PhotoJSONProcessor
+    public JSONObject toJSONObject(SharePhoto sharePhoto) {
+        return ShareInternalUtility.a((UUID) this.first, (ArrayList) this.second, sharePhoto);
+    }
+
+    @Override // com.facebook.appevents.codeless.ViewIndexingTrigger.OnShakeListener
+    public void onShake() {
+        CodelessManager.b((FetchedAppSettings) this.first, (String) this.second);
+    }
+
+    @Override // com.youth.banner.listener.OnBannerListener
+    public void OnBannerClick(int i) {
+        UserFragment.onBannerClick((List) this.first, (Activity) this.second, i);
+    }
+}

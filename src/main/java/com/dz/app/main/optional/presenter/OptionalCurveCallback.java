@@ -1,0 +1,44 @@
+package com.dz.app.main.optional.presenter;
+
+import com.velvono.common.IUpdatable;
+import com.velvono.common.TCallback;
+import com.velvono.quote.NewQuotationPresenter;
+import com.velvono.quote.entity.UpDownEventResponse;
+import com.velvono.quote.entity.ViewSimpleStock;
+import com.velvono.quote.entity2.MarketInfo;
+
+public final class OptionalCurveCallback implements TCallback {
+    public final int index;
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The fifth argument, named index, sets kind. The third argument sets the index field and the
+     * fourth sets code.
+     */
+    public OptionalCurveCallback(Object obj, Object obj2, int i, String code, int index) {
+        this.kind = index;
+        this.first = obj;
+        this.second = obj2;
+        this.index = i;
+        this.code = code;
+    }
+
+    public final String code;
+
+    @Override // com.velvono.common.TCallback
+    public final void nextStep(Object o, int i, String str) {
+        int kind = this.kind;
+        // Kind 0 expects a ViewSimpleStock, a TCallback and a MarketInfo result. Any other value
+        // expects an IUpdatable, a NewQuotationPresenter and an UpDownEventResponse.
+        switch (kind) {
+            case 0:
+                SimpleCurveHandler.onRetryMarketInfoReady((ViewSimpleStock) this.first, (TCallback) this.second, this.index, this.code, (MarketInfo) o, i, str);
+                return;
+            default:
+                NewQuotationPresenter.onUpDownEventResult((IUpdatable) this.first, (NewQuotationPresenter) this.second, this.index, this.code, (UpDownEventResponse) o, i, str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dz.app.main.optional.presenter;
+
+import com.velvono.common.Callback;
+import com.velvono.common.TCallback;
+
+/**
+ * Adapts the two-argument Callback by forwarding the stored TCallback and index with each status
+ * and message.
+ */
+public final class OptionalNextStepCallback implements Callback {
+    public final TCallback callback;
+    public final int index;
+
+    public OptionalNextStepCallback(int index, TCallback callback) {
+        this.callback = callback;
+        this.index = index;
+    }
+
+    @Override // com.velvono.common.Callback
+    public final void nextStep(int i, String str) {
+        SimpleCurveHandler$getMarketInfo$1.notifyMarketInfoStatus(this.callback, this.index, i, str);
+    }
+}

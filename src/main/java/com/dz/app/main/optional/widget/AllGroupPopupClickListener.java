@@ -1,0 +1,29 @@
+package com.dz.app.main.optional.widget;
+
+import android.view.View;
+
+/**
+ * 持 AllGroupPopupWindow 引用的点击监听，按 action 调用对应静态方法。
+ */
+public final class AllGroupPopupClickListener implements View.OnClickListener {
+    public final int action;
+    public final AllGroupPopupWindow window;
+    public AllGroupPopupClickListener(AllGroupPopupWindow window, int action) {
+        this.action = action;
+        this.window = window;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only 0 handles the title close; every other value goes to onRecyclerViewClick.
+        switch (action) {
+            case 0:
+                AllGroupPopupWindow.onTitleCloseClick(window, view);
+                break;
+            case 1:
+            default:
+                AllGroupPopupWindow.onRecyclerViewClick(window, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dz.app.main.search;
+
+import com.dz.app.base.BaseStock;
+import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.anrreport.ANRHandler;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
+
+import java.util.Comparator;
+
+/**
+ * A raw comparator whose element type depends on mode. Elements of the wrong type throw
+ * ClassCastException.
+ */
+public final class SwitchComparator implements Comparator {
+   public final int mode;
+
+   public SwitchComparator(int switchClickIndex) {
+      this.mode = switchClickIndex;
+   }
+
+   @Override
+   public final int compare(Object value1, Object value2) {
+      switch (this.mode) {
+         case 0:
+            return SearchUtil.compareByTime((BaseStock)value1, (BaseStock)value2);
+         case 1:
+            // Uses Double's natural order. NaN sorts above every number, and -0.0 sorts below 0.0.
+            return ((Double)value1).compareTo((Double)value2);
+         case 2:
+            return ANRHandler.a((InstrumentData)value1, (InstrumentData)value2);
+         case 3:
+            return ((CrashHandler.Companion)null).b((InstrumentData)value1, (InstrumentData)value2);
+         default:
+            // Any mode above 3 compares ErrorReportData.
+            return ErrorReportHandler.c((ErrorReportData)value1, (ErrorReportData)value2);
+      }
+   }
+}

@@ -1,0 +1,50 @@
+package com.dz.app.main.trade.base;
+
+import android.view.View;
+
+import com.dz.app.main.guide.IntroduceAdapter;
+import com.dz.app.main.user.fragment.UserFragment;
+import com.velvono.app.recycler.AbsRecyclerAdapterKt;
+import com.velvono.quote.list.StockQuoteFragment;
+
+public final class ClickDispatchListener implements View.OnClickListener {
+	public final int kind;
+
+	public final Object target;
+
+	public final int position;
+
+
+	/**
+	 * The target must be the type that the chosen kind casts to, or onClick throws
+	 * ClassCastException.
+	 */
+	public ClickDispatchListener(Object target, int position, int id) {
+		this.kind = id;
+		this.target = target;
+		this.position = position;
+	}
+
+
+	@Override
+	public final void onClick(View view) {
+		// Kinds 0 to 3 go to the list adapter, user fragment, recycler adapter and quote fragment
+		// handlers. Any other value is treated as the introduce adapter.
+		switch (this.kind) {
+			case 0:
+				BaseListAdapter.handleChildClick((BaseListAdapter) this.target, this.position, view);
+				break;
+			case 1:
+				UserFragment.onTradeViewClick((UserFragment) this.target, this.position, view);
+				break;
+			case 2:
+				AbsRecyclerAdapterKt.handleItemClick((AbsRecyclerAdapterKt) this.target, this.position, view);
+				break;
+			case 3:
+				StockQuoteFragment.callCreateOtherTitleClick((StockQuoteFragment) this.target, this.position, view);
+				break;
+			default:
+				IntroduceAdapter.dispatchItemClick((IntroduceAdapter) this.target, this.position, view);
+		}
+	}
+}

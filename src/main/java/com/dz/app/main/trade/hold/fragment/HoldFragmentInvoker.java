@@ -1,0 +1,67 @@
+package com.dz.app.main.trade.hold.fragment;
+
+import android.content.Context;
+
+import com.dz.app.main.trade.hold.view.SortTitleHelper;
+import com.dz.common.DzWigetExtKt;
+import com.velvono.app.AbsBaseFragment;
+import com.velvono.quote.Push;
+import com.velvono.quote.PushManager;
+import com.velvono.quote.list.nq.AbsNewListStockQuoteFragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.time.AbstractLongTimeSource;
+
+/**
+ * Kotlin Function0 used for deferred factories and actions. caseIndex selects which one runs;
+ * target supplies the object it works on.
+ */
+public final class HoldFragmentInvoker implements Function0 {
+
+    public final int caseIndex;
+
+    public final Object target;
+
+    public HoldFragmentInvoker(Object obj, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Cases 0, 1, 2 and 6 build a view model on every call, because this invoker keeps nothing
+        // between calls.
+        switch (this.caseIndex) {
+            case 0:
+                FundHoldFragment fundFragment = (FundHoldFragment) this.target;
+                return FundHoldFragment.createViewModel(fundFragment);
+            case 1:
+                OtherHoldFragment otherFragment = (OtherHoldFragment) this.target;
+                return OtherHoldFragment.createViewModel(otherFragment);
+            case 2:
+                TradeHoldListFragment holdListFragment = (TradeHoldListFragment) this.target;
+                return TradeHoldListFragment.createViewModel(holdListFragment);
+            case 3:
+                // target must be a Context here, not a fragment.
+                Context context = (Context) this.target;
+                return DzWigetExtKt.callCustomerServiceIfActivity(context);
+            case 4:
+                AbsBaseFragment baseFragment = (AbsBaseFragment) this.target;
+                return AbsBaseFragment.createHandler(baseFragment);
+            case 5:
+                Push push = (Push) this.target;
+                return PushManager.removePushReceiver(push);
+            case 6:
+                AbsNewListStockQuoteFragment quoteFragment = (AbsNewListStockQuoteFragment) this.target;
+                return AbsNewListStockQuoteFragment.createMarketQuotationViewModel(quoteFragment);
+            case 7:
+                AbstractLongTimeSource timeSource = (AbstractLongTimeSource) this.target;
+                return AbstractLongTimeSource.a(timeSource);
+            // Every index outside 0–7 ends here, so a target that is not a SortTitleHelper throws
+            // ClassCastException.
+            default:
+                SortTitleHelper sortTitleHelper = (SortTitleHelper) this.target;
+                return SortTitleHelper.openTradeSettings(sortTitleHelper);
+        }
+    }
+}

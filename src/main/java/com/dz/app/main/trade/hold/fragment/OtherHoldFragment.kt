@@ -1,0 +1,99 @@
+package com.dz.app.main.trade.hold.fragment
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.dz.app.R
+import com.dz.app.entity.TradeHoldItem
+import com.dz.app.main.trade.hold.adapter.OtherHoldAdapter
+import com.dz.app.main.trade.hold.view.OtherHoldScrollRecycleView
+import com.dz.app.main.trade.hold.view.PositionSort
+import com.dz.app.main.trade.hold.view.SortKey
+import com.dz.app.main.trade.hold.view.SortTitleHelper
+import com.dz.app.main.trade.viewModel.TradeHomeViewModel
+import com.dz.app.main.web.activity.WebActivity
+import com.dz.app.manager.GlobalConfig
+import com.dz.common.NoDoubleClickListener
+import com.velvono.app.AbsBaseFragment
+
+class OtherHoldFragment : AbsBaseFragment() {
+    /**
+     * Shared with the other hold fragments through the activity scope.
+     */
+    private val viewModel: TradeHomeViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
+    }
+    private var adapter: OtherHoldAdapter? = null
+    override fun getLayoutResource(): Int {
+        return R.layout.hold_other_layout
+    }
+
+    override fun initData() {
+        recyclerview?.eventLayout?.headLayout?.let {
+            // Default order is market value, descending, matching the sort passed to
+            // initSortTitle.
+            val sort = PositionSort(key = SortKey.MARKET_VALUE, type = "DESC")
+            SortTitleHelper(it, sort) { sortKey, sortType ->
+                viewModel.updateSortTitle(
+                    PositionSort(key = sortKey, type = sortType),
+                    adapter?.type?.value ?: "Other"
+                )
+                viewModel.onPositionMenuCollapse()
+            }
+            viewModel.initSortTitle(sort, "Other")
+            // This layout is the same one TradeHoldListFragment uses. Here the fifth title and the
+            // trade-type selector are hidden.
+            it.findViewById<View>(R.id.trade_hold_title5)?.visibility = View.GONE
+            it.findViewById<View>(R.id.tradeTypeLayout)?.visibility = View.GONE
+            // Header icon 2 opens link number 2 of the configured title links in a web page.
+            it.findViewById<View>(R.id.titleRightIcon2)?.setOnClickListener(object : NoDoubleClickListener() {
+                override fun onNoDoubleClick(v: View?) {
+                    WebActivity.startActivity(
+                        context,
+                        GlobalConfig.h5Object.getTitleClickLink(2), ""
+                    )
+                }
+            })
+            it.findViewById<View>(R.id.titleRightIcon4)?.setOnClickListener(object : NoDoubleClickListener() {
+                override fun onNoDoubleClick(v: View?) {
+                    WebActivity.startActivity(
+                        context,
+                        GlobalConfig.h5Object.getTitleClickLink(4), ""
+                    )
+                }
+            })
+        }
+        viewModel.apply {
+            // Only a true value clears expanded row menus; false is ignored. The fragment is the
+            // lifecycle owner, so updates stop when it is destroyed.
+            isCollapsePositionMenu().observe(this@OtherHoldFragment) {
+                if (it) {
+                    adapter?.clearExpandMenu()
+                }
+            }
+        }
+    }
+
+    private var recyclerview: OtherHoldScrollRecycleView? = null
+
+    override fun initLayout(view: View?) {
+        recyclerview = view?.findViewById(R.id.recyclerview)
+        adapter = OtherHoldAdapter()
+        recyclerview?.let {
+            adapter?.bindToRecyclerView(it)
+        }
+    }
+
+    fun listScrollLeft() {
+        recyclerview?.scrollTo(0, 0)
+        recyclerview?.eventLayout?.scrollLayout?.scrollTo(0, 0)
+    }
+
+    fun showData(data: MutableList<TradeHoldItem>?, type: String?) {
+        adapter?.let {
+            // The type is set before the new rows so they are shown with the matching type.
+            it.setTradeType(type)
+            it.setNewInstance(data)
+        }
+    }
+
+}

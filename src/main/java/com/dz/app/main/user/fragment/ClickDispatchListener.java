@@ -1,0 +1,31 @@
+package com.dz.app.main.user.fragment;
+
+import android.view.View;
+
+public final class ClickDispatchListener implements View.OnClickListener {
+    public ClickDispatchListener(UserFragment userFragment, int i) {
+        this.kind = i;
+        this.fragment = userFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                UserFragment.onFootPrintClick(fragment, view);
+                break;
+            }
+            case 1: {
+                UserFragment.onTradeLoginClick(fragment, view);
+                break;
+            }
+            default: {
+                UserFragment.onMessageIconGuestClick(fragment, view);
+                break;
+            }
+        }
+    }
+
+    public final int kind;
+    public final UserFragment fragment;
+}

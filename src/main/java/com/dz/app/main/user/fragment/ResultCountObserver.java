@@ -1,0 +1,29 @@
+package com.dz.app.main.user.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.dz.app.main.service.viewmodel.Result;
+
+public final class ResultCountObserver implements Observer {
+    public ResultCountObserver(UserFragment userFragment, int i) {
+        this.kind = i;
+        this.fragment = userFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0: {
+                UserFragment.onBannerResult(fragment, (Result)obj);
+                break;
+            }
+            default: {
+                UserFragment.onUnreadCountChanged(fragment, (Integer)obj);
+                break;
+            }
+        }
+    }
+
+    public final int kind;
+    public final UserFragment fragment;
+}

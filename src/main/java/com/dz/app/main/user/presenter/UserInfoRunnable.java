@@ -1,0 +1,30 @@
+package com.dz.app.main.user.presenter;
+
+public final class UserInfoRunnable implements Runnable {
+
+    public UserInfoRunnable(UserInfoPresenter userInfoPresenter, int i, String str, int i2) {
+        this.kind = i2;
+        this.presenter = userInfoPresenter;
+        this.loginId = i;
+        this.flag = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                UserInfoPresenter.runModHeadUrl(this.presenter, this.loginId, this.flag);
+                break;
+            }
+            default: {
+                UserInfoPresenter.runUploadFile(this.presenter, this.loginId, this.flag);
+                break;
+            }
+        }
+    }
+
+    public final int kind;
+    public final UserInfoPresenter presenter;
+    public final int loginId;
+    public final String flag;
+}

@@ -1,0 +1,30 @@
+package com.dz.app.main.web.presenter;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+import com.dz.app.widget.dialog.DialogManager;
+import com.github.lzyzsd.jsbridge.IWebClientInterceptHandler;
+
+/**
+ * Routes the bridge's page-start hook and font-size changes to static WebViewHelper methods on the
+ * held helper.
+ */
+public final class WebViewInterceptor implements IWebClientInterceptHandler, DialogManager.FontSizeChangeListener {
+    public final WebViewHelper helper;
+
+    public WebViewInterceptor(WebViewHelper webViewHelper) {
+        this.helper = webViewHelper;
+    }
+
+    @Override // com.github.lzyzsd.jsbridge.IWebClientInterceptHandler
+    public boolean interceptOnPageStarted(WebView view, String url, Bitmap favicon) {
+        // The result of handleTelUrl is returned unchanged as the intercept decision.
+        return WebViewHelper.handleTelUrl(this.helper, view, url, favicon);
+    }
+
+    @Override // com.dz.app.widget.dialog.DialogManager.FontSizeChangeListener
+    public void onFontSizeChange(int fontSizeCode) {
+        WebViewHelper.applyFontSize(this.helper, fontSizeCode);
+    }
+}

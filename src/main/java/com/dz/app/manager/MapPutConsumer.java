@@ -1,0 +1,33 @@
+package com.dz.app.manager;
+
+import com.dz.app.main.optional.presenter.OptionalTargetInvoker;
+import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.concurrent.AtomicLongMap;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Mode 0 forwards each pair to reloadOptionalSymbolsEntry; any other mode requires an
+ * AtomicLongMap target.
+ */
+public final class MapPutConsumer implements BiConsumer {
+    public final int mode;
+    public final Object target;
+
+    public MapPutConsumer(Object obj, int mode) {
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object obj, Object obj2) {
+
+        switch (this.mode) {
+            case 0:
+                H5LocalManager.reloadOptionalSymbolsEntry((OptionalTargetInvoker) this.target, obj, obj2);
+                return;
+            default:
+                ((AtomicLongMap) this.target).put(obj, ((Long) obj2).longValue());
+                return;
+        }
+    }
+}

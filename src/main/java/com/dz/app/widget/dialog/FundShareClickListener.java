@@ -1,0 +1,35 @@
+package com.dz.app.widget.dialog;
+
+import android.view.View;
+
+/**
+ * Maps type to a share action: 0 saves the image, 1 and 2 go to the two WeChat handlers, and any
+ * other value cancels.
+ */
+public final class FundShareClickListener implements View.OnClickListener {
+
+    public final  int type;
+    public final FundShareDialog dialog;
+
+    public FundShareClickListener(FundShareDialog dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                FundShareDialog.onSaveImageClick(this.dialog, view);
+                break;
+            case 1:
+                FundShareDialog.onWechatClick(this.dialog, view);
+                break;
+            case 2:
+                FundShareDialog.onWechatFriendsClick(this.dialog, view);
+                break;
+            default:
+                FundShareDialog.onCancelClick(this.dialog, view);
+        }
+    }
+}

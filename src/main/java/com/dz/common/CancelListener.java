@@ -1,0 +1,42 @@
+package com.dz.common;
+
+import android.content.DialogInterface;
+
+import com.facebook.internal.WebDialog;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Modes 0 to 2 need a Function0 target, and any other mode needs a WebDialog. The constructor
+ * accepts any Object, so a mismatch fails only on cancel.
+ */
+public final class CancelListener implements DialogInterface.OnCancelListener {
+
+    public final Object target;
+
+    public final int mode;
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        switch (mode) {
+            case 0:
+                DzUtilsKt.onDialogCancelled((Function0) target, dialog);
+                return;
+            case 1:
+                DzUtilsKt.onLoadingCancelled((Function0) target, dialog);
+                return;
+            case 2:
+                DzWigetExtKt.onWidgetDialogCancelled((Function0) target, dialog);
+                return;
+            default:
+                WebDialog.a((WebDialog) target, dialog);
+                return;
+        }
+
+    }
+
+    public CancelListener(Object target, int i) {
+        mode = i;
+        this.target = target;
+    }
+}

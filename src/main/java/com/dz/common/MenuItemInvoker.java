@@ -1,0 +1,37 @@
+package com.dz.common;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvono.widget.MenuItem;
+
+import kotlin.jvm.functions.Function3;
+
+public final class MenuItemInvoker implements Function3 {
+
+    public final Context context;
+
+    public final int mode;
+
+    @Override
+    public final Object invoke(Object o1, Object o2, Object o3) {
+        View view = (View) o1;
+        MenuItem item = (MenuItem) o2;
+        // The arguments arrive untyped. Unboxing throws NullPointerException if the position is
+        // null. Mode 0 binds country items and other modes bind expand items.
+        int position = (Integer) o3;
+        Object result;
+        if (mode != 0) {
+            result = DzWigetExtKt.bindExpandMenuItem(context, view, item, position);
+        } else {
+            result = DzWigetExtKt.bindCountryMenuItem(context, view, item, position);
+        }
+
+        return result;
+    }
+
+    public MenuItemInvoker(Context context, int i) {
+        mode = i;
+        this.context = context;
+    }
+}

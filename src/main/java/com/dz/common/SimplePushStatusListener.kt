@@ -1,0 +1,35 @@
+package com.dz.common
+
+import com.dz.app.manager.AppManager
+import com.velvono.util.LogUtils
+
+/**
+ * Default listener that only logs each outcome with the device id; error codes, messages and the
+ * registration result are not logged. Override to act on them.
+ */
+open class SimplePushStatusListener : PushStatusListener {
+    override fun alreadyOn() {
+        LogUtils.DEBUG.i("PushStatusListener", "alreadyOn()/${AppManager.getDeviceId()}")
+    }
+
+    override fun failedOn(s: String?, s1: String?) {
+        LogUtils.DEBUG.i("PushStatusListener", "failedOn()/${AppManager.getDeviceId()}")
+    }
+
+    override fun failedRegister(s: String?, s1: String?) {
+        LogUtils.DEBUG.i("PushStatusListener", "failedRegister()/${AppManager.getDeviceId()}")
+    }
+
+    override fun failedStatus(s: String?, s1: String?) {
+        LogUtils.DEBUG.i("PushStatusListener", "failedStatus()/${AppManager.getDeviceId()}")
+    }
+
+    override fun successOn() {
+        LogUtils.DEBUG.i("PushStatusListener", "successOn()/${AppManager.getDeviceId()}")
+    }
+
+    override fun successRegister(result: String?) {
+        LogUtils.DEBUG.i("PushStatusListener", "successRegister()/${AppManager.getDeviceId()}")
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dz.common;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/**
+ * Mode 0 toggles and any other value clears. Both paths get the same text field and icon, along
+ * with the clicked view.
+ */
+public final class TextFieldClickListener implements View.OnClickListener {
+
+    public final EditText text;
+
+    public final int mode;
+
+    public final ImageView icon;
+
+    @Override
+    public final void onClick(View view) {
+        if (mode != 0) {
+            DzUtilsKt.onClearClick(text, icon, view);
+        } else {
+            DzUtilsKt.onToggleClick(text, icon, view);
+        }
+
+    }
+
+    public TextFieldClickListener(EditText text, ImageView icon, int i) {
+        mode = i;
+        this.text = text;
+        this.icon = icon;
+    }
+}

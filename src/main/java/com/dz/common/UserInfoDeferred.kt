@@ -1,0 +1,12 @@
+package com.dz.common
+
+import com.dz.app.entity.UserResItem
+import com.dz.app.main.service.remote.UniformUserService
+import com.dz.app.main.service.viewmodel.Result
+
+/**
+ * Returns the service result as is, with no retry or error mapping.
+ */
+internal suspend fun userInfoDeferred(service: UniformUserService): Result<UserResItem> {
+    return service.getCustomerInfo()
+}

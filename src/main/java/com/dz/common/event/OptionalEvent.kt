@@ -1,0 +1,22 @@
+package com.dz.common.event
+
+import com.velvono.common.AbsBusEvent
+
+/**
+ * 自选股事件
+ */
+class OptionalEvent(override var type: Int = 0,
+                    override var what: Int = 0,
+                    override var obj: Any?) : AbsBusEvent(type, what, obj) {
+    /**
+     * type and what default to 0, which is not SAVE_GROUP_DATA; obj has no default and must be
+     * passed.
+     */
+    companion object {
+         /**
+         * 需要持久化
+         */
+        const val SAVE_GROUP_DATA = 0x01
+
+    }
+}

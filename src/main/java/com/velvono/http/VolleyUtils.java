@@ -1,0 +1,80 @@
+package com.velvono.http;
+
+import android.content.Context;
+
+import hk.melvono.volley.AuthFailureError;
+import hk.melvono.volley.BadURLError;
+import hk.melvono.volley.NetworkResponse;
+import hk.melvono.volley.NoConnectionError;
+import hk.melvono.volley.ParseError;
+import hk.melvono.volley.RequestQueue;
+import hk.melvono.volley.ServerError;
+import hk.melvono.volley.TimeoutError;
+import hk.melvono.volley.VolleyError;
+import hk.melvono.volley.toolbox.HurlStack;
+import hk.melvono.volley.toolbox.Volley;
+
+import java.net.SocketException;
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+public class VolleyUtils {
+
+    private static RequestQueue mRequestQueue;
+
+    /**
+     * initTrustAllCerts must have succeeded at least once before any request is made.
+     */
+    public static RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            throw new IllegalStateException("RequestQueue not initialized");
+        } else {
+            return mRequestQueue;
+        }
+    }
+
+    /**
+     * With a null factory the system default trust managers are used. Any failure is only printed,
+     * so the queue keeps its previous value, which is null on first use.
+     */
+    public static void initTrustAllCerts(final Context context, SSLSocketFactory factory) {
+        try {
+            if (factory == null) {
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                // 使用系统默认的证书校验
+                sslContext.init(null, null, new SecureRandom());
+                factory = sslContext.getSocketFactory();
+            }
+            mRequestQueue = Volley.newRequestQueue(context, new HurlStack(null, factory));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static int getCodeBy(VolleyError error) {
+        // Checks run in order and the first match wins, so a subclass placed after its parent type
+        // would never be reached.
+        if (error instanceof ServerError)
+            return -102026;
+        if (error instanceof NoConnectionError)
+            return -102022;
+        if (error instanceof TimeoutError)
+            return -102023;
+        if (error instanceof BadURLError)
+            return -102021;
+        if (error instanceof ParseError)
+            return -102024;
+        if (error instanceof AuthFailureError)
+            return -102025;
+        // A socket failure not already mapped by its error type.
+        if (error.getCause() instanceof SocketException) {
+            return -102028;
+        }
+
+        NetworkResponse response = error.networkResponse;
+        // Otherwise the HTTP status is returned, or -1 when there is no response at all.
+        return response != null ? response.statusCode : -1;
+    }
+}

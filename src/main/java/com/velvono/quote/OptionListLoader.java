@@ -1,0 +1,41 @@
+package com.velvono.quote;
+
+import com.velvono.common.IUpdatable;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred retry of an option request by code. Mode 0 selects the deal volume list and any other
+ * value the outdated list.
+ */
+public final class OptionListLoader implements Function0<Object> {
+    public final int mode;
+    public final NewQuotationPresenter presenter;
+    public final String symbol;
+    public final String id;
+    public final IUpdatable callback;
+    public final int count;
+
+    /**
+     * Unlike the sibling loaders, the callback comes first and the mode sits between count and
+     * symbol.
+     */
+    public OptionListLoader(IUpdatable callback, NewQuotationPresenter presenter, int count, int mode, String symbol, String id) {
+        this.mode = mode;
+        this.presenter = presenter;
+        this.symbol = symbol;
+        this.id = id;
+        this.callback = callback;
+        this.count = count;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return NewQuotationPresenter$requestOptionDealVolumeList$resp$2.retryRequestOptionDealVolumeListByCode(this.presenter, this.symbol, this.id, this.callback, this.count);
+            default:
+                return NewQuotationPresenter$requestOptionOutdatedList$resp$2.retryRequestOptionOutdatedListByCode(this.presenter, this.symbol, this.id, this.callback, this.count);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.velvono.quote;
+
+import com.velvono.common.IUpdatable;
+
+import dz.app.quote.model.DZQueryWarrantCBBCReq;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred warrant or up/down fetch. The constructor chosen fixes kind and the real type of
+ * payload.
+ */
+public final class WarrantRequestDispatch0 implements Function0 {
+    public final int kind;
+    public final NewQuotationPresenter presenter;
+    public final Object payload;
+    public final String requestKey;
+    public final boolean flag;
+    public final IUpdatable updatable;
+    public final int requestTag;
+
+    public WarrantRequestDispatch0(NewQuotationPresenter newQuotationPresenter, DZQueryWarrantCBBCReq dZQueryWarrantCBBCReq, String str, boolean z, IUpdatable iUpdatable, int i) {
+        // This constructor sets kind 1, so payload is always a DZQueryWarrantCBBCReq.
+        this.kind = 1;
+        this.presenter = newQuotationPresenter;
+        this.payload = dZQueryWarrantCBBCReq;
+        this.requestKey = str;
+        this.flag = z;
+        this.updatable = iUpdatable;
+        this.requestTag = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 requires payload to be an int[] of markets. The key comes before the
+                // payload here but after it for kind 1.
+                return NewQuotationPresenter$requestUpDownEvenByMarkets$resp$1.fetch(this.presenter, this.requestKey, (int[]) this.payload, this.flag, this.updatable, this.requestTag);
+            default:
+                return NewQuotationPresenter$requestWarrantSymbolList$resp$1.fetch(this.presenter, (DZQueryWarrantCBBCReq) this.payload, this.requestKey, this.flag, this.updatable, this.requestTag);
+        }
+    }
+
+    public WarrantRequestDispatch0(NewQuotationPresenter newQuotationPresenter, String str, int[] markets, boolean z, IUpdatable iUpdatable, int i) {
+        // This constructor sets kind 0, so payload is always the markets array.
+        this.kind = 0;
+        this.presenter = newQuotationPresenter;
+        this.requestKey = str;
+        this.payload = markets;
+        this.flag = z;
+        this.updatable = iUpdatable;
+        this.requestTag = i;
+    }
+}

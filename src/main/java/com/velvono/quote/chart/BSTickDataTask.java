@@ -1,0 +1,31 @@
+package com.velvono.quote.chart;
+
+import java.util.List;
+
+/**
+ * Runnable that pushes the stored tick list into the wrap. Mode 0 pushes without notifying, and
+ * any other mode calls pushTickList.
+ */
+public final class BSTickDataTask implements Runnable {
+    public final int mode;
+    public final BSTickDataWrap wrap;
+    public final List list;
+
+    public BSTickDataTask(BSTickDataWrap bSTickDataWrap, List list, int i) {
+        this.mode = i;
+        this.wrap = bSTickDataWrap;
+        this.list = list;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                BSTickDataWrap.pushTickListWithoutNotify(this.wrap, this.list);
+                return;
+            default:
+                BSTickDataWrap.pushTickList(this.wrap, this.list);
+                return;
+        }
+    }
+}

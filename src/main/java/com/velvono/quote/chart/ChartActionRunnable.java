@@ -1,0 +1,30 @@
+package com.velvono.quote.chart;
+
+/**
+ * Runs one of three static actions on target, chosen by kind. Target must have the type the chosen
+ * case casts to, or run() throws ClassCastException.
+ */
+public final class ChartActionRunnable implements Runnable {
+
+    public final Object target;
+    public final int kind;
+
+    public ChartActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                StockBSTickDataWrap.AutoLoadLastPageRunnable.finishLoad((StockBSTickDataWrap.AutoLoadLastPageRunnable) target);
+                break;
+            case 1:
+                SimpleQuotationChartView.hideKlineSubView((SimpleQuotationChartView) target);
+                break;
+            default:
+                SimpleQuotationChartView.showItemVisible((SubChartViewItem) target);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvono.quote.chart;
+
+import android.view.View;
+
+/**
+ * The target's type must match the mode. Mode 0 casts it to ChartViewItem and any other mode to
+ * IndexInChartHandler, otherwise the click throws ClassCastException.
+ */
+public final class ChartClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ChartClickListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                ChartViewItem.onInitViewClick((ChartViewItem) this.target, view);
+                return;
+            default:
+                IndexInChartHandler.handleLandscapeClick((IndexInChartHandler) this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvono.quote.chart;
+
+import com.velvono.common.TCallback;
+
+/**
+ * Unlike the other callbacks, the mode is the first constructor argument here. Mode 0 applies the
+ * five-day item, and any other mode the one-day item.
+ */
+public final class ChartStepCallback implements TCallback {
+    public final int mode;
+    public final ChartType type;
+
+    public ChartStepCallback(int i, ChartType chartType) {
+        this.mode = i;
+        this.type = chartType;
+    }
+
+    @Override
+    public final void nextStep(Object data, int index, String title) {
+        switch (this.mode) {
+            case 0:
+                SimpleQuotationChartView.applyFiveDayItem(this.type, (SubChartViewItem) data, index, title);
+                return;
+            default:
+                SimpleQuotationChartView.applyOneDayItem(this.type, (SubChartViewItem) data, index, title);
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.velvono.quote.chart;
+
+/**
+ * Runnable for a ChartViewItem. Mode 0 shows the loading view, and any other mode shows the chart
+ * view.
+ */
+public final class ChartViewItemTask implements Runnable {
+    public final int mode;
+    public final ChartViewItem item;
+
+    public ChartViewItemTask(ChartViewItem chartViewItem, int i) {
+        this.mode = i;
+        this.item = chartViewItem;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ChartViewItem.onShowLoadingView(this.item);
+                return;
+            default:
+                ChartViewItem.onShowChartView(this.item);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvono.quote.chart;
+
+import android.view.View;
+
+/**
+ * Click listener for KlineChartViewItem titles. Mode 0 handles the default title, and any other
+ * mode the other titles.
+ */
+public final class KlineClickListener implements View.OnClickListener {
+    public final int mode;
+    public final KlineChartViewItem item;
+
+    public KlineClickListener(KlineChartViewItem item, int i) {
+        this.mode = i;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                KlineChartViewItem.onDefaultTitleClicked(this.item, view);
+                return;
+            default:
+                KlineChartViewItem.onOtherTitleClicked(this.item, view);
+                return;
+        }
+    }
+}

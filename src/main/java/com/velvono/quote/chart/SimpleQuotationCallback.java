@@ -1,0 +1,39 @@
+package com.velvono.quote.chart;
+
+import com.velvono.common.TCallback;
+
+/**
+ * Step callback whose data must be a SubChartViewItem. Modes 0 to 3 select the init, second-init,
+ * price-data and volume-rate-default handlers, and any other mode adds a sub item. Index and title
+ * pass through unchanged.
+ */
+public final class SimpleQuotationCallback implements TCallback {
+    public final int mode;
+    public final SimpleQuotationChartView view;
+
+    public SimpleQuotationCallback(SimpleQuotationChartView simpleQuotationChartView, int i) {
+        this.mode = i;
+        this.view = simpleQuotationChartView;
+    }
+
+    @Override
+    public final void nextStep(Object data, int index, String title) {
+        switch (this.mode) {
+            case 0:
+                SimpleQuotationChartView.initSubViewItem(this.view, (SubChartViewItem) data, index, title);
+                return;
+            case 1:
+                SimpleQuotationChartView.initSecondSubViewItem(this.view, (SubChartViewItem) data, index, title);
+                return;
+            case 2:
+                SimpleQuotationChartView.applyPriceData(this.view, (SubChartViewItem) data, index, title);
+                return;
+            case 3:
+                SimpleQuotationChartView.applyTrendVolumeRateDefault(this.view, (SubChartViewItem) data, index, title);
+                return;
+            default:
+                SimpleQuotationChartView.addSubItem(this.view, (SubChartViewItem) data, index, title);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.velvono.quote.chart;
+
+import com.velvono.quote.chart.canvas.ViewContainer;
+
+/**
+ * Forwards each coordinate change, together with the wrapped listener, to SubChartViewItem. Mode 0
+ * goes to the RSI handler, and any other mode to the KDJ handler. Zoom and scroll values pass
+ * through unchanged.
+ */
+public final class SubChartCoordinateListener implements ViewContainer.OnCoordinateChangeListener {
+    public final int mode;
+    public final ViewContainer.OnCoordinateChangeListener listener;
+    public final SubChartViewItem item;
+
+    public SubChartCoordinateListener(SubChartViewItem subChartViewItem, ViewContainer.OnCoordinateChangeListener onCoordinateChangeListener, int i) {
+        this.mode = i;
+        this.item = subChartViewItem;
+        this.listener = onCoordinateChangeListener;
+    }
+
+    @Override
+    public final void onCoordinateChanged(float zoomTimes, float scrollPercent) {
+        switch (this.mode) {
+            case 0:
+                SubChartViewItem.dispatchRsiCoordinate(this.item, this.listener, zoomTimes, scrollPercent);
+                return;
+            default:
+                SubChartViewItem.dispatchKdjCoordinate(this.item, this.listener, zoomTimes, scrollPercent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.velvono.quote.chart;
+
+import com.velvono.common.TCallback;
+
+/**
+ * The constructor's middle argument is the stored index and the last is the mode. The stored index
+ * is passed ahead of the callback's own index. Mode 0 applies KDJ, 1 RSI, 2 trend cross-line
+ * visibility, and any other mode K-line cross-line visibility.
+ */
+public final class SubChartStepCallback implements TCallback {
+    public final int mode;
+    public final boolean flag;
+    public final int index;
+
+    public SubChartStepCallback(boolean flag, int i, int i2) {
+        this.mode = i2;
+        this.flag = flag;
+        this.index = i;
+    }
+
+    @Override
+    public final void nextStep(Object data, int index, String title) {
+        switch (this.mode) {
+            case 0:
+                SimpleQuotationChartView.applyKdj(this.flag, this.index, (SubChartViewItem) data, index, title);
+                return;
+            case 1:
+                SimpleQuotationChartView.applyRsi(this.flag, this.index, (SubChartViewItem) data, index, title);
+                return;
+            case 2:
+                SubChartViewHelper.applyTrendCrossLineVisibility(this.flag, this.index, (SubChartViewItem) data, index, title);
+                return;
+            default:
+                SubChartViewHelper.applyKlineCrossLineVisibility(this.flag, this.index, (SubChartViewItem) data, index, title);
+                return;
+        }
+    }
+}

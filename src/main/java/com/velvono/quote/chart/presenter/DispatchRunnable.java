@@ -1,0 +1,37 @@
+package com.velvono.quote.chart.presenter;
+
+/**
+ * One Runnable for three tasks. The selector decides both the call and the types that target and
+ * argument must have.
+ */
+public final class DispatchRunnable implements java.lang.Runnable {
+    public final int selector;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public DispatchRunnable(Object obj, Object obj2, int i) {
+        this.selector = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                StockBigChartManager.runHandlerCell((StockBigChartManager) this.target, (StockBigChartManager.HandlerCell) this.argument);
+                return;
+            case 1:
+                CalculateIndexCache.plainRunnable((CalculateIndexCache) this.target, (CalculateIndexCache.AbstractCalculateIndex) this.argument);
+                return;
+            // Every selector other than 0 and 1 lands here. The target must be a
+            // StockBigChartManager and the argument a String, or the cast throws
+            // ClassCastException.
+            default:
+                StockBigChartManager.runTextTask((StockBigChartManager) this.target, (String) this.argument);
+                return;
+        }
+    }
+}

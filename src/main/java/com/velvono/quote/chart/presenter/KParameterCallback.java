@@ -1,0 +1,46 @@
+package com.velvono.quote.chart.presenter;
+
+import com.velvono.common.Callback;
+import com.velvono.common.IUpdatable;
+import com.velvono.quote.chart.KParameter;
+import com.velvono.quote.entity.ViewSimpleStock;
+
+/**
+ * Captures the request context so that a bare nextStep(int, String) result can be forwarded
+ * together with url, stock, parameter and updatable.
+ */
+public final class KParameterCallback implements Callback {
+    public final int selector;
+
+    public final StockBigChartManager manager;
+
+    public final String url;
+
+    public final ViewSimpleStock stock;
+
+    public final KParameter parameter;
+
+    public final IUpdatable updatable;
+
+    public KParameterCallback(StockBigChartManager stockBigChartManager, String str, ViewSimpleStock viewSimpleStock, KParameter kParameter, IUpdatable iUpdatable, int i) {
+        this.selector = i;
+        this.manager = stockBigChartManager;
+        this.url = str;
+        this.stock = viewSimpleStock;
+        this.parameter = kParameter;
+        this.updatable = iUpdatable;
+    }
+
+    @Override
+    public final void nextStep(int i, String str) {
+        switch (this.selector) {
+            case 0:
+                StockBigChartManager.onKLineStep(this.manager, this.url, this.stock, this.parameter, this.updatable, i, str);
+                return;
+            // Every selector other than 0 goes to onKLineNextStep.
+            default:
+                StockBigChartManager.onKLineNextStep(this.manager, this.url, this.stock, this.parameter, this.updatable, i, str);
+                return;
+        }
+    }
+}

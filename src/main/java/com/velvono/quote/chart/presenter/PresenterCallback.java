@@ -1,0 +1,34 @@
+package com.velvono.quote.chart.presenter;
+
+import com.velvono.common.Callback;
+import com.velvono.quote.NewQuotationPresenter;
+
+/**
+ * Selector 0 needs a StockBigChartManager$5 target and any other value needs a
+ * StockBigChartManager. A mismatch throws ClassCastException.
+ */
+public final class PresenterCallback implements Callback {
+    public final int selector;
+
+    public final Object target;
+
+    public final NewQuotationPresenter presenter;
+
+    public PresenterCallback(Object obj, NewQuotationPresenter newQuotationPresenter, int i) {
+        this.selector = i;
+        this.target = obj;
+        this.presenter = newQuotationPresenter;
+    }
+
+    @Override
+    public final void nextStep(int i, String str) {
+        switch (this.selector) {
+            case 0:
+                StockBigChartManager$5.runUpdateDataList((StockBigChartManager$5) this.target, this.presenter, i, str);
+                return;
+            default:
+                StockBigChartManager.onPresenterMarketInfoApplied((StockBigChartManager) this.target, this.presenter, i, str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvono.quote.chart.presenter;
+
+import com.velvono.quote.chart.TrendHelper;
+
+/**
+ * Selector 0 applies the trend helper and any other value handles it. Both paths are static
+ * StockBigChartManager calls.
+ */
+public final class TrendHelperRunnable implements java.lang.Runnable {
+    public final int selector;
+
+    public final StockBigChartManager manager;
+
+    public final TrendHelper helper;
+
+    public TrendHelperRunnable(StockBigChartManager stockBigChartManager, TrendHelper trendHelper, int i) {
+        this.selector = i;
+        this.manager = stockBigChartManager;
+        this.helper = trendHelper;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                StockBigChartManager.applyTrendHelper(this.manager, this.helper);
+                return;
+            default:
+                StockBigChartManager.handleTrendHelper(this.manager, this.helper);
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package dz.app.quote.model;
+
+import android.text.TextUtils;
+
+import dz.app.quote.DZJSONParamsWrapper;
+import dz.app.quote.DZRequest;
+import dz.app.quote.DZUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 交易日详细查询<br/><p>
+ *
+ * sf: 3  <br/>
+ */
+public class DZTradeDayReq extends DZRequest {
+
+    public final int        marketId;
+    public final List<Long> dayRange;
+
+    public DZTradeDayReq(String module, String action, int marketId, String beginDay, String endDay) {
+        super(module, action);
+
+        this.marketId = marketId;
+        this.dayRange = new ArrayList<Long>(2);
+
+        // Empty bounds are skipped, so day_range holds 0, 1 or 2 values. With only endDay set, the
+        // single value is endDay, the same shape as a begin-only range.
+        if (!TextUtils.isEmpty(beginDay))
+            this.dayRange.add(DZUtils.toLong(beginDay));
+
+        if (!TextUtils.isEmpty(endDay))
+            this.dayRange.add(DZUtils.toLong(endDay));
+    }
+
+    @Override
+    public int getSf() {
+        return 3;
+    }
+
+    @Override
+    public DZJSONParamsWrapper getBody() {
+        final DZJSONParamsWrapper packer = new DZJSONParamsWrapper();
+
+        packer.put("market_id", marketId);
+        packer.put("day_range", DZUtils.createFields(dayRange));
+
+        return packer;
+    }
+}

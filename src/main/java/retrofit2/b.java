@@ -1,0 +1,13 @@
+package retrofit2;
+
+import java.time.format.DateTimeFormatter;
+
+public abstract class b {
+    /**
+     * Builds a new formatter on each call. Z writes the offset as +HHMM, for example +0800, with
+     * no colon.
+     */
+    public static DateTimeFormatter i() {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+    }
+}
