@@ -1,0 +1,419 @@
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Quotes computed from the shipped bars. Each symbol has daily bars [yyyymmdd, open, high, low,
+ * close, volume] and one day of intraday bars [hhmm, price, volume]; the live day replays the
+ * intraday bars, one step every tickSeconds, so prices, snapshots and ticks change over time.
+ */
+public class Market {
+
+    /** Called after each step with the symbols whose quote changed. */
+    public interface Listener {
+        void onChanged(List<Sym> changed);
+    }
+
+    public static class Sym {
+        public final JsonObject data;
+        public final JsonObject market;
+        final JsonArray daily;
+        final JsonArray intraday;
+        int step;
+
+        Sym(JsonObject data, JsonObject market) {
+            this.data = data;
+            this.market = market;
+            this.daily = data.getAsJsonArray("daily");
+            this.intraday = data.getAsJsonArray("intraday");
+        }
+
+        public int marketId() {
+            return data.get("market_id").getAsInt();
+        }
+
+        public String code() {
+            return data.get("code").getAsString();
+        }
+
+        public String name() {
+            return data.get("name").getAsString();
+        }
+
+        double bar(JsonArray bars, int i, int col) {
+            return bars.get(i).getAsJsonArray().get(col).getAsDouble();
+        }
+
+        public double prevClose() {
+            return bar(daily, daily.size() - 1, 4);
+        }
+
+        public double now() {
+            return bar(intraday, step, 1);
+        }
+
+        double high() {
+            double v = 0;
+            for (int i = 0; i <= step; i++) v = Math.max(v, bar(intraday, i, 1));
+            return v;
+        }
+
+        double low() {
+            double v = Double.MAX_VALUE;
+            for (int i = 0; i <= step; i++) v = Math.min(v, bar(intraday, i, 1));
+            return v;
+        }
+
+        double volume() {
+            double v = 0;
+            for (int i = 0; i <= step; i++) v += bar(intraday, i, 2);
+            return v;
+        }
+
+        double amount() {
+            double v = 0;
+            for (int i = 0; i <= step; i++) v += bar(intraday, i, 2) * bar(intraday, i, 1);
+            return v;
+        }
+
+        double tick() {
+            return market.get("tick").getAsDouble();
+        }
+
+        String tradeDay() {
+            return market.get("trade_day").getAsString();
+        }
+
+        String time(int i) {
+            return tradeDay() + String.format(Locale.US, "%04d", intraday.get(i).getAsJsonArray().get(0).getAsInt());
+        }
+    }
+
+    private final JsonObject mData;
+    private final List<Sym> mSymbols = new ArrayList<>();
+    private final List<Listener> mListeners = new CopyOnWriteArrayList<>();
+    private ScheduledExecutorService mTimer;
+
+    Market(JsonObject data) {
+        mData = data;
+        for (JsonElement e : data.getAsJsonArray("symbols")) {
+            JsonObject s = e.getAsJsonObject();
+            mSymbols.add(new Sym(s, marketInfo(s.get("market_id").getAsInt())));
+        }
+    }
+
+    public JsonObject marketInfo(int marketId) {
+        for (JsonElement e : mData.getAsJsonArray("markets")) {
+            if (e.getAsJsonObject().get("market_id").getAsInt() == marketId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    public JsonArray markets() {
+        return mData.getAsJsonArray("markets");
+    }
+
+    public List<Sym> symbols() {
+        return mSymbols;
+    }
+
+    public Sym find(int marketId, String code) {
+        for (Sym s : mSymbols) {
+            if (s.marketId() == marketId && s.code().equals(code)) return s;
+        }
+        return null;
+    }
+
+    public void addListener(Listener l) {
+        mListeners.add(l);
+    }
+
+    public void removeListener(Listener l) {
+        mListeners.remove(l);
+    }
+
+    void startTicking() {
+        long period = mData.get("tickSeconds").getAsLong();
+        mTimer = Executors.newSingleThreadScheduledExecutor();
+        mTimer.scheduleAtFixedRate(this::step, period, period, TimeUnit.SECONDS);
+    }
+
+    void stopTicking() {
+        mTimer.shutdownNow();
+    }
+
+    /** Moves every symbol one intraday bar on; at the end of the bars the day starts again. */
+    public void step() {
+        List<Sym> changed = new ArrayList<>();
+        synchronized (this) {
+            for (Sym s : mSymbols) {
+                // Volume grows on every step, so every symbol's quote changes.
+                s.step = (s.step + 1) % s.intraday.size();
+                changed.add(s);
+            }
+        }
+        // Listeners run outside the lock; they take it again through the getters.
+        for (Listener l : mListeners) l.onChanged(changed);
+    }
+
+    /** One snapshot value; unknown fields are null. */
+    public synchronized JsonElement field(Sym s, String f) {
+        double now = s.now(), prev = s.prevClose(), tick = s.tick();
+        JsonObject d = s.data, m = s.market;
+        if (d.has(f)) return d.get(f);
+        if (f.startsWith("buy_") || f.startsWith("sell_")) {
+            boolean buy = f.startsWith("buy_");
+            String[] p = f.split("_");
+            if (p.length == 3) {
+                int level = Integer.parseInt(p[2]);
+                if (p[1].equals("price")) return num(round(buy ? now - tick * (level + 1) : now + tick * (level + 1)));
+                if (p[1].equals("volume")) return num(bookVolume(s, level, buy));
+                if (p[1].equals("broker")) return num(level % 3 + 1);
+            }
+            if (f.equals("buy_volume") || f.equals("sell_volume")) {
+                double v = 0;
+                for (int i = 0; i < 10; i++) v += bookVolume(s, i, buy);
+                return num(v);
+            }
+            return JsonNull.INSTANCE;
+        }
+        switch (f) {
+            case "time": return new JsonPrimitive(s.time(s.step));
+            case "exchange_id": case "trade_time_id": case "dec": case "currency_code": return m.get(f);
+            case "lot_size": return m.get("lot_size");
+            case "trade_code": return d.get("code");
+            case "sym_flag": case "delisting_date": case "trade_state": return new JsonPrimitive(0);
+            case "quote_state": return new JsonPrimitive(3);
+            case "now": case "close": return num(now);
+            case "prev_close": case "prev_settle": return num(prev);
+            case "open": return num(s.bar(s.intraday, 0, 1));
+            case "high": return num(s.high());
+            case "low": return num(s.low());
+            case "volume": return num(s.volume());
+            case "amount": return num(round(s.amount()));
+            case "avg": return num(round(s.amount() / s.volume()));
+            case "price_rise": return num(round(now - prev));
+            case "price_rise_rate": case "rise_rate": return num((now - prev) / prev);
+            case "price_amplitude": return num((s.high() - s.low()) / prev);
+            case "market_value": case "market_cap": return num(round(now * d.get("all_capital").getAsDouble()));
+            case "circ_value": return num(round(now * d.get("circ_capital").getAsDouble()));
+            case "trade_rate": return num(s.volume() / d.get("circ_capital").getAsDouble());
+            case "pe": case "pe_ttm": case "pe_static": case "c_pe_ttm": case "c_pe_static":
+                return num(round(now / d.get("per_income").getAsDouble()));
+            case "week52_high": case "year_high": case "history_high": return num(dailyExtreme(s, 2, true));
+            case "week52_low": case "year_low": case "history_low": return num(dailyExtreme(s, 3, false));
+            case "order_rate": {
+                double b = field(s, "buy_volume").getAsDouble(), a = field(s, "sell_volume").getAsDouble();
+                return num((b - a) / (b + a));
+            }
+            default: return JsonNull.INSTANCE;
+        }
+    }
+
+    private double bookVolume(Sym s, int level, boolean buy) {
+        int lot = s.market.get("lot_size").getAsInt();
+        return lot * ((s.step + level + (buy ? 1 : 4)) % 7 + 1);
+    }
+
+    private double dailyExtreme(Sym s, int col, boolean max) {
+        double v = max ? 0 : Double.MAX_VALUE;
+        for (int i = 0; i < s.daily.size(); i++) v = max ? Math.max(v, s.bar(s.daily, i, col)) : Math.min(v, s.bar(s.daily, i, col));
+        return max ? Math.max(v, s.high()) : Math.min(v, s.low());
+    }
+
+    static JsonPrimitive num(double v) {
+        return new JsonPrimitive(v);
+    }
+
+    static double round(double v) {
+        return Math.round(v * 1000) / 1000.0;
+    }
+
+    /** A row with one value per field, in the order asked. */
+    public JsonArray row(Sym s, JsonArray fields) {
+        JsonArray row = new JsonArray();
+        for (JsonElement f : fields) row.add(field(s, f.getAsString()));
+        return row;
+    }
+
+    /** A snapshot as an object (pushes carry objects). */
+    public JsonObject object(Sym s, JsonArray fields) {
+        JsonObject o = new JsonObject();
+        for (JsonElement f : fields) o.add(f.getAsString(), field(s, f.getAsString()));
+        return o;
+    }
+
+    /**
+     * K-line rows. Daily types come from the daily bars plus today's bar so far (week, month and
+     * year merge them); minute types from today's intraday bars up to now, merged per N bars of
+     * the shipped bar length. endTime (yyyyMMdd[hhmm]) and count cut the list from the end.
+     */
+    public synchronized JsonArray kline(Sym s, String type, JsonArray fields, String endTime, int count) {
+        List<double[]> bars = new ArrayList<>();
+        List<String> times = new ArrayList<>();
+        if (type.startsWith("min")) {
+            int minutes = type.equals("min") ? 1 : Integer.parseInt(type.substring(3));
+            int per = Math.max(1, minutes / mData.get("intradayMinutes").getAsInt());
+            for (int i = 0; i <= s.step; i += per) {
+                double[] b = null;
+                for (int j = i; j < i + per && j <= s.step; j++) {
+                    double p = s.bar(s.intraday, j, 1), v = s.bar(s.intraday, j, 2);
+                    double open = j == 0 ? s.prevClose() : s.bar(s.intraday, j - 1, 1);
+                    b = b == null ? new double[]{open, Math.max(open, p), Math.min(open, p), p, v, v * p}
+                            : new double[]{b[0], Math.max(b[1], p), Math.min(b[2], p), p, b[4] + v, b[5] + v * p};
+                }
+                bars.add(b);
+                times.add(s.time(Math.min(i + per - 1, s.step)));
+            }
+        } else {
+            for (int i = 0; i < s.daily.size(); i++) {
+                JsonArray d = s.daily.get(i).getAsJsonArray();
+                bars.add(new double[]{d.get(1).getAsDouble(), d.get(2).getAsDouble(), d.get(3).getAsDouble(),
+                        d.get(4).getAsDouble(), d.get(5).getAsDouble(), d.get(5).getAsDouble() * d.get(4).getAsDouble()});
+                times.add(d.get(0).getAsString() + "0000");
+            }
+            bars.add(new double[]{s.bar(s.intraday, 0, 1), s.high(), s.low(), s.now(), s.volume(), s.amount()});
+            times.add(s.tradeDay() + "0000");
+            int len = type.equals("week") ? 5 : type.equals("month") ? 21 : type.equals("year") ? 250 : type.equals("day90") ? 90 : 1;
+            if (len > 1) merge(bars, times, len);
+        }
+        JsonArray rows = new JsonArray();
+        int last = times.size() - 1;
+        if (endTime != null && !endTime.isEmpty()) {
+            while (last >= 0 && times.get(last).compareTo(endTime) > 0) last--;
+        }
+        for (int i = Math.max(0, last - count + 1); i <= last; i++) {
+            rows.add(barRow(bars.get(i), times.get(i), fields));
+        }
+        return rows;
+    }
+
+    private static void merge(List<double[]> bars, List<String> times, int len) {
+        List<double[]> out = new ArrayList<>();
+        List<String> outTimes = new ArrayList<>();
+        for (int i = 0; i < bars.size(); i += len) {
+            double[] b = bars.get(i).clone();
+            int j = i + 1;
+            for (; j < i + len && j < bars.size(); j++) {
+                double[] n = bars.get(j);
+                b[1] = Math.max(b[1], n[1]); b[2] = Math.min(b[2], n[2]); b[3] = n[3]; b[4] += n[4]; b[5] += n[5];
+            }
+            out.add(b);
+            outTimes.add(times.get(j - 1));
+        }
+        bars.clear(); bars.addAll(out);
+        times.clear(); times.addAll(outTimes);
+    }
+
+    private static JsonArray barRow(double[] b, String time, JsonArray fields) {
+        JsonArray row = new JsonArray();
+        for (JsonElement f : fields) {
+            switch (f.getAsString()) {
+                case "time": row.add(time); break;
+                case "trade_day": row.add(time.substring(0, 8)); break;
+                case "open": row.add(b[0]); break;
+                case "high": row.add(b[1]); break;
+                case "low": row.add(b[2]); break;
+                case "close": case "price": row.add(b[3]); break;
+                case "volume": row.add(b[4]); break;
+                case "amount": row.add(round(b[5])); break;
+                case "avg": row.add(round(b[5] / b[4])); break;
+                default: row.add(0); break;
+            }
+        }
+        return row;
+    }
+
+    /** Today's trend points (price and running average) up to now. */
+    public synchronized JsonArray trend(Sym s, JsonArray fields) {
+        JsonArray rows = new JsonArray();
+        double vol = 0, amount = 0;
+        for (int i = 0; i <= s.step; i++) {
+            double p = s.bar(s.intraday, i, 1), v = s.bar(s.intraday, i, 2);
+            vol += v;
+            amount += v * p;
+            JsonArray row = barRow(new double[]{p, p, p, p, v, v * p}, s.time(i), fields);
+            for (int k = 0; k < fields.size(); k++) {
+                if (fields.get(k).getAsString().equals("avg")) row.set(k, num(round(amount / vol)));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    public static final String[] TICK_FIELDS = {"time", "flag", "price", "volume", "amount", "hold", "index", "trade_day", "trade_type"};
+
+    /** Ticks of today (one per intraday bar) up to now, the last count at or before time. */
+    public synchronized JsonArray ticks(Sym s, JsonArray fields, String time, int count) {
+        int last = s.step;
+        if (time != null && !time.isEmpty()) {
+            while (last >= 0 && s.time(last).compareTo(time) > 0) last--;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = Math.max(0, last - count + 1); i <= last; i++) rows.add(tick(s, i, fields));
+        return rows;
+    }
+
+    synchronized JsonArray tick(Sym s, int i, JsonArray fields) {
+        double p = s.bar(s.intraday, i, 1), v = s.bar(s.intraday, i, 2);
+        double before = i == 0 ? s.prevClose() : s.bar(s.intraday, i - 1, 1);
+        JsonArray row = new JsonArray();
+        for (JsonElement f : fields) {
+            switch (f.getAsString()) {
+                case "time": row.add(s.time(i)); break;
+                case "flag": row.add(p > before ? 1 : p < before ? 2 : 0); break;
+                case "price": row.add(p); break;
+                case "volume": row.add((long) v); break;
+                case "amount": row.add(round(p * v)); break;
+                case "trade_day": row.add(s.tradeDay()); break;
+                case "trade_type": row.add("T"); break;
+                default: row.add(0); break;
+            }
+        }
+        return row;
+    }
+
+    public int step(Sym s) {
+        return s.step;
+    }
+
+    /** Broker queue of a symbol: 3 seats per price level, taken from the market's broker list. */
+    public synchronized JsonObject brokerQueue(Sym s) {
+        JsonArray seats = mData.getAsJsonArray("brokers");
+        JsonObject q = new JsonObject();
+        q.addProperty("code", s.code());
+        q.addProperty("market_id", s.marketId());
+        JsonArray fields = new JsonArray();
+        fields.add("level");
+        fields.add("broker_seat");
+        q.add("bq_fields", fields);
+        JsonArray buys = new JsonArray(), sells = new JsonArray();
+        for (int level = 1; level <= 3; level++) {
+            for (int k = 0; k < 3; k++) {
+                JsonArray b = new JsonArray();
+                b.add(level);
+                b.add(seats.get((s.step + level + k) % seats.size()).getAsJsonObject().get("seat"));
+                buys.add(b);
+                JsonArray a = new JsonArray();
+                a.add(level);
+                a.add(seats.get((s.step + level * 2 + k) % seats.size()).getAsJsonObject().get("seat"));
+                sells.add(a);
+            }
+        }
+        q.add("buys", buys);
+        q.add("sells", sells);
+        return q;
+    }
+}

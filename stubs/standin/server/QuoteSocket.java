@@ -1,0 +1,410 @@
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeSet;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * One quote WebSocket: answers each {mf, sf, req_id, session, body} request with the same mf, sf,
+ * req_id and session, a code and a body from {@link Market}; keeps this socket's subscriptions and
+ * pushes sf 101 (quotes), 102 (ticks) and 103 (broker queues) when the subscribed symbols change.
+ */
+public class QuoteSocket extends WebSocketListener implements Market.Listener {
+
+    private static final String[] PUSH_FIELDS = {"time", "market_id", "code", "now", "prev_close", "open", "high", "low",
+            "volume", "amount", "price_rise", "price_rise_rate", "price_amplitude", "avg", "buy_price_0", "buy_volume_0",
+            "sell_price_0", "sell_volume_0", "market_value", "trade_rate", "quote_state"};
+
+    private final Store mStore;
+    private final Market mMarket;
+    private final String mToken;
+    /** "marketId|code" -> subscribed types (quote, tick, bq, ...). */
+    private final Map<String, Set<String>> mSubs = new LinkedHashMap<>();
+    private WebSocket mSocket;
+
+    QuoteSocket(Store store, Market market, String token) {
+        mStore = store;
+        mMarket = market;
+        mToken = token;
+    }
+
+    /** The gateway probe: {"mf":10,"sf":1,"req_id":N} answered with code 0 and the server time. */
+    static JsonObject probe(String request) {
+        JsonObject req = JsonParser.parseString(request).getAsJsonObject();
+        JsonObject resp = reply(req, 0, "success");
+        resp.add("body", serverTime());
+        return resp;
+    }
+
+    private static JsonObject serverTime() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject body = new JsonObject();
+        body.addProperty("time", f.format(new Date()));
+        return body;
+    }
+
+    private static JsonObject reply(JsonObject req, int code, String msg) {
+        JsonObject resp = new JsonObject();
+        resp.add("mf", req.get("mf"));
+        resp.add("sf", req.get("sf"));
+        resp.add("req_id", req.get("req_id"));
+        resp.add("session", req.has("session") ? req.get("session") : new com.google.gson.JsonPrimitive(""));
+        resp.addProperty("code", code);
+        resp.addProperty("msg", msg);
+        return resp;
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        mSocket = webSocket;
+        if (mStore.userOf(mToken) == null) {
+            webSocket.close(4001, "invalid token");
+            return;
+        }
+        mMarket.addListener(this);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
+        onMessage(webSocket, bytes.utf8());
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        JsonObject req = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject body = req.has("body") ? req.getAsJsonObject("body") : new JsonObject();
+        JsonObject resp = reply(req, 0, "success");
+        JsonObject out = answer(req.get("mf").getAsInt(), req.get("sf").getAsInt(), body);
+        if (out == null) {
+            resp.addProperty("code", 404);
+            resp.addProperty("msg", "unsupported mf/sf");
+            out = new JsonObject();
+        }
+        resp.add("body", out);
+        webSocket.send(resp.toString());
+    }
+
+    private JsonObject answer(int mf, int sf, JsonObject body) {
+        if (mf == 10) return serverTime();
+        if (mf == 101) return search(body);
+        if (mf == 7) return brokers(body);
+        if (mf != 100) return null;
+        switch (sf) {
+            case 1: return markets(body);
+            case 2: case 20: return snapshots(body);
+            case 3: return tradeDays(body);
+            case 21: return sort(body);
+            case 22: return brokers(body);
+            case 23: return kline(body);
+            case 24: return ticks(body);
+            case 25: case 120: return trend(body);
+            case 100: return subscribe(body);
+            default: return null;
+        }
+    }
+
+    private Market.Sym sym(JsonArray pair) {
+        return mMarket.find(pair.get(0).getAsInt(), pair.get(1).getAsString());
+    }
+
+    private Market.Sym bodySym(JsonObject body) {
+        return mMarket.find(body.get("market_id").getAsInt(), body.get("code").getAsString());
+    }
+
+    /** sf 1: {"fields":[...], "markets":[[...]]} for the asked market ids, or all. */
+    private JsonObject markets(JsonObject body) {
+        JsonArray fields = body.has("fields") ? body.getAsJsonArray("fields") : new JsonArray();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : mMarket.markets()) {
+            JsonObject m = e.getAsJsonObject();
+            if (body.has("markets") && !body.getAsJsonArray("markets").contains(m.get("market_id"))) continue;
+            JsonArray row = new JsonArray();
+            for (JsonElement f : fields) row.add(m.get(f.getAsString()));
+            rows.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("fields", fields);
+        out.add("markets", rows);
+        return out;
+    }
+
+    /** sf 2/20: {"fields":[...], "symbols":[[row]...]} for "symbols":[[market_id, code]...] or "market":{market_id, begin, count}. */
+    private JsonObject snapshots(JsonObject body) {
+        JsonArray fields = body.getAsJsonArray("fields");
+        JsonArray rows = new JsonArray();
+        if (body.has("symbols")) {
+            for (JsonElement e : body.getAsJsonArray("symbols")) {
+                Market.Sym s = sym(e.getAsJsonArray());
+                if (s != null) rows.add(mMarket.row(s, fields));
+            }
+        } else if (body.has("market")) {
+            JsonObject m = body.getAsJsonObject("market");
+            int begin = m.get("begin").getAsInt(), count = m.get("count").getAsInt(), i = 0;
+            for (Market.Sym s : mMarket.symbols()) {
+                if (s.marketId() == m.get("market_id").getAsInt() && i++ >= begin && rows.size() < count) rows.add(mMarket.row(s, fields));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("fields", fields);
+        out.add("symbols", rows);
+        return out;
+    }
+
+    /** sf 3: {"days":[yyyymmdd...]} from the shipped daily bars plus today. */
+    private JsonObject tradeDays(JsonObject body) {
+        JsonArray days = new JsonArray();
+        for (Market.Sym s : mMarket.symbols()) {
+            if (s.marketId() / 1000 != body.get("market_id").getAsInt() / 1000) continue;
+            for (JsonElement d : s.daily) days.add(d.getAsJsonArray().get(0));
+            days.add(Long.parseLong(s.tradeDay()));
+            break;
+        }
+        JsonObject out = new JsonObject();
+        out.add("days", days);
+        return out;
+    }
+
+    /**
+     * sf 21: symbols of "symbols" or of the markets in "market_ids", sorted by "sort_field"
+     * ("desc" 1 = descending), cut to "begin"/"count": {"fields", "symbols":[[row]...], "total"}.
+     */
+    private JsonObject sort(JsonObject body) {
+        JsonArray fields = body.getAsJsonArray("fields");
+        List<Market.Sym> list = new java.util.ArrayList<>();
+        for (Market.Sym s : mMarket.symbols()) {
+            if (body.has("symbols")) {
+                for (JsonElement e : body.getAsJsonArray("symbols")) {
+                    if (sym(e.getAsJsonArray()) == s) list.add(s);
+                }
+            } else if (body.getAsJsonArray("market_ids").contains(new com.google.gson.JsonPrimitive(s.marketId()))) {
+                list.add(s);
+            }
+        }
+        String key = body.get("sort_field").getAsString();
+        int desc = body.get("desc").getAsInt();
+        list.sort((a, b) -> {
+            int c = Double.compare(mMarket.field(a, key).getAsDouble(), mMarket.field(b, key).getAsDouble());
+            return desc == 1 ? -c : c;
+        });
+        int begin = body.get("begin").getAsInt(), count = body.get("count").getAsInt();
+        JsonArray rows = new JsonArray();
+        for (int i = begin; i < list.size() && i < begin + count; i++) rows.add(mMarket.row(list.get(i), fields));
+        JsonObject out = new JsonObject();
+        out.add("fields", fields);
+        out.add("symbols", rows);
+        out.addProperty("total", list.size());
+        return out;
+    }
+
+    /** sf 22 / mf 7: {"bqs":[{code, market_id, bq_fields, buys, sells}]}. */
+    private JsonObject brokers(JsonObject body) {
+        JsonArray bqs = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("symbols")) {
+            Market.Sym s = sym(e.getAsJsonArray());
+            if (s != null) bqs.add(mMarket.brokerQueue(s));
+        }
+        JsonObject out = new JsonObject();
+        out.add("bqs", bqs);
+        return out;
+    }
+
+    /**
+     * sf 23: body {market_id, code, kline_type, end_time, count, fields} answered with
+     * {market_id, code, kline_type, fields, klines:[[row]...]}.
+     */
+    private JsonObject kline(JsonObject body) {
+        Market.Sym s = bodySym(body);
+        JsonObject out = header(s);
+        String type = body.get("kline_type").getAsString();
+        String end = body.has("end_time") && !body.get("end_time").isJsonNull() ? body.get("end_time").getAsString() : null;
+        out.addProperty("kline_type", type);
+        out.add("fields", body.getAsJsonArray("fields"));
+        out.add("klines", mMarket.kline(s, type, body.getAsJsonArray("fields"), end, body.get("count").getAsInt()));
+        return out;
+    }
+
+    /** sf 24: body {market_id, code, tick_type, time, count} answered with {market_id, code, tick_type, fields, ticks}. */
+    private JsonObject ticks(JsonObject body) {
+        Market.Sym s = bodySym(body);
+        JsonArray fields = tickFields(body);
+        JsonObject out = header(s);
+        out.add("tick_type", body.get("tick_type"));
+        out.add("fields", fields);
+        String time = body.has("time") ? body.get("time").getAsString() : null;
+        int count = body.has("count") ? body.get("count").getAsInt() : mMarket.step(s) + 1;
+        out.add("ticks", mMarket.ticks(s, fields, time, count));
+        return out;
+    }
+
+    private static JsonArray tickFields(JsonObject body) {
+        if (body.has("fields")) return body.getAsJsonArray("fields");
+        JsonArray fields = new JsonArray();
+        for (String f : Market.TICK_FIELDS) fields.add(f);
+        return fields;
+    }
+
+    /**
+     * sf 25 / 120: body {market_id, code, fields, day_count} answered with
+     * {"trends":[{market_id, code, prev_close, time, days:[{day, prev_close, fields, items}]}]};
+     * only today is in the shipped data, so days holds at most one day.
+     */
+    private JsonObject trend(JsonObject body) {
+        Market.Sym s = bodySym(body);
+        JsonArray fields = body.getAsJsonArray("fields");
+        JsonObject t = header(s);
+        t.addProperty("prev_close", s.prevClose());
+        t.add("time", mMarket.field(s, "time"));
+        JsonObject day = new JsonObject();
+        day.addProperty("day", Long.parseLong(s.tradeDay()));
+        day.addProperty("prev_close", s.prevClose());
+        day.add("fields", fields);
+        day.add("items", mMarket.trend(s, fields));
+        JsonArray days = new JsonArray();
+        days.add(day);
+        t.add("days", days);
+        JsonArray trends = new JsonArray();
+        trends.add(t);
+        JsonObject out = new JsonObject();
+        out.add("trends", trends);
+        return out;
+    }
+
+    private static JsonObject header(Market.Sym s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("market_id", s.marketId());
+        o.addProperty("code", s.code());
+        return o;
+    }
+
+    /**
+     * mf 101: "key" matched against code (prefix) and the names (substring, any case), within
+     * "markets" when given, at most "limit": {"fields":[market, block, code, sc_name, tc_name,
+     * en_name, shortname, is_delisting], "symbols":[[row]...]}.
+     */
+    private JsonObject search(JsonObject body) {
+        String key = body.get("key").getAsString().toLowerCase(Locale.ROOT);
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
+        JsonArray fields = new JsonArray();
+        for (String f : new String[]{"market", "block", "code", "sc_name", "tc_name", "en_name", "shortname", "is_delisting"}) fields.add(f);
+        JsonArray rows = new JsonArray();
+        for (Market.Sym s : mMarket.symbols()) {
+            if (body.has("markets") && body.getAsJsonArray("markets").size() > 0
+                    && !body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))) continue;
+            JsonObject d = s.data;
+            boolean hit = s.code().toLowerCase(Locale.ROOT).startsWith(key)
+                    || d.get("name").getAsString().contains(key) || d.get("tr_name").getAsString().contains(key)
+                    || d.get("en_name").getAsString().toLowerCase(Locale.ROOT).contains(key);
+            if (!hit || rows.size() >= limit) continue;
+            JsonArray row = new JsonArray();
+            row.add(s.marketId());
+            row.add(s.market.get("block"));
+            row.add(s.code());
+            row.add(d.get("name"));
+            row.add(d.get("tr_name"));
+            row.add(d.get("en_name"));
+            row.add(d.get("short_name"));
+            row.add(0);
+            rows.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("fields", fields);
+        out.add("symbols", rows);
+        return out;
+    }
+
+    /** sf 100: "set" replaces, "add" adds, "remove" drops [market_id, code, type...] entries. */
+    private synchronized JsonObject subscribe(JsonObject body) {
+        if (body.has("set")) mSubs.clear();
+        for (String op : new String[]{"set", "add", "remove"}) {
+            if (!body.has(op)) continue;
+            for (JsonElement e : body.getAsJsonArray(op)) {
+                JsonArray item = e.getAsJsonArray();
+                String key = item.get(0).getAsInt() + "|" + item.get(1).getAsString();
+                Set<String> types = mSubs.computeIfAbsent(key, k -> new TreeSet<>());
+                for (int i = 2; i < item.size(); i++) {
+                    if (op.equals("remove")) types.remove(item.get(i).getAsString());
+                    else types.add(item.get(i).getAsString());
+                }
+                if (types.isEmpty()) mSubs.remove(key);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** Subscribed types of a symbol on this socket (empty when not subscribed). */
+    public synchronized Set<String> subscriptions(int marketId, String code) {
+        return mSubs.getOrDefault(marketId + "|" + code, new TreeSet<>());
+    }
+
+    @Override
+    public void onChanged(List<Market.Sym> changed) {
+        JsonArray pushFields = new JsonArray();
+        for (String f : PUSH_FIELDS) pushFields.add(f);
+        JsonArray quotes = new JsonArray();
+        for (Market.Sym s : changed) {
+            Set<String> types = subscriptions(s.marketId(), s.code());
+            if (types.contains("quote")) quotes.add(mMarket.object(s, pushFields));
+            if (types.contains("tick")) {
+                JsonObject t = header(s);
+                t.addProperty("tick_type", 0);
+                JsonArray fields = tickFields(new JsonObject());
+                t.add("fields", fields);
+                JsonArray ticks = new JsonArray();
+                ticks.add(mMarket.tick(s, mMarket.step(s), fields));
+                t.add("ticks", ticks);
+                send(102, t);
+            }
+            if (types.contains("bq")) {
+                JsonArray bqs = new JsonArray();
+                bqs.add(mMarket.brokerQueue(s));
+                JsonObject b = new JsonObject();
+                b.add("bqs", bqs);
+                send(103, b);
+            }
+        }
+        if (quotes.size() > 0) {
+            JsonObject q = new JsonObject();
+            q.add("quotes", quotes);
+            send(101, q);
+        }
+    }
+
+    private void send(int sf, JsonObject body) {
+        JsonObject push = new JsonObject();
+        push.addProperty("mf", 100);
+        push.addProperty("sf", sf);
+        push.addProperty("req_id", "push");
+        push.addProperty("session", "");
+        push.addProperty("code", 0);
+        push.addProperty("msg", "");
+        push.add("body", body);
+        mSocket.send(push.toString());
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        mMarket.removeListener(this);
+        webSocket.close(code, reason);
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        mMarket.removeListener(this);
+    }
+}

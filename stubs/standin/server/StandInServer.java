@@ -1,0 +1,79 @@
+package standin.server;
+
+import java.io.IOException;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's own servers on one loopback port: the HTTP API (uc/, platform/, self/,
+ * push/, quotation/, the trade route), the quote probe POST /http/sv and the quote WebSocket
+ * /socket. Start with {@link #start(int)} or as a main class: java standin.server.StandInServer [port]
+ */
+public class StandInServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    private final MockWebServer mServer = new MockWebServer();
+    private final Store mStore;
+    private final Market mMarket;
+
+    private StandInServer() {
+        mStore = Store.load();
+        mMarket = new Market(mStore.data());
+        final HttpApi api = new HttpApi(mStore, mMarket);
+        final TradeGateway trade = new TradeGateway(mStore, mMarket);
+        final String tradePath = "/" + mStore.data().get("tradeRoute").getAsString();
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/socket")) {
+                    String token = request.getRequestUrl().queryParameter("token");
+                    return new MockResponse().withWebSocketUpgrade(new QuoteSocket(mStore, mMarket, token));
+                }
+                if (path.equals("/http/sv")) {
+                    return HttpApi.json(QuoteSocket.probe(request.getBody().readUtf8()));
+                }
+                if (path.equals(tradePath)) {
+                    return HttpApi.json(trade.handle(request));
+                }
+                return HttpApi.json(api.handle(request, path));
+            }
+        });
+    }
+
+    /** Starts a server on 127.0.0.1:port; port 0 picks a free one. */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer();
+        server.mServer.start(java.net.InetAddress.getByName("127.0.0.1"), port);
+        server.mMarket.startTicking();
+        return server;
+    }
+
+    /** Base URL with a trailing slash, as the app's *_base_server strings are written. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + mServer.getPort() + "/";
+    }
+
+    public Store store() {
+        return mStore;
+    }
+
+    public Market market() {
+        return mMarket;
+    }
+
+    public void stop() throws IOException {
+        mMarket.stopTicking();
+        mServer.shutdown();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("stand-in server on " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
