@@ -26,11 +26,22 @@ public class HttpApi {
     private final Store mStore;
     private final Market mMarket;
     private final Watchlist mWatchlist;
+    private final Legacy mLegacy;
+    private final TradeGateway mTrade;
 
-    HttpApi(Store store, Market market) {
+    HttpApi(Store store, Market market, TradeGateway trade) {
         mStore = store;
         mMarket = market;
+        mTrade = trade;
         mWatchlist = new Watchlist(store, market);
+        mLegacy = new Legacy(store);
+    }
+
+    /** GET /customer/headImg/<id>.<suffix>: the avatar uploaded through /customer/set_headImg. */
+    MockResponse headImage(String path) {
+        byte[] image = mLegacy.headImage(path);
+        return image == null ? new MockResponse().setResponseCode(404)
+                : new MockResponse().setHeader("Content-Type", "image/" + path.substring(path.lastIndexOf('.') + 1)).setBody(new okio.Buffer().write(image));
     }
 
     static MockResponse json(JsonObject body) {
@@ -53,9 +64,16 @@ public class HttpApi {
         return o;
     }
 
+    /** A JSON object body, or a form body (key=value&..., as the legacy Volley calls post) read into one. */
     static JsonObject body(RecordedRequest request) {
         String text = request.getBody().readUtf8();
-        return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        if (text.trim().startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) o.addProperty(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return o;
     }
 
     static String str(JsonObject o, String key) {
@@ -65,6 +83,7 @@ public class HttpApi {
     JsonObject handle(RecordedRequest request, String path) {
         JsonObject b = body(request);
         String token = request.getHeader("token");
+        if (path.startsWith("/customer/") || path.startsWith("/message/")) return mLegacy.handle(request, path, b);
         if (path.startsWith("/self/self/")) {
             if (token == null || token.isEmpty()) token = str(b, "sessionCode");
             JsonObject user = mStore.userOf(token);
@@ -81,19 +100,32 @@ public class HttpApi {
             case "/platform/api/ad/getAdByRegionCode": return ok(mStore.data().getAsJsonArray("notices").get(0));
             case "/platform/common/dictList": case "/quotation/common/dictList": return ok(mStore.data().get("dict"));
             case "/gateway/security/getToken": return ok(new JsonPrimitive(mStore.issueEncToken(request.getHeader("deviceNo"))));
-            case "/uc/sms/send": return sendSms(b);
+            case "/uc/sms/send": if (b.has("mobile")) return sendSms(b); break;
             case "/uc/sms/check": return checkSms(b);
-            case "/uc/login/byPwd": return loginByPwd(b);
-            case "/uc/login/byMobileCode": return loginByCode(b);
+            case "/uc/login/byPwd": return logged(request, loginByPwd(b));
+            case "/uc/login/byMobileCode": return logged(request, loginByCode(b));
             case "/uc/login/byVisitor": return tokenResult(mStore.newVisitor());
-            case "/uc/login/forgetPwd": return forgetPwd(b);
+            case "/uc/login/forgetPwd": return logged(request, forgetPwd(b));
+            case "/uc/login/thirdParty/byWx": return logged(request, thirdPartyLogin("WX", b));
+            case "/uc/login/thirdParty/byFaceBook": return logged(request, thirdPartyLogin("FACE_BOOK", b));
+            case "/uc/login/thirdParty/bindMobile": return logged(request, bindMobile(b));
+            case "/uc/login/setPwd": {
+                JsonObject u = mStore.userOf(b.has("code") ? str(b, "code") : token);
+                if (u == null) return error(KICK_OFF_LINE, "token invalid");
+                u.addProperty("password", str(b, "pwd"));
+                return logged(request, tokenResult(u));
+            }
+            case "/ipo/getDate": return ok(darkDate(b));
+            case "/ipo/api": return ipoCounts();
+            case "/fund/fundMain/getNetValue": return ok(netValues(b));
+            case "/fund/fundMain/getSelfFundChoice": return ok(fundChoice(b));
             default: break;
         }
         JsonObject user = mStore.userOf(token);
         if (user == null) return error(KICK_OFF_LINE, "token invalid");
         switch (path) {
             case "/gateway/auth/checkToken": return ok(new JsonPrimitive(token));
-            case "/uc/login/setPwd": user.addProperty("password", str(b, "pwd")); return tokenResult(user);
+            case "/uc/sms/send": mStore.sendSms(str(user, "areaCode"), str(user, "mobile"), str(b, "type")); return ok(new JsonPrimitive(""));
             case "/uc/customer/info/get": return ok(customerInfo(user));
             case "/uc/customer/info/updatePwd": return updatePwd(user, b);
             case "/uc/customer/info/checkPwd": return checkPwd(user, b);
@@ -103,10 +135,39 @@ public class HttpApi {
             case "/uc/customer/setting/all": return ok(allSettings(user));
             case "/uc/customer/setting/get": return ok(mStore.settings(user).get(str(b, "code")));
             case "/uc/customer/setting/update": return updateSetting(user, b);
+            case "/uc/customer/loginLog/list": return ok(loginLog(user, b));
+            case "/uc/customer/loginDevice/List": return ok(new JsonPrimitive(devices(user).toString()));
+            case "/uc/customer/thirdParty/bindList": return ok(bindList(user));
+            case "/uc/customer/thirdParty/bind": bindings(user).addProperty(str(b, "channel"), str(b, "authCode")); return ok(new JsonPrimitive(""));
+            case "/uc/customer/thirdParty/unbind": bindings(user).remove(str(b, "channel")); return ok(new JsonPrimitive(""));
+            case "/uc/customer/info/modifyMobileCheck":
+                return mStore.checkSms(str(user, "areaCode"), str(user, "mobile"), "MODIFY_MOBILE_OLD", str(b, "verCode"))
+                        ? ok(new JsonPrimitive("")) : error(ERR_SMS, "verification code is wrong");
+            case "/uc/customer/info/modifyMobile": {
+                if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "MODIFY_MOBILE_NEW", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+                if (mStore.findUser("mobile", str(b, "mobile")) != null) return error(ERR_PARAM, "mobile already registered");
+                user.addProperty("areaCode", str(b, "areaCode"));
+                user.addProperty("mobile", str(b, "mobile"));
+                return ok(new JsonPrimitive(""));
+            }
+            case "/uc/customer/info/logoffCheck": return user.has("tradeAccount") ? error(ERR_PARAM, "a securities account is bound") : ok(new JsonPrimitive(""));
+            case "/uc/customer/info/logoffConfirm":
+                if (!str(user, "password").equals(str(b, "pwd"))) return error(ERR_PWD, "password is wrong");
+                if (user.has("tradeAccount")) return error(ERR_PARAM, "a securities account is bound");
+                mStore.users().remove(user);
+                mStore.revoke(token);
+                return ok(new JsonPrimitive(""));
+            case "/fund/fundOrder/cancel": return mTrade.cancelFund(user, b);
+            case "/uc/compliance/check": {
+                // The popup shows until the user ticks "no remind" (trade MF 2229).
+                JsonObject r = new JsonObject();
+                r.addProperty("needPopup", !(user.has("complianceNoRemind") && user.get("complianceNoRemind").getAsBoolean()));
+                return ok(r);
+            }
             case "/uc/customer/setting/updateItem": return updateSettingItem(user, b);
             case "/quotation/gateway/list": return ok(gateways(request));
             case "/quotation/user/product/permissions": return ok(permissions(request));
-            case "/push/pushDevice/update": user.addProperty("pushDevice", str(b, "deviceId")); return ok(new JsonPrimitive(""));
+            case "/push/pushDevice/update": user.addProperty("pushDevice", str(b, "deviceNo")); return ok(new JsonPrimitive(""));
             case "/push/query/typeInfo": return ok(unread(user));
             default: return error(404, "unknown api " + path);
         }
@@ -147,9 +208,10 @@ public class HttpApi {
         return ok(new JsonPrimitive(""));
     }
 
+    /** A right code is used up and answered with a one-time code that names the mobile (resetPwd sends it back). */
     private JsonObject checkSms(JsonObject b) {
-        return mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), str(b, "type"), str(b, "verCode"))
-                ? ok(new JsonPrimitive("")) : error(ERR_SMS, "verification code is wrong");
+        return mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), str(b, "type"), str(b, "code"))
+                ? ok(new JsonPrimitive(mStore.issueResCode(str(b, "mobile")))) : error(ERR_SMS, "verification code is wrong");
     }
 
     private JsonObject tokenResult(JsonObject user) {
@@ -183,23 +245,186 @@ public class HttpApi {
         return tokenResult(user);
     }
 
+    /** body {code: the one-time code of sms/check, pwd}. */
     private JsonObject forgetPwd(JsonObject b) {
-        JsonObject user = mStore.findUser("mobile", str(b, "mobile"));
-        if (user == null) return error(ERR_LOGIN, "mobile not registered");
-        if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "FORGET_PWD", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+        String mobile = mStore.useResCode(str(b, "code"));
+        JsonObject user = mobile == null ? null : mStore.findUser("mobile", mobile);
+        if (user == null) return error(ERR_SMS, "verification expired");
         user.addProperty("password", str(b, "pwd"));
         return tokenResult(user);
     }
 
+    /**
+     * The OAuth code stands for the third-party account: a bound one logs in; otherwise the reply
+     * is type BIND_MOBILE with a one-time code for thirdParty/bindMobile.
+     */
+    private JsonObject thirdPartyLogin(String channel, JsonObject b) {
+        for (JsonElement e : mStore.users()) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("thirdParty") && str(u.getAsJsonObject("thirdParty"), channel).equals(str(b, "authCode"))) return tokenResult(u);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("code", mStore.issueResCode(channel + "|" + str(b, "authCode")));
+        r.addProperty("type", "BIND_MOBILE");
+        return ok(r);
+    }
+
+    /** body {code (of the third-party login), verCode (LOGIN_BIND_MOBILE), areaCode, mobile}: binds and logs in, registering a new mobile. */
+    private JsonObject bindMobile(JsonObject b) {
+        String pending = mStore.useResCode(str(b, "code"));
+        if (pending == null) return error(ERR_SMS, "verification expired");
+        if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "LOGIN_BIND_MOBILE", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+        JsonObject user = mStore.findUser("mobile", str(b, "mobile"));
+        if (user == null) {
+            user = mStore.newVisitor();
+            user.remove("visitor");
+            user.addProperty("areaCode", str(b, "areaCode"));
+            user.addProperty("mobile", str(b, "mobile"));
+        }
+        String[] p = pending.split("\\|", 2);
+        bindings(user).addProperty(p[0], p[1]);
+        return tokenResult(user);
+    }
+
+    /** Records a successful login in the user's login log (device headers and time). */
+    private JsonObject logged(RecordedRequest request, JsonObject reply) {
+        if (reply.get("code").getAsInt() != 0) return reply;
+        JsonObject user = mStore.userOf(reply.getAsJsonObject("result").get("code").getAsString());
+        if (!user.has("loginLog")) user.add("loginLog", new JsonArray());
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        JsonObject e = new JsonObject();
+        e.addProperty("id", mStore.nextId());
+        e.addProperty("deviceVersion", String.valueOf(request.getHeader("deviceVersion")));
+        e.addProperty("channelType", String.valueOf(request.getHeader("channelType")));
+        e.addProperty("systemVersion", String.valueOf(request.getHeader("systemVersion")));
+        e.addProperty("deviceNo", String.valueOf(request.getHeader("deviceNo")));
+        e.addProperty("loginTime", now.toString().replace('T', ' '));
+        e.addProperty("date", now.toLocalDate().toString());
+        e.addProperty("time", now.toLocalTime().toString());
+        e.addProperty("epoch", System.currentTimeMillis());
+        user.getAsJsonArray("loginLog").add(e);
+        return reply;
+    }
+
+    /** Newest first, those with an id below "lastId" (when given), at most "pageSize". */
+    private JsonArray loginLog(JsonObject user, JsonObject b) {
+        JsonArray log = user.has("loginLog") ? user.getAsJsonArray("loginLog") : new JsonArray(), out = new JsonArray();
+        int last = b.has("lastId") && !str(b, "lastId").isEmpty() ? b.get("lastId").getAsInt() : Integer.MAX_VALUE;
+        int size = b.has("pageSize") ? b.get("pageSize").getAsInt() : log.size();
+        for (int i = log.size() - 1; i >= 0 && out.size() < size; i--) {
+            if (log.get(i).getAsJsonObject().get("id").getAsInt() < last) out.add(log.get(i));
+        }
+        return out;
+    }
+
+    /** One entry per device number in the login log: {name, brand, time} with the latest login. */
+    private JsonArray devices(JsonObject user) {
+        java.util.Map<String, JsonObject> byDevice = new java.util.LinkedHashMap<>();
+        for (JsonElement e : user.has("loginLog") ? user.getAsJsonArray("loginLog") : new JsonArray()) {
+            JsonObject l = e.getAsJsonObject(), d = new JsonObject();
+            d.add("name", l.get("deviceVersion"));
+            d.add("brand", l.get("channelType"));
+            d.add("time", l.get("epoch"));
+            byDevice.put(str(l, "deviceNo"), d);
+        }
+        JsonArray list = new JsonArray();
+        byDevice.values().forEach(list::add);
+        return list;
+    }
+
+    private JsonObject bindings(JsonObject user) {
+        if (!user.has("thirdParty")) user.add("thirdParty", new JsonObject());
+        return user.getAsJsonObject("thirdParty");
+    }
+
+    private JsonArray bindList(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (String channel : new String[]{"WX", "FACE_BOOK"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("channel", channel);
+            t.addProperty("name", channel);
+            t.addProperty("isBind", bindings(user).has(channel));
+            t.addProperty("uniqueId", bindings(user).has(channel) ? str(bindings(user), channel) : "");
+            t.addProperty("nickname", str(user, "nickname"));
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** The grey-market (dark) date of data.json "ipos" for "stockCode", or the first. */
+    private JsonObject darkDate(JsonObject b) {
+        for (JsonElement e : mStore.data().getAsJsonArray("ipos")) {
+            JsonObject i = e.getAsJsonObject();
+            String code = str(i, "stk_uni_id").split("\\.")[0];
+            if (b.has("stockCode") && !code.equals(str(b, "stockCode"))) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("code", code);
+            r.add("name", i.get("name"));
+            r.addProperty("ipoCode", code);
+            r.add("status", i.get("status"));
+            r.addProperty("canTrade", i.get("status").getAsInt() == 1);
+            for (String k : new String[]{"minPrice", "maxPrice", "openTime", "stopTime", "tradeTime", "marketTime"}) r.add(k, i.get(k));
+            r.add("updateTime", i.get("openTime"));
+            return r;
+        }
+        return null;
+    }
+
+    /** ipo/api answers in the "body" envelope: counts of the data's IPOs by status (1 subscribing, 2 awaiting, 3 ballot). */
+    private JsonObject ipoCounts() {
+        int[] n = new int[4];
+        for (JsonElement e : mStore.data().getAsJsonArray("ipos")) n[e.getAsJsonObject().get("status").getAsInt()]++;
+        JsonObject r = new JsonObject();
+        r.addProperty("subscribe", n[1]);
+        r.addProperty("await", n[2]);
+        r.addProperty("ballot", n[3]);
+        r.addProperty("market", 2);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("message", "success");
+        o.add("body", r);
+        return o;
+    }
+
+    private JsonArray funds() {
+        return mStore.data().has("funds") ? mStore.data().getAsJsonArray("funds") : new JsonArray();
+    }
+
+    /** Net values of the funds whose isin is in "isins" (a list or a comma-separated text). */
+    private JsonArray netValues(JsonObject b) {
+        String isins = b.has("isins") ? b.get("isins").toString() : "";
+        JsonArray list = new JsonArray();
+        for (JsonElement e : funds()) {
+            JsonObject f = e.getAsJsonObject();
+            if (!isins.contains(str(f, "isin"))) continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"fundName", "netValue", "isin", "instrumentId", "netValueDate"}) v.add(k, f.get(k));
+            v.addProperty("profitLoss", Market.round((f.get("netValue").getAsDouble() - f.get("prevNetValue").getAsDouble()) / f.get("prevNetValue").getAsDouble()));
+            list.add(v);
+        }
+        return list;
+    }
+
+    /** {records:[funds]} paged by "pageNum" (from 1) and "pageSize". */
+    private JsonObject fundChoice(JsonObject b) {
+        int size = b.has("pageSize") ? b.get("pageSize").getAsInt() : 10, from = (b.has("pageNum") ? b.get("pageNum").getAsInt() - 1 : 0) * size;
+        JsonArray records = new JsonArray();
+        for (int i = from; i < funds().size() && i < from + size; i++) records.add(funds().get(i));
+        JsonObject r = new JsonObject();
+        r.add("records", records);
+        return r;
+    }
+
+    /** body {verCode: the UPDATE_PWD code sent to the user's mobile, pwd}. */
     private JsonObject updatePwd(JsonObject user, JsonObject b) {
-        if (!str(user, "password").equals(str(b, "oldPwd"))) return error(ERR_PWD, "old password is wrong");
-        user.addProperty("password", str(b, "newPwd"));
+        if (!mStore.checkSms(str(user, "areaCode"), str(user, "mobile"), "UPDATE_PWD", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+        user.addProperty("password", str(b, "pwd"));
         return ok(new JsonPrimitive(""));
     }
 
     private JsonObject checkPwd(JsonObject user, JsonObject b) {
         JsonObject r = new JsonObject();
-        r.addProperty("result", str(user, "password").equals(str(b, "pwd")));
+        r.addProperty("success", str(user, "password").equals(str(b, "pwd")));
         return ok(r);
     }
 
@@ -226,9 +451,9 @@ public class HttpApi {
         return list;
     }
 
-    /** Replaces the item map of one setting code. */
+    /** Replaces the item map of one setting code; "value" is the map as JSON text. */
     private JsonObject updateSetting(JsonObject user, JsonObject b) {
-        mStore.settings(user).add(str(b, "code"), b.getAsJsonObject("item"));
+        mStore.settings(user).add(str(b, "code"), JsonParser.parseString(str(b, "value")).getAsJsonObject());
         return ok(new JsonPrimitive(""));
     }
 

@@ -36,17 +36,35 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     /** "marketId|code" -> subscribed types (quote, tick, bq, ...). */
     private final Map<String, Set<String>> mSubs = new LinkedHashMap<>();
     private WebSocket mSocket;
+    private final Derivatives mDerivatives;
 
     QuoteSocket(Store store, Market market, String token) {
         mStore = store;
         mMarket = market;
         mToken = token;
+        mDerivatives = new Derivatives(store, market);
     }
 
-    /** The gateway probe: {"mf":10,"sf":1,"req_id":N} answered with code 0 and the server time. */
-    static JsonObject probe(String request) {
+    /**
+     * POST /http/sv: the gateway probe {"mf":10,"sf":1,"req_id":N} answered with code 0 and the
+     * server time; mf 7 sf 9 (new listings, body {type, page_num, page_size, language, column,
+     * sort}) answered with "result": a page of data.json "ipos" sorted by list_date.
+     */
+    static JsonObject probe(Store store, String request) {
         JsonObject req = JsonParser.parseString(request).getAsJsonObject();
         JsonObject resp = reply(req, 0, "success");
+        if (req.get("mf").getAsInt() == 7 && req.get("sf").getAsInt() == 9) {
+            JsonObject b = req.getAsJsonObject("body");
+            List<JsonElement> ipos = new java.util.ArrayList<>(store.data().getAsJsonArray("ipos").asList());
+            ipos.sort((x, y) -> x.getAsJsonObject().get("list_date").getAsString().compareTo(y.getAsJsonObject().get("list_date").getAsString()));
+            if ("desc".equals(b.get("sort").getAsString())) java.util.Collections.reverse(ipos);
+            int size = b.get("page_size").getAsInt(), from = b.get("page_num").getAsInt() * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < ipos.size() && i < from + size; i++) page.add(ipos.get(i));
+            resp.addProperty("message", "success");
+            resp.add("result", page);
+            return resp;
+        }
         resp.add("body", serverTime());
         return resp;
     }
@@ -103,17 +121,20 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     private JsonObject answer(int mf, int sf, JsonObject body) {
         if (mf == 10) return serverTime();
         if (mf == 101) return search(body);
-        if (mf == 7) return brokers(body);
+        if (mf == 7) return mDerivatives.broker(sf, body);
         if (mf != 100) return null;
+        if (sf >= 40 && sf <= 78) return mDerivatives.answer(sf, body);
         switch (sf) {
             case 1: return markets(body);
             case 2: case 20: return snapshots(body);
             case 3: return tradeDays(body);
+            case 4: return tradeTime(body);
             case 21: return sort(body);
             case 22: return brokers(body);
             case 23: return kline(body);
             case 24: return ticks(body);
-            case 25: case 120: return trend(body);
+            case 25: return trend(body);
+            case 120: return usTrend(body);
             case 100: return subscribe(body);
             default: return null;
         }
@@ -124,18 +145,19 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     private Market.Sym bodySym(JsonObject body) {
-        return mMarket.find(body.get("market_id").getAsInt(), body.get("code").getAsString());
+        return sym(body.getAsJsonArray("symbol"));
     }
 
-    /** sf 1: {"fields":[...], "markets":[[...]]} for the asked market ids, or all. */
+    /** sf 1: {"fields":[...], "markets":[[...]]} for the asked "markets" / "big_markets" (exchange ids), or all. */
     private JsonObject markets(JsonObject body) {
         JsonArray fields = body.has("fields") ? body.getAsJsonArray("fields") : new JsonArray();
         JsonArray rows = new JsonArray();
         for (JsonElement e : mMarket.markets()) {
             JsonObject m = e.getAsJsonObject();
-            if (body.has("markets") && !body.getAsJsonArray("markets").contains(m.get("market_id"))) continue;
+            if (body.has("markets") && body.getAsJsonArray("markets").size() > 0 && !body.getAsJsonArray("markets").contains(m.get("market_id"))) continue;
+            if (body.has("big_markets") && body.getAsJsonArray("big_markets").size() > 0 && !body.getAsJsonArray("big_markets").contains(m.get("exchange_id"))) continue;
             JsonArray row = new JsonArray();
-            for (JsonElement f : fields) row.add(m.get(f.getAsString()));
+            for (JsonElement f : fields) row.add(f.getAsString().equals("big_market_id") ? m.get("exchange_id") : m.get(f.getAsString()));
             rows.add(row);
         }
         JsonObject out = new JsonObject();
@@ -166,13 +188,19 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         return out;
     }
 
-    /** sf 3: {"days":[yyyymmdd...]} from the shipped daily bars plus today. */
+    /** sf 3: {"days":[yyyymmdd...]} from the shipped daily bars plus today, within "day_range" [begin, end]. */
     private JsonObject tradeDays(JsonObject body) {
+        JsonArray range = body.has("day_range") ? body.getAsJsonArray("day_range") : new JsonArray();
+        long begin = range.size() > 0 ? range.get(0).getAsLong() : 0, end = range.size() > 1 ? range.get(1).getAsLong() : Long.MAX_VALUE;
         JsonArray days = new JsonArray();
         for (Market.Sym s : mMarket.symbols()) {
-            if (s.marketId() / 1000 != body.get("market_id").getAsInt() / 1000) continue;
-            for (JsonElement d : s.daily) days.add(d.getAsJsonArray().get(0));
-            days.add(Long.parseLong(s.tradeDay()));
+            if (s.marketId() != body.get("market_id").getAsInt()) continue;
+            for (JsonElement d : s.daily) {
+                long day = d.getAsJsonArray().get(0).getAsLong();
+                if (day >= begin && day <= end) days.add(day);
+            }
+            long today = Long.parseLong(s.tradeDay());
+            if (today >= begin && today <= end) days.add(today);
             break;
         }
         JsonObject out = new JsonObject();
@@ -181,7 +209,45 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * sf 21: symbols of "symbols" or of the markets in "market_ids", sorted by "sort_field"
+     * sf 4: {"trade_times":{market_id, time, cur_day, next_day}} for "by_symbol" [market_id, code]
+     * or "by_config" {market_id, trade_time_id}. The sections are the runs of the market's
+     * shipped intraday bars (a gap longer than one bar is the midday break).
+     */
+    private JsonObject tradeTime(JsonObject body) {
+        Market.Sym s = null;
+        if (body.has("by_symbol")) {
+            s = sym(body.getAsJsonArray("by_symbol"));
+        } else {
+            JsonObject c = body.getAsJsonObject("by_config");
+            for (Market.Sym x : mMarket.symbols()) {
+                if ((!c.has("market_id") || x.marketId() == c.get("market_id").getAsInt())
+                        && (!c.has("trade_time_id") || x.market.get("trade_time_id").getAsInt() == c.get("trade_time_id").getAsInt())) {
+                    s = x;
+                    break;
+                }
+            }
+        }
+        JsonObject t = new JsonObject();
+        if (s != null) {
+            String today = day(s.tradeDay());
+            t.addProperty("market_id", s.marketId());
+            t.addProperty("time", body.has("time") ? body.get("time").getAsString() : today);
+            java.time.LocalDate next = java.time.LocalDate.parse(today).plusDays(1);
+            while (next.getDayOfWeek().getValue() > 5) next = next.plusDays(1);
+            t.add("cur_day", mMarket.tradeDay(s, today));
+            t.add("next_day", mMarket.tradeDay(s, next.toString()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("trade_times", t);
+        return out;
+    }
+
+    private static String day(String yyyymmdd) {
+        return yyyymmdd.substring(0, 4) + "-" + yyyymmdd.substring(4, 6) + "-" + yyyymmdd.substring(6, 8);
+    }
+
+    /**
+     * sf 21: symbols of "symbols", of the "markets" or of the "blocks", sorted by "sort_field"
      * ("desc" 1 = descending), cut to "begin"/"count": {"fields", "symbols":[[row]...], "total"}.
      */
     private JsonObject sort(JsonObject body) {
@@ -192,7 +258,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
                 for (JsonElement e : body.getAsJsonArray("symbols")) {
                     if (sym(e.getAsJsonArray()) == s) list.add(s);
                 }
-            } else if (body.getAsJsonArray("market_ids").contains(new com.google.gson.JsonPrimitive(s.marketId()))) {
+            } else if (body.has("markets") ? body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))
+                    : body.getAsJsonArray("blocks").contains(s.market.get("block"))) {
                 list.add(s);
             }
         }
@@ -225,30 +292,52 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * sf 23: body {market_id, code, kline_type, end_time, count, fields} answered with
-     * {market_id, code, kline_type, fields, klines:[[row]...]}.
+     * sf 23: body {fields, symbol:[market_id, code], kline_type, end_time, count, desc} answered with
+     * {"symbols":[{market_id, code, fields, klines:[[row]...]}]}; desc true lists the newest first.
      */
     private JsonObject kline(JsonObject body) {
         Market.Sym s = bodySym(body);
-        JsonObject out = header(s);
-        String type = body.get("kline_type").getAsString();
+        JsonObject k = header(s);
         String end = body.has("end_time") && !body.get("end_time").isJsonNull() ? body.get("end_time").getAsString() : null;
-        out.addProperty("kline_type", type);
-        out.add("fields", body.getAsJsonArray("fields"));
-        out.add("klines", mMarket.kline(s, type, body.getAsJsonArray("fields"), end, body.get("count").getAsInt()));
+        k.add("fields", body.getAsJsonArray("fields"));
+        JsonArray rows = mMarket.kline(s, body.get("kline_type").getAsString(), body.getAsJsonArray("fields"), end, body.get("count").getAsInt());
+        k.add("klines", body.has("desc") && body.get("desc").getAsBoolean() ? reversed(rows) : rows);
+        JsonArray symbols = new JsonArray();
+        symbols.add(k);
+        JsonObject out = new JsonObject();
+        out.add("symbols", symbols);
         return out;
     }
 
-    /** sf 24: body {market_id, code, tick_type, time, count} answered with {market_id, code, tick_type, fields, ticks}. */
+    private static JsonArray reversed(JsonArray rows) {
+        JsonArray r = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) r.add(rows.get(i));
+        return r;
+    }
+
+    /**
+     * sf 24: body {fields, symbol, tick_type, and begin_time/end_time or time/count/first} answered
+     * with {market_id, code, tick_type, fields, ticks}.
+     */
     private JsonObject ticks(JsonObject body) {
         Market.Sym s = bodySym(body);
         JsonArray fields = tickFields(body);
         JsonObject out = header(s);
         out.add("tick_type", body.get("tick_type"));
         out.add("fields", fields);
-        String time = body.has("time") ? body.get("time").getAsString() : null;
-        int count = body.has("count") ? body.get("count").getAsInt() : mMarket.step(s) + 1;
-        out.add("ticks", mMarket.ticks(s, fields, time, count));
+        JsonArray ticks;
+        if (body.has("begin_time")) {
+            String begin = body.get("begin_time").getAsString(), end = body.get("end_time").getAsString();
+            ticks = new JsonArray();
+            for (int i = 0; i <= mMarket.step(s); i++) {
+                if (s.time(i).compareTo(begin) >= 0 && s.time(i).compareTo(end) <= 0) ticks.add(mMarket.tick(s, i, fields));
+            }
+        } else {
+            String time = body.has("time") ? body.get("time").getAsString() : null;
+            int count = body.has("count") ? body.get("count").getAsInt() : mMarket.step(s) + 1;
+            ticks = mMarket.ticks(s, fields, time, count);
+        }
+        out.add("ticks", ticks);
         return out;
     }
 
@@ -260,29 +349,55 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * sf 25 / 120: body {market_id, code, fields, day_count} answered with
-     * {"trends":[{market_id, code, prev_close, time, days:[{day, prev_close, fields, items}]}]};
-     * only today is in the shipped data, so days holds at most one day.
+     * sf 25: body {fields, symbol, last_day, day_count} answered with {market_id, code, prev_close,
+     * prev_settle, prev_refer_price, time, fields, days:[{day, prev_close, trends}]}; only today
+     * has intraday bars in the shipped data, so days holds at most one day.
      */
     private JsonObject trend(JsonObject body) {
         Market.Sym s = bodySym(body);
         JsonArray fields = body.getAsJsonArray("fields");
+        JsonObject t = prices(s);
+        t.add("fields", fields);
+        JsonArray days = new JsonArray();
+        if (!body.has("last_day") || body.get("last_day").getAsString().compareTo(s.tradeDay()) >= 0) {
+            JsonObject day = new JsonObject();
+            day.addProperty("day", Long.parseLong(s.tradeDay()));
+            day.addProperty("prev_close", s.prevClose());
+            day.add("trends", mMarket.trend(s, fields));
+            days.add(day);
+        }
+        t.add("days", days);
+        return t;
+    }
+
+    /**
+     * sf 120: body {fields, symbol, range: prev|in|post|all} answered with {"ranges":[{market_id,
+     * code, range, day, time, prev_close, prev_settle, prev_refer_price, fields, trends}]}; the
+     * shipped bars are regular hours only, so prev and post have no points.
+     */
+    private JsonObject usTrend(JsonObject body) {
+        Market.Sym s = bodySym(body);
+        JsonArray fields = body.getAsJsonArray("fields");
+        String range = body.get("range").getAsString();
+        JsonObject r = prices(s);
+        r.addProperty("range", range);
+        r.addProperty("day", s.tradeDay());
+        r.add("fields", fields);
+        r.add("trends", range.equals("in") || range.equals("all") ? mMarket.trend(s, fields) : new JsonArray());
+        JsonArray ranges = new JsonArray();
+        ranges.add(r);
+        JsonObject out = new JsonObject();
+        out.add("ranges", ranges);
+        return out;
+    }
+
+    private JsonObject prices(Market.Sym s) {
         JsonObject t = header(s);
         t.addProperty("prev_close", s.prevClose());
+        t.addProperty("prev_settle", s.prevClose());
+        t.addProperty("prev_refer_price", s.prevClose());
         t.add("time", mMarket.field(s, "time"));
-        JsonObject day = new JsonObject();
-        day.addProperty("day", Long.parseLong(s.tradeDay()));
-        day.addProperty("prev_close", s.prevClose());
-        day.add("fields", fields);
-        day.add("items", mMarket.trend(s, fields));
-        JsonArray days = new JsonArray();
-        days.add(day);
-        t.add("days", days);
-        JsonArray trends = new JsonArray();
-        trends.add(t);
-        JsonObject out = new JsonObject();
-        out.add("trends", trends);
-        return out;
+        return t;
     }
 
     private static JsonObject header(Market.Sym s) {
@@ -293,12 +408,12 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * mf 101: "key" matched against code (prefix) and the names (substring, any case), within
+     * mf 101: "content" matched against code (prefix) and the names (substring, any case), within
      * "markets" when given, at most "limit": {"fields":[market, block, code, sc_name, tc_name,
      * en_name, shortname, is_delisting], "symbols":[[row]...]}.
      */
     private JsonObject search(JsonObject body) {
-        String key = body.get("key").getAsString().toLowerCase(Locale.ROOT);
+        String key = body.get("content").getAsString().toLowerCase(Locale.ROOT);
         int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
         JsonArray fields = new JsonArray();
         for (String f : new String[]{"market", "block", "code", "sc_name", "tc_name", "en_name", "shortname", "is_delisting"}) fields.add(f);

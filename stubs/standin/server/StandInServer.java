@@ -23,23 +23,28 @@ public class StandInServer {
     private StandInServer() {
         mStore = Store.load();
         mMarket = new Market(mStore.data());
-        final HttpApi api = new HttpApi(mStore, mMarket);
         final TradeGateway trade = new TradeGateway(mStore, mMarket);
+        final HttpApi api = new HttpApi(mStore, mMarket, trade);
         final String tradePath = "/" + mStore.data().get("tradeRoute").getAsString();
         mServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
+                // The legacy calls join a base ending in "/" with "/customer/…", so "//" is read as "/".
+                String path = request.getRequestUrl().encodedPath().replaceAll("/+", "/");
                 if (path.equals("/socket")) {
                     String token = request.getRequestUrl().queryParameter("token");
                     return new MockResponse().withWebSocketUpgrade(new QuoteSocket(mStore, mMarket, token));
                 }
                 if (path.equals("/http/sv")) {
-                    return HttpApi.json(QuoteSocket.probe(request.getBody().readUtf8()));
+                    return HttpApi.json(QuoteSocket.probe(mStore, request.getBody().readUtf8()));
+                }
+                if (path.equals(tradePath) && "GET".equals(request.getMethod())) {
+                    return trade.statement(request);
                 }
                 if (path.equals(tradePath)) {
                     return HttpApi.json(trade.handle(request));
                 }
+                if (path.startsWith("/customer/headImg/")) return api.headImage(path);
                 return HttpApi.json(api.handle(request, path));
             }
         });

@@ -24,6 +24,7 @@ public class Store {
     private final Map<String, JsonObject> mTokens = new HashMap<>();
     private final Map<String, String> mSmsCodes = new HashMap<>();
     private final Map<String, String> mEncTokens = new HashMap<>();
+    private final Map<String, String> mResCodes = new HashMap<>();
     private final Random mRandom = new Random();
     private int mNextId = 1000;
 
@@ -110,6 +111,18 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    /** A one-time code standing for a checked SMS code of a mobile (sms/check gives it, resetPwd spends it). */
+    public synchronized String issueResCode(String mobile) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        mResCodes.put(code, mobile);
+        return code;
+    }
+
+    /** The mobile a one-time code stands for, or null; the code is used up. */
+    public synchronized String useResCode(String code) {
+        return mResCodes.remove(code);
     }
 
     public synchronized String issueEncToken(String deviceNo) {

@@ -25,6 +25,8 @@ public class TradeGateway implements Market.Listener {
     private final Store mStore;
     private final Market mMarket;
     private final Map<String, JsonObject> mSessions = new HashMap<>();
+    /** trade2faCode -> user waiting for the second factor. */
+    private final Map<String, JsonObject> mPending = new HashMap<>();
 
     TradeGateway(Store store, Market market) {
         mStore = store;
@@ -36,51 +38,186 @@ public class TradeGateway implements Market.Listener {
         JsonObject b = HttpApi.body(request);
         JsonElement fn = mStore.data().getAsJsonObject("tradeFunctions").get(String.valueOf(request.getHeader("MF")));
         if (fn == null) return HttpApi.error(404, "unknown MF " + request.getHeader("MF"));
+        if (fn.getAsString().equals("tradeLogin")) return login(b);
+        if (fn.getAsString().equals("get2FACode")) return send2FA(b);
+        if (fn.getAsString().equals("check2FACode")) return check2FA(b);
         JsonObject user = mStore.userOf(request.getHeader("token"));
         if (user == null) return HttpApi.error(HttpApi.KICK_OFF_LINE, "token invalid");
-        if (fn.getAsString().equals("tradeLogin")) return login(user, b);
+        if (fn.getAsString().equals("bindTradeToService")) return user.has("tradeAccount") ? HttpApi.ok(session(user)) : HttpApi.error(ERR_TRADE, "no securities account");
+        if (fn.getAsString().equals("resetTradePwd")) return resetPwd(user, b);
         JsonObject account = mSessions.get(request.getHeader("sessionId"));
-        if (account == null || account != user) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
+        // The statement download (DownloadManager) sends only MF and token.
+        if (!fn.getAsString().equals("statement") && (account == null || account != user)) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
         switch (fn.getAsString()) {
             case "checkTradeToken": return HttpApi.ok(new JsonPrimitive(""));
-            case "checkTradePwd": return HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "password"))
+            case "checkTradePwd": return HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "pwd"))
                     ? HttpApi.ok(new JsonPrimitive("")) : HttpApi.error(ERR_TRADE, "trade password is wrong");
             case "changeTradePwd": {
                 if (!HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "oldPwd"))) return HttpApi.error(ERR_TRADE, "trade password is wrong");
-                user.addProperty("tradePassword", HttpApi.str(b, "newPwd"));
+                user.addProperty("tradePassword", HttpApi.str(b, "pwd"));
                 return HttpApi.ok(new JsonPrimitive(""));
             }
-            case "queryAssetCard": case "queryAllAssetCard": return HttpApi.ok(assetCard(user));
+            case "queryAssetCard": case "queryAllAssetCard": case "queryOtherAssetCard": return HttpApi.ok(assetCard(user, b));
+            case "queryFundAssetCard": return HttpApi.ok(new JsonObject());
             case "queryHold": return HttpApi.ok(holdings(user, b));
-            case "queryEntrust": return HttpApi.ok(user.getAsJsonArray("orders"));
-            case "queryEntrustActive": return HttpApi.ok(firstActive(user, b.getAsJsonArray("orderNos")));
-            case "entrustWithdraw": return cancel(user, HttpApi.str(b, "orderNo"));
+            case "queryFundHold": case "queryFundEntrust": case "queryFundDeal": return HttpApi.ok(new JsonArray());
+            case "queryEntrust": return HttpApi.ok(filter(user.getAsJsonArray("orders"), b, "orderTime"));
+            case "queryEntrustActive": return HttpApi.ok(firstActive(user, b.getAsJsonArray("orderList")));
+            case "entrustWithdraw": return HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "pwd"))
+                    ? cancel(user, HttpApi.str(b, "orderNo")) : HttpApi.error(ERR_TRADE, "trade password is wrong");
             case "placeOrder": return place(user, b);
-            case "queryTodayDeal": case "queryDealHistory": return HttpApi.ok(user.getAsJsonArray("deals"));
+            case "queryTodayDeal": {
+                JsonObject today = b.deepCopy();
+                today.addProperty("startDate", mStore.data().getAsJsonArray("markets").get(0).getAsJsonObject().get("trade_day").getAsString());
+                return HttpApi.ok(filter(user.getAsJsonArray("deals"), today, "tradeDate"));
+            }
+            case "queryDealHistory": case "queryBuySellRecord": return HttpApi.ok(filter(user.getAsJsonArray("deals"), b, "tradeDate"));
+            case "queryIpoSubscriptionNum": return HttpApi.ok(new JsonPrimitive(user.has("ipoApplies") ? user.getAsJsonArray("ipoApplies").size() : 0));
+            case "getNewIpoList": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : mStore.data().getAsJsonArray("ipos")) {
+                    JsonObject i = e.getAsJsonObject(), o = new JsonObject();
+                    if (i.get("status").getAsInt() != 1) continue;
+                    o.add("stockName", i.get("name"));
+                    o.addProperty("stockCode", HttpApi.str(i, "stk_uni_id").split("\\.")[0]);
+                    list.add(o);
+                }
+                return HttpApi.ok(list);
+            }
+            case "signHkidr": user.addProperty("bcanStatus", HttpApi.str(b, "status")); return HttpApi.ok(new JsonPrimitive(""));
+            case "checkHkidr": {
+                JsonObject r = new JsonObject();
+                r.addProperty("bcanStatus", user.has("bcanStatus") ? HttpApi.str(user, "bcanStatus") : "N");
+                return HttpApi.ok(r);
+            }
+            case "complianceNoRemind": user.addProperty("complianceNoRemind", b.get("noRemind").getAsBoolean()); return HttpApi.ok(new JsonPrimitive(""));
             default: return HttpApi.error(404, "unsupported trade function " + fn.getAsString());
         }
     }
 
-    private JsonObject login(JsonObject user, JsonObject b) {
-        if (!HttpApi.str(user, "tradeAccount").equals(HttpApi.str(b, "account"))
-                || !HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "password"))) {
+    /** Statement PDF (GET, query statementDate and statementType) listing the holdings and cash at the current prices. */
+    okhttp3.mockwebserver.MockResponse statement(RecordedRequest request) {
+        JsonObject user = mStore.userOf(request.getHeader("token"));
+        if (user == null) return HttpApi.json(HttpApi.error(HttpApi.KICK_OFF_LINE, "token invalid"));
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        lines.add("Statement " + request.getRequestUrl().queryParameter("statementType") + " " + request.getRequestUrl().queryParameter("statementDate"));
+        lines.add("Account " + HttpApi.str(user, "tradeAccount"));
+        for (JsonElement e : holdings(user, new JsonObject())) {
+            JsonObject h = e.getAsJsonObject();
+            lines.add(HttpApi.str(h, "stockCode") + " qty " + HttpApi.str(h, "currentQty") + " value " + HttpApi.str(h, "marketValue") + " " + HttpApi.str(h, "currency"));
+        }
+        JsonObject cash = user.getAsJsonObject("cash");
+        for (String cur : cash.keySet()) lines.add("Cash " + cur + " " + cash.get(cur).getAsString());
+        return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/pdf").setBody(pdf(lines));
+    }
+
+    /** A one-page PDF with one text line per entry. */
+    private static String pdf(java.util.List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 40 800 Td 14 TL");
+        for (String l : lines) text.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        text.append(" ET");
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) out.append(String.format("%010d 00000 n \n", o));
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString();
+    }
+
+    /**
+     * body {account, pwd}: the trade account (or the mobile) and the trade password. A user with
+     * "trade2fa" gets loginStatus "S" and a trade2faCode for the SMS second factor; otherwise the
+     * session is opened at once (loginStatus "N", type TOKEN).
+     */
+    private JsonObject login(JsonObject b) {
+        JsonObject user = mStore.findUser("tradeAccount", HttpApi.str(b, "account"));
+        if (user == null) user = mStore.findUser("mobile", HttpApi.str(b, "account"));
+        if (user == null || !HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "pwd"))) {
             return HttpApi.error(ERR_TRADE, "trade account or password is wrong");
         }
+        if (user.has("trade2fa") && user.get("trade2fa").getAsBoolean()) {
+            String faCode = java.util.UUID.randomUUID().toString();
+            mPending.put(faCode, user);
+            JsonObject r = account(user);
+            r.addProperty("loginStatus", "S");
+            r.addProperty("trade2faCode", faCode);
+            return HttpApi.ok(r);
+        }
+        return HttpApi.ok(session(user));
+    }
+
+    private JsonObject account(JsonObject user) {
+        JsonObject r = new JsonObject();
+        r.add("account", user.get("tradeAccount"));
+        r.addProperty("accountType", "CASH");
+        r.add("areaCode", user.get("areaCode"));
+        r.add("mobile", user.get("mobile"));
+        r.addProperty("sendFlag", false);
+        return r;
+    }
+
+    /** Opens a trade session: a fresh uniform token and a sessionId. */
+    private JsonObject session(JsonObject user) {
         String session = java.util.UUID.randomUUID().toString();
         mSessions.put(session, user);
         if (!user.has("orders")) user.add("orders", new JsonArray());
         if (!user.has("deals")) user.add("deals", new JsonArray());
-        JsonObject r = new JsonObject();
-        r.add("account", user.get("tradeAccount"));
-        r.addProperty("accountType", "CASH");
+        JsonObject r = account(user);
         r.addProperty("code", mStore.issueToken(user));
         r.addProperty("type", "TOKEN");
-        r.addProperty("loginStatus", "1");
+        r.addProperty("loginStatus", "N");
         r.addProperty("sessionId", session);
-        r.addProperty("sendFlag", false);
-        r.add("areaCode", user.get("areaCode"));
-        r.add("mobile", user.get("mobile"));
+        return r;
+    }
+
+    /** body {sendType, trade2faCode}: sends the code to the account's mobile. */
+    private JsonObject send2FA(JsonObject b) {
+        JsonObject user = mPending.get(HttpApi.str(b, "trade2faCode"));
+        if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
+        mStore.sendSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_2FA");
+        JsonObject r = new JsonObject();
+        r.addProperty("mobile", HttpApi.str(user, "mobile"));
+        r.addProperty("email", HttpApi.str(user, "email"));
+        r.addProperty("remainTimes", 5);
         return HttpApi.ok(r);
+    }
+
+    /** body {code, trade2faCode}: a right code opens the session. */
+    private JsonObject check2FA(JsonObject b) {
+        JsonObject user = mPending.get(HttpApi.str(b, "trade2faCode"));
+        if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
+        if (!mStore.checkSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_2FA", HttpApi.str(b, "code"))) {
+            return HttpApi.error(HttpApi.ERR_SMS, "verification code is wrong");
+        }
+        mPending.remove(HttpApi.str(b, "trade2faCode"));
+        JsonObject r = session(user);
+        r.add("trade2faCode", b.get("trade2faCode"));
+        return HttpApi.ok(r);
+    }
+
+    /** body {account, idCard, email}: matching details get a new 6-digit trade password, sent by SMS. */
+    private JsonObject resetPwd(JsonObject user, JsonObject b) {
+        if (!HttpApi.str(user, "tradeAccount").equals(HttpApi.str(b, "account")) || !HttpApi.str(user, "idCard").equals(HttpApi.str(b, "idCard"))) {
+            return HttpApi.error(ERR_TRADE, "account details do not match");
+        }
+        user.addProperty("tradePassword", mStore.sendSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_PWD"));
+        JsonObject r = new JsonObject();
+        r.addProperty("passwordReset", "Y");
+        r.addProperty("returnCode", "0");
+        return HttpApi.ok(r);
+    }
+
+    /** fund/fundOrder/cancel body {orderId}: the user's fund orders (none unless data.json gives some). */
+    JsonObject cancelFund(JsonObject user, JsonObject b) {
+        return HttpApi.error(ERR_TRADE, "fund order " + HttpApi.str(b, "orderId") + " not found");
     }
 
     private JsonObject holding(JsonObject user, int market, String code) {
@@ -101,7 +238,7 @@ public class TradeGateway implements Market.Listener {
             JsonObject h = e.getAsJsonObject();
             Market.Sym s = mMarket.find(h.get("market").getAsInt(), h.get("code").getAsString());
             String big = s.market.get("big").getAsString();
-            if (b.has("markets") && b.getAsJsonArray("markets").size() > 0 && !b.getAsJsonArray("markets").contains(new JsonPrimitive(big))) continue;
+            if (!inMarkets(b, big) || (!HttpApi.str(b, "stockCode").isEmpty() && !HttpApi.str(b, "stockCode").equals(s.code()))) continue;
             double qty = num(h, "qty"), cost = num(h, "cost"), now = s.now(), prev = s.prevClose();
             JsonObject o = new JsonObject();
             o.addProperty("bigMarket", s.marketId() / 1000);
@@ -128,8 +265,8 @@ public class TradeGateway implements Market.Listener {
         return list;
     }
 
-    /** Totals in HKD, other currencies converted by data.json "fx". */
-    private JsonObject assetCard(JsonObject user) {
+    /** Totals in body "currency" (HKD when empty) over the holdings of body "markets"; data.json "fx" gives HKD per unit. */
+    private JsonObject assetCard(JsonObject user, JsonObject b) {
         JsonObject fx = mStore.data().getAsJsonObject("fx");
         double cash = 0, value = 0, pl = 0, today = 0;
         JsonObject c = user.getAsJsonObject("cash");
@@ -137,11 +274,18 @@ public class TradeGateway implements Market.Listener {
         for (JsonElement e : user.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             Market.Sym s = mMarket.find(h.get("market").getAsInt(), h.get("code").getAsString());
+            if (!inMarkets(b, s.market.get("big").getAsString())) continue;
             double rate = fx.get(s.market.get("currency").getAsString()).getAsDouble(), qty = num(h, "qty");
             value += s.now() * qty * rate;
             pl += (s.now() - num(h, "cost")) * qty * rate;
             today += (s.now() - s.prevClose()) * qty * rate;
         }
+        String cur = HttpApi.str(b, "currency").isEmpty() ? "HKD" : HttpApi.str(b, "currency");
+        double unit = fx.get(cur).getAsDouble();
+        cash /= unit;
+        value /= unit;
+        pl /= unit;
+        today /= unit;
         JsonObject r = new JsonObject();
         r.addProperty("totalAsset", fmt(cash + value));
         r.addProperty("totalMarketValue", fmt(value));
@@ -158,6 +302,27 @@ public class TradeGateway implements Market.Listener {
 
     private static String fmt(double v) {
         return String.format(java.util.Locale.US, "%.2f", v);
+    }
+
+    static boolean inMarkets(JsonObject b, String big) {
+        return !b.has("markets") || !b.get("markets").isJsonArray() || b.getAsJsonArray("markets").size() == 0
+                || b.getAsJsonArray("markets").contains(new JsonPrimitive(big));
+    }
+
+    /** Orders or deals filtered by the body's "markets", "stockCode" and yyyyMMdd "startDate"/"endDate". */
+    private static JsonArray filter(JsonArray list, JsonObject b, String dateKey) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String day = HttpApi.str(o, dateKey).replace("-", "");
+            day = day.length() >= 8 ? day.substring(0, 8) : day;
+            if (!inMarkets(b, HttpApi.str(o, "tradeMarket"))) continue;
+            if (!HttpApi.str(b, "stockCode").isEmpty() && !HttpApi.str(b, "stockCode").equals(HttpApi.str(o, "stockCode"))) continue;
+            if (!HttpApi.str(b, "startDate").isEmpty() && day.compareTo(HttpApi.str(b, "startDate").replace("-", "")) < 0) continue;
+            if (!HttpApi.str(b, "endDate").isEmpty() && day.compareTo(HttpApi.str(b, "endDate").replace("-", "")) > 0) continue;
+            out.add(o);
+        }
+        return out;
     }
 
     private JsonObject firstActive(JsonObject user, JsonArray orderNos) {

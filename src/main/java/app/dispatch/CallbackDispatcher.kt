@@ -3,8 +3,7 @@ package app.dispatch
 import android.content.Context
 import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import app.quote.socket.QuoteManager
 import app.quote.socket.WebSocketNetWork
 import com.ahmer.pdfviewer.RenderingHandler
@@ -66,9 +65,10 @@ class CallbackDispatcher(
       3 ->
         WebSocketNetWork.forwardReceived(target as WebSocketNetWork, argument as String)
       4 ->
-        ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, argument as Typeface)
-      5 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
-      6 -> ProfileInstallerInitializer.a(target as ProfileInstallerInitializer, argument as Context)
+        (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
+      // lifecycle's DispatchQueue is internal to the library; its queued task is run here.
+      5 -> (argument as Runnable).run()
+      6 -> ProfileInstaller.writeProfile(argument as Context)
       7 -> RenderingHandler.a(target as RenderingHandler, argument as PagePart)
       8 -> RenderingHandler.b(target as RenderingHandler, argument as PageRenderingException)
       9 -> AbsRecyclerViewActivity.explicitRunEmptyList(target as AbsRecyclerViewActivity, argument as String)

@@ -82,7 +82,9 @@ public final class DispatchRunnable implements Runnable
                 WebSocketNetWork.forwardReconnect((WebSocketNetWork) target);
                 break;
             case 2:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) target);
+                // The owner's delayed pause step: dispatch pause, then stop, if still due.
+                ((ProcessLifecycleOwner) target).dispatchPauseIfNeeded$lifecycle_process_release();
+                ((ProcessLifecycleOwner) target).dispatchStopIfNeeded$lifecycle_process_release();
                 break;
             case 3:
                 MainActivity.runPostedTask((MainActivity) target);

@@ -1,3 +1,5 @@
+@file:JvmName("TextUtilsKt")
+
 package app.text
 
 import kotlin.jvm.internal.Intrinsics

@@ -29,25 +29,23 @@ object SimpleConfig {
             if (APIConfig.getBuildType() == "sit") ServerManager.getH5LocalSwitch(c) else true
 
 
-        // Mixes named arguments with one positional true. That value binds to whatever parameter
-        // sits at its index, so reordering AppSetting's parameters silently changes what it sets.
         return AppSetting(
-            flavor = AppFlavor.CUSTOM,
-            baseServerUrl = baseServerUrl,
-            altServerUrl = altServerUrl,
-            tradeRouteUrl = tradeRouteUrl,
+            appFlavor = AppFlavor.CUSTOM,
+            uniformUrl = baseServerUrl,
+            alternateUrl = altServerUrl,
+            tradeUrl = tradeRouteUrl,
             enableAutoStart = true,
             isDefaultQuote = false,//默认选中的首页（默认flase选中自选，否则选中行情）
             isAutoUpRate = true, //是否允许自选配置同步到新账户（同步行情里面用户配置的涨跌颜色）
             hasFundTab = false,//是否加载基金Tab
             isWebReuse = true,//webview复用（减少H5等待）
-            true,
-            fontName = "fonts/EssenceSansStd-Regular.ttf",//修改字符库
+            hasSpecialFont = true,
+            specialFont = "fonts/EssenceSansStd-Regular.ttf",//修改字符库
             isSetEncryFailTime = 8,//二次认证失败次数
             isSixInquirePrice = 20,//六位报价小数位
             isOneVisible = false,//单点登陆
             isMobileLogin = false,//是否支持手机登陆
-            isOpenH5Switch = isOpenH5Switch,
+            isH5Local = isOpenH5Switch,
         )
 
     }

@@ -26,9 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        // Chains the base adapters mapper so that lookups this class cannot answer are resolved
-        // there.
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // The served base-adapters library ships no mapper to chain (it has no binding layouts).
         return result;
     }
 

@@ -2,7 +2,12 @@ package app.quote.factory;
 
 import com.velvono.quote.extra.DZIndexResp;
 import com.facebook.internal.FeatureManager;
-import com.facebook.internal.instrument.InstrumentManager;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.anrreport.ANRHandler;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler;
 
 import dz.app.quote.DZBaseBean;
 import dz.app.quote.DZBeanFactory;
@@ -59,14 +64,24 @@ public final class QuoteBeanFactory implements DZBeanFactory, FeatureManager.Cal
         // Only types 7 and 8 get their own branch here; every other value, including 0 to 5, takes
         // the default.
         switch (this.type) {
+            // The crash-report, error-report and ANR-report steps of the SDK's InstrumentManager.start().
             case 7:
-                InstrumentManager.a(enabled);
+                if (enabled) {
+                    CrashHandler.Companion.enable();
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                        ExceptionAnalyzer.enable();
+                        CrashShieldHandler.enable();
+                    }
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
+                        ThreadCheckHandler.enable();
+                    }
+                }
                 break;
             case 8:
-                InstrumentManager.b(enabled);
+                if (enabled) ErrorReportHandler.enable();
                 break;
             default:
-                InstrumentManager.c(enabled);
+                if (enabled) ANRHandler.enable();
         }
 
     }

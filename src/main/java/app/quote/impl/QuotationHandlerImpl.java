@@ -239,7 +239,7 @@ public class QuotationHandlerImpl implements QuotationReceiverHandler {
      * Connect callback for managers created by send. It delivers the pending request once, then
      * forwards close, error and open events to the handler's current stateCallback.
      */
-    private static class SendOnOpenCallback extends DZSimpleStateCallback {
+    public static class SendOnOpenCallback extends DZSimpleStateCallback {
 
         private final QuotationHandlerImpl handler;
         private final DZQuotationManager manager;

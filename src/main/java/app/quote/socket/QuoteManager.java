@@ -600,6 +600,21 @@ public class QuoteManager implements DZQuotationManager {
         }
     }
 
+    /**
+     * Delivery steps run on the network executor for a failed send (see dispatchFailedRequest).
+     */
+    public static void deliverResponse(DZResponseListener listener, DZResponse response) {
+        listener.onDataReceived(response);
+    }
+
+    public static void deliverUnknownResponse(DZResponseListener listener, DZUnknownResp response) {
+        listener.onDataReceived(response);
+    }
+
+    public static void deliverResultResponse(DZResponseListener listener, DZResultResp response) {
+        listener.onDataReceived(response);
+    }
+
     public static final class NetWorkFactory implements DZNetWorkFactory {
 
         @Override

@@ -241,6 +241,20 @@ public class WebSocketNetWork implements DZNetWork {
     }
 
     /**
+     * Executor step of onRawMessage.
+     */
+    public static void forwardReceived(WebSocketNetWork netWork, String payload) {
+        netWork.notifyDataReceived(payload);
+    }
+
+    /**
+     * Delayed step of onClose's automatic reconnect.
+     */
+    public static void forwardReconnect(WebSocketNetWork netWork) {
+        netWork.reconnectLast();
+    }
+
+    /**
      * Binary and raw text frames are decoded as UTF-8 and handled like text messages. The remote
      * flag of onClose is not passed on.
      */

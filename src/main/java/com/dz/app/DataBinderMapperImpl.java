@@ -22,9 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        // The served base-adapters and BaseRecyclerViewAdapterHelper libraries ship no mapper (they have no binding layouts).
         result.add(new com.velvono.DataBinderMapperImpl());
         return result;
     }

@@ -7,6 +7,6 @@ import com.dz.app.main.service.viewmodel.Result
 /**
  * Returns the service result as is, with no retry or error mapping.
  */
-internal suspend fun allSettingDeferred(service: UniformUserService): Result<MutableList<SettingItem>> {
+internal suspend fun allSettingDeferred(service: UniformUserService): Result<List<SettingItem>> {
     return service.getCustomerAllSetting()
 }

@@ -29,7 +29,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 DzWigetExtKt.onWidgetDialogCancelled((Function0) target, dialog);
                 return;
             default:
-                WebDialog.a((WebDialog) target, dialog);
+                ((WebDialog) target).cancel();
                 return;
         }
 

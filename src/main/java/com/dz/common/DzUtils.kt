@@ -59,6 +59,7 @@ import com.alibaba.sdk.android.push.notification.BasicCustomPushNotification
 import com.alibaba.sdk.android.push.notification.CustomNotificationBuilder
 import com.dz.app.R
 import com.dz.app.base.APIConfig
+import com.dz.app.entity.CheckHkidrItem
 import com.dz.app.entity.GeneralSettingItem
 import com.dz.app.entity.GlobalSettingItem
 import com.dz.app.entity.LoginSettingItem
@@ -103,6 +104,7 @@ import com.velvono.quote.chart.TrendHelper
 import com.velvono.quote.chart.canvas.BigChartOneDayScaleAdapter
 import com.velvono.util.CommonUtils
 import com.velvono.util.DateTimeUtils
+import com.velvono.util.EncryptUtil
 import com.velvono.util.FileUtils
 import com.velvono.util.JsonUtil
 import com.velvono.util.LogUtils
@@ -153,7 +155,7 @@ suspend fun checkComplianceNoticeThenHkidr(isNS: Boolean) {
     }
     // With the compliance popup disabled, the flow goes straight to the hkidr check and skips the
     // prefetch.
-    if (!AppManager.getIterationFeatureConfig().isCompliancePopupEnable) {
+    if (!AppManager.iterationFeatureConfig.isCompliancePopupEnable) {
         checkHkidrAgreement()
         return
     }
@@ -172,7 +174,7 @@ suspend fun checkComplianceNoticeThenHkidr(isNS: Boolean) {
     if (needPopup) {
         // Banners are blocked before the event is queued, so they are held from the moment the
         // popup is pending.
-        AppManager.setCompliancePopupBlockingBanners(true)
+        AppManager.isCompliancePopupBlockingBanners = true
         postComplianceEventWhenMainReady(continueHkidr = true)
         return
     }
@@ -184,7 +186,7 @@ suspend fun checkComplianceNoticeThenHkidr(isNS: Boolean) {
  */
 suspend fun checkHkidrAgreement() {
     // Any bcanStatus other than 1 skips the request entirely.
-    if (AppManager.getQueryBcanStatus() != 1) return
+    if (AppManager.queryBcanStatus != 1) return
     // This call is not wrapped in a try. A failure propagates out of checkHkidrAgreement, and out
     // of checkComplianceNoticeThenHkidr when called from there.
     val result = RetrofitBuilder.getApiService().checkHkidr()
@@ -198,12 +200,15 @@ suspend fun checkHkidrAgreement() {
                 Runnable {
                     // Posted from the main looper 200 ms later, so subscribers receive it on the
                     // main thread.
-                    EventBus.getDefault()
-                        .post(HkidrEvent(item.title, item.content, item.linkName, item.link))
+                    postHkidrEvent(item)
                 },
                 200L,
             )
     }
+}
+
+fun postHkidrEvent(item: CheckHkidrItem) {
+    EventBus.getDefault().post(HkidrEvent(item.title, item.content, item.linkName, item.link))
 }
 
 /**
@@ -838,13 +843,13 @@ suspend fun UniformUserService.queryQuoteServer(isVisitor: Boolean = false): Res
     try {
         return coroutineScope {
             val application = BUtils.getApp()
-            val appConfig = async { fetchAppConfigResult() }
-            val serverUrl = async { fetchQuoteServerResult() }
-            val quoteRight = async { fetchQuotePermissionResult() }
+            val appConfig = async { appConfigDeferred(this@queryQuoteServer) }
+            val serverUrl = async { quoteServerDeferred(this@queryQuoteServer) }
+            val quoteRight = async { quotePermissionDeferred(this@queryQuoteServer) }
 
             if (!isVisitor) {
-                val setting = async { fetchAllSettingResult() }
-                val userInfo = async { fetchUserInfoResult() }
+                val setting = async { allSettingDeferred(this@queryQuoteServer) }
+                val userInfo = async { userInfoDeferred(this@queryQuoteServer) }
                 // Settings and user info are awaited first, so handleAllSetting uses the mobile
                 // from this response.
                 val settingResult = setting.await()
@@ -882,7 +887,7 @@ suspend fun UniformUserService.queryQuoteServer(isVisitor: Boolean = false): Res
                 val appConfigJson = appConfigResult.data.apply {
                     alternateServerIp = alternateServer
                 }
-                application.saveItem(key = "app_config", obj = appConfigJson, isOnlyKey = true)
+                application.saveItem("app_config", appConfigJson, true)
             }
 
             val serverUrlResult = serverUrl.await()
@@ -1074,6 +1079,25 @@ fun Context.getSaveItemJson(account: String = "", key: String, isOnlyKey: Boolea
 }
 
 /**
+ * 按 key 保存（不拼账号）；isEncrypt 时以本地缓存的 AES 密钥（同经纪人缓存）加密后保存
+ */
+fun Context.saveItem(key: String, obj: Any, isEncrypt: Boolean) {
+    val value = if (obj is String) obj else JsonUtil.beanToJson(obj)
+    val keyPair = EncryptUtil.getKey2(GlobalConfig.getRandomString().first)
+    saveItem(key = key, obj = if (isEncrypt) EncryptUtil.encryptByAes(value, keyPair.first, keyPair.second) else value, isOnlyKey = true)
+}
+
+/**
+ * 按 key 取出；isDecrypt 时先解密，解不开时为 null
+ */
+fun Context.getSaveItemJson(key: String, isDecrypt: Boolean): String? {
+    val value = getSaveItemJson(key = key, isOnlyKey = true)
+    if (!isDecrypt || value.isNullOrEmpty()) return value
+    val keyPair = EncryptUtil.getKey2(GlobalConfig.getRandomString().first)
+    return EncryptUtil.decryptByAes(value, keyPair.first, keyPair.second)
+}
+
+/**
  * 保存服务端返回的设置项信息
  */
 fun Context.handleAllSetting(account: String, resultList: List<SettingItem>) {
@@ -1100,7 +1124,7 @@ fun Context.handleAllSetting(account: String, resultList: List<SettingItem>) {
                     generalSettingItem.language = generalSetting.language
                     generalSettingItem.theme = generalSetting.theme
                     generalSettingItem.font = generalSetting.font
-                    allSettings.setAppSetting(generalSetting)
+                    allSettings.appSetting = generalSetting
                 }
                 // Saved even when parsing returned null, which keeps the earlier local values.
                 saveItem("APP", "general_setting", generalSettingItem)
@@ -1109,7 +1133,7 @@ fun Context.handleAllSetting(account: String, resultList: List<SettingItem>) {
             Setting.LOGIN.code -> {
                 val loginSetting = JsonUtil.jsonToBean(jsonData, LoginSettingItem::class.java)
                 if (loginSetting != null) {
-                    allSettings.setLoginSetting(loginSetting)
+                    allSettings.loginSetting = loginSetting
                     AccountUtil.saveAutologin(this, loginSetting.autoLogin)
                 }
             }
@@ -1118,7 +1142,7 @@ fun Context.handleAllSetting(account: String, resultList: List<SettingItem>) {
                 val qutoteSetting = JsonUtil.jsonToBean(jsonData, QuoteSettingItem::class.java)
                 if (qutoteSetting != null) {
                     priceFlash.copyFrom(qutoteSetting)
-                    allSettings.setQuoteSetting(qutoteSetting)
+                    allSettings.quoteSetting = qutoteSetting
                 }
                 saveItem("APP", "quote_setting_price_twinkle", priceFlash)
             }
@@ -1127,7 +1151,7 @@ fun Context.handleAllSetting(account: String, resultList: List<SettingItem>) {
                 val msgSetting = JsonUtil.jsonToBean(jsonData, MessageSettingItem::class.java)
                 if (msgSetting != null) {
                     messageSetting.optionalPush = msgSetting.optionalPush
-                    allSettings.setMsgSetting(msgSetting)
+                    allSettings.msgSetting = msgSetting
                 }
                 saveItem("APP", "message_setting", messageSetting)
             }
@@ -1296,8 +1320,8 @@ fun Context.showNormalNotification(title: String, content: String) {
     intent.setClass(this, LauncherActivity::class.java)
     val bundle = Bundle()
     bundle.putString("from", "notification")
-    bundle.putString("version", AppManager.getAppVersion())
-    bundle.putString("flavor", AppManager.getAppFlavorName())
+    bundle.putString("version", AppManager.appVersion)
+    bundle.putString("flavor", AppManager.appFlavorName)
     intent.putExtras(bundle)
 
     // The request code is the notification id, and FLAG_UPDATE_CURRENT replaces the extras of an
@@ -1315,7 +1339,7 @@ fun Context.showNormalNotification(title: String, content: String) {
     val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     // Notifying with an id that is already shown replaces that notification.
     manager.notify(id, notification)
-    LogUtils.DEBUG.i("push_notification", "channelId=$channelId, notification id=$id, version=${AppManager.getAppVersion()}, flavor=${AppManager.getAppFlavorName()}, [title=$title, content=$content]")
+    LogUtils.DEBUG.i("push_notification", "channelId=$channelId, notification id=$id, version=${AppManager.appVersion}, flavor=${AppManager.appFlavorName}, [title=$title, content=$content]")
 }
 
 /**
@@ -1430,8 +1454,8 @@ fun Context.showTradeOfflineDialog(msg: String?): androidx.appcompat.app.AlertDi
         this, msg, this.getString(R.string.tips),
         this.getString(R.string.btn_confirm), false
     ) { _, _, _ ->
-        SpecialPresenter().checkUniformTokenOffline(object : Callback {
-            override fun nextStep(code: Int, msg: String?) {
+        SpecialPresenter().checkUniformTokenOffline(object : SpecialPresenter.OfflineCallback {
+            override fun offline(code: Int, isOffline: Boolean) {
                 context.onServiceKickOffline()
             }
         })
@@ -2362,7 +2386,7 @@ fun Context.switchTheme(onSwitch: (String) -> Unit) {
 
     // Setting switchTheme and then posting MessageEvent(1) lets subscribers read the new theme.
     AppManager.switchTheme = theme;
-    AppManager.setBannerReq(false)
+    AppManager.isBannerReq = false
     val event = MessageEvent(1)
     EventBus.getDefault().post(event)
 }

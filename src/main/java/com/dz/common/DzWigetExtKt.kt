@@ -1,3 +1,5 @@
+@file:JvmName("DzWigetExtKt")
+
 package com.dz.common
 
 import android.app.Activity
@@ -209,7 +211,7 @@ fun TabLayout.removeOnTabListener() {
 
 //设置股票详情NestedScrollView的高度
 fun View.resetStockNestedHeight(needSubHeight: Int = 0) {
-    val contentHeight = AppManager.getStockDetailContentHeight()
+    val contentHeight = AppManager.stockDetailContentHeight
     // A content height of 0 leaves the height untouched. Otherwise the height is reduced by
     // needSubHeight, for example 1200 - 100 = 1100 px.
     if (contentHeight != 0) {
@@ -643,13 +645,13 @@ fun Context.showCountryMenuWindow(anchorView: View, list: MutableList<MenuItem>,
     val dividerColor: Int = UIUtils.getColor(this, R.color.base_color_divider_black)
     val dividerHeightPx: Int = UIUtils.dp2px(this, 0.5f)
     rvExpandMenu.addItemDecoration(DividerItemDecoration(dividerColor, dividerHeightPx))
-    val mCountryAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this, R.layout.layout_country_item_menu, list,
+    val mCountryAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this@showCountryMenuWindow, R.layout.layout_country_item_menu, list,
         { root: View, data: MenuItem, _: Int ->
             val tvCountryItem = root.findViewById<TextView>(R.id.tradeCountryItem)
-            GlobalConfig.setNewFonts(this, *arrayOf(tvCountryItem))
+            GlobalConfig.setNewFonts(this@showCountryMenuWindow, *arrayOf(tvCountryItem))
             tvCountryItem.text = data.name
             val drawable =
-                getDrawable(if (data.isAttrResId) UIUtils.getResourceIdByAttr(this, data.iconResId)
+                getDrawable(if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@showCountryMenuWindow, data.iconResId)
                 else data.iconResId)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvCountryItem.setCompoundDrawables(drawable, null, null, null)
@@ -720,14 +722,14 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
     val dividerColor: Int = UIUtils.getColorByAttr(this, R.attr.trade_menu_divider)
     val dividerHeightPx: Int = UIUtils.dp2px(this, 1f)
     rvExpandMenu.addItemDecoration(DividerItemDecoration(dividerColor, dividerHeightPx))
-    val mExpandMenuAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this, R.layout.dz_item_menu, list,
+    val mExpandMenuAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this@showExpandMenuWindow, R.layout.dz_item_menu, list,
         { root: View, data: MenuItem, _: Int ->
             val rightResId = R.mipmap.icon_arrow_more
             val tvPopMenu = root.findViewById<TextView>(R.id.tvPopMenu)
             tvPopMenu.text = data.name
             // iconResId is either an attribute, resolved through the current theme, or a direct
             // resource id, depending on isAttrResId.
-            val leftResId = if (data.isAttrResId) UIUtils.getResourceIdByAttr(this, data.iconResId) else data.iconResId
+            val leftResId = if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@showExpandMenuWindow, data.iconResId) else data.iconResId
             tvPopMenu.setCompoundDrawablesRelativeWithIntrinsicBounds(leftResId, 0, rightResId, 0)
         }) {}
     mExpandMenuAdapter.setOnItemClickListener { _, _, position, _ ->
@@ -779,12 +781,11 @@ fun Context.showForgetTradePwdHintDialog(): androidx.appcompat.app.AlertDialog? 
     val positiveText = getString(R.string.user_fragment_tv_customer_service)
 
     return showDialog(title, customView,
-        positiveText = positiveText,
-        cancelable = false,
-        canceledOnTouchOutside = false,
-        bgResId = R.drawable.bg_gradient_bottom_right_8dp,
-        onNegative = {},
-        onPositive = {
+        confirmBtn = positiveText,
+        isCancelable = false,
+        confirmDrawableId = R.drawable.bg_gradient_bottom_right_8dp,
+        onCancel = {},
+        onConfirm = {
             //拨打客服电话
             if (this is Activity) {
                 AppUtil.callCustomerServiceTel(this)
@@ -845,7 +846,7 @@ fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {
 
 fun Context.showIpoSubscribeDialog(banner: BannerItem, closeBanner: () -> Unit) {
     LogUtils.DEBUG.e("banner_test", "==新股申购提醒==")
-    val listener = TCallback { _, which, _ ->
+    val listener = TCallback<View> { _, which, _ ->
         if (which == DialogInterface.BUTTON_POSITIVE) {
             //跳转至认购界面
             val baseUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
@@ -971,7 +972,7 @@ fun Context.showTradeVerifyPwdDialog(onSubmit: (String, TextView, AlertDialog) -
 
     //实时监听输入框变化
     etPwdInput!!.bindInputWatch(ivPwdInputClear!!, ivPwdInputShow,
-        passwordChangeHandler = { length: Int -> })
+        watcher = { length: Int -> })
 
     // Assigning filters replaces any filters the EditText already had with the trade password
     // filter.

@@ -7,6 +7,6 @@ import com.dz.app.main.service.viewmodel.Result
 /**
  * Returns the service result as is, with no retry or error mapping.
  */
-internal suspend fun quoteServerDeferred(service: UniformUserService): Result<MutableList<GateWay>> {
+internal suspend fun quoteServerDeferred(service: UniformUserService): Result<List<GateWay>> {
     return service.getQuoteServer()
 }

@@ -10,18 +10,16 @@ class EssenceLauncherActivity : LauncherActivity() {
     /**
      * Returns a fixed flavor and version to LauncherActivity.
      */
-    override fun getAppFlavor(): String {
-        return "axgj"
-    }
+    override val appFlavor: String
+        get() = "axgj"
 
-    override fun getVersion(): String {
-        return "2.8.0"
-    }
+    override val version: String
+        get() = "2.8.0"
 
     override fun initView() {
         super.initView()
         GlobalConfig.setTW(ThemeUtil.isTW(this))
-        // Saves the value from getVersion, so changing that string also changes what is stored.
-        saveItem("APP_VERSION", "app_version", this.getVersion())
+        // Saves the value from version, so changing that string also changes what is stored.
+        saveItem("APP_VERSION", "app_version", this.version)
     }
 }

@@ -281,28 +281,31 @@ abstract class NewViewPagerAdapter<T>(context: Context) : PagerAdapter() {
                     override fun run() {
                         // TimerTask runs on the timer's own thread, and the ViewPager must only be
                         // touched on the main thread.
-                        handler.post {
-                            try {
-                                val adapter = viewPager.adapter as NewViewPagerAdapter<*>?
-                                adapter?.let {
-                                    val currCount = it.count
-                                    // A single item is never padded, so there is nothing to
-                                    // scroll.
-                                    if (currCount > 1 && checkPosition(currentPosition)) {
-                                        val currItem = viewPager.currentItem + 1
-                                        viewPager.setCurrentItem(currItem, true)
-                                    }
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-
-                            if (isDebug) {
-                                LogUtils.DEBUG.d(name, "正在执行轮播")
-                            }
-                        }
+                        handler.post { runAutoScroll() }
                     }
                 }, intervalTime, intervalTime)
+            }
+        }
+
+        /** One auto-scroll step, posted to the main thread by the timer. */
+        fun runAutoScroll() {
+            try {
+                val adapter = viewPager.adapter as NewViewPagerAdapter<*>?
+                adapter?.let {
+                    val currCount = it.count
+                    // A single item is never padded, so there is nothing to
+                    // scroll.
+                    if (currCount > 1 && checkPosition(currentPosition)) {
+                        val currItem = viewPager.currentItem + 1
+                        viewPager.setCurrentItem(currItem, true)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            if (isDebug) {
+                LogUtils.DEBUG.d(name, "正在执行轮播")
             }
         }
 

@@ -8,10 +8,10 @@ import dz.app.quote.bean.DZWarrantCBBC;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlin.time.InstantKt;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.debug.internal.DebugProbesImpl;
 
 /**
@@ -31,33 +31,38 @@ public final class ResultMapDispatch1 implements Function1 {
             // Kinds 0 to 2 turn raw response beans into results for the matching presenter
             // requests.
             case 0:
-                return NewQuotationPresenter$requestUpDownEvenByMarkets$resp$1.transform((DZQuoteSnapshots) obj);
+                return UpDownEvenByMarketsResponse.Companion.toUpDownEven((DZQuoteSnapshots) obj);
             case 1:
-                return NewQuotationPresenter$requestUpDownNum$resp$1.transform((DZUpDown) obj);
+                return UpDownNumResponse.Companion.toUpDownEven((DZUpDown) obj);
             case 2:
-                return NewQuotationPresenter$requestWarrantSymbolList$resp$1.transform((DZWarrantCBBC) obj);
+                return WarrantSymbolResponse.Companion.toViewQuotation((DZWarrantCBBC) obj);
             case 3:
                 return NewViewSwitcher.mapPosition((Integer) obj);
-            // Kinds 4 to 9 each take a Character.
+            // Kinds 4 to 9 each take a Character: the separator and digit tests of the stdlib's ISO
+            // instant parser.
             case 4:
-                return InstantKt.b((Character) obj);
+                return (Character) obj == '-';
             case 5:
-                return InstantKt.e((Character) obj);
+                return (Character) obj == ':';
             case 6:
-                return InstantKt.c((Character) obj);
+                return (Character) obj == 'T' || (Character) obj == 't';
             case 7:
-                return InstantKt.a((Character) obj);
+                return (Character) obj == '-';
             case 8:
-                return InstantKt.f((Character) obj);
+                return '0' <= (Character) obj && (Character) obj <= '9';
             case 9:
-                return InstantKt.d((Character) obj);
+                return (Character) obj == ':';
             case 10:
-                return ((CoroutineDispatcher.Key) null).a((CoroutineContext.Element) obj);
+                // The dispatchers' context-key casts.
+                return obj instanceof CoroutineDispatcher ? obj : null;
             case 11:
-                return ((ExecutorCoroutineDispatcher.Key) null).a((CoroutineContext.Element) obj);
+                return obj instanceof ExecutorCoroutineDispatcher ? obj : null;
             // Kind 12 and any unlisted kind expect a DebugProbesImpl.CoroutineOwner.
+            // The debug probes' "not finished" filter: the owner's Job is absent or not completed.
             default:
-                return DebugProbesImpl.b((DebugProbesImpl.CoroutineOwner) obj);
+                CoroutineContext context = ((DebugProbesImpl.CoroutineOwner) obj).info.getContext();
+                Job job = context == null ? null : context.get(Job.Key);
+                return job == null || !job.isCompleted();
         }
     }
 }

@@ -12,6 +12,9 @@ import java.util.function.Function;
  * ClassCastException.
  */
 public final class DynamicSchemeFunction implements Function {
+    // Kinds 1 and up are the palette, tone and tone-pair functions of the library's colour roles.
+    private static final MaterialDynamicColors COLORS = new MaterialDynamicColors();
+
     public final int kind;
 
     public DynamicSchemeFunction(int kind) {
@@ -23,36 +26,36 @@ public final class DynamicSchemeFunction implements Function {
         switch (kind) {
             // This case takes a String, despite the parameter name.
             case 0: return DateTimeUtils.createFormatter((String) dynamicScheme);
-            case 1: return MaterialDynamicColors.n1((DynamicScheme) dynamicScheme);
-            case 2: return MaterialDynamicColors.b2((DynamicScheme) dynamicScheme);
-            case 3: return MaterialDynamicColors.N((DynamicScheme) dynamicScheme);
-            case 4: return MaterialDynamicColors.l((DynamicScheme) dynamicScheme);
-            case 5: return MaterialDynamicColors.n((DynamicScheme) dynamicScheme);
-            case 6: return MaterialDynamicColors.n0((DynamicScheme) dynamicScheme);
-            case 7: return MaterialDynamicColors.s((DynamicScheme) dynamicScheme);
-            case 8: return MaterialDynamicColors.e((DynamicScheme) dynamicScheme);
-            case 9: return MaterialDynamicColors.G((DynamicScheme) dynamicScheme);
-            case 10: return MaterialDynamicColors.b0((DynamicScheme) dynamicScheme);
-            case 11: return MaterialDynamicColors.e0((DynamicScheme) dynamicScheme);
-            case 12: return MaterialDynamicColors.F0((DynamicScheme) dynamicScheme);
-            case 13: return MaterialDynamicColors.i((DynamicScheme) dynamicScheme);
-            case 14: return MaterialDynamicColors.E0((DynamicScheme) dynamicScheme);
-            case 15: return MaterialDynamicColors.e2((DynamicScheme) dynamicScheme);
-            case 16: return MaterialDynamicColors.C0((DynamicScheme) dynamicScheme);
-            case 17: return MaterialDynamicColors.V((DynamicScheme) dynamicScheme);
-            case 18: return MaterialDynamicColors.a2((DynamicScheme) dynamicScheme);
-            case 19: return MaterialDynamicColors.r0((DynamicScheme) dynamicScheme);
-            case 20: return MaterialDynamicColors.p((DynamicScheme) dynamicScheme);
-            case 21: return MaterialDynamicColors.t1((DynamicScheme) dynamicScheme);
-            case 22: return MaterialDynamicColors.T1((DynamicScheme) dynamicScheme);
-            case 23: return MaterialDynamicColors.g0((DynamicScheme) dynamicScheme);
-            case 24: return MaterialDynamicColors.z0((DynamicScheme) dynamicScheme);
-            case 25: return MaterialDynamicColors.Y((DynamicScheme) dynamicScheme);
-            case 26: return MaterialDynamicColors.W0((DynamicScheme) dynamicScheme);
-            case 27: return MaterialDynamicColors.I((DynamicScheme) dynamicScheme);
-            case 28: return MaterialDynamicColors.H((DynamicScheme) dynamicScheme);
+            case 1: return COLORS.secondaryFixed().palette.apply((DynamicScheme) dynamicScheme);
+            case 2: return COLORS.textPrimaryInverseDisableOnly().tone.apply((DynamicScheme) dynamicScheme);
+            case 3: return COLORS.inverseOnSurface().palette.apply((DynamicScheme) dynamicScheme);
+            case 4: return COLORS.background().tone.apply((DynamicScheme) dynamicScheme);
+            case 5: return COLORS.onBackground().tone.apply((DynamicScheme) dynamicScheme);
+            case 6: return COLORS.inversePrimary().tone.apply((DynamicScheme) dynamicScheme);
+            case 7: return COLORS.surfaceDim().tone.apply((DynamicScheme) dynamicScheme);
+            case 8: return COLORS.tertiaryPaletteKeyColor().palette.apply((DynamicScheme) dynamicScheme);
+            case 9: return COLORS.onSurface().tone.apply((DynamicScheme) dynamicScheme);
+            case 10: return COLORS.primary().tone.apply((DynamicScheme) dynamicScheme);
+            case 11: return COLORS.onPrimary().tone.apply((DynamicScheme) dynamicScheme);
+            case 12: return COLORS.onTertiary().tone.apply((DynamicScheme) dynamicScheme);
+            case 13: return COLORS.neutralVariantPaletteKeyColor().palette.apply((DynamicScheme) dynamicScheme);
+            case 14: return COLORS.onTertiary().palette.apply((DynamicScheme) dynamicScheme);
+            case 15: return COLORS.textHintInverse().palette.apply((DynamicScheme) dynamicScheme);
+            case 16: return COLORS.tertiary().tone.apply((DynamicScheme) dynamicScheme);
+            case 17: return COLORS.shadow().tone.apply((DynamicScheme) dynamicScheme);
+            case 18: return COLORS.textPrimaryInverseDisableOnly().palette.apply((DynamicScheme) dynamicScheme);
+            case 19: return COLORS.secondary().toneDeltaPair.apply((DynamicScheme) dynamicScheme);
+            case 20: return COLORS.surface().palette.apply((DynamicScheme) dynamicScheme);
+            case 21: return COLORS.onSecondaryFixed().palette.apply((DynamicScheme) dynamicScheme);
+            case 22: return COLORS.controlHighlight().palette.apply((DynamicScheme) dynamicScheme);
+            case 23: return COLORS.primaryContainer().palette.apply((DynamicScheme) dynamicScheme);
+            case 24: return COLORS.onSecondaryContainer().tone.apply((DynamicScheme) dynamicScheme);
+            case 25: return COLORS.surfaceTint().palette.apply((DynamicScheme) dynamicScheme);
+            case 26: return COLORS.onErrorContainer().palette.apply((DynamicScheme) dynamicScheme);
+            case 27: return COLORS.surfaceVariant().tone.apply((DynamicScheme) dynamicScheme);
+            case 28: return COLORS.surfaceVariant().palette.apply((DynamicScheme) dynamicScheme);
             // Reached for any kind outside 0–28.
-            default: return MaterialDynamicColors.w((DynamicScheme) dynamicScheme);
+            default: return COLORS.surfaceContainerLowest().tone.apply((DynamicScheme) dynamicScheme);
         }
     }
 }

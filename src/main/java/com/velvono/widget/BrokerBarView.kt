@@ -11,7 +11,6 @@ import com.velvono.R
 import com.velvono.databinding.DzItemBrokerBar2Binding
 import com.velvono.databinding.DzItemBrokerBarBinding
 import com.velvono.util.UIUtils
-import kotlin.jvm.functions.Function0
 
 /**
  * Shows a name and a bar whose width is value/max of the space beside the bar text. bbvLayoutRight

@@ -141,7 +141,7 @@ class IndexCardView : FrameLayout {
                 // 此处取的是 IndexCardView 自身的选中状态
                 presenter.setViewSelectStatus(dataHolder as MarketIndexItem, isSelected, true)
             }
-            data.isSelected = !isSelected
+            data.setSelected(!isSelected)
             mOnItemClickListener?.onItemClick(holder, data, position)
         })
     }
@@ -176,7 +176,7 @@ class IndexCardView : FrameLayout {
             if (selectStock != null) {
                 for (item in list) {
                     if (item.key == selectStock.key) {
-                        item.isSelected = selectStock.isSelected
+                        item.setSelected(selectStock.isSelected())
                         break
                     }
                 }
@@ -191,7 +191,7 @@ class IndexCardView : FrameLayout {
     private fun findSelectedViewStock(): ViewStock? {
         if (mAdapter != null && mAdapter!!.list != null) {
             for (item in mAdapter!!.list) {
-                if (item.isSelected) return item
+                if (item.isSelected()) return item
             }
         }
         return null
@@ -229,7 +229,7 @@ class IndexCardView : FrameLayout {
     fun setOtherUnselected(selectPosition: Int) {
         val list = mAdapter?.list
         list?.forEachIndexed { index, viewStock ->
-            if (index != selectPosition) viewStock.isSelected = false
+            if (index != selectPosition) viewStock.setSelected(false)
         }
         mAdapter?.notifyDataSetChanged()
     }
@@ -266,7 +266,7 @@ class IndexCardView : FrameLayout {
             // dimensions.
             val size: Int = UIUtils.dp2px(context, 8f)
             val padding: Int = UIUtils.dp2px(context, 6f)
-            resetDrawableSize(view.getMktNameView(), padding, size)
+            view.getMktNameView().apply { compoundDrawablePadding = padding; resetDrawableSize(size, size) }
         }
 
         override fun updatePushList(list: List<ViewQuotation>?, isScrolling: Boolean) {
@@ -290,7 +290,7 @@ class IndexCardView : FrameLayout {
             val dataHolder: View = holder.itemView
             val data: ViewStock? = getItem(position)
             if (data != null) {
-                val isSelected = data.isSelected
+                val isSelected = data.isSelected()
                 if (dataHolder is MarketIndexItem) {
                     setViewSelectStatus(dataHolder, isSelected)
                 }
@@ -317,12 +317,12 @@ class IndexCardView : FrameLayout {
             val changeTextSize = UIUtils.px2sp(context, cardView.changeTextSize.toFloat())
             // New cards start with the collapse icon when one is set, else the expand icon.
             val expandResId = if (cardView.collapseResId != 0) cardView.collapseResId else cardView.expandResId
-            itemView.setTextSize(nameTextSize, priceTextSize, changeTextSize)
+            itemView.setTextSize(nameTextSize.toFloat(), priceTextSize.toFloat(), changeTextSize.toFloat())
             itemView.setFitNameTextSize(nameTextSize.toFloat())
             itemView.setNameAngleViewResId(expandResId)
             val size: Int = UIUtils.dp2px(context, 8f)
             val padding: Int = UIUtils.dp2px(context, 6f)
-            resetDrawableSize(itemView.getMktNameView(), padding, size)
+            itemView.getMktNameView().apply { compoundDrawablePadding = padding; resetDrawableSize(size, size) }
             return SimpleViewHolder(itemView, viewType)
         }
     } //end 'IndexCardAdapter'

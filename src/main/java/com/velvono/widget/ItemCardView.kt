@@ -71,7 +71,7 @@ class ItemCardView : CardView {
             it.setTextColor(textColor)
             // Type 1 converts the pixel size back to dp and applies it as dip. Any other value
             // applies the raw pixel size.
-            if (textSizeType == 1) it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, UIUtils.px2dp(context, textSize).toFloat()) else it.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+            if (textSizeType == 1) it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, UIUtils.px2dp(context, textSize.toFloat()).toFloat()) else it.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             // Without font padding the text centres on its glyphs, with no extra space above and
             // below.
             it.includeFontPadding = false

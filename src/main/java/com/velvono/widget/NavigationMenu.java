@@ -298,6 +298,14 @@ public class NavigationMenu extends LinearLayout {
         }
     }
 
+    static void dispatchNotDisplayedItem(NavigationMenu menu, int position) {
+        menu.setNotDisplayedItemImpl(position);
+    }
+
+    static void dispatchNotDisplayedItemAlt(NavigationMenu menu, int position) {
+        menu.setNotDisplayedItemImpl(position);
+    }
+
     private void setNotDisplayedItemImpl(int position) {
         int count = getChildCount();
         for (int index = 0; index < count; index++) {

@@ -149,7 +149,7 @@ class ScrollMenuView : HorizontalScrollView {
             menuItemView.text = menu.name
             menuItemView.setImageResource(menu.isAttrResId, menu.iconResId, menu.iconCheckedResId)
             if (textSize > 0) {
-                menuItemView.setTextSizePixel(textSize)
+                menuItemView.setTextSizePixel(textSize.toFloat())
             }
 
             menuItemView.setBackgroundColor(Color.TRANSPARENT)

@@ -341,7 +341,7 @@ class ScrollTabView : HorizontalScrollView {
     ): UnderlineTextView {
         val view = LayoutInflater.from(getContext())
             .inflate(R.layout.dz_item_underline_view, mChildLayout, false)
-        val underlineTextView = view.findViewById<UnderlineTextView>(R.id.item_underline_text_view_id)
+        val underlineTextView = view.findViewById<UnderlineTextView>(R.id.item_underline_text_view_id)!!
         underlineTextView.setStretchMode(stretchMode)
         if (stretchMode == 2) {
             underlineTextView.setFixedWidthHeight(fixedWidth, fixedHeight)
@@ -473,7 +473,7 @@ class ScrollTabView : HorizontalScrollView {
         val view = LayoutInflater.from(getContext())
             .inflate(R.layout.dz_item_underline_tv, mChildLayout, false)
         val itemBackground = view.findViewById<LinearLayout>(R.id.item_underline_root_view)
-        val underlineTextView = view.findViewById<UnderlineTextView>(R.id.item_underline_text_view_id)
+        val underlineTextView = view.findViewById<UnderlineTextView>(R.id.item_underline_text_view_id)!!
         underlineTextView.setStretchMode(stretchMode)
         if (stretchMode == 2) {
             underlineTextView.setFixedWidthHeight(fixedWidth, fixedHeight)

@@ -84,7 +84,7 @@ class SectionView : FrameLayout {
             setPadding(svPaddingStart,paddingTop,paddingRight,paddingBottom)
             // The attribute was read as pixels, but setTextSize(Float) takes sp, so it is
             // converted back. A size of 0 means unset, and the layout's own size stays.
-            if (titleTextSize != 0) setTextSize(UIUtils.px2sp(context, titleTextSize).toFloat())
+            if (titleTextSize != 0) setTextSize(UIUtils.px2sp(context, titleTextSize.toFloat()).toFloat())
             // A color of 0 counts as unset, so a fully transparent color from the attribute is
             // ignored and the layout's color stays.
             if (titleTextColor != 0) setTextColor(titleTextColor)
@@ -97,7 +97,7 @@ class SectionView : FrameLayout {
             visibility = if (!subtitleEnabled) View.INVISIBLE else View.VISIBLE
             // Only the right padding is replaced, with svPaddingEnd.
             setPadding(paddingStart,paddingTop,svPaddingEnd,paddingBottom)
-            if (subtitleTextSize != 0) setTextSize(UIUtils.px2sp(context, subtitleTextSize).toFloat())
+            if (subtitleTextSize != 0) setTextSize(UIUtils.px2sp(context, subtitleTextSize.toFloat()).toFloat())
             if (subtitleTextColor != 0) setTextColor(subtitleTextColor)
             // The drawable goes at the end, sized to its intrinsic bounds.
             if (svDrawableEnd != null) setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, svDrawableEnd, null)

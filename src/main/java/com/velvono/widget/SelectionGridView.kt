@@ -209,7 +209,7 @@ class SelectionGridView : LinearLayout {
             override fun onCreateViewHolderImpl(parent: ViewGroup, viewType: Int): SimpleViewHolder {
                 val itemView = LayoutInflater.from(context)
                     .inflate(R.layout.dz_item_selection_grid, parent, false)
-                val tvView: TextView = itemView.findViewById(R.id.item_selection_grid_id)
+                val tvView: TextView = itemView.findViewById<TextView>(R.id.item_selection_grid_id)!!
                 // Colors are applied when a holder is created. setColorAdapter therefore affects
                 // only holders made after it is called.
                 initColorAdapter(tvView)
@@ -281,7 +281,7 @@ class SelectionGridView : LinearLayout {
         position: Int
     ) {
         val tvView: TextView =
-            vh.itemView.findViewById(R.id.item_selection_grid_id)
+            vh.itemView.findViewById<TextView>(R.id.item_selection_grid_id)!!
         tvView.text = item.name
         tvView.isSelected = item.isSelected
         // The bound position indexes mContentList. That list is a prefix of the full list, so

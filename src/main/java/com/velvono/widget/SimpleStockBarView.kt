@@ -97,23 +97,23 @@ class SimpleStockBarView: FrameLayout {
         // The textSize property takes sp, so the pixel size read from attributes is converted back
         // to sp before it is set.
         if (nameTextSize > 0) {
-            val nameSize = UIUtils.px2sp(context, nameTextSize * 1.0f)
+            val nameSize = UIUtils.px2sp(context, nameTextSize * 1.0f).toFloat()
             binding?.simpleStockCodeId?.textSize = nameSize
             binding?.simpleStockNameId?.textSize = nameSize
         }
 
         if (trendTextSize > 0) {
-            val trendSize = UIUtils.px2sp(context, trendTextSize * 1.0f)
+            val trendSize = UIUtils.px2sp(context, trendTextSize * 1.0f).toFloat()
             binding?.simpleStockTrendId?.textSize = trendSize
         }
 
         if (priceTextSize > 0) {
-            val priceSize = UIUtils.px2sp(context, priceTextSize * 1.0f)
+            val priceSize = UIUtils.px2sp(context, priceTextSize * 1.0f).toFloat()
             binding?.simpleStockPriceId?.textSize = priceSize
         }
 
         if (changeTextSize > 0) {
-            val changeSize = UIUtils.px2sp(context, changeTextSize * 1.0f)
+            val changeSize = UIUtils.px2sp(context, changeTextSize * 1.0f).toFloat()
             binding?.simpleStockChangeId?.textSize = changeSize
             binding?.simpleStockChangePctId?.textSize = changeSize
         }
@@ -156,14 +156,14 @@ class SimpleStockBarView: FrameLayout {
         // Null data leaves the shown values and mData unchanged.
         if (data != null) {
             mData = data
-            binding?.simpleStockCodeId?.text = data.code
-            binding?.simpleStockNameId?.text = Transfers.transferName(language, data.name, data.nameTw, data.nameEn)
-            binding?.simpleStockPriceId?.text = NumberUtils.format(data.price, data.dec, true)
-            binding?.simpleStockChangeId?.text = NumberUtils.formatWithSign(data.change, data.dec)
-            binding?.simpleStockChangePctId?.text = NumberUtils.formatPercentWithSign(data.changePct)
+            binding?.simpleStockCodeId?.text = data.getCode()
+            binding?.simpleStockNameId?.text = Transfers.transferName(language, data.getName(), data.getNameTw(), data.getNameEn())
+            binding?.simpleStockPriceId?.text = NumberUtils.format(data.getPrice(), data.getDec(), true)
+            binding?.simpleStockChangeId?.text = NumberUtils.formatWithSign(data.getChange(), data.getDec())
+            binding?.simpleStockChangePctId?.text = NumberUtils.formatPercentWithSign(data.getChangePct())
             // The colors are passed in the order up, down, even. The chosen color replaces
             // evenColor on the price, change and percent texts together.
-            val changeColor = UIUtils.getColor(context, data.change, intArrayOf(upColor, downColor, evenColor))
+            val changeColor = UIUtils.getColor(context, data.getChange(), intArrayOf(upColor, downColor, evenColor))
             binding?.simpleStockPriceId?.setTextColor(changeColor)
             binding?.simpleStockChangeId?.setTextColor(changeColor)
             binding?.simpleStockChangePctId?.setTextColor(changeColor)

@@ -142,7 +142,7 @@ class ThreeProportionView : FrameLayout {
         mValueTextView!!.gravity = Gravity.CENTER_VERTICAL
         // textSize holds pixels, and 0 means it was not set, so the label falls back to 10sp.
         // Otherwise the value is converted back to sp because the TextView setter takes sp.
-        mValueTextView!!.textSize = if (textSize == 0) 10f else UIUtils.px2sp(context, textSize * 1f)
+        mValueTextView!!.textSize = if (textSize == 0) 10f else UIUtils.px2sp(context, textSize * 1f).toFloat()
         mValueTextView!!.setTextColor(textColor)
         mValueTextView!!.text = text
 

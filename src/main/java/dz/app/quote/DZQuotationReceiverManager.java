@@ -107,7 +107,7 @@ public class DZQuotationReceiverManager implements QuotationReceiverHandler {
                     callback = new DZSimpleStateCallback();
                 }
                 DZQuotationManagerFactory factory = new DZQuotationManagerFactory();
-                DZNetWorkOptions options = core.options;
+                DZNetWorkOptions options = core.networkOptions;
                 manager = factory.createQuotationManager(options == null ? DZNetWorkOptions.DEFAULT_OPTIONS : options);
                 DZResponseListener globalListener = core.globalListener;
                 // The global listener is bound as an ordinary listener before connect and again as
@@ -170,7 +170,7 @@ public class DZQuotationReceiverManager implements QuotationReceiverHandler {
                 DZQuotationManager manager = core.managers.get(targetUrl);
                 if (manager == null) {
                     DZQuotationManagerFactory factory = new DZQuotationManagerFactory();
-                    DZNetWorkOptions options = core.options;
+                    DZNetWorkOptions options = core.networkOptions;
                     DZQuotationManager newManager = factory.createQuotationManager(options == null
                             ? DZNetWorkOptions.DEFAULT_OPTIONS : options);
                     // The request is not sent yet; SendOnOpenCallback holds it along with the
@@ -197,7 +197,7 @@ public class DZQuotationReceiverManager implements QuotationReceiverHandler {
     @Override
     public void setNetworkOptions(DZNetWorkOptions options) {
         // Only affects managers created after this call.
-        core.options = options;
+        core.networkOptions = options;
     }
 
     @Override

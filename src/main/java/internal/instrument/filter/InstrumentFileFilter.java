@@ -1,7 +1,6 @@
 package internal.instrument.filter;
 
 import com.facebook.internal.instrument.InstrumentUtility;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -17,16 +16,18 @@ public final class InstrumentFileFilter implements FilenameFilter {
     public boolean accept(final File dir, final String name) {
         // Modes 0 to 2 each use a different InstrumentUtility check. Mode 3 and any unlisted value
         // share the ErrorReportHandler check, so a new mode needs its own case.
+        // Each is the file-name filter the SDK's own list*ReportFiles() applies.
         switch (mode) {
             case 0:
-                return InstrumentUtility.b(dir, name);
+                return name.matches(String.format("^%s[0-9]+.json$", InstrumentUtility.ANALYSIS_REPORT_PREFIX));
             case 1:
-                return InstrumentUtility.a(dir, name);
+                return name.matches(String.format("^%s[0-9]+.json$", InstrumentUtility.ANR_REPORT_PREFIX));
             case 2:
-                return InstrumentUtility.c(dir, name);
+                return name.matches(String.format("^(%s|%s|%s)[0-9]+.json$", InstrumentUtility.CRASH_REPORT_PREFIX,
+                        InstrumentUtility.CRASH_SHIELD_PREFIX, InstrumentUtility.THREAD_CHECK_PREFIX));
             case 3:
             default:
-                return ErrorReportHandler.b(dir, name);
+                return name.matches(String.format("^%s[0-9]+.json$", InstrumentUtility.ERROR_REPORT_PREFIX));
         }
     }
 }

@@ -60,11 +60,9 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
     var title = ""
     private var height = -1
 
-    final override val layoutResource: Int
-        get() = R.layout.fragment_web
+    final override fun getLayoutResource(): Int = R.layout.fragment_web
 
-    open val localBroadcast: Array<String>
-        get() = arrayOf()
+    open fun getLocalBroadcast(): Array<String> = arrayOf()
 
     open fun onReceive(action: String) {}
 
@@ -127,7 +125,7 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
         val arr = intArrayOf(UIUtils.getColorByAttr(getContext(), R.attr.swipe_refresh_color))
 
         refreshAdapter = SwipeRefreshAdapter(binding?.webSrfId,
-            handler,
+            getHandler(),
             {
                 onWebRefresh()
             }, arr)
@@ -139,7 +137,7 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
         broadcast.add("action.TRADE_SETTING_CHANGE")
         broadcast.add("broadcast.change.quote.url")
         broadcast.add("action.NETWORK_RECONNECT")
-        for (action in localBroadcast) {
+        for (action in getLocalBroadcast()) {
             broadcast.add(action)
         }
         register = BroadcastRegister.registerLocal(context, { _, intent ->
@@ -151,7 +149,7 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
                     onLoginSuccess()
                 }
                 "action.TRADE_SETTING_CHANGE" -> {
-                    val tradeSetting = TradeManager.getTradeSetting()
+                    val tradeSetting = TradeManager.tradeSetting
                     val json = JsonUtil.beanToJson(tradeSetting)
                     webViewHelper?.callBackJs2("updateTradeConfigCallback", json)
                 }
@@ -165,7 +163,7 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
                     }
                 }
                 "broadcast.change.quote.url" -> {
-                    val json = webViewHelper?.serverConfigJson
+                    val json = webViewHelper?.getServerConfigJson()
                     webViewHelper?.callBackJs("updateServerConfig", json)
                 }
                 else -> {
@@ -267,7 +265,7 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
             // Every resume sends "reloadPage" to the page, even while hidden. The WebView itself
             // resumes only when the fragment is shown.
             webViewHelper!!.callBackJs2("reloadPage", null)
-            if (isFragmentShown()) {
+            if (isFragmentShown) {
                 webViewHelper!!.onWebViewResume()
             }
         }

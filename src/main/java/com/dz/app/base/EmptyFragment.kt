@@ -5,8 +5,7 @@ import com.dz.app.R
 import com.dz.app.databinding.ActivityEmptyBinding
 
 class EmptyFragment : BaseLazyFragment<ActivityEmptyBinding>() {
-    override val layoutResource: Int
-        get() = R.layout.activity_empty
+    override fun getLayoutResource(): Int = R.layout.activity_empty
 
     override fun getViewBinding(view: View?): ActivityEmptyBinding {
         // With no view passed, it uses requireView(), which throws before the view exists.

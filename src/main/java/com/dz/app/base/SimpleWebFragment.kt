@@ -22,8 +22,7 @@ open class SimpleWebFragment(): AbsWebFragment() {
 
 
 
-    override val titleView: TextView?
-        get() = null
+    override fun getTitleView(): TextView? = null
     override fun initChildLayout() {
 
     }

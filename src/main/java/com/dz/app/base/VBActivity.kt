@@ -5,17 +5,16 @@ import androidx.viewbinding.ViewBinding
 
 abstract class VBActivity<VB:ViewBinding>: BaseActivity() {
     lateinit var binding: VB
-    abstract val viewBinding:VB?
+    abstract fun getViewBinding(): VB?
 
-    override val contentView: View?
-        get() {
-            // Each read calls viewBinding and, when it is non-null, stores it in binding.
-            val binding = viewBinding
-            if (binding != null) {
-                this.binding = binding
-            }
-            return binding?.root
+    override fun getContentView(): View? {
+        // Each call makes the binding and, when it is non-null, stores it in binding.
+        val binding = getViewBinding()
+        if (binding != null) {
+            this.binding = binding
         }
+        return binding?.root
+    }
 
 
 }

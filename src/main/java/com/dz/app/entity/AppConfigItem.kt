@@ -39,7 +39,7 @@ data class AppConfigItem(
     val fund: String = ""
 ) {
     // 服务器ip,用于切换服务器活动
-    fun getAlternateServer(): String {
+    val alternateServer: String get() {
         // Both comma-separated lists are pooled, so each host gets an equal chance. With 2 hk
         // hosts and 1 sz host, an sz host is picked 1 time in 3.
         val list: MutableList<String> = ArrayList()
@@ -53,7 +53,7 @@ data class AppConfigItem(
             // A new random pick is made on every call, so repeated calls can return different
             // hosts.
             val index: Int = Random().nextInt(list.size)
-            checkUrl(list[index], true)
+            list[index].checkUrl(true)
         } else ""
     }
 }

@@ -22,7 +22,7 @@ data class UserResItem(
      */
     val mobileInMask: String
         get() = if (!this.mobile.contains("*")) {
-            inMask(this.mobile)
+            this.mobile.inMask()
         } else {
             // A mobile that already holds "*" is treated as masked, so masking is never applied
             // twice.

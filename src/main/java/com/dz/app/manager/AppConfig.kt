@@ -38,21 +38,21 @@ object AppConfig {
         context.resources.getStringArray(R.array.privacy_protocol_keys).forEach {
             // Keys that key2ProtocolItem maps to null are skipped, so a list may be shorter than
             // its array. Order follows the array.
-            UiMap.key2ProtocolItem(it)?.apply {
+            with(UiMap) { it.key2ProtocolItem() }?.apply {
                 privacyProtocolList.add(this)
             }
         }
 
         loginProtocolList.clear()
         context.resources.getStringArray(R.array.login_protocol_keys).forEach {
-            UiMap.key2ProtocolItem(it)?.apply {
+            with(UiMap) { it.key2ProtocolItem() }?.apply {
                 loginProtocolList.add(this)
             }
         }
 
         aboutProtocolList.clear()
         context.resources.getStringArray(R.array.about_protocol_keys).forEach {
-            UiMap.key2ProtocolItem(it)?.apply {
+            with(UiMap) { it.key2ProtocolItem() }?.apply {
                 aboutProtocolList.add(this)
             }
         }

@@ -131,7 +131,10 @@ object AppManager {
      */
     var isRegisterUser: Boolean = false
     var appSetting: AppSetting = AppSetting()
+        @JvmName("appSettingValue") get
         private set
+
+    fun getAppSetting(): AppSetting = appSetting
 
     var iterationFeatureConfig: IterationFeatureConfig = IterationFeatureConfig()
         private set
@@ -236,7 +239,7 @@ object AppManager {
             )
             return true
         }
-        if (!TradeManager.isTradeLogin) {
+        if (!TradeManager.isTradeLogin()) {
             toUniformLoginPage(
                 context,
                 LoginEnterWay.TRADE.type,
@@ -260,10 +263,9 @@ object AppManager {
             title,
             confirm,
             cancel,
-            isCancelable = true,
-            confirmAction = { toUniformLoginPage(context, enterWay) },
-            cancelAction = {}
-        )
+            confirm = { toUniformLoginPage(context, enterWay) },
+            cancel = {}
+        ).setCancelable(true)
     }
 
     /**
@@ -456,7 +458,7 @@ object AppManager {
                 PreferencesUtils.putString(context, SP_NAME_CONFIG, KEY_AREA_CODE, json)
                 PreferencesUtils.putString(
                     context, SP_NAME_CONFIG, KEY_AREA_CODE_UPDATE,
-                    DateTimeUtils.dateTime
+                    DateTimeUtils.getDateTime()
                 )
             }
         }
@@ -484,9 +486,9 @@ object AppManager {
         for (item in footprintList) {
             if (item.time != "" && calSource != item.time) {
                 calSource = item.time
-                item.timeShow = true
+                item.isTimeShow = true
             } else {
-                item.timeShow = false
+                item.isTimeShow = false
             }
         }
         return footprintList
@@ -519,7 +521,7 @@ object AppManager {
         if (!isSameStock) {
             PreferencesUtils.putBoolean(
                 context, "new_msg",
-                Constant.SPKeyHasNewFootPrint, true
+                Constant.getSPKeyHasNewFootPrint(), true
             )
         }
     }
@@ -580,13 +582,13 @@ object AppManager {
     }
 
     fun getPushAppId(): String {
-        return if (APIConfig.buildType != "release") {
+        return if (APIConfig.getBuildType() != "release") {
             "PUSH_APP_ID_PLACEHOLDER"
         } else AppConfig.pushAppId
     }
 
     fun getPushSecretId(): String {
-        return if (APIConfig.buildType != "release") {
+        return if (APIConfig.getBuildType() != "release") {
             "PUSH_SECRET_PLACEHOLDER"
         } else AppConfig.pushSecretId
     }
@@ -626,7 +628,7 @@ object AppManager {
         // default server path is used.
         return if (!TextUtils.isEmpty(alternateServerUrl) && alternateServerUrl.startsWith("http")) {
             alternateServerUrl
-        } else ServerManager.getServerPath()
+        } else ServerManager.serverPath
     }
 
     fun getSelfSessionCode(context: Context): String {
@@ -725,7 +727,7 @@ object AppManager {
     ) {
         loginEvent.pageTag = tag
         loginEvent.url = url
-        loginEvent.tradeLoginRequire = isTradeLoginRequired
+        loginEvent.isTradeLoginRequire = isTradeLoginRequired
     }
 
     fun isAutoLoginEnable(context: Context): Boolean {
@@ -753,7 +755,7 @@ object AppManager {
     }
 
     fun isReqEncrypt(): Boolean {
-        return when (APIConfig.buildType) {
+        return when (APIConfig.getBuildType()) {
             "pre", "sit", "debug" -> true
             else -> true
         }
@@ -858,9 +860,9 @@ object AppManager {
         if (appSetting.isH5Local) {
             return Html.getLocalH5ModelRoot(Html.H5Model.ONLINE_SERVICE_HALL)
         }
-        if (netHallUrl.isNotEmpty()) return checkUrl(netHallUrl, false)
+        if (netHallUrl.isNotEmpty()) return netHallUrl.checkUrl(false)
         return if (null != getAppConfigItem()?.netHall) {
-            checkUrl(getAppConfigItem()?.netHall!!, false)
+            getAppConfigItem()?.netHall!!.checkUrl(false)
         } else ""
     }
 
@@ -881,7 +883,7 @@ object AppManager {
     }
 
     fun getWxAppId(): String {
-        return if (APIConfig.buildType != "release") {
+        return if (APIConfig.getBuildType() != "release") {
             AppConfig.wxAppIdUat
         } else {
             AppConfig.wxAppId
@@ -981,7 +983,7 @@ object AppManager {
         // This must run before appPutBackgroundTime is reset below, because the timeout check
         // reads the stored background time.
         if (isLoginTimeout()) {
-            onServiceKickOffline(context, true)
+            context.onServiceKickOffline(true)
             toUniformLoginPage(context, LoginEnterWay.VISITOR_TO_SERVICE.type, false)
         }
         // A hot update runs only when a background time was recorded, meaning a real return from

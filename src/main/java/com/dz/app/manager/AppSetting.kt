@@ -42,5 +42,20 @@ data class AppSetting(
     val isH5Local: Boolean = true,
     val isBuySellDetailShow: Boolean = false,
     val isFootprintBadgeEnable: Boolean = false,
-    val isTopCustomerServiceEnable:Boolean = true
+    val isTopCustomerServiceEnable:Boolean = true,
+    val enableAutoStart: Boolean = false,
+    // 默认选中行情首页（否则选中自选）
+    val isDefaultQuote: Boolean = false,
+    // 自选配置同步到新账户
+    val isAutoUpRate: Boolean = false,
+    // webview复用
+    val isWebReuse: Boolean = false,
+    // 二次认证失败次数
+    val isSetEncryFailTime: Int = 0,
+    // 六位报价小数位
+    val isSixInquirePrice: Int = 0,
+    // 单点登陆
+    val isOneVisible: Boolean = false,
+    // 是否支持手机登陆
+    val isMobileLogin: Boolean = false
 )

@@ -67,7 +67,7 @@ object GlobalConfig {
             val info = getCertificateInfo()
             // info[0] names the asset file; when no context is passed, the application context is
             // used.
-            val inputStream = (c ?: AppContext.instance.context).assets.open(info[0])
+            val inputStream = (c ?: AppContext.getInstance().context).assets.open(info[0])
             // "CER" selects a plain certificate; any other type passes the type, info[2], info[3]
             // and 8 to the keystore overload.
             if (info[1] == "CER") {
@@ -87,7 +87,7 @@ object GlobalConfig {
         return arrayOf("anxin.cer", "CER", "", "")
     }
 
-    private fun getRandomString(): Pair<String, String> {
+    fun getRandomString(): Pair<String, String> {
         val key = "TVRJek5EVTJOemc9VFZSSmVrNUVWVEpPZW1jOTFhZ2VoR1dmZWdyc2FBUmRmRkRBM0ZBRnNkZ2VzZmRHREFhREYzRjNGQUdGM0ZhZGZlM0YzRkE="
         val iv = "cDZ0YkI2eHMvb3lRRzRuQW85WG1Odz09Cg=="
         return Pair(key, iv)
@@ -137,7 +137,7 @@ object GlobalConfig {
         // The comparison runs before quoteRightItem is replaced, because the assignment overwrites
         // the item being compared against.
         val changed = levelObject.isQuoteRightChanged(item)
-        levelObject.quoteRightItem = item
+        levelObject.setQuoteRightItem(item)
         if (changed) {
             a_2.z(31, EventBus.getDefault())
         }
@@ -232,8 +232,8 @@ object GlobalConfig {
     /**
      * 设置用户行情的socket连接地址
      */
-    fun setWebSocketServerUrl(gateWay: MutableList<GateWay>) {
-        quoteUrl.url = gateWay
+    fun setWebSocketServerUrl(gateWay: List<GateWay>) {
+        quoteUrl.setUrl(gateWay)
     }
 
     /**

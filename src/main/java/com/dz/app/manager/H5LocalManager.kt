@@ -35,13 +35,13 @@ object H5LocalManager {
     private var logsPath = ""
     private var currentAppVersion = ""
     private var hasSavePackageInfo = false
-    private var hasLocalResource = false
+    var hasLocalResource = false
     private var isLocalResourceReady = false
     /**
      * Completed exactly once, after the background seeding in init finishes or fails. Hot updates
      * and module queries wait on it.
      */
-    private val nativePackagesSeedReady = CompletableDeferred<Unit>()
+    val nativePackagesSeedReady = CompletableDeferred<Unit>()
 
     fun clearLocalSaveInfo(context: Context) {
         saveString(context, KEY_PACKAGE_VERSION, "")
@@ -64,7 +64,7 @@ object H5LocalManager {
     /**
      * 上报热更新日志
      */
-    private fun reportLog(
+    internal fun reportLog(
         path: String = "/platform/api/config/queryPackageModule", logContent: String,
         deviceId: String? = null, appVersion : String? = null
     ) {
@@ -74,7 +74,7 @@ object H5LocalManager {
             val app = BUtils.getApp()
             val av = appVersion ?: getAppVersionForH5(app)
             try {
-                HttpManager.reportLog(path, logContent, dId, av)
+                com.dz.app.manager.reportLog(path, logContent, dId, av)
             } catch (e: Exception) {
                 loge("reportLog.logContent=" + logContent + ", exception=" + e)
                 e.printStackTrace()
@@ -120,7 +120,7 @@ object H5LocalManager {
             awaitNativePackagesSeeded()
             // Null data returns silently after the wait, without calling onResult.
             val packageModule = data?.data ?: return@launch
-            startNativeHotUpdate(app, packageModule.version, JsonUtil.toJson(packageModule), onError = onResult)
+            startNativeHotUpdate(app, packageModule.h5PackageVersion, JsonUtil.beanToJson(packageModule), onError = onResult)
         }
     }
 
@@ -172,14 +172,14 @@ object H5LocalManager {
     /**
      * 是否存在任一模块的本地H5资源
      */
-    private fun hasAnyLocalResource(): Boolean {
+    fun hasAnyLocalResource(): Boolean {
         if (moduleVersionMap.isEmpty()) return false
         return moduleVersionMap.any { (modulePath, version) ->
             hasLocalModuleResource(modulePath, version)
         }
     }
 
-    private suspend fun awaitNativePackagesSeeded() {
+    suspend fun awaitNativePackagesSeeded() {
         // Fast path once seeding has finished.
         if (nativePackagesSeedReady.isCompleted) {
             return
@@ -197,7 +197,7 @@ object H5LocalManager {
         awaitNativePackagesSeeded()
     }
 
-    private fun loge(msg: String) {
+    internal fun loge(msg: String) {
         LogUtils.DEBUG.e(TAG, msg)
     }
 
@@ -380,7 +380,7 @@ object H5LocalManager {
         return result
     }
 
-    private fun ensureNativePackagesSeeded(context: Context) {
+    fun ensureNativePackagesSeeded(context: Context) {
         val jObj = JSONObject(h5PackageConfig())
         seedModuleIds().forEach { modulePath ->
             val version = jObj.optString(modulePath)
@@ -443,7 +443,7 @@ object H5LocalManager {
         }
     }
 
-    private fun getAppVersionForH5(context: Context): String {
+    fun getAppVersionForH5(context: Context): String {
         return AppUtil.getVersion(context)
     }
 
@@ -452,7 +452,7 @@ object H5LocalManager {
         return sp.getString(key, "") ?: ""
     }
 
-    private fun saveString(context: Context, key: String, value: String) {
+    internal fun saveString(context: Context, key: String, value: String) {
         val sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
         // commit() writes synchronously, so each value is on disk before the next step runs.
         sp.edit().putString(key, value).commit()
@@ -548,7 +548,7 @@ object H5LocalManager {
         log("saveTestPackageInfo[h5_module_version]=$value")
     }
 
-    private fun startNativeHotUpdate(
+    fun startNativeHotUpdate(
         context: Context, packageVersion: String, configJson: String, notifyLocalPages: Boolean = false,
         onError: ((String) -> Unit)? = null
     ) {

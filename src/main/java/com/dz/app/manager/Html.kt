@@ -188,7 +188,7 @@ class Html {
     fun getFundStartUrl(path: String): String {
         // Theme and language are appended first, and callers add their query parameters
         // afterwards.
-        var url = "${AppManager.fundBaseUrl}$path"
+        var url = "${AppManager.getFundBaseUrl()}$path"
         //在末尾补充theme/language
         return url.appendThemeLanguage()
     }
@@ -196,7 +196,7 @@ class Html {
      * This is plain concatenation, so the path must carry its leading "/".
      */
     private fun getApi(path: String): String {
-        return AppManager.h5BaseUrl + path
+        return AppManager.getH5BaseUrl() + path
     }
 
     /**
@@ -248,25 +248,25 @@ class Html {
         val url = when (api) {
             H5_OPEN_ACCOUNT -> {
                 // These two URLs come straight from AppManager without theme and language.
-                AppManager.openAccountUrl
+                AppManager.getOpenAccountUrl()
             }
             H5_FUND_HOME -> {
-                AppManager.h5FundUrl
+                AppManager.getH5FundUrl()
             }
             H5_FUND_TRANSFER_IN -> {
-                AppManager.h5EddaUrl.appendThemeLanguage()
+                AppManager.getH5EddaUrl().appendThemeLanguage()
             }
             H5_TRADE_DILUTED_COST_PRICE->{
                 // The question id is substituted before the base URL is prefixed.
                 getApi(
-                    api.replace("{dilutedCostPriceQuestionId}", AppManager.costPriceQuestionId))
+                    api.replace("{dilutedCostPriceQuestionId}", AppManager.getCostPriceQuestionId()))
                     .appendThemeLanguage()
             }
             H5_UPDATE_CERTIFICATE,
             H5_RISK_ASSESSMENT,
             H5_NEW_CERTIFICATE -> {
                 // 只需要h5的目录，不要加h5的域名
-                "${AppManager.netHallBaseUrl}$api".appendThemeLanguage()
+                "${AppManager.getNetHallBaseUrl()}$api".appendThemeLanguage()
             }
             else -> {
                 getApi(api).appendThemeLanguage()

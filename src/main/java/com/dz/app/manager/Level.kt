@@ -6,6 +6,7 @@ import com.dz.app.entity.Products
 import com.dz.app.entity.QuoteRightItem
 import com.dz.app.entity.SupplierItem
 import com.dz.app.main.market.util.Stocks
+import com.velvono.app.MessageEvent
 import com.velvono.util.UIUtils
 import org.greenrobot.eventbus.EventBus
 

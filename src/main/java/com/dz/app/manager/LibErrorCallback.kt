@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 fun libErrorCallback(attempt: Int, continuation: CancellableContinuation<String?>): (String) -> Unit =
         { errorMsg: String ->
             H5LocalManager.loge("LibCallback.error[$attempt]=>>$errorMsg")
-            continuation.resume(errorMsg.takeIf { it.isNotEmpty() }) { cause, _, _ ->
+            continuation.resume(errorMsg.takeIf { it.isNotEmpty() }) { cause ->
                 H5LocalManager.loge("Continuation cancelled: ${cause.message}")
             }
         }

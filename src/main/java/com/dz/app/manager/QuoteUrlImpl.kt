@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class QuoteUrlImpl : QuoteUrl, DZStateResponseListener {
+class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
     private val maxRetryCount = 3
     private var position = 0
     private var recordId = 0
@@ -234,7 +234,7 @@ class QuoteUrlImpl : QuoteUrl, DZStateResponseListener {
 
     override fun isUsingOnce(): Boolean = false
 
-    override fun setUrl(gateWays: MutableList<GateWay>) {
+    override fun setUrl(gateWays: List<GateWay>) {
         // The special IP replaces the gateway list and returns early, so the state callback and
         // global listener below are not registered on this path.
         if (APIConfig.isUsingSpecialQuoteIp()) {

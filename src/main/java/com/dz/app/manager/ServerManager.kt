@@ -146,7 +146,7 @@ object ServerManager {
 
                 }
 
-                LogUtils.DEBUG.log("net_locate", "readServerEnv=$serverName")
+                LogUtils.DEBUG.d("net_locate", "readServerEnv=$serverName")
                 // This runs even when nothing was saved, so the build type's default file is
                 // loaded then.
                 warmNativeConfigCache(context)
@@ -174,7 +174,7 @@ object ServerManager {
         try {
             nativeModuleJsMap(context.applicationContext)
         } catch (e: Exception) {
-            LogUtils.DEBUG.log("ServerManager", "warmNativeConfigCache: ${e.message}")
+            LogUtils.DEBUG.d("ServerManager", "warmNativeConfigCache: ${e.message}")
         }
     }
 
@@ -188,7 +188,7 @@ object ServerManager {
             // logged and also yields "".
             nativeModuleJsMap(context).get(resolveNativeModuleKey(pageUrl)) ?: ""
         } catch (e: Exception) {
-            LogUtils.ERROR.log("ServerManager", "nativeConfigJsAssetPath: ${e.message}")
+            LogUtils.ERROR.e("ServerManager", "nativeConfigJsAssetPath: ${e.message}")
             ""
         }
     }
@@ -291,9 +291,8 @@ object ServerManager {
                 this@bindSwitchServer,
                 availableServers,
                 SERVER.name,
-                selectColor = Color.parseColor("#FF6C00"),
-                isShowCheck = true,
-                onSelectPosition = { },
+                defaultColor = Color.parseColor("#FF6C00"),
+                onDelete = { },
                 onSelect = { env ->
                     if (switchServerEnv(this@bindSwitchServer.context, env)) {
                         onChoose?.invoke(env)

@@ -58,6 +58,7 @@ object TradeManager {
         }
         return currentTradeAccount
     }
+    val tradeAccount: String @JvmName("tradeAccount") get() = getTradeAccount()
 
     /**
      * With no login result the type defaults to "C", so isSouthAccount and isNorthAccount are both
@@ -91,6 +92,7 @@ object TradeManager {
     fun isTradeLogin(): Boolean {
         return tradeToken.isNotEmpty()
     }
+    val isTradeLogin: Boolean @JvmName("isTradeLoginValue") get() = isTradeLogin()
 
     /**
      * Session and 2FA code change only when both are non-empty; otherwise the previous values stay
@@ -158,7 +160,7 @@ object TradeManager {
         // Uses the in-memory account without loading it, so nothing is saved until
         // saveTradeAccount or getTradeAccount has set it.
         if (!TextUtils.isEmpty(currentTradeAccount)) {
-            saveInAes(pwd, currentTradeAccount)
+            pwd.saveInAes(currentTradeAccount)
         }
     }
 
@@ -171,13 +173,13 @@ object TradeManager {
     }
 
     fun getTradePwd(): String {
-        return readPwd(getTradeAccount())
+        return getTradeAccount().readPwd()
     }
 
     fun hasTradePwd(tradeAccount: String): Boolean {
         return if (tradeAccount == "") {
             false
-        } else !TextUtils.isEmpty(readPwd(tradeAccount))
+        } else !TextUtils.isEmpty(tradeAccount.readPwd())
     }
 
     fun isBuySellShow(): Boolean {

@@ -49,10 +49,10 @@ class ChooseRegionPopupWindow {
         titleBottomView.visibility = View.GONE
         backImageView.visibility = View.GONE
         if (sidBarView != null) {
-            sidBarView.textColor = UIUtils.getColorByAttr(context, R.attr.region_sidebar_text)
+            sidBarView.setTextColor(UIUtils.getColorByAttr(context, R.attr.region_sidebar_text))
         }
         if (sidBarView != null) {
-            sidBarView.textChooseColor = UIUtils.getColorByAttr(context, R.attr.region_sidebar_choose_text)
+            sidBarView.setTextChooseColor(UIUtils.getColorByAttr(context, R.attr.region_sidebar_choose_text))
         }
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         regionRecyclerView.layoutManager = linearLayoutManager

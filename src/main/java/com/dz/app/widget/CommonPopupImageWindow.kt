@@ -10,7 +10,7 @@ import com.velvono.util.UIUtils
  */
 class CommonPopupImageWindow(context: Context) : PhonePopupWindow(context) {
     init {
-        popupWidthDp = 50
+        setPopupWidthDp(50)
     }
 
     override fun calculateXY(

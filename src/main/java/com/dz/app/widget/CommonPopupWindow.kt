@@ -12,7 +12,7 @@ import com.velvono.util.UIUtils
 class CommonPopupWindow(context: Context) : PhonePopupWindow(context) {
     init {
         // The width scales with the font size, so at scale 1.2 it becomes 192dp.
-        popupWidthDp = (160 * GlobalConfig.getFontScale(context)).toInt()
+        setPopupWidthDp((160 * GlobalConfig.getFontScale(context)).toInt())
     }
 
     override fun calculateXY(

@@ -105,8 +105,8 @@ class SimpleCurveView : View {
                 endColor
             )
             setLineColor(lineColor)
-            setCoordinateHeight(measuredHeight)
-            setCoordinateWidth(measuredWidth)
+            setCoordinateHeight(measuredHeight.toFloat())
+            setCoordinateWidth(measuredWidth.toFloat())
         }
 
         // The key is captured before the request so a late callback can be matched against the
@@ -268,14 +268,14 @@ class SimpleCurveView : View {
             color = lineColor
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = UIUtils.dp2px(context, 0.5f)
+            strokeWidth = UIUtils.dp2px(context, 0.5f).toFloat()
             pathEffect = DashPathEffect(floatArrayOf(4f, 4f), 0F)
         }
 
         brokenLine = BrokenLine("SimpleCurve").apply {
             setLineColor(lineColor)
             setFill(false)
-            setLineStrokeWidth(UIUtils.dp2px(context, 1f))
+            setLineStrokeWidth(UIUtils.dp2px(context, 1f).toFloat())
 
             // The fill is set only if the gradient flag read from attributes is on. Changing the
             // flag later takes effect on the next draw.

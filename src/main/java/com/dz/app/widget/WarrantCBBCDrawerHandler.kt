@@ -84,34 +84,34 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
      */
     private fun searchByParams() {
         val warrantParameter = WarrantParameter()
-        warrantParameter.types = warrantParamsTypeId?.getIds()
+        warrantParameter.setTypes(warrantParamsTypeId?.getIds())
         warrantParameter.publisher = warrantParamsPublisherId?.getNames()
-        warrantParameter.endDate = warrantParamsOverdueId?.getIds()
+        warrantParameter.setEndDate(warrantParamsOverdueId?.getIds())
         warrantParameter.leverageRatio = warrantParamsRatesId?.getIds()
         warrantParameter.setStrikePrice(
-                warrantParamsStrikeId?.getFirstInput() ?: Double.NaN,
-                warrantParamsStrikeId?.getSecondInput() ?: Double.NaN
+                warrantParamsStrikeId?.firstInput ?: Double.NaN,
+                warrantParamsStrikeId?.secondInput ?: Double.NaN
         )
         warrantParameter.setWarrantInMarketPer(
-                warrantParamsStreetVolumeRateId?.getFirstInput() ?: Double.NaN,
-                warrantParamsStreetVolumeRateId?.getSecondInput() ?: Double.NaN
+                warrantParamsStreetVolumeRateId?.firstInput ?: Double.NaN,
+                warrantParamsStreetVolumeRateId?.secondInput ?: Double.NaN
         )
         warrantParameter.setSubscriptionRate(
-                warrantParamsChangeStockRateId?.getFirstInput() ?: Double.NaN,
-                warrantParamsChangeStockRateId?.getSecondInput() ?: Double.NaN
+                warrantParamsChangeStockRateId?.firstInput ?: Double.NaN,
+                warrantParamsChangeStockRateId?.secondInput ?: Double.NaN
         )
         warrantParameter.setPremium(
-                warrantParamsPremiumRateId?.getFirstInput() ?: Double.NaN,
-                warrantParamsPremiumRateId?.getSecondInput() ?: Double.NaN
+                warrantParamsPremiumRateId?.firstInput ?: Double.NaN,
+                warrantParamsPremiumRateId?.secondInput ?: Double.NaN
         )
 
         warrantParameter.setRecycling(
-                warrantParamsRecyclePriceId?.getFirstInput() ?: Double.NaN,
-                warrantParamsRecyclePriceId?.getSecondInput() ?: Double.NaN)
+                warrantParamsRecyclePriceId?.firstInput ?: Double.NaN,
+                warrantParamsRecyclePriceId?.secondInput ?: Double.NaN)
 
         warrantParameter.setAmplitudeExplicate(
-                warrantParamsImpliedVolatilityId?.getFirstInput() ?: Double.NaN,
-                warrantParamsImpliedVolatilityId?.getSecondInput() ?: Double.NaN)
+                warrantParamsImpliedVolatilityId?.firstInput ?: Double.NaN,
+                warrantParamsImpliedVolatilityId?.secondInput ?: Double.NaN)
 
         EventBus.getDefault().post(MessageEvent(16, 0, warrantParameter))
         warrantDrawerRootLayoutId?.closeDrawers()

@@ -5,9 +5,9 @@ import com.velvono.common.AbsBusEvent
 /**
  * 自选股事件
  */
-class OptionalEvent(override var type: Int = 0,
-                    override var what: Int = 0,
-                    override var obj: Any?) : AbsBusEvent(type, what, obj) {
+class OptionalEvent(type: Int = 0,
+                    what: Int = 0,
+                    obj: Any?) : AbsBusEvent(type, what, obj) {
     /**
      * type and what default to 0, which is not SAVE_GROUP_DATA; obj has no default and must be
      * passed.

@@ -13,7 +13,7 @@ import com.velvono.common.IUpdatable
 import com.velvono.util.CommonUtils
 import com.velvono.util.UIUtils
 
-open class AbsRecyclerViewHelper<T>(var context: Context, var mRecyclerView: RecyclerView, var listener: Creator<T>) : IUpdatable {
+open class AbsRecyclerViewHelper<T>(var context: Context, var mRecyclerView: RecyclerView, var listener: Creator<T>) : IUpdatable<Any?> {
 
     private var isMore: Boolean = false
     private var mAdapter: AbsRecyclerAdapterKt<T>? = null

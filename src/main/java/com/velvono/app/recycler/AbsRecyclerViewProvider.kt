@@ -109,7 +109,7 @@ abstract class AbsRecyclerViewProvider<T>(
             if (!isMore && it.canLoadMore()) {
                 // An empty list requests nothing. With 20 items loaded, item 19 and length 20 are
                 // passed.
-                it.dataCount.takeIf { size -> size > 0 }
+                it.getDataCount().takeIf { size -> size > 0 }
                     ?.also { size ->
                         isMore = true
                         it.setLoadingMore()
@@ -153,5 +153,5 @@ abstract class AbsRecyclerViewProvider<T>(
         finishRefreshing()
     }
 
-    fun getCount(): Int = recyclerAdapter?.dataCount ?: 0
+    fun getCount(): Int = recyclerAdapter?.getDataCount() ?: 0
 }

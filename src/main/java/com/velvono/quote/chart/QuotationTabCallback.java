@@ -8,11 +8,11 @@ import com.velvono.common.TCallback;
  */
 public final class QuotationTabCallback implements TCallback {
     public final int mode;
-    public final SimpleQuotationChartView$1 owner;
+    public final SimpleQuotationChartViewRunnable owner;
     public final int first;
     public final int second;
 
-    public QuotationTabCallback(SimpleQuotationChartView$1 owner, int i, int i2, int i3) {
+    public QuotationTabCallback(SimpleQuotationChartViewRunnable owner, int i, int i2, int i3) {
         this.mode = i3;
         this.owner = owner;
         this.first = i;
@@ -23,10 +23,10 @@ public final class QuotationTabCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView$1.syncTrendCrossLine(this.owner, this.first, this.second, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartViewRunnable.syncTrendCrossLine(this.owner, this.first, this.second, (SubChartViewItem) data, index, title);
                 return;
             default:
-                SimpleQuotationChartView$1.syncKlineCrossLine(this.owner, this.first, this.second, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartViewRunnable.syncKlineCrossLine(this.owner, this.first, this.second, (SubChartViewItem) data, index, title);
                 return;
         }
     }

@@ -48,13 +48,13 @@ class DataCopyHelper {
         prevBuy?.let {
             targetVq.prev_buy_price_0 = checkDoubleValue(it.price, targetVq.prev_buy_price_0)
             targetVq.prev_buy_volume_0 = checkDoubleValue(it.volume, targetVq.prev_buy_volume_0)
-            targetVq.prev_buy_broker_0 = checkDoubleValue(it.broker, targetVq.prev_buy_broker_0)
+            targetVq.prev_buy_broker_0 = checkDoubleValue(it.broker.toDouble(), targetVq.prev_buy_broker_0)
         }
 
         prevSell?.let {
             targetVq.prev_sell_price_0 = checkDoubleValue(it.price, targetVq.prev_sell_price_0)
             targetVq.prev_sell_volume_0 = checkDoubleValue(it.volume, targetVq.prev_sell_volume_0)
-            targetVq.prev_sell_broker_0 = checkDoubleValue(it.broker, targetVq.prev_sell_broker_0)
+            targetVq.prev_sell_broker_0 = checkDoubleValue(it.broker.toDouble(), targetVq.prev_sell_broker_0)
         }
 
         val postBuy = pushVq.getPostBuy(0)
@@ -63,13 +63,13 @@ class DataCopyHelper {
         postBuy?.let {
             targetVq.post_buy_price_0 = checkDoubleValue(it.price, targetVq.post_buy_price_0)
             targetVq.post_buy_volume_0 = checkDoubleValue(it.volume, targetVq.post_buy_volume_0)
-            targetVq.post_buy_broker_0 = checkDoubleValue(it.broker, targetVq.post_buy_broker_0)
+            targetVq.post_buy_broker_0 = checkDoubleValue(it.broker.toDouble(), targetVq.post_buy_broker_0)
         }
 
         postSell?.let {
             targetVq.post_sell_price_0 = checkDoubleValue(it.price, targetVq.post_sell_price_0)
             targetVq.post_sell_volume_0 = checkDoubleValue(it.volume, targetVq.post_sell_volume_0)
-            targetVq.post_sell_broker_0 = checkDoubleValue(it.broker, targetVq.post_sell_broker_0)
+            targetVq.post_sell_broker_0 = checkDoubleValue(it.broker.toDouble(), targetVq.post_sell_broker_0)
         }
     }
 

@@ -11,13 +11,13 @@ import dz.app.quote.bean.DZQuoteSnapshots
  * @Description 行情数据类，ui层使用。
  */
 class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
-    override var isSelected: Boolean = false
+    private var selected: Boolean = false
     override var isCopyPush: Boolean = false
         /**
          * Only setCopyPushState, clearCopyPushState and copyPush change this flag.
          */
         private set
-    private var pe: Double = Double.NaN
+    private var mPe: Double = Double.NaN
     private var upDownEven: ViewUpDownEven? = null
     /**
      * Depth of the buy and sell books. getBuy and getSell reject any index outside 0 until this
@@ -72,17 +72,12 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * A NaN or zero value falls back to the static PE.
      */
-    override fun setPe(pe: Double) {
+    override var pe: Double
+        get() = snapshots.pe.toDouble()
+        set(pe) {
         // The fallback reads c_pe_static through getPeStatic2, not pe_static. It is stored even
         // when that value is itself NaN or zero.
-        this.pe = if (pe.isNaN() || pe == 0.0) getPeStatic2() else pe
-    }
-
-    /**
-     * @return the pe
-     */
-    override fun getPe(): Double {
-        return snapshots.pe
+        this.mPe = if (pe.isNaN() || pe == 0.0) peStatic2 else pe
     }
 
     /**
@@ -100,7 +95,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return buys[index]
     }
 
-    override fun getBuys(): List<VolumePrice> {
+    override val buys: List<VolumePrice>
+        get() {
         return arrayListOf(
             ViewQuotation.create(
                 snapshots.buy_price_0,
@@ -176,7 +172,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return sells[index]
     }
 
-    override fun getSells(): List<VolumePrice> {
+    override val sells: List<VolumePrice>
+        get() {
         return arrayListOf(
             ViewQuotation.create(snapshots.sell_price_0,snapshots.sell_volume_0,snapshots.sell_broker_0),
             ViewQuotation.create(snapshots.sell_price_1,snapshots.sell_volume_1,snapshots.sell_broker_1),
@@ -196,20 +193,26 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * @return the code
      */
-    override var code: String
-        get() = snapshots.code
-        set(value) {
+    override fun getCode(): String = snapshots.code
+
+    override fun setCode(code: String) {
             // Changing the code changes getKey, and with it the result of equals for this object.
-            snapshots.code = value
+            snapshots.code = code
         }
 
-    override var marketId: Int
-        get() = snapshots.market_id
-        set(value) {
+    override fun getMarketId(): Int = snapshots.market_id
+
+    override fun setMarketId(marketId: Int) {
             // Changing the market id changes getKey, and with it the result of equals for this
             // object.
-            snapshots.market_id= value
+            snapshots.market_id= marketId
         }
+
+    override fun isSelected(): Boolean = selected
+
+    override fun setSelected(isSelected: Boolean) {
+        selected = isSelected
+    }
 
     /**
      * @return the name
@@ -241,56 +244,64 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * @return the open
      */
-    override fun getOpen(): Double {
+    override val open: Double
+        get() {
         return snapshots.open
     }
 
     /**
      * @return the prevClose
      */
-    override fun getPrevClose(): Double {
+    override val prevClose: Double
+        get() {
         return snapshots.prev_close
     }
 
     /**
      * @return the now
      */
-    override fun getPrice(): Double {
+    override val price: Double
+        get() {
         return snapshots.now
     }
 
     /**
      * @return the prevPrice
      */
-    override fun getPrevPrice(): Double {
+    override val prevPrice: Double
+        get() {
         return snapshots.prev_now
     }
 
     /**
      * @return the prevTime
      */
-    override fun getPrevTime(): String? {
+    override val prevTime: String?
+        get() {
         return snapshots.prev_time
     }
 
     /**
      * @return the high
      */
-    override fun getHigh(): Double {
+    override val high: Double
+        get() {
         return snapshots.high
     }
 
     /**
      * @return the low
      */
-    override fun getLow(): Double {
+    override val low: Double
+        get() {
         return snapshots.low
     }
 
     /**
      * @return the change
      */
-    override fun getChange(): Double {
+    override val change: Double
+        get() {
         // A NaN rise from the feed is passed on as 0.0. now and prev_close are passed unchanged.
         return QuoteUtils.getChange(
             snapshots.now,
@@ -307,7 +318,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * @return the changePercent
      */
-    override fun getChangePct(): Double {
+    override val changePct: Double
+        get() {
         // A NaN rise rate from the feed is passed on as 0.0. now and prev_close are passed
         // unchanged.
         return QuoteUtils.getChangePercent(
@@ -317,7 +329,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         )
     }
 
-    override fun getChangeFundPct(): Double {
+    override val changeFundPct: Double
+        get() {
         // Returns the feed rate itself, with NaN read as 0.0, and does not use now or prev_close.
         return if (snapshots.price_rise_rate.isNaN()) 0.0 else snapshots.price_rise_rate
     }
@@ -325,70 +338,83 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * @return the volume
      */
-    override fun getVolume(): Double {
-        return snapshots.volume
+    override val volume: Double
+        get() {
+        return snapshots.volume.toDouble()
     }
 
     /**
      * @return the hold
      */
-    override fun getHold(): Long {
+    override val hold: Long
+        get() {
         return snapshots.hold
     }
 
-    override fun getBuyVolume(): Double {
+    override val buyVolume: Double
+        get() {
         return snapshots.buy_volume
     }
 
-    override fun getSellVolume(): Double {
+    override val sellVolume: Double
+        get() {
         return snapshots.sell_volume
     }
 
     /**
      * @return the amount
      */
-    override fun getAmount(): Double {
+    override val amount: Double
+        get() {
         return snapshots.amount
     }
 
     /**
      * @return the buyAmount
      */
-    override fun getBuyAmount(): Double {
+    override val buyAmount: Double
+        get() {
         return snapshots.buy_amount
     }
 
     /**
      * @return the sellAmount
      */
-    override fun getSellAmount(): Double {
+    override val sellAmount: Double
+        get() {
         return snapshots.sell_amount
     }
 
 
-    override fun getTurnover(): Double {
+    override val turnover: Double
+        get() {
         // turnover arrives as text, and text that cannot be parsed reads as NaN.
         return toD(snapshots.turnover)
     }
 
-    override fun getAvg(): Double{
+    override val avg: Double
+        get() {
         return snapshots.avg
     }
 
-    override fun getAvgTurnover(): Double {
+    override val avgTurnover: Double
+        get() {
         // Reads avg_volume, the same field as getAvgVolume.
         return toD(snapshots.avg_volume)
     }
 
-    override fun getPrevCurVolume(): Double {
+    override val prevCurVolume: Double
+        get() {
         return snapshots.prev_cur_volume
     }
 
-    override fun getVolumeRate(): Double {
-        return snapshots.volume_rate
+    override val volumeRate: Double
+        get() {
+        return snapshots.volume_rate.toDouble()
     }
 
-    override fun getPriceAmplitude(): Double {
+    override val priceAmplitude: Double
+        get() {
         // The feed amplitude is used unless it is NaN or infinite. Only then is it derived from
         // high, low and prev_close.
         return if (snapshots.price_amplitude.isNaN() || snapshots.price_amplitude.isInfinite()) {
@@ -410,43 +436,53 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         snapshots.dec = dec
     }
 
-    override fun getStrongRate(): Double {
-        return snapshots.strong_rate
+    override val strongRate: Double
+        get() {
+        return snapshots.strong_rate.toDouble()
     }
 
-    override fun getTime(): String? {
+    override val time: String?
+        get() {
         return snapshots.time
     }
 
-    override fun getPrevHigh(): Double {
+    override val prevHigh: Double
+        get() {
         return snapshots.prev_high
     }
 
-    override fun getPrevLow(): Double {
+    override val prevLow: Double
+        get() {
         return snapshots.prev_low
     }
 
-    override fun getPrevVolume(): Double {
+    override val prevVolume: Double
+        get() {
         return snapshots.prev_volume
     }
 
-    override fun getPrevAmount(): Double {
+    override val prevAmount: Double
+        get() {
         return snapshots.prev_amount
     }
 
-    override fun getPriceRise(): Double {
+    override val priceRise: Double
+        get() {
         return snapshots.price_rise
     }
 
-    override fun getPriceRiseRate(): Double {
+    override val priceRiseRate: Double
+        get() {
         return snapshots.price_rise_rate
     }
 
-    override fun getFallLimit(): Double {
+    override val fallLimit: Double
+        get() {
         return snapshots.fall_limit
     }
 
-    override fun getRiseLimit(): Double {
+    override val riseLimit: Double
+        get() {
         return snapshots.rise_limit
     }
 
@@ -455,11 +491,13 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     }
 
 
-    override fun getPrevTradeDay(): String? {
+    override val prevTradeDay: String?
+        get() {
         return snapshots.prev_trade_day
     }
 
-    override fun getTradeDay(): String? {
+    override val tradeDay: String?
+        get() {
         return snapshots.trade_day
     }
 
@@ -471,7 +509,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.delisting_date
     }
 
-    override fun getYearEnd(): String? {
+    override val yearEnd: String?
+        get() {
         return snapshots.year_end
     }
 
@@ -479,16 +518,19 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.sub_type.toString()
     }
 
-    override fun getShowUnit(): String? {
+    override val showUnit: String?
+        get() {
         return snapshots.show_unit
     }
 
 
-    override fun getIncomeSeason(): Double {
+    override val incomeSeason: Double
+        get() {
         return toD(snapshots.income_season)
     }
 
-    override fun getBusinessProfit(): Double {
+    override val businessProfit: Double
+        get() {
         return toD(snapshots.business_profit)
     }
 
@@ -496,91 +538,112 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.exchange_id
     }
 
-    override fun getWarrantInMarket(): Double {
+    override val warrantInMarket: Double
+        get() {
         return toD(snapshots.warrant_in_market)
     }
 
-    override fun getWarrantInMarketPercent(): Double {
-        return snapshots.warrant_in_market_per
+    override val warrantInMarketPercent: Double
+        get() {
+        return snapshots.warrant_in_market_per.toDouble()
     }
 
-    override fun getStretchBand(): Double {
+    override val stretchBand: Double
+        get() {
         return toD(snapshots.sretch_band)
     }
 
-    override fun getCurVolume(): Double {
-        return snapshots.cur_volume
+    override val curVolume: Double
+        get() {
+        return snapshots.cur_volume.toDouble()
     }
 
-    override fun getGuidePrice(): Double {
+    override val guidePrice: Double
+        get() {
         return snapshots.guide_price
     }
 
-    override fun getBreakEven(): Double {
+    override val breakEven: Double
+        get() {
         return toD(snapshots.break_even)
     }
 
-    override fun getYearYield(): Double {
+    override val yearYield: Double
+        get() {
         return toD(snapshots.year_yield)
     }
 
-    override fun getYearLowYield(): Double {
+    override val yearLowYield: Double
+        get() {
         return toD(snapshots.year_low_yield)
     }
 
-    override fun getYearHighYield(): Double {
+    override val yearHighYield: Double
+        get() {
         return toD(snapshots.year_high_yield)
     }
 
-    override fun getYearLowPe(): Double {
+    override val yearLowPe: Double
+        get() {
         return toD(snapshots.year_low_pe)
     }
 
-    override fun getYearHighPe(): Double {
+    override val yearHighPe: Double
+        get() {
         return toD(snapshots.year_high_pe)
     }
 
-    override fun getLeverage(): Double {
+    override val leverage: Double
+        get() {
         return toD(snapshots.leverage)
     }
 
 
 
-    override fun getPostCurVolume(): Double {
+    override val postCurVolume: Double
+        get() {
         return snapshots.post_cur_volume
     }
 
-    override fun getPostVolume(): Double {
+    override val postVolume: Double
+        get() {
         return snapshots.post_volume
     }
 
 
-    override fun getNetHold(): Double {
-        return snapshots.net_hold
+    override val netHold: Double
+        get() {
+        return snapshots.net_hold.toDouble()
     }
 
-    override fun getTradeCount(): Long {
-        return snapshots.trade_count
+    override val tradeCount: Long
+        get() {
+        return snapshots.trade_count.toLong()
     }
 
-    override fun getPrevHold(): Double {
-        return snapshots.prev_hold
+    override val prevHold: Double
+        get() {
+        return snapshots.prev_hold.toDouble()
     }
 
-    override fun getRiseRate(): Double {
-        return snapshots.rise_rate
+    override val riseRate: Double
+        get() {
+        return snapshots.rise_rate.toDouble()
     }
 
-    override fun getPerFund(): Double {
-        return snapshots.per_fund
+    override val perFund: Double
+        get() {
+        return snapshots.per_fund.toDouble()
     }
 
-    override fun getPerIncome(): Double {
-        return snapshots.per_income
+    override val perIncome: Double
+        get() {
+        return snapshots.per_income.toDouble()
     }
 
-    override fun getLeverageRatio(): Double {
-        return snapshots.leverage_ratio
+    override val leverageRatio: Double
+        get() {
+        return snapshots.leverage_ratio.toDouble()
     }
 
     override fun getStrikeRatio(): Double {
@@ -591,42 +654,51 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.strike_price
     }
 
-    override fun getPremium(): Double {
+    override val premium: Double
+        get() {
         // Reads c_premium, the same field as getWCBBCPremium.
         return snapshots.c_premium
     }
 
 
 
-    override fun getAuctionVolume(): Double {
-        return snapshots.auction_vol
+    override val auctionVolume: Double
+        get() {
+        return snapshots.auction_vol.toDouble()
     }
 
-    override fun getAuctionNoMatchVolume(): Double {
-        return snapshots.auction_no_match_vol
+    override val auctionNoMatchVolume: Double
+        get() {
+        return snapshots.auction_no_match_vol.toDouble()
     }
 
-    override fun getAuctionRefPrice(): Double {
+    override val auctionRefPrice: Double
+        get() {
         return snapshots.auction_ref_price
     }
 
-    override fun getAuctionUpPrice(): Double {
+    override val auctionUpPrice: Double
+        get() {
         return snapshots.auction_up_price
     }
 
-    override fun getAuctionLowPrice(): Double {
+    override val auctionLowPrice: Double
+        get() {
         return snapshots.auction_low_price
     }
 
-    override fun getAuctionPrice(): Double {
+    override val auctionPrice: Double
+        get() {
         return snapshots.auction_price
     }
 
-    override fun getPerPureAsset(): Double {
-        return snapshots.per_pure_asset
+    override val perPureAsset: Double
+        get() {
+        return snapshots.per_pure_asset.toDouble()
     }
 
-    override fun getMarketValue(): Double {
+    override val marketValue: Double
+        get() {
         return snapshots.market_value
     }
 
@@ -634,25 +706,28 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.min_price_diff
     }
 
-    override fun getMoneyIn(): Double {
+    override val moneyIn: Double
+        get() {
         return snapshots.money_in
     }
 
-    override fun getSettle(): Double {
+    override val settle: Double
+        get() {
         return snapshots.settle
     }
 
-    override fun getSubscriptionRate(): Double {
-        return snapshots.subscription_rate
+    override val subscriptionRate: Double
+        get() {
+        return snapshots.subscription_rate.toDouble()
     }
 
-    override fun getTradeRate(): Double {
+    override var tradeRate: Double
+        get() {
         // Returns the stored Float as it is, so a rate given to setTradeRate reads back multiplied
         // by 100.
         return snapshots.trade_rate.toDouble()
     }
-
-    override fun setTradeRate(tradeRate: Double) {
+        set(tradeRate) {
         if (!tradeRate.isNaN()) {
             // A NaN rate leaves the stored value unchanged. Any other value is multiplied by 100
             // and narrowed to Float, so 0.0125 is stored as 1.25.
@@ -660,15 +735,18 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         }
     }
 
-    override fun getIndexWeight(): Double {
+    override val indexWeight: Double
+        get() {
         return toD(snapshots.index_weight)
     }
 
-    override fun getIndexSp(): Double {
+    override val indexSp: Double
+        get() {
         return toD(snapshots.index_sp)
     }
 
-    override fun getRegularPay(): Float {
+    override val regularPay: Float
+        get() {
         return snapshots.f_regular_pay.toFloat()
     }
 
@@ -676,27 +754,33 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.trade_code
     }
 
-    override fun getIndexName(): String? {
+    override val indexName: String?
+        get() {
         return snapshots.index_name
     }
 
-    override fun getHistoryHigh(): Double {
+    override val historyHigh: Double
+        get() {
         return snapshots.history_high
     }
 
-    override fun getHistoryLow(): Double {
+    override val historyLow: Double
+        get() {
         return snapshots.history_low
     }
 
-    override fun getQuoteState(): Int {
+    override val quoteState: Int
+        get() {
         return snapshots.quote_state
     }
 
-    override fun getTradeState(): Int {
+    override val tradeState: Int
+        get() {
         return snapshots.trade_state
     }
 
-    override fun getQuoteStateString(): String {
+    override val quoteStateString: String
+        get() {
         // Codes outside 1 to 11, including 0, give an empty string. Codes 4 and 11 are separate
         // codes with separate labels.
         when (snapshots.quote_state) {
@@ -715,7 +799,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         }
     }
 
-    override fun getTradeStateString(): String? {
+    override val tradeStateString: String?
+        get() {
         return snapshots.tradeStateBy
     }
 
@@ -739,7 +824,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
 
 
 
-    override fun getUp(): Int {
+    override val up: Int
+        get() {
         return if (null != upDownEven) {
             upDownEven!!.up
         } else {
@@ -747,7 +833,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         }
     }
 
-    override fun getDown(): Int {
+    override val down: Int
+        get() {
         return if (null != upDownEven) {
             upDownEven!!.down
         } else {
@@ -755,7 +842,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         }
     }
 
-    override fun getEven(): Int {
+    override val even: Int
+        get() {
         return if (null != upDownEven) {
             upDownEven!!.even
         } else {
@@ -775,31 +863,38 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.spread_table_code
     }
 
-    override fun getAvgVolume(): Double {
+    override val avgVolume: Double
+        get() {
         return toD(snapshots.avg_volume)
     }
 
-    override fun getDelta(): Double {
+    override val delta: Double
+        get() {
         return toD(snapshots.delta)
     }
 
-    override fun getMarketCap(): Double {
+    override val marketCap: Double
+        get() {
         return toD(snapshots.market_cap)
     }
 
-    override fun getCircCapital(): Double {
+    override val circCapital: Double
+        get() {
         return toD(snapshots.circ_capital)
     }
 
-    override fun getFutureHighLowWater(): Double {
+    override val futureHighLowWater: Double
+        get() {
         return snapshots.c_high_low_water
     }
 
-    override fun getFutureDiffEndCount(): String? {
+    override val futureDiffEndCount: String?
+        get() {
         return snapshots.c_diff_ed_count
     }
 
-    override fun getLastTradeDay(): String? {
+    override val lastTradeDay: String?
+        get() {
         return snapshots.last_trade_day
     }
 
@@ -807,156 +902,194 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.hkats
     }
 
-    override fun getLastPe(): Double {
+    override val lastPe: Double
+        get() {
         return toD(snapshots.last_pe)
     }
 
-    override fun getPeTTM(): Double {
-        return snapshots.pe_ttm
+    override val peTTM: Double
+        get() {
+        return snapshots.pe_ttm.toDouble()
     }
 
-    override fun getPeTTM2(): Double {
+    override val peTTM2: Double
+        get() {
         return snapshots.c_pe_ttm
     }
 
-    override fun getPeStatic(): Double {
-        return snapshots.pe_static
+    override val peStatic: Double
+        get() {
+        return snapshots.pe_static.toDouble()
     }
 
-    override fun getPeStatic2(): Double {
+    override val peStatic2: Double
+        get() {
         return snapshots.c_pe_static
     }
 
-    override fun getPb2(): Double {
+    override val pb2: Double
+        get() {
         return snapshots.c_pb
     }
 
-    override fun getOptionMidPrice(): Double {
+    override val optionMidPrice: Double
+        get() {
         return snapshots.c_mid_price
     }
 
-    override fun getOptionIntrinsicValue(): Double {
+    override val optionIntrinsicValue: Double
+        get() {
         return snapshots.c_intrinsic_value
     }
 
-    override fun getOptionUsEu(): Int {
+    override val optionUsEu: Int
+        get() {
         return snapshots.c_opt_us_eu
     }
 
-    override fun getOptionOptIv(): Double {
+    override val optionOptIv: Double
+        get() {
         return snapshots.c_opt_iv
     }
 
-    override fun getOptionTimeValue(): Double {
+    override val optionTimeValue: Double
+        get() {
         return snapshots.c_time_value
     }
 
-    override fun getOptionContractSize(): String? {
+    override val optionContractSize: String?
+        get() {
         return snapshots.contract_size
     }
 
-    override fun getWCBBCBreakEvenPrice(): Double {
+    override val WCBBCBreakEvenPrice: Double
+        get() {
         return snapshots.c_break_even_price
     }
 
-    override fun getWCBBCDelta(): Double {
+    override val WCBBCDelta: Double
+        get() {
         return snapshots.c_delta
     }
 
-    override fun getWCBBCDiffRecyclePriceRate(): Double {
+    override val WCBBCDiffRecyclePriceRate: Double
+        get() {
         return snapshots.c_diff_r_p_rate
     }
 
-    override fun getWCBBCEffLeverageRatio(): Double {
+    override val WCBBCEffLeverageRatio: Double
+        get() {
         return snapshots.c_eff_leverage_ratio
     }
 
-    override fun getWCBBCExchangePrice(): Double {
+    override val WCBBCExchangePrice: Double
+        get() {
         return snapshots.c_exch_price
     }
 
-    override fun getWCBBCLeverageRatio(): Double {
+    override val WCBBCLeverageRatio: Double
+        get() {
         return snapshots.c_leverage_ratio
     }
 
-    override fun getWCBBCPremium(): Double {
+    override val WCBBCPremium: Double
+        get() {
         return snapshots.c_premium
     }
 
-    override fun getWCBBCPriceInOut(): Double {
+    override val WCBBCPriceInOut: Double
+        get() {
         return snapshots.c_ud_stk_p_rate
     }
 
-    override fun getPerNoDistribute(): Double {
+    override val perNoDistribute: Double
+        get() {
         return toD(snapshots.per_no_distribute)
     }
 
-    override fun getOrderDiff(): Double {
+    override val orderDiff: Double
+        get() {
         return snapshots.order_diff.toDouble()
     }
 
-    override fun getOrderRate(): Double {
+    override val orderRate: Double
+        get() {
         return snapshots.order_rate.toDouble()
     }
 
-    override fun getFundDivY(): Double {
+    override val fundDivY: Double
+        get() {
         return snapshots.f_div_y
     }
 
-    override fun getFundAssetSize(): Double {
+    override val fundAssetSize: Double
+        get() {
         return snapshots.f_asset_size
     }
 
-    override fun getFundAssetsClass(): String? {
+    override val fundAssetsClass: String?
+        get() {
         return snapshots.f_assets_class
     }
 
     @Deprecated("基金字段已经使用行情的均价了。")
-    override fun getFundAvgPrice(): Double {
+    override val fundAvgPrice: Double
+        get() {
         return snapshots.avg
     }
 
-    override fun getFundCurrencyCode(): String? {
+    override val fundCurrencyCode: String?
+        get() {
         // Reads currency_code, the same field as getCurrencyCode.
         return snapshots.currency_code
     }
 
-    override fun getFundIssueSize(): Double {
+    override val fundIssueSize: Double
+        get() {
         return snapshots.f_issue_size
     }
 
-    override fun getFundNav(): Double {
+    override val fundNav: Double
+        get() {
         return snapshots.f_nav
     }
 
-    override fun getPostTime(): String? {
+    override val postTime: String?
+        get() {
         return snapshots.post_time
     }
 
-    override fun getPostTradeDay(): String? {
+    override val postTradeDay: String?
+        get() {
         return snapshots.post_trade_day
     }
 
-    override fun getPostPrice(): Double {
+    override val postPrice: Double
+        get() {
         return snapshots.post_now
     }
 
-    override fun getPostHigh(): Double {
+    override val postHigh: Double
+        get() {
         return snapshots.post_high
     }
 
-    override fun getPostLow(): Double {
+    override val postLow: Double
+        get() {
         return snapshots.post_low
     }
 
-    override fun getCashPs(): Double {
+    override val cashPs: Double
+        get() {
         return snapshots.cash_ps
     }
 
-    override fun getCashFlowPs(): Double {
+    override val cashFlowPs: Double
+        get() {
         return snapshots.cash_flow_ps
     }
-    override fun getDebtPs(): Double {
+    override val debtPs: Double
+        get() {
         return snapshots.debt_ps
     }
 
@@ -964,31 +1097,38 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.listing_date
     }
 
-    override fun getReportDate(): String? {
+    override val reportDate: String?
+        get() {
         return   snapshots.report_date
     }
 
-    override fun getAggregateMarketValue(): Double {
+    override val aggregateMarketValue: Double
+        get() {
         return QuoteUtils.getMv(snapshots.now, NumberUtils.toDouble(snapshots.all_capital))
     }
 
-    override fun getDividendPs(): Double {
+    override val dividendPs: Double
+        get() {
         return toD(snapshots.dividend_ps)
     }
 
-    override fun getDorRightRate(): Double {
-        return snapshots.dor_right_rate
+    override val dorRightRate: Double
+        get() {
+        return snapshots.dor_right_rate.toDouble()
     }
 
-    override fun getPrevReferPrice(): Double {
+    override val prevReferPrice: Double
+        get() {
         return  snapshots.prev_refer_price
     }
 
-    override fun getPrevSettle(): Double {
+    override val prevSettle: Double
+        get() {
         return  snapshots.prev_settle
     }
 
-    override fun getDayChangeHold(): Double {
+    override val dayChangeHold: Double
+        get() {
         return  snapshots.day_chg_hold
     }
 
@@ -1033,35 +1173,43 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         else null
     }
 
-    override fun getCircValue(): Double {
+    override val circValue: Double
+        get() {
         return   snapshots.circ_value.toDouble()
     }
 
-    override fun getShareHolderEquity(): Double {
+    override val shareHolderEquity: Double
+        get() {
         return toD(snapshots.shareholder_equity)
     }
 
-    override fun getProvisionForBadDebt(): Double {
+    override val provisionForBadDebt: Double
+        get() {
         return toD(snapshots.provision_for_bad_debt)
     }
 
-    override fun getAllCapital(): Double {
+    override val allCapital: Double
+        get() {
         return toD(snapshots.all_capital)
     }
 
-    override fun getYearHigh(): Double {
+    override val yearHigh: Double
+        get() {
         return snapshots.year_high
     }
 
-    override fun getYearLow(): Double {
+    override val yearLow: Double
+        get() {
         return snapshots.year_low
     }
 
-    override fun getWeekHigh52(): Double {
+    override val weekHigh52: Double
+        get() {
         return snapshots.week52_high
     }
 
-    override fun getWeekLow52(): Double {
+    override val weekLow52: Double
+        get() {
         return snapshots.week52_low
     }
 
@@ -1069,53 +1217,66 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.lot_size
     }
 
-    override fun getFuseLowPrice(): Double {
+    override val fuseLowPrice: Double
+        get() {
         return  snapshots.fuse_low_price
     }
 
-    override fun getFuseUpPrice(): Double {
+    override val fuseUpPrice: Double
+        get() {
         return  snapshots.fuse_up_price
     }
 
-    override fun getFuseBeginTime(): String? {
+    override val fuseBeginTime: String?
+        get() {
         return   snapshots.fuse_begin_time
     }
 
-    override fun getFuseEndTime(): String? {
+    override val fuseEndTime: String?
+        get() {
         return snapshots.fuse_end_time
     }
 
-    override fun getAllAsset(): Double {
+    override val allAsset: Double
+        get() {
         return  toD(snapshots.all_asset)
     }
 
-    override fun getFinancing(): String? {
+    override val financing: String?
+        get() {
         return null
     }
 
-    override fun getFuseRefPrice(): Double {
+    override val fuseRefPrice: Double
+        get() {
         return snapshots.fuse_ref_price
     }
 
-    override fun getDivYTTM(): Double {
+    override val divYTTM: Double
+        get() {
         return snapshots.c_div_y_ttm
     }
-    override fun getDivYLFY(): Double {
+    override val divYLFY: Double
+        get() {
         return  snapshots.c_div_y_lfy
     }
 
-    override fun getDivTTM(): Double {
+    override val divTTM: Double
+        get() {
         return snapshots.c_div_ttm
     }
 
-    override fun getDivLFY(): Double {
+    override val divLFY: Double
+        get() {
         return snapshots.c_div_lfy
     }
-    override fun getAdrExchangeRate(): Double {
+    override val adrExchangeRate: Double
+        get() {
         return snapshots.c_adr_exch_rate
     }
 
-    override fun getPostAmount(): Double {
+    override val postAmount: Double
+        get() {
         return snapshots.post_amount
     }
 

@@ -53,9 +53,9 @@ interface ViewQuotation : ViewSymbol, ViewFinance, KeyMark, ICopyPushState {
      * that overrides nothing reads as an empty level and getVolumes skips it.
      */
     interface VolumePrice {
-        fun getBroker(): Long { return 0; }
-        fun getPrice(): Double { return Double.NaN }
-        fun getVolume(): Double { return Double.NaN }
+        val broker: Long get() = 0
+        val price: Double get() = Double.NaN
+        val volume: Double get() = Double.NaN
     }
 
     val change: Double
@@ -285,10 +285,10 @@ interface ViewQuotation : ViewSymbol, ViewFinance, KeyMark, ICopyPushState {
             for (i in 0..count - 1)
             {
                 data = if (i >= buys.size) null else buys.get(i);
-                if (data == null || data.getVolume().isNaN())
+                if (data == null || data.volume.isNaN())
                     continue;
 
-                volume += data.getVolume();
+                volume += data.volume;
             }
             return volume;
         }
@@ -306,17 +306,11 @@ interface ViewQuotation : ViewSymbol, ViewFinance, KeyMark, ICopyPushState {
 
         // Fixed depth level. The three arguments are captured once, and every getter returns them
         // unchanged.
-        fun create(price: Double, volume: Double, broker: Long) : VolumePrice {
+        fun create(price: Double, volume: Double, broker: Number) : VolumePrice {
             return  object : VolumePrice{
-                override fun getBroker(): Long {
-                    return broker;
-                }
-                override fun getPrice(): Double {
-                    return price;
-                }
-                override fun getVolume(): Double {
-                    return volume;
-                }
+                override val broker: Long = broker.toLong()
+                override val price: Double = price
+                override val volume: Double = volume
             }
         }
     }

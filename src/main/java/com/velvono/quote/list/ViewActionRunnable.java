@@ -2,8 +2,7 @@ package com.velvono.quote.list;
 
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.datepicker.DateSelector;
+import com.google.android.material.internal.ViewUtils;
 
 public final class ViewActionRunnable implements Runnable {
     public final int action;
@@ -23,10 +22,10 @@ public final class ViewActionRunnable implements Runnable {
                 StockQuoteFragment.callScrollBottomView(this.view);
                 return;
             case 1:
-                BottomAppBar.a(this.view);
+                this.view.requestLayout();
                 return;
             default:
-                DateSelector.b(this.view);
+                ViewUtils.requestFocusAndShowKeyboard(this.view, false);
         }
     }
 }

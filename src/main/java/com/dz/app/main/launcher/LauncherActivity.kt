@@ -52,7 +52,7 @@ import com.velvono.util.ThreadUtils
 import com.velvono.util.UIUtils
 import com.velvono.widget.NewViewPager
 
-class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), LauncherHandler.ILauncher {
+open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), LauncherHandler.ILauncher {
     override val localBroadcastActions: Array<String>?
         get() = arrayOf(
             "action.CANCEL_DOWNLOADING",
@@ -308,7 +308,7 @@ class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), LauncherHan
         //加载本地上次启动页面
         if (imageFile.exists()) {
             LogUtils.DEBUG.e("LauncherActivity", "加载上次保存的启动图")
-            val bitmap = getSaveImage(this, imageFile)
+            val bitmap = this.getSaveImage(imageFile)
             bitmap?.let {
                 binding.launcherIvId.setImageBitmap(it)
             }
@@ -324,7 +324,7 @@ class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), LauncherHan
         get() {
             return APIConfig.getBuildType()
         }
-    val version: String
+    open val version: String
         get() {
             return AppUtil.getVersion(this)
         }

@@ -275,7 +275,7 @@ class LauncherHandler(
         fun tickOnSplash(millisUntilFinished: Long)
         fun finishSplash()
 
-        fun getAppFlavor(): String
+        val appFlavor: String
     }
 
     companion object  {

@@ -46,7 +46,7 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 				DialogManager.showTextConfirmDialog(this, msg, null, getString(R.string.btn_cancel), getString(R.string.user_fragment_tv_customer_service), Gravity.START, true) { _, which, _ ->
 					// -1 为点击联系客服
 					if (-1 == which) {
-						showCustomerTelDialog(this, binding?.unregisterBtnId!!)
+						this.showCustomerTelDialog(binding?.unregisterBtnId!!)
 					}
 				}
 			}

@@ -45,7 +45,7 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 	private fun logout() {
 		//退出登录前，先释放所有定时
 		CleanTimer.staticRelease()
-		onServiceKickOffline(this, true)
+		this.onServiceKickOffline(true)
 		if (AppManager.isVisitorEnable) {
 			ViewModelProvider(this).get(LoginViewModel::class.java).guestLogin()
 		}

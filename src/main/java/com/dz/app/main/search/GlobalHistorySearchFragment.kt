@@ -44,7 +44,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
             onItemClickListener = { _, symbol, _ ->
                 onItemClicked(symbol)
             },
-            onAddOptionalClickListener = { _, symbol, position -> //Add or delete to | from optional
+            onClickListener = { _, symbol, position -> //Add or delete to | from optional
                 doAddingOptional(symbol!!, position)
             })
         return adapter
@@ -111,7 +111,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         bean.symbolFlag = item.symbolFlag
         StockDetailActivity.start(context, bean)
         //储存 History
-        SearchUtil.addSearchHistory(context, bean, historyCacheKey)
+        SearchUtil.addSearchHistory(context, bean, getHistoryCacheKey())
         // The parent is told after navigation and history saving are done.
         mTellParentCallback?.nextStep(0, "click")
     }
@@ -132,35 +132,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
             expandOrPickUp()
         }
 
-        val recommendAdapter =
-            object : AbsRecyclerAdapterKt<ViewSymbol>(context, R.layout.dz_item_global_search_recommend,
-                mutableListOf(),
-                { holder, data, position ->
-                    val rootView = holder.findViewById<View>(R.id.search_recommend_root_layout_id)
-                    val nameView = holder.findViewById<TextView>(R.id.center_title_id)
-                    val markLayout = holder.findViewById<ItemCardView>(R.id.mark_layout_id)
-                    val markString = Stocks.getMarkString(data.marketId)
-                    val dp5 = UIUtils.dp2px(context, 5f)
-                    val dp12 = UIUtils.dp2px(context, 12f)
-                    // Overrides only the left and right padding (5dp and 12dp) and keeps the
-                    // layout's top and bottom.
-                    rootView.setPadding(dp5, rootView.paddingTop, dp12, rootView.paddingBottom)
-
-                    nameView?.text = TransferUtils.transferName(data.name, data.traditionalName, data.englishName)
-
-                    if (!TextUtils.isEmpty(markString)) {
-                        markLayout?.text = markString
-                        markLayout?.visibility = View.VISIBLE
-                        markLayout?.setCardBackgroundColor(Stocks.getMarkColorBy(context, markString))
-                        markLayout?.setTextColor(Stocks.getMarkTextColor(context, markString))
-                        AppUtil.setMarkLayoutWidthHeight(context, markLayout)
-                    } else {
-                        // Hidden when there is no mark string, so recycled cells do not show an
-                        // old mark.
-                        markLayout?.visibility = View.GONE
-                    }
-                }
-            ) {}
+        val recommendAdapter = GlobalHistorySearchAdapter(context)
         recommendAdapter.setOnItemClickListener { _, _, position, _ ->
             onItemClicked(recommendAdapter.getItem(position))
         }
@@ -171,13 +143,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         hotStockBinding?.searchHotStockRecyclerId?.adapter = recommendAdapter
 
         mSearchViewModel?.recommendResultLiveData?.observe(this, { ans ->
-            if (0 == ans.code && null != ans.list && ans.list.isNotEmpty()) {
-                // A failed, null or empty response clears the grid so stale recommendations are
-                // not left on screen.
-                post { recommendAdapter.list = ans.list }
-            } else {
-                post { recommendAdapter.list = emptyList() }
-            }
+            onRecommendItemClick(this, recommendAdapter, ans)
         })
         // Loads once on setup; the change button repeats the same request.
         recommend()
@@ -214,4 +180,20 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         hotStockBinding?.searchHotStockChangeId?.visibility = visibleIndex
     }
 
+
+    companion object {
+        /**
+         * Shows the recommended stocks of one reply in the grid.
+         */
+        @JvmStatic
+        fun onRecommendItemClick(fragment: GlobalHistorySearchFragment, adapter: GlobalHistorySearchAdapter, ans: SearchViewModel.RecommendResultAns) {
+            if (0 == ans.code && null != ans.list && ans.list.isNotEmpty()) {
+                // A failed, null or empty response clears the grid so stale recommendations are
+                // not left on screen.
+                fragment.post { adapter.setList(ans.list) }
+            } else {
+                fragment.post { adapter.setList(emptyList()) }
+            }
+        }
+    }
 }

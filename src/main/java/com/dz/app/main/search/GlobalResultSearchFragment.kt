@@ -83,7 +83,7 @@ class GlobalResultSearchFragment : ResultSearchFragment() {
             baseStock.tradeTimeId = it.getTradeTimeId()
             baseStock.symbolFlag = it.getSymbolFlag()
             StockDetailActivity.start(context, baseStock)
-            SearchUtil.addSearchHistory(context, baseStock, historyCacheKey)
+            SearchUtil.addSearchHistory(context, baseStock, getHistoryCacheKey())
             // Tells the host a result was opened, after the history entry is written.
             mTellParentCallback?.nextStep(0, "click")
         }

@@ -46,8 +46,7 @@ class GlobalSearchActivity : WarrantSearchActivity(), OptionalContract.IGetGroup
         return GlobalHistorySearchFragment()
     }
 
-    override val cacheKey: String
-        get() = ""
+    override fun getCacheKey(): String = ""
     override fun createResultSearchFragment(): BaseFragment {
         return GlobalResultSearchFragment()
     }

@@ -2,10 +2,7 @@ package com.dz.app.main.search;
 
 import com.dz.app.base.BaseStock;
 import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.internal.instrument.anrreport.ANRHandler;
-import com.facebook.internal.instrument.crashreport.CrashHandler;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 
 import java.util.Comparator;
 
@@ -28,13 +25,14 @@ public final class SwitchComparator implements Comparator {
          case 1:
             // Uses Double's natural order. NaN sorts above every number, and -0.0 sorts below 0.0.
             return ((Double)value1).compareTo((Double)value2);
+         // Modes 2 to 4: the report sort orders of the SDK's ANR, crash and error report handlers.
          case 2:
-            return ANRHandler.a((InstrumentData)value1, (InstrumentData)value2);
+            return ((InstrumentData)value1).compareTo((InstrumentData)value2);
          case 3:
-            return ((CrashHandler.Companion)null).b((InstrumentData)value1, (InstrumentData)value2);
+            return ((InstrumentData)value1).compareTo((InstrumentData)value2);
          default:
             // Any mode above 3 compares ErrorReportData.
-            return ErrorReportHandler.c((ErrorReportData)value1, (ErrorReportData)value2);
+            return ((ErrorReportData)value1).compareTo((ErrorReportData)value2);
       }
    }
 }

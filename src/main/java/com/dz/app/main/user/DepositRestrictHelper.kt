@@ -66,7 +66,7 @@ object DepositRestrictHelper {
     @JvmStatic
     fun checkAndProceed(fragment: Fragment, onAllowed: Runnable) {
         // 仅非南区、非北区用户受限；总开关由配置控制
-        if (!AppManager.iterationFeatureConfig.isCompliancePopupEnable || TradeManager.isSouthAccount || TradeManager.isNorthAccount) {
+        if (!AppManager.iterationFeatureConfig.isCompliancePopupEnable || TradeManager.isSouthAccount() || TradeManager.isNorthAccount()) {
             onAllowed.run()
             return
         }
@@ -131,7 +131,7 @@ object DepositRestrictHelper {
         }
         // These accounts are never restricted, so any cached result and pending prefetch are
         // dropped.
-        if (TradeManager.isSouthAccount || TradeManager.isNorthAccount) {
+        if (TradeManager.isSouthAccount() || TradeManager.isNorthAccount()) {
             clearCache()
             return
         }

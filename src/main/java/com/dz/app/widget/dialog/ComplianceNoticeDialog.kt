@@ -85,7 +85,7 @@ class ComplianceNoticeDialog(
     private fun notifyComplianceClosedIfNeeded() {
         if (hasNotifiedClosed) return
         hasNotifiedClosed = true
-        AppManager.setCompliancePopupBlockingBanners(false)
+        AppManager.isCompliancePopupBlockingBanners = false
         EventBus.getDefault().post(ComplianceDialogClosedEvent())
     }
 
@@ -115,7 +115,7 @@ class ComplianceNoticeDialog(
 
     override fun show() {
         // Set before showing; cleared only by the first close notification.
-        AppManager.setCompliancePopupBlockingBanners(true)
+        AppManager.isCompliancePopupBlockingBanners = true
         super.show()
         window?.let { w ->
             w.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

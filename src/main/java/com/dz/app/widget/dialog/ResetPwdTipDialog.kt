@@ -24,7 +24,7 @@ class ResetPwdTipDialog(context: Context) : Dialog(context, R.style.HkidrDialogS
      */
     private fun goToChangeTradePwd() {
         TradeManager.apply {
-            if (!isTradeLogin) {
+            if (!isTradeLogin()) {
                 AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
             } else {
                 val arg = Bundle().apply { putString("arg", tradeAccount) }

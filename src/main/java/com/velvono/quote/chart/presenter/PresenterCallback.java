@@ -4,7 +4,7 @@ import com.velvono.common.Callback;
 import com.velvono.quote.NewQuotationPresenter;
 
 /**
- * Selector 0 needs a StockBigChartManager$5 target and any other value needs a
+ * Selector 0 needs a StockBigChartManagerUpdatable5 target and any other value needs a
  * StockBigChartManager. A mismatch throws ClassCastException.
  */
 public final class PresenterCallback implements Callback {
@@ -24,7 +24,7 @@ public final class PresenterCallback implements Callback {
     public final void nextStep(int i, String str) {
         switch (this.selector) {
             case 0:
-                StockBigChartManager$5.runUpdateDataList((StockBigChartManager$5) this.target, this.presenter, i, str);
+                StockBigChartManagerUpdatable5.runUpdateDataList((StockBigChartManagerUpdatable5) this.target, this.presenter, i, str);
                 return;
             default:
                 StockBigChartManager.onPresenterMarketInfoApplied((StockBigChartManager) this.target, this.presenter, i, str);

@@ -3,6 +3,7 @@ package dz.app.quote.network.ws;
 import app.quote.socket.ws.core.ConnectionParams;
 import app.quote.socket.ws.core.TextFrame;
 import app.quote.socket.ws.core.TimeTextUpdater;
+import app.quote.socket.ws.core.WebSocket;
 
 import android.text.TextUtils;
 import android.util.Log;

@@ -25,7 +25,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        wxapi = WXAPIFactory.createWXAPI(this, AppManager.wxAppId)
+        wxapi = WXAPIFactory.createWXAPI(this, AppManager.getWxAppId())
         wxapi?.handleIntent(intent, this)
     }
 

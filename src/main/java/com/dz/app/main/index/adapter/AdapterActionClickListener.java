@@ -126,7 +126,10 @@ public final class AdapterActionClickListener implements View.OnClickListener {
                 return;
             case 17:
                 // target must be a Snackbar and argument a View.OnClickListener.
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.argument, view);
+                // The Snackbar action click: the listener, then dismissal (public dismiss() in place of the
+                // library's protected action-dismiss).
+                ((View.OnClickListener) this.argument).onClick(view);
+                ((Snackbar) this.target).dismiss();
                 return;
             case 18:
                 FundTodayDealAdapter.onItemClick((FundTodayDealAdapter) this.target, (TradeDealHistoryItem) this.argument, view);

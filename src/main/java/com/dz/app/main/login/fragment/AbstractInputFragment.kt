@@ -18,17 +18,17 @@ abstract class AbstractInputFragment : VBFragment<DzFragmentInputProfileBinding>
     override fun initLayout(view: View?) {
         with(binding?.ipAccountEtId) {
             // !! throws if binding is null when the layout is set up.
-            this?.bindInputWatch(binding?.ipAccountClearIvId!!, afterTextChanged = { _ ->
+            this?.bindInputWatch(binding?.ipAccountClearIvId!!, watcher = { _ ->
                 checkSubmitButtonState()
             })
         }
         with(binding?.ipIdNoEtId) {
-            this?.bindInputWatch(binding?.ipIdNoClearIvId!!, afterTextChanged = { _ ->
+            this?.bindInputWatch(binding?.ipIdNoClearIvId!!, watcher = { _ ->
                 checkSubmitButtonState()
             })
         }
         with(binding?.ipPhoneEtId) {
-            this?.bindInputWatch(binding?.ipPhoneClearIvId!!, phoneTv = binding?.ipPhoneTvId, afterTextChanged = { _ ->
+            this?.bindInputWatch(binding?.ipPhoneClearIvId!!, areaCodeView = binding?.ipPhoneTvId, watcher = { _ ->
                 checkSubmitButtonState()
             })
         }

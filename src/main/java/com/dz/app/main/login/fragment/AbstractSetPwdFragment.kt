@@ -29,8 +29,7 @@ import com.velvono.util.UIUtils
 
 @SuppressLint("ClickableViewAccessibility")
 abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
-    override val layoutResource: Int
-        get() = R.layout.dz_fragment_set_pwd
+    override fun getLayoutResource(): Int = R.layout.dz_fragment_set_pwd
     private val baseViewModel: BaseSetPwdViewModel by lazy {
         ViewModelProvider(requireActivity())[BaseSetPwdViewModel::class.java]
     }
@@ -78,7 +77,7 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
 
         binding?.setPwdPhoneEtId?.bindInputWatch(
             binding?.setPwdPhoneClearIvId!!,
-            region = binding?.setPwdPhoneHeadId
+            areaCodeView = binding?.setPwdPhoneHeadId
         ){
             checkSubmitButtonState()
         }

@@ -56,7 +56,7 @@ abstract class AbstractVerifyCodeFragment :
     override fun initLayout(rootView: View?) {
         // inputClear
         binding?.verifyCodeEtId?.let {
-            bindInputWatch(it, binding!!.verifyCodeClearIvId
+            it.bindInputWatch(binding!!.verifyCodeClearIvId
             ) { _ ->
                 checkSubmitButtonState()
             }

@@ -106,7 +106,7 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
-    private fun observeLoginSetting(loginSetting: Result?) {
+    private fun observeLoginSetting(loginSetting: Result<*>?) {
         loginSetting?.let {
             if (it.isSuccessful){
                 // Falls back to the switch's checked state when the view model has no status yet.

@@ -74,7 +74,7 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
         val confirm = context.getString(R.string.btn_confirm)
         val color = UIUtils.getColorByAttr(context, R.attr.text_first_color)
         // The second callback closes the whole activity, leaving this flow.
-        showTipsDialogV2(text, context, "", confirm, cancel, true, true, start, end, color, {}, {
+        text.showTipsDialogV2(context, "", confirm, cancel, true, true, start, end, color, {}, {
             requireActivity().finish()
         })
     }

@@ -82,10 +82,10 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             }
         }
 
-        private fun onBindResult(bindPhoneFragment: BindPhoneFragment, result: Result) {
+        private fun onBindResult(bindPhoneFragment: BindPhoneFragment, result: Result<*>) {
             // SMS error codes show inline under the fields. Other non-zero codes clear that hint
             // and toast instead, and code 0 only clears it.
-            if (isSmsErrorCode(result.code)) {
+            if (result.code.isSmsErrorCode()) {
                 bindPhoneFragment.binding?.setPwdHintTvId?.text = result.message
             } else {
                 bindPhoneFragment.binding?.setPwdHintTvId?.text = ""
@@ -95,7 +95,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             }
         }
 
-        private fun onGetCodeResult(bindPhoneFragment: BindPhoneFragment, result: Result) {
+        private fun onGetCodeResult(bindPhoneFragment: BindPhoneFragment, result: Result<*>) {
             bindPhoneFragment.toast(result.message)
             // The countdown starts only on code 0. Any failure cancels it so a new code can be
             // requested.
@@ -112,7 +112,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             if (loginResItem != null) {
                 val type = loginResItem.type
                 if ("SET_PWD" == type) {
-                    AppManager.setRegisterUser(true)
+                    AppManager.isRegisterUser = true
                     val bundle = Bundle()
                     // Uses the same "from" and "action" keys that readBundle reads.
                     bundle.putInt("what", 2)
@@ -126,7 +126,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
                     AccountUtil.saveLoginMode(bindPhoneFragment.getContext(), 5)
                     // Stores -1 when the opening bundle had no "from" value.
                     AccountUtil.saveThirdPartyType(BUtils.getApp(), bindPhoneFragment.thirdPartyWay)
-                    onLoginSuccess(bindPhoneFragment.getContext())
+                    bindPhoneFragment.getContext().onLoginSuccess()
                     bindPhoneFragment.requireActivity().finish()
                 }
             }

@@ -37,9 +37,9 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
         // Only SMS-code and mobile-related error codes are shown in the hint. Any other result,
         // including null or success, clears it.
         securityViewModel.bindResult.observe(this) { result ->
-            if (result != null && isSmsErrorCode(result.code)) {
+            if (result != null && result.code.isSmsErrorCode()) {
                 binding?.setPwdHintTvId?.text = result.message
-            } else if (result != null && isErrorCodeAboutMobile(result.code)) {
+            } else if (result != null && result.code.isErrorCodeAboutMobile()) {
                 binding?.setPwdHintTvId?.text = result.message
             } else {
                 binding?.setPwdHintTvId?.text = ""
@@ -64,7 +64,7 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
             val code = binding?.setPwdCodeEtId?.text.toString()
             val headCode = binding?.setPwdPhoneHeadId?.text.toString()
             // Only the phone number is checked here. The code is sent as entered.
-            if (isPhoneLegal(phone, headCode)) {
+            if (phone.isPhoneLegal(headCode)) {
                 binding?.setPwdHintTvId?.text = ""
                 securityViewModel.submitBindNewMobile(headCode, phone, code)
             } else {

@@ -83,7 +83,7 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
                 mutableListOf(tel2)
             }
             // The !! throws if the listener is given a null view.
-            showCallCustomerDialog(clickedView!!, list)
+            clickedView!!.showCallCustomerDialog(list)
         }
     }
 

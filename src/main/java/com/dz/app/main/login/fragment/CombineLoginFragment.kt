@@ -101,8 +101,8 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
     override fun getLayoutResource() = R.layout.dz_layout_login
 
     override fun initLayout(view: View?) {
-        wxApi = WXAPIFactory.createWXAPI(context, AppManager.wxAppId, true)
-        wxApi?.registerApp(AppManager.wxAppId)
+        wxApi = WXAPIFactory.createWXAPI(context, AppManager.getWxAppId(), true)
+        wxApi?.registerApp(AppManager.getWxAppId())
 
         // The Facebook setting is only consulted when third-party login is enabled at all.
         if (AppManager.appSetting.hasThirdPartyLogin) {
@@ -170,7 +170,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         })
 
         // The !! here require the binding to exist while initLayout runs.
-        binding?.loginPhoneEtId?.bindInputWatch(binding?.loginPhoneClearIvId!!, phoneHeadView = binding?.loginPhoneHeadId!!) {
+        binding?.loginPhoneEtId?.bindInputWatch(binding?.loginPhoneClearIvId!!, areaCodeView = binding?.loginPhoneHeadId!!) {
             checkSubmitButtonState()
         }
 
@@ -219,7 +219,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             if (clickInterval.beyond()) {
                 if (loginViewModel.isProtocolAgree.value == false) {
                     UIUtils.hideSoftKeyboard(requireActivity())
-                    showLoginAgreementDialog(context, {
+                    context.showLoginAgreementDialog({
                         loginViewModel.isProtocolAgree.value = true
                         openWxAuthorizationLogin()
                     }, {})
@@ -232,7 +232,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             if (clickInterval.beyond()) {
                 if (loginViewModel.isProtocolAgree.value == false) {
                     UIUtils.hideSoftKeyboard(requireActivity())
-                    showLoginAgreementDialog(context, {
+                    context.showLoginAgreementDialog({
                         loginViewModel.isProtocolAgree.value = true
                         openFacebookAuthorizationLogin()
                     }, {})
@@ -252,7 +252,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                     UIUtils.hideSoftKeyboard(requireActivity())
                     // Fields are read when the user confirms the agreement dialog, not when the
                     // button was tapped.
-                    showLoginAgreementDialog(context, {
+                    context.showLoginAgreementDialog({
                         loginViewModel.isProtocolAgree.value = true
                         val phone = binding?.loginPhoneEtId?.text.toString().removeDivider()
                         val account = binding?.loginServiceEtId?.text.toString()
@@ -290,7 +290,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         binding?.loginProtocolLayoutId?.root?.visibility = View.VISIBLE
 
         // Starts with tabs, logo and background hidden; a later mode 2 or 3 turns them on.
-        if (AppManager.appSetting.isServiceLoginEnable()) {
+        if (AppManager.appSetting.isServiceLoginEnable) {
             setServiceLoginStyle(false)
         }
 
@@ -309,7 +309,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         loginViewModel.loginMode.observe(this) { mode ->
             when (mode) {
                 2 -> {
-                    if (AppManager.appSetting.isServiceLoginEnable()) {
+                    if (AppManager.appSetting.isServiceLoginEnable) {
                         setServiceLoginStyle(true)
                     }
                     binding?.loginPhoneLayoutId?.visibility = View.VISIBLE
@@ -330,7 +330,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                         .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
                 }
                 3 -> {
-                    if (AppManager.appSetting.isServiceLoginEnable()) {
+                    if (AppManager.appSetting.isServiceLoginEnable) {
                         setServiceLoginStyle(true)
                     }
                     binding?.loginPhoneLayoutId?.visibility = View.GONE
@@ -406,7 +406,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                         binding?.loginPhoneEtId?.setText(number)
                         LogUtils.DEBUG.e("set_history", "onSelect=>>loginPhoneEtId.setText($number)")
                     },
-                    arrowView = binding?.loginPhoneMoreIvId
+                    showView = binding?.loginPhoneMoreIvId
                 )
             } else {
                 binding?.loginPhoneMoreIvId?.visibility = View.GONE
@@ -426,7 +426,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                     onSelect = { item: UserLoginItem ->
                         binding?.loginServiceEtId?.setText(item.account)
                     },
-                    arrowView = binding?.loginServiceMoreIvId
+                    showView = binding?.loginServiceMoreIvId
                 )
             } else {
                 binding?.loginServiceMoreIvId?.visibility = View.GONE
@@ -571,7 +571,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
     }
 
     private fun openFacebookAuthorizationLogin() {
-        if (!hasFacebookInstalled(context)) {
+        if (!context.hasFacebookInstalled()) {
             toast(R.string.hint_fb_not_install)
             return
         }
@@ -662,7 +662,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             thirdPartyErrorCount++
         }
 
-        if (!hasFacebookInstalled(context)) {
+        if (!context.hasFacebookInstalled()) {
             binding?.loginFacebookIvId?.visibility = View.GONE
             binding?.loginFacebookTv?.visibility = View.GONE
             binding?.loginRecentFacebookId?.visibility = View.GONE

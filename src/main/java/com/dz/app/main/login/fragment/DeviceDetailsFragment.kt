@@ -10,11 +10,9 @@ import com.velvono.util.DateTimeUtils
 
 class DeviceDetailsFragment() : VBFragment<DzFragmentDeviceDetailsBinding>() {
 
-    override val layoutResource: Int
-        get() = R.layout.dz_fragment_device_details
+    override fun getLayoutResource(): Int = R.layout.dz_fragment_device_details
 
-    override val pageTitle: String
-        get() = getString(R.string.device_details_title)
+    override fun getPageTitle(): String = getString(R.string.device_details_title)
 
     override fun initData() {
         // The hosting activity's intent, not this fragment's arguments, must carry a

@@ -34,11 +34,9 @@ class DevicesManagerFragment() : VBFragment<DzFragmentDevicesManagerBinding>() {
     }
 
 
-    override val layoutResource: Int
-        get() = R.layout.dz_fragment_devices_manager
+    override fun getLayoutResource(): Int = R.layout.dz_fragment_devices_manager
 
-    override val pageTitle: String
-        get() = getString(R.string.security_setting_device)
+    override fun getPageTitle(): String = getString(R.string.security_setting_device)
 
     override fun initData() {
         dmViewModel.queryDevicesList()

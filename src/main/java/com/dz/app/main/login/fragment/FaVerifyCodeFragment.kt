@@ -84,8 +84,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
                 phoneList
             )
             // Returns without binding the popup if the view binding is already gone.
-            bindBottomPopupWindow(
-                binding?.verify2faSwitchTvId ?: return,
+            (binding?.verify2faSwitchTvId ?: return).bindBottomPopupWindow(
                 getString(R.string.one_key_switch_phone),
                 binding?.verify2faSwitchTvId ?: View(context),
                 phoneSelectView
@@ -97,7 +96,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         }
     }
 
-    private fun onGet2FACodeResult(v: Result) {
+    private fun onGet2FACodeResult(v: Result<*>) {
         // Code 0 means the code was sent: the send-to text is updated and the countdown starts.
         // Any other code cancels the countdown.
         if (v.code == 0) {
@@ -113,7 +112,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         }
     }
 
-    private fun onSubmit2FACodeResult(v: Result) {
+    private fun onSubmit2FACodeResult(v: Result<*>) {
         if (!TextUtils.isEmpty(v.message)) {
             binding?.verifyCodeHintTvId?.text = v.message
         }

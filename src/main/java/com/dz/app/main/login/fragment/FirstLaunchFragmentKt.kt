@@ -11,5 +11,5 @@ fun Context.showLoginAgreementDialog(confirm: () -> Unit, cancel: () -> Unit) {
     val confirmName = getString(R.string.privacy_dialog_agree_continue)
     // The agree button runs confirm and the refuse button runs cancel. All texts come from string
     // resources.
-    body.showTipsDialog(this, title, confirmName, closeName, runHandleSystem = true, confirmAction = confirm, cancelAction = cancel)
+    body.showTipsDialog(this, title, confirmName, closeName, confirm = confirm, cancel = cancel)
 }

@@ -261,7 +261,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         val selectIdList = getDeleteList()
         if (selectIdList.isNotEmpty()) {
             val msg: String = getString(R.string.footprint_delete_select)
-            showNormalDialog(msg, context, { onDeleteConfirmed(selectIdList) }, { onDeleteCancelled() })
+            msg.showNormalDialog(context, { onDeleteConfirmed(selectIdList) }, { onDeleteCancelled() })
         }
     }
 
@@ -295,7 +295,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         fpViewModel.footprintList.value?.forEach { item -> idList.add(item.id) }
         if (idList.isNotEmpty()) {
             val msg = getString(R.string.footprint_clear_all)
-            showNormalDialog(msg, context, { onClearConfirmed(idList) }, { onClearCancelled() })
+            msg.showNormalDialog(context, { onClearConfirmed(idList) }, { onClearCancelled() })
         }
     }
 

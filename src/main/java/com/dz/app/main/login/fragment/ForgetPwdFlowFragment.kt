@@ -25,8 +25,7 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
 
     private val fragmentList: MutableList<BaseFragment> = mutableListOf()
 
-    override val layoutResource: Int
-        get() = R.layout.dz_base_viewpager
+    override fun getLayoutResource(): Int = R.layout.dz_base_viewpager
 
 
     override fun getViewBinding(rootView: View?): DzBaseViewpagerBinding {
@@ -91,7 +90,7 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
                 // Login success and event 2/101 are posted only when data is present, but the
                 // activity always finishes after the delay.
                 if (it?.data != null) {
-                    onLoginSuccess(context)
+                    context.onLoginSuccess()
                     EventBus.getDefault().post(MessageEvent(2, 101))
                 }
                 requireActivity().finish()

@@ -16,8 +16,7 @@ class ForgetTradePwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
 
     private val fragmentList: MutableList<BaseFragment> = mutableListOf()
 
-    override val layoutResource: Int
-        get() = R.layout.dz_base_viewpager
+    override fun getLayoutResource(): Int = R.layout.dz_base_viewpager
 
 
     override fun getViewBinding(rootView: View?): DzBaseViewpagerBinding {

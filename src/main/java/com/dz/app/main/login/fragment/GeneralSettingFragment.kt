@@ -162,7 +162,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
                 .setListener { dialog: DialogInterface?, which: Int ->
                     when (which) {
                         DialogInterface.BUTTON_POSITIVE -> {
-                            clearAppCache(getContext())
+                            getContext().clearAppCache()
                             toast(R.string.gs_clear_cache_success_hint)
                         }
                     }
@@ -246,7 +246,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
 
     private fun scheduleRestart(delayMillis: Long) {
         // Drops any pending restart first, so at most one restart runs.
-        handler.removeCallbacks(restartTask)
+        getHandler().removeCallbacks(restartTask)
         post(restartTask, delayMillis)
     }
 
@@ -296,7 +296,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
 
     override fun onDestroy() {
         // Removes any pending restart so it cannot fire after the fragment is gone.
-        handler.removeCallbacks(restartTask)
+        getHandler().removeCallbacks(restartTask)
         super.onDestroy()
     }
 

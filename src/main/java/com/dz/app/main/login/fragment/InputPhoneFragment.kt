@@ -49,7 +49,7 @@ class InputPhoneFragment : AbstractInputFragment() {
             }
             // The number is checked together with the text shown in ipPhoneTvId, so the result
             // depends on that view too.
-            !isPhoneLegal(phone, binding?.ipPhoneTvId?.text.toString()) -> {
+            !phone.isPhoneLegal(binding?.ipPhoneTvId?.text.toString()) -> {
                 toast(R.string.hint_incorrect_phone)
                 return false
             }

@@ -54,7 +54,7 @@ class InputTradeAccountFragment : AbstractInputFragment() {
                 toast(R.string.hint_input_phone)
                 return false
             }
-            !isPhoneLegal(phone, binding?.ipPhoneTvId?.text.toString()) -> {
+            !phone.isPhoneLegal(binding?.ipPhoneTvId?.text.toString()) -> {
                 toast(R.string.hint_incorrect_phone)
                 return false
             }

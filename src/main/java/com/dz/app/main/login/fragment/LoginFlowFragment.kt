@@ -85,7 +85,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     }
 
     override fun onBackClick(): Boolean {
-        val loginEnv = AppManager.getLoginEvent()
+        val loginEnv = AppManager.loginEvent
         // Any pending login event is cleared on every back press.
         if (loginEnv.pageTag != "") {
             loginEnv.clearEvent()
@@ -118,7 +118,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                 return true
             }
         } else if (entryWay == LoginEnterWay.VISITOR_TO_SERVICE.type
-            && AppManager.isVisitorEnable()
+            && AppManager.isVisitorEnable
         ) {
             if (AccountUtil.getUniformToken(context).isNotEmpty()) {
                 AppUtil.sendLocalBroadcast(context, "service_login.cancel")
@@ -198,7 +198,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                 }
 
                 "to_code_login" -> {
-                    loginViewModel.isProtocolAgree().value = false
+                    loginViewModel.isProtocolAgree.value = false
                     loginViewModel.loginMode.value = 4
                     childFragmentManager.beginTransaction()
                         .replace(
@@ -233,7 +233,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                     // Protocol agreement is preset except on first launch. The code-login path
                     // clears it instead.
                     if (!isFirstLaunch) {
-                        loginViewModel.isProtocolAgree().value = true
+                        loginViewModel.isProtocolAgree.value = true
                     }
                     childFragmentManager.beginTransaction()
                         .replace(R.id.login_option_layout_id, tradeLoginFragment!!)
@@ -275,7 +275,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     /**
      * 加载状态处理
      */
-    private fun handleLoginResult(loadingStatus: Result) {
+    private fun handleLoginResult(loadingStatus: Result<*>) {
         when (loadingStatus.code) {
             0 -> dismissLoading()
             1 -> showLoading()
@@ -317,7 +317,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                     }
 
                     "SET_PWD" -> {
-                        AppManager.setRegisterUser(true)
+                        AppManager.isRegisterUser = true
                         BaseContainerActivity.start(
                             context, "trade_2fa_flow", true,
                             Bundle().apply {
@@ -370,7 +370,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         val hasOldUserPage = AppManager.getAppSetting().hasOldUserPage
         // First launch with the old-user page shows FirstLaunchFragment and ignores entryWay.
         if (isFirstLaunch && hasOldUserPage) {
-            loginViewModel.isProtocolAgree().value = true
+            loginViewModel.isProtocolAgree.value = true
             childFragmentManager.beginTransaction()
                 .add(R.id.login_option_layout_id, firstLaunchFragment).commit()
         } else {
@@ -391,7 +391,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
 
                 LoginEnterWay.TRADE.type -> {
                     loginViewModel.apply {
-                        isProtocolAgree().value = true
+                        isProtocolAgree.value = true
                         loginMode.value = 1
                         childFragmentManager.beginTransaction()
                             .add(R.id.login_option_layout_id, tradeLoginFragment!!).commit()
@@ -406,7 +406,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                 }
 
                 LoginEnterWay.OPEN_ACCOUNT.type -> {
-                    loginViewModel.isProtocolAgree().value = true
+                    loginViewModel.isProtocolAgree.value = true
                     loginViewModel.loginMode.value = 1
                     loginViewModel.toOpenAccount()
                 }
@@ -475,7 +475,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         val isGuest = AccountUtil.isGuest(context)
         // No toast for guests or for TRADE entry.
         if (!isGuest && entryWay != LoginEnterWay.TRADE.type) toast(R.string.login_success)
-        val isActive = AppManager.isActive()
+        val isActive = AppManager.isActive
         val introduce = SPUtils.getInstance().getString("INTRODUCE_KEY", "")
         val isEmptyIntroduce = introduce.isEmpty()
         val isSwitchThemeNeeded = AppManager.isSwitchThemeNeeded()

@@ -75,7 +75,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         }
     }
 
-    private fun handleMessageSetting(result: Result) {
+    private fun handleMessageSetting(result: Result<*>) {
         if (result.isSuccessful) {
             // No stored value on the server, so the switch state (loaded from the local
             // message_setting JSON) is uploaded instead.
@@ -96,7 +96,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
     }
 
     private fun readAndInitViews() {
-        val flag = getNotifySettingStatus(context)     //获取推送服务是否关闭
+        val flag = context.getNotifySettingStatus()     //获取推送服务是否关闭
         val jsonStr = context.getSaveItemJson("APP", "message_setting")
         if (!TextUtils.isEmpty(jsonStr)) {
             msgSetting = JsonUtil.jsonToBean(jsonStr, MessageSettingItem::class.java)!!
@@ -124,7 +124,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
     }
 
     private fun checkMsgReceiveStatus() {
-        val flag = getNotifySettingStatus(context)     //获取推送服务是否关闭
+        val flag = context.getNotifySettingStatus()     //获取推送服务是否关闭
         // The user may have changed notification permission in system settings opened from
         // setMsgNotifyLayoutId, so it is re-read on every resume.
         if (flag != msgSetting.receiveMessage) {

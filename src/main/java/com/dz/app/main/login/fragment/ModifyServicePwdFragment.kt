@@ -61,7 +61,7 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
 
     override fun initData() {
         userViewModel.submitResult.observe(this, Observer { result ->
-            if (isSmsErrorCode(result.code)) {
+            if (result.code.isSmsErrorCode()) {
                 binding?.setPwdHintTvId?.text = result.message
                 return@Observer
             }

@@ -29,7 +29,7 @@ class ModifyTradePwdFragment : AbstractSetPwdFragment() {
 
     override val isTradePwdSetting = true
 
-    override val pageTitle: String get() = getString(R.string.security_modify_trade_pwd_title)
+    override fun getPageTitle(): String = getString(R.string.security_modify_trade_pwd_title)
 
     private val pwdHint: String
         get() = getString(R.string.trade_pwd_rule_text).format(AppManager.appSetting.tradePwdMin.toString(), AppManager.appSetting.tradePwdMax.toString())
@@ -149,7 +149,7 @@ class ModifyTradePwdFragment : AbstractSetPwdFragment() {
         BaseContainerActivity.start(context, "forget_trade_pwd", true, bundle)
     }
 
-    private fun onTradeResult(result: Result) {
+    private fun onTradeResult(result: Result<*>) {
         if (result.code == 0) {
             toast(R.string.pwd_modify_submit_success)
             // On success the trade login is cancelled and the token cleared, so the old session

@@ -12,8 +12,7 @@ import com.dz.app.manager.GlobalConfig
 class OpenAccountFragment : VBFragment<DzLayoutOpenAccountBinding>() {
 
     private val loginViewModel: LoginViewModel by lazy { createLoginViewModel() }
-    override val layoutResource: Int
-        get() = R.layout.dz_layout_open_account
+    override fun getLayoutResource(): Int = R.layout.dz_layout_open_account
 
     override fun initData() {
     }

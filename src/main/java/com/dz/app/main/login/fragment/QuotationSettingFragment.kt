@@ -59,7 +59,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         }
     }
 
-    override val layoutResource = R.layout.dz_fragment_quotation_setting
+    override fun getLayoutResource() = R.layout.dz_fragment_quotation_setting
     override fun getPageTitle(): String = getString(R.string.set_quote)
 
 
@@ -217,7 +217,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
             AppManager.setBannerReq(false)
             // Drop any pending theme event so rapid switches post only one, 80 ms after the last
             // change.
-            handler.removeCallbacks(switchThemeTask)
+            getHandler().removeCallbacks(switchThemeTask)
             post(switchThemeTask, 80)
         }
     }
@@ -262,7 +262,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
 
     override fun onDestroy() {
         // Remove the delayed theme task so it cannot run after the fragment is destroyed.
-        handler.removeCallbacks(switchThemeTask)
+        getHandler().removeCallbacks(switchThemeTask)
         super.onDestroy()
     }
 

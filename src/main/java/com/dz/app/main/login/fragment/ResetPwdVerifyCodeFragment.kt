@@ -50,7 +50,7 @@ class ResetPwdVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
 
         @JvmStatic
-        private fun onCodeResult(fragment: ResetPwdVerifyCodeFragment, result: Result) {
+        private fun onCodeResult(fragment: ResetPwdVerifyCodeFragment, result: Result<*>) {
             // Code 0 starts the countdown; anything else cancels it.
             if (result.code == 0) {
                 fragment.onCountDownStart()

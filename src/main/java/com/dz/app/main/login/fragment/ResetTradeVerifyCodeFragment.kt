@@ -47,7 +47,7 @@ class ResetTradeVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
 
         @JvmStatic
-        private fun onCodeResult(fragment: ResetTradeVerifyCodeFragment, result: Result) {
+        private fun onCodeResult(fragment: ResetTradeVerifyCodeFragment, result: Result<*>) {
             // Code 0 starts the countdown; anything else cancels it.
             if (result.code == 0) {
                 fragment.onCountDownStart()

@@ -82,7 +82,7 @@ class ThirdPartyBindStatusFragment : VBFragment<DzFragmentThirdPartyBindStatusBi
         }
         // The Facebook row is hidden when the app setting disables it or the Facebook app is not
         // installed.
-        if (!AppManager.appSetting.hasThirdPartyLoginFacebook || !hasFacebookInstalled(context)) {
+        if (!AppManager.appSetting.hasThirdPartyLoginFacebook || !context.hasFacebookInstalled()) {
             binding?.tpbFacebookLayoutId?.visibility = View.GONE
         }
     }

@@ -70,7 +70,7 @@ import com.velvono.app.BaseViewPagerAdapter
      }
    }
 
-   private fun showResultToast(result: Result) {
+   private fun showResultToast(result: Result<*>) {
      // A code of 0 counts as success and shows nothing.
      if (result.code != 0) {
        toast(result.message)
@@ -88,7 +88,7 @@ import com.velvono.app.BaseViewPagerAdapter
              AccountUtil.saveThirdPartyType(BUtils.getApp(), thirdPartyLoginWay)
            }
            faFlowViewModel.saveLoginHistory()
-           context.onLoginSuccess(autoQuit = true)
+           context.onLoginSuccess(isTrade2FA = true)
            requireActivity().finish()
          }
 
@@ -104,7 +104,7 @@ import com.velvono.app.BaseViewPagerAdapter
          }
 
          "SET_PWD" -> {
-           AppManager.setRegisterUser(true)
+           AppManager.isRegisterUser = true
            binding?.baseViewPager?.let {
              val currentItem = it.currentItem ?: 0
              if (currentItem != 2) {
@@ -138,19 +138,19 @@ import com.velvono.app.BaseViewPagerAdapter
      bundle?.let {
        pageIndex = it.getInt("what", 0)
        thirdPartyLoginWay = it.getInt("from", -1)
-       faFlowViewModel.setTradeAccount(it.getString("arg", ""))
-       faFlowViewModel.setLoginResCode(it.getString("action", ""))
+       faFlowViewModel.tradeAccount = it.getString("arg", "")
+       faFlowViewModel.loginResCode = it.getString("action", "")
        val serializable = it.getSerializable("object")
        if (serializable is UserLoginItem) {
-         faFlowViewModel.setLoginInfo(serializable)
+         faFlowViewModel.loginInfo = serializable
        } else if (serializable is TradeLoginResItem) {
          // This replaces the code taken from "action", so the serialized trade result wins when
          // both are given.
-         faFlowViewModel.setLoginResCode(serializable.code)
+         faFlowViewModel.loginResCode = serializable.code
          // This reads tradeAccount, so it must run after setTradeAccount above; the login info
          // built here has loginType 2.
-         faFlowViewModel.setLoginInfo(UserLoginItem(faFlowViewModel.tradeAccount, loginType = 2))
-         faFlowViewModel.setTradeLoginInfo(serializable)
+         faFlowViewModel.loginInfo = UserLoginItem(faFlowViewModel.tradeAccount, mode = 2)
+         faFlowViewModel.tradeLoginInfo = serializable
        }
      }
    }

@@ -164,16 +164,16 @@ class TradeFragment : AbsWebFragment() {
     private fun initQuoteTipsView(view: View) {
         // When the tip is disabled, quoteRootView and quoteTipsView stay null and the
         // isDelayTipShow observer has nothing to change.
-        if (!AppManager.appSetting.isDelayTipEnableInTrade()) return
+        if (!AppManager.appSetting.isDelayTipEnableInTrade) return
         quoteRootView = view.findViewById<LinearLayout>(R.id.base_title_extra_id)
         val tipsView = LayoutInflater.from(context).inflate(R.layout.dz_item_status_banner, quoteRootView)
         quoteTipsView = tipsView.findViewById<TextView?>(R.id.banner_text_id)?.apply {
             text = GlobalConfig.levelObject.getQuoteLevelAndSupplier(this@TradeFragment.context)
         }
         tipsView.findViewById<View>(R.id.banner_close_id).setOnClickListener {
-            AppManager.setUserCloseQuoteTip(true)
+            AppManager.isUserCloseQuoteTip = true
             // The banner is hidden through the isDelayTipShow observer, not directly here.
-            tradeViewModel.isDelayTipShow().postValue(false)
+            tradeViewModel.isDelayTipShow.postValue(false)
         }
     }
 
@@ -194,17 +194,17 @@ class TradeFragment : AbsWebFragment() {
             MenuItem(
                 0,
                 context.getString(R.string.trade_setting),
-                icon = UIUtils.getResourceIdByAttr(context, R.attr.trade_menu_setting)
+                iconResId = UIUtils.getResourceIdByAttr(context, R.attr.trade_menu_setting)
             ),
             MenuItem(
                 1,
                 context.getString(R.string.security_modify_trade_pwd_title),
-                icon = UIUtils.getResourceIdByAttr(context, R.attr.trade_menu_pwd)
+                iconResId = UIUtils.getResourceIdByAttr(context, R.attr.trade_menu_pwd)
             ),
             MenuItem(
                 2,
                 context.getString(R.string.login_trade_account_switch),
-                icon = UIUtils.getResourceIdByAttr(context, R.attr.trade_menu_switch)
+                iconResId = UIUtils.getResourceIdByAttr(context, R.attr.trade_menu_switch)
             )
         )
         settingIv?.setOnClickListener { anchor ->
@@ -230,7 +230,7 @@ class TradeFragment : AbsWebFragment() {
         // Only north and south accounts carry a financierType. All other accounts keep the current
         // url.
         if (TradeManager.isNorthAccount() || TradeManager.isSouthAccount()) {
-            val type = TradeManager.getFinancierType()
+            val type = TradeManager.financierType
             val newUrl = AppManager.getFinancialLink().appendParams("financierType", type)
             // The page reloads only when the url actually changed. Returning true lets
             // onFragmentShown skip its own loadUrl, so the page is not loaded twice.
@@ -249,7 +249,7 @@ class TradeFragment : AbsWebFragment() {
     override fun onBackClick(): Boolean {
         // At the top level, or when the level is still unknown, the back press is not consumed
         // here and goes to the host.
-        if (tradeViewModel.isLevelTop().value == false && webView?.canGoBack() == true) {
+        if (tradeViewModel.isLevelTop.value == false && webView?.canGoBack() == true) {
             webView?.goBack()
             return true
         }
@@ -313,7 +313,7 @@ class TradeFragment : AbsWebFragment() {
         val string2 = getString(R.string.forget_password)
         tipsDialog = msg.showTipsDialog(
             context,
-            null,
+            "",
             string1,
             string2,
             R.attr.trade_verify_dialog_cancel,
@@ -331,7 +331,7 @@ class TradeFragment : AbsWebFragment() {
             },
             {
                 // 去忘记密码页
-                gotoForgetTradePwdPage(context)
+                context.gotoForgetTradePwdPage()
                 val jsonString = getJsonString("status", "-1")
                 h5Callback?.onCallBack(jsonString)
             })
@@ -340,7 +340,7 @@ class TradeFragment : AbsWebFragment() {
     /**
      * 处理交易验证的结果
      */
-    private fun onTradeVerifyResult(res: Result) {
+    private fun onTradeVerifyResult(res: Result<*>) {
         // On success the H5 callback gets status "0". On an offline error only the offline dialog
         // is shown and H5 gets no reply. Any other failure opens the retry / forget-password
         // dialog.
@@ -349,7 +349,7 @@ class TradeFragment : AbsWebFragment() {
             val jsonString = getJsonString("status", "0")
             h5Callback?.onCallBack(jsonString)//根据命令的结果调用js回调,h5需要处理
         } else if (res.code.isTradeOffLineError()) {
-            tradeDialog = showTradeOfflineDialog(context, res.message)
+            tradeDialog = context.showTradeOfflineDialog(res.message)
         } else showTradePwdError(res.message)
     }
 
@@ -373,7 +373,7 @@ class TradeFragment : AbsWebFragment() {
         val string1 = context.getString(R.string.trade_idle_lock_title)
         val string2 = context.getString(R.string.trade_unlock_input_hint)
         unlockDialog = context.showInputPwd(
-            true, string1, string2, null, isBiometricSettingShow(context)
+            true, string1, string2, null, context.isBiometricSettingShow()
         ) { status, msg, errorView, dialog ->
             if (status == R.id.tvOneClickAction) {
                 val helper = BiometricHelper(true, context, authorizeCallback)
@@ -387,7 +387,7 @@ class TradeFragment : AbsWebFragment() {
                         TradeManager.onUnlockDone()
                         true
                     } else if (code.isTradeOffLineError()) {
-                        tradeDialog = showTradeOfflineDialog(context, msg2)
+                        tradeDialog = context.showTradeOfflineDialog(msg2)
                         dialog?.dismiss()
                         true
                     } else {
@@ -408,7 +408,7 @@ class TradeFragment : AbsWebFragment() {
     override fun setTitleText(title: String?) {
         mTitleString = title
         // An unknown level is treated as not top, so the centered title gets the text.
-        getIsTopTitleView(tradeViewModel.isLevelTop().value ?: false)?.text = mTitleString
+        getIsTopTitleView(tradeViewModel.isLevelTop.value ?: false)?.text = mTitleString
     }
 
     override fun initChildLayout() {
@@ -437,7 +437,7 @@ class TradeFragment : AbsWebFragment() {
         )
         // 点击搜索按钮，去全局搜索
         searchLayout?.setOnClickListener { GlobalSearchActivity.start(context, -1, 0) }
-        bindCustomerServiceEntry(view.findViewById<View>(R.id.customer_service_layout_id)) // 联系客服
+        view.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry() // 联系客服
         initSettingButton() // 设置按钮
         initQuoteTipsView(view) // 延时报价提示
         shadowView?.visibility = View.GONE
@@ -445,7 +445,7 @@ class TradeFragment : AbsWebFragment() {
     }
 
     override fun initChildData() {
-        tradeViewModel.isLevelTop().observe(this) { isTopLevel ->
+        tradeViewModel.isLevelTop.observe(this) { isTopLevel ->
             leftTitleView?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
             centerTitleView?.visibility = if (isTopLevel) View.GONE else View.VISIBLE
             webTitleBg?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
@@ -464,7 +464,7 @@ class TradeFragment : AbsWebFragment() {
                 settingIv?.visibility = View.GONE
             }
         }
-        tradeViewModel.isDelayTipShow().observe(this) { show ->
+        tradeViewModel.isDelayTipShow.observe(this) { show ->
             if (show) {
                 quoteRootView?.visibility = View.VISIBLE
                 quoteTipsView?.requestFocus()//重新开启跑马灯
@@ -592,7 +592,7 @@ class TradeFragment : AbsWebFragment() {
     override fun receiveCommand(cmdType: Int, bean: CommandBean?, function: CallBackFunction?): Boolean {
         // Any command from the H5 page cancels the fallback reload scheduled in initChildData, so
         // the page is reloaded only if it stays silent for the first 5000 ms.
-        handler.removeCallbacks(delayReloadTask)
+        getHandler().removeCallbacks(delayReloadTask)
         if (cmdType == 0 && "enterPage" == bean?.content) {
             val params = bean?.params
             if (params != null) {
@@ -604,7 +604,7 @@ class TradeFragment : AbsWebFragment() {
                 // false.
                 val showTip = params["tip"]?.toBoolean() ?: false
                 val level = tradeLevel <= 1
-                tradeViewModel.isLevelTop().postValue(level)//通知刷新标题背景
+                tradeViewModel.isLevelTop.postValue(level)//通知刷新标题背景
                 tradeViewModel.checkQuoteTipShow(showTip)//检查是否要显示延时提示
                 getIsTopTitleView(level)?.text = mTitleString //刷新title
             }

@@ -102,13 +102,13 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         // only log.
         if (deviceId.isNullOrEmpty()) {
             PushStatusRegister(context).initPushStatus(object : PushStatusListener {
-                override fun successRegister(sDeviceId: String) {
+                override fun successRegister(sDeviceId: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "注册推送成功：${AppManager.getDeviceId()}"
                     )
                 }
 
-                override fun failedRegister(s: String, s1: String) {
+                override fun failedRegister(s: String?, s1: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "注册推送失败：${AppManager.getDeviceId()}"
                     )
@@ -120,7 +120,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                     )
                 }
 
-                override fun failedOn(s: String, s1: String) {
+                override fun failedOn(s: String?, s1: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "打开推送失败：${AppManager.getDeviceId()}"
                     )
@@ -132,7 +132,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                     )
                 }
 
-                override fun failedStatus(s: String, s1: String) {
+                override fun failedStatus(s: String?, s1: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "检测推送状态失败：${AppManager.getDeviceId()}"
                     )
@@ -159,17 +159,16 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                 isFirstLaunch -> View.GONE
                 else -> View.VISIBLE
             }
-            tradeAccEtId.bindInputWatch(
-                tradeAccClearIvId,
-                onTextChanged = ::onAccountInputChanged,
-                afterTextChanged = ::onAccountSelectionChanged
-            )
+            tradeAccEtId.bindInputWatch(tradeAccClearIvId) {
+                onAccountInputChanged(it)
+                onAccountSelectionChanged(0, tradeAccEtId.text.toString())
+            }
             if (APIConfig.getBuildType() == "debug") {
                 tradePwdEtId.setText(EncryptUtil.base64ToString("QWJjZDEyMzQ=").toString())
             }
 
             tradePwdEtId.bindInputWatch(
-                tradePwdClearIvId, tradePwdShowIvId, onTextChanged = ::onPasswordInputChanged
+                tradePwdClearIvId, tradePwdShowIvId, watcher = ::onPasswordInputChanged
             )
 
             tvOneClickBiometric.onSingleClick { onFingerprintRequested() }
@@ -225,13 +224,13 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         if (loginViewModel.isProtocolAgree.value == false) {
             UIUtils.hideSoftKeyboard(requireActivity())
             // Confirming the agreement dialog submits the login; dismissing it does nothing.
-            showLoginAgreementDialog(context, this::submitLoginAfterAgreement) {}
+            context.showLoginAgreementDialog(this::submitLoginAfterAgreement) {}
             return
         }
         val account = binding?.tradeAccEtId?.text.toString()
         val pwd = binding?.tradePwdEtId?.text.toString()
         loginViewModel.loginInfo.value = UserLoginItem(
-            account = account, tradePwd = pwd
+            account = account, pwd = pwd
         )
         loginViewModel.onSubmit()
         UIUtils.hideSoftKeyboard(requireActivity())
@@ -244,7 +243,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         val account = binding?.tradeAccEtId?.text.toString()
         val pwd = binding?.tradePwdEtId?.text.toString()
         loginViewModel.loginInfo.value = UserLoginItem(
-            account = account, tradePwd = pwd
+            account = account, pwd = pwd
         )
         loginViewModel.onSubmit()
     }
@@ -288,7 +287,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         userInfo?.tradeAccounts?.forEach {
             accountList.add(
                 UserLoginItem(
-                    it, loginStyle = 2
+                    it, mode = 2
                 )
             )
         }
@@ -314,12 +313,12 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
             // The drop-down arrow is useful only when there is something to switch to.
             binding?.tradeAccMoreTvId?.visibility = if (accountList.size > 1) View.VISIBLE else View.GONE
             binding?.tradeAccMoreTvId?.bindDropDown(
-                divider = binding?.tradeAccDividerId,
-                dropDownList = accountList,
-                initSelective = binding?.tradeAccEtId?.text.toString(),
-                onDismiss = { deleteHistoryAt(accountList, it) },
-                onItemSelected = { onAccountItemSelected(it) },
-                dropView = binding?.tradeAccMoreTvId!!)
+                anchorView = binding?.tradeAccDividerId,
+                list = accountList,
+                defaultText = binding?.tradeAccEtId?.text.toString(),
+                onDelete = { deleteHistoryAt(accountList, it) },
+                onSelect = { onAccountItemSelected(it) },
+                showView = binding?.tradeAccMoreTvId!!)
         } else {
             binding?.tradeAccMoreTvId?.visibility = View.GONE
         }
@@ -383,7 +382,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                 telName, tel
             )
         )
-        showCallCustomerDialog(rootView, mutableListOf(*customerInfo))
+        rootView.showCallCustomerDialog(mutableListOf(*customerInfo))
     }
 
     private fun callHongKongService(tv: TextView, rootView: View) {
@@ -394,7 +393,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                 telName, tel
             )
         )
-        showCallCustomerDialog(rootView, mutableListOf(*customerInfo))
+        rootView.showCallCustomerDialog(mutableListOf(*customerInfo))
     }
 
     //endregion
@@ -558,7 +557,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                     // password box contents.
                     val account = binding?.tradeAccEtId?.text.toString()
                     loginViewModel.loginInfo.value = UserLoginItem(
-                        account = account, tradePwd = account.readPwd()
+                        account = account, pwd = account.readPwd()
                     )
                     loginViewModel.onSubmit()
                 }
@@ -578,7 +577,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         // enabled in settings and no prompt is already showing.
         if (!tradeLogin && AppManager.appSetting.isBiometricEnable && !isBiometricPromptShowing) {
             if (tradeLogin) {
-                if (isBiometricSettingShow(context)) {
+                if (context.isBiometricSettingShow()) {
                     binding?.tvOneClickBiometric?.visibility = View.VISIBLE
                 }
             }

@@ -58,7 +58,7 @@ public final class FragmentActionRunnable implements Runnable {
                 return;
             // Every kind outside 0 to 7 treats target as a View.
             default:
-                ViewUtils.a((View) this.target, this.flag);
+                ViewUtils.showKeyboard((View) this.target, this.flag);
                 return;
         }
     }

@@ -29,8 +29,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
 
     private var list: MutableList<BaseFragment>? = null
 
-    override val layoutResource: Int
-        get() = R.layout.dz_fragment_quotation
+    override fun getLayoutResource(): Int = R.layout.dz_fragment_quotation
 
     private var isFundEnabled = AppManager.isQuoteFundEnabled()
 

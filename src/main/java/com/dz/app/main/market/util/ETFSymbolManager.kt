@@ -168,7 +168,7 @@ object ETFSymbolManager {
      */
     @JvmStatic
     fun isHkEtf(stock: ViewSimpleStock?): Boolean {
-        return stock != null && isHkEtf(stock.marketId, stock.code)
+        return stock != null && isHkEtf(stock.getMarketId(), stock.getCode())
     }
 
     /**
@@ -325,7 +325,7 @@ object ETFSymbolManager {
 
         pendingFetch = true
         try {
-            val quoteUrl = GlobalConfig.getQuoteUrl().getUrl()
+            val quoteUrl = GlobalConfig.quoteUrl.getUrl()
             if (quoteUrl.isNullOrEmpty()) return
 
             // 排行请求的市场标的
@@ -402,11 +402,11 @@ object ETFSymbolManager {
     private fun fromQuotations(quotations: List<ViewQuotation>): List<HkEtfSymbol> {
         val result = mutableListOf<HkEtfSymbol>()
         for (q in quotations) {
-            val code = q.code
+            val code = q.getCode()
             // Entries with a null or empty code are skipped; negative market ids are dropped later
             // by applySymbols.
             if (!code.isNullOrEmpty()) {
-                result.add(HkEtfSymbol(market = q.marketId, code = code))
+                result.add(HkEtfSymbol(market = q.getMarketId(), code = code))
             }
         }
         return result

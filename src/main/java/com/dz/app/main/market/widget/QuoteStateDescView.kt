@@ -66,7 +66,7 @@ class QuoteStateDescView : FrameLayout {
      * 调用接口更新行情权限状态；（前提是设置中有maxLevel）
      */
     fun getQuotePermission() {
-        val maxLevel = GlobalConfig.getLevelObject().getQuoteLevelAndSupplier(this@QuoteStateDescView.context)
+        val maxLevel = GlobalConfig.levelObject.getQuoteLevelAndSupplier(this@QuoteStateDescView.context)
         if (maxLevel != "") {
             mUserViewModel?.getQuotePermission()
         }
@@ -78,7 +78,7 @@ class QuoteStateDescView : FrameLayout {
      * @return 如果false，则表示设置中未设置行情权限
      */
     fun checkQuoteState(): Boolean {
-        val levelObject = GlobalConfig.getLevelObject()
+        val levelObject = GlobalConfig.levelObject
         val tip = levelObject.getQuoteLevelAndSupplier(this@QuoteStateDescView.context)
         textView?.run {
             text = tip

@@ -188,9 +188,9 @@ class OptionalListRightAdapter(
     ) {
         // Only landscape switches autosize off; portrait keeps the layout's own text settings.
         if (mContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(itemValueBadge, TextViewCompat.AUTO_SIZE_TYPE_NONE)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(itemMarketPrice, TextViewCompat.AUTO_SIZE_TYPE_NONE)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(fundDateText, TextViewCompat.AUTO_SIZE_TYPE_NONE)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(itemValueBadge, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(itemMarketPrice, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(fundDateText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
             itemValueBadge.textSize = 14f
             itemMarketPrice.textSize = 11f
             fundDateText.textSize = 11f
@@ -211,7 +211,7 @@ class OptionalListRightAdapter(
         when (sortType) {
             4, 5 -> UIUtils.autoFitTextSize(itemValue)
             else -> {
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(itemValue, TextViewCompat.AUTO_SIZE_TYPE_NONE)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(itemValue, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                 itemValue.textSize = 14f
             }
         }

@@ -155,8 +155,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
             }
         }
     }
-    override val layoutResource: Int
-        get() = R.layout.fragment_optional_list_edit
+    override fun getLayoutResource(): Int = R.layout.fragment_optional_list_edit
 
     override fun isNeedEventBus(): Boolean {
         return true

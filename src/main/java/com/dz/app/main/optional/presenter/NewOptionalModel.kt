@@ -2,7 +2,7 @@ package com.dz.app.main.optional.presenter
 
 import android.content.Context
 import android.os.Build
-import text.Strings
+import app.text.concat
 import com.dz.app.R
 import com.dz.app.base.APIConfig
 import com.dz.app.base.SimpleStock
@@ -87,7 +87,7 @@ class NewOptionalModel(
     }
 
     private fun getUrl(api: String): String {
-        return Strings.concat(AppManager.getSelfServiceUrl(), api)
+        return concat(AppManager.getSelfServiceUrl(), api)
     }
 
     private fun handleGroupList(list: List<NewOptionalGroup>?): List<NewOptionalGroup> {

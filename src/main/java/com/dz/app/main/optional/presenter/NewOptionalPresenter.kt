@@ -193,7 +193,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         // Per-user fields that the quote response lacks (rise days, close price, create time,
         // history flag) are taken from the cached default all group. For example, marketId 2 and
         // code "00700" give the key "2|00700".
-        val lastData = OPTIONAL_MAP[Helper.findDefaultAllGroupId()]
+        val lastData = OPTIONAL_MAP[helper.findDefaultAllGroupId()]
         lastData?.let { newOptionalBeanList ->
             for (item in newOptionalBeanList) {
                 newOptionalBeanListMap["${item.marketId}|${item.code}"] = item
@@ -418,7 +418,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     }
 
     fun getAllGroup(): List<NewOptionalGroup> {
-        return Helper.getAllGroup()
+        return helper.getAllGroup()
     }
 
     fun groupShow(groupId: Int, isShow: Boolean) {
@@ -433,7 +433,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         val model = createModel(false)
         model.moveStock(groupId, newGroupIds, stocks) { code, msg ->
             if (code == 0) {
-                Helper.modifyGroupStocks(groupId, newGroupIds, stocks)
+                helper.modifyGroupStocks(groupId, newGroupIds, stocks)
                 model.savingOptional()
             }
             listener?.onMoveStock(groupId, newGroupIds, stocks, code, msg)
@@ -462,7 +462,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         msg: String?,
     ) {
         result?.toNewOptionalGroup(groupName)?.let { group ->
-            Helper.add(group)
+            helper.add(group)
         }
         // The data is saved even when result is null, and then no group is added.
         model.savingOptional()
@@ -473,14 +473,14 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         if (code == 0 && resultList.isNotEmpty()) {
             // Each result row is added to its own group, so one call can update several groups.
             for (item in resultList) {
-                Helper.addStocks(item.groupId, arrayListOf(item))
+                helper.addStocks(item.groupId, arrayListOf(item))
             }
         }
         presenter.listener?.onAddStock(resultList, code, msg)
     }
 
     internal fun onDeleteGroupResult(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) {
-        if (code == 0) Helper.deleteGroupById(groupId)
+        if (code == 0) helper.deleteGroupById(groupId)
         presenter.listener?.onDeleteGroup(groupId, code, msg)
     }
 
@@ -493,8 +493,8 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     ) {
         // A virtual or unset id (0 or negative) is applied to the default all group, and that id
         // is what listeners receive.
-        val realGroup = if (groupId > 0) groupId else Helper.findDefaultAllGroupId()
-        if (code == 0) Helper.deleteStocks(realGroup, list)
+        val realGroup = if (groupId > 0) groupId else helper.findDefaultAllGroupId()
+        if (code == 0) helper.deleteStocks(realGroup, list)
         presenter.listener?.onDeleteStock(realGroup, list, code, msg)
     }
 
@@ -513,14 +513,14 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         code: Int,
         msg: String?,
     ) {
-        if (code == 0) Helper.modifyGroup(groupId, newGroupName)
+        if (code == 0) helper.modifyGroup(groupId, newGroupName)
         presenter.listener?.onModifyGroup(groupId, newGroupName, code, msg)
     }
 
     internal fun onQueryGroupResult(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, message: String) {
         // An empty success result keeps the local groups and reports code 0 with an empty list.
         if (code == 0 && list.isNotEmpty()) {
-            Helper.replace(list)
+            helper.replace(list)
             presenter.listener?.onQueryGroup(list, 0, message)
         } else {
             presenter.listener?.onQueryGroup(mutableListOf(), code, message)
@@ -529,7 +529,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
     internal fun onQueryGroupOnLoginResult(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, message: String) {
         if (code == 0 && list.isNotEmpty()) {
-            Helper.replace(list)
+            helper.replace(list)
             presenter.listener?.onQueryGroup(list, 0, message)
         } else {
             presenter.listener?.onQueryGroup(mutableListOf(), code, message)
@@ -709,7 +709,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         val requestScope = "group:$groupId"
         if (shouldSkipDuplicateRequest(requestScope, force)) return
 
-        val temGroupOpt = Helper.getGroupById(groupId)
+        val temGroupOpt = helper.getGroupById(groupId)
         // An unknown group id produces no callback at all.
         temGroupOpt?.let {
             requestSymbolList(it.id, it.stocks, callback)
@@ -727,7 +727,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     }
 
     internal fun onSortStocksResult(groupId: Int, from: Int, to: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) {
-        if (code == 0) Helper.moveStocks(groupId, from, to)
+        if (code == 0) helper.moveStocks(groupId, from, to)
         presenter.listener?.onSortStock(code, msg)
     }
 
@@ -735,7 +735,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         val presenter = this
         val model = createModel(false)
         model.topStock(groupId, stock, isMoveTop) { code: Int, msg: String? ->
-            if (code == 0) Helper.topStocks(groupId, stock, isMoveTop)
+            if (code == 0) helper.topStocks(groupId, stock, isMoveTop)
             presenter.listener?.onTopStock(groupId, stock, code, msg)
         }
     }
@@ -747,7 +747,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             val json = Cache.getFileCache(context, APIConfig.getGuestAccount())
             val beans: List<NewOptionalGroup>? = JsonUtil.jsonToBeanList(json, NewOptionalGroup::class.java)
             if (!beans.isNullOrEmpty()) {
-                Helper.replace(beans)
+                helper.replace(beans)
             }
             // Requires the guest cache to parse to a list. A null result throws here.
             val group: JSONArray = withoutVirtualGroup(beans!!)
@@ -805,7 +805,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
         const val BroadcastOptionalDelete = "optional.delete"
 
-        val Helper: NewOptionalHelper = NewOptionalHelper()
+        val helper: NewOptionalHelper = NewOptionalHelper()
 
         val Cache: NewOptionalHelper.OptionalCache = NewOptionalHelper.OptionalCache(JSONArray())
 
@@ -814,7 +814,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         fun resolveSortStateGroupId(groupId: Int): Int {
             // Group 0 maps to the default group, so its sort state shares a key with that group.
             return if (groupId == 0) {
-                NewOptionalPresenter.Helper.findDefaultGroupId()
+                NewOptionalPresenter.helper.findDefaultGroupId()
             } else {
                 groupId
             }

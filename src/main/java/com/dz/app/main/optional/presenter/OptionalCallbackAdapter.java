@@ -76,6 +76,6 @@ public final class OptionalCallbackAdapter implements CommonDialog.OnDialogClick
 
     @Override // com.youth.banner.listener.OnBannerListener
     public void OnBannerClick(int i) {
-        UserFragment.onBannerClick((List) this.first, (Activity) this.second, i);
+        UserFragment.onBannerItemClick((List) this.first, (Activity) this.second, i);
     }
 }

@@ -26,7 +26,7 @@ internal class AllGroupLinearLayout(
     }
 
     init {
-        for (newOptionalGroup in NewOptionalPresenter.helper.allGroup) {
+        for (newOptionalGroup in NewOptionalPresenter.helper.getAllGroup()) {
             val type = newOptionalGroup.type
             // A null type or a type outside 0..2 is dropped; hidden groups are removed here before
             // create runs.
@@ -67,7 +67,7 @@ internal class AllGroupLinearLayout(
             val params = LayoutParams(-1, -2)
 
             orientation = VERTICAL
-            val cb = createCheckBox(newOptionalGroup.name)
+            val cb = createCheckBox(newOptionalGroup.name ?: "")
             params.width = itemWidth
             params.height = itemHeight
             cb.tag = newOptionalGroup
@@ -84,7 +84,7 @@ internal class AllGroupLinearLayout(
             }
             val ids = checkedGroupIds
             // With no saved ids, the group whose isDefault is 1 is preselected.
-            if (ids.isNullOrEmpty()) {
+            if (ids == null || ids.isEmpty()) {
                 cb.isChecked = newOptionalGroup.isDefault == 1
             } else {
                 // A repeated id only re-checks the same box.

@@ -100,12 +100,12 @@ class AllGroupPopupWindow {
                     itemView.findViewById<TextView>(R.id.recycler_view_item_tv_id).run {
                         // Default groups get their name translated; user-named groups are shown as
                         // stored.
-                        text = if (itemData.isDefault() == 1)
-                            ThemeUtil.getLanguageTransfer(context).formatValue(itemData.getName())
+                        text = if (itemData.isDefault == 1)
+                            ThemeUtil.getLanguageTransfer(context).formatValue(itemData.name)
                         else
-                            itemData.getName()
+                            itemData.name
                         // Highlights the entry whose id matches the group passed to show().
-                        isSelected = itemData.getId() == groupId
+                        isSelected = itemData.id == groupId
                         setTag(position)
                     }
                 }){}.apply {

@@ -80,12 +80,12 @@ class OptionalGroupDropdownPopupWindow(
             val group = groups[position]
             holder.textView.text = when {
                 // Only default groups (isDefault() == 1) are translated.
-                group.isDefault() == 1 -> ThemeUtil.getLanguageTransfer(context).formatValue(group.getName())
-                else -> group.getName()
+                group.isDefault == 1 -> ThemeUtil.getLanguageTransfer(context).formatValue(group.name)
+                else -> group.name
             }
             // The row whose id equals selectedGroupId gets the checked color; all others get the
             // normal color.
-            holder.textView.setTextColor(UIUtils.getColorByAttr(context, if (group.getId() == selectedGroupId) R.attr.market_stock_detail_lands_change_stock_checked else R.attr.market_stock_detail_lands_change_stock_normal))
+            holder.textView.setTextColor(UIUtils.getColorByAttr(context, if (group.id == selectedGroupId) R.attr.market_stock_detail_lands_change_stock_checked else R.attr.market_stock_detail_lands_change_stock_normal))
             // Rebound on every bind so the click uses this position's group. The popup closes
             // before the callback runs.
             holder.textView.setOnClickListener {

@@ -22,7 +22,7 @@ class PushMsgIntentService : AliyunMessageIntentService() {
         // Showing needs both message and context, but the broadcast below only needs a context, so
         // a null message still triggers it.
         if (pushMsg != null && context != null) {
-            showNormalNotification(context, pushMsg.title, pushMsg.content)
+            context.showNormalNotification(pushMsg.title, pushMsg.content)
         }
         if (context != null) {
             AppUtil.sendLocalBroadcast(context, "action.RECEIVE_PUSH_MSG")
@@ -42,7 +42,7 @@ class PushMsgIntentService : AliyunMessageIntentService() {
         if (context != null) {
             // A null title or summary is shown as an empty string rather than suppressing the
             // notification.
-            showNormalNotification(context, title.orEmpty(), summary.orEmpty())
+            context.showNormalNotification(title.orEmpty(), summary.orEmpty())
         }
         if (context != null) {
             AppUtil.sendLocalBroadcast(context, "action.RECEIVE_PUSH_MSG")

@@ -17,7 +17,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitBuilder {
 
     var apiService: UniformUserService = UniformUserService(UniformUserApi.getInstance())
+        @JvmName("currentApiService") get
         private set
+
+    fun getApiService(): UniformUserService = apiService
 
     private val okHttpClient: OkHttpClient
         get() = OkHttpClient.Builder()

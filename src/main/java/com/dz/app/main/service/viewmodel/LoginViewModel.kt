@@ -122,7 +122,7 @@ class LoginViewModel : ViewModel() {
 
     internal var tradeLoginRes: TradeLoginResItem? = null
 
-    private val apiService = RetrofitBuilder.apiService
+    internal val apiService = RetrofitBuilder.apiService
 
     fun init(context: Context) {
         val sessionToken = AccountUtil.getUniformToken(context)
@@ -308,7 +308,7 @@ class LoginViewModel : ViewModel() {
             }
             // The quote server is queried before the response type is checked; its result only
             // decides the outcome for "TOKEN" responses.
-            val resResultServer = queryQuoteServer(apiService)
+            val resResultServer = apiService.queryQuoteServer()
             // data!! throws if a successful response carries no data.
             if (resResult.data!!.type == DEST_FRONT_PAGE) {
                 if (resResultServer.isSuccessful()) {
@@ -362,7 +362,7 @@ class LoginViewModel : ViewModel() {
             // "BIND_MOBILE" go straight to loginResult for the page to route.
             if (resResult.data!!.type == DEST_FRONT_PAGE) {
 
-                val resResultServer = queryQuoteServer(apiService)
+                val resResultServer = apiService.queryQuoteServer()
                 if (resResultServer.isSuccessful()) {
                     loginResult.postValue(DzEvent(resResult.data))
                     // Phone logins save mode 0 and service-account logins save 4, the values init
@@ -484,7 +484,7 @@ class LoginViewModel : ViewModel() {
         if (isGuest) {
             AccountUtil.saveAccount(context, APIConfig.guestAccount)
         }
-        return queryQuoteServer(apiService, isGuest)
+        return apiService.queryQuoteServer(isGuest)
     }
 
     /**
@@ -492,7 +492,7 @@ class LoginViewModel : ViewModel() {
      * copies in a default TradeSettingItem, while a failed request or null data leaves
      * TradeManager.tradeSetting unchanged.
      */
-    private suspend fun getTradeSetting() {
+    internal suspend fun getTradeSetting() {
         val setting = apiService.getCustomerSetting(Setting.TRADE.code)
         if (setting.isSuccessful()) {
             setting.data?.let {
@@ -556,7 +556,7 @@ class LoginViewModel : ViewModel() {
                 return@launch
             }
 
-            val queryResServer = queryQuoteServer(apiService)
+            val queryResServer = apiService.queryQuoteServer()
             if (!queryResServer.isSuccessful()) {
                 errorMsg.postValue(DzEvent(queryResServer.message))
                 destination.value = DEST_CODE_LOGIN
@@ -592,7 +592,7 @@ class LoginViewModel : ViewModel() {
             //判断接口是否返回了token
             if (resResult.data!!.type == DEST_FRONT_PAGE) {
                 //获取Quote信息
-                val resResultServer = queryQuoteServer(apiService)
+                val resResultServer = apiService.queryQuoteServer()
                 if (resResultServer.isSuccessful()) {
                     loginResult.postValue(DzEvent(resResult.data))
                     AccountUtil.saveLoginMode(BUtils.getApp(), 6)

@@ -37,6 +37,14 @@ public class Result<T> {
 	}
 	
 	/**
+	 * A failed result carrying only the message; code -1 matches neither the loading (1) nor the
+	 * done (0) state.
+	 */
+	public static <T> Result<T> error(String message) {
+		return new Result<>(-1, message);
+	}
+
+	/**
 	 * Only code 0 counts as success.
 	 */
 	public boolean isSuccessful() {

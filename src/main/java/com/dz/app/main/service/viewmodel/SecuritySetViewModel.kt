@@ -57,7 +57,7 @@ class SecuritySetViewModel constructor() : ViewModel() {
                     // [false, true, false] gives 1.
                     status.forEach {
                         if (!bind){
-                           bind = it.isBind()
+                           bind = it.isBind
                         }
                     }
 

@@ -72,7 +72,7 @@ class ShareViewModel : ViewModel() {
     ) {
         // Builds a new API handle on every share. If WeChat is not installed, the user gets a
         // toast and nothing is sent.
-        val api = WXAPIFactory.createWXAPI(context, AppManager.wxAppId)
+        val api = WXAPIFactory.createWXAPI(context, AppManager.getWxAppId())
         if (!api.isWXAppInstalled) {
             CommonUtils.toast(context, R.string.hint_wx_not_install)
             return
@@ -119,7 +119,7 @@ class ShareViewModel : ViewModel() {
      */
     fun shareImgToWeChat(context: Context, bitmap: Bitmap?, sendType: Int) {
         bitmap ?: return
-        val wxApi = WXAPIFactory.createWXAPI(context, AppManager.wxAppId, true)
+        val wxApi = WXAPIFactory.createWXAPI(context, AppManager.getWxAppId(), true)
         if (!wxApi.isWXAppInstalled) {
             CommonUtils.toast(context, R.string.hint_wx_not_install)
             return

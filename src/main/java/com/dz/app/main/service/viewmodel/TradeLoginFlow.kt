@@ -30,9 +30,9 @@ internal suspend fun LoginViewModel.runTradeLogin() {
     loginModel.mode = 2
     if (result.isSuccessful()) {
         // Credentials are saved only after a successful response.
-        saveInAes(loginModel.pwd, loginModel.account)
+        loginModel.pwd.saveInAes(loginModel.account)
         tradeLoginRes = result.data
-            TradeManager.tradeLoginRes = result.data
+            TradeManager.setTradeLoginRes(result.data)
         // Only status "N" with type "TOKEN" continues past this block. Other "N" types post their
         // result and stop. "E" and "S" go to the 2FA flow, and any other status ends with nothing
         // posted.

@@ -36,7 +36,7 @@ class TradeViewModel : ViewModel() {
      */
     fun checkQuoteTipShow(isTipNeed:Boolean) {
         isDelayTipShow.value = AppManager.getAppSetting().isDelayTipEnableInTrade
-                && isTipNeed && !AppManager.isUserCloseQuoteTip()
+                && isTipNeed && !AppManager.isUserCloseQuoteTip
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.dz.app.main.trade.guide;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dz.app.entity.CheckHkidrItem;
 import com.dz.app.manager.QuoteWsHelper;
-import com.dz.app.widget.ChooseRegionPopupWindow$show$5;
 import com.dz.app.widget.TipsRelativeLayout;
 import com.dz.common.AppUtil;
 import com.dz.common.DzUtilsKt;
@@ -15,7 +15,6 @@ import com.dz.common.FileImageHelper;
 import com.dz.common.ImageHelper;
 import com.dz.common.IpCheckerManager;
 import com.velvono.app.NewViewPagerAdapter;
-import com.velvono.app.NewViewPagerAdapter$AutoScrollHelper$startAutoScroll$1;
 import com.velvono.common.TCallback;
 import com.velvono.quote.list.AbsNewBaseStockQuoteFragment;
 import com.velvono.quote.list.RefreshQuoteHandler;
@@ -71,7 +70,7 @@ public final class GuideTaskRunnable implements Runnable {
                 QuoteWsHelper.disconnectThenRunTask((Runnable) this.target);
                 break;
             case 2:
-                ChooseRegionPopupWindow$show$5.hideCard((CardView) this.target);
+                ((CardView) this.target).setVisibility(View.GONE);
                 break;
             case 3:
                 TipsRelativeLayout.runPostedAction((TipsRelativeLayout) this.target);
@@ -95,7 +94,7 @@ public final class GuideTaskRunnable implements Runnable {
                 IpCheckerManager.fetchNetIp((TCallback) this.target);
                 break;
             case 10:
-                NewViewPagerAdapter$AutoScrollHelper$startAutoScroll$1.runAutoScroll((NewViewPagerAdapter.AutoScrollHelper) this.target);
+                ((NewViewPagerAdapter.AutoScrollHelper) this.target).runAutoScroll();
                 break;
             case 11:
                 AbsNewBaseStockQuoteFragment.invokeInitChildData((AbsNewBaseStockQuoteFragment) this.target);
@@ -118,45 +117,63 @@ public final class GuideTaskRunnable implements Runnable {
             case 17:
                 ThreeProportionView.runCalculateRatios((ThreeProportionView) this.target);
                 break;
+            // 18 to 28: steps the SDKs post to their executors or the main thread.
             case 18:
-                AppEventQueue.c((FlushReason) this.target);
+                AppEventQueue.flushAndWait((FlushReason) this.target);
                 break;
             case 19:
-                UserDataStore.b((Bundle) this.target);
+                // Public entry that runs the same step on the SDK's executor.
+                UserDataStore.setUserDataAndHash((Bundle) this.target);
                 break;
             case 20:
-                CodelessMatcher.a((CodelessMatcher) this.target);
+                // The matcher's private matchViews(); no public call runs it.
+                invokePrivate(CodelessMatcher.class, "matchViews", this.target);
                 break;
             case 21:
-                CancellationTokenSource.a((CancellationTokenSource) this.target);
+                ((CancellationTokenSource) this.target).cancel();
                 break;
             case 22:
-                Task.Companion.g((TaskCompletionSource) this.target);
+                ((TaskCompletionSource) this.target).trySetResult(null);
                 break;
             case 23:
-                FacebookWebFallbackDialog.d((FacebookWebFallbackDialog) this.target);
+                // The dialog is already waiting to close, so cancel() goes straight to WebDialog.cancel().
+                ((FacebookWebFallbackDialog) this.target).cancel();
                 break;
             case 24:
-                FetchedAppGateKeepersManager.a((FetchedAppGateKeepersManager.Callback) this.target);
+                ((FetchedAppGateKeepersManager.Callback) this.target).onCompleted();
                 break;
             case 25:
-                FetchedAppSettingsManager.c((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target);
+                ((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target).onError();
                 break;
             case 26:
                 // This case expects an array of File, not a single object.
-                FileLruCache.b((File[]) this.target);
+                for (File file : (File[]) this.target) {
+                    file.delete();
+                }
                 break;
             case 27:
-                FileLruCache.a((FileLruCache) this.target);
+                // The cache's private trim(); no public call runs it.
+                invokePrivate(FileLruCache.class, "trim", this.target);
                 break;
             case 28:
-                CarouselLayoutManager.a((CarouselLayoutManager) this.target);
+                // Relay: the keyline refresh is private; requestLayout() is its public half.
+                ((CarouselLayoutManager) this.target).requestLayout();
                 break;
             // The default casts to MaterialBackOrchestrator, so an unlisted index paired with any
             // other target type fails here.
             default:
                 ((MaterialBackOrchestrator) this.target).startListeningForBackCallbacksWithPriorityOverlay();
                 break;
+        }
+    }
+
+    private static void invokePrivate(Class<?> type, String name, Object target) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

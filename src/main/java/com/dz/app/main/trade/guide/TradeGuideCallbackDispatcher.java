@@ -1,5 +1,6 @@
 package com.dz.app.main.trade.guide;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.view.View;
 
@@ -9,15 +10,22 @@ import androidx.core.view.WindowInsetsCompat;
 import com.dz.common.FileImageHelper;
 import com.dz.common.ImageHelper;
 import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.AppEventsManager$start$1;
-import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import com.facebook.appevents.AppEventsManager;
+import com.facebook.appevents.aam.MetadataIndexer;
+import com.facebook.appevents.codeless.CodelessManager;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
+import com.facebook.appevents.iap.InAppPurchaseManager;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager;
 import com.facebook.internal.FeatureManager;
-import com.facebook.share.internal.OpenGraphJSONUtility;
-import com.facebook.share.internal.ShareInternalUtility;
+import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.InstrumentManager;
 import com.facebook.share.model.SharePhoto;
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,6 +46,7 @@ import dz.app.quote.bean.DZQuoteDataSort;
 import dz.app.quote.bean.DZQuoteSnapshots;
 import dz.app.quote.bean.DZWarrantCBBC;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,7 +54,7 @@ import org.json.JSONObject;
  * onProgress, and each of those uses its own index range. All other methods forward the same way
  * whatever the index.
  */
-public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsListener, VideoProgressListener, FacebookSdk.GraphRequestCreator, FeatureManager.Callback, OpenGraphJSONUtility.PhotoJSONProcessor, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, DZBeanFactory {
+public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsListener, VideoProgressListener, FacebookSdk.GraphRequestCreator, FeatureManager.Callback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, DZBeanFactory {
 
     /**
      * Fixed at construction. The creator must pass an index from the range of the interface this
@@ -59,12 +68,15 @@ public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsLi
 
     @Override
     public CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
+        // MaskableFrameLayout's corner clamp: absolute sizes become clamped ones.
+        return cornerSize instanceof AbsoluteCornerSize
+                ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize) : cornerSize;
     }
 
     @Override
     public int countLength(Editable editable) {
-        return TextInputLayout.b(editable);
+        // TextInputLayout's default counter.
+        return editable != null ? editable.length() : 0;
     }
 
     /**
@@ -104,7 +116,7 @@ public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsLi
 
     @Override
     public GraphRequest createPostRequest(AccessToken accessToken, String graphPath, JSONObject jsonObject, GraphRequest.Callback callback) {
-        return FacebookSdk.e(accessToken, graphPath, jsonObject, callback);
+        return GraphRequest.Companion.newPostRequest(accessToken, graphPath, jsonObject, callback);
     }
 
     /**
@@ -121,39 +133,41 @@ public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsLi
      */
     @Override
     public void onCompleted(boolean enabled) {
+        // The SDK's feature-check callbacks: 4-8 from FacebookSdk.sdkInitialize, 9-13 from
+        // AppEventsManager.start, the default from ActivityLifecycleTracker.startTracking.
         switch (this.caseIndex) {
             case 4:
-                FacebookSdk.b(enabled);
+                if (enabled) InstrumentManager.start();
                 break;
             case 5:
-                FacebookSdk.f(enabled);
+                if (enabled) FacebookSdk.hasCustomTabsPrefetching = true;
                 break;
             case 6:
-                FacebookSdk.g(enabled);
+                if (enabled) FacebookSdk.ignoreAppSwitchToLoggedOut = true;
                 break;
             case 7:
-                FacebookSdk.c(enabled);
+                if (enabled) AppEventsManager.start();
                 break;
             case 8:
-                FacebookSdk.h(enabled);
+                if (enabled) FacebookSdk.bypassAppSwitch = true;
                 break;
             case 9:
-                AppEventsManager$start$1.d(enabled);
+                if (enabled) EventDeactivationManager.enable();
                 break;
             case 10:
-                AppEventsManager$start$1.c(enabled);
+                if (enabled) ModelManager.enable();
                 break;
             case 11:
-                AppEventsManager$start$1.a(enabled);
+                if (enabled) MetadataIndexer.enable();
                 break;
             case 12:
-                AppEventsManager$start$1.e(enabled);
+                if (enabled) InAppPurchaseManager.enableAutoLogging();
                 break;
             case 13:
-                AppEventsManager$start$1.b(enabled);
+                if (enabled) RestrictiveDataManager.enable();
                 break;
             default:
-                ActivityLifecycleTracker.d(enabled);
+                if (enabled) CodelessManager.enable(); else CodelessManager.disable();
                 break;
         }
     }
@@ -172,8 +186,16 @@ public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsLi
         }
     }
 
-    @Override
+    // The web-share photo processor of older SDKs (the served SDK has no OpenGraphJSONUtility).
     public JSONObject toJSONObject(SharePhoto sharePhoto) {
-        return ShareInternalUtility.b(sharePhoto);
+        Uri imageUrl = sharePhoto.getImageUrl();
+        if (!Utility.isWebUri(imageUrl)) {
+            throw new FacebookException("Only web images may be used in OG objects shared via the web dialog");
+        }
+        try {
+            return new JSONObject().put("url", imageUrl.toString());
+        } catch (JSONException e) {
+            throw new FacebookException("Unable to attach images", e);
+        }
     }
 }

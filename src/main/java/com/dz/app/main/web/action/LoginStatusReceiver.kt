@@ -34,7 +34,7 @@ class LoginStatusReceiver : CommandReceiver {
             30231 -> {
                 // The offline dialog appears only while trade is logged in and the web view is
                 // visible.
-                if (!TradeManager.isTradeLogin() || !webViewHelper.isWebViewVisible()) {
+                if (!TradeManager.isTradeLogin() || !webViewHelper.isWebViewVisible) {
                     LogUtils.ERROR.e("LoginStatusReceiver", "loginStatus>>交易已经失效或者webView不可见时不再处理")
                     return
                 }
@@ -44,7 +44,7 @@ class LoginStatusReceiver : CommandReceiver {
             //账户提示
             990151 -> {
                 // Skipped when AccountUtil.isOverdue() or the web view is hidden.
-                if (AccountUtil.isOverdue() || !webViewHelper.isWebViewVisible()) {
+                if (AccountUtil.isOverdue() || !webViewHelper.isWebViewVisible) {
                     LogUtils.ERROR.e("LoginStatusReceiver", "loginStatus>>不处理重复的弹窗，或者webView不可见时，忽略错误提示")
                     return
                 }

@@ -22,18 +22,20 @@ import com.facebook.AccessTokenManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
 import com.facebook.ProgressOutputStream;
 import com.facebook.appevents.AccessTokenAppIdPair;
 import com.facebook.appevents.AppEvent;
 import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.AppEventStore;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.AppEventsLoggerImpl;
 import com.facebook.appevents.SessionEventsState;
 import com.facebook.appevents.aam.MetadataViewObserver;
 import com.facebook.appevents.codeless.CodelessLoggingEventListener;
 import com.facebook.appevents.codeless.ViewIndexer;
-import com.facebook.appevents.codeless.ViewIndexer$schedule$indexingTask$1;
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper;
-import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper;
 import com.facebook.bolts.Task;
 import com.facebook.bolts.TaskCompletionSource;
 
@@ -43,9 +45,12 @@ import dz.app.quote.DZResponseListener;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -128,56 +133,80 @@ public final class StaticCallRunnable implements Runnable {
                 QuoteRowOtherCell.autoFitTextCell((QuoteRowOtherCell) this.first, (AutoFit) this.second);
                 return;
             case 14:
-                AccessTokenManager.b((AccessTokenManager) this.first, (AccessToken.AccessTokenRefreshCallback) this.second);
+                // 14 to 28 and the default: steps the SDKs post to a thread. "relay" marks a public
+                // entry that posts the same private step.
+                ((AccessTokenManager) this.first).refreshCurrentAccessToken((AccessToken.AccessTokenRefreshCallback) this.second); // relay
                 return;
             case 15:
-                FacebookSdk.i((Context) this.first, (String) this.second);
+                FacebookSdk.publishInstallAsync((Context) this.first, (String) this.second); // relay
                 return;
             case 16:
-                GraphRequest.Companion.b((ArrayList) this.first, (GraphRequestBatch) this.second);
+                for (Object pair : (ArrayList) this.first) {
+                    ((GraphRequest.Callback) ((Pair) pair).getFirst()).onCompleted((GraphResponse) ((Pair) pair).getSecond());
+                }
+                for (GraphRequestBatch.Callback callback : ((GraphRequestBatch) this.second).getCallbacks()) {
+                    callback.onBatchCompleted((GraphRequestBatch) this.second);
+                }
                 return;
             case 17:
-                ProgressOutputStream.a((GraphRequestBatch.Callback) this.first, (ProgressOutputStream) this.second);
+                ProgressOutputStream stream = (ProgressOutputStream) this.second;
+                ((GraphRequestBatch.OnProgressCallback) this.first).onBatchProgress(batchOf(stream),
+                        stream.getBatchProgress(), stream.getMaxProgress());
                 return;
             case 18:
-                AppEventQueue.b((AccessTokenAppIdPair) this.first, (AppEvent) this.second);
+                AppEventQueue.add((AccessTokenAppIdPair) this.first, (AppEvent) this.second); // relay
                 return;
             case 19:
-                AppEventQueue.d((AccessTokenAppIdPair) this.first, (SessionEventsState) this.second);
+                AppEventStore.persistEvents((AccessTokenAppIdPair) this.first, (SessionEventsState) this.second);
                 return;
             case 20:
-                AppEventsLoggerImpl.Companion.a((Context) this.first, (AppEventsLoggerImpl) this.second);
+                AppEventsLoggerImpl.Companion.initializeLib((Context) this.first, FacebookSdk.getApplicationId()); // relay
                 return;
             case 21:
-                CodelessLoggingEventListener.a((String) this.first, (Bundle) this.second);
+                AppEventsLogger.Companion.newLogger(FacebookSdk.getApplicationContext()).logEvent((String) this.first, (Bundle) this.second);
                 return;
             case 22:
-                ViewIndexer.b((ViewIndexer) this.first, (ViewIndexer$schedule$indexingTask$1) this.second);
+                ((ViewIndexer) this.first).schedule(); // relay
                 return;
             case 23:
                 // The String comes first and the ViewIndexer second, the reverse of case 22.
-                ViewIndexer.a((String) this.first, (ViewIndexer) this.second);
+                ViewIndexer.sendToServerUnityInstance((String) this.first); // relay
                 return;
             case 24:
-                InAppPurchaseBillingClientWrapper.a((InAppPurchaseBillingClientWrapper) this.first, (Runnable) this.second);
+                ((InAppPurchaseBillingClientWrapper) this.first).queryPurchaseHistory("inapp", (Runnable) this.second); // relay
                 return;
             case 25:
-                Task.Companion.f((ScheduledFuture) this.first, (TaskCompletionSource) this.second);
+                ((ScheduledFuture) this.first).cancel(true);
+                ((TaskCompletionSource) this.second).trySetCancelled();
                 return;
             case 26:
-                HandlerContext.a((CancellableContinuation) this.first, (HandlerContext) this.second);
+                ((CancellableContinuation) this.first).resumeUndispatched((HandlerContext) this.second, Unit.INSTANCE);
                 return;
             case 27:
-                PAGFile.b((String) this.first, (PAGFile.LoadListener) this.second);
+                PAGFile file = PAGFile.Load((String) this.first);
+                if (this.second != null) {
+                    ((PAGFile.LoadListener) this.second).onLoad(file);
+                }
                 return;
             case 28:
-                MetadataViewObserver.a((View) this.first, (MetadataViewObserver) this.second);
+                ((MetadataViewObserver) this.second).onGlobalFocusChanged(null, (View) this.first); // relay
                 return;
             // Any id outside 0 to 28 ends up here, so a wrong id runs this call instead of
             // failing.
             default:
-                OnDeviceProcessingManager.a((String) this.first, (AppEvent) this.second);
+                RemoteServiceWrapper.sendCustomEvents((String) this.first, Collections.singletonList((AppEvent) this.second));
                 return;
+        }
+    }
+
+    // The stream's batch, which it keeps private.
+    private static GraphRequestBatch batchOf(ProgressOutputStream stream) {
+        try {
+            java.lang.reflect.Field field = ProgressOutputStream.class.getDeclaredField("requests");
+            field.setAccessible(true);
+            return (GraphRequestBatch) field.get(stream);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -427,7 +427,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         return JsServerInfoBean(
                 AppManager.getUniformUserUrl(),
                 GlobalConfig.quoteUrl.httpUrl,
-                removeToken(GlobalConfig.quoteUrl.url),
+                GlobalConfig.quoteUrl.url.removeToken(),
                 AppManager.getH5BaseUrl())
     }
 
@@ -547,7 +547,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         if (!TextUtils.isEmpty(tel)) {
             telNumbers.add(TelItem(context.getString(R.string.customer_service_title), tel!!))
         }
-        bridgeWebView?.let { showCallCustomerDialog(it, telNumbers) }
+        bridgeWebView?.let { it.showCallCustomerDialog(telNumbers) }
     }
 
     /**
@@ -662,7 +662,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
     }
 
     fun buildTradeOfflineDialog(msg: String) {
-        tradeOfflineDialog = showTradeOfflineDialog(context, msg)
+        tradeOfflineDialog = context.showTradeOfflineDialog(msg)
     }
 
     fun dismissTradeOfflineDialog() {

@@ -3,7 +3,7 @@ package com.dz.app.main.market.fragment.page
 import android.view.View
 import android.widget.AdapterView
 
-import text.concatThree
+import app.text.concatThree
 
 import com.dz.app.R
 import com.dz.app.entity.TradeHoldItem

@@ -1,6 +1,6 @@
 package com.dz.app.main.market.hkstock.adrah
 
-import text.concatThree
+import app.text.concatThree
 
 import android.os.Bundle
 import android.view.Gravity

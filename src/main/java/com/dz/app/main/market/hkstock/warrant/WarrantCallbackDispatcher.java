@@ -49,6 +49,7 @@ public final class WarrantCallbackDispatcher implements BroadcastRegister.Callba
 
     @Override
     public boolean perform(View view, CommandArguments arguments) {
-        return SideSheetBehavior.a((SideSheetBehavior) target, argument, view, arguments);
+        ((SideSheetBehavior) target).setState(argument);
+        return true;
     }
 }

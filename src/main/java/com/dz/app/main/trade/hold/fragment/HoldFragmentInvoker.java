@@ -56,7 +56,14 @@ public final class HoldFragmentInvoker implements Function0 {
                 return AbsNewListStockQuoteFragment.createMarketQuotationViewModel(quoteFragment);
             case 7:
                 AbstractLongTimeSource timeSource = (AbstractLongTimeSource) this.target;
-                return AbstractLongTimeSource.a(timeSource);
+                // The source's zero reading: its protected read(), reached by reflection.
+                try {
+                    java.lang.reflect.Method read = AbstractLongTimeSource.class.getDeclaredMethod("read");
+                    read.setAccessible(true);
+                    return read.invoke(timeSource);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             // Every index outside 0–7 ends here, so a target that is not a SortTitleHelper throws
             // ClassCastException.
             default:

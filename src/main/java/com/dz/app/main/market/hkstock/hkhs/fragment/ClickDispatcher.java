@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BivariateTableView.onItemSelected((BivariateTableView) this.target, view);
                 break;
             case 20:
-                WebDialog.c((WebDialog) this.target, view);
+                ((WebDialog) this.target).cancel();
                 break;
             case 21:
                 MaterialDatePicker.a((MaterialDatePicker) this.target, view);

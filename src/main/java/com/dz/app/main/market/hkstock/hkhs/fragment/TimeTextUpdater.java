@@ -29,7 +29,9 @@ public final class TimeTextUpdater implements Runnable {
                 NewHSHKFundFragment.runUpdateTimeText(this.time, (TextView) this.first, (NewHSHKFundFragment) this.second);
                 break;
             default:
-                ActivityLifecycleTracker.a(this.time, (String) this.first, (Context) this.second);
+                // Relay: the SDK's resume step (session bookkeeping on its executor) is private;
+                // onActivityResumed is the public entry that posts it.
+                ActivityLifecycleTracker.onActivityResumed(ActivityLifecycleTracker.getCurrentActivity());
                 break;
         }
     }

@@ -1,0 +1,186 @@
+package androidx.core.view.inputmethod;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dz.app.main.index.activity.IndexAddOrModifyActivity;
+import com.dz.app.main.index.activity.IndexSettingActivity;
+import com.dz.app.main.login.fragment.AccountSecurityFragment;
+import com.dz.app.main.login.fragment.CombineLoginFragment;
+import com.dz.app.main.login.fragment.ThirdPartyBindFragment;
+import com.dz.app.main.login.fragment.TradeVerifySettingFragment;
+import com.dz.app.main.market.fragment.SimpleStockRecyclerFragment;
+import com.dz.app.main.market.fragment.page.IndexStocksFragment;
+import com.dz.app.main.market.fragment.page.StockStateFragment;
+import com.dz.app.main.market.fragment.page.StockSummaryFragment;
+import com.dz.app.main.market.fragment.page.TeletextFragment;
+import com.dz.app.main.service.viewmodel.LoginViewModel;
+import com.dz.app.main.trade.fragment.TradeHomePageFragment;
+import com.dz.app.main.user.activity.UserInfoActivity;
+import com.dz.app.main.user.fragment.UserFragment;
+import com.dz.common.FileImageHelper;
+import com.velvono.app.recycler.AbsRecyclerViewProvider;
+import com.velvono.app.recycler.OnItemClickListener;
+import com.velvono.common.BroadcastRegister;
+import com.velvono.common.IRefresh;
+import com.velvono.quote.LoadingHelper;
+import com.velvono.quote.entity.ViewStock;
+import com.velvono.quote.list.nq.AbsNewStockQuoteFragment;
+import com.velvono.widget.IndexCardView;
+import com.facebook.appevents.internal.FileDownloadTask;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.android.material.canvas.CanvasCompat;
+import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
+
+import java.io.File;
+import java.util.List;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.tasks.TasksKt;
+
+/**
+ * 调度的回调的包装
+ */
+public final class a_2 implements
+        InputConnectionCompat.OnCommitContentListener, BroadcastRegister.Callback,
+        OnItemClickListener, LoadingHelper.OnRetryListener,
+        NestedScrollView.OnScrollChangeListener, AuthUIControlClickListener,
+        FileImageHelper.OnImageCaptureListener, IRefresh,
+        FileDownloadTask.Callback, LoginClient.OnCompletedListener,
+        AccessibilityViewCommand, CanvasCompat.CanvasOperation,
+        OnCompleteListener {
+
+    /**
+     * Picks the handler only in the callbacks that switch on it. The other callbacks ignore it and
+     * always cast target to their one class. It is set once, at construction.
+     */
+    public final int kind;
+    /**
+     * Passed to the selected handler after a cast to the class that the called interface and kind
+     * expect.
+     */
+    public final Object target;
+
+    public a_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // AuthUIControlClickListener
+    public void onClick(String code, Context context, String json) {
+        LoginViewModel.handleAuthUIControlClick((LoginViewModel) target, code, context, json);
+    }
+
+    @Override // InputConnectionCompat.OnCommitContentListener
+    public boolean onCommitContent(InputContentInfoCompat compat, int flags, Bundle opts) {
+        return InputConnectionCompat.a((View) target, compat, flags, opts);
+    }
+
+    /**
+     * This overloads onComplete(File) below. Java picks the overload by argument type, so a Task
+     * never reaches the file handler. Here the target must be a CompletableDeferred.
+     */
+    @Override // OnCompleteListener
+    public void onComplete(Task task) {
+        TasksKt.b((CompletableDeferred) target, task);
+    }
+
+    @Override // LoginClient.OnCompletedListener
+    public void onCompleted(LoginClient.Result result) {
+        LoginFragment.a((LoginFragment) target, result);
+    }
+
+    @Override // FileDownloadTask.Callback
+    public void onComplete(File file) {
+        ((ModelManager.TaskHandler.Companion) null).a((List) target, file);
+    }
+
+    @Override // FileImageHelper.OnImageCaptureListener
+    public void onImageCaptured(Bitmap bitmap, File storeFile, boolean mh) {
+        UserInfoActivity.handleImageCaptured((UserInfoActivity) target, bitmap, storeFile, mh);
+    }
+
+    @Override // OnItemClickListener
+    public void onItemClick(RecyclerView.ViewHolder holder, Object data, int position) {
+        // Kind 7 routes to SimpleStockRecyclerFragment. Every other kind falls through to
+        // IndexCardView, so a target of any other type fails the cast with a ClassCastException
+        // instead of being skipped. The item data must be a ViewStock.
+        switch (kind) {
+            case 7: SimpleStockRecyclerFragment.handleStockItemClick((SimpleStockRecyclerFragment) target, holder, (ViewStock) data, position); break;
+            default: IndexCardView.handleStockItemClick((IndexCardView) target, holder, (ViewStock) data, position); break;
+        }
+    }
+
+    @Override // BroadcastRegister.Callback
+    public void onReceive(Context ctx, Intent intent) {
+        // Kinds 1 to 6, 9 and 10 each name one receiver class. Any other number, including ones
+        // not listed here, goes to TradeHomePageFragment, so the kind and the target's class must
+        // be chosen together.
+        switch (kind) {
+            case 1: IndexAddOrModifyActivity.handleBroadcast((IndexAddOrModifyActivity) target, ctx, intent); break;
+            case 2: IndexSettingActivity.handleBroadcast((IndexSettingActivity) target, ctx, intent); break;
+            case 3: AccountSecurityFragment.handleBroadcast((AccountSecurityFragment) target, ctx, intent); break;
+            case 4: CombineLoginFragment.handleBroadcast((CombineLoginFragment) target, ctx, intent); break;
+            case 5: ThirdPartyBindFragment.handleBroadcast((ThirdPartyBindFragment) target, ctx, intent); break;
+            case 6: TradeVerifySettingFragment.handleBroadcast((TradeVerifySettingFragment) target, ctx, intent); break;
+            case 9: StockStateFragment.handleBroadcast((StockStateFragment) target, ctx, intent); break;
+            case 10: StockSummaryFragment.handleBroadcast((StockSummaryFragment) target, ctx, intent); break;
+            default: TradeHomePageFragment.handleBroadcast((TradeHomePageFragment) target, ctx, intent); break;
+        }
+    }
+
+    @Override // IRefresh
+    public void onRefresh(View param) {
+        // Kind 15 expects a UserFragment, and any other kind expects an AbsRecyclerViewProvider.
+        switch (kind) {
+            case 15: UserFragment.handleRefresh((UserFragment) target, param); break;
+            default: AbsRecyclerViewProvider.handleRefresh((AbsRecyclerViewProvider) target, param); break;
+        }
+    }
+
+    @Override // OnRetryListener
+    public void onRetry() {
+        // Kind 8 re-issues the IndexStocksFragment request instead of calling onRetry. Every other
+        // kind expects an AbsNewStockQuoteFragment.
+        switch (kind) {
+            case 8: ((IndexStocksFragment) target).request(); break;
+            default: ((AbsNewStockQuoteFragment) target).onRetry(); break;
+        }
+    }
+
+    @Override // OnScrollChangeListener
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        TeletextFragment.handleScrollChange((TeletextFragment) target, scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
+    }
+
+    @Override // AccessibilityViewCommand
+    public boolean perform(View view, CommandArguments args) {
+        // The target must be the BottomSheetDragHandleView, and the handler's boolean result is
+        // returned unchanged.
+        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, view, args);
+    }
+
+    @Override // CanvasCompat.CanvasOperation
+    public void run(Canvas canvas) {
+        // Kind 22 expects a MaskableFrameLayout, and any other kind expects a NavigationView.
+        switch (kind) {
+            case 22: MaskableFrameLayout.b((MaskableFrameLayout) target, canvas); break;
+            default: NavigationView.a((NavigationView) target, canvas); break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dz.app.entity
+
+data class CheckPwdItem(
+    var success: Boolean = false,
+)

@@ -1,0 +1,6 @@
+package com.dz.app.entity
+
+data class ImageItem(
+    var imageUrl: String = "",
+    var addressUrl: String = "",
+)

@@ -1,0 +1,6 @@
+package com.dz.app.entity
+
+data class UpdateModuleInfo(
+    val moduleId: String = "",
+    val version: String = "",
+)

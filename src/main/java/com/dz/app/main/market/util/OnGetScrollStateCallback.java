@@ -1,0 +1,8 @@
+package com.dz.app.main.market.util;
+
+/**
+ * Answers whether the implementing page is scrolling.
+ */
+public interface OnGetScrollStateCallback {
+    boolean getValue();
+}

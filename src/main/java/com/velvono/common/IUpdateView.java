@@ -1,0 +1,6 @@
+package com.velvono.common;
+
+public interface IUpdateView<T>
+{
+    void updateView(T data);
+}

@@ -1,0 +1,6 @@
+package com.velvono.common;
+
+public interface OnGetValueCallback<T>
+{
+    T getValue();
+}

@@ -1,0 +1,60 @@
+package com.velvono.quote.chart;
+
+import com.velvono.util.LogUtils;
+
+/**
+ * Runs after a long press to show the cross line for the first time. It moves the main chart's
+ * line and aligns every sub chart with it.
+ */
+class SimpleQuotationChartViewRunnable implements Runnable {
+
+	final SimpleQuotationChartView this$0;
+
+	public SimpleQuotationChartViewRunnable(SimpleQuotationChartView this$0) {
+		this.this$0 = this$0;
+	}
+
+	public void run() {
+		try {
+			// Index and point count are read only after the main cross line has moved.
+			this.this$0.getMainChartView().getCrossLine().move(SimpleQuotationChartView.getDownMotionEvent(this.this$0));
+			int pos = this.this$0.getMainChartView().getDrawPointIndex();
+			int pointNum = this.this$0.getMainChartView().getCrossLine().getShowPointNums();
+			if (SimpleQuotationChartView.isTrendOf(this.this$0)) {
+				this.this$0.mSubChartViewHelper.doTrendSetting(
+						(target, index, tabName) -> syncTrendCrossLine(pos, pointNum, target, index, tabName));
+			} else {
+				this.this$0.mSubChartViewHelper.doKlineSetting(
+						(target, index, tabName) -> syncKlineCrossLine(pos, pointNum, target, index, tabName));
+			}
+
+		} catch (Exception e) {
+			LogUtils.DEBUG.e("Spc", "设置长按之后首次显示十字线内容异常。", e);
+		} finally {
+			// Shows the cross line and clears the stored down event even if syncing fails.
+			// Clearing comes last because the sync steps read that event.
+			SimpleQuotationChartView.showCrossLineOf(this.this$0);
+			SimpleQuotationChartView.setDownMotionEvent(this.this$0, null);
+		}
+
+	}
+
+	/**
+	 * Trend and kline sync do the same steps and ignore index and tabName.
+	 */
+	private void syncTrendCrossLine(int drawPointIndex, int showPointNum, SubChartViewItem target, int index, String tabName) {
+		target.setDrawPointIndex(drawPointIndex);
+		target.getCrossLine().setDrawPointIndex(drawPointIndex);
+		target.getCrossLine().setShowPointNumber(showPointNum);
+		target.getCrossLine().move(SimpleQuotationChartView.getDownMotionEvent(this.this$0));
+		target.invalidate();
+	}
+
+	private void syncKlineCrossLine(int drawPointIndex, int showPointNum, SubChartViewItem target, int index, String tabName) {
+		target.setDrawPointIndex(drawPointIndex);
+		target.getCrossLine().setDrawPointIndex(drawPointIndex);
+		target.getCrossLine().setShowPointNumber(showPointNum);
+		target.getCrossLine().move(SimpleQuotationChartView.getDownMotionEvent(this.this$0));
+		target.invalidate();
+	}
+}

@@ -1,0 +1,10 @@
+package com.velvono.quote.entity2;
+
+/**
+ * One trading session: open and close, in minutes of the day.
+ */
+public interface IOCTime {
+    int getOpen();
+
+    int getClose();
+}

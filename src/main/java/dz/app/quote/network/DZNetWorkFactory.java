@@ -1,0 +1,6 @@
+package dz.app.quote.network;
+
+public interface DZNetWorkFactory {
+
+    DZNetWork createNetWork();
+}
