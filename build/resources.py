@@ -188,6 +188,8 @@ def test_config():
 
 
 if __name__ == "__main__":
+    # The sources step copies into target/sources: start it empty, so files taken off the list leave.
+    shutil.rmtree(os.path.join(T, "sources"), ignore_errors=True)
     if "--unpack" not in sys.argv and os.path.isdir(os.path.join(T, "aar")):
         libs = []
         for dest in sorted(glob.glob(os.path.join(T, "aar", "*"))):

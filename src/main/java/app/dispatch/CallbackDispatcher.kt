@@ -28,7 +28,6 @@ import com.dz.app.main.market.fragment.IpoSummaryFragment
 import com.dz.app.main.market.fragment.NewETFStockQuoteFragment
 import com.dz.app.main.market.fragment.RankingStockQuoteFragment
 import com.dz.app.main.market.fragment.StatementFragment
-import com.dz.app.main.market.fragment.`StatementFragment$showPdfViewBy$1`
 import com.dz.app.main.market.fragment.USETFBlockFragment
 import com.dz.app.main.service.viewmodel.BodyResult
 import com.dz.app.main.service.viewmodel.Result
@@ -107,7 +106,7 @@ class CallbackDispatcher(
       }
       25 -> NewETFStockQuoteFragment.updateParameter(target as NewETFStockQuoteFragment, argument as ETFParameter)
       26 -> RankingStockQuoteFragment.update(target as RankingStockQuoteFragment, argument as List<*>)
-      27 -> `StatementFragment$showPdfViewBy$1`.hideLoadingAndNotify(target as StatementFragment, argument as Callback)
+      27 -> StatementFragment.hideLoadingAndNotify(target as StatementFragment, argument as Callback)
       // Selector 28 needs an ArrayList specifically. The last branch accepts any List.
       28 -> USETFBlockFragment.explicitArrayListoverride(target as USETFBlockFragment, argument as ArrayList<*>)
       else ->

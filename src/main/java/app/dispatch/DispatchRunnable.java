@@ -29,8 +29,7 @@ import com.dz.app.main.market.widget.MyTabLayout;
 import com.dz.app.main.optional.presenter.NewOptionalHelper;
 import com.dz.app.main.optional.widget.AllGroupLinearLayout;
 import com.dz.app.main.optional.widget.EditGroupPopupWindow;
-import com.dz.app.main.search.GlobalHistorySearchFragment;
-import com.dz.app.main.search.GlobalHistorySearchFragment$initNewView$adapter$1;
+import com.dz.app.main.search.GlobalHistorySearchAdapter;
 import com.dz.app.main.search.ResultSearchFragment;
 import com.dz.app.main.service.viewmodel.ThirdPartyBindViewModel;
 import com.dz.app.main.trade.fragment.TradeHomePageFragment;
@@ -160,7 +159,8 @@ public final class DispatchRunnable implements Runnable
                 break;
             case 26:
                 // Target is the adapter object, not the fragment itself.
-                GlobalHistorySearchFragment.runPostedTask((GlobalHistorySearchFragment$initNewView$adapter$1) target);
+                // The recommendation grid's adapter: a failed reply clears it.
+                ((GlobalHistorySearchAdapter) target).setList(java.util.Collections.emptyList());
                 break;
             case 27:
                 ResultSearchFragment.runPostedTask((ResultSearchFragment) target);

@@ -93,8 +93,8 @@ class IntroduceActivity : BaseActivity() {
         // Keeps the current page across split-screen or fold changes. The Configuration sizes are
         // in dp and are converted to px to match the view sizes passed from initData.
         val item = viewPager.currentItem
-        val pageWidth = UIUtils.dp2px(this, newConfig.screenWidthDp).toFloat()
-        val pageHeight = UIUtils.dp2px(this, newConfig.screenHeightDp).toFloat()
+        val pageWidth = UIUtils.dp2px(this, newConfig.screenWidthDp.toFloat()).toFloat()
+        val pageHeight = UIUtils.dp2px(this, newConfig.screenHeightDp.toFloat()).toFloat()
         refreshAdapter(pageWidth, pageHeight, event.toLarge, item)
     }
 

@@ -313,7 +313,7 @@ public final class FileChooserHelper {
                         (dialogInterface, which) -> onShowFileChooserItemSelected(callback, isVideo, isImage, dialogInterface, which));
 
         builder.setOnDismissListener(dialogInterface -> onShowFileChooserDismissed(callback, dialogInterface));
-        CommonDialog dialog = builder.create();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
         return true;
     }
@@ -340,7 +340,7 @@ public final class FileChooserHelper {
                         (dialogInterface, which) -> onOpenFileChooserItemSelected(callback, isVideo, isImage, dialogInterface, which));
 
         builder.setOnDismissListener(dialogInterface -> onOpenFileChooserDismissed(callback, dialogInterface));
-        CommonDialog dialog = builder.create();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -84,12 +84,12 @@ class EssenceApplication : SimpleApplication() {
         val betaId = if(APIConfig.getBuildType() == "release") releaseId else uatId
         val isDebug = false
         Bugly.init(this, betaId, isDebug)
-        AppManager.setReporter(object : LogReporter {
+        AppManager.reporter = object : LogReporter {
             override fun onReport(type: String, message: String) {
                 // Each reported log is posted as a caught exception, prefixed with its type, so it
                 // shows up next to crashes.
                 CrashReport.postCatchedException(Throwable("$type: $message"))
             }
-        })
+        }
     }
 }

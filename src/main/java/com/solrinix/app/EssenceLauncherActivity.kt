@@ -18,7 +18,7 @@ class EssenceLauncherActivity : LauncherActivity() {
 
     override fun initView() {
         super.initView()
-        GlobalConfig.setTW(ThemeUtil.isTW(this))
+        GlobalConfig.isTW = ThemeUtil.isTW(this)
         // Saves the value from version, so changing that string also changes what is stored.
         saveItem("APP_VERSION", "app_version", this.version)
     }

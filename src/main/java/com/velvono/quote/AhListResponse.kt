@@ -6,7 +6,7 @@ import com.velvono.quote.entity.ViewAh
 import dz.app.quote.model.DZQueryAhResp
 
 class AhListResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewAh>?,
     private val presenter: NewQuotationPresenter,
     private val retryCount: Int,

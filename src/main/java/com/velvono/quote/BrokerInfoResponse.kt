@@ -6,7 +6,7 @@ import com.velvono.quote.entity.ViewBrokerInfo
 import dz.app.quote.model.DZBrokerInfoResp
 
 class BrokerInfoResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewBrokerInfo>?,
     private val presenter: NewQuotationPresenter,
     private val retryCount: Int

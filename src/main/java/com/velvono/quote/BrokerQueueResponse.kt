@@ -7,7 +7,7 @@ import com.velvono.quote.entity.ViewSimpleStock
 import dz.app.quote.model.DZBrokerQueueResp
 
 class BrokerQueueResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewBrokerQueue>?,
     private val presenter: NewQuotationPresenter,
     private val retryCount: Int,

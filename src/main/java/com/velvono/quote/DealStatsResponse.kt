@@ -17,7 +17,7 @@ import dz.app.quote.model.DZDealStatsResp
  * @param simpleStock 简化股票信息
  */
 class DealStatsResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewDealStats>?,
     private val presenter: NewQuotationPresenter,
     private val retryTimes: Int,
@@ -58,7 +58,7 @@ class DealStatsResponse(
          */
         fun retryDealStatisticsList(
             presenter: NewQuotationPresenter,
-            reqId: String,
+            reqId: String?,
             simpleStock: ViewSimpleStock,
             listener: IUpdatable<ViewDealStats>?,
             retryTimes: Int

@@ -17,7 +17,7 @@ import dz.app.quote.model.DZQueryETFResp
  * @param params ETF查询参数
  */
 class ETFListResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewQuotation>?,
     private val presenter: NewQuotationPresenter,
     private val retryTimes: Int,
@@ -56,7 +56,7 @@ class ETFListResponse(
          */
         fun retryETFList(
             presenter: NewQuotationPresenter,
-            reqId: String,
+            reqId: String?,
             params: DZQueryETFReq.DZETFParams,
             listener: IUpdatable<ViewQuotation>?,
             retryTimes: Int

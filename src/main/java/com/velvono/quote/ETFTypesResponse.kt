@@ -15,7 +15,7 @@ import dz.app.quote.model.DZQueryETFTypeResp
  * @param retryTimes 重试次数
  */
 class ETFTypesResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewETFTypes>?,
     private val presenter: NewQuotationPresenter,
     private val retryTimes: Int
@@ -55,7 +55,7 @@ class ETFTypesResponse(
          */
         fun retryETFTypes(
             presenter: NewQuotationPresenter,
-            reqId: String,
+            reqId: String?,
             listener: IUpdatable<ViewETFTypes>?,
             retryTimes: Int
         ) {

@@ -10,7 +10,11 @@ import com.velvono.util.QuoteUtils
 import com.velvono.util.UIUtils
 
 class Fields {
-    companion object {
+    companion object helper {
+        // Some callers name this companion Fields.A.
+        @JvmField
+        val A = this
+
         const val ALL_TICK = 3
         const val ASC = 0
         /**
@@ -568,8 +572,8 @@ class Fields {
                 13 -> return symbol.up.toString()
                 14 -> return symbol.down.toString()
                 15 -> return QuoteUtils.getAmount(symbol.marketValue, 2, isUsingHKUnit, units, true)
-                16, 42 -> return QuoteUtils.getVolume(symbol.hold, dec, isUsingHKUnit, units)
-                17 -> return QuoteUtils.getHoldRatePercent(symbol.curVolume, symbol.hold, dec)
+                16, 42 -> return QuoteUtils.getVolume(symbol.hold.toDouble(), dec, isUsingHKUnit, units)
+                17 -> return QuoteUtils.getHoldRatePercent(symbol.curVolume, symbol.hold.toDouble(), dec)
                 // expireDate is parsed with formatSimpleFullDateTrade and printed as yyyy-MM-dd.
                 19 -> return DateTimeUtils.convertToDate(DateTimeUtils.getDate(DateTimeUtils.formatSimpleFullDateTrade, symbol.expireDate).time, "yyyy-MM-dd")
                 20 -> return QuoteUtils.getPrice(symbol.strikePrice, dec)

@@ -12,12 +12,12 @@ import dz.app.quote.bean.DZQuoteSnapshots
  * 指数服务快照
  * @see NewQuotationPresenter.requestSymbolDetailByIndexService
  */
-class IndexServiceDetailResponse(private val reqId: String,
-                                         private val listener: IUpdatable<out ViewQuotation>?,
+class IndexServiceDetailResponse(private val reqId: String?,
+                                         private val listener: IUpdatable<ViewQuotation>?,
                                          private val presenter: NewQuotationPresenter,
                                          private val retryCount: Int,
                                          private val stocks: List<ViewSimpleStock>,
-                                         private val fields: List<String>) :
+                                         private val fields: List<String>?) :
         NewQuotationPresenter.QuotationResponseOnceAdapter<DZIndexResp>(reqId, listener) {
 
     /**

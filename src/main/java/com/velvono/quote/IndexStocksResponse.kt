@@ -22,13 +22,13 @@ import dz.app.quote.bean.DZQuoteSnapshots
  * @param retryTimes 重试次数
  */
 class IndexStocksResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewQuotation>?,
     private val presenter: NewQuotationPresenter,
     private val retryTimes: Int,
-    private val fields: MutableList<String>,
+    private val fields: List<String>?,
     private val indexOwnerStock: ViewSimpleStock,
-    private val sortField: String?,
+    private val sortField: String,
     private val begin: Int,
     private val count: Int,
     private val sortMode: Int
@@ -92,10 +92,10 @@ class IndexStocksResponse(
          */
         fun retryIndexStocks(
             presenter: NewQuotationPresenter,
-            reqId: String,
-            fields: MutableList<String>,
+            reqId: String?,
+            fields: List<String>?,
             indexOwnerStock: ViewSimpleStock,
-            sortField: String?,
+            sortField: String,
             begin: Int,
             count: Int,
             sortMode: Int,

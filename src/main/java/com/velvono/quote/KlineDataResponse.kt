@@ -25,14 +25,14 @@ import dz.app.quote.model.DZQuoteKlineResp
  * @param retryTimes 重试次数
  */
 class KlineDataResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<ViewKlineDataSet>?,
     private val presenter: NewQuotationPresenter,
     private val klineType: Int,
     private val weight: Int,
     private val dec: Int,
     private val retryTimes: Int,
-    private val fields: MutableList<String>,
+    private val fields: List<String>?,
     private val stock: ViewSimpleStock,
     private val count: Int,
     private val endTime: String?
@@ -80,17 +80,17 @@ class KlineDataResponse(
             listener: IUpdatable<ViewKlineDataSet>?,
             dec: Int,
             dataList: List<DZQuoteKline?>,
-            newResp: DZResponse<MutableList<DZQuoteKline?>?>
+            newResp: DZResponse
         ) {
             // Requires a non-empty list with a non-null first element; an empty list throws here.
             // Only the first set is used and any further elements are ignored.
             val dzKlineData = dataList[0]
             val lastSet = ViewKlineDataSet.create(dzKlineData!!)
-            val klineList: MutableList<ViewKlineData?> = ArrayList<ViewKlineData?>()
+            val klineList: MutableList<ViewKlineData> = ArrayList<ViewKlineData>()
             // klineType and weight are taken from the request, not the response, so the set is
             // tagged with what was asked for.
-            lastSet.setKlineType(klineType)
-            lastSet.setWeight(weight)
+            lastSet.klineType = klineType
+            lastSet.weight = weight
             val klineList2 = dzKlineData.dataList
             if (null != klineList2) {
                 var lastKlineData: ViewKlineData? = null
@@ -104,8 +104,8 @@ class KlineDataResponse(
                     val viewKlineData = ViewKlineData.create(data!!)
 
                     // 首个点以开盘价作为昨收，其余取上一点的收盘价
-                    viewKlineData.setLastClose(if (i == 0) data.open else (if (null != lastKlineData) lastKlineData.getClosePrice() else data.open))
-                    viewKlineData.setDec(dec) // K线数据的精度位数
+                    viewKlineData.lastClose = if (i == 0) data.open else (if (null != lastKlineData) lastKlineData.closePrice else data.open)
+                    viewKlineData.dec = dec // K线数据的精度位数
                     klineList.add(viewKlineData)
                     lastKlineData = viewKlineData
                     i++
@@ -113,7 +113,7 @@ class KlineDataResponse(
             }
             // When the set has no points, an empty list is still set and delivered, not an
             // empty-list notice.
-            lastSet.setKlineDataList(klineList)
+            lastSet.klineDataList = klineList
             if (null != listener) {
                 // The set is delivered as a one-element list with the response's own code and
                 // message.
@@ -137,8 +137,8 @@ class KlineDataResponse(
          */
         fun retryKlineDataImpl(
             presenter: NewQuotationPresenter,
-            reqId: String,
-            fields: MutableList<String>,
+            reqId: String?,
+            fields: List<String>?,
             stock: ViewSimpleStock,
             dec: Int,
             count: Int,

@@ -17,11 +17,11 @@ import dz.app.quote.model.DZMarketInfoResp
  * @param retryTimes 重试次数
  */
 class MarketInfoResponse(
-    private val reqId: String,
+    private val reqId: String?,
     private val listener: IUpdatable<MarketInfo>?,
     private val presenter: NewQuotationPresenter,
     private val retryTimes: Int,
-    private val marketIds: IntArray
+    private val marketIds: IntArray?
 ) : NewQuotationPresenter.QuotationResponseOnceAdapter<DZMarketInfoResp>(reqId, listener) {
     /**
      * 连接打开
@@ -57,8 +57,8 @@ class MarketInfoResponse(
          */
         fun retryMarketInfoList(
             presenter: NewQuotationPresenter,
-            reqId: String,
-            marketIds: IntArray,
+            reqId: String?,
+            marketIds: IntArray?,
             listener: IUpdatable<MarketInfo>?,
             retryTimes: Int
         ) {
@@ -75,7 +75,7 @@ class MarketInfoResponse(
         fun handleMarketInfoResponse(
             listener: IUpdatable<MarketInfo>?,
             dataList: List<DZMarketInfo>,
-            newResp: DZResponse<MutableList<DZMarketInfo?>?>
+            newResp: DZResponse
         ) {
             val list: MutableList<MarketInfo> = ArrayList<MarketInfo>()
             for (data in dataList) {

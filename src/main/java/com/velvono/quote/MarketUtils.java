@@ -152,7 +152,7 @@ public class MarketUtils {
   public static long getShowVolumeUnit(int marketId) {
     // Volume is shown in units of 100 for markets that Fields reports as HS, otherwise in units of
     // 1.
-    return Fields.Companion.isHSMarket(marketId) ? 100 : 1;
+    return Fields.helper.isHSMarket(marketId) ? 100 : 1;
   }
 
   public static void put(Context context, int marketId, SymbolOCTime ocTime) {

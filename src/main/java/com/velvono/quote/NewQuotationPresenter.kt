@@ -202,7 +202,7 @@ class NewQuotationPresenter(url: String) {
 
     private fun getResponseOnceAdapterForOptionGroup(listener: IUpdatable<ViewOptionSymbol>?,
                                                      reqId: String?,
-                                                     retryFunc: (String) -> Unit)
+                                                     retryFunc: (String?) -> Unit)
             : QuotationResponseOnceAdapter<DZOptionGroupSymbolQueryResp> {
         return OptionGroupResponse(reqId, listener, this, retryFunc)
     }
@@ -250,7 +250,7 @@ class NewQuotationPresenter(url: String) {
         LogUtils.ERROR.e(TAG, "ThreadName[${Thread.currentThread().name}]，resp=${tag}")
     }
 
-    abstract class QuotationResponseOnceAdapter<T : DZResponse>(reqId: String?, val listener: IUpdatable<*>?)
+    abstract class QuotationResponseOnceAdapter<T : DZResponse>(reqId: String?, private val listener: IUpdatable<*>?)
         : DZResponseOnceAdapter<T>(reqId) {
 
         private var retryCount = 0
@@ -817,7 +817,7 @@ class NewQuotationPresenter(url: String) {
                 1)
     }
 
-    private fun requestTrendDataImpl(reqId: String?,
+    internal fun requestTrendDataImpl(reqId: String?,
                                      fields: List<String>?,
                                      stock: ViewSimpleStock,
                                      lastTradeDay: String?,

@@ -10,8 +10,8 @@ import dz.app.quote.model.DZOptionDealVolumeResp
  * 期权成交张数
  * @see NewQuotationPresenter.requestOptionDealVolumeList
  */
-class OptionDealVolumeByCodeResponse(private val reqId: String,
-                                    private val listener: IUpdatable<out ViewOptionDealVolume>?,
+class OptionDealVolumeByCodeResponse(private val reqId: String?,
+                                    private val listener: IUpdatable<ViewOptionDealVolume>?,
                                     private val presenter: NewQuotationPresenter,
                                     private val retryCount: Int,
                                     private val optionCode: String) :

@@ -10,7 +10,7 @@ import dz.app.quote.model.DZOptionDealVolumeResp
  * 期权成交张数
  * @see NewQuotationPresenter.requestOptionDealVolumeList
  */
-class OptionDealVolumeResponse(private val listener: IUpdatable<out ViewOptionDealVolume>?,
+class OptionDealVolumeResponse(private val listener: IUpdatable<ViewOptionDealVolume>?,
                                     private val presenter: NewQuotationPresenter,
                                     private val retryCount: Int,
                                     private val market: Int,

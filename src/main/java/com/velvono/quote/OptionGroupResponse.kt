@@ -6,7 +6,7 @@ import com.velvono.quote.entity.ViewOptionSymbol
 import dz.app.quote.model.DZOptionGroupSymbolQueryResp
 
 class OptionGroupResponse(
-    reqId: String,
+    reqId: String?,
     private val listener: IUpdatable<ViewOptionSymbol>?,
     private val presenter: NewQuotationPresenter,
     private val callback: (String?) -> Unit

@@ -8,7 +8,7 @@ import dz.app.quote.model.DZOptionOutdatedResp
  * 期权到期日列表
  * @see NewQuotationPresenter.requestOptionOutdatedList
  */
-class OptionOutdatedByCodeResponse(private val reqId: String,
+class OptionOutdatedByCodeResponse(private val reqId: String?,
                                   private val listener: IUpdatable<String>?,
                                   private val presenter: NewQuotationPresenter,
                                   private val retryCount: Int,

@@ -32,7 +32,7 @@ class OptionViewModel : AbstractViewModel() {
     val expiringDateLiveData: MutableLiveData<ExpiringDateResultAns> = getMutableLiveData(ExpiringDateResultAns::class.java)
     val callPutCountLiveData: MutableLiveData<CallPutCountResultAns> = getMutableLiveData(CallPutCountResultAns::class.java)
     val callPutSymbolLiveData: MutableLiveData<CallPutSymbolResultAns> = getMutableLiveData(CallPutSymbolResultAns::class.java)
-    val optionPushData: MutableLiveData<Map<String?, ViewQuotation>> = MutableLiveData()
+    val optionPushData: MutableLiveData<Map<String, ViewQuotation>> = MutableLiveData()
 
     val optionRatioData: MutableLiveData<CallPutRatio> = MutableLiveData()
 
@@ -96,7 +96,7 @@ class OptionViewModel : AbstractViewModel() {
     fun requestCallPutListImpl(market: Int, code: String, type: Int, month: String, viewModelType: Int = 0) {
         val quotationPresenter: NewQuotationPresenter = NewQuotationPresenter(quoteUrl.url)
         val fields = Fields.OPTION_LIST_SNAPSHOTS
-        quotationPresenter.requestOptionSymbolListBy(market, code, month, fields, object : IUpdatable<ViewOptionSymbol?> {
+        quotationPresenter.requestOptionSymbolListBy(market, code, month, fields, object : IUpdatable<ViewOptionSymbol> {
             override fun onUpdateDataList(items: List<ViewOptionSymbol?>?, resultCode: Int, msg: String?) {
                 if (resultCode == 0 && items != null && items.size > 0) {
                     // Only the first item is kept. It becomes the cache that requestCallPutList

@@ -11,7 +11,6 @@ import dz.app.quote.model.DZSubscribePushReq.DZPushItemParams
 import dz.app.quote.model.DZSubscribePushReq.DZPushParams
 import dz.app.quote.model.DZSubscribePushResp
 import java.util.Locale
-import kotlin.jvm.functions.Function0
 
 /**
  * 推送管理
@@ -55,7 +54,7 @@ object PushManager: DZResponseAdapter<DZSubscribePushResp>() {
         val ret = mutableListOf<DZPushItemParams>()
         try {
             stocks.forEach {
-                ret.add(DZPushItemParams(it.marketId, it.code, pushTypes.copyOf(pushTypes.size)))
+                ret.add(DZPushItemParams(it.marketId, it.code, *pushTypes.copyOf()))
             }
         } catch (e: Exception) {
             LogUtils.DEBUG.e("创建推送数据异常：$e")

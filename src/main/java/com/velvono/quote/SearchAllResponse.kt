@@ -11,11 +11,11 @@ import dz.app.quote.model.DZSearchResp
  * @see NewQuotationPresenter.requestSearchAll
  */
 class SearchAllResponse(private val reqId: String,
-                        private val listener: IUpdatable<out ViewSymbol>?,
+                        private val listener: IUpdatable<ViewSymbol>?,
                         private val presenter: NewQuotationPresenter,
                         private val retryCount: Int,
-                        private val markets: IntArray,
-                        private val blocks: IntArray,
+                        private val markets: IntArray?,
+                        private val blocks: IntArray?,
                         private val searchContent: String,
                         private val limit: Int,
                         private val desc: Int,

@@ -63,8 +63,8 @@ class SpecialQuotationPresenter(var url: String) {
      */
     fun requestMarketInfo(reqId: String?, marketId: Int, callback: Callback?, retryCount: Int = 1) {
         val presenter = NewQuotationPresenter(url)
-        presenter.requestMarketInfo(reqId, marketId, object : IUpdatable<MarketInfo?> {
-            override fun onUpdateDataList(obj: MutableList<MarketInfo?>?, resultCode: Int, msg: String?) {
+        presenter.requestMarketInfo(reqId, marketId, object : IUpdatable<MarketInfo> {
+            override fun onUpdateDataList(obj: MutableList<MarketInfo>?, resultCode: Int, msg: String?) {
                 if (obj.isNullOrEmpty()) return
                 requestTradeTime(reqId, presenter, obj[0]!!,
                         Callback { code, message -> callback?.nextStep(code, message) }, 1)
@@ -145,8 +145,8 @@ class SpecialQuotationPresenter(var url: String) {
                                    retryCount: Int = 1) {
         val target = presenter ?: NewQuotationPresenter(url)
         target.requestTrendDataWithOneDay(reqId, stock,
-                object : UpdatableAdapter<TrendDataSet?>() {
-                    override fun onUpdateDataList(obj: MutableList<TrendDataSet?>, resultCode: Int, msg: String) {
+                object : UpdatableAdapter<TrendDataSet>() {
+                    override fun onUpdateDataList(obj: MutableList<TrendDataSet>, resultCode: Int, msg: String) {
                         // At least one non-null set is expected, and only the first is used.
                         val source = obj[0]
                         // The LinkedHashSet keeps trend order and drops trends that are equal to
@@ -178,8 +178,8 @@ class SpecialQuotationPresenter(var url: String) {
                           listener: OnTrendReceiveListener?,
                           retryCount: Int = 1) {
 
-        presenter.requestMarketInfo(reqId, stock.marketId, object : IUpdatable<MarketInfo?> {
-            override fun onUpdateDataList(obj: MutableList<MarketInfo?>?, resultCode: Int, msg: String?) {
+        presenter.requestMarketInfo(reqId, stock.marketId, object : IUpdatable<MarketInfo> {
+            override fun onUpdateDataList(obj: MutableList<MarketInfo>?, resultCode: Int, msg: String?) {
                 // A null or empty data list returns without notifying listener.
                 if (obj.isNullOrEmpty()) return
                 //获取一次交易时间信息
@@ -223,8 +223,8 @@ class SpecialQuotationPresenter(var url: String) {
                          callback: Callback?,
                          retryCount: Int = 1) {
         val target = presenter ?: NewQuotationPresenter(url)
-        target.requestTradeTime(reqId, mi, object : IUpdatable<DZTradeTime?> {
-            override fun onUpdateDataList(obj: MutableList<DZTradeTime?>?, resultCode: Int, msg: String?) {
+        target.requestTradeTime(reqId, mi, object : IUpdatable<DZTradeTime> {
+            override fun onUpdateDataList(obj: MutableList<DZTradeTime>?, resultCode: Int, msg: String?) {
                 // This path calls back with -1 and no retry, unlike onUpdateEmptyList, which
                 // retries.
                 if (obj.isNullOrEmpty()) {

@@ -10,8 +10,8 @@ import dz.app.quote.model.DZQueryStockByDerivativeResp
  * 衍生品查正股
  * @see NewQuotationPresenter.requestQueryStockByDerivative
  */
-class StockByDerivativeResponse(private val reqId: String,
-                                     private val listener: IUpdatable<out ViewSimpleStock>?,
+class StockByDerivativeResponse(private val reqId: String?,
+                                     private val listener: IUpdatable<ViewSimpleStock>?,
                                      private val presenter: NewQuotationPresenter,
                                      private val retryCount: Int,
                                      private val market: Int,

@@ -11,12 +11,12 @@ import dz.app.quote.model.DZQuoteSnapshotResp
  * Snapshot request for a list of stocks and fields. Unlike the other responses here, it reports
  * errors to the listener itself.
  */
-class SymbolDetailNewResponse(private val reqId: String,
-                              private val listener: IUpdatable<out ViewQuotation>?,
+class SymbolDetailNewResponse(private val reqId: String?,
+                              private val listener: IUpdatable<ViewQuotation>?,
                               private val presenter: NewQuotationPresenter,
                               private val retryCount: Int,
                               private val list: List<ViewSimpleStock>,
-                              private val fields: List<String>
+                              private val fields: List<String>?
 ) : NewQuotationPresenter.QuotationResponseOnceAdapter<DZQuoteSnapshotResp>(reqId, listener) {
 
     override fun onNewDataReceived(response: DZQuoteSnapshotResp) {

@@ -11,7 +11,7 @@ import dz.app.quote.model.DZQuoteDataSortResp
  * that a reconnect can send the same ranking again.
  */
 class SymbolRankingResponse(
-    private val reqId: String,
+    private val reqId: String?,
 
     private val listener: IUpdatable<ViewQuotation>?,
 
@@ -20,7 +20,7 @@ class SymbolRankingResponse(
     private val retryCount: Int,
 
     private val list: List<ViewSimpleStock>,
-    private val fields: List<String>,
+    private val fields: List<String>?,
     private val sortField: String,
 
     private val begin: Int,
@@ -47,7 +47,7 @@ class SymbolRankingResponse(
         }
         // This sits outside the retry lambda, so it logs on every reconnect, whether or not
         // presenter.retry re-sends.
-        LogUtils.log(LogUtils.DEBUG, "行情库>>回包快照列表", "网络重连成功：$address")
+        LogUtils.DEBUG.i("行情库>>回包快照列表", "网络重连成功：$address")
     }
 
     override fun onNewDataReceived(response: DZQuoteDataSortResp) {

@@ -10,7 +10,7 @@ import dz.app.quote.model.DZQuoteTickResp
  * through unchanged on every retry.
  */
 class TickListCountResponse(
-    private val reqId: String,
+    private val reqId: String?,
 
     private val listener: IUpdatable<ViewTick>?,
 

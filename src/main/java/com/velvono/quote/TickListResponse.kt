@@ -10,7 +10,7 @@ import dz.app.quote.model.DZQuoteTickResp
  * reconnect can send the same time range again.
  */
 class TickListResponse(
-    private val reqId: String,
+    private val reqId: String?,
 
     private val listener: IUpdatable<ViewTick>?,
 

@@ -10,7 +10,7 @@ import dz.app.quote.model.DZQuoteTickResp
  * class.
  */
 class TickListSourceResponse(
-    private val reqId: String,
+    private val reqId: String?,
 
     private val listener: IUpdatable<DZQuoteTick>?,
 

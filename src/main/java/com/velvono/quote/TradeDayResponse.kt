@@ -9,7 +9,7 @@ import dz.app.quote.model.DZTradeDayResp
  * request for the same MarketInfo.
  */
 class TradeDayResponse(
-    private val reqId: String,
+    private val reqId: String?,
 
     private val listener: IUpdatable<String>?,
 

@@ -17,7 +17,7 @@ class TradeTimeResponse(
 
     private val retryCount: Int,
 
-    private val reqId: String,
+    private val reqId: String?,
     private val market: Int,
     private val tradeTimeId: Int
 ) : NewQuotationPresenter.QuotationResponseOnceAdapter<DZTradeTimeResp>(requestId, listener) {

@@ -47,7 +47,7 @@ object Transfers {
                 pre = map[key]
                 if (pre == null) {
                     pre = temp
-                    pre.copyPushState = true
+                    pre.setCopyPushState(true)
                 } else {
                     // The later push is merged into the earlier object, which stays the map value.
                     // For example, [A1, B, A2] gives {A: A1 with A2 merged in, B}.
@@ -61,7 +61,7 @@ object Transfers {
             pre = temp
             // The first record for a key is flagged on the caller's own object, so the input
             // objects are changed.
-            pre!!.copyPushState = true
+            pre!!.setCopyPushState(true)
             map[key] = pre
         }
         // The map is a HashMap, so its order does not follow list order.

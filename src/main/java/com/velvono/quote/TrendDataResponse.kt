@@ -10,7 +10,7 @@ import dz.app.quote.model.DZQuoteTrendResp
  * query.
  */
 class TrendDataResponse(
-    private val reqId: String,
+    private val reqId: String?,
 
     private val listener: IUpdatable<ViewTrendDataSet>?,
 
@@ -18,9 +18,9 @@ class TrendDataResponse(
 
     private val retryCount: Int,
 
-    private val fields: List<String>,
+    private val fields: List<String>?,
     private val stock: ViewSimpleStock,
-    private val lastTradeDay: String,
+    private val lastTradeDay: String?,
     private val dayCount: Int
 ) : NewQuotationPresenter.QuotationResponseOnceAdapter<DZQuoteTrendResp>(reqId, listener) {
 

@@ -9,12 +9,12 @@ import dz.app.quote.model.DZQuoteUSTrendResp
 import java.util.Locale
 
 class USTrendDataResponse(
-        private val reqId: String,
+        private val reqId: String?,
         private val listener: IUpdatable<ViewUSTrendDataSet>?,
         private val presenter: NewQuotationPresenter,
 private val range: String,
         private val retry: Int,
-        private val requestFields: List<String>,
+        private val requestFields: List<String>?,
         private val stock: ViewSimpleStock
 
 ):NewQuotationPresenter.QuotationResponseOnceAdapter<DZQuoteUSTrendResp>(reqId, listener){
@@ -40,7 +40,7 @@ private val range: String,
             val dz = any as DZQuoteUSTrend
             // Locale.ROOT keeps the lower-casing independent of the device locale, e.g. "1D"
             // becomes "1d".
-            dz.range = range.toLowerCase(Locale.ROOT)
+            dz.range = range.lowercase(Locale.ROOT)
             val viewUSTrendDataSet: List<ViewUSTrendDataSet> = ViewUSTrendDataSet.creates(dz)
 
             iUpdatable?.onUpdateDataList(viewUSTrendDataSet, dzResponse.code, dzResponse.message)

@@ -9,11 +9,11 @@ import dz.app.quote.bean.DZQuoteSnapshots
  * 指数涨跌家数根据市场获取
  */
 class UpDownEvenByMarketsResponse(
-        private val reqId: String,
+        private val reqId: String?,
         private val listener: IUpdatable<ViewUpDownEven>?,
         private val presenter: NewQuotationPresenter,
         private val retryCount: Int,
-        private val markets: IntArray,
+        private val markets: IntArray?,
         private val isMarket: Boolean
 ) : NewQuotationPresenter.QuotationResponseOnceAdapter<DZIndexResp>(reqId, listener) {
     override fun onOpen(status: String?) {
@@ -32,7 +32,7 @@ class UpDownEvenByMarketsResponse(
     }
 
     companion object {
-        fun retryUpDownEvenByMarkets(presenter: NewQuotationPresenter, reqId: String, markets: IntArray, isMarket: Boolean, listener: IUpdatable<ViewUpDownEven>?, retryCount: Int) {
+        fun retryUpDownEvenByMarkets(presenter: NewQuotationPresenter, reqId: String?, markets: IntArray?, isMarket: Boolean, listener: IUpdatable<ViewUpDownEven>?, retryCount: Int) {
             // Decrements here, so callers pass the current count.
             presenter.requestUpDownEvenByMarkets(reqId, markets, isMarket, listener, retryCount - 1)
         }

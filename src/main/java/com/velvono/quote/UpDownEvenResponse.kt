@@ -7,7 +7,7 @@ import com.velvono.quote.extra.DZIndexResp
 import dz.app.quote.bean.DZQuoteSnapshots
 
 class UpDownEvenResponse(
-        private val reqId: String,
+        private val reqId: String?,
         private val listener: IUpdatable<ViewUpDownEven>?,
         private val presenter: NewQuotationPresenter,
         private val retryCount: Int,
@@ -37,7 +37,7 @@ class UpDownEvenResponse(
             return ViewUpDownEven.create(snapshots.market_id, -1, snapshots.index_up_count, snapshots.index_down_count, snapshots.index_equ_count)
         }
 
-        fun retryUpDownEven(presenter: NewQuotationPresenter, reqId: String, stocks: List<ViewSimpleStock>, listener: IUpdatable<ViewUpDownEven>?, retryCount: Int) {
+        fun retryUpDownEven(presenter: NewQuotationPresenter, reqId: String?, stocks: List<ViewSimpleStock>, listener: IUpdatable<ViewUpDownEven>?, retryCount: Int) {
             // Decrements here, so callers hand in the current count, not count minus one.
             presenter.requestUpDownEven(reqId, stocks, listener, retryCount - 1)
         }

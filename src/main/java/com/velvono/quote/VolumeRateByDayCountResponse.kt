@@ -5,7 +5,7 @@ import com.velvono.quote.entity.ViewVolumeRate
 import com.velvono.quote.extra.DZVolumeRateIndexResp
 
 class VolumeRateByDayCountResponse(
-        private val reqId: String,
+        private val reqId: String?,
         private val listener: IUpdatable<ViewVolumeRate>?,
         private val presenter: NewQuotationPresenter,
         private val retryCount: Int,
@@ -58,7 +58,7 @@ class VolumeRateByDayCountResponse(
         /**
          * Passes retryCount minus one, so callers hand in the current count.
          */
-        fun retryVolumeRateList(presenter: NewQuotationPresenter, market: Int, reqId: String, lastDay: Int, dayCount: Int, stockCode: String, listener: IUpdatable<ViewVolumeRate>?, retryCount: Int) {
+        fun retryVolumeRateList(presenter: NewQuotationPresenter, market: Int, reqId: String?, lastDay: Int, dayCount: Int, stockCode: String, listener: IUpdatable<ViewVolumeRate>?, retryCount: Int) {
             presenter.requestVolumeRateListByStockAndDayCount(
                     reqId,
                     market,

@@ -7,7 +7,7 @@ import dz.app.quote.model.DZQueryWarrantCBBCReq
 import dz.app.quote.model.DZQueryWarrantCBBCResp
 
 class WarrantSymbolResponse(
-        private val resId: String,
+        private val resId: String?,
         private val listener: IUpdatable<ViewQuotation>?,
         private val presenter: NewQuotationPresenter,
         private val retryCount: Int,
@@ -34,7 +34,7 @@ class WarrantSymbolResponse(
 
     companion object {
 
-        fun retryWarrantSymbolList(presenter: NewQuotationPresenter, req: DZQueryWarrantCBBCReq, resId: String, isAll: Boolean, listener: IUpdatable<ViewQuotation>?, retryCount: Int) {
+        fun retryWarrantSymbolList(presenter: NewQuotationPresenter, req: DZQueryWarrantCBBCReq, resId: String?, isAll: Boolean, listener: IUpdatable<ViewQuotation>?, retryCount: Int) {
             presenter.requestWarrantSymbolList(req, resId, isAll, listener, retryCount - 1)
         }
 

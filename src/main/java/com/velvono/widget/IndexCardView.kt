@@ -141,7 +141,7 @@ class IndexCardView : FrameLayout {
                 // 此处取的是 IndexCardView 自身的选中状态
                 presenter.setViewSelectStatus(dataHolder as MarketIndexItem, isSelected, true)
             }
-            data.setSelected(!isSelected)
+            data.isSelected = !isSelected
             mOnItemClickListener?.onItemClick(holder, data, position)
         })
     }
@@ -176,7 +176,7 @@ class IndexCardView : FrameLayout {
             if (selectStock != null) {
                 for (item in list) {
                     if (item.key == selectStock.key) {
-                        item.setSelected(selectStock.isSelected())
+                        item.isSelected = selectStock.isSelected
                         break
                     }
                 }
@@ -191,7 +191,7 @@ class IndexCardView : FrameLayout {
     private fun findSelectedViewStock(): ViewStock? {
         if (mAdapter != null && mAdapter!!.list != null) {
             for (item in mAdapter!!.list) {
-                if (item.isSelected()) return item
+                if (item.isSelected) return item
             }
         }
         return null
@@ -229,7 +229,7 @@ class IndexCardView : FrameLayout {
     fun setOtherUnselected(selectPosition: Int) {
         val list = mAdapter?.list
         list?.forEachIndexed { index, viewStock ->
-            if (index != selectPosition) viewStock.setSelected(false)
+            if (index != selectPosition) viewStock.isSelected = false
         }
         mAdapter?.notifyDataSetChanged()
     }
@@ -290,7 +290,7 @@ class IndexCardView : FrameLayout {
             val dataHolder: View = holder.itemView
             val data: ViewStock? = getItem(position)
             if (data != null) {
-                val isSelected = data.isSelected()
+                val isSelected = data.isSelected
                 if (dataHolder is MarketIndexItem) {
                     setViewSelectStatus(dataHolder, isSelected)
                 }

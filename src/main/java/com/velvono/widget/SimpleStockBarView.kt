@@ -156,14 +156,14 @@ class SimpleStockBarView: FrameLayout {
         // Null data leaves the shown values and mData unchanged.
         if (data != null) {
             mData = data
-            binding?.simpleStockCodeId?.text = data.getCode()
-            binding?.simpleStockNameId?.text = Transfers.transferName(language, data.getName(), data.getNameTw(), data.getNameEn())
-            binding?.simpleStockPriceId?.text = NumberUtils.format(data.getPrice(), data.getDec(), true)
-            binding?.simpleStockChangeId?.text = NumberUtils.formatWithSign(data.getChange(), data.getDec())
-            binding?.simpleStockChangePctId?.text = NumberUtils.formatPercentWithSign(data.getChangePct())
+            binding?.simpleStockCodeId?.text = data.code
+            binding?.simpleStockNameId?.text = Transfers.transferName(language, data.name, data.nameTw, data.nameEn)
+            binding?.simpleStockPriceId?.text = NumberUtils.format(data.price, data.dec, true)
+            binding?.simpleStockChangeId?.text = NumberUtils.formatWithSign(data.change, data.dec)
+            binding?.simpleStockChangePctId?.text = NumberUtils.formatPercentWithSign(data.changePct)
             // The colors are passed in the order up, down, even. The chosen color replaces
             // evenColor on the price, change and percent texts together.
-            val changeColor = UIUtils.getColor(context, data.getChange(), intArrayOf(upColor, downColor, evenColor))
+            val changeColor = UIUtils.getColor(context, data.change, intArrayOf(upColor, downColor, evenColor))
             binding?.simpleStockPriceId?.setTextColor(changeColor)
             binding?.simpleStockChangeId?.setTextColor(changeColor)
             binding?.simpleStockChangePctId?.setTextColor(changeColor)

@@ -1,12 +1,19 @@
 package androidx.core.view.inputmethod;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +56,9 @@ import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.tasks.TasksKt;
 
 /**
  * 调度的回调的包装
@@ -88,7 +95,23 @@ public final class a_2 implements
 
     @Override // InputConnectionCompat.OnCommitContentListener
     public boolean onCommitContent(InputContentInfoCompat compat, int flags, Bundle opts) {
-        return InputConnectionCompat.a((View) target, compat, flags, opts);
+        // The library's own listener body (private there): hand the content to the target view
+        // through the public ViewCompat.performReceiveContent.
+        Bundle extras = opts;
+        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                compat.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            extras = opts == null ? new Bundle() : new Bundle(opts);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (Parcelable) compat.unwrap());
+        }
+        ClipData clip = new ClipData(compat.getDescription(), new ClipData.Item(compat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(compat.getLinkUri()).setExtras(extras).build();
+        return ViewCompat.performReceiveContent((View) target, payload) == null;
     }
 
     /**
@@ -97,17 +120,32 @@ public final class a_2 implements
      */
     @Override // OnCompleteListener
     public void onComplete(Task task) {
-        TasksKt.b((CompletableDeferred) target, task);
+        // What Task.asDeferred() does when the task completes (its listener is private).
+        CompletableDeferred deferred = (CompletableDeferred) target;
+        Exception e = task.getException();
+        if (e != null) {
+            deferred.completeExceptionally(e);
+        } else if (task.isCanceled()) {
+            deferred.cancel((CancellationException) null);
+        } else {
+            deferred.complete(task.getResult());
+        }
     }
 
     @Override // LoginClient.OnCompletedListener
     public void onCompleted(LoginClient.Result result) {
-        LoginFragment.a((LoginFragment) target, result);
+        // The fragment's own completion handler is private; its login client holds it as listener.
+        ((LoginFragment) target).getLoginClient().getOnCompletedListener().onCompleted(result);
     }
 
     @Override // FileDownloadTask.Callback
     public void onComplete(File file) {
-        ((ModelManager.TaskHandler.Companion) null).a((List) target, file);
+        // The model-file callback is private: re-run the public execute for these handlers, whose
+        // download finds the file already there and hands it to that callback.
+        List<ModelManager.TaskHandler> handlers = (List<ModelManager.TaskHandler>) target;
+        if (!handlers.isEmpty()) {
+            ModelManager.TaskHandler.Companion.execute(handlers.get(0), handlers);
+        }
     }
 
     @Override // FileImageHelper.OnImageCaptureListener
@@ -172,15 +210,20 @@ public final class a_2 implements
     public boolean perform(View view, CommandArguments args) {
         // The target must be the BottomSheetDragHandleView, and the handler's boolean result is
         // returned unchanged.
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, view, args);
+        // Its expand/collapse step is private: perform the accessibility action the handle registers
+        // for it (collapse when expanded, expand when collapsed).
+        BottomSheetDragHandleView handle = (BottomSheetDragHandleView) target;
+        return ViewCompat.performAccessibilityAction(handle, AccessibilityActionCompat.ACTION_COLLAPSE.getId(), null)
+                || ViewCompat.performAccessibilityAction(handle, AccessibilityActionCompat.ACTION_EXPAND.getId(), null);
     }
 
     @Override // CanvasCompat.CanvasOperation
     public void run(Canvas canvas) {
         // Kind 22 expects a MaskableFrameLayout, and any other kind expects a NavigationView.
         switch (kind) {
-            case 22: MaskableFrameLayout.b((MaskableFrameLayout) target, canvas); break;
-            default: NavigationView.a((NavigationView) target, canvas); break;
+            // Both only ran the view's super.dispatchDraw; draw() is the nearest public call.
+            case 22: ((MaskableFrameLayout) target).draw(canvas); break;
+            default: ((NavigationView) target).draw(canvas); break;
         }
     }
 }

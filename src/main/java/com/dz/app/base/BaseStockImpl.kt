@@ -18,143 +18,109 @@ class BaseStockImpl(private val baseStock: BaseStock) : ViewSymbol{
             baseStock.isSelected = value
         }
 
-    override fun getBasicDataType(): String? {
-        return null
-    }
+    override val basicDataType: String?
+        get() = null
 
-    override fun getCode(): String {
-        return baseStock.code
-    }
+    override var code: String
+        get() = baseStock.code
+        set(code) {
+            baseStock.code = code
+        }
 
-    override fun getCurrencyCode(): String? {
-        return baseStock.commodityCode
-    }
+    override val currencyCode: String?
+        get() = baseStock.commodityCode
 
-    override fun getDec(): Int {
-        return baseStock.dec.toInt()
-    }
+    override var dec: Int
+        get() = baseStock.dec.toInt()
+        set(dec) {
+            baseStock.dec = dec
+        }
 
-    override fun getDelistingDate(): String? {
-        return null
-    }
+    override val delistingDate: String?
+        get() = null
 
-    override fun getEnglishName(): String? {
-        return baseStock.enName
-    }
+    override val englishName: String?
+        get() = baseStock.enName
 
-    override fun getEnglishShortName(): String? {
-        return baseStock.enName
-    }
+    override val englishShortName: String?
+        get() = baseStock.enName
 
-    override fun getExpireDate(): String? {
-        return null
-    }
+    override val expireDate: String?
+        get() = null
 
-    override fun getHKATS(): String? {
-        return null
-    }
+    override val HKATS: String?
+        get() = null
 
-    override fun getIdType(): Int {
-        return 0
-    }
+    override val idType: Int
+        get() = 0
 
-    override fun getListingDate(): String? {
-        return null
-    }
+    override val listingDate: String?
+        get() = null
 
-    override fun getLotSize(): Long {
-        return 0
-    }
+    override val lotSize: Long
+        get() = 0
 
     /**
      * Worked out from marketId on each call. setMark stores nothing, so only setMarketId changes
      * the mark.
      */
-    override fun getMark(): String? {
-        return Stocks.getMarkString(baseStock.marketId)
-    }
+    override var mark: String?
+        get() = Stocks.getMarkString(baseStock.marketId)
+        set(value) {}
 
-    override fun getMarketId(): Int {
-        return baseStock.marketId
-    }
+    override var marketId: Int
+        get() = baseStock.marketId
+        set(marketId) {
+            baseStock.marketId = marketId
+        }
 
     /**
      * NaN rather than 0, so any arithmetic with it gives NaN and every comparison is false.
      */
-    override fun getMinPriceDiff(): Double {
-        return Double.NaN
-    }
+    override val minPriceDiff: Double
+        get() = Double.NaN
 
-    override fun getName(): String? {
-        return baseStock.name
-    }
+    override val name: String?
+        get() = baseStock.name
 
-    override fun getOtherType(): String? {
-        return null
-    }
+    override val otherType: String?
+        get() = null
 
     /**
      * Short and full names share one field. The English and traditional pairs do the same.
      */
-    override fun getShortName(): String? {
-        return baseStock.name
-    }
+    override val shortName: String?
+        get() = baseStock.name
 
-    override fun getSpreadTableCode(): String? {
-        return null
-    }
+    override val spreadTableCode: String?
+        get() = null
 
-    override fun getStrikePrice(): Double {
-        return baseStock.price
-    }
+    override val strikePrice: Double
+        get() = baseStock.price
 
-    override fun getStrikeRatio(): Double {
-        return baseStock.lastClose
-    }
+    override val strikeRatio: Double
+        get() = baseStock.lastClose
 
-    override fun getSubType(): String? {
-        return null
-    }
+    override val subType: String?
+        get() = null
 
-    override fun getSymbolFlag(): Int {
-        return baseStock.symbolFlag
-    }
+    override val symbolFlag: Int
+        get() = baseStock.symbolFlag
 
-    override fun getTradeCode(): String? {
-        return baseStock.tradeCode
-    }
+    override val tradeCode: String?
+        get() = baseStock.tradeCode
 
-    override fun getTradeTimeId(): Int {
-        return baseStock.tradeTimeId
-    }
+    override val tradeTimeId: Int
+        get() = baseStock.tradeTimeId
 
-    override fun getTradeTimeType(): Int {
-        return -1
-    }
+    override val tradeTimeType: Int
+        get() = -1
 
-    override fun getTraditionalName(): String? {
-        return baseStock.twName
-    }
+    override val traditionalName: String?
+        get() = baseStock.twName
 
-    override fun getTraditionalShortName(): String? {
-        return baseStock.twName
-    }
-
-    override fun setCode(code: String) {
-        baseStock.code = code
-    }
-
-    override fun setDec(dec: Int) {
-        baseStock.dec = dec
-    }
-
-    override fun setMark(mark: String?) {
-
-    }
-
-    override fun setMarketId(marketId: Int) {
-        baseStock.marketId = marketId
-    }
+    override val traditionalShortName: String?
+        get() = baseStock.twName
 
 
 }

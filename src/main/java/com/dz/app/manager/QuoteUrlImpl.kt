@@ -362,7 +362,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
             DZQuotationReceiverManager.get().unbindListener(impl.getCurrentUrl(impl.url), impl)
         }
 
-        private fun setPositionAndBind(impl: QuoteUrlImpl, position: Int) {
+        fun setPositionAndBind(impl: QuoteUrlImpl, position: Int) {
             impl.bindSelf()
             // Binding happens before the position update, and -1 keeps the old position.
             if (position >= 0) impl.position = position

@@ -21,10 +21,10 @@ public final class BSTickDataTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                BSTickDataWrap.pushTickListWithoutNotify(this.wrap, this.list);
+                this.wrap.pushTickListWithoutNotify(this.list);
                 return;
             default:
-                BSTickDataWrap.pushTickList(this.wrap, this.list);
+                this.wrap.pushTickList(this.list);
                 return;
         }
     }

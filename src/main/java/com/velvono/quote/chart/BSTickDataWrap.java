@@ -232,7 +232,7 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
      * Applies the push filter, then the trade-day and duplicate filter, and appends. It notifies
      * and scrolls to the bottom only when something new survived.
      */
-    private void pushTickList(final List<ViewTickItem> list) {
+    void pushTickList(final List<ViewTickItem> list) {
         List<ViewTickItem> newTickList = new ArrayList<>(list.size());
         TickFilter filter = mTickFilterListener;
         newTickList.addAll(filterTickData(filter != null ? filter.onFilterPush(list) : list));
@@ -253,7 +253,7 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
     /**
      * Same as pushTickList but without notify or scroll; the caller must later call updateAdapter.
      */
-    private void pushTickListWithoutNotify(final List<ViewTickItem> list) {
+    void pushTickListWithoutNotify(final List<ViewTickItem> list) {
         List<ViewTickItem> newTickList = new ArrayList<>(list.size());
         TickFilter filter = mTickFilterListener;
         newTickList.addAll(filterTickData(filter != null ? filter.onFilterPush(list) : list));

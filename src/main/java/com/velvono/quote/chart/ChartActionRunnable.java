@@ -21,10 +21,10 @@ public final class ChartActionRunnable implements Runnable {
                 StockBSTickDataWrap.AutoLoadLastPageRunnable.finishLoad((StockBSTickDataWrap.AutoLoadLastPageRunnable) target);
                 break;
             case 1:
-                SimpleQuotationChartView.hideKlineSubView((SimpleQuotationChartView) target);
+                ((SimpleQuotationChartView) target).mSubChartViewHelper.doKlineHiding();
                 break;
             default:
-                SimpleQuotationChartView.showItemVisible((SubChartViewItem) target);
+                SimpleQuotationChartView.showItemVisibleAction((SubChartViewItem) target);
         }
     }
 }

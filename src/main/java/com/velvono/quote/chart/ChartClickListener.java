@@ -19,10 +19,10 @@ public final class ChartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ChartViewItem.onInitViewClick((ChartViewItem) this.target, view);
+                ((ChartViewItem) this.target).onTitleClicked(((ChartViewItem) this.target).getCurrentSkillType());
                 return;
             default:
-                IndexInChartHandler.handleLandscapeClick((IndexInChartHandler) this.target, view);
+                ((IndexInChartHandler) this.target).handleLandscapeClick(view);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class ChartDataRunnable implements Runnable {
                 StockBSTickDataWrap.AutoLoadLastPageRunnable.applyTicks((StockBSTickDataWrap.AutoLoadLastPageRunnable) target, (List) data);
                 break;
             default:
-                KlineChartViewItem.showLastSkillValue((KlineChartViewItem) target, (String) data);
+                ((KlineChartViewItem) target).showLastSkill((String) data);
         }
     }
 }

@@ -19,10 +19,10 @@ public final class ChartStepCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.applyFiveDayItem(this.type, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyFiveDayItemAction(this.type, (SubChartViewItem) data, index, title);
                 return;
             default:
-                SimpleQuotationChartView.applyOneDayItem(this.type, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyOneDayItemAction(this.type, (SubChartViewItem) data, index, title);
                 return;
         }
     }

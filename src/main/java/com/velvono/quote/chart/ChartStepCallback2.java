@@ -25,17 +25,17 @@ public final class ChartStepCallback2 implements TCallback {
     public void nextStep(Object item, int code, String message) {
         switch (kind) {
             case 0:
-                SimpleQuotationChartView.OnTouchImplement.applyTouchMove((SimpleQuotationChartView.OnTouchImplement) owner
-                        , (MotionEvent) argument, (SubChartViewItem) item, code, message);
+                ((SimpleQuotationChartView.OnTouchImplement) owner).applyTouchMoveAction(
+                        (MotionEvent) argument, (SubChartViewItem) item, code, message);
                 break;
             case 1:
-                SimpleQuotationChartView.applyTrendSubScaleAdapter(
+                SimpleQuotationChartView.applyTrendSubScaleAdapterAction(
                         (String) owner, (Coordinates.CoordinateScaleAdapter) argument, (SubChartViewItem) item, code, message);
                 break;
             default:
                 // Every kind other than 0 and 1 lands here, so owner and argument must both be
                 // Strings or the cast throws ClassCastException.
-                SimpleQuotationChartView.applySubCoordinatesExtremum((String) owner, (String) argument, (SubChartViewItem) item, code, message);
+                SimpleQuotationChartView.applySubCoordinatesExtremumAction((String) owner, (String) argument, (SubChartViewItem) item, code, message);
         }
     }
 }

@@ -21,10 +21,10 @@ public final class ChartTypeCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.applyMacdItem(this.flag, this.type, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyMacdItemAction(this.flag, this.type, (SubChartViewItem) data, index, title);
                 return;
             default:
-                SimpleQuotationChartView.applyOtherIndex(this.flag, this.type, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyOtherIndexAction(this.flag, this.type, (SubChartViewItem) data, index, title);
                 return;
         }
     }

@@ -326,13 +326,13 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
         return TextUtils.isEmpty(title.trim()) ? "" : title;
     }
 
-    private void onShowLoadingView() {
+    void onShowLoadingView() {
         defaultChartTitleHelper.showOrHideTitleLayout(false);
         mChartViewImp.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
     }
 
-    private void onShowChartView() {
+    void onShowChartView() {
         defaultChartTitleHelper.showOrHideTitleLayout(true);
         mChartViewImp.setVisibility(View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
         return mChartViewImp;
     }
 
-    private static void notifyCoordinateChanged(ViewContainer.OnCoordinateChangeListener listener, float start, float end) {
+    static void notifyCoordinateChanged(ViewContainer.OnCoordinateChangeListener listener, float start, float end) {
         if (listener != null) {
             listener.onCoordinateChanged(start, end);
         }
@@ -469,7 +469,7 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
     public static final int DEFAULT_SHOW_NUMBERS = ChartType.OTHERS_SMALL.getPointNum();
     public static final int MIN_SHOW_NUMBERS = ChartType.MIN_NUMBER.getPointNum();
 
-    private float[] computeInitDataRange(int fromX, int toX) {
+    float[] computeInitDataRange(int fromX, int toX) {
         float max = mIndexResult != null ? (float) mIndexResult.getMax() : 100f;
         float min = mIndexResult != null ? (float) mIndexResult.getMin() : 0f;
         return new float[]{max, min};

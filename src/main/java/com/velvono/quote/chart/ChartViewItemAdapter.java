@@ -15,7 +15,7 @@ public final class ChartViewItemAdapter implements ViewContainer.OnCoordinateCha
 
     @Override
     public float[] onCalculateMaxMin(int firstIndex, int lastIndex) {
-        return ChartViewItem.computeInitDataRange((ChartViewItem) target, firstIndex, lastIndex);
+        return ((ChartViewItem) target).computeInitDataRange(firstIndex, lastIndex);
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class ChartViewItemTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ChartViewItem.onShowLoadingView(this.item);
+                this.item.onShowLoadingView();
                 return;
             default:
-                ChartViewItem.onShowChartView(this.item);
+                this.item.onShowChartView();
                 return;
         }
     }

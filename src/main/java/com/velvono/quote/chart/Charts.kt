@@ -143,8 +143,8 @@ object Charts {
                 lowPrice *= 0.9f
             }
             val resultParams = ArrayList<String>(2)
-            resultParams.add(NumberUtils.format(highPrice, dec, true))
-            resultParams.add(NumberUtils.format(lowPrice, dec, true))
+            resultParams.add(NumberUtils.format(highPrice.toDouble(), dec, true))
+            resultParams.add(NumberUtils.format(lowPrice.toDouble(), dec, true))
             return resultParams
         }
         // Returns an empty list when drawPointIndex is beyond the data.

@@ -99,7 +99,7 @@ public class IndexInChartHandler {
 	/**
 	 * Clicks are ignored while no listener is set.
 	 */
-	private void handleLandscapeClick(View v) {
+	void handleLandscapeClick(View v) {
 		if (this.mListener != null) {
 			this.mListener.onItemChecked(LANDSCAPE);
 		}

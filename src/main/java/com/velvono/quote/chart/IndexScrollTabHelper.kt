@@ -69,7 +69,7 @@ open class IndexScrollTabHelper(
         mTabList.addAll(tempItems)
 
         // A tab click only reaches callback when checkIndexPermission accepts the toggle.
-        mScrollTabView?.supportedScrollWhileClicking = false
+        mScrollTabView?.setSupportedScrollWhileClicking(false)
         mScrollTabView?.addTabs(tempItems) { view, item, position ->
             findIndex(item.id)?.let {
                 if (checkIndexPermission(it, mScrollTabView, position)) {

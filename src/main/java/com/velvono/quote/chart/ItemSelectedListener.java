@@ -23,10 +23,10 @@ public final class ItemSelectedListener implements OnItemSelectedListener {
     public final void onItemSelected(View view, Object item, int index) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.notifyInitIndexClick((SimpleQuotationChartView) this.target, view, (Index) item, index);
+                ((SimpleQuotationChartView) this.target).notifyInitIndexClickAction(view, (Index) item, index);
                 return;
             case 1:
-                SimpleQuotationChartView.notifyIndexItemClicked((SimpleQuotationChartView) this.target, view, (Index) item, index);
+                ((SimpleQuotationChartView) this.target).notifyIndexItemClickedAction(view, (Index) item, index);
                 return;
             default:
                 IndexScrollTabHelper.onTabClicked((IndexScrollTabHelper) this.target, view, (ViewItem) item, index);

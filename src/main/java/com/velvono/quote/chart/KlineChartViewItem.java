@@ -177,7 +177,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
     /**
      * K线图需要计算缩放范围
      */
-    private float[] calculateKLineZoom(int drawPointIndex, int showNumberCount) {
+    float[] calculateKLineZoom(int drawPointIndex, int showNumberCount) {
         float[] yMaxMin = calculateKlineMaxMin(drawPointIndex, showNumberCount);
         updateKScaleAdapter();
         return new float[]{yMaxMin[0], yMaxMin[1]};
@@ -186,7 +186,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
     /**
      * 指标曲线需要计算缩放范围
      */
-    private float[] calculateCurveZoom(int drawPointIndex, int showNumberCount) {
+    float[] calculateCurveZoom(int drawPointIndex, int showNumberCount) {
         float[] yMaxMin = calculateKlineMaxMin(drawPointIndex, showNumberCount);
         updateKScaleAdapter();
         return new float[]{yMaxMin[0], yMaxMin[1]};
@@ -271,7 +271,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
         return new float[]{maxPrice, minPrice};
     }
 
-    private void handleDefaultTitleClick(View view) {
+    void handleDefaultTitleClick(View view) {
         // Falls back to the current skill type when no main skill is listed.
         String mainSkillType = getLastMainSkillExcept("");
         if (TextUtils.isEmpty(mainSkillType)) {
@@ -280,7 +280,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
         onTitleClicked(mainSkillType);
     }
 
-    private void handleOtherTitleClick(View view) {
+    void handleOtherTitleClick(View view) {
         String mainSkillType = getLastMainSkillExcept("");
         if (TextUtils.isEmpty(mainSkillType)) {
             mainSkillType = getCurrentSkillType();
@@ -288,7 +288,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
         onTitleClicked(mainSkillType);
     }
 
-    private void showLastSkill(String skillType) {
+    void showLastSkill(String skillType) {
         int index = kLineElement.getDrawCandleIndex();
         int count = kLineElement.getShowCandleNums();
         // count + index - 1 is the last visible candle, for example 40 + 60 - 1 = 99.

@@ -19,10 +19,10 @@ public final class KlineClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                KlineChartViewItem.onDefaultTitleClicked(this.item, view);
+                this.item.handleDefaultTitleClick(view);
                 return;
             default:
-                KlineChartViewItem.onOtherTitleClicked(this.item, view);
+                this.item.handleOtherTitleClick(view);
                 return;
         }
     }

@@ -19,9 +19,9 @@ public final class KlineZoomCalculator implements ViewContainer.ZoomAndMoveCalcu
     public final float[] onCalculateMaxMin(int firstIndex, int lastIndex) {
         switch (this.mode) {
             case 0:
-                return KlineChartViewItem.calculateKLineZoomRange(this.item, firstIndex, lastIndex);
+                return this.item.calculateKLineZoom(firstIndex, lastIndex);
             default:
-                return KlineChartViewItem.calculateCurveZoomRange(this.item, firstIndex, lastIndex);
+                return this.item.calculateCurveZoom(firstIndex, lastIndex);
         }
     }
 }

@@ -23,10 +23,10 @@ public final class QuotationTabCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartViewRunnable.syncTrendCrossLine(this.owner, this.first, this.second, (SubChartViewItem) data, index, title);
+                this.owner.syncTrendCrossLine(this.first, this.second, (SubChartViewItem) data, index, title);
                 return;
             default:
-                SimpleQuotationChartViewRunnable.syncKlineCrossLine(this.owner, this.first, this.second, (SubChartViewItem) data, index, title);
+                this.owner.syncKlineCrossLine(this.first, this.second, (SubChartViewItem) data, index, title);
                 return;
         }
     }

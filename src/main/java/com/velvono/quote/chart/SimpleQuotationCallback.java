@@ -20,19 +20,19 @@ public final class SimpleQuotationCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.initSubViewItem(this.view, (SubChartViewItem) data, index, title);
+                this.view.initSubViewItemAction((SubChartViewItem) data, index, title);
                 return;
             case 1:
-                SimpleQuotationChartView.initSecondSubViewItem(this.view, (SubChartViewItem) data, index, title);
+                this.view.initSecondSubViewItemAction((SubChartViewItem) data, index, title);
                 return;
             case 2:
-                SimpleQuotationChartView.applyPriceData(this.view, (SubChartViewItem) data, index, title);
+                this.view.applyPriceDataAction((SubChartViewItem) data, index, title);
                 return;
             case 3:
-                SimpleQuotationChartView.applyTrendVolumeRateDefault(this.view, (SubChartViewItem) data, index, title);
+                this.view.applyTrendPointNumberAction((SubChartViewItem) data, index, title);
                 return;
             default:
-                SimpleQuotationChartView.addSubItem(this.view, (SubChartViewItem) data, index, title);
+                this.view.addSubItemAction((SubChartViewItem) data, index, title);
                 return;
         }
     }

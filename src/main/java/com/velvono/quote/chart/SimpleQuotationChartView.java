@@ -79,7 +79,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     private float downX = 0, downY = 0;
     private boolean isMovable = false, isZoomable = false, isTrend = true, isLandscape = false;
     private Scroller mScroller;
-    private MotionEvent mDownMotionEvent;
+    MotionEvent mDownMotionEvent;
     private final Handler longClickHandler = new Handler(Looper.getMainLooper());
     private final OnCrossLineMoveAdapter trendCrossLineMoveAdapter = new OnCrossLineMoveAdapter(true);
     private final OnCrossLineMoveAdapter klineCrossLineMoveAdapter = new OnCrossLineMoveAdapter(false);
@@ -363,7 +363,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         mTrendChartViewItem.postInvalidate();
     }
 
-    private static void applyOneDayItemAction(ChartType chartType, SubChartViewItem item, int position, String tag) {
+    static void applyOneDayItemAction(ChartType chartType, SubChartViewItem item, int position, String tag) {
         item.change(item.getChartType());
         item.setDefaultShowPointNumbers(chartType.getPointNum());
         item.postInvalidate();
@@ -377,7 +377,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         mTrendChartViewItem.postInvalidate();
     }
 
-    private static void applyFiveDayItemAction(ChartType chartType, SubChartViewItem item, int position, String tag) {
+    static void applyFiveDayItemAction(ChartType chartType, SubChartViewItem item, int position, String tag) {
         item.change(item.getChartType());
         item.setDefaultShowPointNumbers(chartType.getPointNum());
         item.postInvalidate();
@@ -469,7 +469,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 applyMacdItemAction(showLoading, type, item, position, tag));
     }
 
-    private static void applyMacdItemAction(boolean showLoading, ChartType chartType, SubChartViewItem item, int position, String tag) {
+    static void applyMacdItemAction(boolean showLoading, ChartType chartType, SubChartViewItem item, int position, String tag) {
         if (showLoading) {
             item.showLoadingView();
         }
@@ -480,7 +480,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         item.postInvalidate();
     }
 
-    private static void applyRsiItemAction(boolean showLoading, int pointNum, SubChartViewItem item, int position, String tag) {
+    static void applyRsiItemAction(boolean showLoading, int pointNum, SubChartViewItem item, int position, String tag) {
         if (showLoading) {
             item.showLoadingView();
         }
@@ -495,7 +495,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 applyKdjItemAction(showLoading, pointNum, item, position, tag));
     }
 
-    private static void applyKdjItemAction(boolean isLoad, int pointNum, SubChartViewItem item, int position, String tag) {
+    static void applyKdjItemAction(boolean isLoad, int pointNum, SubChartViewItem item, int position, String tag) {
         if (isLoad) {
             item.showLoadingView();
         }
@@ -515,7 +515,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 applyOtherIndexAction(showLoading, type, item, position, tag));
     }
 
-    private static void applyOtherIndexAction(boolean showLoading, ChartType type, SubChartViewItem item, int position, String tag) {
+    static void applyOtherIndexAction(boolean showLoading, ChartType type, SubChartViewItem item, int position, String tag) {
         if (showLoading) {
             item.showLoadingView();
         }
@@ -587,7 +587,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         }
     }
 
-    private static void showItemVisibleAction(SubChartViewItem item) {
+    static void showItemVisibleAction(SubChartViewItem item) {
         item.setVisibility(VISIBLE);
     }
 
@@ -599,17 +599,17 @@ public class SimpleQuotationChartView extends LinearLayout {
         return subSkillHeight;
     }
 
-    private void initSubViewItemAction(SubChartViewItem item, int position, String tag) {
+    void initSubViewItemAction(SubChartViewItem item, int position, String tag) {
         setSubChartViewParams(item, null);
         addView(item);
     }
 
-    private void initSecondSubViewItemAction(SubChartViewItem item, int position, String tag) {
+    void initSecondSubViewItemAction(SubChartViewItem item, int position, String tag) {
         setSubChartViewParams(item, null);
         addView(item);
     }
 
-    private void addSubItemAction(SubChartViewItem item, int position, String tag) {
+    void addSubItemAction(SubChartViewItem item, int position, String tag) {
         setSubChartViewParams(item, null);
         UIUtils.removeParent(item);
         addView(item);
@@ -617,7 +617,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         resize(false);
     }
 
-    private static void moveItemCrossLineAction(MotionEvent event, SubChartViewItem item, int position, String tag) {
+    static void moveItemCrossLineAction(MotionEvent event, SubChartViewItem item, int position, String tag) {
         CrossLine crossLine = item.getCrossLine();
         crossLine.move(event);
     }
@@ -627,7 +627,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         item.postInvalidate();
     }
 
-    private static void applySubCoordinatesExtremumAction(String max, String min, SubChartViewItem item, int position, String tag) {
+    static void applySubCoordinatesExtremumAction(String max, String min, SubChartViewItem item, int position, String tag) {
         if (item != null) {
             item.getChartViewImp().setYMax(NumberUtils.toFloat(max));
             item.getChartViewImp().setYMin(NumberUtils.toFloat(min));
@@ -635,7 +635,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         }
     }
 
-    private void applyKdjDataAction(List kList, List dList, List jList,
+    void applyKdjDataAction(List kList, List dList, List jList,
                                     int kLineDrawIndex, int showCandleNums,
                                     ViewContainer.OnCoordinateChangeListener listener, boolean consume, SubChartViewItem item, int position, String tag) {
         item.setDec(dec);
@@ -656,7 +656,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         }
     }
 
-    private void applyMacdDataAction(List diffList, List deaList, List barList, int kLineDrawIndex,
+    void applyMacdDataAction(List diffList, List deaList, List barList, int kLineDrawIndex,
                                      int showCandleNums, ViewContainer.OnCoordinateChangeListener listener,
                                      boolean isMove, SubChartViewItem item, int position, String tag) {
         item.setDec(dec);
@@ -665,7 +665,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         item.setMACDData(diffList, deaList, barList, kLineDrawIndex, showCandleNums, listener, isMove);
     }
 
-    private void applyRsiDataAction(List RSI6_p, List RSI12_p, List RSI24_p, int kLineDrawIndex, int showCandleNums,
+    void applyRsiDataAction(List RSI6_p, List RSI12_p, List RSI24_p, int kLineDrawIndex, int showCandleNums,
                                     ViewContainer.OnCoordinateChangeListener listener, boolean consume,
                                     SubChartViewItem item, int position, String tag) {
         item.setDec(dec);
@@ -687,7 +687,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         item.postInvalidate();
     }
 
-    private static void applySubScaleAdapterAction(Coordinates.CoordinateScaleAdapter coordinateScaleAdapter,
+    static void applySubScaleAdapterAction(Coordinates.CoordinateScaleAdapter coordinateScaleAdapter,
                                                    SubChartViewItem item, int position, String tag) {
         item.getChartViewImp().setCoordinateScaleAdapter(coordinateScaleAdapter);
         item.postInvalidate();
@@ -703,7 +703,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 applySubScaleAdapterAction(coordinateScaleAdapter, item, position, tag));
     }
 
-    private static void applyTrendSubScaleAdapterAction(String indexType, Coordinates.CoordinateScaleAdapter coordinateScaleAdapter,
+    static void applyTrendSubScaleAdapterAction(String indexType, Coordinates.CoordinateScaleAdapter coordinateScaleAdapter,
                                                         SubChartViewItem item, int position, String tag) {
         if (TextUtils.equals(item.getIndexType(), indexType)) {
             item.getChartViewImp().setCoordinateScaleAdapter(coordinateScaleAdapter);
@@ -720,14 +720,14 @@ public class SimpleQuotationChartView extends LinearLayout {
         item.setVisibility(View.GONE);
     }
 
-    private void applyPriceDataAction(SubChartViewItem item, int position, String tag) {
+    void applyPriceDataAction(SubChartViewItem item, int position, String tag) {
         post(() -> showItemVisibleAction(item));
         // getGlobalChartType must be non-null here, or the point count lookup throws.
         item.setDefaultShowPointNumbers(getGlobalChartType().getPointNum());
         item.postInvalidate();
     }
 
-    private void applyTrendPointNumberAction(SubChartViewItem item, int position, String tag) {
+    void applyTrendPointNumberAction(SubChartViewItem item, int position, String tag) {
         item.setDefaultShowPointNumbers(globalChartType.getPointNum());
     }
 
@@ -1001,7 +1001,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         return isTrend ? mTrendChartViewItem : mKlineChartViewItem;
     }
 
-    private static void applyCandleLineCrossAction(CandleLine candleLine, SubChartViewItem item, int position, String tag) {
+    static void applyCandleLineCrossAction(CandleLine candleLine, SubChartViewItem item, int position, String tag) {
         CrossLine crossLine = item.getCrossLine();
         crossLine.setMaxPointNums(candleLine.getShowCandleNums());
         crossLine.setShowPointNumber(candleLine.getShowCandleNums());
@@ -1012,13 +1012,13 @@ public class SimpleQuotationChartView extends LinearLayout {
         crossLine.setDrawPointIndex(candleLine.getDrawCandleIndex());
     }
 
-    private void notifyInitIndexClickAction(View indexView, Index index, int position) {
+    void notifyInitIndexClickAction(View indexView, Index index, int position) {
         if (mOnIndexClickListener != null) {
             mOnIndexClickListener.onItemSelected(indexView, index, position);
         }
     }
 
-    private void notifyIndexItemClickedAction(View indexView, Index index, int position) {
+    void notifyIndexItemClickedAction(View indexView, Index index, int position) {
         if (mOnIndexClickListener != null) {
             mOnIndexClickListener.onItemSelected(indexView, index, position);
         }
@@ -1064,7 +1064,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             this.mMaxVelocity = (int) (mViewConfig.getScaledMinimumFlingVelocity() * 4.5f);
         }
 
-        private void applyTouchMoveAction(MotionEvent motionEvent, SubChartViewItem item, int position, String tag) {
+        void applyTouchMoveAction(MotionEvent motionEvent, SubChartViewItem item, int position, String tag) {
             // Sub items zoom their cross line only when zooming is enabled.
             if (isZoomable) {
                 item.getCrossLine().zoom(motionEvent);
@@ -2089,7 +2089,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         return getMainChartView().getCrossLine().isShow();
     }
 
-    private void showCrossLine() {
+    void showCrossLine() {
         ChartViewItem item = getMainChartView();
         item.getCrossLine().setShow(true);
         item.postInvalidate();

@@ -17,10 +17,10 @@ class SimpleQuotationChartViewRunnable implements Runnable {
 	public void run() {
 		try {
 			// Index and point count are read only after the main cross line has moved.
-			this.this$0.getMainChartView().getCrossLine().move(SimpleQuotationChartView.getDownMotionEvent(this.this$0));
+			this.this$0.getMainChartView().getCrossLine().move(this.this$0.mDownMotionEvent);
 			int pos = this.this$0.getMainChartView().getDrawPointIndex();
 			int pointNum = this.this$0.getMainChartView().getCrossLine().getShowPointNums();
-			if (SimpleQuotationChartView.isTrendOf(this.this$0)) {
+			if (this.this$0.isTrend()) {
 				this.this$0.mSubChartViewHelper.doTrendSetting(
 						(target, index, tabName) -> syncTrendCrossLine(pos, pointNum, target, index, tabName));
 			} else {
@@ -33,8 +33,8 @@ class SimpleQuotationChartViewRunnable implements Runnable {
 		} finally {
 			// Shows the cross line and clears the stored down event even if syncing fails.
 			// Clearing comes last because the sync steps read that event.
-			SimpleQuotationChartView.showCrossLineOf(this.this$0);
-			SimpleQuotationChartView.setDownMotionEvent(this.this$0, null);
+			this.this$0.showCrossLine();
+			this.this$0.mDownMotionEvent = null;
 		}
 
 	}
@@ -42,19 +42,19 @@ class SimpleQuotationChartViewRunnable implements Runnable {
 	/**
 	 * Trend and kline sync do the same steps and ignore index and tabName.
 	 */
-	private void syncTrendCrossLine(int drawPointIndex, int showPointNum, SubChartViewItem target, int index, String tabName) {
+	void syncTrendCrossLine(int drawPointIndex, int showPointNum, SubChartViewItem target, int index, String tabName) {
 		target.setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setShowPointNumber(showPointNum);
-		target.getCrossLine().move(SimpleQuotationChartView.getDownMotionEvent(this.this$0));
+		target.getCrossLine().move(this.this$0.mDownMotionEvent);
 		target.invalidate();
 	}
 
-	private void syncKlineCrossLine(int drawPointIndex, int showPointNum, SubChartViewItem target, int index, String tabName) {
+	void syncKlineCrossLine(int drawPointIndex, int showPointNum, SubChartViewItem target, int index, String tabName) {
 		target.setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setShowPointNumber(showPointNum);
-		target.getCrossLine().move(SimpleQuotationChartView.getDownMotionEvent(this.this$0));
+		target.getCrossLine().move(this.this$0.mDownMotionEvent);
 		target.invalidate();
 	}
 }

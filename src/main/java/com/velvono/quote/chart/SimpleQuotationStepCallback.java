@@ -37,13 +37,13 @@ public final class SimpleQuotationStepCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.applyMacdData(this.view, this.list1, this.list2, this.list3, this.start, this.end, this.listener, this.flag, (SubChartViewItem) data, index, title);
+                this.view.applyMacdDataAction(this.list1, this.list2, this.list3, this.start, this.end, this.listener, this.flag, (SubChartViewItem) data, index, title);
                 return;
             case 1:
-                SimpleQuotationChartView.applyRsiData(this.view, this.list1, this.list2, this.list3, this.start, this.end, this.listener, this.flag, (SubChartViewItem) data, index, title);
+                this.view.applyRsiDataAction(this.list1, this.list2, this.list3, this.start, this.end, this.listener, this.flag, (SubChartViewItem) data, index, title);
                 return;
             default:
-                SimpleQuotationChartView.applyKdjData(this.view, this.list1, this.list2, this.list3, this.start, this.end, this.listener, this.flag, (SubChartViewItem) data, index, title);
+                this.view.applyKdjDataAction(this.list1, this.list2, this.list3, this.start, this.end, this.listener, this.flag, (SubChartViewItem) data, index, title);
                 return;
         }
     }

@@ -106,7 +106,7 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
         }
     }
 
-    private void resetFlingDistance() {
+    void resetFlingDistance() {
         if (tickRecyclerView != null) {
             tickRecyclerView.setFlingDistance(0);
         }
@@ -155,7 +155,7 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
     /**
      * 横屏与竖屏切换的针对性UI改变
      */
-    private void updateLayoutHeight() {
+    void updateLayoutHeight() {
         int tickHeight = isLandscape ?
                 R.dimen.chart_view_tick_height_landscape : R.dimen.chart_view_tick_height_portrait;
         int tickParentHeight = isLandscape ?

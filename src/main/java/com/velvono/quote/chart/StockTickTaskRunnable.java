@@ -18,10 +18,10 @@ public final class StockTickTaskRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                StockBSTickDataWrap.updateLayoutHeight(wrap);
+                wrap.updateLayoutHeight();
                 break;
             default:
-                StockBSTickDataWrap.resetFlingDistance(wrap);
+                wrap.resetFlingDistance();
         }
     }
 }

@@ -22,16 +22,17 @@ public final class SubChartStepCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.applyKdj(this.flag, this.index, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyKdjItemAction(this.flag, this.index, (SubChartViewItem) data, index, title);
                 return;
             case 1:
-                SimpleQuotationChartView.applyRsi(this.flag, this.index, (SubChartViewItem) data, index, title);
-                return;
-            case 2:
-                SubChartViewHelper.applyTrendCrossLineVisibility(this.flag, this.index, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyRsiItemAction(this.flag, this.index, (SubChartViewItem) data, index, title);
                 return;
             default:
-                SubChartViewHelper.applyKlineCrossLineVisibility(this.flag, this.index, (SubChartViewItem) data, index, title);
+                // Trend (2) and K-line items take the same steps.
+                SubChartViewItem item = (SubChartViewItem) data;
+                item.getCrossLine().setShow(this.flag);
+                item.showSkillValue(item.getIndexType(), this.index);
+                item.postInvalidate();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.velvono.quote.chart;
 
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,6 +8,7 @@ import com.velvono.common.TCallback;
 import com.velvono.quote.chart.canvas.BrokenLine;
 import com.velvono.quote.chart.canvas.CandleLine;
 import com.velvono.quote.chart.canvas.Coordinates;
+import com.velvono.quote.chart.canvas.CrossLine;
 
 /**
  * The target's type depends on the mode: 0 a CandleLine, 1 a CoordinateScaleAdapter, 2 a
@@ -26,19 +28,30 @@ public final class TouchCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                SimpleQuotationChartView.OnTouchImplement.applyCandleLineCross((CandleLine) this.target, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applyCandleLineCrossAction((CandleLine) this.target, (SubChartViewItem) data, index, title);
                 return;
             case 1:
-                SimpleQuotationChartView.applySubScaleAdapter((Coordinates.CoordinateScaleAdapter) this.target, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.applySubScaleAdapterAction((Coordinates.CoordinateScaleAdapter) this.target, (SubChartViewItem) data, index, title);
                 return;
             case 2:
-                SimpleQuotationChartView.moveItemCrossLine((MotionEvent) this.target, (SubChartViewItem) data, index, title);
+                SimpleQuotationChartView.moveItemCrossLineAction((MotionEvent) this.target, (SubChartViewItem) data, index, title);
                 return;
             case 3:
-                SubChartViewHelper.applyTouchListener((View.OnTouchListener) this.target, (SubChartViewItem) data, index, title);
+                ((SubChartViewItem) data).getChartViewImp().setOnTouchListener((View.OnTouchListener) this.target);
                 return;
             default:
-                SubChartViewHelper.applyTrendCrossLine((BrokenLine) this.target, (SubChartViewItem) data, index, title);
+                BrokenLine mainCurve = (BrokenLine) this.target;
+                SubChartViewItem item = (SubChartViewItem) data;
+                if (TextUtils.equals(item.getIndexType(), "SG_LB")) {
+                    item.setDefaultShowPointNumbers(mainCurve.getShowPointNumbers());
+                    item.setDrawPointIndex(0);
+                }
+                CrossLine crossLine = item.getCrossLine();
+                crossLine.setMaxPointNums(mainCurve.getShowPointNumbers());
+                crossLine.setShowPointNumber(mainCurve.getShowPointNumbers());
+                crossLine.setPxWidth(mainCurve.getPxWidth() / 2.0F);
+                crossLine.setDrawPointIndex(mainCurve.getDrawPointIndex());
+                item.postInvalidate();
                 return;
         }
     }

@@ -8,192 +8,158 @@ import com.velvono.util.UIUtils
  */
 class BlockSortImpl(private val block: PluginBlockSortResp.BlockSort) : ViewBlock {
 
-    override fun getIndexRise(): Double {
-        return block.indexRise
-    }
+    override val indexRise: Double
+        get() = block.IndexRise
 
-    override fun getRiseCount(): Int {
-        return block.riseCount
-    }
+    override val riseCount: Int
+        get() = block.RiseCount
 
-    override fun getFallCount(): Int {
-        return block.fallCount
-    }
+    override val fallCount: Int
+        get() = block.FallCount
 
-    override fun getMarketId(): Int {
-        return block.market
-    }
+    override val marketId: Int
+        get() = block.Market
 
-    override fun getCode(): String {
+    override val code: String
+        get() {
         // A null code is exposed as an empty string.
-        return block.code ?: ""
+        return block.Code ?: ""
     }
 
-    override fun getStockName(): String? {
-        return block.stockName
-    }
+    override val stockName: String?
+        get() = block.StockName
 
-    override fun getStockNameTw(): String? {
-        return block.stockName_T
-    }
+    override val stockNameTw: String?
+        get() = block.StockName_T
 
-    override fun getStockPrice(): Double {
-        return block.stockPrice
-    }
+    override val stockPrice: Double
+        get() = block.StockPrice
 
-    override fun getChange(): Double {
-        return block.change
-    }
+    override val change: Double
+        get() = block.Change
 
-    override fun getCapticalFlow(): Double {
-        return block.capticalFlow
-    }
+    override val capticalFlow: Double
+        get() = block.CapticalFlow
 
-    override fun getStockChangePct(): Double {
-        return block.stockRiseRate
-    }
+    override val stockChangePct: Double
+        get() = block.StockRiseRate
 
-    override fun getWeekRise(): Double {
-        return block.weekRise
-    }
+    override val weekRise: Double
+        get() = block.WeekRise
 
-    override fun getMonthRise(): Double {
-        return block.monthRise
-    }
+    override val monthRise: Double
+        get() = block.MonthRise
 
-    override fun getAnnualRise(): Double {
-        return block.annualRise
-    }
+    override val annualRise: Double
+        get() = block.AnnualRise
 
     /**
      * BlockSort carries no such value, so this is always NaN.
      */
-    override fun getStockChange(): Double {
-        return Double.NaN
-    }
+    override val stockChange: Double
+        get() = Double.NaN
 
-    override fun getTotalAmount(): Double {
-        return block.totalAmount
-    }
+    override val totalAmount: Double
+        get() = block.TotalAmount
 
-    override fun getBlockName(): String? {
-        return block.blockName
-    }
+    override val blockName: String?
+        get() = block.BlockName
 
-    override fun getBlockNameTw(): String? {
-        return block.blockName_T
-    }
+    override val blockNameTw: String?
+        get() = block.BlockName_T
 
-    override fun getBlockID(): String? {
-        return block.blockID
-    }
+    override val blockID: String?
+        get() = block.BlockID
 
-    override fun getBlockMarket(): Int {
-        return block.blockMarket
-    }
+    override val blockMarket: Int
+        get() = block.BlockMarket
 
-    override fun getBlockCode(): String? {
-        return block.blockCode
-    }
+    override val blockCode: String?
+        get() = block.BlockCode
 
-    override fun getPeRatio(): Double {
-        return block.pERatio
-    }
+    override val peRatio: Double
+        get() = block.PERatio
 
-    override fun getAvgRiseRate(): Double {
-        return block.avgRise
-    }
+    override val avgRiseRate: Double
+        get() = block.AvgRise
 
-    override fun getWeightRiseRate(): Double {
-        return block.weightRise
-    }
+    override val weightRiseRate: Double
+        get() = block.WeightRise
 
-    override fun getMarketValue(): Double {
-        return block.marketValue
-    }
+    override val marketValue: Double
+        get() = block.MarketValue
 
-    override fun getCircCapital(): Double {
-        return block.circCapital
-    }
+    override val circCapital: Double
+        get() = block.CircCapital
 
-    override fun getCircleValue(): Double {
-        return block.circleValue
-    }
+    override val circleValue: Double
+        get() = block.CircleValue
 
-    override fun getMarketRate(): Double {
-        return block.marketRate
-    }
+    override val marketRate: Double
+        get() = block.MarketRate
 
-    override fun getTotalQty(): Double {
-        return block.totalQty
-    }
+    override val totalQty: Double
+        get() = block.TotalQty
 
-    override fun getNoChange(): Double {
-        return block.noChange
-    }
+    override val noChange: Double
+        get() = block.NoChange
 
-    override fun getIndexRise3(): Double {
-        return block.indexRise3
-    }
+    override val indexRise3: Double
+        get() = block.IndexRise3
 
-    override fun getIndexRise5(): Double {
-        return block.indexRise5
-    }
+    override val indexRise5: Double
+        get() = block.IndexRise5
 
-    override fun getIndexRise10(): Double {
-        return block.indexRise10
-    }
+    override val indexRise10: Double
+        get() = block.IndexRise10
 
-    override fun getIndexRise20(): Double {
-        return block.indexRise20
-    }
+    override val indexRise20: Double
+        get() = block.IndexRise20
 
-    override fun getIdType(): Int {
-        return 0
-    }
+    override val idType: Int
+        get() = 0
 
     /**
      * Fixed at three decimals, not read from the block.
      */
-    override fun getDec(): Int {
-        return 3
-    }
+    override val dec: Int
+        get() = 3
 
     /**
      * Merges vb only when market and code give the same UIUtils key; otherwise nothing changes.
      */
     override fun copy(vb: ViewBlock?) {
         if (vb != null) {
-            val key = UIUtils.getKey(block.market, block.code)
-            val key2 = UIUtils.getKey(vb.getMarketId(), vb.getCode())
+            val key = UIUtils.getKey(block.Market, block.Code)
+            val key2 = UIUtils.getKey(vb.marketId, vb.code)
             if (key == key2) {
                 // NaN in vb means not supplied, so those fields keep their old values.
-                if (!vb.getIndexRise().isNaN()) {
-                    block.indexRise = vb.getIndexRise()
+                if (!vb.indexRise.isNaN()) {
+                    block.IndexRise = vb.indexRise
                 }
                 // Counts and names are copied unconditionally, so a null name from vb clears the
                 // stored one.
-                block.riseCount = vb.getRiseCount()
-                block.fallCount = vb.getFallCount()
-                block.stockName = vb.getStockName()
-                block.stockName_T = vb.getStockNameTw()
-                if (!vb.getStockChangePct().isNaN()) {
-                    block.stockRiseRate = vb.getStockChangePct()
+                block.RiseCount = vb.riseCount
+                block.FallCount = vb.fallCount
+                block.StockName = vb.stockName
+                block.StockName_T = vb.stockNameTw
+                if (!vb.stockChangePct.isNaN()) {
+                    block.StockRiseRate = vb.stockChangePct
                 }
-                if (!vb.getStockPrice().isNaN()) {
-                    block.stockPrice = vb.getStockPrice()
+                if (!vb.stockPrice.isNaN()) {
+                    block.StockPrice = vb.stockPrice
                 }
-                if (!vb.getCapticalFlow().isNaN()) {
-                    block.capticalFlow = vb.getCapticalFlow()
+                if (!vb.capticalFlow.isNaN()) {
+                    block.CapticalFlow = vb.capticalFlow
                 }
-                if (!vb.getWeekRise().isNaN()) {
-                    block.weekRise = vb.getWeekRise()
+                if (!vb.weekRise.isNaN()) {
+                    block.WeekRise = vb.weekRise
                 }
-                if (!vb.getMonthRise().isNaN()) {
-                    block.monthRise = vb.getMonthRise()
+                if (!vb.monthRise.isNaN()) {
+                    block.MonthRise = vb.monthRise
                 }
-                if (!vb.getAnnualRise().isNaN()) {
-                    block.annualRise = vb.getAnnualRise()
+                if (!vb.annualRise.isNaN()) {
+                    block.AnnualRise = vb.annualRise
                 }
             }
         }

@@ -501,7 +501,7 @@ class DataCopyHelper {
             expire_date = sourceVq.expireDate
             strike_price = sourceVq.strikePrice
             strike_ratio = sourceVq.strikeRatio
-            hkats = sourceVq.hkats
+            hkats = sourceVq.HKATS
             listing_date = sourceVq.listingDate
             delisting_date = sourceVq.delistingDate
             basic_data_type = sourceVq.basicDataType?.toInt() ?: 0

@@ -11,7 +11,7 @@ import dz.app.quote.bean.DZQuoteSnapshots
  * @Description 行情数据类，ui层使用。
  */
 class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
-    private var selected: Boolean = false
+    override var isSelected: Boolean = false
     override var isCopyPush: Boolean = false
         /**
          * Only setCopyPushState, clearCopyPushState and copyPush change this flag.
@@ -193,51 +193,51 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * @return the code
      */
-    override fun getCode(): String = snapshots.code
-
-    override fun setCode(code: String) {
+    override var code: String
+        get() = snapshots.code
+        set(value) {
             // Changing the code changes getKey, and with it the result of equals for this object.
-            snapshots.code = code
+            snapshots.code = value
         }
 
-    override fun getMarketId(): Int = snapshots.market_id
-
-    override fun setMarketId(marketId: Int) {
+    override var marketId: Int
+        get() = snapshots.market_id
+        set(value) {
             // Changing the market id changes getKey, and with it the result of equals for this
             // object.
-            snapshots.market_id= marketId
+            snapshots.market_id= value
         }
-
-    override fun isSelected(): Boolean = selected
-
-    override fun setSelected(isSelected: Boolean) {
-        selected = isSelected
-    }
 
     /**
      * @return the name
      */
-    override fun getName(): String? {
+    override val name: String?
+        get() {
         return snapshots.name
     }
 
-    override fun getShortName(): String? {
+    override val shortName: String?
+        get() {
         return snapshots.short_name
     }
 
-    override fun getTraditionalName(): String? {
+    override val traditionalName: String?
+        get() {
         return snapshots.tr_name
     }
 
-    override fun getTraditionalShortName(): String? {
+    override val traditionalShortName: String?
+        get() {
         return snapshots.tr_short_name
     }
 
-    override fun getEnglishName(): String? {
+    override val englishName: String?
+        get() {
         return snapshots.en_name
     }
 
-    override fun getEnglishShortName(): String? {
+    override val englishShortName: String?
+        get() {
         return snapshots.en_short_name
     }
 
@@ -311,7 +311,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     }
 
 
-    override fun getCurrencyCode(): String? {
+    override val currencyCode: String?
+        get() {
         return snapshots.currency_code
     }
 
@@ -428,11 +429,11 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         }
     }
 
-    override fun getDec(): Int {
+    override var dec: Int
+        get() {
         return snapshots.dec
     }
-
-    override fun setDec(dec: Int) {
+        set(dec) {
         snapshots.dec = dec
     }
 
@@ -486,7 +487,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.rise_limit
     }
 
-    override fun getSymbolFlag(): Int {
+    override val symbolFlag: Int
+        get() {
         return snapshots.sym_flag
     }
 
@@ -501,11 +503,13 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.trade_day
     }
 
-    override fun getExpireDate(): String? {
+    override val expireDate: String?
+        get() {
         return snapshots.expire_date
     }
 
-    override fun getDelistingDate(): String? {
+    override val delistingDate: String?
+        get() {
         return snapshots.delisting_date
     }
 
@@ -514,7 +518,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.year_end
     }
 
-    override fun getSubType(): String {
+    override val subType: String
+        get() {
         return snapshots.sub_type.toString()
     }
 
@@ -534,7 +539,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return toD(snapshots.business_profit)
     }
 
-    override fun getExchangeId(): Int {
+    override val exchangeId: Int
+        get() {
         return snapshots.exchange_id
     }
 
@@ -646,11 +652,13 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.leverage_ratio.toDouble()
     }
 
-    override fun getStrikeRatio(): Double {
+    override val strikeRatio: Double
+        get() {
         return snapshots.strike_ratio
     }
 
-    override fun getStrikePrice(): Double {
+    override val strikePrice: Double
+        get() {
         return snapshots.strike_price
     }
 
@@ -702,7 +710,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.market_value
     }
 
-    override fun getMinPriceDiff(): Double {
+    override val minPriceDiff: Double
+        get() {
         return snapshots.min_price_diff
     }
 
@@ -745,12 +754,13 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return toD(snapshots.index_sp)
     }
 
-    override val regularPay: Float
+    override val regularPay: Double
         get() {
-        return snapshots.f_regular_pay.toFloat()
+        return snapshots.f_regular_pay
     }
 
-    override fun getTradeCode(): String? {
+    override val tradeCode: String?
+        get() {
         return snapshots.trade_code
     }
 
@@ -804,16 +814,19 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.tradeStateBy
     }
 
-    override fun getTradeTimeId(): Int {
+    override val tradeTimeId: Int
+        get() {
         return snapshots.trade_time_id
     }
 
-    override fun getTradeTimeType(): Int {
+    override val tradeTimeType: Int
+        get() {
         return snapshots.trade_time_type
     }
 
-    override fun getMarketCode(): String? {
-        return super.getMarketCode()
+    override val marketCode: String?
+        get() {
+        return super.marketCode
     }
 
     override fun getKey(): String {
@@ -851,15 +864,18 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         }
     }
 
-    override fun getOtherType(): String {
+    override val otherType: String
+        get() {
         return "${snapshots.other_type}"
     }
 
-    override fun getBasicDataType(): String {
+    override val basicDataType: String
+        get() {
         return snapshots.basic_data_type.toString()
     }
 
-    override fun getSpreadTableCode(): String? {
+    override val spreadTableCode: String?
+        get() {
         return snapshots.spread_table_code
     }
 
@@ -898,7 +914,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.last_trade_day
     }
 
-    override fun getHKATS(): String? {
+    override val HKATS: String?
+        get() {
         return snapshots.hkats
     }
 
@@ -946,6 +963,15 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         get() {
         return snapshots.c_opt_us_eu
     }
+
+    override val wcbbcPremium: Double get() = snapshots.c_premium
+    override val wcbbcExchangePrice: Double get() = snapshots.c_exch_price
+    override val wcbbcBreakEvenPrice: Double get() = snapshots.c_break_even_price
+    override val wcbbcPriceInOut: Double get() = snapshots.c_ud_stk_p_rate
+    override val wcbbcLeverageRatio: Double get() = snapshots.c_leverage_ratio
+    override val wcbbcDiffRecyclePriceRate: Double get() = snapshots.c_diff_r_p_rate
+    override val wcbbcDelta: Double get() = snapshots.c_delta
+    override val wcbbcEffLeverageRatio: Double get() = snapshots.c_eff_leverage_ratio
 
     override val optionOptIv: Double
         get() {
@@ -1093,7 +1119,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.debt_ps
     }
 
-    override fun getListingDate(): String? {
+    override val listingDate: String?
+        get() {
         return snapshots.listing_date
     }
 
@@ -1213,7 +1240,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.week52_low
     }
 
-    override fun getLotSize(): Long {
+    override val lotSize: Long
+        get() {
         return snapshots.lot_size
     }
 
@@ -1280,7 +1308,8 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
         return snapshots.post_amount
     }
 
-    override fun getIdType(): Int {
+    override val idType: Int
+        get() {
         // Always 0 for this class, whatever the snapshot holds.
         return 0
     }

@@ -35,7 +35,10 @@ class RankingItem constructor(
      * Starts empty, and init then copies in the constructor's mark, because the parameter shares
      * the property's name.
      */
-    private var mark: String = ""
+    override var mark: String? = ""
+        set(mark) {
+            field = mark ?: ""
+        }
     override val high: Double
         get() = NaN
     override val low: Double
@@ -79,12 +82,6 @@ class RankingItem constructor(
         this.isSelected = isSelected
     }
 
-    override fun getMark(): String = mark
-
-    override fun setMark(mark: String?) {
-        this.mark = mark ?: ""
-    }
-
     /**
      * Only price, turnover rate and amount follow pushes; a NaN pushed value leaves the old one in
      * place.
@@ -95,7 +92,8 @@ class RankingItem constructor(
         if (!pushVq.amount.isNaN()) amount = pushVq.amount
     }
 
-    override fun getChange(): Double {
+    override val change: Double
+        get() {
         // A missing rise is passed as 0.0, so QuoteUtils never gets NaN for it.
         val lastPriceRise = if (priceRise.isNaN()) 0.0 else priceRise
         val priceCurr = price
@@ -104,14 +102,16 @@ class RankingItem constructor(
     }
 
 
-    override fun getChangePct(): Double {
+    override val changePct: Double
+        get() {
         val priceRiseRate = if (this.priceRiseRate.isNaN()) 0.0 else this.priceRiseRate
         val priceCurr = price
         val priceLastClose = lastClose
         return QuoteUtils.getChangePercent(priceCurr, priceLastClose, priceRiseRate)
     }
 
-    override fun getFundChangePct(): Double {
+    override val fundChangePct: Double
+        get() {
         // Returns 0.0 rather than NaN when no rate was given.
         return if (priceRiseRate.isNaN()) 0.0 else priceRiseRate
     }
@@ -126,6 +126,7 @@ class RankingItem constructor(
         }
     }
 
-    override fun getTurnoverRate() = hsl
+    override val turnoverRate
+        get() = hsl
 
 }

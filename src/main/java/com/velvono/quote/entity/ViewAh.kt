@@ -16,7 +16,7 @@ interface ViewAh {
          * Never returns null here. Each getter rereads origin, so every access maps a fresh list.
          * A null source list gives an empty list and a null code gives an empty string.
          */
-        fun  create(origin: DZQueryAh):ViewAh? {
+        fun  create(origin: DZQueryAh):ViewAh {
             return object:ViewAh{
                 override val dataListA: List<ViewQuotation>
                     get() = origin.dataListA?.map { ViewQuotation.create(it) }?: emptyList()

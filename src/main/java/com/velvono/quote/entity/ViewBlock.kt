@@ -207,19 +207,19 @@ interface ViewBlock:ViewSimpleStock{
             // comes from the source rather than from blockMarket.
             return object :ViewBlock.SimpleBlock(){
                 override val avgRiseRate: Double
-                    get() = block.avgRise?:Double.NaN
+                    get() = block.AvgRise?:Double.NaN
                 override val blockCode: String?
-                    get() = block.blockCode
+                    get() = block.BlockCode
                 override val blockID: String?
-                    get() = block.blockID
+                    get() = block.BlockID
                 override val blockMarket: Int
-                    get() = block.blockMarket?:-1
+                    get() = block.BlockMarket?:-1
                 override val blockName: String?
-                    get() = block.blockName
+                    get() = block.BlockName
                 override val blockNameTw: String?
-                get() = block.blockName_T
+                get() = block.BlockName_T
                 override val weightRiseRate: Double
-                    get() = block.weightRise?: Double.NaN
+                    get() = block.WeightRise?: Double.NaN
                 override val idType: Int
                     get() = 0
             }

@@ -3,9 +3,9 @@ package com.velvono.quote.entity
 import dz.app.quote.bean.DZETFTypes
 
 interface ViewETFItem {
-    fun getCode(): String
-    fun getName(): String
-    fun getNameTw(): String
+    val code: String
+    val name: String
+    val nameTw: String
 
     companion object {
         fun create(item: DZETFTypes.DZETFItem): ViewETFItem {

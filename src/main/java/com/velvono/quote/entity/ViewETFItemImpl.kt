@@ -6,15 +6,12 @@ class ViewETFItemImpl(private val item: DZETFTypes.DZETFItem) : ViewETFItem {
     /**
      * A null code or name comes back as an empty string, never null.
      */
-    override fun getCode(): String {
-        return item.code ?: ""
-    }
+    override val code: String
+        get() = item.code ?: ""
 
-    override fun getName(): String {
-        return item.name_si ?: ""
-    }
+    override val name: String
+        get() = item.name_si ?: ""
 
-    override fun getNameTw(): String {
-        return item.name_tr ?: ""
-    }
+    override val nameTw: String
+        get() = item.name_tr ?: ""
 }

@@ -3,11 +3,11 @@ package com.velvono.quote.entity
 import dz.app.quote.bean.DZOptionDealVolume
 
 interface ViewOptionDealVolume {
-    fun getCallVolume(): Long
-    fun getCode(): String
-    fun getMarket(): Int
-    fun getOptionCode(): String
-    fun getPutVolume(): Long
+    val callVolume: Long
+    val code: String
+    val market: Int
+    val optionCode: String
+    val putVolume: Long
 
     companion object {
         fun create(optionDealVolume: DZOptionDealVolume): ViewOptionDealVolume {

@@ -6,23 +6,18 @@ import dz.app.quote.bean.DZOptionDealVolume
  * Null code and optionCode become empty strings, while market and volumes pass through unchanged.
  */
 class ViewOptionDealVolumeImpl(private val optionDealVolume: DZOptionDealVolume) : ViewOptionDealVolume {
-    override fun getCallVolume(): Long {
-        return optionDealVolume.callVolume
-    }
+    override val callVolume: Long
+        get() = optionDealVolume.callVolume
 
-    override fun getCode(): String {
-        return optionDealVolume.code ?: ""
-    }
+    override val code: String
+        get() = optionDealVolume.code ?: ""
 
-    override fun getMarket(): Int {
-        return optionDealVolume.market
-    }
+    override val market: Int
+        get() = optionDealVolume.market
 
-    override fun getOptionCode(): String {
-        return optionDealVolume.optionCode ?: ""
-    }
+    override val optionCode: String
+        get() = optionDealVolume.optionCode ?: ""
 
-    override fun getPutVolume(): Long {
-        return optionDealVolume.putVolume
-    }
+    override val putVolume: Long
+        get() = optionDealVolume.putVolume
 }

@@ -144,6 +144,15 @@ interface ViewQuotation : ViewSymbol, ViewFinance, KeyMark, ICopyPushState {
 
     val optionUsEu: Int
 
+    val wcbbcPremium: Double//溢价
+    val wcbbcExchangePrice: Double//交换价
+    val wcbbcBreakEvenPrice: Double//打和价
+    val wcbbcPriceInOut: Double//正股比价
+    val wcbbcLeverageRatio: Double//杠杆比率
+    val wcbbcDiffRecyclePriceRate: Double//差额正股比价
+    val wcbbcDelta: Double//对冲值
+    val wcbbcEffLeverageRatio: Double//引伸杠杆比率
+
     val orderDiff: Double
 
     val orderRate: Double
@@ -214,7 +223,7 @@ interface ViewQuotation : ViewSymbol, ViewFinance, KeyMark, ICopyPushState {
 
     val quoteStateString: String?
 
-    val regularPay: Float
+    val regularPay: Double
 
     val riseLimit: Double
 

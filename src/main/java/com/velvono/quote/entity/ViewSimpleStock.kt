@@ -4,28 +4,30 @@ import com.velvono.common.KeyMark
 import com.velvono.util.UIUtils
 
 interface ViewSimpleStock : KeyMark {
-    fun getMarketId(): Int;
+    val marketId: Int;
 
     //交易所 id 为市场 id 的千位
-    fun getExchangeId(): Int {
+    val exchangeId: Int
+        get() {
         // Integer division truncates toward zero: market 2105 gives 2, and market -1 gives 0.
-        return getMarketId() / 1000;
+        return marketId / 1000;
     }
 
-    fun getCode(): String;
+    val code: String;
 
 
-    fun getIdType(): Int; //类型
+    val idType: Int; //类型
 
 
     /**
      * Two stocks with the same market id and code produce the same key.
      */
     override fun getKey(): String {
-        return UIUtils.getKey(getMarketId(), getCode());
+        return UIUtils.getKey(marketId, code);
     }
 
-    fun getMarketCode(): String? {
+    val marketCode: String?
+        get() {
         return "";
     }
 
@@ -41,21 +43,13 @@ interface ViewSimpleStock : KeyMark {
             marketCode: String = ""
         ): ViewSimpleStock {
             return object : ViewSimpleStock {
-                override fun getMarketId(): Int {
-                    return market;
-                }
+                override val marketId: Int = market
 
-                override fun getCode(): String {
-                    return code;
-                }
+                override val code: String = code
 
-                override fun getIdType(): Int {
-                    return idType;
-                }
+                override val idType: Int = idType
 
-                override fun getMarketCode(): String? {
-                    return marketCode;
-                }
+                override val marketCode: String? = marketCode
             }
         }
 

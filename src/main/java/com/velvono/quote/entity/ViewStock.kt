@@ -9,158 +9,134 @@ import com.velvono.util.UIUtils
  * does for all of them.
  */
 interface ViewStock : ViewSimpleStock {
-    fun getName(): String?;
-    fun getNameTw(): String?;
-    fun getNameEn(): String?;
+    val name: String?
+    val nameTw: String?
+    val nameEn: String?
 
 
-    fun getAmplitude(): Double;//振幅
+    val amplitude: Double//振幅
 
     fun copyPush(pushVq: ViewQuotation);
 
-    fun getPrice(): Double;//现价
+    val price: Double//现价
 
-    fun getLastClose(): Double;//昨收
+    val lastClose: Double//昨收
 
-    fun getOpen(): Double;//开盘价
+    val open: Double//开盘价
 
-    fun getHigh(): Double;//最高价
+    val high: Double//最高价
 
-    fun getLow(): Double;//最低价
+    val low: Double//最低价
 
-    fun getChange(): Double;//涨跌额
+    val change: Double//涨跌额
 
-    fun getChangePct(): Double;//涨跌幅
+    val changePct: Double//涨跌幅
 
-    fun getTurnoverRate(): Double;//换手率
+    val turnoverRate: Double//换手率
 
-    fun getAmount(): Double;//成交额
+    val amount: Double//成交额
 
-    fun getVolume(): Double;//成交量
+    val volume: Double//成交量
 
-    fun getAggregateMarketValue(): Double;//总市值
+    val aggregateMarketValue: Double//总市值
 
 
     var mark: String?;//备注
 
 
     //基金涨跌幅
-    fun getFundChangePct(): Double;
+    val fundChangePct: Double
 
 
-    fun isSelected(): Boolean
-    fun setSelected(isSelected: Boolean)
+    var isSelected: Boolean
 
     //单位数：小数点位数
-    fun getDec(): Int;
+    val dec: Int
 
     /**
      * Placeholder base with market id -1, an empty code and names, NaN numbers and 3 decimals.
-     * Subclasses override only what they know, and the key is built from whatever getMarketId and
-     * getCode return.
+     * Subclasses override only what they know, and the key is built from whatever marketId and
+     * code return.
      */
     open class  SimpleViewStock : ViewStock {
-        override fun getName(): String? {
-            return "";
-        }
+        override val name: String?
+            get() = ""
 
-        override fun getNameTw(): String? {
-            return "";
-        }
+        override val nameTw: String?
+            get() = ""
 
-        override fun getNameEn(): String? {
-            return "";
-        }
+        override val nameEn: String?
+            get() = ""
 
-        override fun getMarketId(): Int {
-            return -1;
-        }
+        override val marketId: Int
+            get() = -1
 
-        override fun getIdType(): Int {
-            return 0;
-        }
+        override val idType: Int
+            get() = 0
 
         /**
          * Push updates are dropped here.
          */
         override fun copyPush(pushVq: ViewQuotation) {}
 
-        override fun getAmplitude(): Double {
-            return Double.NaN;
-        }
+        override val amplitude: Double
+            get() = Double.NaN
 
-        override fun getPrice(): Double {
-            return Double.NaN;
-        }
+        override val price: Double
+            get() = Double.NaN
 
-        override fun getLastClose(): Double {
-            return Double.NaN;
-        }
+        override val lastClose: Double
+            get() = Double.NaN
 
-        override fun getOpen(): Double {
-            return Double.NaN;
-        }
+        override val open: Double
+            get() = Double.NaN
 
-        override fun getHigh(): Double {
-            return Double.NaN;
-        }
+        override val high: Double
+            get() = Double.NaN
 
-        override fun getLow(): Double {
-            return Double.NaN;
-        }
+        override val low: Double
+            get() = Double.NaN
 
-        override fun getChange(): Double {
-            return Double.NaN;
-        }
+        override val change: Double
+            get() = Double.NaN
 
-        override fun getChangePct(): Double {
-            return Double.NaN;
-        }
+        override val changePct: Double
+            get() = Double.NaN
 
-        override fun getTurnoverRate(): Double {
-            return Double.NaN;
-        }
+        override val turnoverRate: Double
+            get() = Double.NaN
 
-        override fun getAmount(): Double {
-            return Double.NaN;
-        }
+        override val amount: Double
+            get() = Double.NaN
 
-        override fun getVolume(): Double {
-            return Double.NaN;
-        }
+        override val volume: Double
+            get() = Double.NaN
 
-        override fun getAggregateMarketValue(): Double {
-            return Double.NaN;
-        }
+        override val aggregateMarketValue: Double
+            get() = Double.NaN
 
         override var mark: String? = "";
 
-        override fun getFundChangePct(): Double {
-            return Double.NaN;
-        }
+        override val fundChangePct: Double
+            get() = Double.NaN
 
-        override fun getCode(): String {
-            return "";
-        }
+        override val code: String
+            get() = ""
 
         override fun getKey(): String {
-            return UIUtils.getKey(getMarketId(), getCode());
-        }
-
-        override fun isSelected(): Boolean {
-            return false;
+            return UIUtils.getKey(marketId, code);
         }
 
         /**
          * Selection is not stored, so isSelected stays false unless a subclass overrides both
-         * methods.
+         * accessors.
          */
-        override fun setSelected(isSelected: Boolean) {
-        }
+        override var isSelected: Boolean
+            get() = false
+            set(isSelected) {}
 
-        override fun getDec(): Int {
-            return 3;
-        }
+        override val dec: Int
+            get() = 3
 
     }
 
@@ -169,7 +145,7 @@ interface ViewStock : ViewSimpleStock {
      * return on this stock.
      */
     fun getSimpleStock(): ViewSimpleStock {
-        return ViewSimpleStock.create(getMarketId(), getCode(), 0);
+        return ViewSimpleStock.create(marketId, code, 0);
     }
 
     companion object {
@@ -253,25 +229,20 @@ interface ViewStock : ViewSimpleStock {
          */
         fun create(symbol: ViewQuotation): ViewStock {
             return object : ViewStock {
-                override fun getOpen(): Double {
-                    return symbol.open;
-                }
+                override val open: Double
+                    get() = symbol.open
 
-                override fun getLow(): Double {
-                    return symbol.low;
-                }
+                override val low: Double
+                    get() = symbol.low
 
-                override fun getHigh(): Double {
-                    return symbol.high;
-                }
+                override val high: Double
+                    get() = symbol.high
 
-                override fun getLastClose(): Double {
-                    return symbol.prevClose;
-                }
+                override val lastClose: Double
+                    get() = symbol.prevClose
 
-                override fun getAmplitude(): Double {
-                    return symbol.priceAmplitude;
-                }
+                override val amplitude: Double
+                    get() = symbol.priceAmplitude
 
                 /**
                  * The mark lives only in this wrapper. Another create call on the same quote
@@ -279,16 +250,14 @@ interface ViewStock : ViewSimpleStock {
                  */
                 override var mark: String? = "";
 
-                override fun getMarketId(): Int {
-                    return symbol.marketId;
-                }
+                override val marketId: Int
+                    get() = symbol.marketId
 
                 /**
                  * The id type is always 0 here, whatever symbol holds.
                  */
-                override fun getIdType(): Int {
-                    return 0;
-                }
+                override val idType: Int
+                    get() = 0
 
                 /**
                  * Forwards to symbol, so the push changes the wrapped quote itself.
@@ -297,82 +266,68 @@ interface ViewStock : ViewSimpleStock {
                     symbol.copyPush(pushVq)
                 }
 
-                override fun getPrice(): Double {
-                    return symbol.price;
-                }
+                override val price: Double
+                    get() = symbol.price
 
-                override fun getChange(): Double {
-                    return symbol.change;
-                }
+                override val change: Double
+                    get() = symbol.change
 
-                override fun getChangePct(): Double {
-                    return symbol.changePct;
-                }
+                override val changePct: Double
+                    get() = symbol.changePct
 
-                override fun getTurnoverRate(): Double {
-                    return symbol.tradeRate;
-                }
+                override val turnoverRate: Double
+                    get() = symbol.tradeRate
 
-                override fun getAmount(): Double {
-                    return symbol.amount;
-                }
+                override val amount: Double
+                    get() = symbol.amount
 
-                override fun getVolume(): Double {
-                    return symbol.volume;
-                }
+                override val volume: Double
+                    get() = symbol.volume
 
                 /**
                  * Computed from price and allCapital through QuoteUtils.getMv rather than read
                  * from symbol.aggregateMarketValue.
                  */
-                override fun getAggregateMarketValue(): Double {
-                    return QuoteUtils.getMv(symbol.price, symbol.allCapital);
-                }
+                override val aggregateMarketValue: Double
+                    get() = QuoteUtils.getMv(symbol.price, symbol.allCapital)
 
-                override fun getFundChangePct(): Double {
-                    return symbol.changeFundPct;
-                }
+                override val fundChangePct: Double
+                    get() = symbol.changeFundPct
 
-                override fun getCode(): String {
-                    return symbol.code;
-                }
+                override val code: String
+                    get() = symbol.code
 
                 /**
                  * Read from symbol instead of derived from the market id, as the default in
                  * ViewSimpleStock does.
                  */
-                override fun getExchangeId(): Int {
-                    return symbol.exchangeId;
-                }
+                override val exchangeId: Int
+                    get() = symbol.exchangeId
 
                 override fun getKey(): String {
                     return UIUtils.getKey(symbol.marketId, symbol.code);
                 }
 
-                override fun isSelected(): Boolean {
-                    return symbol.isSelected;
-                }
-
                 /**
                  * Selection is stored on symbol, so all wrappers of the same quote share it.
                  */
-                override fun setSelected(isSelected: Boolean) {
+                override var isSelected: Boolean
+                    get() = symbol.isSelected
+                    set(isSelected) {
                     symbol.isSelected = isSelected
                 }
 
-                override fun getName(): String? {
-                    return symbol.name
-                }
+                override val name: String?
+                    get() = symbol.name
 
-                override fun getNameTw(): String? {
-                    return symbol.traditionalName;
-                }
+                override val nameTw: String?
+                    get() = symbol.traditionalName
 
-                override fun getNameEn(): String? {
-                    return symbol.englishName;
-                }
+                override val nameEn: String?
+                    get() = symbol.englishName
 
-                override fun getDec() = symbol.dec;
+                override val dec
+                    get() = symbol.dec
             }
         }
     }

@@ -6,193 +6,108 @@ import dz.app.quote.bean.DZSearch
  * ViewSymbol
  */
 interface ViewSymbol : ViewSimpleStock{
-    fun getBasicDataType(): String?
-    fun getCurrencyCode(): String?
-    fun getDelistingDate(): String?
-    fun getEnglishName(): String?
-    fun getEnglishShortName(): String?
-    fun getExpireDate(): String?
-    fun getHKATS(): String?
-    fun getListingDate(): String?
-    fun getLotSize(): Long
+    val basicDataType: String?
+    val currencyCode: String?
+    val delistingDate: String?
+    val englishName: String?
+    val englishShortName: String?
+    val expireDate: String?
+    val HKATS: String?
+    val listingDate: String?
+    val lotSize: Long
     var mark: String?
-    fun getMinPriceDiff(): Double
-    fun getName(): String?
-    fun getOtherType(): String?
-    fun getShortName(): String?
-    fun getSpreadTableCode(): String?
-    fun getStrikePrice(): Double
-    fun getStrikeRatio(): Double
-    fun getSubType(): String?
-    fun getSymbolFlag(): Int
-    fun getTradeCode(): String?
-    fun getTradeTimeId(): Int
-    fun getTradeTimeType(): Int
-    fun getTraditionalName(): String?
-    fun getTraditionalShortName(): String?
+    val minPriceDiff: Double
+    val name: String?
+    val otherType: String?
+    val shortName: String?
+    val spreadTableCode: String?
+    val strikePrice: Double
+    val strikeRatio: Double
+    val subType: String?
+    val symbolFlag: Int
+    val tradeCode: String?
+    val tradeTimeId: Int
+    val tradeTimeType: Int
+    val traditionalName: String?
+    val traditionalShortName: String?
 
-    fun isSelected(): Boolean
+    var isSelected: Boolean
 
-    fun setSelected(isSelected: Boolean)
+    var dec: Int
 
-    fun getDec(): Int
+    override var code: String
 
-    fun setDec(dec: Int)
-
-    fun setCode(code: String)
-
-    /**
-     * Overrides inherit this default, so calling setMarketId() with no argument resets the market
-     * to -1, the unset value.
-     */
-    fun setMarketId(marketId: Int = -1)
+    override var marketId: Int
 
     /**
      * ViewSymbol实现类
      */
     open class SimpleViewSymbol : ViewSymbol {
-        override fun getBasicDataType(): String? {
-            return null
-        }
+        override val basicDataType: String? = null
 
-        override fun getCurrencyCode(): String? {
-            return null
-        }
+        override val currencyCode: String? = null
 
-        override fun getDelistingDate(): String? {
-            return null;
-        }
+        override val delistingDate: String? = null
 
-        override fun getEnglishName(): String? {
-            return null;
-        }
+        override val englishName: String? = null
 
-        override fun getEnglishShortName(): String? {
-            return null;
-        }
+        override val englishShortName: String? = null
 
-        override fun getExpireDate(): String? {
-            return null
+        override val expireDate: String? = null
 
-        }
+        override val HKATS: String? = null
 
-        override fun getHKATS(): String? {
-            return null
-        }
+        override val idType: Int = 0
 
-        override fun getIdType(): Int {
-            return 0
-        }
+        override val listingDate: String? = null
 
-        override fun getListingDate(): String? {
-            return null
-        }
-
-        override fun getLotSize(): Long {
-            return 0
-        }
+        override val lotSize: Long = 0
 
         // Starts as an empty string, not null.
         override var mark: String? = ""
 
-        // Stays -1 until setMarketId is called.
-        private var marketId = -1
+        // Stays -1 until marketId is set.
+        override var marketId = -1
 
-        override fun getMarketId(): Int {
-            return marketId
-        }
+        override val minPriceDiff: Double = Double.NaN
 
-        override fun setMarketId(marketId: Int) {
-            this.marketId = marketId
-        }
+        override val name: String? = null
 
-        override fun getMinPriceDiff(): Double {
-            return Double.NaN
-        }
+        override val otherType: String? = null
 
-        override fun getName(): String? {
-            return null
-        }
+        override val shortName: String? = null
 
-        override fun getOtherType(): String? {
-            return null
-        }
+        override val spreadTableCode: String? = null
 
-        override fun getShortName(): String? {
-            return null
-        }
+        override val strikePrice: Double = Double.NaN
 
-        override fun getSpreadTableCode(): String? {
-            return null
-        }
+        override val strikeRatio: Double = Double.NaN
 
-        override fun getStrikePrice(): Double {
-            return Double.NaN
+        override val subType: String? = null
 
-        }
+        override val symbolFlag: Int = 0
 
-        override fun getStrikeRatio(): Double {
-            return Double.NaN
-        }
+        override val tradeCode: String? = null
 
-        override fun getSubType(): String? {
-            return null
-        }
+        // -1 means no trade time is set; tradeTimeType uses the same value.
+        override val tradeTimeId: Int = -1
 
-        override fun getSymbolFlag(): Int {
-            return 0;
-        }
+        override val tradeTimeType: Int = -1
 
-        override fun getTradeCode(): String? {
-            return null
-        }
+        override val traditionalName: String? = null
 
-        override fun getTradeTimeId(): Int {
-            // -1 means no trade time is set; getTradeTimeType uses the same value.
-            return -1
-        }
+        override val traditionalShortName: String? = null
 
-        override fun getTradeTimeType(): Int {
-            return -1
-        }
+        // Selection is not stored, so isSelected returns false whatever is set.
+        override var isSelected: Boolean
+            get() = false
+            set(isSelected) {}
 
-        override fun getTraditionalName(): String? {
-            return null
-        }
+        // Three decimal places unless dec is set.
+        override var dec = 3
 
-        override fun getTraditionalShortName(): String? {
-            return null
-        }
-
-        override fun isSelected(): Boolean {
-            return false;
-        }
-
-        // Selection is not stored, so isSelected returns false whatever is passed here.
-        override fun setSelected(isSelected: Boolean) {
-        }
-
-        // Three decimal places unless setDec is called.
-        private var mDec = 3
-
-        override fun setDec(dec: Int) {
-            mDec = dec
-        }
-
-        override fun getDec(): Int {
-            return mDec
-        }
-
-        // Empty until setCode is called; never null.
-        private var code = ""
-
-        override fun getCode(): String {
-            return code
-        }
-
-        override fun setCode(code: String) {
-            this.code = code
-        }
+        // Empty until code is set; never null.
+        override var code = ""
     }
 
     companion object {

@@ -25,11 +25,11 @@ interface ViewTick: ViewSimpleStock{
         fun create(tick: DZQuoteTick): ViewTick {
             return object : ViewTick {
                 private var mList: MutableList<ViewTickItem>? = null
-                override fun getIdType() = 0
+                override val idType get() = 0
 
-                override fun getCode() = tick.code
+                override val code get() = tick.code
 
-                override fun getMarketId() = tick.market_id
+                override val marketId get() = tick.market_id
 
                 /**
                  * The first non-empty conversion is cached in mList and returned on every later
@@ -42,7 +42,7 @@ interface ViewTick: ViewSimpleStock{
                     }
                     return if (tick.dataList != null && tick.dataList!!.isEmpty() == false) {
                         tick.dataList.map {
-                            ViewTickItem.create(this.getMarketId(), this.getCode(), it)
+                            ViewTickItem.create(this.marketId, this.code, it)
                         }.run {
                             if (mList == null) {
                                 mList = mutableListOf()
@@ -63,11 +63,11 @@ interface ViewTick: ViewSimpleStock{
             return object : ViewTick {
                 private val newList: MutableList<ViewTickItem> = mutableListOf();
 
-                override fun getIdType() = vt.getIdType()
+                override val idType get() = vt.idType
 
-                override fun getCode() = vt.getCode()
+                override val code get() = vt.code
 
-                override fun getMarketId() = vt.getMarketId()
+                override val marketId get() = vt.marketId
 
                 /**
                  * Refills the same list from list on every call and returns it, so a list returned

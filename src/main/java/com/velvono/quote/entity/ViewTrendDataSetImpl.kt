@@ -9,17 +9,17 @@ import dz.app.quote.bean.DZQuoteTrend
  * 来自 {@link DZQuoteTrend}
  */
 class ViewTrendDataSetImpl(val set: DZQuoteTrend, private val daySet: DZQuoteTrend.DZQuoteTrendDayItem) : ViewTrendDataSet {
-    override fun getCode() = set.code
-    override fun getExchangeId() = getIdType()
+    override val code get() = set.code
+    override val exchangeId get() = idType
     /**
      * Integer division by 1000, e.g. market_id 2001 gives 2.
      */
-    override fun getIdType()= set.market_id/1000
+    override val idType get() = set.market_id/1000
     override fun getKey(): String {
-        return UIUtils.getKey(getMarketId(), getCode())
+        return UIUtils.getKey(marketId, code)
     }
 
-    override fun getMarketId() = set.market_id
+    override val marketId get() = set.market_id
 
     override fun getPrevClose() = set.prev_close
 

@@ -21,13 +21,11 @@ class ViewUSTrendDataSetImpl(private val dataSet: DZQuoteUSTrend) : ViewUSTrendD
         return dataList
     }
 
-    override fun getCode(): String {
-        return dataSet.code
-    }
+    override val code: String
+        get() = dataSet.code
 
-    override fun getMarketId(): Int {
-        return dataSet.market_id
-    }
+    override val marketId: Int
+        get() = dataSet.market_id
 
     override fun getPrevClose(): Double {
         return dataSet.prevClose
@@ -56,9 +54,8 @@ class ViewUSTrendDataSetImpl(private val dataSet: DZQuoteUSTrend) : ViewUSTrendD
         return dataSet.day
     }
 
-    override fun getIdType(): Int {
-        return 0
-    }
+    override val idType: Int
+        get() = 0
 
     override fun isAll(): Boolean {
         return dataSet.isAll()

@@ -25,9 +25,9 @@ interface ViewVolumeRate : ViewSimpleStock {
     /**
      * Code and market are the only mutable fields. The rate, sums and time are fixed at creation.
      */
-    fun setCode(code: String)
+    override var code: String
 
-    fun setMarketId(market: Int)
+    override var marketId: Int
 
     companion object {
         fun create(market: Int,
@@ -40,38 +40,20 @@ interface ViewVolumeRate : ViewSimpleStock {
 
             return object : ViewVolumeRate {
                 /**
-                 * These are kept in vars so setCode and setMarketId can replace them after
-                 * creation.
+                 * These are kept in vars so code and marketId can be replaced after creation.
                  */
-                private var marketId = market
-                private var code = code
+                override var marketId = market
+                override var code = code
                 override val buyVolumeSum: Double = buyVolumeSum
                 override val sellVolumeSum: Double = sellVolumeSum
                 override val time: Long = time
                 override val volumeRate: Double = volumeRate
 
-                override fun getCode(): String {
-                    return this.code
-                }
-
-                override fun getMarketId(): Int {
-                    return marketId
-                }
-
                 /**
                  * This always returns 0 for every instance.
                  */
-                override fun getIdType(): Int {
-                    return 0
-                }
-
-                override fun setCode(code: String) {
-                    this.code = code
-                }
-
-                override fun setMarketId(market: Int) {
-                    this.marketId = market
-                }
+                override val idType: Int
+                    get() = 0
 
                 override fun toString(): String {
                     // time is multiplied by 1000 before formatting, so time 1 passes 1000. The

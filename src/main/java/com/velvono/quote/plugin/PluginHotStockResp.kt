@@ -31,15 +31,22 @@ class PluginHotStockResp : PluginResponse() {
     }
 
     class HotStockImpl(val stock: HotStock) : ViewSymbol.SimpleViewSymbol() {
-        override fun getMarketId(): Int = stock.Market
+        // Reads come from stock, so writes to marketId, code and mark have no visible effect.
+        override var marketId: Int
+            get() = stock.Market
+            set(value) {}
 
-        override fun getCode(): String = stock.Code ?: ""
+        override var code: String
+            get() = stock.Code ?: ""
+            set(value) {}
 
-        override fun getName(): String? = stock.Name
+        override val name: String? get() = stock.Name
 
-        override fun getTraditionalName(): String? = stock.Name_T
+        override val traditionalName: String? get() = stock.Name_T
 
-        override fun getMark(): String? = stock.Remak
+        override var mark: String?
+            get() = stock.Remak
+            set(value) {}
     }
 
     class HotStock(

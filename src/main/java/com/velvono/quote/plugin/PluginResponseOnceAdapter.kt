@@ -38,7 +38,7 @@ open class PluginResponseOnceAdapter<T : PluginResponse>(
         callback?.nextStep(pluginResponse, pluginResponse.code, pluginResponse.message)
         LogUtils.DEBUG.i(
             "插件",
-            "${pluginResponse.code}, ${pluginResponse.message}, ${pluginResponse.reqType}, " +
+            "${pluginResponse.code}, ${pluginResponse.message}, ${pluginResponse.getReqType()}, " +
                     "接收到插件数据：${response.sourceObject}"
         )
     }

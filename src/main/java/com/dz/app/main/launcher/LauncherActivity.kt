@@ -53,8 +53,7 @@ import com.velvono.util.UIUtils
 import com.velvono.widget.NewViewPager
 
 open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), LauncherHandler.ILauncher {
-    override val localBroadcastActions: Array<String>?
-        get() = arrayOf(
+    override fun getLocalBroadcastActions(): Array<String>? = arrayOf(
             "action.CANCEL_DOWNLOADING",
             "action.DOWNLOAD_FINISH",
             "login.success",
@@ -107,16 +106,16 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
             val exitText = getString(R.string.exit)
             showDialog(
                 title,
-                content = errorMsg,
-                positiveText = exitText,
-                isDismiss = false,
+                contentText = errorMsg,
+                cancelBtn = "",
+                confirmBtn = exitText,
                 isCancelable = false,
-                negative = { },
-                positive = {
+                onCancel = { },
+                onConfirm = {
                     finish()
                     true
                 },
-                cancel = { }
+                onDismiss = { }
             )
             return
         }
@@ -137,7 +136,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
             (event?.getEventIfNotHandled() as LoginResItem?)?.let {
                 if (it.type == "TOKEN") {
                     when {
-                        isNeedShowIntroduce && AppManager.isQuoteFundEnabled -> {
+                        isNeedShowIntroduce && AppManager.isQuoteFundEnabled() -> {
                             IntroduceActivity.startActivity(this)
                         }
 
@@ -167,7 +166,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
                     // For an H5 update the forced version number is left empty and the H5 flag is
                     // set. Otherwise it holds the version number.
                     versionBean.forceUpgradeVerNumber = if (versionData.isH5NewVersion) {
-                        versionBean.hasH5NewVersion = true
+                        versionBean.setHasH5NewVersion(true)
                         ""
                     } else {
                         versionData.versionNumber
@@ -260,7 +259,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
                     val mAppFlavor = it.getString("flavor", "")
                     if (mAppVersion == "") {
                         AppManager.appVersion = bVersion!!
-                        AppManager.appFlavor = mAppFlavor!!
+                        AppManager.setAppFlavor(mAppFlavor!!)
                     }
                 }
 
@@ -278,7 +277,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
             }
             else -> {
                 AppManager.appVersion = realVersion
-                AppManager.appFlavor = appFlavor
+                AppManager.setAppFlavor(appFlavor)
                 AppUtil.sendLocalBroadcast(this, "action.FINISH_MAIN_ACTIVITY_FROM_LAUNCHER")
             }
 
@@ -531,19 +530,17 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
         showDialog(
             "",
             confirmContentView,
-            negativeText = decline,
-            positiveText = hit,
-            isDismiss = false,
-            isCanceledOnTouchOutside = false,
-            bgId = R.drawable.bg_gradient_bottom_right_8dp,
-            negative = {
+            cancelBtn = decline,
+            confirmBtn = hit,
+            isCancelable = false,
+            onCancel = {
                 finish()
             },
-            positive = {
+            onConfirm = {
                 checkPrivacyStatus()
                 true
             },
-            cancel = { }
+            onDismiss = { }
         )
     }
 

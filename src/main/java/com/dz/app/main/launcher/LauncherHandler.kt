@@ -134,7 +134,7 @@ class LauncherHandler(
         // Only a switchType of 0 pages automatically; null or any other value lets the user swipe.
         if (switchType == null || switchType != 0) {
             //其它值或者滑动进入
-            viewPager.canLeftRightScroll = true
+            viewPager.setCanLeftRightScroll(true)
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     // State 0 is idle. When a gesture settles after at least
@@ -176,7 +176,7 @@ class LauncherHandler(
             })
         } else {
             //自动切换
-            viewPager.canLeftRightScroll = false
+            viewPager.setCanLeftRightScroll(false)
             val timer = Timer()
             var interval = splashIcon.interval ?: 5000L
             // Timer rejects a period of zero or less, so a non-positive interval falls back to
@@ -244,7 +244,7 @@ class LauncherHandler(
         viewPager.offscreenPageLimit = size
         viewPager.adapter =
             GuideAdapter(supportFragmentManager, fragments)
-        viewPager.canLeftRightScroll = false
+        viewPager.setCanLeftRightScroll(false)
         return downTimer
     }
 

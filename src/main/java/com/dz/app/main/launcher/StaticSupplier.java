@@ -15,6 +15,9 @@ import com.velvono.widget.BrokerBarView;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.Unit;
+
+import kotlinx.coroutines.debug.internal.ConcurrentWeakMap;
 import kotlinx.coroutines.debug.internal.DebugProbesImpl;
 
 /**
@@ -85,7 +88,16 @@ public final class StaticSupplier implements Function0 {
                 return BrokerBarView.emptyUnitResult();
             // Any kind above 24, or any negative value, reaches this branch.
             default:
-                return DebugProbesImpl.a();
+                // The debug probes' cleaner-thread body (private there): clean the private
+                // caller-info cache's weak references until interrupted.
+                try {
+                    java.lang.reflect.Field field = DebugProbesImpl.class.getDeclaredField("callerInfoCache");
+                    field.setAccessible(true);
+                    ((ConcurrentWeakMap) field.get(null)).runWeakRefQueueCleaningLoopUntilInterrupted();
+                    return Unit.INSTANCE;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
         }
     }
 }

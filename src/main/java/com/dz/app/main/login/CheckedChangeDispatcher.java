@@ -8,6 +8,7 @@ import com.dz.app.main.login.fragment.TradeLoginFragment;
 import com.dz.app.main.login.fragment.TradeVerifySettingFragment;
 import com.dz.app.main.userset.activity.SetActivity;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.internal.MaterialCheckable;
 
 /**
  * Forwards checked-state changes to the handler picked by {@code selector}; {@code target} is that handler's owner.
@@ -50,7 +51,23 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 SetActivity.onSecondaryCheckedChanged((SetActivity) this.target, compoundButton, isChecked);
                 return;
             default:
-                Chip.a((Chip) this.target, compoundButton, isChecked);
+                // The chip's own change listener (private there) tells its two private listeners.
+                try {
+                    java.lang.reflect.Field internal = Chip.class.getDeclaredField("onCheckedChangeListenerInternal");
+                    java.lang.reflect.Field external = Chip.class.getDeclaredField("onCheckedChangeListener");
+                    internal.setAccessible(true);
+                    external.setAccessible(true);
+                    MaterialCheckable.OnCheckedChangeListener<Chip> first = (MaterialCheckable.OnCheckedChangeListener<Chip>) internal.get(this.target);
+                    if (first != null) {
+                        first.onCheckedChanged((Chip) this.target, isChecked);
+                    }
+                    CompoundButton.OnCheckedChangeListener second = (CompoundButton.OnCheckedChangeListener) external.get(this.target);
+                    if (second != null) {
+                        second.onCheckedChanged(compoundButton, isChecked);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
         }
     }

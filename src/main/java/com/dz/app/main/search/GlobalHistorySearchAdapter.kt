@@ -32,7 +32,7 @@ class GlobalHistorySearchAdapter(context: Context) : AbsRecyclerAdapterKt<ViewSy
         nameView?.text = TransferUtils.transferName(data.name, data.traditionalName, data.englishName)
 
         if (!TextUtils.isEmpty(markString)) {
-            markLayout?.text = markString
+            markLayout?.setText(markString)
             markLayout?.visibility = View.VISIBLE
             markLayout?.setCardBackgroundColor(Stocks.getMarkColorBy(context, markString))
             markLayout?.setTextColor(Stocks.getMarkTextColor(context, markString))

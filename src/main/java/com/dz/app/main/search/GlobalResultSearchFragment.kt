@@ -77,11 +77,11 @@ class GlobalResultSearchFragment : ResultSearchFragment() {
             baseStock.marketId = it.marketId
             baseStock.code = it.code
             baseStock.name = it.name
-            baseStock.twName = it.getTraditionalName()
-            baseStock.enName = it.getEnglishName()
-            baseStock.dec = it.getDec()
-            baseStock.tradeTimeId = it.getTradeTimeId()
-            baseStock.symbolFlag = it.getSymbolFlag()
+            baseStock.twName = it.traditionalName
+            baseStock.enName = it.englishName
+            baseStock.dec = it.dec
+            baseStock.tradeTimeId = it.tradeTimeId
+            baseStock.symbolFlag = it.symbolFlag
             StockDetailActivity.start(context, baseStock)
             SearchUtil.addSearchHistory(context, baseStock, getHistoryCacheKey())
             // Tells the host a result was opened, after the history entry is written.

@@ -190,7 +190,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         for (setting in histories) {
             val symbol = setting.create()//转化为ViewSymbol
             val isSelected =
-                NewOptionalPresenter.getHelper().exist(setting.marketId, setting.code)
+                NewOptionalPresenter.helper.exist(setting.marketId, setting.code)
             symbol.selected = isSelected
             // Inserting at index 0 reverses the stored order, so the last stored entry appears
             // first.

@@ -169,7 +169,7 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
     private fun checkResultStatus() {
         mAdapter?.list?.forEach {
             it.isSelected =
-                NewOptionalPresenter.getHelper().exist(it.marketId, it.code)
+                NewOptionalPresenter.helper.exist(it.marketId, it.code)
         }
         mAdapter?.notifyDataSetChanged()
     }

@@ -63,7 +63,7 @@ class SearchViewModel : AbstractViewModel() {
             NewQuotationPresenter(GlobalConfig.quoteUrl.url).requestSearchRecommend(
                 reqId,
                 option,
-                callback = object : IUpdatable<ViewSymbol> {
+                listener = object : IUpdatable<ViewSymbol> {
                     // A successful reply always posts code 0, and a null list becomes an empty
                     // one.
                     override fun onUpdateDataList(list: List<ViewSymbol>?, code: Int, msg: String?) {

@@ -34,7 +34,7 @@ class SimpleGlobalSearchListHandler(
 
     private var handler: Handler = Handler(Looper.getMainLooper())
     override fun addOptionalFailed(position: Int, msg: String) {
-        handler.post { toastOptionalMessage(context, msg) }
+        handler.post { context.toastOptionalMessage(msg) }
     }
 
     override fun addOptionalSuccess(position: Int) {
@@ -55,14 +55,14 @@ class SimpleGlobalSearchListHandler(
     }
 
     override fun deleteOptionalFailed(position: Int, msg: String) {
-        handler.post { toastOptionalMessage(context, msg) }
+        handler.post { context.toastOptionalMessage(msg) }
     }
 
     override fun deleteOptionalSuccess(position: Int, msg: String) {
         handler.post {
             try {
                 // Only a successful delete shows a toast. A successful add just refreshes the row.
-                toastOptionalMessage(context, msg)
+                context.toastOptionalMessage(msg)
                 val item = mAdapter?.getItem(position)
                 item?.isSelected = false
                 mAdapter?.notifyItemChanged(position)

@@ -28,7 +28,8 @@ public final class SwitchItemClickListener implements AdapterView.OnItemClickLis
       // click.
       switch (this.mode) {
          case 0:
-            GlobalHistorySearchFragment.onAdapterItemClick((GlobalHistorySearchFragment$initNewView$adapter$1)this.first, (GlobalHistorySearchFragment)this.second, adapterView, view, i, l);
+            // first is the recommendation grid's adapter: open the clicked stock.
+            ((GlobalHistorySearchFragment)this.second).onItemClicked(((GlobalHistorySearchAdapter)this.first).getItem(i));
             return;
          default:
             DzWigetExtKt.callSelectedTel((View)this.first, (List)this.second, adapterView, view, i, l);

@@ -148,7 +148,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
             return@OnEditorActionListener false
         })
 
-        mSearchViewModel?.getSearchResultLiveData()
+        mSearchViewModel?.searchResultLiveData
             ?.observe(this) { ans ->
                 showFragment(1)
                 setInputString(ans.key)
@@ -262,7 +262,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
                                 0,
                                 groupId
                             ) { _, msg ->
-                                toastOptionalMessage(this@WarrantSearchActivity, msg)
+                                this@WarrantSearchActivity.toastOptionalMessage(msg)
                             }
                         }
                         // The hint stays visible for 3000 ms and then hides itself.
@@ -352,7 +352,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         finish()
     }
 
-    override fun onMessageEvent(event: MessageEvent <*> ?){
+    override fun onMessageEvent(event: MessageEvent?){
         super.onMessageEvent(event);
         // Only event type 17 is handled. A ViewSymbol is converted to a BaseStock, a BaseStock is
         // passed through, and any other data is ignored.

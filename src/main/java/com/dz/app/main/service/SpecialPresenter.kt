@@ -186,7 +186,7 @@ class SpecialPresenter {
 
                             val viewQuotation = ViewQuotation.create(snap)
                             val stock = ViewStock.create(viewQuotation)
-                            stock.mark = Fields.helper.getMarkString(snap.market_id)
+                            stock.mark = Fields.getMarkString(snap.market_id)
 
                             snapList.add(stock)
                         }

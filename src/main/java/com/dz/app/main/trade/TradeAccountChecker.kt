@@ -18,7 +18,7 @@ class TradeAccountChecker {
     fun checkMoney(context: Context): Boolean {
         // Only logged-in south-account sessions get past here, so the north money tip shows only
         // when the account is also flagged north.
-        if (!TradeManager.isTradeLogin || !TradeManager.isSouthAccount) return false
+        if (!TradeManager.isTradeLogin || !TradeManager.isSouthAccount()) return false
         return checkImpl(
             context,
             R.string.trade_account_north_money_tip,
@@ -34,11 +34,11 @@ class TradeAccountChecker {
         val tradeLogin = TradeManager.isTradeLogin
         // North is tested first, so an account flagged both north and south gets the north
         // message. True means a dialog was shown.
-        if (tradeLogin && TradeManager.isNorthAccount) {
+        if (tradeLogin && TradeManager.isNorthAccount()) {
             showDialog(context, northMessage)
             return true
         }
-        if (tradeLogin && TradeManager.isSouthAccount) {
+        if (tradeLogin && TradeManager.isSouthAccount()) {
             showDialog(context, southMessage)
             return true
         }

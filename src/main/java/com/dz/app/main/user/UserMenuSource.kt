@@ -26,7 +26,7 @@ class UserMenuSource : MenuSource() {
      * titles are built in that same order.
      */
     init {
-        val res = BUtils.app.resources
+        val res = BUtils.getApp().resources
         val menus = res.getStringArray(R.array.user_business_menu_keys)
         val tradeLoginRequireMenu = res.getStringArray(R.array.trade_login_require_menu)
 
@@ -43,7 +43,7 @@ class UserMenuSource : MenuSource() {
         val result: MutableList<Int> = mutableListOf()
 
         menuConfigIds.forEach {
-            val startId = UiMap.key2DrawableStartId(it)
+            val startId = with(UiMap) { it.key2DrawableStartId() }
             result.add(startId)
         }
 
@@ -54,7 +54,7 @@ class UserMenuSource : MenuSource() {
         val result: MutableList<Int> = mutableListOf()
 
         menuConfigIds.forEach {
-            val startId = UiMap.key2IconAttrId(it)
+            val startId = with(UiMap) { it.key2IconAttrId() }
             result.add(startId)
         }
 
@@ -79,7 +79,7 @@ class UserMenuSource : MenuSource() {
         val result = mutableListOf<Int>()
 
         menuConfigIds.forEach {
-            result.add(UiMap.key2NameResId(it))
+            result.add(with(UiMap) { it.key2NameResId() })
         }
 
         return result.toIntArray()
@@ -87,7 +87,7 @@ class UserMenuSource : MenuSource() {
 
     // 根据菜单 key 获取对应的 URL
     fun getUrlByMenuKey(key: String): String {
-        return UiMap.key2Url(key)
+        return with(UiMap) { key.key2Url() }
     }
 
     // 用户是否需要登录才能点击之的菜单？
@@ -103,7 +103,7 @@ class UserMenuSource : MenuSource() {
 
     // 获取菜单 key 对应的 URL，部分 H5 页面需附带交易登录参数
     fun getUrlAfterTradeLogin(menuKey: String): String {
-        val originUrl = UiMap.key2Url(menuKey)
+        val originUrl = with(UiMap) { menuKey.key2Url() }
 
         // The match is on the full URL. Only these three H5 pages get the trade token and session;
         // every other key returns its URL unchanged.
@@ -112,7 +112,7 @@ class UserMenuSource : MenuSource() {
             GlobalConfig.h5Object.getUrlBy("/#/UploadCard"),
             GlobalConfig.h5Object.getUrlBy("/#/RiskAssessmentUI") -> {
                 // Only the session is URL-encoded here.
-                appendParams(originUrl, "token=${TradeManager.tradeToken}&sessionId=${URLEncoder.encode(TradeManager.tradeSession)}")
+                originUrl.appendParams("token=${TradeManager.tradeToken}&sessionId=${URLEncoder.encode(TradeManager.tradeSession)}")
             }
             else -> {
                 originUrl

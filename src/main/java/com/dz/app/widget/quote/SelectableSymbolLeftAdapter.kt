@@ -32,8 +32,8 @@ class SelectableSymbolLeftAdapter
         val nameTextView = itemView.findViewById<TextView>(R.id.quote_stock_name_id);
         val codeTextView = itemView.findViewById<TextView>(R.id.quote_stock_code_id);
         val checkBox = leftHold.itemView.findViewById<CheckBox>(R.id.quote_add_optional_id)
-        nameTextView.text = TransferUtils.transferName(cell!!.getName(),cell.getTraditionalName(),cell.getEnglishName());
-        codeTextView.text = cell.getCode();
+        nameTextView.text = TransferUtils.transferName(cell!!.name,cell.traditionalName,cell.englishName);
+        codeTextView.text = cell.code;
         // Detach the previous listener first: a recycled row still holds a listener bound to its
         // old cell, and setting isChecked below would otherwise update that cell and notify the
         // listener.
@@ -47,12 +47,12 @@ class SelectableSymbolLeftAdapter
         if(needShowCheckBox)
         {
             checkBox.visibility = View.VISIBLE
-            checkBox.isChecked = cell.isSelected()
+            checkBox.isChecked = cell.isSelected
         }else
         {
             // When the checkbox is hidden, the selection is cleared in the model as well, so no
             // hidden row stays selected.
-            cell.setSelected(false)
+            cell.isSelected = false
             checkBox.isChecked = false
             checkBox.visibility = View.GONE
         }
@@ -60,7 +60,7 @@ class SelectableSymbolLeftAdapter
         // This is attached after the checked state is set, so only user toggles reach the
         // listener.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
-            cell.setSelected(isChecked)
+            cell.isSelected = isChecked
             listener?.onCheckChanged(checkBox,cell)
         }
 

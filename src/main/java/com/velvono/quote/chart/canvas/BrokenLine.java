@@ -174,6 +174,11 @@ public class BrokenLine extends BaseViewContainer {
     }
 
     @Override
+    public int getDefaultShowPointNumbers() {
+        return defaultShowPointNums;
+    }
+
+    @Override
     public void setDefaultShowPointNumbers(int numbers) {
         this.defaultShowPointNums = numbers;
         // Also resets the current window to the new default.

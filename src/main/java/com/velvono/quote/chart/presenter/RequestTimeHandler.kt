@@ -34,7 +34,7 @@ class RequestTimeHandler constructor(private val marketId: Int) {
                 // entry. A match on the last entry reads past the end, throws and lands in the
                 // catch below.
                 index++
-                if (it.n(timeIn)) {
+                if (it == timeIn) {
                     // 返回匹配项之后的下一个交易日
                     return info.tradeTimeList[index]
                 }

@@ -32,7 +32,7 @@ import dz.app.quote.bean.DZQuotePushSnapshots
 import java.util.ArrayList
 
 abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<G>(),
-    UpdateQuotePushView, IUpdatable, Runnable {
+    UpdateQuotePushView, IUpdatable<G>, Runnable {
 
     /**
      * 排序类型
@@ -116,13 +116,12 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
      */
     abstract fun getFontScale(context: Context?): Float
 
-    override val itemHeight: Int
-        get() {
-            val scale = getFontScale(context)
-            // The row is 60 dp scaled by the font scale; at a density of 3 and a scale of 1.0 that
-            // is 180 px.
-            return (UIUtils.dp2px(context, 60f) * scale).toInt()
-        }
+    override fun getItemHeight(): Int {
+        val scale = getFontScale(context)
+        // The row is 60 dp scaled by the font scale; at a density of 3 and a scale of 1.0 that
+        // is 180 px.
+        return (UIUtils.dp2px(context, 60f) * scale).toInt()
+    }
 
     open val screenHeight: Int
         get() = context!!.resources.displayMetrics.heightPixels
@@ -184,13 +183,12 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         return sortTypes ?: IntArray(0)
     }
 
-    override val titleSortType: Int
-        get() = if (sortTypes != null && sortTypes!!.isNotEmpty()) {
+    override fun getTitleSortType(): Int = if (sortTypes != null && sortTypes!!.isNotEmpty()) {
             // This is the first column's parsed sort type, or -1 when no titles were parsed.
             sortTypes!![0]
         } else -1
 
-    abstract val quoteUrl: QuoteUrl<*>
+    abstract fun getQuoteUrl(): QuoteUrl<*>
     override fun initData() {
         super.initData()
         initChildData()
@@ -198,7 +196,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
 
     @CallSuper
     open fun initChildData() {
-        val quoteUrl: QuoteUrl<*> = quoteUrl
+        val quoteUrl: QuoteUrl<*> = getQuoteUrl()
         mPushHelper = PushHelper(
             quoteUrl,
             this,
@@ -230,8 +228,8 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
     @CallSuper
     override fun initLayout(view: View?) {
         super.initLayout(view)
-        val quoteUrl: QuoteUrl<*> = quoteUrl
-        mMarketQuotationViewModel.quoteUrl = quoteUrl
+        val quoteUrl: QuoteUrl<*> = getQuoteUrl()
+        mMarketQuotationViewModel.setQuoteUrl(quoteUrl)
         val liveData: LiveData<MarketQuotationViewModel.SymbolResultAns>? =
             mMarketQuotationViewModel.symbolLiveData
         liveData?.observe(
@@ -301,7 +299,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
     override fun onUpdateDataList(list: List<G>, code: Int, msg: String?) {
         // The work is posted to the handler, and isGettingMore, read at run time, decides whether
         // rows are appended or replace the list.
-        handler.post {
+        getHandler().post {
             if (isGettingMore) {
                 update(list, true) { success, count, _ ->
                     if (success == true) {
@@ -332,7 +330,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
     }
 
     override fun onUpdateError(code: Int, msg: String?) {
-        handler.post {
+        getHandler().post {
             if (isGettingMore) {
                 handleMoreErrorList(msg, true)
             } else {
@@ -345,7 +343,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
     }
 
     override fun onUpdateEmptyList(msg: String?) {
-        handler.post {
+        getHandler().post {
             if (isGettingMore) {
                 isNoMoreData = true
                 handleMoreEmptyList(msg, true)
@@ -381,8 +379,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         return true
     }
 
-    override val isFragmentShowOnCreate: Boolean
-        get() = true
+    override fun isFragmentShowOnCreate(): Boolean = true
 
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == MSG_PUSH_TYPE) {
@@ -508,7 +505,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         ) {
             // Pushes are dropped while interception is on or the subclass reports it is not shown.
             // Snapshots are converted before the list is updated.
-            if (isNeedInterceptPush || !isFragmentShownWhilingPushing()) {
+            if (isNeedInterceptPush() || !isFragmentShownWhilingPushing()) {
                 return
             }
             if (!list.isNullOrEmpty()) {
@@ -558,7 +555,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         sortAfterCopyPushing(mAdapter.list)
         // A pending delayed refresh is dropped first, so pushes never stack more than one run() on
         // the handler.
-        handler.removeCallbacks(this)
+        getHandler().removeCallbacks(this)
         val isScroll = isVerticalScrolling || isHorizontalScrolling
         // The list is redrawn at once only when a quotation changed, DELAY_TIME has passed since
         // the last redraw and nothing is scrolling. While scrolling, the redraw waits for
@@ -566,11 +563,11 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         // changed.
         if (changed && delayInterval.beyond() && !isScroll) {
             isPushingContinued = false
-            handler.sendEmptyMessage(MSG_PUSH_TYPE)
+            getHandler().sendEmptyMessage(MSG_PUSH_TYPE)
         } else if (isScroll) {
             isPushingContinued = true
         } else {
-            handler.postDelayed(this, DELAY_TIME)
+            getHandler().postDelayed(this, DELAY_TIME)
         }
     }
 
@@ -608,7 +605,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         super.onScrollStop(layout, scrollX, scrollY)
         // After a scroll stop the list is redrawn once DELAY_TIME has passed, and push redraws are
         // allowed again.
-        handler.postDelayed(this, DELAY_TIME)
+        getHandler().postDelayed(this, DELAY_TIME)
         isPushingContinued = false
     }
 
@@ -628,7 +625,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         totalItemCount: Int
     ) {
         onScrollStopped(firstVisibleItem, visibleItemCount)
-        handler.postDelayed(this, DELAY_TIME)
+        getHandler().postDelayed(this, DELAY_TIME)
         isPushingContinued = false
     }
 
@@ -672,7 +669,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
      * This delayed redraw is posted by handleSymbolPushing and by the scroll-stop callbacks.
      */
     override fun run() {
-        handler.sendEmptyMessage(MSG_PUSH_TYPE)
+        getHandler().sendEmptyMessage(MSG_PUSH_TYPE)
     }
 
     private fun addPushParameter(list: List<G>, append: Boolean) {

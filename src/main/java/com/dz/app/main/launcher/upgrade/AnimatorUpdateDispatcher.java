@@ -7,7 +7,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dz.app.widget.histogram.HsUpDownHistogramView;
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
-import com.google.android.material.motion.MaterialMainContainerBackHelper;
 import com.google.android.material.navigation.DrawerLayoutUtils;
 
 /**
@@ -38,10 +37,11 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 HsUpDownHistogramView.updateProgress((HsUpDownHistogramView) callback, animation);
                 break;
             case ON_PROGRESS_FRACTION:
-                MaterialMainContainerBackHelper.a((ClippableRoundedCornerLayout) callback, animation);
+                // The back helper's corner animator step (private there).
+                ((ClippableRoundedCornerLayout) callback).updateCornerRadius((Float) animation.getAnimatedValue());
                 break;
             default:
-                DrawerLayoutUtils.a((DrawerLayout) callback, animation);
+                DrawerLayoutUtils.getScrimCloseAnimatorUpdateListener((DrawerLayout) callback).onAnimationUpdate(animation);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.dz.app.main.launcher.upgrade;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -21,7 +23,6 @@ import com.dz.app.main.trade.hold.view.SortKey;
 import com.dz.app.main.trade.hold.view.SortTitleHelper;
 import com.dz.app.main.user.presenter.ForgetPasswordPresenter;
 import com.dz.app.main.web.presenter.WebViewHelper;
-import com.dz.app.main.web.presenter.WebViewHelper$initData$1;
 import com.dz.app.widget.dialog.CommonDialog;
 import com.dz.app.widget.dialog.CommonDialogV2;
 import com.velvono.common.UpdatableAdapter;
@@ -153,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                 ForgetPasswordPresenter.runGetCode((ForgetPasswordPresenter) owner, (String) target, (String) extra);
                 break;
             case ON_TITLE_RECEIVED:
-                WebViewHelper$initData$1.onTitleReceived((WebViewHelper) owner, (WebView) target, (String) extra);
+                ((WebViewHelper) owner).onTitleReceived((WebView) target, (String) extra);
                 break;
             case ADJUST_CONTENT_HEIGHT:
                 CommonDialog.Builder.adjustContentHeight((CommonDialog.Builder) owner, (TextView) target, (ScrollView) extra);
@@ -162,13 +163,27 @@ public final class DispatchRunnable implements Runnable {
                 CommonDialogV2.Builder.limitContentHeight((CommonDialogV2.Builder) owner, (TextView) target, (ScrollView) extra);
                 break;
             case RUN_CANCELLATION_ROUTINE:
-                Task.Companion.d((CancellationToken) owner, (TaskCompletionSource) target, (Callable) extra);
+                // The body Task.call runs on its executor (private there).
+                if (owner != null && ((CancellationToken) owner).isCancellationRequested()) {
+                    ((TaskCompletionSource) target).setCancelled();
+                    break;
+                }
+                try {
+                    ((TaskCompletionSource) target).setResult(((Callable) extra).call());
+                } catch (java.util.concurrent.CancellationException e) {
+                    ((TaskCompletionSource) target).setCancelled();
+                } catch (Exception e) {
+                    ((TaskCompletionSource) target).setError(e);
+                }
                 break;
             case SHOW_REFERRER_CHOOSER:
-                CustomTabLoginMethodHandler.c((CustomTabLoginMethodHandler) owner, (LoginClient.Request) target, (Bundle) extra);
+                // Its code exchange step is protected; relays to the public onComplete with the values.
+                ((CustomTabLoginMethodHandler) owner).onComplete((LoginClient.Request) target, (Bundle) extra, null);
                 break;
             case SHOW_REFERRER_CHOOSER_WEB:
-                NativeAppLoginMethodHandler.c((NativeAppLoginMethodHandler) owner, (LoginClient.Request) target, (Bundle) extra);
+                // Its code exchange step is protected; relays the values as an OK result to the
+                // public onActivityResult, which runs that step for the pending request.
+                ((NativeAppLoginMethodHandler) owner).onActivityResult(LoginClient.getLoginRequestCode(), Activity.RESULT_OK, new Intent().putExtras((Bundle) extra));
                 break;
             case SORT_DESC:
                 // target is passed first, before owner.
@@ -176,7 +191,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             // Any unnamed mode lands here, so owner must then be a PAGView.
             default:
-                PAGView.a((PAGView) owner, (String) target, (PAGFile.LoadListener) extra);
+                // The loader behind setPathAsync (private there).
+                ((PAGView) owner).setPathAsync((String) target, (PAGFile.LoadListener) extra);
                 break;
         }
     }

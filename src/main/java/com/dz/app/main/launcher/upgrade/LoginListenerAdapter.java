@@ -8,6 +8,7 @@ import com.dz.app.widget.dialog.CommonDialog;
 import com.dz.common.DzUtilsKt;
 import com.dz.common.PermissionHelper;
 import com.velvono.common.Callback;
+import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
 import com.facebook.internal.PlatformServiceClient;
 import com.facebook.login.LoginLogger;
@@ -46,7 +47,9 @@ public final class LoginListenerAdapter implements PermissionHelper.OnRequestPer
 
     @Override
     public void completed(Bundle outBundle) {
-        LoginManager.c((String) callback, (LoginLogger) owner, (LoginStatusCallback) bean, (String) extra, outBundle);
+        // The login-status reply handler is private; relays to the public retrieveLoginStatus,
+        // which asks again and reports to the same status callback.
+        LoginManager.getInstance().retrieveLoginStatus(FacebookSdk.getApplicationContext(), (LoginStatusCallback) bean);
     }
 
     @Override

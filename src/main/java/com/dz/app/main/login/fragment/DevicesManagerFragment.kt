@@ -89,7 +89,7 @@ class DevicesManagerFragment() : VBFragment<DzFragmentDevicesManagerBinding>() {
         dmRv?.addItemDecoration(DividerItemDecoration(rvDivideColor, UIUtils.dp2px(context, 1f)))
         dmRv?.layoutManager = LinearLayoutManager(context)
         val adapter = object : AbsRecyclerAdapterKt<DevicesManagerItem>(
-            context, R.layout.item_devices_manager, list,
+            context, R.layout.item_devices_manager, list.toMutableList(),
             { v, g, i -> bindItemViews(list, this@DevicesManagerFragment, v, g, i) }
         ) {}
         dmRv?.adapter = adapter

@@ -135,7 +135,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
     private fun onFootprintsLoaded(list: List<FootprintItem>?) {
         deleteNum = 0
         binding?.fpSflId?.isRefreshing = false
-        adapter?.list = list!!
+        adapter?.setList(list!!)
         if (!list.isNullOrEmpty()) {
             binding?.fpStatusTvId?.visibility = View.GONE
         } else {

@@ -69,9 +69,9 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         val savedJSon: String? = context.getSaveItemJson("APP", "general_setting")
         if (!TextUtils.isEmpty(savedJSon)) {
             val item = JsonUtil.jsonToBean(savedJSon, GeneralSettingItem::class.java)
-            generalSetting.setLanguage(item.language)
-            generalSetting.setTheme(item.theme)
-            generalSetting.setFont(item.font)
+            generalSetting.language = item.language
+            generalSetting.theme = item.theme
+            generalSetting.font = item.font
         } else {
             context.saveItem("APP", "general_setting", generalSetting)
 
@@ -108,7 +108,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         }
         // Guests keep only the locally stored setting and never fetch it from the server.
         if (!AccountUtil.isGuest(context)) {
-            viewModel!!.getCommonSetting()
+            viewModel!!.fetchCommonSetting()
         }
     }
 
@@ -184,7 +184,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
                 if (integer == seekBar?.progress) return
                 // Falls back to 1 when no SeekBar is passed.
                 ThemeUtil.putGlobalFontIntConfig(context, seekBar?.progress ?: 1)
-                if (seekBar != null) generalSetting.setFont(seekBar.progress)
+                if (seekBar != null) generalSetting.font = seekBar.progress
                 saveSetting(TYPE_CHANGE_FONT)
             }
         })
@@ -208,12 +208,12 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
             // These values match the check for 6 in initLanguageTypeView, so the rebuilt page
             // shows the same selection.
             languageType = 6
-            generalSetting.setLanguage(LanguageSet.TRADITIONAL.type)
+            generalSetting.language = LanguageSet.TRADITIONAL.type
         } else {
             binding?.gsCnLanCbId?.isChecked = true
             binding?.gsTwLanCbId?.isChecked = false
             languageType = 5
-            generalSetting.setLanguage(LanguageSet.SIMPLIFIED.type)
+            generalSetting.language = LanguageSet.SIMPLIFIED.type
         }
         saveSetting(TYPE_CHANGE_LANGUAGE)
     }
@@ -234,12 +234,12 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
             binding?.gsLightCbId?.isChecked = true
             binding?.gsDeepCbId?.isChecked = false
             themeType = ThemeUtil.switchType(0, themeType)
-            generalSetting.setTheme(ThemeSet.LIGHT.type)
+            generalSetting.theme = ThemeSet.LIGHT.type
         } else {
             binding?.gsDeepCbId?.isChecked = true
             binding?.gsLightCbId?.isChecked = false
             themeType = ThemeUtil.switchType(1, themeType)
-            generalSetting.setTheme(ThemeSet.DARK.type)
+            generalSetting.theme = ThemeSet.DARK.type
         }
         saveSetting(TYPE_CHANGE_THEME)
     }
@@ -256,7 +256,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         // schedules a restart.
         if (generalSetting != oldSetting) {
             LogUtils.DEBUG.e("setting_change", "设置不一样再执行提交云端，保存设置和重启页面的操作")
-            AppManager.bannerReq = false
+            AppManager.isBannerReq = false
             if (!AccountUtil.isGuest(context)) viewModel!!.updateSetting(Setting.GENERAL, generalSetting)
             context.saveItem("APP", "general_setting", generalSetting)
             ThemeUtil.putLanguageConfig(context, languageType)

@@ -69,13 +69,13 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
         // Without LinkMovementMethod the TextView does not pass touches to the ClickableSpan.
         binding?.lhHintTvTopId?.movementMethod = LinkMovementMethod.getInstance()
 
-        lhViewModel.getHistoryList().observe(this) { list ->
+        lhViewModel.historyList.observe(this) { list ->
             setupList(list)
         }
 
         // An empty page switches the footer to the no-more state; otherwise the page is appended
         // after the current items.
-        lhViewModel.getMoreHistoryList().observe(this) { list ->
+        lhViewModel.moreHistoryList.observe(this) { list ->
             if (list.isEmpty()) {
                 adapter?.setLoadingNothing()
             } else {
@@ -96,7 +96,7 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
         object : AbsRecyclerAdapterKt<LoginHistoryItem>(
             context,
             R.layout.item_login_history,
-            loginHistoryItems,
+            loginHistoryItems.toMutableList(),
             { itemView, _, position ->
                 val dateLayout = itemView.findViewById<FrameLayout>(R.id.date_layout)
                 val historyTitleTv = itemView.findViewById<TextView>(R.id.item_lh_title_tv_id)
@@ -134,7 +134,7 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
                 adapter?.setLoadingMore()
                 // The id of the last loaded item is the cursor for the next page; -1 sends no
                 // request.
-                val id = adapter?.getList()?.last()?.id ?: -1
+                val id = adapter?.list?.last()?.id ?: -1
                 if (id != -1) {
                     lhViewModel.queryHistoryList(id)
                 }

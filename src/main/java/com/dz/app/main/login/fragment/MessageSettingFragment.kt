@@ -39,18 +39,22 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         return R.layout.dz_fragment_msg_setting
     }
 
+    override fun getViewBinding(view: View?): DzFragmentMsgSettingBinding {
+        return DzFragmentMsgSettingBinding.bind(view ?: requireView())
+    }
+
     override fun getPageTitle(): String {
         return getString(R.string.setting_message_notify_title)
     }
 
     override fun initData() {
-        msgSettingViewModel.getMessageSetting().observe(this) {
+        msgSettingViewModel.messageSetting.observe(this) {
             handleMessageSetting(it)
         }
 
         // The result is delivered through the observer registered above and handled in
         // handleMessageSetting.
-        msgSettingViewModel.getMessageSetting_2()
+        msgSettingViewModel.fetchMessageSetting()
     }
 
 

@@ -27,7 +27,7 @@ class ModifyTradePwdFragment : AbstractSetPwdFragment() {
 
     private var account = ""
 
-    override val isTradePwdSetting = true
+    override fun isTradePwdSetting() = true
 
     override fun getPageTitle(): String = getString(R.string.security_modify_trade_pwd_title)
 

@@ -172,7 +172,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
     }
 
     private fun reloadLocalQuotationSetting() {
-        val localQuotationSettingJson = getSaveItemJson(context, "APP", "quote_setting_price_twinkle")
+        val localQuotationSettingJson = context.getSaveItemJson("APP", "quote_setting_price_twinkle")
         // Despite the key name, the whole QuoteSettingItem is stored as JSON. Any upDownColor
         // other than "red", null included, shows green-up.
         if (TextUtils.isEmpty(localQuotationSettingJson) == false) {
@@ -205,7 +205,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
                 settingViewModel.updateSetting(Setting.QUOTATION, quoteSettingItem)
             }
             // 本地保存设置
-            saveItem(context, "APP", "quote_setting_price_twinkle", quoteSettingItem)
+            context.saveItem("APP", "quote_setting_price_twinkle", quoteSettingItem)
             // 设置行情行是否闪烁
             Settings.setNeedFlashRow(quoteSettingItem.priceTwinkle)
         }
@@ -214,7 +214,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
             // 本地保存主题配置
             ThemeUtil.putThemeConfig(context, type)
             // 重置banner请求标志
-            AppManager.setBannerReq(false)
+            AppManager.isBannerReq = false
             // Drop any pending theme event so rapid switches post only one, 80 ms after the last
             // change.
             getHandler().removeCallbacks(switchThemeTask)

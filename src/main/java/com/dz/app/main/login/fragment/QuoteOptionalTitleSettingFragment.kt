@@ -221,7 +221,7 @@ class QuoteOptionalTitleSettingFragment :
         unaddedItems.clear()
         fields.forEach {
             val uiItem = QuoteOptionalFieldUiItem(
-                title = getFieldName(it.fieldKey),
+                field = getFieldName(it.fieldKey),
                 fieldKey = it.fieldKey,
                 status = it.status,
                 editable = true,
@@ -268,7 +268,7 @@ class QuoteOptionalTitleSettingFragment :
         }
         val tempFields = fields.mapIndexed { _, item ->
             QuoteFieldItem(
-                fieldName = getFieldName(item.fieldKey),
+                field = getFieldName(item.fieldKey),
                 status = item.status,
                 fieldKey = item.fieldKey,
             )

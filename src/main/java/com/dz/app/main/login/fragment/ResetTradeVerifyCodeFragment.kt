@@ -32,7 +32,7 @@ class ResetTradeVerifyCodeFragment : AbstractVerifyCodeFragment() {
     }
 
     override fun onSubmit(code: String) {
-        resetPwdViewModel.submitCheckCode(smsCode = code, context = context)
+        resetPwdViewModel.submitCheckCode(code = code, context = context)
     }
 
     companion object {

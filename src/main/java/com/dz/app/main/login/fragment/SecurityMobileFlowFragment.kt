@@ -51,7 +51,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         securityViewModel.getOldCodeResult.observe(this) { onGetOldCodeResult(it) }
         securityViewModel.oldCheckResult.observe(this) { onOldCheckResult(it) }
         securityViewModel.bindResult.observe(this) { onBindResult(it) }
-        securityViewModel.bindMobile_2
+        securityViewModel.getBindMobile_2()
     }
 
     /**

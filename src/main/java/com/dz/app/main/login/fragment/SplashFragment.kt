@@ -155,7 +155,7 @@ class SplashFragment : VBFragment<FragmentSplashBinding>() {
      * If the activity is null, nothing is shown and the callback is not called.
      */
     private fun setBitmap(bitmap: Bitmap?, gifFile: File? = null) {
-        getMyActivity()?.runOnUiThread {
+        myActivity?.runOnUiThread {
             applyGifOrBitmap(gifFile = gifFile, bitmap = bitmap)
         }
     }

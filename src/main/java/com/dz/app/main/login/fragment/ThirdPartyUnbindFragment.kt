@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
 import com.dz.app.entity.ThirdParty
 import com.dz.app.main.service.viewmodel.ThirdPartyBindViewModel
-import com.dz.common.servicePwdFilter
+import com.dz.common.getServicePwdFilter
 import com.velvono.util.UIUtils
 
 /**
@@ -51,7 +51,7 @@ class ThirdPartyUnbindFragment : AbstractSetPwdFragment() {
         binding?.setPwdTitleHintTvId?.visibility = View.VISIBLE
         binding?.setPwdEtId?.hint = getString(R.string.third_party_pwd_hint)
         // Input is limited by servicePwdFilter.
-        binding?.setPwdEtId?.filters = arrayOf<InputFilter>(servicePwdFilter)
+        binding?.setPwdEtId?.filters = arrayOf<InputFilter>(getServicePwdFilter())
         binding?.setPwdSubmitBtnId?.setOnClickListener {
             UIUtils.hideSoftKeyboard(requireActivity())
             val text = binding?.setPwdEtId?.text.toString()

@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 import kotlinx.coroutines.selects.SelectInstance;
 
 /**
@@ -38,11 +39,15 @@ public final class TradeDialogCallback implements Function3 {
                 // these casts and reach the handler.
                 return TradeFragment.onDialogVerifyResult((AlertDialog) this.first, (TextView) this.second, (TradeFragment) this.third, (Boolean) obj, (Integer) obj2, (String) obj3);
             case 1:
-                return NewOptionalPresenter.onAddGroupResult((String) this.first, (ViewOptionalModel) this.second, (NewOptionalPresenter) this.third, (AddGroupResult) obj, (Integer) obj2, (String) obj3);
+                NewOptionalPresenter.onAddGroupResult((String) this.first, (ViewOptionalModel) this.second, (NewOptionalPresenter) this.third, (AddGroupResult) obj, (Integer) obj2, (String) obj3);
+                return kotlin.Unit.INSTANCE;
             default:
                 // In this branch the first captured value stays uncast, and the second argument is
                 // passed on as a plain Object.
-                return BufferedChannel.a(this.first, (BufferedChannel) this.second, (SelectInstance) this.third, (Throwable) obj, obj2, (CoroutineContext) obj3);
+                // A channel's cancelled select receive (a private lambda there): the received
+                // element goes to the channel's onUndeliveredElement handler.
+                OnUndeliveredElementKt.callUndeliveredElement(((BufferedChannel) this.second).onUndeliveredElement, this.first, ((SelectInstance) this.third).getContext());
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -373,7 +373,7 @@ class TradeFragment : AbsWebFragment() {
         val string1 = context.getString(R.string.trade_idle_lock_title)
         val string2 = context.getString(R.string.trade_unlock_input_hint)
         unlockDialog = context.showInputPwd(
-            true, string1, string2, null, context.isBiometricSettingShow()
+            true, string1, string2, oneClickEnable = context.isBiometricSettingShow()
         ) { status, msg, errorView, dialog ->
             if (status == R.id.tvOneClickAction) {
                 val helper = BiometricHelper(true, context, authorizeCallback)

@@ -14,11 +14,12 @@ import com.velvono.quote.entity.ViewSymbol;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
 // Routes a three-argument callback, together with two captured values, to the handler selected by kind.
 public final class TriFunctionCaptureDispatcher implements Function3 {
@@ -49,7 +50,11 @@ public final class TriFunctionCaptureDispatcher implements Function3 {
             case 2: return OptionalFragment.onGroupEditResult((OptionalFragment) this.first, (NewOptionalGroup) this.second, (List) p1, (Integer) p2, (String) p3);
             case 3: return OptionalFragment.onPageEditResult((OptionalFragment) this.first, (BaseFragmentSupplier) this.second, (List) p1, (Integer) p2, (String) p3);
             case 4: return WarrantSearchAdapter.onItemClick((Context) this.first, (OnGetValueCallback) this.second, (View) p1, (ViewSymbol) p2, (Integer) p3);
-            default: return BufferedChannel.c((Function1) this.first, this.second, (Throwable) p1, p2, (CoroutineContext) p3);
+            default:
+                // A channel's cancelled send (a private lambda there): the undelivered element goes
+                // to its onUndeliveredElement handler.
+                OnUndeliveredElementKt.callUndeliveredElement((Function1) this.first, this.second, (CoroutineContext) p3);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,10 +14,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.selects.SelectInstance;
-import kotlinx.coroutines.sync.MutexImpl;
-import kotlinx.coroutines.sync.SemaphoreAndMutexImpl;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.Semaphore;
 
 // Routes a three-argument callback to the handler selected by kind, with the captured owner as receiver.
 public final class TriFunctionDispatcher implements Function3 {
@@ -35,8 +33,8 @@ public final class TriFunctionDispatcher implements Function3 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        // Kinds 0–5 hand off to app fragments. Kinds 6–8 forward to kotlinx.coroutines classes,
-        // where the owner must be a Function1, a MutexImpl and a SemaphoreAndMutexImpl
+        // Kinds 0–5 hand off to app fragments. Kinds 6–8 do the work of kotlinx.coroutines
+        // lambdas (private there), where the owner must be a Function1, a Mutex and a Semaphore
         // respectively.
         switch (this.kind) {
             case 0: return CombineLoginFragment.onLoginSubmit((CombineLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
@@ -47,9 +45,22 @@ public final class TriFunctionDispatcher implements Function3 {
             case 5: return HistorySearchFragment.onItemClick((HistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);
             // p2 is passed uncast here, as are p2 and p3 in kind 7, so any value is accepted for
             // them.
-            case 6: return CancellableContinuationImpl.a((Function1) this.owner, (Throwable) p1, p2, (CoroutineContext) p3);
-            case 7: return MutexImpl.c((MutexImpl) this.owner, (SelectInstance) p1, p2, p3);
-            default: return SemaphoreAndMutexImpl.a((SemaphoreAndMutexImpl) this.owner, (Throwable) p1, (Unit) p2, (CoroutineContext) p3);
+            case 6:
+                // resume(value, onCancellation): the cancellation handler gets the cause.
+                ((Function1) this.owner).invoke((Throwable) p1);
+                return Unit.INSTANCE;
+            case 7: {
+                // Mutex onLock select: a cancelled clause unlocks for the owner it locked with.
+                Mutex mutex = (Mutex) this.owner;
+                return (Function3<Throwable, Object, CoroutineContext, Unit>) (cause, value, context) -> {
+                    mutex.unlock(p2);
+                    return Unit.INSTANCE;
+                };
+            }
+            default:
+                // A cancelled acquire gives its permit back.
+                ((Semaphore) this.owner).release();
+                return Unit.INSTANCE;
         }
     }
 }

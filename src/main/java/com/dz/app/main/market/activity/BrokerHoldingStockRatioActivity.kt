@@ -60,18 +60,18 @@ class BrokerHoldingStockRatioActivity:AppVBActivity<DzActivityBrokerHoldingStock
 
     private fun createBrokerModel(): BrokerViewModel {
         val model = ViewModelProvider(this)[BrokerViewModel::class.java]
-        model.setUrl(GlobalConfig.getQuoteUrl().url)
+        model.setUrl(GlobalConfig.quoteUrl.url)
         return model
     }
 
     private fun createQuoteModel (): MarketQuotationViewModel {
         val model = ViewModelProvider(this)[MarketQuotationViewModel::class.java]
-        model.setQuoteUrl(GlobalConfig.getQuoteUrl())
+        model.setQuoteUrl(GlobalConfig.quoteUrl)
         return model
     }
 
     private fun createPushHelper(): PushHelper {
-        return PushHelper(GlobalConfig.getQuoteUrl(), this, "broker_holding_stock_ratio", 0)
+        return PushHelper(GlobalConfig.quoteUrl, this, "broker_holding_stock_ratio", 0)
     }
 
     private fun createAdapter(): BrokerHoldingStockRatioAdapter {

@@ -137,7 +137,7 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
 
     private fun createQuotationViewModel(): MarketQuotationViewModel? {
         return ViewModelProvider(this).get(MarketQuotationViewModel::class.java).also {
-            it.quoteUrl = GlobalConfig.quoteUrl
+            it.setQuoteUrl(GlobalConfig.quoteUrl)
         }
     }
 
@@ -153,11 +153,11 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
     }
 
     private fun fillEtfTypes(ans: MarketQuotationViewModel.ETFTypeResultAns) {
-        fill(binding.etfParams.etfParamsTypeId, ans.data?.typeList)
-        fill(binding.etfParams.etfParamsPublisherId, ans.data?.publisherList)
-        fill(binding.etfParams.etfParamsAssetTypesId, ans.data?.assetClassList)
-        fill(binding.etfParams.etfInvestmentAreasId, ans.data?.investAreaList)
-        fill(binding.etfParams.etfInvestmentDirectionId, ans.data?.investDirectionList)
+        fill(binding.etfParams.etfParamsTypeId, ans.data?.getTypeList())
+        fill(binding.etfParams.etfParamsPublisherId, ans.data?.getPublisherList())
+        fill(binding.etfParams.etfParamsAssetTypesId, ans.data?.getAssetClassList())
+        fill(binding.etfParams.etfInvestmentAreasId, ans.data?.getInvestAreaList())
+        fill(binding.etfParams.etfInvestmentDirectionId, ans.data?.getInvestDirectionList())
     }
 
     private fun createOneItem(): ViewItem {
@@ -204,12 +204,12 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
 
     private fun searchByParams() {
         val parameter = ETFParameter()
-        parameter.type = filter(binding.etfParams.etfParamsTypeId.selectedItems)
-        parameter.publisher = filter(binding.etfParams.etfParamsPublisherId.selectedItems)
-        parameter.assetsType = filter(binding.etfParams.etfParamsAssetTypesId.selectedItems)
-        parameter.investmentAreas = filter(binding.etfParams.etfInvestmentAreasId.selectedItems)
-        parameter.investmentDirection =
-            filter(binding.etfParams.etfInvestmentDirectionId.selectedItems)
+        parameter.setType(filter(binding.etfParams.etfParamsTypeId.getSelectedItems()))
+        parameter.setPublisher(filter(binding.etfParams.etfParamsPublisherId.getSelectedItems()))
+        parameter.setAssetsType(filter(binding.etfParams.etfParamsAssetTypesId.getSelectedItems()))
+        parameter.setInvestmentAreas(filter(binding.etfParams.etfInvestmentAreasId.getSelectedItems()))
+        parameter.setInvestmentDirection(
+            filter(binding.etfParams.etfInvestmentDirectionId.getSelectedItems()))
 
         parameter.setCostThan(
             binding.etfParams.etfParamsCostThanId.firstInput,

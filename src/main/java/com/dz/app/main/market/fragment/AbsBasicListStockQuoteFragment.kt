@@ -64,12 +64,12 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
                 cell,
                 vq,
                 TransferUtils.transferName(
-                    vq.getName(),
-                    vq.getTraditionalName(),
-                    vq.getEnglishName()
+                    vq.name,
+                    vq.traditionalName,
+                    vq.englishName
                 ),
-                vq.getMarketId(),
-                vq.getCode(),
+                vq.marketId,
+                vq.code,
                 targetDataCell
             )
         }
@@ -125,7 +125,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
         // With a null quotation the cell text and style are untouched, but fonts are still applied
         // at the end.
         if (vq != null) {
-            val marketId = vq.getMarketId()
+            val marketId = vq.marketId
             val usingHKUnit: Boolean = Stocks.isUsingHKUnit(marketId)
             val usMarket: Boolean = Stocks.isUSMarket(marketId)
             // context!! throws if the fragment is not attached.
@@ -159,7 +159,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
             if (sortType == 1 || sortType == 2 || sortType == 3) {
                 targetDataCell.textColor = BUtils.getColor(
                     context,
-                    vq.getChange(),
+                    vq.change,
                     R.attr.quote_list_item_title
                 )
             }
@@ -242,18 +242,18 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
     open val itemPaddingEx: PaddingEx
         get() {
             val pd = UIUtils.dp2px(context, 12f)
-            return PaddingEx(right = pd)
+            return PaddingEx(end = pd)
         }
 
     override fun getQuoteUrl(): QuoteUrl<*> {
         return GlobalConfig.quoteUrl
     }
 
-    override fun getRefreshColor(): Int {
+    override val refreshColor: Int get() {
         return UIUtils.getColorByAttr(context, R.attr.colorAccent)
     }
 
-    override fun getRequestCount(): Int {
+    override val requestCount: Int get() {
         // Page size. onFinalUpdateInvoked compares count with it before scrolling to top.
         return 40
     }
@@ -335,7 +335,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
         super.onFinalUpdateInvoked(thisCells, append)
         // Scrolls to top only on a fresh load that returned exactly one full page, e.g. 40 rows.
         // Appended pages keep their position.
-        if (!append && count == getRequestCount()) {
+        if (!append && count == requestCount) {
             scrollTop()
         }
     }
@@ -351,7 +351,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
             val clickedRow = if (firstVisiblePosition == 0) position - 1 else position
             // When the first visible position is not 0, position is passed unchanged as the row,
             // e.g. first 0 and position 3 gives row 2.
-            StockDetailActivity.start(getMyActivity(), parent, firstVisiblePosition, end, clickedRow, getFrom())
+            StockDetailActivity.start(myActivity, parent, firstVisiblePosition, end, clickedRow, getFrom())
             LogUtils.DEBUG.d(
                 "新报价表",
                 "点击行位置：$position/$clickedRow, first：$firstVisiblePosition， end：$end"
@@ -381,8 +381,10 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
         mOnBasicScrollListener?.onScrollStop()
     }
 
-    override fun setGettingMore(isGettingMore: Boolean) {
-        super.setGettingMore(isGettingMore)
+    override var isGettingMore: Boolean
+        get() = super.isGettingMore
+        set(isGettingMore) {
+        super.isGettingMore = isGettingMore
         // Shows the loading-more text while fetching, or always when the footer is pinned.
         // Otherwise only super runs.
         if (!isGettingMore && !isAlwaysShowingFooter()) {
@@ -452,7 +454,7 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
                     val ssh = StockStateHandler()
                     ssh.handleStockStateByNewQuoteList(
                         tv, tvCode,
-                        state, 0, vq.getSymbolFlag()
+                        state, 0, vq.symbolFlag
                     )
                 }
             }

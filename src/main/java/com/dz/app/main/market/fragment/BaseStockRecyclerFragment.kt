@@ -71,7 +71,7 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
     val mPresenter: MarketQuotationViewModel? by lazy {
         val presenter =
             ViewModelProvider(this)[MarketQuotationViewModel::class.java]
-        presenter.quoteUrl = GlobalConfig.getQuoteUrl()
+        presenter.setQuoteUrl(GlobalConfig.quoteUrl)
         presenter
     }
 
@@ -90,7 +90,7 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
             )
             snapSimpleStocks.add(snapSimpleStock)
         }
-        val presenter = NewQuotationPresenter(GlobalConfig.getQuoteUrl().getUrl())
+        val presenter = NewQuotationPresenter(GlobalConfig.quoteUrl.getUrl())
         presenter.requestSymbolDetailNew(
             snapSimpleStocks.hashCode().toString() + "",
             snapSimpleStocks,
@@ -378,7 +378,7 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
         // after 8 retries (8 × 250 = 2000 ms) the update is applied anyway. The counter is shared
         // by all pending updates and only resets when an update goes through.
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            handler.postDelayed({ updateImpl(data, more) }, 250)
+            getHandler().postDelayed({ updateImpl(data, more) }, 250)
             passUpdateTotalTime += 250
         } else {
             passUpdateTotalTime = 0

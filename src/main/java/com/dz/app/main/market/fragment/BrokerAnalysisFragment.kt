@@ -43,7 +43,7 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
     private val mBrokerModel: BrokerViewModel by lazy {
         val model = ViewModelProvider(this)[BrokerViewModel::class.java]
         // The quote URL is read only once, when the model is first created.
-        model.url = GlobalConfig.getQuoteUrl().url
+        model.setUrl(GlobalConfig.quoteUrl.url)
         model
     }
 
@@ -53,11 +53,11 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
         BrokerAnalysisAdapter(context!!)
     }
 
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         if (isDataLoaded) {
             return 2000L //2 seconds
         }
-        return super.getDelayTime()
+        return super.delayTime
     }
 
     override fun getLayoutResource(): Int {

@@ -28,7 +28,7 @@ open class ETFStockQuoteFragment : AbsListStockQuoteFragment<ViewQuotation>() {
     val mQuotationViewModel: MarketQuotationViewModel? by lazy {
         // Scoped to the hosting activity; the first access throws if myActivity is null.
         ViewModelProvider(myActivity!!).get(MarketQuotationViewModel::class.java).apply {
-            quoteUrl = GlobalConfig.getQuoteUrl()
+            setQuoteUrl(GlobalConfig.quoteUrl)
         }
     }
     private var mParams: ETFParameter? = null

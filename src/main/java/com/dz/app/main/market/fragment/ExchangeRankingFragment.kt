@@ -48,11 +48,11 @@ class ExchangeRankingFragment : SimpleRankingFragment() {
 
     override fun initSectionView(sectionView: SectionView?) {
         super.initSectionView(sectionView)
-        sectionView?.title = UIUtils.getString(context, R.string.us_exchange_type)
+        sectionView?.setTitle(UIUtils.getString(context, R.string.us_exchange_type))
         sectionView?.isSubtitleEnabled = true
         binding?.baseRankingLoadingMoreId?.visibility = View.GONE
         sectionView?.setBackgroundResource(UIUtils.getResourceIdByAttr(context, R.attr.hk_category_list_title_bg))
-        sectionView?.subtitle = get(R.string.more)
+        sectionView?.setSubtitle(get(R.string.more))
         sectionView?.setOnSubtitleClickListener { onMoreClicked() }
     }
 

@@ -73,14 +73,14 @@ class HotIndustryConceptFragment : BaseLazyFragment<DzFragmentHotIndustryConcept
      * scrolling the list columns does not change pages.
      */
     override fun onScrollChanged(toLeft: Boolean, isEnd: Boolean) {
-        binding?.hotViewPagerId?.touchInterceptHelper?.needIntercept = isEnd
+        binding?.hotViewPagerId?.touchInterceptHelper?.setNeedIntercept(isEnd)
     }
 
     /**
      * When list scrolling stops, swipes go back to the pager.
      */
     override fun onScrollStop() {
-        binding?.hotViewPagerId?.touchInterceptHelper?.needIntercept = true
+        binding?.hotViewPagerId?.touchInterceptHelper?.setNeedIntercept(true)
     }
 
     override fun lazyLoad() {

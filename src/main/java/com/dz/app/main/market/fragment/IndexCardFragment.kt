@@ -92,7 +92,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		initIndexCardPager()
 
 		mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
-		mPresenter!!.setQuoteUrl(GlobalConfig.getQuoteUrl())
+		mPresenter!!.setQuoteUrl(GlobalConfig.quoteUrl)
 
 		mPresenter?.indexItemsLiveData?.observe(this, Observer { ans ->
 			onIndexItemsResultImpl(ans)
@@ -179,8 +179,8 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		 * 父布局滚动时不直接更新列表，而是加入消息队列延后刷新界面
 		 */
 		if (isParentScrolling() && passUpdateTotalTime < 2000) {
-			handler.removeCallbacks(refreshRunnable)
-			handler.postDelayed(refreshRunnable, 250)
+			getHandler().removeCallbacks(refreshRunnable)
+			getHandler().postDelayed(refreshRunnable, 250)
 			passUpdateTotalTime += 250
 		} else {
 			passUpdateTotalTime = 0
@@ -506,7 +506,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 	private fun updateIndexCardViewsImpl(ans: MarketQuotationViewModel.IndexItemResultAns) {
 		hasIndexData = true
-		handler.removeCallbacks(retryTaskRunnable)
+		getHandler().removeCallbacks(retryTaskRunnable)
 		val dataList = mutableListOf<ViewStock>()
 		// Results are reordered to follow mStocks. If no key matches, the server order is shown
 		// instead.

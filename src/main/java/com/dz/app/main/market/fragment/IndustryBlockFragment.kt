@@ -86,7 +86,7 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
         // 2000 / 250 allows at most 8 deferrals, or about 2 s, before the update is forced
         // through. The counter resets only when an update is applied.
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            handler.postDelayed({ updateImpl(list) }, 250)
+            getHandler().postDelayed({ updateImpl(list) }, 250)
             passUpdateTotalTime += 250
         } else {
             passUpdateTotalTime = 0
@@ -101,7 +101,7 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
 
     override fun initSectionView(sectionView: SectionView?) {
         sectionView?.let {
-            it.title = UIUtils.getString(context, R.string.hot_industry)
+            it.setTitle(UIUtils.getString(context, R.string.hot_industry))
         }
         // Posted so it runs after the current setup returns. The grid shows "--" rows until the
         // first ranking arrives.

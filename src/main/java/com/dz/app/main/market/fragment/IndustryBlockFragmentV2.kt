@@ -74,7 +74,7 @@ open class IndustryBlockFragmentV2 : BaseBlockFragmentV2<ViewBlock>() {
         // 2000 / 250 allows at most 8 deferrals of 250 ms each. The counter resets only when an
         // update is applied.
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            handler.postDelayed({ updateImpl(list) }, 250)
+            getHandler().postDelayed({ updateImpl(list) }, 250)
             passUpdateTotalTime += 250
         } else {
             passUpdateTotalTime = 0

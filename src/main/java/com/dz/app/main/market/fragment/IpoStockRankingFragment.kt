@@ -31,7 +31,7 @@ class IpoStockRankingFragment : SimpleRankingFragment() {
     override fun onMoreClicked() {
         WebActivity.startActivity(
             context,
-            GlobalConfig.getH5Object().getUrlBy("/ipo.html")
+            GlobalConfig.h5Object.getUrlBy("/ipo.html")
                 .appendParams("active", "alreadyListed"),
             getString(R.string.ipo_subscription_page_title)
         )
@@ -49,7 +49,7 @@ class IpoStockRankingFragment : SimpleRankingFragment() {
     override fun initSectionView(sectionView: SectionView?) {
         super.initSectionView(sectionView)
         sectionView?.let {
-            it.title = UIUtils.getString(context, R.string.hk_ipo)
+            it.setTitle(UIUtils.getString(context, R.string.hk_ipo))
         }
         binding?.let {
             // The bottom load-more row is hidden. The "more" subtitle in the section header takes
@@ -63,7 +63,7 @@ class IpoStockRankingFragment : SimpleRankingFragment() {
             )
         )
         sectionView?.isSubtitleEnabled = true
-        sectionView?.subtitle = get(R.string.more)
+        sectionView?.setSubtitle(get(R.string.more))
         // Clicking the subtitle goes through the same handler as the "more" action, opening the
         // IPO web page with the extra query parameter.
         sectionView?.setOnSubtitleClickListener { v ->

@@ -65,7 +65,14 @@ public final class MultiArgDispatchTask implements Runnable {
             default: {
                 // Every kind outside 0 to 6 arrives here. The fields must then hold a JSONObject,
                 // a String, the listener and a String.
-                ViewOnClickListener.a((JSONObject) this.firstArg, (String) this.secondArg, (ViewOnClickListener) this.thirdArg, (String) this.fourthArg);
+                // The listener's predict-and-process step (a private lambda there), by reflection.
+                try {
+                    java.lang.reflect.Method step = ViewOnClickListener.class.getDeclaredMethod("predictAndProcess$lambda-0", JSONObject.class, String.class, ViewOnClickListener.class, String.class);
+                    step.setAccessible(true);
+                    step.invoke(null, this.firstArg, this.secondArg, this.thirdArg, this.fourthArg);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             }
             case 6: {

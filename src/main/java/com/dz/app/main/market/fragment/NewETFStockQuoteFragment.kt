@@ -25,7 +25,7 @@ open class NewETFStockQuoteFragment : ViewQuotationStockQuoteFragment() {
         // throws if read before an activity is available.
         ViewModelProvider(myActivity!!).get(MarketQuotationViewModel::class.java)
             .also {
-                it.quoteUrl = GlobalConfig.getQuoteUrl()
+                it.setQuoteUrl(GlobalConfig.quoteUrl)
             }
     }
 
@@ -38,7 +38,7 @@ open class NewETFStockQuoteFragment : ViewQuotationStockQuoteFragment() {
         return "ETF"
     }
 
-    override fun getTitleStringArrayId(): Int = R.array.etf_titles
+    override val titleStringArrayId: Int get() = R.array.etf_titles
 
     override fun getOtherColumns(): Int {
         return 3

@@ -113,7 +113,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         marketViewModel.currentPage.observe(this) {
             // Pushes reach the index card only while the activity-wide page is 1. Any other value,
             // including null, makes the receiver drop them.
-            needInterceptPush = !(null != it && it == 1)
+            setNeedInterceptPush(!(null != it && it == 1))
         }
 
 
@@ -140,12 +140,12 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         binding?.newHSHKRootSwipeRefreshLayoutId?.setColorSchemeColors(swipeColor)
         binding?.newHSHKRootSwipeRefreshLayoutId?.setOnRefreshListener(this)
         mPushHelper = PushHelper(
-            GlobalConfig.getQuoteUrl(), this,
+            GlobalConfig.quoteUrl, this,
             PushHelper.HK_MARKET, 1
         )
         mPushHelper!!.onCreate()
         mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
-        mPresenter?.setQuoteUrl(GlobalConfig.getQuoteUrl())
+        mPresenter?.setQuoteUrl(GlobalConfig.quoteUrl)
 
         mDefaultScrollHandler = NewNestedScrollView.DefaultNewNestedScrollHandler(
             binding?.hkQuotationScrollViewId,
@@ -177,7 +177,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
     private val mPushReceiver: QuotePush = object : QuotePush {
         override fun onQuoteListPush(vals: List<DZQuotePushSnapshots?>?, requestCode: Int) {
             // Pushes that arrive while intercepted are lost, not queued.
-            if (needInterceptPush || null == vals) {
+            if (isNeedInterceptPush() || null == vals) {
                 return
             }
             val quoteList = ArrayList<ViewQuotation?>()
@@ -310,7 +310,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
             "港股首页",
             2005, 2002
         ) { type, time ->
-            if (isFragmentShown()) {
+            if (isFragmentShown) {
                 refreshRanking()
                 refreshTimeSum += NumberUtils.toLong(time)
                 // The index card refreshes only when the running total lands exactly on a multiple
@@ -335,7 +335,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         super.onResume()
         // Resume and pause touch the timer only while shown, so an activity resume does not wake a
         // hidden page's timer.
-        if (isFragmentShown()) {
+        if (isFragmentShown) {
             mQuotationTimer?.start()
         }
     }
@@ -349,7 +349,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
 
     override fun onPause() {
         super.onPause()
-        if (isFragmentShown()) {
+        if (isFragmentShown) {
             mQuotationTimer?.stop()
         }
     }

@@ -49,7 +49,7 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
         super.initData()
         // Push updates are only handled while page 1 is the current page
         marketViewModel.currentPage.observe(this) {
-            isNeedInterceptPush = it == null || it != 1
+            setNeedInterceptPush(it == null || it != 1)
         }
     }
 
@@ -89,7 +89,7 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
 
         mQuotationTimer =
             QuotationTimer("\u6caa\u6df1\u6e2f\u901a", 2005, 2002) { _, _ ->
-                if (!isNeedInterceptPush) {
+                if (!isNeedInterceptPush()) {
                     refreshFragments()
                 }
             }
@@ -151,8 +151,8 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
 
     override fun setNeedIntercept(needIntercept: Boolean) {
         // Both scroll containers get the same flag.
-        binding?.newHSHKRootSwipeRefreshLayoutId?.touchInterceptHelper?.needIntercept = needIntercept
-        binding?.newHSHKRootScrollViewId?.touchInterceptHelper?.needIntercept = needIntercept
+        binding?.newHSHKRootSwipeRefreshLayoutId?.touchInterceptHelper?.setNeedIntercept(needIntercept)
+        binding?.newHSHKRootScrollViewId?.touchInterceptHelper?.setNeedIntercept(needIntercept)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

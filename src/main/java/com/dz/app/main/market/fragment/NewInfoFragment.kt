@@ -63,7 +63,7 @@ class NewInfoFragment : SimpleWebFragment() {
      * Loads the latest info page url when it differs from the current one; returns whether it was loaded.
      */
     private fun reloadInfoUrlIfChanged(): Boolean {
-        val latestUrl = GlobalConfig.getH5Object().getUrlBy("/information-home.html")
+        val latestUrl = GlobalConfig.h5Object.getUrlBy("/information-home.html")
         if (latestUrl.isEmpty() || latestUrl == url) return false
         loadUrl(latestUrl)
         return true

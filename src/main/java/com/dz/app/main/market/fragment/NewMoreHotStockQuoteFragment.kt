@@ -47,7 +47,7 @@ class NewMoreHotStockQuoteFragment : AbsBasicListStockQuoteFragment<ViewBlock>()
         mDesc = 1
     }
 
-    override fun getTitleStringArrayId(): Int {
+    override val titleStringArrayId: Int get() {
         return R.array.hot_titles
     }
 

@@ -17,8 +17,7 @@ import java.util.Collections
 
 class NewMoreRankingStockQuoteFragment: ViewQuotationStockQuoteFragment() {
 
-    override val from: String
-        get() = "more ranking"
+    override fun getFrom(): String = "more ranking"
 
     override val titleStringArrayId: Int
         get() = R.array.ranking_titles

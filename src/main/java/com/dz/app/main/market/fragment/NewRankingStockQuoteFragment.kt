@@ -8,8 +8,7 @@ import com.velvono.quote.NewQuotationPresenter
 
 open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
 
-    override val from: String
-        get() = "ranking"
+    override fun getFrom(): String = "ranking"
 
     override val titleStringArrayId: Int
         get() = R.array.ranking_titles
@@ -25,7 +24,7 @@ open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
     }
 
     override fun onFragmentShown(isInitDone: Boolean) {
-        handler.post {
+        getHandler().post {
             // The first showing with no rows loads the first page. Later showings re-register push
             // for the visible rows.
             if (isInitDone && lineCount == 0) {

@@ -100,7 +100,7 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         }
 
         marketViewModel.currentPage.observe(this) { page ->
-            isNeedInterceptPush = page == null || page != 1
+            setNeedInterceptPush(page == null || page != 1)
         }
     }
 
@@ -237,7 +237,7 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         override fun onQuoteListPush(snapshotses: List<DZQuotePushSnapshots>?, requestCode: Int) {
             // This flag is driven by marketViewModel.currentPage, so a push that arrives while
             // another page is selected is dropped.
-            if (isNeedInterceptPush) {
+            if (isNeedInterceptPush()) {
                 return
             }
             if (snapshotses != null) {

@@ -38,7 +38,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
         // the trade account is neither north nor south. The field initializer skips the account
         // check.
         isFundEnabled =
-            AppManager.isQuoteFundEnabled() && !TradeManager.isNorthAccount && !TradeManager.isSouthAccount
+            AppManager.isQuoteFundEnabled() && !TradeManager.isNorthAccount() && !TradeManager.isSouthAccount()
     }
 
     override fun lazyLoad() {
@@ -88,7 +88,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
     }
 
     private fun shouldApplyCleanTimerMarkets(): Boolean {
-        return isFragmentShown2() && !isPaused()
+        return isFragmentShown2 && !isPaused
     }
 
     data class TabItem(
@@ -230,7 +230,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
     private fun handleFundPageAfterTradeLogin() {
         if (TradeManager.isTradeLogin) {
             val isXienabled =
-                !(TradeManager.isNorthAccount || TradeManager.isSouthAccount)
+                !(TradeManager.isNorthAccount() || TradeManager.isSouthAccount())
             val hasFundTabs: Boolean = list?.last() is FundHomeFragment
             isFundEnabled = AppManager.isQuoteFundEnabled() && isXienabled
             // North or south accounts lose the fund tab. Other accounts get it added when quote
@@ -304,7 +304,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
     }
 
     private fun updateTabs(newTitles: List<String>) {
-        simpleAdapter?.titles = newTitles
+        simpleAdapter?.setTitles(newTitles)
         // Clears listeners before re-adding, so tab selection is not handled twice after
         // setupWithViewPager recreates the tabs.
         binding?.quotationTabLayoutId?.clearOnTabSelectedListeners()

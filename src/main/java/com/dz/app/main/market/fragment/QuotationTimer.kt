@@ -48,7 +48,7 @@ class QuotationTimer(
     }
 
     private fun requestMarketInfoImpl(marketId: Int) {
-        val presenter = SpecialQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+        val presenter = SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
         presenter.requestMarketInfo(presenter.hashCode().toString(), marketId,
             { result: Int, message: String? ->
                 LogUtils.DEBUG.d(

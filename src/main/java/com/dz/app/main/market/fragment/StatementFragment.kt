@@ -142,7 +142,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
          * succeeded.
          */
         @JvmStatic
-        private fun hideLoadingAndNotify(fragment: StatementFragment, callback: Callback?) {
+        fun hideLoadingAndNotify(fragment: StatementFragment, callback: Callback?) {
             fragment.binding?.pdfErrorId?.visibility = View.GONE
             fragment.binding?.progressBarId?.visibility = View.GONE
             callback?.nextStep(0, "")

@@ -7,7 +7,7 @@ import com.dz.app.R
  */
 class TradeRateRankingStockQuoteFragment : NewRankingStockQuoteFragment() {
 
-    override fun getTitleStringArrayId(): Int {
+    override val titleStringArrayId: Int get() {
         return R.array.ranking_titles_hsl
     }
 }

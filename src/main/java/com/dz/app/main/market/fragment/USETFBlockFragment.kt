@@ -29,7 +29,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
      */
     private val marketQuotationViewModel: MarketQuotationViewModel? by lazy {
         val model = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
-        model.quoteUrl = GlobalConfig.quoteUrl
+        model.setQuoteUrl(GlobalConfig.quoteUrl)
         model
     }
 
@@ -103,8 +103,8 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
     }
 
     override fun initSectionView(sectionView: SectionView?) {
-        sectionView?.title = UIUtils.getString(context, R.string.us_etf)
-        sectionView?.subtitle = UIUtils.getString(context, R.string.more)
+        sectionView?.setTitle(UIUtils.getString(context, R.string.us_etf))
+        sectionView?.setSubtitle(UIUtils.getString(context, R.string.more))
         sectionView?.setSubtitleViewDrawablePadding(0f)
         // Show placeholder items until the first data arrives
         post { mAdapter?.update(getEmptyDataList(getColumns())) }
@@ -240,7 +240,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
     private fun updateImpl(list: List<ViewBlock>) {
         // Defer updates while the parent is scrolling, for at most 2 seconds
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            handler.postDelayed({ updateImpl(list) }, 250)
+            getHandler().postDelayed({ updateImpl(list) }, 250)
             passUpdateTotalTime = passUpdateTotalTime + 250
         } else {
             // Reset so the next update gets the full 2-second budget.

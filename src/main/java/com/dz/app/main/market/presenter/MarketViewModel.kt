@@ -149,13 +149,13 @@ class MarketViewModel : ViewModel() {
                 anchorView,
                 menuList,
                 selectText ?: "",
-                highlightColor = UIUtils.getColorByAttr(
+                defaultColor = UIUtils.getColorByAttr(
                     anchorView.context,
                     R.attr.optional_menu_text_highlight
                 ),
-                itemWidth = dp2px,
-                onPositionSelected = { _ -> },
-                onItemSelected = onSelect
+                windowWidth = dp2px,
+                onDelete = { _ -> },
+                onSelect = onSelect
             )
         }
     }

@@ -358,8 +358,8 @@ class QuoteChartViewModel : ViewModel() {
                     resultRecordList.add(TradeBuySellRecord(
                         stockCode = stockCode,
                         bs = convertBs(entry.value),
-                        timeGranularity = "yyyy-MM-dd",
-                        timeStamp = timeStampMap[entry.key] ?: 0L,
+                        datePattern = "yyyy-MM-dd",
+                        orderTimeMillis = timeStampMap[entry.key] ?: 0L,
                         orderDate = entry.key,
                         timeZone = timeZone
                     ))
@@ -406,7 +406,7 @@ class QuoteChartViewModel : ViewModel() {
                 resultRecordList.add(TradeBuySellRecord(
                     stockCode = stockCode,
                     bs = convertBs(fillList),
-                    timeGranularity = "MM-dd HH:mm",
+                    datePattern = "MM-dd HH:mm",
                     orderDate = date!!,
                     timeZone = timeZone
                 ))
@@ -459,8 +459,8 @@ class QuoteChartViewModel : ViewModel() {
         return TradeBuySellRecord(
             stockCode = stockCode,
             bs = convertBs(list),
-            timeGranularity = pattern,
-            timeStamp = mapFunction(orderTime),
+            datePattern = pattern,
+            orderTimeMillis = mapFunction(orderTime),
             orderDate = orderTime,
             timeZone = timeZone
         )

@@ -84,7 +84,7 @@ class StockDetailViewModel : ViewModel() {
             val dateTime = DateTimeUtils.getDateTime()
             val result = apiService.queryDealHistory(
                 "1990-01-01", dateTime!!,
-                stockCode, arrayOf(marketId2TradeMarket(marketId))
+                stockCode, arrayOf(marketId.marketId2TradeMarket())
             )
             if (result.isSuccessful) {
                 // The data is posted unchanged, so a successful call without data posts null.
@@ -100,7 +100,7 @@ class StockDetailViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = apiService.queryEntrust(
                 stockCode,
-                arrayOf(marketId2TradeMarket(marketId))
+                arrayOf(marketId.marketId2TradeMarket())
             )
             if (result.isSuccessful) {
                 entrustList.postValue(result.data)
@@ -114,7 +114,7 @@ class StockDetailViewModel : ViewModel() {
         if (!TradeManager.isTradeLogin()) return
         viewModelScope.launch(Dispatchers.IO) {
             val result = apiService.queryHold(
-                stockCode, marketCodes = arrayOf(marketId2TradeMarket(marketId))
+                stockCode, marketCodes = arrayOf(marketId.marketId2TradeMarket())
             )
             if (result.isSuccessful) {
                 // A successful response with null data still posts an empty list, so observers
@@ -131,7 +131,7 @@ class StockDetailViewModel : ViewModel() {
         val isIndex = Stocks.isIndex(marketId)
         val isFund = Stocks.isBlockMarket(marketId)
         // A new presenter is built on each call from the current quote URL.
-        val presenter = NewQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+        val presenter = NewQuotationPresenter(GlobalConfig.quoteUrl.url)
         // Only index and block-market symbols are requested; for other markets nothing is ever
         // posted.
         if (isIndex || isFund) {

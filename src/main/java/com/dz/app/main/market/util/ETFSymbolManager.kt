@@ -168,7 +168,7 @@ object ETFSymbolManager {
      */
     @JvmStatic
     fun isHkEtf(stock: ViewSimpleStock?): Boolean {
-        return stock != null && isHkEtf(stock.getMarketId(), stock.getCode())
+        return stock != null && isHkEtf(stock.marketId, stock.code)
     }
 
     /**
@@ -402,11 +402,11 @@ object ETFSymbolManager {
     private fun fromQuotations(quotations: List<ViewQuotation>): List<HkEtfSymbol> {
         val result = mutableListOf<HkEtfSymbol>()
         for (q in quotations) {
-            val code = q.getCode()
+            val code = q.code
             // Entries with a null or empty code are skipped; negative market ids are dropped later
             // by applySymbols.
             if (!code.isNullOrEmpty()) {
-                result.add(HkEtfSymbol(market = q.getMarketId(), code = code))
+                result.add(HkEtfSymbol(market = q.marketId, code = code))
             }
         }
         return result

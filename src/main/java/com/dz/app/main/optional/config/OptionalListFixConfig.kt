@@ -28,15 +28,15 @@ object OptionalListFixConfig {
 
     fun isPortraitSortResetEnabled(): Boolean = ENABLE_PORTRAIT_SORT_RESET
 
-    fun isSafeAdapterRebindEnabled(): Boolean = ENABLE_SAFE_ADAPTER_REBIND
+    val isSafeAdapterRebindEnabled: Boolean get() = ENABLE_SAFE_ADAPTER_REBIND
 
-    fun isSlowDeviceDeferEnabled(): Boolean = ENABLE_SLOW_DEVICE_DEFER
+    val isSlowDeviceDeferEnabled: Boolean get() = ENABLE_SLOW_DEVICE_DEFER
 
-    fun isLandscapeSyncEnabled(): Boolean = ENABLE_LANDSCAPE_SYNC
+    val isLandscapeSyncEnabled: Boolean get() = ENABLE_LANDSCAPE_SYNC
 
     fun isTitleBarAlignDebugLogEnabled(): Boolean = ENABLE_TITLE_BAR_ALIGN_DEBUG_LOG
 
-    fun isRowFlashDebugLogEnabled(): Boolean = ENABLE_ROW_FLASH_DEBUG_LOG
+    val isRowFlashDebugLogEnabled: Boolean get() = ENABLE_ROW_FLASH_DEBUG_LOG
 
-    fun isTitleBarAlignEnabled(): Boolean = ENABLE_TITLE_BAR_ALIGN
+    val isTitleBarAlignEnabled: Boolean get() = ENABLE_TITLE_BAR_ALIGN
 }

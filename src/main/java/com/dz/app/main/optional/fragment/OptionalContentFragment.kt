@@ -1,5 +1,7 @@
 package com.dz.app.main.optional.fragment
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
 import android.widget.LinearLayout
@@ -231,6 +233,28 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
 
     companion object {
         const val MSG_BACKGROUND_REFRESH = "background"
+
+        // Static entry points for the Java callback classes (CurveWrapReceiver mode 1,
+        // FragmentTaskRunnable mode 1, DispatchRunnable REFRESH_OPTIONAL_TITLES).
+        @JvmStatic
+        fun onReceiveLambda0(fragment: OptionalContentFragment, context: Context?, intent: Intent?) {
+            fragment.checkLoginState()
+            fragment.refreshOptionalTitlesIfNeeded()
+        }
+
+        @JvmStatic
+        fun runBottomLayoutUpdateLambda6(fragment: OptionalContentFragment) {
+            fragment.applyOptionalBottomBarVisibility()
+        }
+
+        @JvmStatic
+        fun refreshOptionalTitles(listFt: OptionalListFragment, fragment: OptionalContentFragment, sig: String) {
+            if (listFt.isInitDone) {
+                listFt.refreshOptionalTitlesAndData()
+                fragment.mTitleSignature = sig
+                a_2.z(20, EventBus.getDefault())
+            }
+        }
     }
 
     override fun getViewBinding(view: View?): DzFragmentOptionalContentBinding {

@@ -1021,7 +1021,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             for (i in firstPos until lastPos) {
                 if (i < dataSize) {
                     val symbol: SymbolMark = data[i]
-                    stocks.add(SimpleStock(symbol.getMarketCode(), symbol.code))
+                    stocks.add(SimpleStock(symbol.marketCode, symbol.code))
                 }
             }
         } catch (e: Exception) {

@@ -52,7 +52,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         return groups
     }
 
-    override fun queryListByBigMarket(groupId: Int, bigMarkets: Array<String>, callback: Function3<List<NewOptionalBean>, Int, String, Unit>) {
+    override fun queryListByBigMarket(groupId: Int, bigMarkets: Array<String>, callback: (List<NewOptionalBean>, Int, String?) -> Unit) {
 
         // Only emptiness of bigMarkets is checked, and it short-circuits with code 2018. Filtering
         // itself goes by groupId.
@@ -95,7 +95,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         callback(list, 0, "success")
     }
 
-    override fun queryGroup(callback: Function3<List<NewOptionalGroup>, Int, String, Unit>) {
+    override fun queryGroup(callback: (List<NewOptionalGroup>, Int, String?) -> Unit) {
         // The cache is read first so that existGroup and getAllGroup see the guest's stored
         // groups.
         NewOptionalPresenter.cache.readFileCache(context, guestAccount)
@@ -111,7 +111,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         savingOptional()
     }
 
-    override fun addGroup(groupName: String, callback: Function3<AddGroupResult, Int, String, Unit>) {
+    override fun addGroup(groupName: String, callback: (AddGroupResult?, Int, String?) -> Unit) {
         // No group is inserted into the helper here. The result carries the new id in both id
         // fields, plus the current time.
         val defaultId = NewOptionalPresenter.helper.newGroupId()
@@ -120,7 +120,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         callback(group, 0, "MSG_ADD_GROUP_SUCCESS")
     }
 
-    override fun addStock(list: List<AddOptionalParam>, groupIds: IntArray?, callback: Function3<List<NewOptionalBean>, Int, String, Unit>) {
+    override fun addStock(list: List<AddOptionalParam>, groupIds: IntArray?, callback: (List<NewOptionalBean>, Int, String?) -> Unit) {
 
         if (groupIds == null) {
             callback(emptyList(), -1, "group not found")
@@ -161,13 +161,13 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun deleteGroup(groupId: Int, callback: Function2<Int, String, Unit>) {
+    override fun deleteGroup(groupId: Int, callback: (Int, String?) -> Unit) {
         NewOptionalPresenter.helper.deleteGroupById(groupId)
         savingOptional()
         callback(0, "MSG_DELETE_GROUP_SUCCESS")
     }
 
-    override fun deleteStocks(groupId: Int, list: List<AddOptionalParam>, isFormStockDetails: Boolean?, callback: Function2<Int, String, Unit>) {
+    override fun deleteStocks(groupId: Int, list: List<AddOptionalParam>, isFormStockDetails: Boolean?, callback: (Int, String?) -> Unit) {
 
         // A groupId of 0 or below, or a call from stock details, removes the stocks from every
         // group.
@@ -184,7 +184,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun modifyGroup(groupId: Int, newGroupName: String, callback: Function2<Int, String, Unit>) {
+    override fun modifyGroup(groupId: Int, newGroupName: String, callback: (Int, String?) -> Unit) {
         val optionalGroup = NewOptionalPresenter.helper.getGroupById(groupId)
         if (optionalGroup != null) {
             optionalGroup.name = newGroupName
@@ -195,7 +195,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun sortGroup(groupIds: String, callback: Function2<Int, String, Unit>) {
+    override fun sortGroup(groupIds: String, callback: (Int, String?) -> Unit) {
         // Expects comma-separated ids, e.g. "3, 1,2" orders groups 3, 1, 2. toInt throws on a
         // non-numeric entry. Ids with no group are left out of the list passed to replace.
         val groupIdArr = groupIds.split(",")
@@ -211,7 +211,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         callback(0, "success")
     }
 
-    override fun uploadLocalOptionals(groups: JSONArray, callback: Function2<Int, String, Unit>) {
+    override fun uploadLocalOptionals(groups: JSONArray, callback: (Int, String?) -> Unit) {
         callback(0,"success")
     }
 
@@ -267,7 +267,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun moveStock(groupId: Int, newGroupIds: IntArray, stocks: List<AddOptionalParam>, callback: Function2<Int, String, Unit>) {
+    override fun moveStock(groupId: Int, newGroupIds: IntArray, stocks: List<AddOptionalParam>, callback: (Int, String?) -> Unit) {
         val group = NewOptionalPresenter.helper.getGroupById(groupId)
         if (group != null && newGroupIds.isNotEmpty()) {
             savingOptional()
@@ -277,7 +277,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun sortStocks(groupId: Int, list: List<AddOptionalParam>, callback: Function2<Int, String, Unit>) {
+    override fun sortStocks(groupId: Int, list: List<AddOptionalParam>, callback: (Int, String?) -> Unit) {
         val group = NewOptionalPresenter.helper.getGroupById(groupId)
         if (group != null) {
             // The beans are rebuilt in the order of the list, with the list index as the first
@@ -294,7 +294,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun groupShow(groupId: Int, isShow: Int, callback: Function2<Int, String, Unit>) {
+    override fun groupShow(groupId: Int, isShow: Int, callback: (Int, String?) -> Unit) {
         val group = NewOptionalPresenter.helper.getGroupById(groupId)
         if (group != null) {
             // Any value other than 1 hides the group.
@@ -306,7 +306,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun topStock(groupId: Int, stock: SimpleStock, isMoveTop: Boolean, callback: Function2<Int, String, Unit>) {
+    override fun topStock(groupId: Int, stock: SimpleStock, isMoveTop: Boolean, callback: (Int, String?) -> Unit) {
         val group = NewOptionalPresenter.helper.getGroupById(groupId)
         if (group != null) {
             // 移动前的位置
@@ -348,7 +348,7 @@ class NewGuestOptionalModel(private val guestAccount: String = APIConfig.getGues
         }
     }
 
-    override fun exist(stock: SimpleStock, callback: Function3<Int, Int, String, Unit>) {
+    override fun exist(stock: SimpleStock, callback: (Int, Int, String?) -> Unit) {
         if (NewOptionalPresenter.helper.exist(stock.marketId, stock.code)) {
             callback(0, 0, "success")
         } else {

@@ -480,7 +480,7 @@ class NewOptionalModel(
         callback(-102029, "Param is empty")
     }
 
-    override fun queryGroup(callback: (List<NewOptionalGroup>?, Int, String?) -> Unit) {
+    override fun queryGroup(callback: (List<NewOptionalGroup>, Int, String?) -> Unit) {
         ensurePrefetchStateForCurrentAccount()
         val params = HttpContentParams()
         params.put("sessionCode", sessionCode)

@@ -370,7 +370,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
     fun addGroup(groupName: String) {
         val model = createModel(false)
-        model.addGroup(groupName, TradeDialogCallback(groupName, 1, model, this))
+        model.addGroup(groupName, TradeDialogCallback(groupName, 1, model, this) as (AddGroupResult?, Int, String?) -> Unit)
     }
 
     fun addStock(groupId: Int, market: String, stockCode: String) {
@@ -426,7 +426,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     }
 
     fun moveGroup(groupIds: String) {
-        createModel(false).sortGroup(groupIds, OptionalTargetInvoker(this, 1))
+        createModel(false).sortGroup(groupIds, OptionalTargetInvoker(this, 1) as (Int, String?) -> Unit)
     }
 
     fun moveStocks(groupId: Int, newGroupIds: IntArray, stocks: List<AddOptionalParam>) {
@@ -668,7 +668,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
         val presenter = this
         val model = createModel(false)
-        model.queryListByBigMarket(groupId, bigMarkets) { list: MutableList<NewOptionalBean>, code: Int, msg: String ->
+        model.queryListByBigMarket(groupId, bigMarkets) { list: List<NewOptionalBean>, code: Int, msg: String? ->
             when (code) {
                 0 -> {
                     // A copy is made so later changes to the model's list do not reach the beans
@@ -761,7 +761,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
     private fun uploadLocalOptionalsImpl(array: JSONArray, callback: TCallback<String>?) {
         val model = createModel(false)
-        model.uploadLocalOptionals(array, OptionalTargetInvoker(callback, 0))
+        model.uploadLocalOptionals(array, OptionalTargetInvoker(callback, 0) as (Int, String?) -> Unit)
         LogUtils.DEBUG.e("自选", "上传自选数据：$array")
     }
 
@@ -800,6 +800,34 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         private const val REQUEST_DEDUP_WINDOW_MS = 800L
 
         fun getOPTIONAL_MAP() = OPTIONAL_MAP
+
+        // Static entry points for the Java callback invokers; each forwards to the matching result
+        // handler of the presenter it was given.
+        @JvmStatic
+        fun onIndexResult(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onDeleteGroupResult(groupId, presenter, code, msg)
+        @JvmStatic
+        fun onIndexChanged(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onGroupShowResult(presenter, groupId, code, msg)
+        @JvmStatic
+        fun onListItemsResult(groupId: Int, list: List<SimpleStock>, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onDeleteStocksResult(groupId, list, presenter, code, msg)
+        @JvmStatic
+        fun onCodeResult(groupId: Int, newGroupName: String, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onRenameGroupResult(groupId, newGroupName, presenter, code, msg)
+        @JvmStatic
+        fun onRangeResult(groupId: Int, from: Int, to: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onSortStocksResult(groupId, from, to, presenter, code, msg)
+        @JvmStatic
+        fun onListReceived(presenter: NewOptionalPresenter, list: List<NewOptionalBean>, code: Int, msg: String?) = presenter.onAddStocksResult(presenter, list, code, msg)
+        @JvmStatic
+        fun onListUpdated(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, msg: String) = presenter.onQueryGroupResult(presenter, list, code, msg)
+        @JvmStatic
+        fun onListLoaded(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, msg: String) = presenter.onQueryGroupOnLoginResult(presenter, list, code, msg)
+        @JvmStatic
+        fun forwardResult(callback: TCallback<String>?, code: Int, msg: String?) {
+            callback?.nextStep(msg, code, msg)
+        }
+        @JvmStatic
+        fun onActionResult(presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onMoveGroupResult(presenter, code, msg)
+        @JvmStatic
+        fun onAddGroupResult(groupName: String, model: ViewOptionalModel, presenter: NewOptionalPresenter, result: AddGroupResult?, code: Int, msg: String?) =
+            presenter.onAddGroupResult(groupName, model, presenter, result, code, msg)
 
         const val BroadcastOptionalAdd = "optional.add"
 
@@ -888,7 +916,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
     }
 
-    private val guestOptionalModel: NewGuestOptionalModel = NewGuestOptionalModel(app = BUtils.getApp())
+    private val guestOptionalModel: NewGuestOptionalModel = NewGuestOptionalModel(context = BUtils.getApp())
     private var userOptionalModel: NewOptionalModel =
         NewOptionalModel(BUtils.getApp(), sessionCode, ThemeUtil.getLanguageForParams(BUtils.getApp()))
 }

@@ -14,11 +14,13 @@ import com.dz.app.widget.dialog.CommonDialog;
 import com.dz.app.widget.dialog.DialogManager;
 import com.velvono.common.BroadcastRegister;
 import com.velvono.common.IReactCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.codeless.CodelessManager;
 import com.facebook.appevents.codeless.ViewIndexingTrigger;
 import com.facebook.internal.FetchedAppSettings;
-import com.facebook.share.internal.OpenGraphJSONUtility;
-import com.facebook.share.internal.ShareInternalUtility;
+import com.facebook.internal.NativeAppCallAttachmentStore;
+import com.facebook.internal.NativeProtocol;
 import com.facebook.share.model.SharePhoto;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -28,6 +30,7 @@ import java.util.UUID;
 
 import kotlin.jvm.functions.Function4;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +38,7 @@ import org.json.JSONObject;
  * kind. Every other callback casts first and second to fixed types, so each instance must be built
  * with the pair that matches the interface it is registered under.
  */
-public final class OptionalCallbackAdapter implements CommonDialog.OnDialogClickListener, BroadcastRegister.Callback, OnBannerListener, ViewIndexingTrigger.OnShakeListener, OpenGraphJSONUtility.PhotoJSONProcessor {
+public final class OptionalCallbackAdapter implements CommonDialog.OnDialogClickListener, BroadcastRegister.Callback, OnBannerListener, ViewIndexingTrigger.OnShakeListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -64,14 +67,38 @@ public final class OptionalCallbackAdapter implements CommonDialog.OnDialogClick
         WarrantSearchActivity.onAddOptionalReceived((TextView) this.first, (WarrantSearchActivity) this.second, context, intent);
     }
 
-    @Override // com.facebook.share.internal.OpenGraphJSONUtility.PhotoJSONProcessor
+    // Was the OpenGraph photo processor, which facebook-share 16 no longer has: attaches the
+    // photo to the call and describes it.
     public JSONObject toJSONObject(SharePhoto sharePhoto) {
-        return ShareInternalUtility.a((UUID) this.first, (ArrayList) this.second, sharePhoto);
+        NativeAppCallAttachmentStore.Attachment attachment = sharePhoto.getBitmap() != null
+                ? NativeAppCallAttachmentStore.createAttachment((UUID) this.first, sharePhoto.getBitmap())
+                : sharePhoto.getImageUrl() != null ? NativeAppCallAttachmentStore.createAttachment((UUID) this.first, sharePhoto.getImageUrl()) : null;
+        if (attachment == null) {
+            return null;
+        }
+        ((ArrayList) this.second).add(attachment);
+        try {
+            JSONObject photo = new JSONObject().put(NativeProtocol.IMAGE_URL_KEY, attachment.getAttachmentUrl());
+            return sharePhoto.getUserGenerated() ? photo.put(NativeProtocol.IMAGE_USER_GENERATED_KEY, true) : photo;
+        } catch (JSONException e) {
+            throw new FacebookException("Unable to attach images", e);
+        }
     }
 
     @Override // com.facebook.appevents.codeless.ViewIndexingTrigger.OnShakeListener
     public void onShake() {
-        CodelessManager.b((FetchedAppSettings) this.first, (String) this.second);
+        // CodelessManager's shake handler: with codeless events and setup on, check the codeless
+        // session (a private step there, reached by reflection).
+        FetchedAppSettings settings = (FetchedAppSettings) this.first;
+        if (settings != null && settings.getCodelessEventsEnabled() && FacebookSdk.getCodelessSetupEnabled()) {
+            try {
+                java.lang.reflect.Method check = CodelessManager.class.getDeclaredMethod("checkCodelessSession", String.class);
+                check.setAccessible(true);
+                check.invoke(CodelessManager.INSTANCE, this.second);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Override // com.youth.banner.listener.OnBannerListener

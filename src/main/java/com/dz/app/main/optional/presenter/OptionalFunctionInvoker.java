@@ -3,13 +3,12 @@ package com.dz.app.main.optional.presenter;
 import com.dz.app.entity.RegionItem;
 import com.dz.app.manager.AppManager;
 
-import kotlin.coroutines.CombinedContext;
+import java.util.AbstractMap;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineContextKt;
-import kotlinx.coroutines.debug.internal.ConcurrentWeakMap;
-import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.CopyableThreadContextElement;
 
 /**
  * Two-argument function whose body is chosen by kind. Each branch casts its arguments to different
@@ -29,22 +28,32 @@ public final class OptionalFunctionInvoker implements Function2 {
                 return NewGuestOptionalModel.ignoreResult((Integer) obj, (String) obj2);
             case 1:
                 return AppManager.compareRegionByPinyin((RegionItem) obj, (RegionItem) obj2);
+            // Kinds 2 to 7 and the default are fold steps of kotlin / kotlinx.coroutines whose
+            // lambdas are private there; each does that step with public calls.
             case 2:
-                return CombinedContext.a((String) obj, (CoroutineContext.Element) obj2);
+                // CombinedContext.toString: join the elements with ", ".
+                return ((String) obj).isEmpty() ? obj2.toString() : obj + ", " + obj2;
             case 3:
-                return CoroutineContext.DefaultImpls.a((CoroutineContext) obj, (CoroutineContext.Element) obj2);
+                // CoroutineContext.plus of one element.
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 4:
-                return CoroutineContextKt.c((Boolean) obj, (CoroutineContext.Element) obj2);
+                // hasCopyableElements.
+                return (Boolean) obj || obj2 instanceof CopyableThreadContextElement;
             case 5:
-                return CoroutineContextKt.b((CoroutineContext) obj, (CoroutineContext.Element) obj2);
+                // foldCopies over the appended context: copyable elements are copied for the child.
+                return ((CoroutineContext) obj).plus(obj2 instanceof CopyableThreadContextElement
+                        ? ((CopyableThreadContextElement) obj2).copyForChild() : (CoroutineContext.Element) obj2);
             case 6:
-                return ConcurrentWeakMap.a(obj, obj2);
+                // ConcurrentWeakMap.keys: the key of a (key, value) pair.
+                return obj;
             case 7:
-                return ConcurrentWeakMap.b(obj, obj2);
+                // ConcurrentWeakMap.entries: a read-only entry of the pair.
+                return new AbstractMap.SimpleImmutableEntry(obj, obj2);
             // Every kind above 7, and any negative one, lands here. obj must then be an Integer
             // and obj2 a CoroutineContext.Element.
             default:
-                return SafeCollector.a((Integer) obj, (CoroutineContext.Element) obj2);
+                // SafeCollector.collectContextSize: count the elements.
+                return (Integer) obj + 1;
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.dz.app.main.optional.presenter;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class OptionalIndexInvoker implements Function2 {
+public final class OptionalIndexInvoker implements Function2<Integer, String, Unit> {
     public final int kind;
     public final int index;
     public final NewOptionalPresenter presenter;
@@ -28,12 +29,15 @@ public final class OptionalIndexInvoker implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Integer obj, String obj2) {
         switch (this.kind) {
             case 0:
-                return NewOptionalPresenter.onIndexChanged(this.index, this.presenter, (Integer) obj, (String) obj2);
+                NewOptionalPresenter.onIndexChanged(this.index, this.presenter, obj, obj2);
+                break;
             default:
-                return NewOptionalPresenter.onIndexResult(this.index, this.presenter, (Integer) obj, (String) obj2);
+                NewOptionalPresenter.onIndexResult(this.index, this.presenter, obj, obj2);
+                break;
         }
+        return Unit.INSTANCE;
     }
 }

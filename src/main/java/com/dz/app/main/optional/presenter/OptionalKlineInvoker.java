@@ -1,15 +1,16 @@
 package com.dz.app.main.optional.presenter;
 
 import com.velvono.common.IUpdatable;
-import com.velvono.quote.NewQuotationPresenter$requestKlineDataImpl$resp$1;
+import com.velvono.quote.KlineDataResponse;
 
 import dz.app.quote.DZResponse;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class OptionalKlineInvoker implements Function2 {
+public final class OptionalKlineInvoker implements Function2<Object, Object, Unit> {
     public final int first;
     public final int second;
     public final int third;
@@ -40,10 +41,11 @@ public final class OptionalKlineInvoker implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return NewOptionalPresenter.onRangeResult(this.first, this.second, this.third, (NewOptionalPresenter) this.target, (Integer) obj, (String) obj2);
+                NewOptionalPresenter.onRangeResult(this.first, this.second, this.third, (NewOptionalPresenter) this.target, (Integer) obj, (String) obj2);
+                return Unit.INSTANCE;
             default:
                 // In this branch obj must be a List and obj2 a DZResponse. first, second, the
                 // target and then third are forwarded in that order.
@@ -52,7 +54,8 @@ public final class OptionalKlineInvoker implements Function2 {
                 IUpdatable target = (IUpdatable) this.target;
                 int i = this.first;
                 int i2 = this.second;
-                return NewQuotationPresenter$requestKlineDataImpl$resp$1.handleKlineResponse(i, i2, target, this.third, list, dZResponse);
+                KlineDataResponse.Companion.handleKlineResponse(i, i2, target, this.third, list, dZResponse);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,9 +2,10 @@ package com.dz.app.main.optional.presenter;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-public final class OptionalListInvoker implements Function3 {
+public final class OptionalListInvoker implements Function3<List, Integer, String, Unit> {
     public final int kind;
     public final NewOptionalPresenter presenter;
 
@@ -14,7 +15,7 @@ public final class OptionalListInvoker implements Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Unit invoke(List obj, Integer obj2, String obj3) {
         int kind = this.kind;
         List list = (List) obj;
         // Unboxing happens before the switch, so a null second argument throws
@@ -25,11 +26,15 @@ public final class OptionalListInvoker implements Function3 {
         // loaded.
         switch (kind) {
             case 0:
-                return NewOptionalPresenter.onListReceived(this.presenter, list, intValue, str);
+                NewOptionalPresenter.onListReceived(this.presenter, list, intValue, str);
+                break;
             case 1:
-                return NewOptionalPresenter.onListUpdated(this.presenter, list, intValue, str);
+                NewOptionalPresenter.onListUpdated(this.presenter, list, intValue, str);
+                break;
             default:
-                return NewOptionalPresenter.onListLoaded(this.presenter, list, intValue, str);
+                NewOptionalPresenter.onListLoaded(this.presenter, list, intValue, str);
+                break;
         }
+        return Unit.INSTANCE;
     }
 }

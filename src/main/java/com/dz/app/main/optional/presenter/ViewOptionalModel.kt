@@ -19,7 +19,7 @@ interface ViewOptionalModel {
     /**
      * 查询用户的分组
      */
-    fun queryGroup(callback: (List<NewOptionalGroup>?, code: Int, msg: String?) -> Unit)
+    fun queryGroup(callback: (List<NewOptionalGroup>, code: Int, msg: String?) -> Unit)
 
     /**
      * 用户按照大类查询自选及持仓
@@ -27,7 +27,7 @@ interface ViewOptionalModel {
     fun queryListByBigMarket(
         groupId: Int,
         bigMarkets: Array<String>,
-        callback: (List<NewOptionalBean>?, code: Int, msg: String?) -> Unit
+        callback: (List<NewOptionalBean>, code: Int, msg: String?) -> Unit
     )
 
     /**
@@ -90,7 +90,7 @@ interface ViewOptionalModel {
     fun addStock(
         list: List<AddOptionalParam>,
         groupIds: IntArray?,
-        callback: (List<NewOptionalBean>?, code: Int, msg: String?) -> Unit
+        callback: (List<NewOptionalBean>, code: Int, msg: String?) -> Unit
     )
 
     /**

@@ -24,10 +24,10 @@ public final class ListFragmentLogRunnable implements Runnable {
         // retry. The text is passed through unchanged.
         switch (action) {
             case 0:
-                OptionalTitleBarAlignLog.logTitleBarAlign(fragment, text);
+                OptionalTitleBarAlignLog.logSnapshotInternal(fragment, text);
                 break;
             default:
-                OptionalTitleBarAlignLog.logTitleBarAlignRetry(fragment, text);
+                OptionalTitleBarAlignLog.logSnapshotInternal(fragment, text);
                 break;
         }
     }

@@ -15,29 +15,29 @@ public final class ListFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Codes 0 to 6 choose the helper; any other value runs syncPortraitTitleWidthsRetry.
+        // Codes 0 to 6 choose the helper; any other value runs the portrait width sync.
         switch (action) {
             case 0:
                 OptionalLandscapeSyncHelper.applyPortraitColumnSync(fragment);
                 break;
             case 1:
-                OptionalTitleBarAlignHelper.alignTitleBarDeferred(fragment);
+                OptionalTitleBarAlignHelper.alignTitleBarWithContentColumnWidth(fragment);
                 break;
             case 2:
-                OptionalTitleBarAlignHelper.alignTitleBarRetry(fragment);
+                OptionalTitleBarAlignHelper.alignTitleBarWithContentColumnWidth(fragment);
                 break;
             case 3:
-                OptionalTitleBarAlignHelper.postSafeRefreshTitleBar(fragment);
+                OptionalTitleBarAlignHelper.safeRefreshTitleBar(fragment);
                 break;
             case 4:
-                OptionalTitleBarAlignHelper.syncPortraitTitleWidthsAfterRefresh(fragment);
+                OptionalTitleBarAlignHelper.syncPortraitTitleColumnWidths(fragment);
                 break;
             case 5:
-                OptionalTitleBarAlignHelper.syncPortraitTitleWidthsDeferred(fragment);
+                OptionalTitleBarAlignHelper.syncPortraitTitleColumnWidths(fragment);
                 break;
             case 6:
             default:
-                OptionalTitleBarAlignHelper.syncPortraitTitleWidthsRetry(fragment);
+                OptionalTitleBarAlignHelper.syncPortraitTitleColumnWidths(fragment);
                 break;
         }
     }

@@ -35,7 +35,7 @@ object OptionalLandscapeSyncHelper {
         // that refresh runs.
         markLandscapeSyncPending()
         contentFragment.changeTitleText(groupId, true)
-        OptionalListPagingHelper.markLandscapeReturnDefer(contentFragment.listFragment)
+        OptionalListPagingHelper.markLandscapeReturnDefer(contentFragment.getListFragment())
     }
 
     @JvmStatic
@@ -99,7 +99,8 @@ object OptionalLandscapeSyncHelper {
         OptionalTitleBarAlignLog.snapshotAfterLayout(fragment, "portraitLayoutAfterLandscape", 160L)
     }
 
-    private fun applyPortraitColumnSync(fragment: OptionalListFragment) {
+    @JvmStatic
+    fun applyPortraitColumnSync(fragment: OptionalListFragment) {
         OptionalTitleBarAlignHelper.syncPortraitTitleColumnWidths(fragment)
         val scrollW = fragment.getContentHorizontalScrollView()?.width ?: 0
         val otherCols = fragment.showOtherColCountForFix
@@ -114,6 +115,17 @@ object OptionalLandscapeSyncHelper {
         }
         OptionalTitleBarAlignHelper.updateTitleHorizontalScrollEnabled(fragment)
         fragment.reapplyTitleSortStateForFix()
+    }
+
+    /**
+     * Refreshes the visible rows once the portrait relayout has settled, unless a newer push round
+     * (a higher generation) has refreshed them since.
+     */
+    @JvmStatic
+    fun notifyPartialAfterGeneration(fragment: OptionalListFragment, generation: Int) {
+        if (fragment.pushGeneration == generation) {
+            fragment.notifyPartialDataChanged()
+        }
     }
 
     /** 横屏刚返回竖屏时跳过重复的 onShown 刷新 */

@@ -14,7 +14,7 @@ object OptionalTitleBarAlignLog {
     const val TAG = "optional_title_align"
 
     @JvmStatic
-    fun log(step: String, extra: String = "") {
+    fun d(step: String, extra: String = "") {
         // Every public entry point checks the debug flag first, so nothing is logged or posted
         // when it is off.
         if (!OptionalListFixConfig.isTitleBarAlignDebugLogEnabled()) return
@@ -45,7 +45,7 @@ object OptionalTitleBarAlignLog {
         // Only this entry skips uninitialised fragments; snapshotAfterLayout posts without this
         // check.
         if (!fragment.isInitDone) {
-            log("snapshot.skip", "trigger=$trigger|reason=notInitDone")
+            d("snapshot.skip", "trigger=$trigger|reason=notInitDone")
             return
         }
         fragment.postForFix(
@@ -54,7 +54,8 @@ object OptionalTitleBarAlignLog {
         )
     }
 
-    private fun logSnapshotInternal(fragment: OptionalListFragment, trigger: String) {
+    @JvmStatic
+    fun logSnapshotInternal(fragment: OptionalListFragment, trigger: String) {
         val titleSv = fragment.titleHorizontalScrollView
         val contentSv = fragment.contentHorizontalScrollView
         val titleLl = fragment.otherTitleLayoutView
@@ -125,7 +126,7 @@ object OptionalTitleBarAlignLog {
             .append("|titleColsTotalW=").append(titleColsTotalW)
             .append("|rightTitles=").append(rightTitleSize)
         sb.append("|canScroll=").append(canScrollSelf)
-        sb.append("|fixEnabled=").append(OptionalListFixConfig.isTitleBarAlignEnabled())
+        sb.append("|fixEnabled=").append(OptionalListFixConfig.isTitleBarAlignEnabled)
 
         val verdict = buildVerdict(
             titleScrollW = titleScrollW,
@@ -140,7 +141,7 @@ object OptionalTitleBarAlignLog {
         )
         sb.append("|verdict=").append(verdict)
 
-        log("snapshot", sb.toString())
+        d("snapshot", sb.toString())
     }
 
     private fun buildVerdict(
@@ -202,7 +203,7 @@ object OptionalTitleBarAlignLog {
         newSortType: Int,
         newDesc: Int
     ) {
-        log("sortReset", "groupId=$groupId|oldSort=$oldSortType,$oldDesc|newSort=$newSortType,$newDesc")
+        d("sortReset", "groupId=$groupId|oldSort=$oldSortType,$oldDesc|newSort=$newSortType,$newDesc")
         // The old and new sort are logged now; the layout snapshot follows after the default
         // delay.
         snapshotAfterLayout(fragment, "sortReset")

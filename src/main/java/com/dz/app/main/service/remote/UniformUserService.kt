@@ -349,6 +349,9 @@ class UniformUserService(val api: UniformUserApi) {
     suspend fun resetTradePassword(account: String, idCard: String, email: String): Result<ResetTradePwdData> =
         call { api.resetTradePassword(hearder = tradeHeader(MF_RESET_TRADE_PWD), body = body("account" to account, "idCard" to idCard, "email" to email)) }
 
+    /** Any file by its full url, streamed; null when the server sends no body. The caller closes it. */
+    suspend fun downloadFile(url: String): ResponseBody? = api.download(url)
+
     /** The statement PDF, streamed; the caller closes it. */
     suspend fun downloadStatement(statementDate: String, statementType: String): ResponseBody =
         api.queryStatement(

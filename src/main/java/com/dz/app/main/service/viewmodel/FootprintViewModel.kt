@@ -11,10 +11,10 @@ class FootprintViewModel : ViewModel() {
     val footprintList = MutableLiveData<List<FootprintItem>>()
 
     fun requestFootprintList() {
-        val list = AppManager.footPrintList
+        val list = AppManager.getFootPrintList()
         // Selection marks are cleared before posting, so each refresh starts with nothing checked.
         list.forEach {
-            it.check = false
+            it.isCheck = false
         }
         footprintList.postValue(list)
     }

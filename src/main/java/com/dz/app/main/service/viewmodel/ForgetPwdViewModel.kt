@@ -110,8 +110,8 @@ class ForgetPwdViewModel : ViewModel() {
                         saveLoginHistory(
                             UserLoginItem(
                                 areaCode = it.areaCode,
-                                phone = removeDivider(it.userMobile),
-                                loginMode = 0
+                                phone = it.userMobile.removeDivider(),
+                                mode = 0
                             )
                         )
                     }

@@ -32,7 +32,7 @@ class IndexCardViewModel : ViewModel() {
 
     private fun requestTrendDataImpl(stock: ViewSimpleStock) {
 
-        val presenter = SpecialQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+        val presenter = SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
         val title: String = stock.key
         // Each call builds a fresh presenter, so the request key (stock key plus presenter hash)
         // differs on every call.

@@ -52,7 +52,7 @@ class LauncherViewModel : ViewModel() {
      * 更新服务域名及appConfig
      *
      * 在此处并行拉起版本检查与启动图数据（与 updateUrl、APP 配置同链路），
-     * [requestVersion] / [getStartupPicture_2]留少量逻辑：等待 join 后读缓存。
+     * [requestVersion] / [fetchStartupPicture]留少量逻辑：等待 join 后读缓存。
      *
      * @param appVersionForParallel 版本号；为空时使用 [AppUtil.getVersion]
      */
@@ -148,7 +148,7 @@ class LauncherViewModel : ViewModel() {
                 // 先等待本地 H5 预置包就绪，再查询 H5 模块更新
                 H5LocalManager.awaitNativePackagesSeededForQuery()
                 val queryVersion = version!!
-                val versionCode = H5LocalManager.getVersion()
+                val versionCode = H5LocalManager.version
                 val list = H5LocalManager.getModuleListForQuery(app!!, version!!)
                 service.queryH5PackageModule(queryVersion, versionCode, list)
             }
@@ -161,7 +161,7 @@ class LauncherViewModel : ViewModel() {
                 if (item != null) {
                     //判断是否有最新版本
                     val goUp = AppUtil.bVerGoUp(version, item.versionNumber)
-                    item.newVersion = goUp
+                    item.isNewVersion = goUp
                     forceUpgrade = goUp && item.isForceUpgrade == 1
                 }
             }
@@ -179,8 +179,8 @@ class LauncherViewModel : ViewModel() {
 
                     // 保持成功状态码，确保能正常显示强制升级弹窗
                     result.code = 0
-                    result.data?.newVersion = true
-                    result.data?.h5NewVersion = true
+                    result.data?.isNewVersion = true
+                    result.data?.isH5NewVersion = true
                     result.data?.isForceUpgrade = 1 // 标记为强制升级
                     result.data?.verInfo = h5VerInfo
                     result.data?.verInfoTw = h5VerInfo
@@ -215,7 +215,7 @@ class LauncherViewModel : ViewModel() {
                 // alternateServerIp is copied before saving because the cache fallback reads
                 // alternateServerIp, not alternateServer.
                 it.alternateServerIp = it.alternateServer
-                context!!.saveItem("app_config", item, true)
+                context!!.saveItem("app_config", it, true)
             }
         } else {
             // On failure, the saved config or the default alternate server is applied, then the
@@ -227,10 +227,10 @@ class LauncherViewModel : ViewModel() {
                 cacheAppConfig?.let {
                     updateAppConfig(it)
                     // An empty alternateServerIp falls back to ServerManager.alternateServerPath.
-                    AppManager.setAlternateServerUrl(if (it.alternateServerIp.isEmpty()) ServerManager.alternateServerPath else it.alternateServerIp)
+                    AppManager.alternateServerUrl = if (it.alternateServerIp.isEmpty()) ServerManager.alternateServerPath else it.alternateServerIp
                 }
             } else {
-                AppManager.setAlternateServerUrl(ServerManager.alternateServerPath )
+                AppManager.alternateServerUrl = ServerManager.alternateServerPath
             }
             RetrofitBuilder.updateUrl()
             apiService = RetrofitBuilder.getApiService()
@@ -241,7 +241,7 @@ class LauncherViewModel : ViewModel() {
                 item?.let {
                     updateAppConfig(it)
                     it.alternateServerIp = it.alternateServer
-                    context!!.saveItem("app_config", item, true)
+                    context!!.saveItem("app_config", it, true)
                 }
             }
         }
@@ -320,7 +320,7 @@ class LauncherViewModel : ViewModel() {
     /**
      * 获取AppConfig、启动图 + 版本都完成后发送 [startupPicture] 数据；[requestVersion] 负责发送 [versionResult]
      */
-    fun getStartupPicture_2() {
+    fun fetchStartupPicture() {
         viewModelScope.launch {
             launcherParallelJob?.join()
             // A null cache means the batch never ran, was cancelled, or was already consumed, so

@@ -138,7 +138,7 @@ class LoginViewModel : ViewModel() {
         }
 
         //保存协议勾选状态
-        Preferences.get().statePreference.protocolRead = true
+        Preferences.get().statePreference.isProtocolRead = true
         // Saved mode values come from the saveLoginMode calls in this class: 0 phone and password,
         // 1 SMS code, 2 guest, 4 service account, 5 third party, 6 one-key. Any other value leaves
         // destination unset.
@@ -182,7 +182,7 @@ class LoginViewModel : ViewModel() {
 
         val context = BUtils.getApp()
 
-        Preferences.get().statePreference.protocolRead = true
+        Preferences.get().statePreference.isProtocolRead = true
         Preferences.get().statePreference.write(context)
 
         when (loginMode.value) {
@@ -482,7 +482,7 @@ class LoginViewModel : ViewModel() {
         // Guest mode saves the guest account before the lookup.
         val context = BUtils.getApp()
         if (isGuest) {
-            AccountUtil.saveAccount(context, APIConfig.guestAccount)
+            AccountUtil.saveAccount(context, APIConfig.getGuestAccount())
         }
         return apiService.queryQuoteServer(isGuest)
     }
@@ -674,7 +674,7 @@ class LoginViewModel : ViewModel() {
             // The bottom inset is converted to dp for the privacy bar offset; when no inset is
             // reported a 20 dp offset is used.
             val navPadding = if (iBottomInset > 0) {
-                UIUtils.px2dp(context, iBottomInset)
+                UIUtils.px2dp(context, iBottomInset.toFloat())
             } else {
                 20
             }
@@ -829,7 +829,7 @@ class LoginViewModel : ViewModel() {
         val filterItem = LinkedHashSet<String?>()
         for (item in originList) {
             val key = if (item.mode == 0) {
-                removeDivider(item.phone)
+                item.phone.removeDivider()
             } else {
                 item.account
             }

@@ -62,10 +62,10 @@ class SecuritySetViewModel constructor() : ViewModel() {
                     }
 
                     // Only the last argument varies here: 1 if any third party is bound, else 0.
-                    thirdPartyBind.value = ThirdPartyBindItem(0,null,null,null,null,false,if (bind) 1 else 0)
+                    thirdPartyBind.value = ThirdPartyBindItem(0, status = if (bind) 1 else 0)
                 } else {
                     //未绑定
-                    thirdPartyBind.value = ThirdPartyBindItem(0,null,null,null,null,false,0)
+                    thirdPartyBind.value = ThirdPartyBindItem(0, status = 0)
                 }
             }
 

@@ -35,11 +35,11 @@ class ShareViewModel : ViewModel() {
         // Only "sit", "uat" and "release" builds can share; any other build type returns false.
         return when (APIConfig.getBuildType()) {
             "sit" -> {
-                // In sit builds, sharing is off when n returns true for ".sit", ".uat2" or ".dev"
-                // on the package name, and on for any other package.
-                if (context.applicationInfo.packageName.n(".sit") ||
-                    context.applicationInfo.packageName.n(".uat2") ||
-                    context.applicationInfo.packageName.n(".dev")
+                // In sit builds, sharing is off when the package name ends with ".sit", ".uat2" or ".dev"
+                // and on for any other package.
+                if (context.applicationInfo.packageName.endsWith(".sit") ||
+                    context.applicationInfo.packageName.endsWith(".uat2") ||
+                    context.applicationInfo.packageName.endsWith(".dev")
                 ) {
                     false
                 } else {

@@ -154,7 +154,7 @@ abstract class BaseHoldListAdapter : ALinkageAdapter<TradeHoldItem, BaseViewHold
             markLayout.visibility = View.GONE
         } else {
             markLayout.visibility = View.VISIBLE
-            markLayout.text = Stocks.getMarkStringByMarket(market)
+            markLayout.setText(Stocks.getMarkStringByMarket(market))
             markLayout.setTextColor(
                 Stocks.getMarkTextColorByTradeType(
                     context,

@@ -280,7 +280,7 @@ class AssetCardFragment : BaseLazyFragment<LayoutAssetCardBinding>(), View.OnCli
         assetCardPagImg?.composition =
             PAGFile.Load(context.assets, "assetCard/asset_card_bg.pag")
         assetTipShowImg?.scaleType = ImageView.ScaleType.FIT_XY
-        assetCardPagImg?.repeatCount = 0
+        assetCardPagImg?.setRepeatCount(0)
         assetCardPagImg?.play()
     }
 
@@ -367,8 +367,7 @@ class AssetCardFragment : BaseLazyFragment<LayoutAssetCardBinding>(), View.OnCli
                 // on every other tab.
                 if (mType == TradeTabMarketType.ALL) {
                     countryArrow?.let {
-                        showCountryMenuWindow(
-                            context,
+                        context.showCountryMenuWindow(
                             it,
                             menuList,
                             countryArrow

@@ -84,7 +84,7 @@ class TradeHoldFragment : BaseFragment(), IUpdatable<TradeHoldItem> {
 
     override fun onResume() {
         super.onResume()
-        setFragmentShown(true)
+        isFragmentShown = true
     }
 
     /**
@@ -172,7 +172,7 @@ class TradeHoldFragment : BaseFragment(), IUpdatable<TradeHoldItem> {
         super.setUserVisibleHint(isVisibleToUser)
         // onResume always reports shown, while this hook reports the actual hint, including
         // hidden.
-        setFragmentShown(isVisibleToUser)
+        isFragmentShown = isVisibleToUser
     }
 
 }

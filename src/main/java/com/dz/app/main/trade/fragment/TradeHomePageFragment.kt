@@ -89,7 +89,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     private var biometricHelper: BiometricHelper? = null
 
     private val functionList: MutableList<TradeFunctionBean> = ArrayList()
-    private val assetCardMap: HashMap<String, AssetCardBean> = HashMap()
+    private val assetCardMap: HashMap<String, AssetCardBean?> = HashMap()
     private val totalHoldList: HashMap<String, MutableList<TradeHoldItem>?> = HashMap()
     private val totalEntrustList: HashMap<String, MutableList<TradeEntrustItem>?> = HashMap()
     private val totalTodayDealList: HashMap<String, MutableList<TradeDealHistoryItem>?> = HashMap()
@@ -317,7 +317,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
 
     private fun initBottomListTabLayout() {
         tabHoldList.clear()
-        tabHoldList.addAll(helper.listTabData)
+        tabHoldList.addAll(helper.getListTabData())
         initListTabNum()
         setListTabState(0)
     }
@@ -369,7 +369,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             MenuItem(
                 0,
                 context.getString(R.string.trade_setting),
-                icon = UIUtils.getResourceIdByAttr(
+                iconResId = UIUtils.getResourceIdByAttr(
                     context, R.attr.trade_menu_setting
                 )
             )
@@ -378,7 +378,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             MenuItem(
                 1,
                 context.getString(R.string.security_modify_trade_pwd_title),
-                icon = UIUtils.getResourceIdByAttr(
+                iconResId = UIUtils.getResourceIdByAttr(
                     context, R.attr.trade_menu_pwd
                 )
             )
@@ -387,14 +387,14 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             MenuItem(
                 2,
                 context.getString(R.string.login_trade_account_switch),
-                icon = UIUtils.getResourceIdByAttr(
+                iconResId = UIUtils.getResourceIdByAttr(
                     context, R.attr.trade_menu_switch
                 )
             )
         )
         // Menu positions 0 to 2 follow the order of rightBtnData.
         settingView?.setOnClickListener { view ->
-            showExpandMenuWindow(context, view, rightBtnData) { position ->
+            context.showExpandMenuWindow(view, rightBtnData) { position ->
                 when (position) {
                     0 -> {
                         WebActivity.startActivity(
@@ -418,7 +418,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
 
     private fun initTabLayout() {
         tabList.clear()
-        tabList.addAll(helper.marketTabList)
+        tabList.addAll(helper.getMarketTabList())
         mTabView?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             // Order matters. tradeTabMarketType must be set first because every call below reads
@@ -548,7 +548,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                     "action.TRADE_IDLE_LOCK" -> {
                         // Only one unlock prompt is shown at a time, and only while this page is
                         // shown.
-                        if (isFragmentShown() && (unlockDialog == null || unlockDialog?.isShowing == false)) {
+                        if (isFragmentShown && (unlockDialog == null || unlockDialog?.isShowing == false)) {
                             checkUnlockShow()
                         }
                     }
@@ -567,9 +567,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                     "action.TRADE_LOGIN_EXPIRE" -> {
                         // The expiry dialog is not stacked while one is open, and it appears only
                         // when this page is shown.
-                        if (isFragmentShown() && (tradeOfflineDialog == null || tradeOfflineDialog?.isShowing == false)) {
-                            tradeOfflineDialog = showTradeOfflineDialog(
-                                context,
+                        if (isFragmentShown && (tradeOfflineDialog == null || tradeOfflineDialog?.isShowing == false)) {
+                            tradeOfflineDialog = context.showTradeOfflineDialog(
                                 getString(R.string.trade_login_expire)
                             )
                         }
@@ -768,8 +767,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         }
         unlockDialog = context.showInputPwd(
             true, context.getString(R.string.trade_idle_lock_title),
-            context.getString(R.string.trade_unlock_input_hint), null,
-            isBiometricSettingShow(context)
+            context.getString(R.string.trade_unlock_input_hint),
+            oneClickEnable = context.isBiometricSettingShow()
         ) { type, msg, errorView, dialog ->
             when (type) {
                 R.id.tvOneClickAction -> {
@@ -783,8 +782,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                             dialog?.dismiss()
                             TradeManager.onUnlockDone()
                             true
-                        } else if (isTradeOffLineError(type)) {
-                            tradeDialog = showTradeOfflineDialog(context, msg)
+                        } else if (type.isTradeOffLineError()) {
+                            tradeDialog = context.showTradeOfflineDialog(msg)
                             dialog?.dismiss()
                             true
                         } else {
@@ -820,29 +819,29 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             override fun run() {
                 // onPause and a hide both clear the shown flag, so a tick still running when the
                 // timer is cancelled returns here without requesting.
-                if (!isFragmentShown()) {
+                if (!isFragmentShown) {
                     return
                 }
                 queryAssetCardDate(tradeTabMarketType)
 
                 // Only the list pages that are visible are polled; hidden pages keep their last
                 // data until requestAllData or a tab switch reloads them.
-                if (tradeHoldFragment.isFragmentShown()) {
+                if (tradeHoldFragment.isFragmentShown) {
                     listModel?.apply {
                         listModel?.getSortTitleByPage(tradeTabMarketType.toPageType())?.let {
                             getHoldList(it)
                         }
                     }
                 }
-                if (tradeHoldBondFragment.isFragmentShown()) {
+                if (tradeHoldBondFragment.isFragmentShown) {
                     getEntrustList()
                 }
-                if (tradeEntrustFragment.isFragmentShown()) {
+                if (tradeEntrustFragment.isFragmentShown) {
                     listModel?.getSortTitleByPage(tradeTabMarketType.toPageType())?.let {
                         getEntrustList(it)
                     }
                 }
-                if (todayDealFragment.isFragmentShown()) {
+                if (todayDealFragment.isFragmentShown) {
                     getTodayDealList()
                 }
             }
@@ -1019,7 +1018,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 context,
                 functionList
             ).apply {
-                setOnFunctionClick { bean ->
+                onFunctionClick = { bean ->
                     val openLink = { openFunctionLink(bean) }
                     // Menus under deposit restriction open only after DepositRestrictHelper lets
                     // them proceed.
@@ -1099,7 +1098,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             GlobalSearchActivity.start(context, -1, 0)
         }
         initSettingButton()
-        bindCustomerServiceEntry(view?.findViewById<View>(R.id.customer_service_layout_id))
+        view?.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry()
 
         val titleContainer = view?.findViewById<ViewGroup>(R.id.title_layout_id)
         titleContainer?.let {
@@ -1164,19 +1163,19 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         super.onPause()
         // Stops polling and marks the page hidden, so queued ticks return without requesting.
         onFragmentHintHandle()
-        setFragmentShown(false)
+        isFragmentShown = false
     }
 
     override fun onPreFragmentHidden(isInitDone: Boolean) {
         // Leaving the page while it is shown and initialised restarts the trade idle check.
-        if (isFragmentShown() && isInitDone) {
+        if (isFragmentShown && isInitDone) {
             TradeManager.checkTimeForIdle(true)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        setFragmentShown(true)
+        isFragmentShown = true
         // Data is requested at once; the first poll follows after 3000 ms instead of the usual
         // 10000 ms.
         requestAllData(resumeFirstRefreshDelay)
@@ -1185,7 +1184,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     override fun onStop() {
         super.onStop()
         // Runs the same idle check when the host stops with this page visible.
-        if (isFragmentShown()) {
+        if (isFragmentShown) {
             TradeManager.checkTimeForIdle(true)
         }
     }
@@ -1197,7 +1196,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     @Deprecated("Deprecated in Java")
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        setFragmentShown(isVisibleToUser)
+        isFragmentShown = isVisibleToUser
         // The visibility hint drives the same show and hide handling as onResume and onPause.
         if (isVisibleToUser) {
             onFragmentShowHandle()

@@ -50,7 +50,7 @@ class TradeSummaryFragment : BaseFragment() {
 
     private fun isNSAccount() : Boolean {
         // A south or north flag counts only while the trade login is active.
-        return TradeManager.isTradeLogin && (TradeManager.isSouthAccount || TradeManager.isNorthAccount)
+        return TradeManager.isTradeLogin && (TradeManager.isSouthAccount() || TradeManager.isNorthAccount())
     }
 
     @SuppressLint("CommitTransaction")
@@ -68,7 +68,7 @@ class TradeSummaryFragment : BaseFragment() {
 
     @SuppressLint("CommitTransaction")
     private fun usingSouthNorthTradeAccountFragment() {
-        val tradeUrl = appendParams(AppManager.financialLink, "financierType", TradeManager.financierType)
+        val tradeUrl = AppManager.financialLink.appendParams("financierType", TradeManager.financierType)
 
         firstLayout?.visibility = View.GONE
         secondLayout?.visibility = View.VISIBLE

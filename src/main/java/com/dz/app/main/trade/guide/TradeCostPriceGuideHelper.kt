@@ -655,7 +655,7 @@ class TradeCostPriceGuideHelper(
                         logTouch(STEP_FIRST, nx, ny, "learnMore")
                         WebActivity.startActivity(
                             context,
-                            GlobalConfig.getH5Object().getUrlBy("/questions-detail-home.html?id={dilutedCostPriceQuestionId}"),
+                            GlobalConfig.h5Object.getUrlBy("/questions-detail-home.html?id={dilutedCostPriceQuestionId}"),
                             context.getString(R.string.trade_diluted_cost_price_help_title),
                         )
                     }

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 class TradeHomeViewModel : ViewModel() {
     private val apiService = RetrofitBuilder.apiService
     val assetCarResult = MutableLiveData<AssetCardBean?>()
-    val functionList = MutableLiveData<Result<List<TradeFunctionBean>?>?>()
-    val holdList = MutableLiveData<Result<List<TradeHoldItem>?>?>()
-    val holdBondList = MutableLiveData<Result<List<TradeHoldItem>?>?>()
-    val entrustList = MutableLiveData<Result<List<TradeEntrustItem>?>?>()
-    val todayDealList = MutableLiveData<Result<List<TradeDealHistoryItem>?>?>()
+    val functionList = MutableLiveData<Result<List<TradeFunctionBean>?>>()
+    val holdList = MutableLiveData<Result<List<TradeHoldItem>?>>()
+    val holdBondList = MutableLiveData<Result<List<TradeHoldItem>?>>()
+    val entrustList = MutableLiveData<Result<List<TradeEntrustItem>?>>()
+    val todayDealList = MutableLiveData<Result<List<TradeDealHistoryItem>?>>()
     val entrustActive = MutableLiveData<TradeEntrustActive>()
     val withdrawResult = MutableLiveData<TradeEntrustActive>()
     private val collapsePositionMenu = MutableLiveData<Boolean>()

@@ -62,17 +62,17 @@ class OptionalStockListReceiver : CommandReceiver {
         //已经添加的数据量
         var currentAmount = 0
         // Only the first default group contributes; other groups are skipped.
-        for (group in newOptionalPresenter.allGroup) {
+        for (group in newOptionalPresenter.getAllGroup()) {
             //现在只有默认分组需要
-            if (!group.isFirstDefaultGroup) {
+            if (!group.isFirstDefaultGroup()) {
                 continue
             }
             for (item in group.stocks) {
                 //搜集当前数据所需的对象
                 val jsonObject = JSONObject()
                 currentAmount++
-                jsonObject.put("market", item.getMarketCode())
-                jsonObject.put("code", item.getStockCode())
+                jsonObject.put("market", item.marketCode)
+                jsonObject.put("code", item.stockCode)
                 jsonArray.put(jsonObject)
                 // break leaves only the inner loop; the outer loop goes on but skips non-default
                 // groups.

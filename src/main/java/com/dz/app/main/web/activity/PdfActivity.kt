@@ -145,16 +145,18 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
      * The closeable receives (0, "") only after loading completes. It is used to release a stream
      * source.
      */
+    fun onPdfLoaded(closeable: Callback?) {
+        binding?.pdfErrorId?.setVisibility(View.GONE)
+        binding?.progressBarId?.setVisibility(View.GONE)
+        closeable?.nextStep(0, "")
+    }
+
     private fun showPdfViewBy(pdfView: PDFView.Configurator, closeable: Callback?) {
         pdfView.enableAnnotationRendering(true)
                 .scrollHandle(DefaultScrollHandle(this))
                 .onLoad(object : OnLoadCompleteListener {
                     override fun loadComplete(nbPages: Int) {
-                        runOnUiThread {
-                            binding?.pdfErrorId?.setVisibility(View.GONE)
-                            binding?.progressBarId?.setVisibility(View.GONE)
-                            closeable?.nextStep(0, "")
-                        }
+                        runOnUiThread { onPdfLoaded(closeable) }
                     }
                 })
                 .onError(object : OnErrorListener {

@@ -94,7 +94,7 @@ public final class StaticCallRunnable implements Runnable {
                 PdfActivity.showPdfViewFromStream((PdfActivity) this.first, (InputStream) this.second);
                 return;
             case 2:
-                PdfActivity$showPdfViewBy$1.runCallback((PdfActivity) this.first, (Callback) this.second);
+                ((PdfActivity) this.first).onPdfLoaded((Callback) this.second);
                 return;
             case 3:
                 QuoteUrlImpl.switchGateWay((QuoteUrlImpl) this.first, (GateWay) this.second);

@@ -91,7 +91,9 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         private set
     private val reloadTask: Runnable = Runnable { bridgeWebView?.reload() }
     private var injectNativeConfigAfterNextPageStart = false
-    override var fontSize: Int = ThemeUtil.getFontSize(context)
+    private var fontSize: Int = ThemeUtil.getFontSize(context)
+    override fun getFontSize(): Int = fontSize
+    override fun setFontSize(fontSize: Int) { this.fontSize = fontSize }
     var navigationTitle: String? = null
 
     init {
@@ -144,7 +146,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
             }
 
             @SuppressWarnings("unused")
-            fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
                 openFileChooserImpl(uploadMsg, acceptType, capture)
             }
 
@@ -165,11 +167,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
             override fun onReceivedTitle(view: WebView, title: String) {
                 LogUtils.DEBUG.e("onReceivedTitle", "title=$title")
                 // a title set by the page itself takes precedence over the document title
-                view.postDelayed({
-                    if (navigationTitle == null) {
-                        handler?.onReceivedTitle(view, title)
-                    }
-                }, 500)
+                view.postDelayed({ onTitleReceived(view, title) }, 500)
             }
 
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
@@ -444,7 +442,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
                 userInfoBean.trade2faCode = TradeManager.trade2faCode
                 userInfoBean.tradeAccount = if (TradeManager.isTradeLogin) TradeManager.tradeAccount else ""
                 userInfoBean.sessionCode = AccountUtil.getUniformToken(context)
-                userInfoBean.financierType = TradeManager.getFinancierType()
+                userInfoBean.financierType = TradeManager.financierType
                 userInfoBean.isTradeLogin = TradeManager.isTradeLogin
 
                 if (uniformUser != null) {
@@ -481,7 +479,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         config.language = language
         config.font_size = fontSize
         config.raise = increase
-        config.global_font_scale = ThemeUtil.getGlobalFontInt(context)
+        config.global_font_scale = ThemeUtil.getGlobalFontInt(context).toFloat()
         config.deviceNo = AppManager.getDeviceId()
         config.version = userAgent()
         config.orderToConfirmByDialog = TradeManager.tradeSetting.orderToConfirmByDialog == true
@@ -625,8 +623,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         bridgeWebView?.goBack()
     }
 
-    override val viewContext: Context?
-        get() = context
+    override fun getViewContext(): Context = context
 
     fun canGoBack(): Boolean {
         return bridgeWebView?.canGoBack() != false
@@ -640,8 +637,8 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
 
     fun onActivityDestroy(activity: Activity) {
         cancelReloadTask()
-        if (AppManager.getWebActivityList().contains(activity)) {
-            AppManager.getWebActivityList().remove(activity)
+        if (AppManager.webActivityList.contains(activity)) {
+            AppManager.webActivityList.remove(activity)
         }
         bridgeWebView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         bridgeWebView?.clearHistory()
@@ -654,7 +651,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
     }
 
     fun showOfflineHint(result: Result<String>) {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["code"] = result.code.toString()
         map["message"] = result.message
         val receiver = LoginStatusReceiver()
@@ -695,6 +692,13 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
     }
 
     fun ignoreError(): Boolean = ignoreError
+
+    // The delayed title hand-off of the chrome client.
+    fun onTitleReceived(view: WebView, title: String) {
+        if (navigationTitle == null) {
+            handler?.onReceivedTitle(view, title)
+        }
+    }
 
     companion object {
         const val TAG = "WebViewHelper"

@@ -37,8 +37,8 @@ class VolumeRateHandler(
 
     fun handle(context: Context, stock: ViewSimpleStock, range: String?, listener: IUpdatable<ViewVolumeRate>?) {
         // A new presenter is created for each call, and its hashCode serves as the request tag.
-        val presenter = SpecialQuotationPresenter(GlobalConfig.getQuoteUrl().url)
-        val marketInfo = MarketUtils.get(stock.getMarketId())
+        val presenter = SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
+        val marketInfo = MarketUtils.get(stock.marketId)
         val tag = presenter.hashCode().toString()
         when {
             // market info missing: load it first, then parse
@@ -46,7 +46,7 @@ class VolumeRateHandler(
                 // The callback ignores its arguments and parses as soon as it is invoked.
                 presenter.requestMarketInfo(
                     tag,
-                    stock.getMarketId(),
+                    stock.marketId,
                     { _, _ -> readVolumeRate(context, stock, range, listener) },
                     1
                 )

@@ -87,10 +87,10 @@ class SignalHelper(private val context: Context) : BaseSignalHelper() {
         lineContainer.forEach {
             if (it is RenderTotalInterface) {
                 it.apply {
-                    addBottomTier(iconRender.javaClass.simpleName, renderDate) { tier ->
+                    addBottomTier(iconRender.javaClass.simpleName, getRenderDate()) { tier ->
                         // 设置渲染分层和记录日志
-                        renderTier = tier
-                        LogUtils.DEBUG.e(iconRender.javaClass.simpleName + "addBottomTier", "日期是=$renderDate；层级是：$tier")
+                        setRenderTier(tier)
+                        LogUtils.DEBUG.e(iconRender.javaClass.simpleName + "addBottomTier", "日期是=${getRenderDate()}；层级是：$tier")
                     }
                 }
             }
@@ -260,14 +260,14 @@ class SignalHelper(private val context: Context) : BaseSignalHelper() {
      */
     fun setIconRendersVisible(isVisible: Boolean) {
         iconRenders?.forEach {
-            it.isVisible = isVisible
+            it.setVisible(isVisible)
         }
     }
 
     fun setIsShowBuySellPoint(isShow: Boolean) {
         iconRenders?.let {
             val iconRender = it.find { it is BuySellPointSignalRender } as? BuySellPointSignalRender
-            iconRender?.isVisible = isShow
+            iconRender?.setVisible(isShow)
         }
     }
 
@@ -315,7 +315,7 @@ class SignalHelper(private val context: Context) : BaseSignalHelper() {
 
     override fun setSignalRenderShow(isVisible: Boolean) {
         iconRenders?.let {
-            (it.find { it is BuySellPointSignalRender } as? BuySellPointSignalRender)?.isVisible = isVisible
+            (it.find { it is BuySellPointSignalRender } as? BuySellPointSignalRender)?.setVisible(isVisible)
         }
 
     }

@@ -38,7 +38,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(val context: Con
      * 获取指定tier所在高度
      */
     fun getTotalTierHeight(bean: RenderTier): Int {
-        return bean.renderTier * tierHeight
+        return bean.getRenderTier() * tierHeight
     }
 
     override fun handlerDrawIconData(canvas: Canvas?) {
@@ -53,15 +53,15 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(val context: Con
             // Every key uses the last non-empty pattern and the last time zone found in dateList.
             // A later entry with the same renderDate replaces an earlier one.
             for (data in dateList) {
-                val pattern = data.renderDatePattern
-                val time = data.timeZone
+                val pattern = data.getRenderDatePattern()
+                val time = data.getTimeZone()
                 if (!TextUtils.isEmpty(pattern) && pattern != format) {
                     format = pattern
                 }
                 if (time != timeZone) {
                     timeZone = time
                 }
-                map[data.renderDate] = data
+                map[data.getRenderDate()] = data
             }
             val size = list.size
             // Only candles in the visible window are checked, and the loop stops early when the
@@ -103,7 +103,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(val context: Con
             mainY = if (isDrawIconBottom) baseY + totalHeight else baseY - totalHeight
             LogUtils.DEBUG.d(
                 "绘制渲染信号",
-                "日期：" + bean.renderDate + ", y:" + mainY + ", 层级：" + bean.renderTier + ", 总高度：" + totalHeight
+                "日期：" + bean.getRenderDate() + ", y:" + mainY + ", 层级：" + bean.getRenderTier() + ", 总高度：" + totalHeight
             )
         } else {
             // A fixed Y ignores both price and tier.
@@ -136,8 +136,7 @@ abstract class AbsIconSignalRender<T : RenderTotalInterface, B>(val context: Con
         iconPaint = Paint().apply { isAntiAlias = true }
     }
 
-    override val dataList: List<T>
-        get() = dateList
+    override fun getDataList(): List<T> = dateList
 
     /**
      * icon图标的宽度/高度

@@ -42,13 +42,11 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
         return false
     }
 
-    override fun getIconWidth(): Int {
-        return UIUtils.dp2px(context, 12f)
-    }
+    override val iconWidth: Int
+        get() = UIUtils.dp2px(context, 12f)
 
-    override fun getIconHeight(): Int {
-        return UIUtils.dp2px(context, 15f)
-    }
+    override val iconHeight: Int
+        get() = UIUtils.dp2px(context, 15f)
 
     override fun handlerDrawIconData(canvas: Canvas?) {
         if (dateList.isEmpty()) {
@@ -84,8 +82,8 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
                 }
                 buySellPoints.forEach {
                     val x = candleLine.calculateX(i)
-                    // isDrawIconBottom() is always false here, so icons sit above the high price.
-                    val useY = if (isDrawIconBottom()) bean.lowPrice else bean.heightPrice
+                    // isDrawIconBottom is always false here, so icons sit above the high price.
+                    val useY = if (isDrawIconBottom) bean.lowPrice else bean.heightPrice
                     val y = candleLine.calculateY(useY)
                     drawIcon(canvas, x, y, it)
                 }
@@ -148,7 +146,7 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
         this.pointPaint = pointPaint
     }
 
-    override fun setDataList(list: MutableList<*>) {
+    override fun setDataList(list: List<*>) {
         val records = ArrayList<UiBuySellRecord>()
         // Every element must be a TradeBuySellRecord or the cast throws. The list replaces the old
         // one, so an empty list clears all points.
@@ -169,12 +167,12 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
         var pointIconBottom = UIUtils.dp2px(context, 18f)
         // Near the top edge the 18dp gap shrinks to 3dp so the icon stays in view. At 2x density
         // that happens when y is under 66px (30 + 36).
-        if (y < getIconHeight() + pointIconBottom) {
+        if (y < iconHeight + pointIconBottom) {
             pointIconBottom = UIUtils.dp2px(context, 3f)
         }
         var r = UIUtils.dp2px(context, 2f)
         var pointIconTop = y
-        if (isShow()) {
+        if (isShow) {
             drawDashLine(canvas, x, pointIconTop - pointIconBottom, pointIconTop)
             pointPaint?.color = Color.WHITE
             canvas?.drawCircle(x, pointIconTop - r, r.toFloat(), pointPaint!!)
@@ -182,7 +180,7 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
             // The inner circle is 1px smaller than the white one, which leaves a 1px white ring.
             canvas?.drawCircle(x, pointIconTop - r, (--r).toFloat(), pointPaint!!)
             // The icon's bottom edge sits at the top of the dash line.
-            drawBuySellPoint(canvas, x, pointIconTop - getIconHeight() - pointIconBottom, bean)
+            drawBuySellPoint(canvas, x, pointIconTop - iconHeight - pointIconBottom, bean)
         }
         if (isShowOther) {
             //更多信号
@@ -201,7 +199,7 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
 
     /**绘制买卖点*/
     private fun drawBuySellPoint(canvas: Canvas?, x: Float, pointIconTop: Float, data: UiBuySellRecord) {
-        val offsetLeft = x - getIconWidth() / 2
+        val offsetLeft = x - iconWidth / 2
         val iconResId = getDrawIconResId(data)
         if (iconResId != -1) {
             val originLogo = UIUtils.getDrawable(context, iconResId)
@@ -248,9 +246,8 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
         }
     }
 
-    override fun isDrawIconBottom(): Boolean {
-        return false
-    }
+    override val isDrawIconBottom: Boolean
+        get() = false
 
     fun setMoreContainer(viewContainer: BaseViewContainer) {
         moreContainer = viewContainer

@@ -132,7 +132,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     private val mHandlerPushThreadPool = Executors.newSingleThreadExecutor()
     private var mSwipeRefreshAdapter: SwipeRefreshAdapter? = null
 
-    private var mTriggerListener: QuotationContract.OnChangePctTriggerListener? = null
+    internal var mTriggerListener: QuotationContract.OnChangePctTriggerListener? = null
     private var mPushTriggerListener: QuotationContract.OnPushTriggerListener? = null
     private var mActivityCallback: IActivityCallback? = null
 
@@ -225,7 +225,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     private val marketViewModel: MarketQuotationViewModel? by lazy {
         val viewModel =
             ViewModelProvider(this)[MarketQuotationViewModel::class.java]
-        viewModel.setQuoteUrl(GlobalConfig.getQuoteUrl())
+        viewModel.setQuoteUrl(GlobalConfig.quoteUrl)
         viewModel
     }
 
@@ -333,7 +333,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
 
             override fun onDrawerClosed(drawerView: View) {
                 mDrawerHandler.cleanGlobalLayoutListener()
-                val myActivity = getMyActivity()
+                val myActivity = this.myActivity
                 if (null != myActivity) {
                     UIUtils.hideSoftKeyboard(myActivity)
                 }
@@ -488,7 +488,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
                 chartViewModel.refreshWithTimer()
                 return@QuotationTimer
             }
-            if (!isFragmentShown()) {
+            if (!isFragmentShown) {
                 pageTimer?.stop()
                 return@QuotationTimer
             }
@@ -514,9 +514,9 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      * CleanableCallback.
      */
     private fun setCleanableCallback() {
-        if (null != getMyActivity()) {
-            if (getMyActivity() is CleanContract.CleanableCallback) {
-                (getMyActivity() as CleanContract.CleanableCallback).setCleanable(mCleanLimitAdapter)
+        if (null != myActivity) {
+            if (myActivity is CleanContract.CleanableCallback) {
+                (myActivity as CleanContract.CleanableCallback).setCleanable(mCleanLimitAdapter)
             }
         }
     }
@@ -751,7 +751,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             for (title in titles) {
                 val fragment = childFragmentManager.findFragmentByTag(title)
                 if (null != fragment && fragment.isAdded && fragment is AbsBaseFragment) {
-                    if (fragment.isFragmentShown()) {
+                    if (fragment.isFragmentShown) {
                         fragment.onFragmentHidden()
                     }
                 }
@@ -1053,7 +1053,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             val fragment = fragmentManager.findFragmentByTag(INFO)
             return fragment as? BaseFragment
         }
-    protected val fragmentByOthers: BaseFragment?
+    internal val fragmentByOthers: BaseFragment?
         get() {
             if (!isAdded) {
                 return null
@@ -1245,7 +1245,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         }
     }
 
-    protected fun changePctTriggered(listener: QuotationContract.OnChangePctTriggerListener, symbol: BaseStock) {
+    internal fun changePctTriggered(listener: QuotationContract.OnChangePctTriggerListener, symbol: BaseStock) {
         val scale = symbol.dec
         // An illegal price falls back to lastClose. The change and percent still come from the
         // stock itself.

@@ -28,7 +28,7 @@ class InitLayoutScrollListener(private val pager: AbsPagerFragment) :
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        val fragmentByOthers = pager.getFragmentByOthers()
+        val fragmentByOthers = pager.fragmentByOthers
         if (fragmentByOthers is StockSummaryFragment) {
             fragmentByOthers.scrollBottom(view)
         }
@@ -84,7 +84,7 @@ class InitLayoutScrollListener(private val pager: AbsPagerFragment) :
             if (position > 0) {
                 val contentHeight4 =
                     AppManager.getStockDetailContentHeight() - position
-                pager.getFragmentByOthers().takeIf { it is StockSummaryFragment }?.run {
+                pager.fragmentByOthers.takeIf { it is StockSummaryFragment }?.run {
                     (this as StockSummaryFragment).scrollStop(contentHeight4)
                 }
             }

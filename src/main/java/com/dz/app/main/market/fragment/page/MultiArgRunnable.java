@@ -16,8 +16,7 @@ import com.dz.app.main.market.presenter.TeletextPresenter;
 import com.dz.app.main.market.widget.CommonDetailTitleHandler;
 import com.dz.app.main.optional.fragment.OptionalFragment;
 import com.dz.app.main.optional.fragment.OptionalListFragment;
-import com.dz.app.main.search.GlobalHistorySearchFragment;
-import com.dz.app.main.search.GlobalHistorySearchFragment$initNewView$adapter$1;
+import com.dz.app.main.search.GlobalHistorySearchAdapter;
 import com.dz.app.main.search.SearchViewModel;
 import com.dz.app.main.trade.view.ScrollItemLayout;
 import com.dz.app.main.trade.view.help.EventManager;
@@ -141,7 +140,8 @@ public final class MultiArgRunnable implements Runnable {
                 OptionalListFragment.applySortedList((OptionalListFragment) first, (ArrayList) second);
                 return;
             case 26:
-                GlobalHistorySearchFragment.applyRecommendResult((GlobalHistorySearchFragment$initNewView$adapter$1) first, (SearchViewModel.RecommendResultAns) second);
+                // The recommendation grid's adapter shows the reply's stocks.
+                ((GlobalHistorySearchAdapter) first).setList(((SearchViewModel.RecommendResultAns) second).getList());
                 return;
             case 27:
                 ScrollItemLayout.applyEventManager((ScrollItemLayout) first, (EventManager) second);

@@ -38,7 +38,7 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
 
     override fun initLayout(view: View?) {
         mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
-        mPresenter?.setQuoteUrl(GlobalConfig.getQuoteUrl())
+        mPresenter?.setQuoteUrl(GlobalConfig.quoteUrl)
         mPresenter?.dzQueryAhAdrLiveData?.observe(this) { ans ->
             val list = ans.list
             // A non-zero code or an empty list hides both rows.

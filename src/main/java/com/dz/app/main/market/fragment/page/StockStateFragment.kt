@@ -179,7 +179,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         super.onDetach()
         // The one-second tick is cancelled only here, so it keeps running between onDestroyView
         // and onDetach while binding calls are null-safe.
-        handler.removeCallbacks(tradeTimeRunnable)
+        getHandler().removeCallbacks(tradeTimeRunnable)
     }
 
     override fun onFragmentShown(isInitDone: Boolean) {
@@ -203,12 +203,12 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         if (null != mStock) {
             val marketId = mStock!!.marketId
             if (Stocks.isHSMarket(marketId)) {
-                level = if (GlobalConfig.getLevelObject().isALevel2(marketId)) {
+                level = if (GlobalConfig.levelObject.isALevel2(marketId)) {
                     "L2"
                 } else {
                     "L1"
                 }
-                binding?.stockStateLevelId?.text = level
+                binding?.stockStateLevelId?.setText(level)
                 binding?.stockStateLevelId?.setCardBackgroundColor(
                     Level.getLevelColor(
                         context, level
@@ -217,19 +217,19 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
                 LogUtils.DEBUG.i("个股状态", "A $level")
                 visibility = View.VISIBLE
             } else if (Stocks.isHKMarket(marketId)) {
-                if (GlobalConfig.getLevelObject().isHKLevel2(marketId)) {
+                if (GlobalConfig.levelObject.isHKLevel2(marketId)) {
                     LogUtils.DEBUG.i("个股状态", "HK Level2")
                     level = "L2"
-                    binding?.stockStateLevelId?.text = level
+                    binding?.stockStateLevelId?.setText(level)
                     binding?.stockStateLevelId?.setCardBackgroundColor(
                         Level.getLevelColor(
                             context, level
                         )
                     )
-                } else if (GlobalConfig.getLevelObject().isHKBMP(marketId)) {
+                } else if (GlobalConfig.levelObject.isHKBMP(marketId)) {
                     LogUtils.DEBUG.i("个股状态", "HK BMP")
                     level = "Bmp"
-                    binding?.stockStateLevelId?.text = level
+                    binding?.stockStateLevelId?.setText(level)
                     binding?.stockStateLevelId?.setCardBackgroundColor(
                         Level.getLevelColor(
                             context, level
@@ -238,7 +238,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
                 } else {
                     LogUtils.DEBUG.i("个股状态", "HK Delay")
                     level = "L0"
-                    binding?.stockStateLevelId?.text = level
+                    binding?.stockStateLevelId?.setText(level)
                     binding?.stockStateLevelId?.setCardBackgroundColor(
                         Level.getLevelColor(
                             context, level
@@ -247,19 +247,19 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
                 }
                 visibility = View.VISIBLE
             } else if (Stocks.isUSMarket(marketId)) {
-                if (GlobalConfig.getLevelObject().isUSALevel2(marketId)) {
+                if (GlobalConfig.levelObject.isUSALevel2(marketId)) {
                     LogUtils.DEBUG.i("个股状态", "USA Level2")
                     level = "L2"
-                    binding?.stockStateLevelId?.text = level
+                    binding?.stockStateLevelId?.setText(level)
                     binding?.stockStateLevelId?.setCardBackgroundColor(
                         Level.getLevelColor(
                             context, level
                         )
                     )
-                } else if (GlobalConfig.getLevelObject().isUSALevel1(marketId)) {
+                } else if (GlobalConfig.levelObject.isUSALevel1(marketId)) {
                     LogUtils.DEBUG.i("个股状态", "USA Level1")
                     level = "L1"
-                    binding?.stockStateLevelId?.text = level
+                    binding?.stockStateLevelId?.setText(level)
                     binding?.stockStateLevelId?.setCardBackgroundColor(
                         Level.getLevelColor(
                             context, level
@@ -268,7 +268,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
                 } else {
                     LogUtils.DEBUG.i("个股状态", "USA Delay")
                     level = "L0"
-                    binding?.stockStateLevelId?.text = level
+                    binding?.stockStateLevelId?.setText(level)
                     binding?.stockStateLevelId?.setCardBackgroundColor(
                         Level.getLevelColor(
                             context, level
@@ -396,7 +396,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
 
     private fun setMarkState() {
         val mark = Stocks.getMarkString(mStock!!.marketId)
-        binding?.stockStateMarkId?.text = mark
+        binding?.stockStateMarkId?.setText(mark)
         binding?.stockStateMarkId?.setTextColor(
             Stocks.getMarkTextColor(
                 context, mark
@@ -419,7 +419,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
 
     private fun setOptionalState() {
         // 自选状态
-        if (NewOptionalPresenter.getHelper()
+        if (NewOptionalPresenter.helper
                 .exist(mStock!!.marketId, mStock!!.code)
         ) {
             binding?.stockStateInOptionalId?.setImageDrawable(
@@ -491,7 +491,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
             MarketQuotationViewModel::class.java
         ).also {
             // The quote URL is set once, on first access.
-            it.setQuoteUrl(GlobalConfig.getQuoteUrl())
+            it.setQuoteUrl(GlobalConfig.quoteUrl)
         }
     }
     private val mFianceViewModel by lazy {

@@ -330,7 +330,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
             WEB_INDEX_PROFILE->GlobalConfig.h5Object.getUrlBy("/individual-situation-home.html")
             else->""
         }
-        return appendParams(url,params)
+        return url.appendParams(params)
     }
 
     private fun getHkDarkUrl():String{
@@ -338,7 +338,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
         // A status above 3 opens tab 1 of the dark page. A lower or missing status opens tab 0.
         val tab = if(type > 3) 1 else 0
         val url = GlobalConfig.h5Object.getUrlBy("/dark-info.html")
-        val urlHasMarket = appendParams(url,"?market",mStock?.marketId.toString())
+        val urlHasMarket = url.appendParams("?market",mStock?.marketId.toString())
         val urlHasMarketCode = appendParams(urlHasMarket,"code",mStock?.code)
         return appendParams(urlHasMarketCode,"tab",tab)
     }
@@ -479,7 +479,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
             }
             binding?.stockSummaryTabId?.setupCustomTab(
                 list, startPosition,
-                dispatchCallback = { position: Int -> onTabSelected(mTabList, position) }
+                onTabSelect = { position: Int -> onTabSelected(mTabList, position) }
             )
         }
     }
@@ -527,7 +527,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
 
     private fun createMarketQuotationViewModel(): MarketQuotationViewModel {
         val viewModel = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
-        viewModel.setQuoteUrl(GlobalConfig.getQuoteUrl())
+        viewModel.setQuoteUrl(GlobalConfig.quoteUrl)
         return viewModel
     }
 

@@ -74,7 +74,7 @@ class StockWebFragment : SimpleWebFragment() {
     }
 
     fun onUrlChanged(url: String) {
-        setUrl(url)
+        this.url = url
         webView?.loadUrl(url)
     }
 

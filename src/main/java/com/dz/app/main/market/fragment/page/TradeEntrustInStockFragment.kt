@@ -24,7 +24,7 @@ import com.velvono.widget.ItemCardView
  */
 class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntrustItem>() {
 
-    override fun getTitles(): Array<String> {
+    override val titles: Array<String> get() {
         return UIUtils.getStringArray(requireContext().resources, R.array.trade_entrust_titles)
     }
 
@@ -63,9 +63,9 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
         holder.stockMarkView?.setTextColor(Stocks.getMarkTextColor(context, markStr))
 
         //委托价格
-        var col3Str = QuoteUtils.getPrice(data.orderPrice ?: 0.0, getDec())
+        var col3Str = QuoteUtils.getPrice(data.orderPrice ?: 0.0, dec)
         //成交均价
-        col3Str += "\r\n" + QuoteUtils.getPrice(data.averagePrice ?: 0.0, getDec())
+        col3Str += "\r\n" + QuoteUtils.getPrice(data.averagePrice ?: 0.0, dec)
         holder.col3View?.setText(col3Str)
 
         // Two lines: the ordered quantity above the filled quantity.
@@ -181,7 +181,7 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
     private fun getDetailUrl(data: TradeEntrustItem): String {
         // 参数
         val params = "orderNo=" + data.orderNo + "&tradeMarket=" + data.tradeMarket
-        return appendParams(GlobalConfig.getH5Object().getUrlBy("/trade.html#/trade/history-detail/entrust"), params)
+        return GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/history-detail/entrust").appendParams(params)
     }
 
     private fun getWithdrawUrl(data: TradeEntrustItem): String {
@@ -193,7 +193,7 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
 
         // 参数
         val params = "market=" + tradeMarket + "&marketCode=" + smallMarket + "&code=" + stockCode + "&orderNo=" + orderNo + "&active=1"
-        return appendParams(GlobalConfig.getH5Object().getUrlBy("/trade.html#/trade/trade"), params)
+        return GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/trade").appendParams(params)
     }
 
     private fun showWithdrawDialog(data: TradeEntrustItem) {
@@ -224,7 +224,7 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
 
         nameTv.setText(data.stockName)
         codeTv.setText(data.stockCode)
-        priceTv.setText(QuoteUtils.getPrice(data.orderPrice ?: 0.0, getDec()))
+        priceTv.setText(QuoteUtils.getPrice(data.orderPrice ?: 0.0, dec))
         // Remaining quantity, with null counted as 0. For example, qty 1000 with 300 filled shows
         // 700. toLong drops any fraction.
         val number = (data.qty ?: 0.0) - (data.filledQty ?: 0.0)

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt
  */
 class TradeHistoryInStockFragment : TradeEntrustHistoryInStockFragment<TradeDealHistoryItem>() {
 
-    override fun getTitles(): Array<String> {
+    override val titles: Array<String> get() {
         return UIUtils.getStringArray(requireContext().resources, R.array.trade_history_titles)
     }
 
@@ -52,7 +52,7 @@ class TradeHistoryInStockFragment : TradeEntrustHistoryInStockFragment<TradeDeal
         holder.stockMarkView?.setTextColor(Stocks.getMarkTextColor(context, markStr))
 
         //成交价格
-        holder.col3View?.setText(QuoteUtils.getPrice(data.price ?: 0.0, getDec()))
+        holder.col3View?.setText(QuoteUtils.getPrice(data.price ?: 0.0, dec))
         //成交数量
         holder.col4View?.setText(data.qty.toString())
         holder.col5View?.setText(UIUtils.getString(context, bsText)) //买卖状标志
@@ -80,7 +80,7 @@ class TradeHistoryInStockFragment : TradeEntrustHistoryInStockFragment<TradeDeal
         // 参数
         val params = "orderNo=" + data.orderNo + "&tradeMarket=" + data.tradeMarket
         // The params follow a literal "?", so the path is expected to carry no query of its own.
-        return GlobalConfig.getH5Object().getUrlBy("/trade.html#/trade/history-detail/agree") + "?" + params
+        return GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/history-detail/agree") + "?" + params
     }
 
 }

@@ -415,7 +415,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		// isPaused() is read before super.onResume(), so this holds the state from before
 		// resuming. Only a resume that follows a pause refreshes the panel; the first resume does
 		// not.
-		val pause = isPaused()
+		val pause = isPaused
 		super.onResume()
 		if (pause) {
 			updateStateWhileResume()

@@ -54,7 +54,7 @@ class NewAHStockQuoteFragment : AbsBasicListStockQuoteFragment<AHADRStock>() {
         setTitleCellBySortType(mSortType, mDesc)
     }
 
-    override fun getTitleStringArrayId(): Int {
+    override val titleStringArrayId: Int get() {
         return R.array.ahstock_titles
     }
 

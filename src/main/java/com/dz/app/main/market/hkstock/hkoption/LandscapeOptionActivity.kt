@@ -101,7 +101,7 @@ class LandscapeOptionActivity : VBActivity<DzActivityLandscapeOptionBinding>(), 
 
     private fun createQuoteViewModel(): MarketQuotationViewModel {
         return ViewModelProvider(this).get(MarketQuotationViewModel::class.java).apply {
-            quoteUrl = GlobalConfig.getQuoteUrl()
+            setQuoteUrl(GlobalConfig.quoteUrl)
         }
     }
 

@@ -67,7 +67,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         ViewModelProvider(this).run {
             get(OptionViewModel::class.java)
         }.apply {
-            url = GlobalConfig.quoteUrl
+            setUrl(GlobalConfig.quoteUrl)
         }
     }
 
@@ -86,7 +86,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
      * so the callPutSymbolLiveData observer does not rebuild the table from the reply.
      */
     private val registerPushTask = Runnable {
-        if (isFragmentShown() && !isPaused()
+        if (isFragmentShown && !isPaused
             && (!isInStock || !ScrollCallbackHelper.isScrolling())
             && mHasClosingDate
         ) {
@@ -104,7 +104,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
 
     private val mQuotePush = object : QuotePush {
         override fun onQuoteListPush(list: List<DZQuotePushSnapshots>?, requestCode: Int) {
-            if (isFragmentShown() && !isPaused()) {
+            if (isFragmentShown && !isPaused) {
                 if (!isInStock || !ScrollCallbackHelper.isScrolling()) {
                     val result = ArrayList<ViewQuotation>()
                     if (!list.isNullOrEmpty()) {
@@ -285,11 +285,11 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
      * Once a list has loaded, the delay becomes a fixed 2000 ms. Until then, the base class
      * decides.
      */
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         if (isListLoaded) {
             return 2000L
         }
-        return super.getDelayTime()
+        return super.delayTime
     }
 
     override fun getLayoutResource(): Int {
@@ -347,8 +347,8 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             tabs.toList(),
             mCallPutType,
             tabHeight = UIUtils.dp2px(context, 33f),
-            selectedTextSize = 12f,
-            unselectedTextSize = 12f
+            checkTextSizeInSp = 12f,
+            uncheckTextSizeInSp = 12f
         ) { type ->
             mCallPutType = type
             requestCallPutList()
@@ -365,7 +365,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         // The tabs are filled first because that sets mCurrentDate, which requestCallPutList then
         // sends. Setting mHasClosingDate unlocks the push task and the timer's count request.
         model.expiringDateLiveData.observe(this) { ans ->
-            if (!isFragmentShown()) {
+            if (!isFragmentShown) {
                 return@observe
             }
             post {
@@ -376,7 +376,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             }
         }
         model.callPutCountLiveData.observe(this) { ans ->
-            if (!isFragmentShown()) {
+            if (!isFragmentShown) {
                 return@observe
             }
             post {
@@ -384,19 +384,19 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             }
         }
         model.optionRatioData.observe(this) { ratio ->
-            if (!isFragmentShown()) {
+            if (!isFragmentShown) {
                 return@observe
             }
             fillCallPutCount(ratio!!)
         }
         model.optionPushData.observe(this) { map ->
-            if (!isFragmentShown()) {
+            if (!isFragmentShown) {
                 return@observe
             }
             mOptionHelper?.updateOptionPushList(map)
         }
         model.callPutSymbolLiveData.observe(this) { ans ->
-            if (!isFragmentShown()) {
+            if (!isFragmentShown) {
                 return@observe
             }
             val data = ans.data
@@ -443,7 +443,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             mOptionHelper?.setScrollConsumeListener(parent.scrollConsumeListener)
         }
         optionTimer = QuotationTimer("期权", 2002, 2005) timer@{ _, _ ->
-            if (isFragmentShown()) {
+            if (isFragmentShown) {
                 val ctx = context
                 if (ctx is QuotationContract.OnDataProviderListener) {
                     // skip refreshing while quotes are unavailable
@@ -478,7 +478,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
     }
 
     override fun isRegisterPushEnable(): Boolean {
-        return isFragmentShown()
+        return isFragmentShown
     }
 
     override fun lazyLoad() {

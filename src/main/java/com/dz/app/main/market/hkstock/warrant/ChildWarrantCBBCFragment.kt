@@ -66,7 +66,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
          * The helper is created on first use and started at once.
          */
         private fun createPushHelper(fragment: ChildWarrantCBBCFragment): PushHelper {
-            return PushHelper(GlobalConfig.getQuoteUrl(), fragment, "warrant_cbbc_stock", 1).apply {
+            return PushHelper(GlobalConfig.quoteUrl, fragment, "warrant_cbbc_stock", 1).apply {
                 onCreate()
             }
         }
@@ -98,7 +98,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
 
     override fun initLayout(view: View?) {
         mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
-        mPresenter!!.setQuoteUrl(GlobalConfig.getQuoteUrl())
+        mPresenter!!.setQuoteUrl(GlobalConfig.quoteUrl)
         mPresenter?.indexItemsLiveData?.observe(this) { ans ->
             if (!ans.list.isNullOrEmpty() && ans.code == 0) {
                 post {

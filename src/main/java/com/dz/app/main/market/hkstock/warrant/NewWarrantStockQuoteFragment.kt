@@ -112,7 +112,7 @@ open class NewWarrantStockQuoteFragment :
         updatable: IUpdatable<ViewQuotation>
     ) {
         warrantParameter?.let {
-            val url = GlobalConfig.getQuoteUrl().getUrl()
+            val url = GlobalConfig.quoteUrl.getUrl()
             val presenter = NewQuotationPresenter(url)
             // Every call builds a new presenter, and its hash code is used as the from tag both
             // when building and when sending the request.
@@ -129,11 +129,11 @@ open class NewWarrantStockQuoteFragment :
         if (begin == 0) setLoadingState()
         mWarrantParameter?.desc = mDesc
         mWarrantParameter?.sortType = mSortType
-        mWarrantParameter?.beginPos = begin
+        mWarrantParameter?.setBeginPos(begin)
         requestWarrantSymbolList(mWarrantParameter, this@NewWarrantStockQuoteFragment)
     }
 
-    override fun getTitleStringArrayId(): Int {
+    override val titleStringArrayId: Int get() {
         return R.array.warrant_titles
     }
 

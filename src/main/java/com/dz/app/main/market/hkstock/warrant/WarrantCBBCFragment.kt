@@ -23,9 +23,9 @@ import com.velvono.util.LogUtils
 class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding?>(), AbsBasicListStockQuoteFragment.OnBasicScrollListener {
     private var mStock: BaseStock? = null
     private var isInStock = false
-    private val mFirstUrl = GlobalConfig.getH5Object().getUrlBy("/cbbc-outstanding-distribution.html")
-    private val mSecondUrl = GlobalConfig.getH5Object().getUrlBy("/warrant-and-cbbc-deal-statistics-of-market.html")
-    private val mSecondInStockUrl = GlobalConfig.getH5Object().getUrlBy("/warrant-and-cbbc-deal-statistics-of-stock.html")
+    private val mFirstUrl = GlobalConfig.h5Object.getUrlBy("/cbbc-outstanding-distribution.html")
+    private val mSecondUrl = GlobalConfig.h5Object.getUrlBy("/warrant-and-cbbc-deal-statistics-of-market.html")
+    private val mSecondInStockUrl = GlobalConfig.h5Object.getUrlBy("/warrant-and-cbbc-deal-statistics-of-stock.html")
     private val mFragments: MutableList<BaseFragment> = ArrayList()
 
     private val stockParams: String
@@ -54,9 +54,9 @@ class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding?>(), A
         // Order matters: index 0 is the warrant list, 1 and 2 are the web pages, and
         // onActivityResult addresses them by these indices.
         mFragments.add(ChildWarrantCBBCFragment.getInstance(if (mStock == null) null else mStock!!.simpleStock, isInStock))
-        mFragments.add(StockWebFragment.getInstance(appendParams(mFirstUrl, stockParams)))
+        mFragments.add(StockWebFragment.getInstance(mFirstUrl.appendParams(stockParams)))
         val secondUrl = if (isInStock) mSecondInStockUrl else mSecondUrl
-        mFragments.add(StockWebFragment.getInstance(appendParams(secondUrl, stockParams)))
+        mFragments.add(StockWebFragment.getInstance(secondUrl.appendParams(stockParams)))
         val titles = resources.getStringArray(R.array.warrant_bull_bear_tabs)
         val adapter = SimpleFragmentPagerAdapter(childFragmentManager, mFragments, titles)
         binding?.warrantViewPagerId?.adapter = adapter
@@ -92,8 +92,8 @@ class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding?>(), A
                 }
 
                 val secondUrl = if (isInStock) mSecondInStockUrl else mSecondUrl
-                (mFragments[1] as? SimpleWebFragment)?.loadUrl(appendParams(mFirstUrl, stockParams))
-                (mFragments[2] as? SimpleWebFragment)?.loadUrl(appendParams(secondUrl, stockParams))
+                (mFragments[1] as? SimpleWebFragment)?.loadUrl(mFirstUrl.appendParams(stockParams))
+                (mFragments[2] as? SimpleWebFragment)?.loadUrl(secondUrl.appendParams(stockParams))
             }
 
             // Forwarded to all three pages even when the result carried no stock.

@@ -54,12 +54,12 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
         // The first resize waits 500 ms for layout. Later resizes come from the local
         // height-change broadcast.
         post({
-            binding?.warrantRootId?.let { resetStockNestedHeight(it, tabHeight) }
+            binding?.warrantRootId?.let { it.resetStockNestedHeight(tabHeight) }
         }, 500)
         register =
             BroadcastRegister.registerLocal(context, { _, intent ->
                 if (intent?.action == "action.CONTENT_HEIGHT_CHANGE") {
-                    binding?.warrantRootId?.let { resetStockNestedHeight(it, tabHeight) }
+                    binding?.warrantRootId?.let { it.resetStockNestedHeight(tabHeight) }
                 }
             }, "action.CONTENT_HEIGHT_CHANGE")
     }
@@ -187,8 +187,7 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
             }
             1 -> {
                 return StockWebFragment.getInstance(
-                    appendParams(
-                        GlobalConfig.h5Object.getUrlBy("/cbbc-outstanding-distribution.html"),
+                    GlobalConfig.h5Object.getUrlBy("/cbbc-outstanding-distribution.html").appendParams(
                         getStockParams()
                     ),
                     0, false, false, false
@@ -196,8 +195,7 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
             }
             2 -> {
                 return StockWebFragment.getInstance(
-                    appendParams(
-                        GlobalConfig.h5Object.getUrlBy("/warrant-and-cbbc-deal-statistics-of-stock.html"),
+                    GlobalConfig.h5Object.getUrlBy("/warrant-and-cbbc-deal-statistics-of-stock.html").appendParams(
                         getStockParams()
                     ),
                     0, false, false, false

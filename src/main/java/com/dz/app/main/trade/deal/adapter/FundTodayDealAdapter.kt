@@ -118,7 +118,7 @@ class FundTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIte
             todayDealStockMark.visibility = View.GONE
         } else {
             todayDealStockMark.visibility = View.VISIBLE
-            todayDealStockMark.text = currency
+            todayDealStockMark.setText(currency)
             val tradeMarket = TradeMarketType.FUND
             todayDealStockMark.setTextColor(
                 Stocks.getMarkTextColorByTradeType(

@@ -145,7 +145,7 @@ class TradeTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIt
             todayDealStockMark.visibility = View.VISIBLE
             // Unlike the fund list, the mark shows a string derived from the market code, not the
             // currency.
-            todayDealStockMark.text = Stocks.getMarkStringByMarket(tradeMarket)
+            todayDealStockMark.setText(Stocks.getMarkStringByMarket(tradeMarket))
             todayDealStockMark.setTextColor(
                 Stocks.getMarkTextColorByTradeType(
                     context,

@@ -150,7 +150,7 @@ class TradeTodayDealFragment : BaseFragment(), IUpdatable<TradeDealHistoryItem> 
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        setFragmentShown(isVisibleToUser)
+        isFragmentShown = isVisibleToUser
     }
 
     override fun onUpdateDataList(list: List<TradeDealHistoryItem>?, code: Int, msg: String?) {

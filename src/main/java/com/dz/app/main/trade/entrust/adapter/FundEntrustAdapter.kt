@@ -71,7 +71,7 @@ class FundEntrustAdapter(context: Context?, dataList: List<TradeEntrustItem>?) :
             else -> orderMarkView.setTextColor(UIUtils.getColorByAttr(context, R.attr.text_first_color))
         }
 
-        orderBSMarkView.text = data.bsName
+        orderBSMarkView.setText(data.bsName)
         orderBSMarkView.setTextColor(bsMarkTextColor)
         orderBSMarkView.setBackgroundResource(bsMarkRes)
 
@@ -86,7 +86,7 @@ class FundEntrustAdapter(context: Context?, dataList: List<TradeEntrustItem>?) :
             currencyNameView.visibility = View.GONE
         } else {
             currencyNameView.visibility = View.VISIBLE
-            currencyNameView.text = data.currencyName
+            currencyNameView.setText(data.currencyName)
             //设置市场标记颜色
             val marketType = TradeMarketType.FUND
             currencyNameView.setTextColor(Stocks.getMarkTextColorByTradeType(context, marketType.value))

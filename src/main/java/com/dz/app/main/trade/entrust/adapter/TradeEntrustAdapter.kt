@@ -144,7 +144,7 @@ class TradeEntrustAdapter(
             entrustOrderTrade.visibility = View.GONE
         } else {
             entrustOrderTrade.visibility = View.VISIBLE
-            entrustOrderTrade.text = mark
+            entrustOrderTrade.setText(mark)
             entrustOrderTrade.setCardBackgroundColor(markColor)
             entrustOrderTrade.setTextColor(Stocks.getMarkTextColorByTradeType(getContext(), tradeTypeMark))
         }

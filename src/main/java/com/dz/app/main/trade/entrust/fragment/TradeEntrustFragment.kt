@@ -135,7 +135,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        setFragmentShown(isVisibleToUser)
+        isFragmentShown = isVisibleToUser
     }
 
     override fun getViewBinding(view: View?): FragmentTradeEnstrustTodayDealBinding {
@@ -279,7 +279,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
             return getFundDetailUrl(data, false)
         }
         val params = "orderNo=${data.orderNo}&tradeMarket=${data.tradeMarket}"
-        return appendParams(GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/history-detail/entrust"), params)
+        return GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/history-detail/entrust").appendParams(params)
     }
 
     /**
@@ -310,7 +310,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
         // active=1 is sent to the trade page together with the order number when opening a
         // modification.
         val params = "market=${market}&marketCode=${smallMarket}&code=${code}&orderNo=${orderNO}&active=1"
-        val url = appendParams(GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/trade"), params)
+        val url = GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/trade").appendParams(params)
         return url
     }
 
@@ -380,7 +380,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
         val tradeType = data.tradeMarket
         val textContent = Stocks.getMarkStringByMarket(tradeType)
         if (!TextUtils.isEmpty(tradeType)) {
-            markBtn.text = if (isFundList) data.currencyName else textContent
+            markBtn.setText(if (isFundList) data.currencyName else textContent)
             markBtn.visibility = View.VISIBLE
             markBtn.setCardBackgroundColor(
                 Stocks.getMarkColorByTradeType(context, tradeType)

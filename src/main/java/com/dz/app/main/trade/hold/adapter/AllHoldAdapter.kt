@@ -107,14 +107,14 @@ class AllHoldAdapter : BaseHoldListAdapter() {
         if (Stocks.isFund(item.marketId)) {
             // Redeeming needs both the fund switch and the redeem switch. If either is off, the
             // user gets the toast and no page opens.
-            if (!(AppManager.isFundEnabled && AppManager.isFundRedeemEnabled())) {
+            if (!(AppManager.isFundEnabled && AppManager.isFundRedeemEnabled)) {
                 CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
                 return
             }
-            url = GlobalConfig.getH5Object().getFundDetailsUrl(
+            url = GlobalConfig.h5Object.getFundDetailsUrl(
                 "/trade.html#/redeem",
                 item.instrumentId,
-                qty = item.enableQty.toString()
+                redShare = item.enableQty.toString()
             )
         } else {
             val market: String = item.marketId
@@ -124,8 +124,7 @@ class AllHoldAdapter : BaseHoldListAdapter() {
             // "market=A&marketCode=1&code=600000&active=0&tradeActive=0".
             val parms: String =
                 "market=" + market + "&marketCode=" + marketCode + "&code=" + stockCode + "&active=0&tradeActive=0"
-            url = appendParams(
-                GlobalConfig.getH5Object().getUrlBy("/trade.html#/trade/trade"),
+            url = GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/trade").appendParams(
                 parms
             )
         }

@@ -126,11 +126,11 @@ class FundHoldListAdapter :
         // toast.
         tradeTv.setOnClickListener {
             if (AppManager.isFundEnabled) {
-                if (AppManager.isFundRedeemEnabled()) {
-                    val url = GlobalConfig.getH5Object().getFundDetailsUrl(
+                if (AppManager.isFundRedeemEnabled) {
+                    val url = GlobalConfig.h5Object.getFundDetailsUrl(
                         "/trade.html#/redeem",
                         item.instrumentId,
-                        qty = item.tradeAbleQty
+                        redShare = item.tradeAbleQty
                     )
                     WebActivity.startActivity(context, url, "")
                 } else {
@@ -151,8 +151,8 @@ class FundHoldListAdapter :
                 }
                 val instrumentFullCode = item.instrumentId
                 val isValidFund = Stocks.isValidFund(item.isValidFund)
-                if (isValidFund && !TextUtils.isEmpty(item.instrumentId) && AppManager.isFundRedeemEnabled()) {
-                    val url = GlobalConfig.getH5Object().getFundDetailsUrl(
+                if (isValidFund && !TextUtils.isEmpty(item.instrumentId) && AppManager.isFundRedeemEnabled) {
+                    val url = GlobalConfig.h5Object.getFundDetailsUrl(
                         "/trade.html#/position-info",
                         instrumentFullCode
                     )

@@ -94,7 +94,7 @@ class AllHoldListFragment : AbsBaseFragment() {
                             CommonUtils.toastFitCenter(context, errorMsg)
                             return
                         }
-                        if (!Stocks.isValidFund(adapter!!.data[index]?.isValidFund) || !AppManager.isFundRedeemEnabled()) {
+                        if (!Stocks.isValidFund(adapter!!.data[index]?.isValidFund) || !AppManager.isFundRedeemEnabled) {
                             val errorMsg = context?.getString(R.string.other_stock_trip_text)
                             CommonUtils.toastFitCenter(context, errorMsg)
                             return

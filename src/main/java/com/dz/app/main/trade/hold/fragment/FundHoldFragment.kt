@@ -31,10 +31,10 @@ class FundHoldFragment : AbsBaseFragment() {
         // Relies on initLayout having set recyclerview. If it is null, the sort header is never
         // wired up, with no error.
         recyclerview?.eventLayout?.headLayout?.let {
-            val sort = PositionSort(key = SortKey.FUND_MKT_VALUE, type = "DESC")
+            val sort = PositionSort(SortKey.FUND_MKT_VALUE, "DESC")
             // A sort change first updates the view model, then collapses any open row menu.
             SortTitleHelper(it, sort) { sortKey, sortType ->
-                viewModel.updateSortTitle(PositionSort(key = sortKey, type = sortType), "Fund")
+                viewModel.updateSortTitle(PositionSort(sortKey, sortType), "Fund")
                 viewModel.onPositionMenuCollapse()
             }
             // Seeds the view model with the same sort object the header starts with, so both begin

@@ -31,10 +31,10 @@ class OtherHoldFragment : AbsBaseFragment() {
         recyclerview?.eventLayout?.headLayout?.let {
             // Default order is market value, descending, matching the sort passed to
             // initSortTitle.
-            val sort = PositionSort(key = SortKey.MARKET_VALUE, type = "DESC")
+            val sort = PositionSort(SortKey.MARKET_VALUE, "DESC")
             SortTitleHelper(it, sort) { sortKey, sortType ->
                 viewModel.updateSortTitle(
-                    PositionSort(key = sortKey, type = sortType),
+                    PositionSort(sortKey, sortType),
                     adapter?.type?.value ?: "Other"
                 )
                 viewModel.onPositionMenuCollapse()

@@ -35,10 +35,10 @@ class TradeHoldListFragment : AbsBaseFragment() {
         // Needs recyclerview from initLayout; without it the header, its sorting and its icon
         // links are skipped entirely.
         recyclerview?.eventLayout?.headLayout?.let {
-            val sort = PositionSort(key = SortKey.MARKET_VALUE, type = "DESC")
+            val sort = PositionSort(SortKey.MARKET_VALUE, "DESC")
             // Sorting reports under the fixed "Normal" category, then collapses any open row menu.
             SortTitleHelper(it, sort) { sortKey, sortType ->
-                viewModel.updateSortTitle(PositionSort(key = sortKey, type = sortType), "Normal")
+                viewModel.updateSortTitle(PositionSort(sortKey, sortType), "Normal")
                 viewModel.onPositionMenuCollapse()
             }
             // Registers the same market-value, descending default that the header shows at start.

@@ -121,7 +121,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((WebDialog) this.target).cancel();
                 break;
             case 21:
-                MaterialDatePicker.a((MaterialDatePicker) this.target, view);
+                // The picker's header-toggle handler is private; click the toggle it listens on.
+                ((MaterialDatePicker) this.target).requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
                 break;
             default:
                 OptionalLandscapeActivity.closeOnClick((OptionalLandscapeActivity) this.target, view);

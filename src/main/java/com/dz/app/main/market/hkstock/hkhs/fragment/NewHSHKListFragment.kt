@@ -134,12 +134,12 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
 
         binding?.hshkListTabId?.let { tabLayout ->
             tabLayout.setupCustomTab(
-                tabs = customTabs,
+                tabList = customTabs,
                 normalColor = UIUtils.getColorByAttr(context, R.attr.red_fail_color),
-                selectedColor = UIUtils.getColorByAttr(context, R.attr.market_tab_selected_color),
-                currentPosition = 0,
-                normalTextSize = 15f, selectedTextSize = 15f,
-                tabItemTag = { pos -> refreshOnTabSelected(this, pos) },
+                checkColor = UIUtils.getColorByAttr(context, R.attr.market_tab_selected_color),
+                defaultPosition = 0,
+                textSizeInSp = 15f, checkTextSizeInSp = 15f,
+                onTabSelect = { pos -> refreshOnTabSelected(this, pos) },
             )
         }
 

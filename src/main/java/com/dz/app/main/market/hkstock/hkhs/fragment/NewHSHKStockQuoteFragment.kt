@@ -22,7 +22,7 @@ class NewHSHKStockQuoteFragment : ViewQuotationStockQuoteFragment() {
             // onFragmentShown from requesting a second time.
             if (index != -1) {
                 hasGotData = true
-                handler.post { request(0) }
+                getHandler().post { request(0) }
             }
         }
 
@@ -30,7 +30,7 @@ class NewHSHKStockQuoteFragment : ViewQuotationStockQuoteFragment() {
         return "hshk"
     }
 
-    override fun getTitleStringArrayId(): Int {
+    override val titleStringArrayId: Int get() {
         return R.array.hshk_titles
     }
 
