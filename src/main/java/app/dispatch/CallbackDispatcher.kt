@@ -12,6 +12,8 @@ import com.ahmer.pdfviewer.model.PagePart
 import com.dz.app.base.AbsRecyclerViewActivity
 import com.dz.app.base.AbsRecyclerViewFragment
 import com.dz.app.base.BaseActivity
+import com.dz.app.entity.LoginResItem
+import com.dz.app.entity.SubscribeStockItem
 import com.dz.app.main.login.fragment.ForgetPwdFlowFragment
 import com.dz.app.main.login.fragment.ForgetTradePwdFragment
 import com.dz.app.main.market.fragment.AbsListStockQuoteFragment
@@ -34,6 +36,7 @@ import com.dz.app.main.service.viewmodel.Result
 import com.velvono.common.Callback
 import com.velvono.quote.BrokerViewModel
 import com.velvono.quote.MarketQuotationViewModel
+import com.velvono.quote.entity.ViewBlock
 import com.velvono.quote.entity.ViewStock
 import dz.app.quote.DZResponse
 import dz.app.quote.DZResponseListener
@@ -70,47 +73,42 @@ class CallbackDispatcher(
       6 -> ProfileInstaller.writeProfile(argument as Context)
       7 -> RenderingHandler.a(target as RenderingHandler, argument as PagePart)
       8 -> RenderingHandler.b(target as RenderingHandler, argument as PageRenderingException)
-      9 -> AbsRecyclerViewActivity.explicitRunEmptyList(target as AbsRecyclerViewActivity, argument as String)
-      10 -> AbsRecyclerViewFragment.runEmptyToast(target as AbsRecyclerViewFragment, argument as String)
-      // Here target is the activity and argument is the message, but the call takes them in the
-      // opposite order.
-      11 -> {
-        val activity = target as BaseActivity
-        BaseActivity.toastOrShow(argument as String, activity)
-      }
+      9 -> (target as AbsRecyclerViewActivity<*>).runEmptyList(argument as String)
+      10 -> (target as AbsRecyclerViewFragment<*>).runEmptyToast(argument as String)
+      11 -> (target as BaseActivity).showToastMessage(argument as String)
       // For selectors 12, 17 and 24 the roles are swapped: target carries the result and argument
       // is the fragment.
       12 -> {
-        val result = target as Result
-        ForgetPwdFlowFragment.onResetSuccess(argument as ForgetPwdFlowFragment, result)
+        val result = target as Result<LoginResItem>
+        (argument as ForgetPwdFlowFragment).onResetSuccess(result)
       }
-      13 -> ForgetTradePwdFragment.showResultMessage(target as ForgetTradePwdFragment, argument as ForgetTradePwdFragment.ForgetTradePwdResult)
+      13 -> (target as ForgetTradePwdFragment).showResultMessage(argument as ForgetTradePwdFragment.ForgetTradePwdResult)
       // The List casts do not check element types. A list holding the wrong elements passes here
       // and fails only where the elements are read.
-      14 -> AbsListStockQuoteFragment.update(target as AbsListStockQuoteFragment, argument as List<*>)
-      15 -> BaseBlockFragment.update(target as BaseBlockFragment, argument as List<*>)
-      16 -> BaseBlockFragmentV2.applyNewDataList(target as BaseBlockFragmentV2, argument as List<*>)
+      14 -> (target as AbsListStockQuoteFragment<Any?>).handleDataList(argument as List<Any?>)
+      15 -> (target as BaseBlockFragment<Any?>).updateAdapter(argument as List<Any?>)
+      16 -> (target as BaseBlockFragmentV2<*>).applyNewDataList(argument as List<ViewBlock>)
       17 -> {
         val lineResult = target as BrokerViewModel.BrokerLineResultAns
-        BrokerAnalysisFragment.updateList(argument as BrokerAnalysisFragment, lineResult)
+        (argument as BrokerAnalysisFragment).updateList(lineResult)
       }
-      18 -> ETFStockQuoteFragment.updateParameter(target as ETFStockQuoteFragment, argument as ETFParameter)
-      19 -> HotIndustryConceptFragment.updateTabAndRequest(target as HotIndustryConceptFragment, argument as Ref.IntRef)
-      20 -> IndexCardFragment.updateView(target as IndexCardFragment, argument as MarketQuotationViewModel.IndexItemResultAns)
-      21 -> IndexCardFragment.emitViewStock(target as IndexCardFragment, argument as ViewStock)
-      22 -> IndustryBlockFragment.applyNewDataList(target as IndustryBlockFragment, argument as List<*>)
-      23 -> IndustryBlockFragmentV2.applyNewDataList(target as IndustryBlockFragmentV2, argument as List<*>)
+      18 -> (target as ETFStockQuoteFragment).request(argument as ETFParameter)
+      19 -> (target as HotIndustryConceptFragment).showInitialTab((argument as Ref.IntRef).element)
+      20 -> (target as IndexCardFragment).updateIndexCardViewsImpl(argument as MarketQuotationViewModel.IndexItemResultAns)
+      21 -> (target as IndexCardFragment).updateIndexQuoteIfShownImpl(argument as ViewStock)
+      22 -> (target as IndustryBlockFragment).updateImpl(argument as List<ViewBlock>)
+      23 -> (target as IndustryBlockFragmentV2).updateImpl(argument as List<ViewBlock>)
       24 -> {
-        val bodyResult = target as BodyResult
-        IpoSummaryFragment.normalTypeblockIndexStatistics(argument as IpoSummaryFragment, bodyResult)
+        val bodyResult = target as BodyResult<SubscribeStockItem>
+        (argument as IpoSummaryFragment).showIpoSummary(bodyResult)
       }
-      25 -> NewETFStockQuoteFragment.updateParameter(target as NewETFStockQuoteFragment, argument as ETFParameter)
-      26 -> RankingStockQuoteFragment.update(target as RankingStockQuoteFragment, argument as List<*>)
+      25 -> (target as NewETFStockQuoteFragment).request(argument as ETFParameter)
+      26 -> RankingStockQuoteFragment.applyUpdatedDataList(target as RankingStockQuoteFragment, argument as List<*>)
       27 -> StatementFragment.hideLoadingAndNotify(target as StatementFragment, argument as Callback)
       // Selector 28 needs an ArrayList specifically. The last branch accepts any List.
-      28 -> USETFBlockFragment.explicitArrayListoverride(target as USETFBlockFragment, argument as ArrayList<*>)
+      28 -> (target as USETFBlockFragment).updateView(argument as ArrayList<ViewBlock>)
       else ->
-        USETFBlockFragment.explicitListoverride(target as USETFBlockFragment, argument as List<*>)
+        (target as USETFBlockFragment).updateImpl(argument as List<ViewBlock>)
     }
   }
 }

@@ -26,9 +26,7 @@ import com.dz.app.main.market.hkstock.hkhs.fragment.NewHSHKStockQuoteFragment;
 import com.dz.app.main.market.hkstock.hkoption.HKOptionHelper;
 import com.dz.app.main.market.hkstock.warrant.WarrantCBBCFragment;
 import com.dz.app.main.market.widget.MyTabLayout;
-import com.dz.app.main.optional.presenter.NewOptionalHelper;
 import com.dz.app.main.optional.widget.AllGroupLinearLayout;
-import com.dz.app.main.optional.widget.EditGroupPopupWindow;
 import com.dz.app.main.search.GlobalHistorySearchAdapter;
 import com.dz.app.main.search.ResultSearchFragment;
 import com.dz.app.main.service.viewmodel.ThirdPartyBindViewModel;
@@ -86,92 +84,97 @@ public final class DispatchRunnable implements Runnable
                 ((ProcessLifecycleOwner) target).dispatchStopIfNeeded$lifecycle_process_release();
                 break;
             case 3:
-                MainActivity.runPostedTask((MainActivity) target);
+                MainActivity.observeTradeLevelTop((MainActivity) target);
                 break;
             case 4:
-                AbstractSetPwdFragment.runPostedTask((AbstractSetPwdFragment) target);
+                ((AbstractSetPwdFragment) target).enableSubmitButton();
                 break;
             case 5:
-                AbstractVerifyCodeFragment.runPostedTask((AbstractVerifyCodeFragment) target);
+                ((AbstractVerifyCodeFragment) target).enableSubmitButton();
                 break;
             case 6:
-                CombineLoginFragment.runPostedTask((CombineLoginFragment) target);
+                ((CombineLoginFragment) target).sendWxAuthRequest();
                 break;
             case 7:
-                GeneralSettingFragment.runPostedTask((GeneralSettingFragment) target);
+                ((GeneralSettingFragment) target).restartPage();
                 break;
             case 8:
-                SecurityMobileFlowFragment.runPostedTask((SecurityMobileFlowFragment) target);
+                ((SecurityMobileFlowFragment) target).finishAfterBind();
                 break;
             case 9:
-                BaseTabViewPagerFragment.runPostedTask((BaseTabViewPagerFragment) target);
+                ((BaseTabViewPagerFragment) target).wrapPagerHeight();
                 break;
             case 10:
-                IndustryBlockFragmentV2.runPostedTask((IndustryBlockFragmentV2) target);
+                ((IndustryBlockFragmentV2) target).requestBlockRanking();
                 break;
             case 11:
-                MoreHotStockQuoteFragment.runPostedTask((MoreHotStockQuoteFragment) target);
+                ((MoreHotStockQuoteFragment) target).notifyRightAdapterChanged();
                 break;
             case 12:
-                NewMoreHotStockQuoteFragment.runPostedTask((NewMoreHotStockQuoteFragment) target);
+                ((NewMoreHotStockQuoteFragment) target).notifyAdapterChanged();
                 break;
             case 13:
-                AbsTeletextTabHandler.runPostedTask((AbsTeletextTabHandler) target);
+                ((AbsTeletextTabHandler) target).checkQuoteStatusTask.run();
                 break;
             case 14:
-                BSTeletextTabHandler.runPostedTask((BSTeletextTabHandler) target);
+                ((BSTeletextTabHandler) target).doUpdateSymbol();
                 break;
             case 15:
-                TradeEntrustHistoryInStockFragment.runPostedTask((TradeEntrustHistoryInStockFragment) target);
+                ((TradeEntrustHistoryInStockFragment) target).clearRows();
                 break;
             case 16:
-                USBSTeletextTabHandler.runPostedTask((USBSTeletextTabHandler) target);
+                USBSTeletextTabHandler.runUpdateTeletextViews((USBSTeletextTabHandler) target);
                 break;
             case 17:
-                NewAHStockQuoteFragment.runPostedTask((NewAHStockQuoteFragment) target);
+                ((NewAHStockQuoteFragment) target).notifyAdapterChanged();
                 break;
-            case 18:
-                HSHKPagerFragment.runPostedTask((HSHKPagerFragment) target);
+            case 18: {
+                HSHKPagerFragment pager = (HSHKPagerFragment) target;
+                pager.onFragmentShown(pager.isInitDone());
                 break;
+            }
             case 19:
-                HSHKStockQuoteFragment.runPostedTask((HSHKStockQuoteFragment) target);
+                ((HSHKStockQuoteFragment) target).requestFirstPage();
                 break;
             case 20:
-                NewHSHKStockQuoteFragment.runPostedTask((NewHSHKStockQuoteFragment) target);
+                ((NewHSHKStockQuoteFragment) target).request(0);
                 break;
             case 21:
-                HKOptionHelper.runPostedTask((HKOptionHelper) target);
+                ((HKOptionHelper) target).notifyScrollConsumed();
                 break;
             case 22:
-                WarrantCBBCFragment.runPostedTask((WarrantCBBCFragment) target);
+                ((WarrantCBBCFragment) target).showCurrentFragment();
                 break;
             case 23:
-                MyTabLayout.runPostedTask((MyTabLayout) target);
+                ((MyTabLayout) target).disableAllTabFocusHighlight();
                 break;
             case 24:
-                // The cast type differs from the class whose method is called: target must be an
-                // AllGroupLinearLayout.
-                NewOptionalHelper.runPostedTask((AllGroupLinearLayout) target);
+                // NewOptionalHelper's posted row build: target is the AllGroupLinearLayout.
+                ((AllGroupLinearLayout) target).create();
                 break;
-            case 25:
-                // Any PopupWindow passes this cast, not only an EditGroupPopupWindow.
-                EditGroupPopupWindow.runPostedTask((PopupWindow) target);
+            case 25: {
+                // EditGroupPopupWindow's delayed auto-dismiss of its popup.
+                PopupWindow popupWindow = (PopupWindow) target;
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
                 break;
+            }
             case 26:
                 // Target is the adapter object, not the fragment itself.
                 // The recommendation grid's adapter: a failed reply clears it.
                 ((GlobalHistorySearchAdapter) target).setList(java.util.Collections.emptyList());
                 break;
             case 27:
-                ResultSearchFragment.runPostedTask((ResultSearchFragment) target);
+                ((ResultSearchFragment) target).showEmptyResult();
                 break;
             case 28:
-                ThirdPartyBindViewModel.runPostedTask((ThirdPartyBindViewModel) target);
+                ThirdPartyBindViewModel.Companion.sendWxAuthRequest((ThirdPartyBindViewModel) target);
                 break;
             // Every unlisted id lands here. A wrong id paired with another target type therefore
             // surfaces as a ClassCastException instead of being ignored.
             default:
-                TradeHomePageFragment.runPostedTask((FootprintSupplierDispatcher) target);
+                ((FootprintSupplierDispatcher) target).invoke();
                 break;
         }
     }

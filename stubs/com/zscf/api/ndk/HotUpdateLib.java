@@ -1,10 +1,11 @@
 /*
  * Stand-in for HotUpdateLib of the native H5 hot-update library (com.zscf.api.ndk), which no
  * registry serves. setParams takes {root, logs, ...} and the package config H5LocalManager sends
- * ({updateModuleList: [{moduleId, version, url}]}); start() then, on a worker thread, brings each
- * module to <root>/<moduleId>/<version>: a module already unpacked there (as H5LocalManager seeds
- * them) is done; otherwise its zip is fetched from the entry's url and unpacked there. The result
- * goes to the callback as a JSON array of {moduleId, version, status (0 = done), msg}.
+ * ({updateModuleList: [{moduleId, version, url}]}, bare or under "result" of the query
+ * response); start() then, on a worker thread, brings each module to
+ * <root>/<moduleId>/<version>: a module already unpacked there (as H5LocalManager seeds them) is
+ * done; otherwise its zip is fetched from the entry's url and unpacked there. The result goes to
+ * the callback as a JSON array of {moduleId, version, status (0 = done), msg}.
  */
 package com.zscf.api.ndk;
 
@@ -40,7 +41,10 @@ public class HotUpdateLib {
     boolean setParams(String initJson, String configJson) {
         try {
             mRoot = new File(new JSONObject(initJson).getString("root"));
-            mModules = new JSONObject(configJson).optJSONArray("updateModuleList");
+            JSONObject config = new JSONObject(configJson);
+            // The config comes bare or as the whole query response, which holds it under "result".
+            JSONObject wrapped = config.optJSONObject("result");
+            mModules = (wrapped != null ? wrapped : config).optJSONArray("updateModuleList");
             return mModules != null;
         } catch (JSONException e) {
             Log.e("HotUpdateLib", "bad params", e);

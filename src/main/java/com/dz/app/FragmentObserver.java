@@ -42,28 +42,28 @@ public final class FragmentObserver implements Observer {
 				MainActivity.updateHomeTabVisibility(((MainActivity) target), ((Boolean) data));
 				break;
 			case 5:
-				DevicesManagerFragment.setupRecyclerView(((DevicesManagerFragment) target) , ((List) data));
+				((DevicesManagerFragment) target).setupRecyclerView((List) data);
 				break;
 			case 6:
-				LoginHistoryFragment.setupList(((LoginHistoryFragment) target) , ((List) data));
+				((LoginHistoryFragment) target).setupList((List) data);
 				break;
 			case 8:
-				ThirdPartyUnbindFragment.onThirdPartyItemChanged(((ThirdPartyUnbindFragment) target) , ((ThirdPartyBindItem) data));
+				((ThirdPartyUnbindFragment) target).onThirdPartyItemChanged((ThirdPartyBindItem) data);
 				break;
 			case 9:
-				TradeLoginFragment.clearAccountIfDeleted(((TradeLoginFragment) target) , ((DzEvent) data));
+				((TradeLoginFragment) target).clearAccountIfDeleted((DzEvent) data);
 				break;
 			case 10:
-				MarketFragment.callUpdateUnreadCount(((MarketFragment) target) , ((Integer) data));
+				((MarketFragment) target).updateUnreadCount((Integer) data);
 				break;
 			case 11:
-				TeletextFragment.onQuoteTipsChanged(((TeletextFragment) target) , ((String) data));
+				((TeletextFragment) target).onQuoteTipsChanged((String) data);
 				break;
 			case 12:
-				AboutUsActivity.onVersionResult(((AboutUsActivity) target) , ((Result) data));
+				((AboutUsActivity) target).onVersionResult((Result) data);
 				break;
 			case 13:
-				SetActivity.onLoginResult(((SetActivity) target) , ((DzEvent) data));
+				((SetActivity) target).handleLoginResult((DzEvent) data);
 				break;
 			default: {
 				// Any unlisted kind needs an AbsNewBaseStockQuoteFragment target and a
@@ -72,16 +72,16 @@ public final class FragmentObserver implements Observer {
 				break;
 			}
 			case 2:
-				AbstractSetPwdFragment.onResetCodeReceived(((AbstractSetPwdFragment) target) , ((Integer) data));
+				((AbstractSetPwdFragment) target).onResetCodeReceived((Integer) data);
 				break;
 			case 4:
-				ChangeSecurityMobileFragment.handleSmsCodeResult(((ChangeSecurityMobileFragment) target) , ((Result) data));
+				((ChangeSecurityMobileFragment) target).handleSmsCodeResult((Result) data);
 				break;
 			case 7:
 				ResetPwdInputFragment.onCodeResult(((ResetPwdInputFragment) target) , ((Result) data));
 				break;
 			case 3:
-				BindSecurityMobileFragment.handleGetCodeResult(((BindSecurityMobileFragment) target) , ((Result) data));
+				((BindSecurityMobileFragment) target).handleGetCodeResult((Result) data);
 				break;
 			case 1:
 				BaseContainerActivity.setRightText(((BaseContainerActivity) target) , ((String) data));

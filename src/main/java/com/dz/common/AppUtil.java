@@ -148,19 +148,21 @@ public class AppUtil {
 
         refreshLayout.setBackgroundColor(UIUtils.getColorByAttr(context, R.attr.app_background));// 设置背景色与页面一致
         final SwipeRefreshLayout layout = refreshLayout;
-        layout.setOnRefreshListener(() -> {
-            if (refresh != null) {
-                refresh.onRefresh(layout);
-            }
-            // The handler sets a 15000 ms cap on the spinner. Without a handler, refreshing stops
-            // only when the IRefresh implementation clears it.
-            if (handler != null) {
-                // 15秒后停止刷新
-                handler.postDelayed(() -> layout.setRefreshing(false), 15 * 1000L);
-            }
-        });
+        layout.setOnRefreshListener(() -> startSwipeRefresh(refresh, layout, handler));
 
         return layout;
+    }
+
+    static void startSwipeRefresh(IRefresh refresh, SwipeRefreshLayout layout, Handler handler) {
+        if (refresh != null) {
+            refresh.onRefresh(layout);
+        }
+        // The handler sets a 15000 ms cap on the spinner. Without a handler, refreshing stops
+        // only when the IRefresh implementation clears it.
+        if (handler != null) {
+            // 15秒后停止刷新
+            handler.postDelayed(() -> layout.setRefreshing(false), 15 * 1000L);
+        }
     }
 
     public static ViewGroup getRefreshView(Context context, RefreshAndLoadView refreshLayout, Handler handler,
@@ -177,17 +179,19 @@ public class AppUtil {
 
         refreshLayout.setBackgroundColor(UIUtils.getColor(context, android.R.color.white));
         final RefreshAndLoadView layout = refreshLayout;
-        layout.setOnRefreshListener(() -> {
-            if (refresh != null) {
-                refresh.onRefresh(layout);
-            }
-            if (handler != null) {
-                // 15秒后停止刷新
-                handler.postDelayed(() -> layout.setRefreshing(false), 15 * 1000L);
-            }
-        });
+        layout.setOnRefreshListener(() -> startLoadViewRefresh(refresh, layout, handler));
 
         return layout;
+    }
+
+    static void startLoadViewRefresh(IRefresh refresh, RefreshAndLoadView layout, Handler handler) {
+        if (refresh != null) {
+            refresh.onRefresh(layout);
+        }
+        if (handler != null) {
+            // 15秒后停止刷新
+            handler.postDelayed(() -> layout.setRefreshing(false), 15 * 1000L);
+        }
     }
 
     public static TextView createFooterView(Context context) {
@@ -454,16 +458,18 @@ public class AppUtil {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
 
         animator.setDuration(duration);
-        animator.addUpdateListener(animation -> {
-            int value = (Integer) animation.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = value;
-            view.setLayoutParams(layoutParams);
-        });
+        animator.addUpdateListener(animation -> updateAnimatedHeight(animation, view));
 
         animator.start();
 
         return animator;
+    }
+
+    static void updateAnimatedHeight(ValueAnimator animation, View view) {
+        int value = (Integer) animation.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.height = value;
+        view.setLayoutParams(layoutParams);
     }
 
     public static void startAnimationByRotating(View view, int start, int end, long duration) {
@@ -487,17 +493,19 @@ public class AppUtil {
                                              final Animator.AnimatorListener listener) {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(duration);
-        animator.addUpdateListener(animation -> {
-            int value = (Integer) animation.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.width = value;
-            view.setLayoutParams(layoutParams);
-        });
+        animator.addUpdateListener(animation -> updateAnimatedWidth(animation, view));
 
         if (null != listener) {
             animator.addListener(listener);
         }
         animator.start();
+    }
+
+    static void updateAnimatedWidth(ValueAnimator animation, View view) {
+        int value = (Integer) animation.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = value;
+        view.setLayoutParams(layoutParams);
     }
 
     /**
@@ -650,7 +658,7 @@ public class AppUtil {
         return false;
     }
 
-    private static void reloadIndexAndNotify(final Activity activity, final Callback callback, int step, String msg) {
+    public static void reloadIndexAndNotify(final Activity activity, final Callback callback, int step, String msg) {
         // 重新加载指标
         TechIndexLibHelper.reload(activity);
 

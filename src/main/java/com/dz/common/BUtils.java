@@ -16,7 +16,6 @@ import androidx.annotation.StringRes;
 
 import com.dz.app.R;
 import com.dz.app.base.SimpleApplication;
-import com.dz.app.main.launcher.LauncherBitmapCallback;
 import com.dz.app.main.market.util.Stocks;
 import com.velvono.util.ArithmeticUtil;
 import com.velvono.util.BitmapLoader;
@@ -77,7 +76,7 @@ public class BUtils {
 
     public static void downloadImage(Activity activity, String url, ImageView imageView, int defaultRes, BitmapCacheMap bitmapCacheMap) {
         BitmapLoader.downloadImage(url, imageView, defaultRes,
-                new LauncherBitmapCallback(activity, bitmapCacheMap, url));
+                (bitmap, code, msg) -> saveBitmapToCache(activity, bitmapCacheMap, url, bitmap, code, msg));
     }
 
     /**

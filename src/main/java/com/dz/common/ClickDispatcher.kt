@@ -5,14 +5,13 @@ import android.view.View
 import kotlin.jvm.internal.Ref
 
 /**
- * Mode 0 goes to cancelAndDismissVerifyDialog; any other value goes to cancelAndDismissDialog,
- * both with the shared dialog reference.
+ * Both modes go to cancelAndDismissDialog with the shared dialog reference.
  */
 class ClickDispatcher : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> cancelAndDismissVerifyDialog(ref as Ref.ObjectRef<Dialog?>, view)
+            0 -> cancelAndDismissDialog(ref as Ref.ObjectRef<Dialog?>, view)
             else -> cancelAndDismissDialog(ref as Ref.ObjectRef<Dialog?>, view)
         }
     }

@@ -15,9 +15,9 @@ public final class ContextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (mode != 0) {
-            SubscribeUtils.onSubscribeClick(context, view);
+            SubscribeUtils.callCustomerService(context, view);
         } else {
-            DzWigetExtKt.onContextClick(context, view);
+            DzWigetExtKt.gotoForgetTradePwdPage(context);
         }
 
     }

@@ -22,10 +22,10 @@ public final class DelayedRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                DzUtilsKt.postToHandler(value, flag, (Handler) target);
+                DzUtilsKt.tryPostComplianceEvent(flag, (Handler) target, value + 1);
                 return;
             default:
-                SimpleQuotationChartView.updateChart((SimpleQuotationChartView) target, value, flag);
+                ((SimpleQuotationChartView) target).resizeViewAction(value, flag);
                 return;
         }
 

@@ -65,6 +65,7 @@ import com.dz.app.entity.GlobalSettingItem
 import com.dz.app.entity.LoginSettingItem
 import com.dz.app.entity.MessageSettingItem
 import com.dz.app.entity.QuoteSettingItem
+import com.dz.app.entity.RegionItem
 import com.dz.app.entity.SettingItem
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.launcher.LauncherActivity
@@ -120,6 +121,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -227,7 +229,7 @@ private fun postComplianceEventWhenMainReady(continueHkidr: Boolean) {
     handler.post(Runnable { tryPostComplianceEvent(continueHkidr, handler, 0) })
 }
 
-private fun tryPostComplianceEvent(continueHkidr: Boolean, handler: Handler, attempt: Int) {
+fun tryPostComplianceEvent(continueHkidr: Boolean, handler: Handler, attempt: Int) {
     if (AppManager.isActive) {
         EventBus.getDefault().post(ComplianceEvent(continueHkidr))
         return
@@ -348,10 +350,12 @@ fun TextView.bindChooseRegion(callback: ElementPopupWindow.OnItemSelectedCallbac
     setOnClickListener {
         // A new region popup is created on each click.
         val regionPopupWindow = ChooseRegionPopupWindow()
-        regionPopupWindow.show(context, this) { item ->
-            callback.onItemClicked(this, item.code)
-        }
+        regionPopupWindow.show(context, this) { item -> callback.onRegionItemSelected(this, item) }
     }
+}
+
+fun ElementPopupWindow.OnItemSelectedCallback.onRegionItemSelected(view: TextView, item: RegionItem) {
+    onItemClicked(view, item.code)
 }
 
 /**
@@ -555,7 +559,7 @@ fun TextView.bindGetCodeEvent(
 /**
  * 获取验证码的回调事件
  */
-private fun TextView.onGetCodeClick(
+fun TextView.onGetCodeClick(
         phoneView: EditText,
         areaView: TextView,
         errorView: TextView?,
@@ -1932,10 +1936,10 @@ fun Int.isTradeOffLineError(): Boolean {
 /**
  * 根据错误码获取错误提示，未知错误码返回原信息
  */
-fun String.getErrorMsgByCode(errorCode: Int): String {
-    // Unknown codes keep the receiver's text.
+fun getErrorMsgByCode(msg: String, errorCode: Int): String {
+    // Unknown codes keep the given text.
     if (Constant.isUnknownErrorCode(errorCode)) {
-        return this
+        return msg
     }
     return BUtils.getApp().getString(Constant.checkErrorMessageByCode(errorCode))
 }
@@ -2074,6 +2078,9 @@ fun TextView.showMsgIcon() {
     visibility = View.VISIBLE
     setCompoundDrawablesWithIntrinsicBounds(0, 0, resourceIdByAttr, 0)
 }
+
+@JvmName("toastOptionalMessageOf")
+fun toastOptionalMessage(context: Context?, message: String?) = context?.toastOptionalMessage(message)
 
 /**
  * 将自选操作的消息码转换为提示文字并toast
@@ -2265,27 +2272,46 @@ fun Context.showInputNickName(oldNickName: String,
             isCloseEnable = false,
             confirmDrawableId = R.drawable.bg_gradient_bottom_right_8dp,
             onCancel = { callback.nextStep(-1, "") },
-            onConfirm = {
-                val nickName = editText.text.toString().trim()
-                if (TextUtils.isEmpty(nickName)) {
-                    CommonUtils.toast(this, R.string.user_info_nickname_input_empty)
-                    callback.nextStep(2, "")
-                    false
-                } else {
-                    // A trimmed name equal to the old one shows the hint but still reports code 0
-                    // and returns true.
-                    if (oldNickName == nickName) {
-                        errorText.text = UIUtils.getString(this, R.string.user_info_nickname_same)
-                        errorText.visibility = View.VISIBLE
-                    } else {
-                        errorText.visibility = View.GONE
-                    }
-                    callback.nextStep(0, nickName)
-                    true
-                }
-            },
+            onConfirm = { validateAndSubmitNickName(editText, this, callback, oldNickName, errorText) },
             onDismiss = { callback.nextStep(1, "") })
 
+}
+
+fun validateAndSubmitNickName(editText: EditText, context: Context, callback: Callback,
+                              oldNickName: String, errorText: TextView): Boolean {
+    val nickName = editText.text.toString().trim()
+    return if (TextUtils.isEmpty(nickName)) {
+        CommonUtils.toast(context, R.string.user_info_nickname_input_empty)
+        callback.nextStep(2, "")
+        false
+    } else {
+        // A trimmed name equal to the old one shows the hint but still reports code 0
+        // and returns true.
+        if (oldNickName == nickName) {
+            errorText.text = UIUtils.getString(context, R.string.user_info_nickname_same)
+            errorText.visibility = View.VISIBLE
+        } else {
+            errorText.visibility = View.GONE
+        }
+        callback.nextStep(0, nickName)
+        true
+    }
+}
+
+/**
+ * 校验输入的密码：为空时在textView显示text提示；结果（密码、提示、是否非空、回调）交给onResult
+ */
+fun validateInputPwd(editText: EditText, textView: TextView, text: String,
+                     onResult: (String, String, Boolean, Callback?) -> Unit,
+                     callbackRef: Ref.ObjectRef<Callback?>?): Boolean {
+    val pwd = editText.text.toString()
+    val isNotEmpty = pwd.isNotEmpty()
+    if (!isNotEmpty) {
+        textView.text = text
+        textView.visibility = View.VISIBLE
+    }
+    onResult(pwd, text, isNotEmpty, callbackRef?.element)
+    return isNotEmpty
 }
 
 /**
@@ -2322,31 +2348,34 @@ fun Context.showDialog(
         .setButtonType(if(cancelDrawableId == -1 && confirmDrawableId == -1) 0 else 1)
         .setConfirmButtonColor(UIUtils.getColor(this, R.color.base_color_text_first_white))
         .setButtonLayoutDrawableRes(cancelDrawableId, confirmDrawableId)
-        .setDialogListener { dialog, which ->
-            when (which) {
-                DialogInterface.BUTTON_NEUTRAL -> {
-                    onClose?.invoke()
-                    dialog.dismiss()
-                    true
-                }
-                // Negative only calls onCancel; only the neutral button and the fallback branch
-                // dismiss here.
-                DialogInterface.BUTTON_NEGATIVE -> {
-                    onCancel()
-                    true
-                }
-                // The Boolean from onConfirm is returned to the dialog listener unchanged.
-                DialogInterface.BUTTON_POSITIVE -> onConfirm()
-                else -> {
-                    onDismiss()
-                    dialog.dismiss()
-                    true
-                }
-            }
-        }
+        .setDialogListener { dialog, which -> handleDialogButtonClick(onClose, onCancel, onConfirm, onDismiss, dialog, which) }
         .create()
     dialog.show()
     return dialog
+}
+
+fun handleDialogButtonClick(onClose: (() -> Unit)?, onCancel: (() -> Unit), onConfirm: (() -> Boolean),
+                            onDismiss: (() -> Unit), dialog: DialogInterface, which: Int): Boolean {
+    return when (which) {
+        DialogInterface.BUTTON_NEUTRAL -> {
+            onClose?.invoke()
+            dialog.dismiss()
+            true
+        }
+        // Negative only calls onCancel; only the neutral button and the fallback branch
+        // dismiss here.
+        DialogInterface.BUTTON_NEGATIVE -> {
+            onCancel()
+            true
+        }
+        // The Boolean from onConfirm is returned to the dialog listener unchanged.
+        DialogInterface.BUTTON_POSITIVE -> onConfirm()
+        else -> {
+            onDismiss()
+            dialog.dismiss()
+            true
+        }
+    }
 }
 
 /**

@@ -818,23 +818,7 @@ fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {
         override fun onSuccess(url: String?, bitmap: Bitmap?) {
             // The download result is handed to the UI thread. If the fragment has no activity by
             // then, no dialog is shown and closeBanner is not called.
-            activity?.runOnUiThread {
-                try {
-                    DialogManager.showNewCommonDialog(context, bitmap) { dialog, which, _ ->
-                        if (which == 0) {
-                            if (!TextUtils.isEmpty(banner.url)) {
-                                WebActivity.startActivity(context, banner.url, banner.title)
-                                dialog.dismiss()
-                                this@showImageBanner.post(Runnable { closeBanner() }, 2000L)
-                            }
-                            return@showNewCommonDialog
-                        }
-                        closeBanner()
-                    }
-                } catch (e: Exception) {
-                    LogUtils.DEBUG.e("banner_test", "显示带图片的对话框异常，原因是：$e", e)
-                }
-            }
+            activity?.runOnUiThread { showBannerDialog(context, bitmap, banner, this@showImageBanner, closeBanner) }
         }
 
         // Any download failure closes the banner instead of showing a dialog.
@@ -844,7 +828,25 @@ fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {
     })
 }
 
-fun Context.showIpoSubscribeDialog(banner: BannerItem, closeBanner: () -> Unit) {
+fun showBannerDialog(context: Context?, bitmap: Bitmap?, banner: BannerItem, fragment: BaseFragment, closeBanner: () -> Unit) {
+    try {
+        DialogManager.showNewCommonDialog(context, bitmap) { dialog, which, _ ->
+            if (which == 0) {
+                if (!TextUtils.isEmpty(banner.url)) {
+                    WebActivity.startActivity(context, banner.url, banner.title)
+                    dialog.dismiss()
+                    fragment.post(Runnable { closeBanner() }, 2000L)
+                }
+                return@showNewCommonDialog
+            }
+            closeBanner()
+        }
+    } catch (e: Exception) {
+        LogUtils.DEBUG.e("banner_test", "显示带图片的对话框异常，原因是：$e", e)
+    }
+}
+
+fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: () -> Unit) = with(context!!) {
     LogUtils.DEBUG.e("banner_test", "==新股申购提醒==")
     val listener = TCallback<View> { _, which, _ ->
         if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -951,6 +953,24 @@ fun Context.showIpoSubscribeDialog(banner: BannerItem, closeBanner: () -> Unit) 
     dialog.show()
 }
 
+fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: View?) {
+    //取消并关闭对话框
+    dialog.element?.cancel()
+    dialog.element?.dismiss()
+}
+
+fun EditText.onSubmitPwdClick(errorView: TextView, context: Context, onSubmit: (String, TextView, AlertDialog) -> Unit,
+                               dialog: Ref.ObjectRef<AlertDialog>, v: View) {
+    val str: String = getText().toString()
+    // An empty password only shows the hint and never reaches onSubmit. onSubmit gets the
+    // error TextView and the dialog, and it decides whether to close the dialog.
+    if (TextUtils.isEmpty(str)) {
+        errorView.text = context.getString(R.string.login_hint_password)
+        return
+    }
+    onSubmit(str, errorView, dialog.element)
+}
+
 fun Context.showTradeVerifyPwdDialog(onSubmit: (String, TextView, AlertDialog) -> Unit, onFailed: () -> Unit): AlertDialog {
     // Ref.ObjectRef lets the click lambdas, which are built before the dialog exists, read the
     // dialog once it is assigned below. Before that assignment, element is null.
@@ -1001,29 +1021,12 @@ fun Context.showTradeVerifyPwdDialog(onSubmit: (String, TextView, AlertDialog) -
 
     // Calling cancel() fires the OnCancelListener, and with it onFailed, before the explicit
     // dismiss.
-    btnCancel!!.setOnClickListener { v: View? ->
-        //取消并关闭对话框
-        dialog.element?.cancel()
-        dialog.element?.dismiss()
-    }
+    btnCancel!!.setOnClickListener { v: View? -> cancelAndDismissDialog(dialog, v) }
 
-    btnCancel2!!.setOnClickListener { v: View? ->
-        //取消并关闭对话框
-        dialog.element?.cancel()
-        dialog.element?.dismiss()
-    }
+    btnCancel2!!.setOnClickListener { v: View? -> cancelAndDismissDialog(dialog, v) }
 
     //提交密码
-    btnConfirm!!.setOnClickListener { v: View ->
-        val str: String = etPwdInput.getText().toString()
-        // An empty password only shows the hint and never reaches onSubmit. onSubmit gets the
-        // error TextView and the dialog, and it decides whether to close the dialog.
-        if (TextUtils.isEmpty(str)) {
-            tvInputDialogErrorHint!!.text = this.getString(R.string.login_hint_password)
-            return@setOnClickListener
-        }
-        onSubmit(str, tvInputDialogErrorHint!!, dialog.element)
-    }
+    btnConfirm!!.setOnClickListener { v: View -> etPwdInput.onSubmitPwdClick(tvInputDialogErrorHint!!, this, onSubmit, dialog, v) }
 
     tvInputDialogForget!!.setOnClickListener { v: View? ->
         gotoForgetTradePwdPage()

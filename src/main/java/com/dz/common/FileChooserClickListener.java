@@ -22,9 +22,9 @@ public final class FileChooserClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (mode != 0) {
-            FileChooserHelper.onPickerClick(helper, callback, flag1, flag2, dialog, which);
+            helper.onOpenFileChooserItemSelected(callback, flag1, flag2, dialog, which);
         } else {
-            FileChooserHelper.onChooserClick(helper, callback, flag1, flag2, dialog, which);
+            helper.onShowFileChooserItemSelected(callback, flag1, flag2, dialog, which);
         }
 
     }

@@ -18,9 +18,9 @@ public final class FileChooserDismissListener implements DialogInterface.OnDismi
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (mode != 0) {
-            FileChooserHelper.onPickerDismiss(helper, callback, dialog);
+            helper.onOpenFileChooserDismissed(callback, dialog);
         } else {
-            FileChooserHelper.onChooserDismiss(helper, callback, dialog);
+            helper.onShowFileChooserDismissed(callback, dialog);
         }
     }
 

@@ -78,7 +78,7 @@ public final class FileChooserHelper {
         return TYPE_SELECT_FILE;
     }
 
-    private void onShowFileChooserItemSelected(final ValueCallback callback, boolean isVideo, boolean isImage , DialogInterface dialog, int which) {
+    void onShowFileChooserItemSelected(final ValueCallback callback, boolean isVideo, boolean isImage , DialogInterface dialog, int which) {
         // Set before the chooser starts so the dismiss that follows this click does not also
         // deliver null.
         isSelected = true;
@@ -90,19 +90,19 @@ public final class FileChooserHelper {
      * item handler setting isSelected before the dismiss listener runs. The flag is reset
      * afterwards for the next chooser.
      */
-    private void onShowFileChooserDismissed(final ValueCallback callback, DialogInterface dialog) {
+    void onShowFileChooserDismissed(final ValueCallback callback, DialogInterface dialog) {
         if(!isSelected){
             deliver(callback, null);
         }
         isSelected = false;
     }
 
-    private void onOpenFileChooserItemSelected(final ValueCallback callback, boolean isVideo, boolean isImage , DialogInterface dialog, int which) {
+    void onOpenFileChooserItemSelected(final ValueCallback callback, boolean isVideo, boolean isImage , DialogInterface dialog, int which) {
         isSelected = true;
         toChoosePhoto(callback, getTypeId(isVideo, isImage, which));
     }
 
-    private void onOpenFileChooserDismissed(final ValueCallback callback, DialogInterface dialog) {
+    void onOpenFileChooserDismissed(final ValueCallback callback, DialogInterface dialog) {
         if(!isSelected){
             deliver(callback, null);
         }
@@ -114,7 +114,7 @@ public final class FileChooserHelper {
      * Only a null file counts as a cancel and reaches mCallback. The bitmap and isCamera are
      * unused.
      */
-    private void invokeChoosePhotoResult(ValueCallback callback, Bitmap bitmap, File file, boolean isCamera) {
+    void invokeChoosePhotoResult(ValueCallback callback, Bitmap bitmap, File file, boolean isCamera) {
         if(file != null){
             Uri uri = AppUtil.createUri(mContext,file);
             deliver(callback, uri);
@@ -124,7 +124,7 @@ public final class FileChooserHelper {
         if(mCallback != null)mCallback.nextStep(-1,"cancel option.");
     }
 
-    private void invokeChoosePhotoListResult(ValueCallback callback, Bitmap bitmap, File file, boolean isCamera) {
+    void invokeChoosePhotoListResult(ValueCallback callback, Bitmap bitmap, File file, boolean isCamera) {
         if(file != null){
             Uri uri = AppUtil.createUri(mContext,file);
             deliver(callback, new Uri[]{uri});

@@ -20,9 +20,9 @@ public final class FileImageCaptureListener implements FileImageHelper.OnImageCa
     @Override
     public final void onImageCaptured(Bitmap bitmap, File file, boolean isGif) {
         if (mode != 0) {
-            FileChooserHelper.onPickerCaptured(helper, callback, bitmap, file, isGif);
+            helper.invokeChoosePhotoResult(callback, bitmap, file, isGif);
         } else {
-            FileChooserHelper.onChooserCaptured(helper, callback, bitmap, file, isGif);
+            helper.invokeChoosePhotoListResult(callback, bitmap, file, isGif);
         }
 
     }

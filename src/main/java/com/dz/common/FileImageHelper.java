@@ -21,7 +21,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.dz.app.main.launcher.upgrade.CallbackDispatcher;
 import com.dz.app.main.market.hkstock.warrant.WarrantCallbackDispatcher;
 import com.dz.app.main.trade.guide.GuideTaskRunnable;
 import com.dz.app.main.trade.guide.TradeGuideCallbackDispatcher;
@@ -689,7 +688,7 @@ public final class FileImageHelper {
                     if (videoUri != null) {
                         // Compression continues after this case returns. The file listener below
                         // receives the source URI immediately, before saveVideoFile is written.
-                        compressVideo(videoUri,new CallbackDispatcher(this, 16));
+                        compressVideo(videoUri, (path, code, msg) -> postUiCallbackImpl(path, code, msg));
                         Uri fh = null;
                         if ((data != null)) {
                             fh = data.getData();

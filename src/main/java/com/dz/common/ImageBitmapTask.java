@@ -25,9 +25,9 @@ public final class ImageBitmapTask implements Runnable {
     @Override
     public final void run() {
         if (mode != 0) {
-            ImageHelper.decodeScaledImage((ImageHelper) target, uri, scale, size, callback);
+            ((ImageHelper) target).processVideoInternal(uri, scale, size, callback);
         } else {
-            FileImageHelper.decodeScaledImage((FileImageHelper) target, uri, scale, size, callback);
+            FileImageHelper.run_handleCompressTask((FileImageHelper) target, uri, scale, size, callback);
         }
 
     }

@@ -176,7 +176,7 @@ public final class ImageHelper {
         ThreadUtils.doSync(() -> processVideoInternal(uri, duration, (int) (targetBitrate / 1.2f), callback));
     }
 
-    private static void logProgress(float progress) {
+    public static void logProgress(float progress) {
         String process;
         float p1 = progress * 100;
         String p2 = NumberUtils.format(p1, 2, true);
@@ -185,7 +185,7 @@ public final class ImageHelper {
     }
 
     // 压缩视频，完成后回调
-    private void processVideoInternal(Uri inputUri, float duration, int bitrate, TCallback<String> callback) {
+    void processVideoInternal(Uri inputUri, float duration, int bitrate, TCallback<String> callback) {
         try {
             VideoProcessor.Processor processor = VideoProcessor
                     .processor(mActivity)
@@ -518,7 +518,7 @@ public final class ImageHelper {
     }
 
     //权限授权总结果
-    private void handlePermissionResultInternal(int requestCode, int mark, int grantResult, String permission) {
+    public void handlePermissionResultInternal(int requestCode, int mark, int grantResult, String permission) {
         if (requestCode == REQUEST_RECORD_AUDIO) {
             if (grantResult == PackageManager.PERMISSION_GRANTED && Manifest.permission.RECORD_AUDIO.equals(permission)) {
                 if (!PermissionUtils.hasPermission(mActivity, Manifest.permission.CAMERA)) {
@@ -717,7 +717,7 @@ public final class ImageHelper {
         return true;
     }
 
-    private void notifyVideoCaptured() {
+    public void notifyVideoCaptured() {
         if (mVideoCaptureListener != null) {
             // The listener always gets the compressed file, never the Uri the recorder returned.
             mVideoCaptureListener.onVideoCaptured(Uri.fromFile(saveVideoFile));

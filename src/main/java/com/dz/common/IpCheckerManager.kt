@@ -106,7 +106,8 @@ object IpCheckerManager {
         return pattern.matcher(this).matches()
     }
 
-    private fun fetchNetIp(callback: TCallback<IpInfo?>?){
+    @JvmStatic
+    fun fetchNetIp(callback: TCallback<IpInfo?>?){
        val netIp = getNetIpImpl()
        // The callback always receives code 0 and an empty message, even when the lookup returned
        // null. A null callback discards the result.

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.dz.app.R;
-import com.dz.app.main.market.fragment.page.ClickDispatcher;
 import com.dz.app.main.user.activity.CallbackDispatcher;
 import com.dz.app.widget.dialog.CommonDialog;
 import com.velvono.common.TCallback;
@@ -379,7 +378,7 @@ public final class PermissionHelper {
                 .setMessage(message)
                 .setRightButton(R.string.permission_go)
                 .setLeftButton(R.string.permission_cancel)
-                .setListener(new ClickDispatcher(callback, context, 3))
+                .setListener((dialog, which) -> onRationaleDialogClick(callback, context, dialog, which))
                 .show();
     }
 

@@ -10,11 +10,11 @@ import com.velvono.quote.PushHelper
 import com.velvono.quote.chart.KParameter
 import com.velvono.quote.chart.presenter.StockBigChartManager
 import com.velvono.quote.entity.ViewSimpleStock
+import com.velvono.quote.entity2.KlineDataSet
 import com.facebook.internal.security.OidcSecurityUtil
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
 
 /**
@@ -27,9 +27,14 @@ class TaskRunner : Runnable {
         when (mode) {
             // A wrongly typed argument throws ClassCastException when run, not when constructed.
             0 -> showBannerDialog(target as Context, arg1 as Bitmap, arg2 as BannerItem, arg3 as BaseFragment, arg4 as () -> Unit)
-            1 -> PushHelper.invokeClearAndRegister(target as PushHelper, arg1 as ArrayList<Push>, arg2 as List<ViewStockData>, arg3 as Push, arg4 as Array<String>)
-            2 -> StockBigChartManager.fetchKQuotationStockOf(target as StockBigChartManager, arg1 as ViewSimpleStock, arg2 as String, arg3 as KParameter, arg4 as IUpdatable)
-            else -> OidcSecurityUtil.a(target as URL, arg1 as Ref.ObjectRef<HttpURLConnection?>, arg2 as String, arg3 as ReentrantLock, arg4 as Condition)
+            1 -> PushHelper.invokeClearAndRegister(target as PushHelper, arg1 as ArrayList<PushHelper.PushItem>, arg2 as List<ViewSimpleStock>, arg3 as Push, arg4 as Array<String>)
+            2 -> StockBigChartManager.fetchKQuotationStockOf(target as StockBigChartManager, arg1 as ViewSimpleStock, arg2 as String, arg3 as KParameter, arg4 as IUpdatable<KlineDataSet>)
+            else -> {
+                // Facebook's key fetch for a kid (target is its endpoint URL): the key goes into
+                // arg1, then the waiter on arg3/arg4 is woken.
+                (arg1 as Ref.ObjectRef<String?>).element = OidcSecurityUtil.getRawKeyFromEndPoint(arg2 as String)
+                (arg3 as ReentrantLock).withLock { (arg4 as Condition).signal() }
+            }
         }
     }
 

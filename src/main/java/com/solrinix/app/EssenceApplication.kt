@@ -3,6 +3,7 @@ package com.solrinix.app
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.dz.SimpleConfig
 import com.dz.app.base.APIConfig
 import com.dz.app.base.SimpleApplication
@@ -47,6 +48,7 @@ class EssenceApplication : SimpleApplication() {
         initBugly()
         super.init()
         H5LocalManager.init(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(EssenceApplicationLifecycleObserver())
         registerActivityLifecycleCallbacks(object: Application.ActivityLifecycleCallbacks{
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 

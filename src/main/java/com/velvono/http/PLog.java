@@ -22,7 +22,7 @@ public final class PLog {
     }
 
     public static void d(String TAG, String msg) {
-        doCallback(TAG, TextUtilsKt.concatTwo(">>", msg));
+        doCallback(TAG, TextUtilsKt.concat(">>", msg));
     }
 
     private static void doCallback(String TAG, String msg) {
@@ -38,6 +38,6 @@ public final class PLog {
     }
 
     public static void e(String TAG, String msg) {
-        doCallback(TAG, TextUtilsKt.concatTwo(">>", msg));
+        doCallback(TAG, TextUtilsKt.concat(">>", msg));
     }
 }

@@ -11,9 +11,13 @@ import com.velvono.util.UIUtils
 
 class Fields {
     companion object helper {
-        // Some callers name this companion Fields.A.
+        // Some callers name this companion Fields.A, Fields.INSTANCE or Fields.Companion.
         @JvmField
         val A = this
+        @JvmField
+        val INSTANCE = this
+        @JvmField
+        val Companion = this
 
         const val ALL_TICK = 3
         const val ASC = 0

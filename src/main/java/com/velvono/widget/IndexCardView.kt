@@ -134,16 +134,18 @@ class IndexCardView : FrameLayout {
 
         // The card view's own isSelected drives both the icon and the new data flag; the item's
         // previous isSelected is not read here.
-        mAdapter?.setOnItemClickListener(OnItemClickListener { holder, data, position ->
-            val presenter = mAdapter as? IndexCardAdapter
-            if (presenter != null) {
-                val dataHolder = holder.itemView
-                // 此处取的是 IndexCardView 自身的选中状态
-                presenter.setViewSelectStatus(dataHolder as MarketIndexItem, isSelected, true)
-            }
-            data.isSelected = !isSelected
-            mOnItemClickListener?.onItemClick(holder, data, position)
-        })
+        mAdapter?.setOnItemClickListener(OnItemClickListener { holder, data, position -> onCardItemClick(holder, data, position) })
+    }
+
+    fun onCardItemClick(holder: RecyclerView.ViewHolder, data: ViewStock, position: Int) {
+        val presenter = mAdapter as? IndexCardAdapter
+        if (presenter != null) {
+            val dataHolder = holder.itemView
+            // 此处取的是 IndexCardView 自身的选中状态
+            presenter.setViewSelectStatus(dataHolder as MarketIndexItem, isSelected, true)
+        }
+        data.isSelected = !isSelected
+        mOnItemClickListener?.onItemClick(holder, data, position)
     }
 
     /**
@@ -199,7 +201,11 @@ class IndexCardView : FrameLayout {
 
     fun notifyDataSetChanged() {
         // Posted so the refresh runs on the UI thread after the current message.
-        post { mAdapter?.notifyDataSetChanged() }
+        post { notifyAdapterDataSetChanged() }
+    }
+
+    fun notifyAdapterDataSetChanged() {
+        mAdapter?.notifyDataSetChanged()
     }
 
     fun updatePushList(list: List<ViewQuotation>?, isScrolling: Boolean) {

@@ -35,7 +35,11 @@ class ItemCardView : CardView {
     private var textSize = 0
     private var textSizeType = -1
     private var textColor = Color.WHITE
-    private var text = ""
+    var text = ""
+        set(value) {
+            field = value
+            mContentTextView?.text = value
+        }
     private var mContentTextView: TextView? = null
 
     private fun init(context: Context, attributeSet: AttributeSet?) {

@@ -139,36 +139,41 @@ class  ProportionView: FrameLayout {
             setViewWidth(downRateTv, downTextWidth, false)
 
             //需要draw之后才会有值
-            post {
-                // 左侧红色 measuredWidth
-                val redTitleWidth = upTv?.measuredWidth ?: minTitleWidth
-                // 右侧绿色 measuredWidth
-                val greenTitleWidth = downTv?.measuredWidth ?: minTitleWidth
-                // 中间的灰色 measuredWidth
-                val evenMeasureWidth = evenTv?.paint?.measureText(evenTxt)?.toInt() ?: minTitleWidth
+            post { alignEvenLabel(evenTxt, evenTextWidth, downTextWidth, realWidth) }
+        }
+    }
 
-                // Centers the even title over the middle of the even bar, which starts after the
-                // down bar. Example: downTextWidth 250, evenTextWidth 10, text 40 wide gives 250 +
-                // 5 - 20 = 235.
-                val centerStart = evenTextWidth / 2 + downTextWidth - (evenMeasureWidth / 2)
+    /**
+     * Places the even title once the titles are measured; posted by setUpDownEvenImpl.
+     */
+    fun alignEvenLabel(evenTxt: String, evenTextWidth: Int, downTextWidth: Int, realWidth: Int) {
+        // 左侧红色 measuredWidth
+        val redTitleWidth = upTv?.measuredWidth ?: minTitleWidth
+        // 右侧绿色 measuredWidth
+        val greenTitleWidth = downTv?.measuredWidth ?: minTitleWidth
+        // 中间的灰色 measuredWidth
+        val evenMeasureWidth = evenTv?.paint?.measureText(evenTxt)?.toInt() ?: minTitleWidth
 
-                // If the centered title would overlap the down title, it is placed 10dp past that
-                // title instead.
-                val startX = if (centerStart <= greenTitleWidth) {
-                    greenTitleWidth + UIUtils.dp2px(context, 10f)
-                } else {
-                    // Room left after the even and up titles; if the centered title would run into
-                    // the up title, it is pulled back 10dp from that limit.
-                    val amo = realWidth - evenMeasureWidth - redTitleWidth
-                    if (amo < centerStart) {
-                        amo - UIUtils.dp2px(context, 10f)
-                    } else {
-                        centerStart
-                    }
-                }
-                evenTv?.setPadding(startX, 0, 0, 0)
+        // Centers the even title over the middle of the even bar, which starts after the
+        // down bar. Example: downTextWidth 250, evenTextWidth 10, text 40 wide gives 250 +
+        // 5 - 20 = 235.
+        val centerStart = evenTextWidth / 2 + downTextWidth - (evenMeasureWidth / 2)
+
+        // If the centered title would overlap the down title, it is placed 10dp past that
+        // title instead.
+        val startX = if (centerStart <= greenTitleWidth) {
+            greenTitleWidth + UIUtils.dp2px(context, 10f)
+        } else {
+            // Room left after the even and up titles; if the centered title would run into
+            // the up title, it is pulled back 10dp from that limit.
+            val amo = realWidth - evenMeasureWidth - redTitleWidth
+            if (amo < centerStart) {
+                amo - UIUtils.dp2px(context, 10f)
+            } else {
+                centerStart
             }
         }
+        evenTv?.setPadding(startX, 0, 0, 0)
     }
 
 

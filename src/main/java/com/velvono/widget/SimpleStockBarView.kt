@@ -142,10 +142,12 @@ class SimpleStockBarView: FrameLayout {
     fun setIconLayoutHeight() {
         // post runs after the next layout pass, so measuredHeight reflects the current price text.
         // WRAP_CONTENT is used only if binding is null by then.
-        binding?.simpleStockPriceId?.post {
-            val height = binding?.simpleStockPriceId?.measuredHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT
-            UIUtils.setViewHeight(binding?.simpleStockPriceIconLayoutId, height)
-        }
+        binding?.simpleStockPriceId?.post { applyIconLayoutHeight() }
+    }
+
+    fun applyIconLayoutHeight() {
+        val height = binding?.simpleStockPriceId?.measuredHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        UIUtils.setViewHeight(binding?.simpleStockPriceIconLayoutId, height)
     }
 
     fun setOnTrendClickListener(listener: OnClickListener?) {

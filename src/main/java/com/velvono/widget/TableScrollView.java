@@ -636,7 +636,7 @@ public class TableScrollView extends ScrollView {
             int color = UIUtils.getColor(context, NumberUtils.toDouble(valueRate), new int[]{upColor, downColor, evenColor});
             String colorStr = UIUtils.toStringColor(color);
             StringBuilder itemValueRate = new StringBuilder().append(itemValue).append("&nbsp;&nbsp;<font color='").append(colorStr).append("'>");
-            return TextUtilsKt.appendTwoStrings(itemValueRate, getFormatValueRate(), "</font>");
+            return TextUtilsKt.appendTwoTexts(itemValueRate, getFormatValueRate(), "</font>");
         }
 
         public void setColors(int up, int down, int even) {

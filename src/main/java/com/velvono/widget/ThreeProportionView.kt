@@ -60,7 +60,7 @@ class ThreeProportionView : FrameLayout {
         return view
     }
 
-    private fun calculateRatios() {
+    fun calculateRatios() {
         // measuredWidth is 0 before the first measure pass, so calling this too early gives every
         // segment zero width.
         val width = measuredWidth

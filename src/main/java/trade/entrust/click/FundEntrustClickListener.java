@@ -41,17 +41,17 @@ public final class FundEntrustClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Mode 0 handles a row click and 1 the second menu item. Any other value, not just 2,
-        // falls through to the third menu item handler.
+        // Mode 0 handles a row click and 1 the cancel button (menu index 2). Any other value, not
+        // just 2, falls through to the detail button (menu index 3).
         switch (mode) {
             case 0:
-                FundEntrustAdapter.itemRowClick(adapter, position, item, view);
+                adapter.onRowClick(position, item);
                 break;
             case 1:
-                FundEntrustAdapter.menuItemTwoClick(adapter, position, item, view);
+                adapter.onMenuClick(2, position, item);
                 break;
             default:
-                FundEntrustAdapter.menuItemThreeClick(adapter, position, item, view);
+                adapter.onMenuClick(3, position, item);
                 break;
         }
     }

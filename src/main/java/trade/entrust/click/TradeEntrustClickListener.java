@@ -37,28 +37,28 @@ public final class TradeEntrustClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Modes 1 to 4 map to notifyMenuItem0 through notifyMenuItem3, one lower than the mode.
-        // Any other value, negatives included, goes to notifyMenuItem4, so adding a menu item
-        // needs a new case before default.
+        // Modes 1 to 4 map to menu indices 0 to 3, one lower than the mode. Any other value,
+        // negatives included, goes to menu index 4, so adding a menu item needs a new case before
+        // default.
         switch (mode) {
             case 0:
                 // Mode 0, set by the three-argument constructor, selects the row itself.
-                TradeEntrustAdapter.selectItemClick(item, adapter, position, view);
+                adapter.onRowClick(item, position);
                 break;
             case 1:
-                TradeEntrustAdapter.notifyMenuItem0(item, adapter, position, view);
+                adapter.onMenuClick(0, position, item);
                 break;
             case 2:
-                TradeEntrustAdapter.notifyMenuItem1(item, adapter, position, view);
+                adapter.onMenuClick(1, position, item);
                 break;
             case 3:
-                TradeEntrustAdapter.notifyMenuItem2(item, adapter, position, view);
+                adapter.onMenuClick(2, position, item);
                 break;
             case 4:
-                TradeEntrustAdapter.notifyMenuItem3(item, adapter, position, view);
+                adapter.onMenuClick(3, position, item);
                 break;
             default:
-                TradeEntrustAdapter.notifyMenuItem4(item, adapter, position, view);
+                adapter.onMenuClick(4, position, item);
                 break;
         }
     }

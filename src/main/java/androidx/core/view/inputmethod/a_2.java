@@ -90,7 +90,7 @@ public final class a_2 implements
 
     @Override // AuthUIControlClickListener
     public void onClick(String code, Context context, String json) {
-        LoginViewModel.handleAuthUIControlClick((LoginViewModel) target, code, context, json);
+        ((LoginViewModel) target).onAuthUIClick(code, json);
     }
 
     @Override // InputConnectionCompat.OnCommitContentListener
@@ -150,7 +150,7 @@ public final class a_2 implements
 
     @Override // FileImageHelper.OnImageCaptureListener
     public void onImageCaptured(Bitmap bitmap, File storeFile, boolean mh) {
-        UserInfoActivity.handleImageCaptured((UserInfoActivity) target, bitmap, storeFile, mh);
+        UserInfoActivity.onHeadCaptured((UserInfoActivity) target, bitmap, storeFile, mh);
     }
 
     @Override // OnItemClickListener
@@ -159,8 +159,8 @@ public final class a_2 implements
         // IndexCardView, so a target of any other type fails the cast with a ClassCastException
         // instead of being skipped. The item data must be a ViewStock.
         switch (kind) {
-            case 7: SimpleStockRecyclerFragment.handleStockItemClick((SimpleStockRecyclerFragment) target, holder, (ViewStock) data, position); break;
-            default: IndexCardView.handleStockItemClick((IndexCardView) target, holder, (ViewStock) data, position); break;
+            case 7: ((SimpleStockRecyclerFragment) target).onStockItemClick(position); break;
+            default: ((IndexCardView) target).onCardItemClick(holder, (ViewStock) data, position); break;
         }
     }
 
@@ -170,15 +170,15 @@ public final class a_2 implements
         // not listed here, goes to TradeHomePageFragment, so the kind and the target's class must
         // be chosen together.
         switch (kind) {
-            case 1: IndexAddOrModifyActivity.handleBroadcast((IndexAddOrModifyActivity) target, ctx, intent); break;
-            case 2: IndexSettingActivity.handleBroadcast((IndexSettingActivity) target, ctx, intent); break;
-            case 3: AccountSecurityFragment.handleBroadcast((AccountSecurityFragment) target, ctx, intent); break;
-            case 4: CombineLoginFragment.handleBroadcast((CombineLoginFragment) target, ctx, intent); break;
-            case 5: ThirdPartyBindFragment.handleBroadcast((ThirdPartyBindFragment) target, ctx, intent); break;
-            case 6: TradeVerifySettingFragment.handleBroadcast((TradeVerifySettingFragment) target, ctx, intent); break;
-            case 9: StockStateFragment.handleBroadcast((StockStateFragment) target, ctx, intent); break;
-            case 10: StockSummaryFragment.handleBroadcast((StockSummaryFragment) target, ctx, intent); break;
-            default: TradeHomePageFragment.handleBroadcast((TradeHomePageFragment) target, ctx, intent); break;
+            case 1: IndexAddOrModifyActivity.dispatchParamBroadcast((IndexAddOrModifyActivity) target, ctx, intent); break;
+            case 2: ((IndexSettingActivity) target).handleBroadcast(ctx, intent); break;
+            case 3: ((AccountSecurityFragment) target).onBindMobileBroadcast(intent); break;
+            case 4: ((CombineLoginFragment) target).onWechatOauthed(intent); break;
+            case 5: ((ThirdPartyBindFragment) target).onWechatOauthed(ctx, intent); break;
+            case 6: ((TradeVerifySettingFragment) target).onFaceAuthBroadcast(intent); break;
+            case 9: ((StockStateFragment) target).setOptionalState(); break;
+            case 10: ((StockSummaryFragment) target).onContentHeightChanged(ctx, intent); break;
+            default: ((TradeHomePageFragment) target).onTradeBroadcast(intent); break;
         }
     }
 
@@ -186,8 +186,8 @@ public final class a_2 implements
     public void onRefresh(View param) {
         // Kind 15 expects a UserFragment, and any other kind expects an AbsRecyclerViewProvider.
         switch (kind) {
-            case 15: UserFragment.handleRefresh((UserFragment) target, param); break;
-            default: AbsRecyclerViewProvider.handleRefresh((AbsRecyclerViewProvider) target, param); break;
+            case 15: ((UserFragment) target).onHeadImgResetClicked(param); break;
+            default: ((AbsRecyclerViewProvider) target).request(); break;
         }
     }
 
@@ -203,7 +203,7 @@ public final class a_2 implements
 
     @Override // OnScrollChangeListener
     public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        TeletextFragment.handleScrollChange((TeletextFragment) target, scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
+        ((TeletextFragment) target).onScrollChanged(scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 
     @Override // AccessibilityViewCommand

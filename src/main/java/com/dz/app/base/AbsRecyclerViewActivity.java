@@ -196,7 +196,7 @@ public abstract class AbsRecyclerViewActivity<T> extends AppBaseActivity
         isGettingMore = false;
     }
 
-    private void runEmptyList(String error_info) {
+    public void runEmptyList(String error_info) {
         // The no-more toast appears only after a paged load; an empty first load just shows the
         // no-data text through onEmptyList.
         if (isGettingMore) {

@@ -171,7 +171,7 @@ public abstract class AbsRecyclerViewFragment<T> extends BaseFragment
         getActivity().runOnUiThread(() -> runUpdateDataList(list, code_index));
     }
 
-    private void runEmptyToast(String toast) {
+    public void runEmptyToast(String toast) {
         mAdapter.setLoadingNothing();
         finishRefreshing();
         // After a first load or refresh, the message replaces the list; after a paged load, the

@@ -478,7 +478,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
         context.startActivity(intent);
     }
 
-    private void showToastMessage(String msg) {
+    public void showToastMessage(String msg) {
         // Falls back to the application context once onDestroy has cleared mActivity.
         CommonUtils.toast(mActivity == null ? BUtils.getApp() : mActivity, msg);
     }

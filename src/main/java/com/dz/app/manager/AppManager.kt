@@ -186,6 +186,9 @@ object AppManager {
      */
     val loginEvent = LoginHelper()
 
+    @JvmName("loginEventOf")
+    fun getLoginEvent() = loginEvent
+
     // ///// 外部配置start /////
 
     //打电话

@@ -36,13 +36,13 @@ public final class ChartUpdateCallback implements HotUpdateLib.UpdateCallback, V
     public final void onUpdateResult(String str) throws JSONException {
 
         // Here the fields must be a String, a Function1 and a Context.
-        H5LocalManager.onDownloadUpdateResult((String) this.primary, (Function1) this.secondary, (Context) this.tertiary, this.flag, str);
+        H5LocalManager.INSTANCE.handleUpdateResult((String) this.primary, (Function1) this.secondary, (Context) this.tertiary, this.flag, str);
     }
 
     @Override // com.velvono.quote.chart.canvas.ViewContainer.OnCoordinateChangeListener
     public final void onCoordinateChanged(float f, float f2) {
 
         // Here the fields must be a StockChartDataReceiver, a SubScaleAdapter and a double[].
-        StockChartDataReceiver.dispatchRsiData((StockChartDataReceiver) this.primary, (SubScaleAdapter) this.secondary, (double[]) this.tertiary, this.flag, f, f2);
+        ((StockChartDataReceiver) this.primary).dispatchRsiData((SubScaleAdapter) this.secondary, (double[]) this.tertiary, this.flag, f, f2);
     }
 }

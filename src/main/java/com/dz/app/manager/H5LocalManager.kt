@@ -464,7 +464,7 @@ object H5LocalManager {
 
     private const val TAG = "H5LocalManager"
 
-    private fun handleUpdateResult(
+    fun handleUpdateResult(
         packageVersion: String, onError: ((String) -> Unit)?,
         context: Context, notifyLocalPages: Boolean, updateResult: String
     ) {
@@ -504,6 +504,10 @@ object H5LocalManager {
         }
     }
 
+    /** The per-module step of savePackageVersion, by name. */
+    @JvmStatic
+    fun putModuleVersion(jObj: JSONObject, moduleId: String, version: String): JSONObject = jObj.put(moduleId, version)
+
     private fun savePackageVersion(
         context: Context, packageVersion: String, moduleList: List<UpdatePackage>,
         notifyLocalPages: Boolean = false
@@ -516,9 +520,7 @@ object H5LocalManager {
         }
         // Every known module is persisted, including ones still on their packaged default, so the
         // saved JSON always covers all modules.
-        moduleVersionMap.forEach { moduleId, version ->
-            jObj.put(moduleId, version)
-        }
+        moduleVersionMap.forEach { moduleId, version -> putModuleVersion(jObj, moduleId, version) }
         val saveValue = jObj.toString()
         // JSONObject.toString() is at least "{}", so this block always runs.
         if (!TextUtils.isEmpty(saveValue)) {

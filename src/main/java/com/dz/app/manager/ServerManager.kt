@@ -293,15 +293,17 @@ object ServerManager {
                 SERVER.name,
                 defaultColor = Color.parseColor("#FF6C00"),
                 onDelete = { },
-                onSelect = { env ->
-                    if (switchServerEnv(this@bindSwitchServer.context, env)) {
-                        onChoose?.invoke(env)
-                        CommonUtils.toast(this@bindSwitchServer.context, "切换成功，重启后生效")
-                    } else {
-                        CommonUtils.toast(this@bindSwitchServer.context, "当前已是${env}环境")
-                    }
-                }
+                onSelect = { env -> handleServerChosen(this@bindSwitchServer, onChoose, env) }
             )
+        }
+    }
+
+    fun handleServerChosen(view: View, onChoose: ((String) -> Unit)?, env: String) {
+        if (switchServerEnv(view.context, env)) {
+            onChoose?.invoke(env)
+            CommonUtils.toast(view.context, "切换成功，重启后生效")
+        } else {
+            CommonUtils.toast(view.context, "当前已是${env}环境")
         }
     }
 

@@ -149,4 +149,14 @@ class ChooseRegionPopupWindow {
         // 居中显示PopupWindow
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0)
     }
+
+    companion object {
+        /** The popup's dismiss listener, by name. */
+        @JvmStatic
+        fun dismissIfShowing(popupWindow: PopupWindow) {
+            if (popupWindow.isShowing) {
+                popupWindow.dismiss()
+            }
+        }
+    }
 }

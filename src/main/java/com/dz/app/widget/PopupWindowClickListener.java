@@ -26,10 +26,10 @@ public final class PopupWindowClickListener implements  View.OnClickListener {
     public final void onClick(View param) {
         switch (actionIndex) {
             case 0:
-                ChooseRegionPopupWindow.dismissOnClick(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, param);
                 break;
             case 1:
-                ChooseRegionPopupWindow.dismissOnTap(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, param);
                 break;
             case 2:
                 DialogManager.dismissPopupWindow(popupWindow, param);
@@ -38,7 +38,7 @@ public final class PopupWindowClickListener implements  View.OnClickListener {
                 ElementPopupWindow.dismissIfShowing(popupWindow, param);
                 break;
             case 4:
-                DzWigetExtKt.dismissPopupWindow(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, param);
                 break;
             // Any index outside 0 to 4 lands here, including negative values.
             default:

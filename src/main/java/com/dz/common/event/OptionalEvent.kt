@@ -5,12 +5,12 @@ import com.velvono.common.AbsBusEvent
 /**
  * 自选股事件
  */
-class OptionalEvent(type: Int = 0,
+class OptionalEvent(action: Int = 0,
                     what: Int = 0,
-                    obj: Any?) : AbsBusEvent(type, what, obj) {
+                    onceQueryData: Any?) : AbsBusEvent(action, what, onceQueryData) {
     /**
-     * type and what default to 0, which is not SAVE_GROUP_DATA; obj has no default and must be
-     * passed.
+     * action (the type) and what default to 0, which is not SAVE_GROUP_DATA; onceQueryData (the
+     * obj) has no default and must be passed.
      */
     companion object {
          /**

@@ -741,7 +741,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         item.postInvalidate();
     }
 
-    private void resizeViewAction(int arrSize, boolean sizeSubHeight) {
+    public void resizeViewAction(int arrSize, boolean sizeSubHeight) {
         int chartLayout = mainSkillHeight;
         int subChartViewLayout = subSkillHeight;
         int subCount;

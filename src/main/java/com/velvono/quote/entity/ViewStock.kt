@@ -144,7 +144,8 @@ interface ViewStock : ViewSimpleStock {
      * The id type is always 0 and the market code empty, whatever getIdType and getMarketCode
      * return on this stock.
      */
-    fun getSimpleStock(): ViewSimpleStock {
+    val simpleStock: ViewSimpleStock
+        get() {
         return ViewSimpleStock.create(marketId, code, 0);
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONArray;
  * minutes, both counted from the trade day's midnight. Negative values fall on the previous
  * calendar day.
  */
-public class MarketInfo implements ITradeTime {
+public class MarketInfo implements ITradeTime, java.io.Serializable {
     public static final String DEF_PATTERN = "yyyyMMdd";
     public static final String TARGET_PATTERN = "yyyy-MM-dd HH:mm:ss";
 

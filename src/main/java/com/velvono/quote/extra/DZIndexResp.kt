@@ -14,7 +14,12 @@ class DZIndexResp : DZResponse() {
         if (fields.length() >= 2) {
             val fieldsJson = fields.optJSONArray(0)
             fields.remove(0)
-            dataList = parseList(fieldsJson, fields) { DZQuoteSnapshots() }
+            dataList = parseList(fieldsJson, fields) { createSnapshot() }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createSnapshot(): DZQuoteSnapshots = DZQuoteSnapshots()
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.dz.app.main.market.hkstock.hkhs.fragment.ClickDispatcher;
 import com.velvono.common.OnItemSelectedListener;
 import com.velvono.util.UIUtils;
 
@@ -253,14 +252,14 @@ public abstract class BivariateTableView<T> extends View {
         if (onItemCellSelectedListener != null) {
             // Both listener setters install the same click dispatcher, so either listener alone
             // enables taps.
-            setOnClickListener(new ClickDispatcher(this, 19));
+            setOnClickListener(this::doOnItemSelectedListener);
         }
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener<T> mOnItemSelectedListener) {
         this.mOnItemSelectedListener = mOnItemSelectedListener;
         if (mOnItemSelectedListener != null) {
-            setOnClickListener(new ClickDispatcher(this, 19));
+            setOnClickListener(this::doOnItemSelectedListener);
         }
     }
 

@@ -311,7 +311,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
 
         /*加载状态辅助类*/
         mLoadingHelper = new LoadingHelper(mRootLayout, tvLoading, tvResult, tvResult);
-        mLoadingHelper.setOnRetryListener(view -> onRefreshRequested(view));
+        mLoadingHelper.setOnRetryListener(this::onRetry);
         /*底部加载更多公用控件样式设置*/
         mRightFooterView = refreshView.createFooterView();
         mRightFooterView.setTextColor(mSettingAdapter.listItemTitleColor);

@@ -27,7 +27,7 @@ public class HijackToastUtils {
     static {
         // The reflective fields are looked up only on API 25. If lookup fails they stay null, and
         // the resulting exception in hook is caught.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.NOUGAT_MR1) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 mFieldTN = Toast.class.getDeclaredField("mTN");
                 mFieldTN.setAccessible(true);
@@ -45,7 +45,7 @@ public class HijackToastUtils {
     private static void createAndShowToast(@NonNull Context context) {
         mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.NOUGAT_MR1) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             //-------------兼容7.1.1版本    start---------------
             hook(mToast);
             //--------------兼容7.1.1版本    end----------------

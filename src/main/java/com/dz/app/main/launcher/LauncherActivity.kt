@@ -415,7 +415,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
         DownloadBitmapService.startWork(this, bitmapIntent)
     }
 
-    private fun updateViewBy(icon: SplashIcon?) {
+    fun updateViewBy(icon: SplashIcon?) {
         val length = icon?.icons?.size ?: 0
         // With no icons the default image is used and the splash ends at once. With one icon no
         // countdown starts and the pager guide stays invisible, holding its space.

@@ -11,9 +11,9 @@ class LauncherTask(val host: KeyEvent.Callback, val data: Serializable, val kind
         // kind 0 needs a LauncherActivity host with SplashIcon data; any other kind needs a
         // NewViewPager with an IntRef.
         if (kind == 0) {
-            LauncherActivity.applySplashIcon(host as LauncherActivity, data as SplashIcon)
+            (host as LauncherActivity).updateViewBy(data as SplashIcon)
         } else {
-            `LauncherHandler$handlerMoreImages$PageCallback`.postPageSwitch(host as NewViewPager, data as Ref.IntRef)
+            (host as NewViewPager).setCurrentItem((data as Ref.IntRef).element, true)
         }
     }
 }

@@ -14,7 +14,6 @@ import com.dz.app.base.APIConfig
 import com.dz.app.base.AppBaseActivity
 import com.dz.app.base.BaseFragment
 import com.dz.app.entity.AppButtonItem
-import com.dz.app.main.index.adapter.AdapterActionClickListener
 import com.dz.app.main.launcher.upgrade.DispatchRunnable
 import com.dz.app.main.login.fragment.AccountSecurityFragment
 import com.dz.app.main.login.fragment.AutoLoginSettingFragment
@@ -75,7 +74,7 @@ class BaseContainerActivity : AppBaseActivity() {
         }
         // The fragment's title needs its view, so it is set once the commit has run.
         mTitleView.post(DispatchRunnable(page, this, mTitleView))
-        mBackLayout.setOnClickListener(AdapterActionClickListener(page, this, 2))
+        mBackLayout.setOnClickListener { onBackClicked(page, this, it) }
     }
 
     override fun initContentData() {

@@ -191,7 +191,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
             val symbol = setting.create()//转化为ViewSymbol
             val isSelected =
                 NewOptionalPresenter.helper.exist(setting.marketId, setting.code)
-            symbol.selected = isSelected
+            symbol.isSelected = isSelected
             // Inserting at index 0 reverses the stored order, so the last stored entry appears
             // first.
             mHistoryList.add(0, symbol)

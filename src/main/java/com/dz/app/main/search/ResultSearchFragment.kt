@@ -107,49 +107,51 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
 
     override fun onUpdateDataList(result: List<ViewSymbol>?, code: Int, msgCode: String?) {
         // Posted so the view changes run later on the view's queue, not inside the caller.
-        post(Runnable {
-            if (result?.isNotEmpty() == true) {
+        post(Runnable { applyDataList(result, msgCode) })
+    }
 
-                binding?.resultSearchRecyclerViewId?.visibility = View.VISIBLE
-                binding?.resultSearchFooterDivideId?.visibility = View.VISIBLE
-                binding?.resultSearchEmptyId?.visibility = View.GONE
-                if (hasStockMark()) {
-                    binding?.resultSearchSectionLayoutId?.visibility = View.VISIBLE
-                }
-                // Resets isShowingMore to false, so a new result set always starts collapsed when
-                // expanding is enabled.
-                showingExpandLayout()
+    fun applyDataList(result: List<ViewSymbol>?, msgCode: String?) {
+        if (result?.isNotEmpty() == true) {
 
-                // mResultList must be refilled before getSubResultList(), which reads from it.
-                mResultList.clear()
-                mResultList.addAll(result)
-
-                // Example with the default of 5: 8 results show 5 rows and the expand control; 5
-                // or fewer show every row.
-                if (result.size > getFirstShowNumber() && needShowExpandLayout()) {
-                    mAdapter?.setList(getSubResultList())
-                    binding?.resultSearchExpandLayoutId?.visibility = View.VISIBLE
-                } else {
-                    mAdapter?.setList(result)
-                    binding?.resultSearchExpandLayoutId?.visibility = View.INVISIBLE
-                }
-            } else {
-                binding?.resultSearchRecyclerViewId?.visibility = View.INVISIBLE
-                binding?.resultSearchFooterDivideId?.visibility = View.INVISIBLE
-                binding?.resultSearchEmptyId?.visibility = View.VISIBLE
-                binding?.resultSearchExpandLayoutId?.visibility = View.INVISIBLE
-                if (hasStockMark()) {
-                    binding?.resultSearchSectionLayoutId?.visibility = View.INVISIBLE
-                }
-
-                val text = UIUtils.getString(context, R.string.search_no_match_result).let {
-                    "$it\n$msgCode"
-                }
-                binding?.resultSearchEmptyId?.text = text
-
-                mAdapter?.setList(emptyList())
+            binding?.resultSearchRecyclerViewId?.visibility = View.VISIBLE
+            binding?.resultSearchFooterDivideId?.visibility = View.VISIBLE
+            binding?.resultSearchEmptyId?.visibility = View.GONE
+            if (hasStockMark()) {
+                binding?.resultSearchSectionLayoutId?.visibility = View.VISIBLE
             }
-        })
+            // Resets isShowingMore to false, so a new result set always starts collapsed when
+            // expanding is enabled.
+            showingExpandLayout()
+
+            // mResultList must be refilled before getSubResultList(), which reads from it.
+            mResultList.clear()
+            mResultList.addAll(result)
+
+            // Example with the default of 5: 8 results show 5 rows and the expand control; 5
+            // or fewer show every row.
+            if (result.size > getFirstShowNumber() && needShowExpandLayout()) {
+                mAdapter?.setList(getSubResultList())
+                binding?.resultSearchExpandLayoutId?.visibility = View.VISIBLE
+            } else {
+                mAdapter?.setList(result)
+                binding?.resultSearchExpandLayoutId?.visibility = View.INVISIBLE
+            }
+        } else {
+            binding?.resultSearchRecyclerViewId?.visibility = View.INVISIBLE
+            binding?.resultSearchFooterDivideId?.visibility = View.INVISIBLE
+            binding?.resultSearchEmptyId?.visibility = View.VISIBLE
+            binding?.resultSearchExpandLayoutId?.visibility = View.INVISIBLE
+            if (hasStockMark()) {
+                binding?.resultSearchSectionLayoutId?.visibility = View.INVISIBLE
+            }
+
+            val text = UIUtils.getString(context, R.string.search_no_match_result).let {
+                "$it\n$msgCode"
+            }
+            binding?.resultSearchEmptyId?.text = text
+
+            mAdapter?.setList(emptyList())
+        }
     }
 
     override fun onUpdateEmptyList(msgCode: String?) {
@@ -175,15 +177,17 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
     }
 
     private fun emptySearch() {
-        post(Runnable {
-            binding?.resultSearchEmptyId?.visibility = View.VISIBLE
-            binding?.resultSearchRecyclerViewId?.visibility = View.INVISIBLE
-            binding?.resultSearchFooterDivideId?.visibility = View.INVISIBLE
-            if (hasStockMark()) {
-                binding?.resultSearchSectionLayoutId?.visibility = View.INVISIBLE
-            }
-            binding?.resultSearchExpandLayoutId?.visibility = View.INVISIBLE
-        })
+        post(Runnable { showEmptyResult() })
+    }
+
+    fun showEmptyResult() {
+        binding?.resultSearchEmptyId?.visibility = View.VISIBLE
+        binding?.resultSearchRecyclerViewId?.visibility = View.INVISIBLE
+        binding?.resultSearchFooterDivideId?.visibility = View.INVISIBLE
+        if (hasStockMark()) {
+            binding?.resultSearchSectionLayoutId?.visibility = View.INVISIBLE
+        }
+        binding?.resultSearchExpandLayoutId?.visibility = View.INVISIBLE
     }
 
     private fun showingExpandLayout() {

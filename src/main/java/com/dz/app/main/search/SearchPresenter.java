@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.dz.app.base.BaseStock;
 import com.dz.app.base.SimpleStock;
-import com.dz.app.main.launcher.NextStepCallback;
 import com.dz.app.main.optional.entity.NewOptionalBean;
 import com.dz.app.main.optional.presenter.NewOptionalPresenter;
 import com.dz.app.main.optional.presenter.SimpleNewOptionalContract;
@@ -93,7 +92,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     private void addToOtherGroup(SimpleStock stock) {
         if (view != null) {
             int groupId = NewOptionalPresenter.Companion.getHelper().findDefaultAllGroupId();
-            NewOptionalPresenter.Companion.getHelper().addOptionalDialog(view.getViewContext(),String.valueOf(stock.marketId), stock.code, 0, groupId, new NextStepCallback(2));
+            NewOptionalPresenter.Companion.getHelper().addOptionalDialog(view.getViewContext(),String.valueOf(stock.marketId), stock.code, 0, groupId, SearchPresenter::ignoreOptionalResult);
         }
     }
 

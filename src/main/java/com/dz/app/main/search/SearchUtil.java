@@ -129,7 +129,7 @@ public class SearchUtil {
         if (TextUtils.isEmpty(key)) {
             builder.append(MAIN_KEY_GLOBAL);
         } else {
-            builder.append(TextUtilsKt.concatTwo("_", key));
+            builder.append(TextUtilsKt.joinTwo("_", key));
         }
 
         String storageKey = builder.toString();

@@ -32,30 +32,32 @@ class SearchViewModel : AbstractViewModel() {
      * Requests base snapshots for the given stocks and publishes them to viewQuotationData.
      */
     fun getViewQuotations(reqId: String?, list: List<SimpleStock>) {
-        ThreadUtils.requestSync {
-            NewQuotationPresenter(GlobalConfig.quoteUrl.url).requestSymbolDetailNew(
-                reqId,
-                list,
-                Fields.BASE_SNAPSHOTS,
-                object : IUpdatable<ViewQuotation> {
-                    override fun onUpdateDataList(list: List<ViewQuotation>?, code: Int, msg: String?) {
-                        // A successful reply with a null or empty list posts nothing. The empty
-                        // and error callbacks both post an empty list, so observers cannot tell
-                        // those two cases apart.
-                        if (!list.isNullOrEmpty()) {
-                            viewQuotationData.postValue(list)
-                        }
-                    }
+        ThreadUtils.requestSync { invokeViewQuotations(reqId, list) }
+    }
 
-                    override fun onUpdateEmptyList(msg: String?) {
-                        viewQuotationData.postValue(ArrayList())
+    fun invokeViewQuotations(reqId: String?, list: List<SimpleStock>) {
+        NewQuotationPresenter(GlobalConfig.quoteUrl.url).requestSymbolDetailNew(
+            reqId,
+            list,
+            Fields.BASE_SNAPSHOTS,
+            object : IUpdatable<ViewQuotation> {
+                override fun onUpdateDataList(list: List<ViewQuotation>?, code: Int, msg: String?) {
+                    // A successful reply with a null or empty list posts nothing. The empty
+                    // and error callbacks both post an empty list, so observers cannot tell
+                    // those two cases apart.
+                    if (!list.isNullOrEmpty()) {
+                        viewQuotationData.postValue(list)
                     }
+                }
 
-                    override fun onUpdateError(code: Int, msg: String?) {
-                        viewQuotationData.postValue(ArrayList())
-                    }
-                })
-        }
+                override fun onUpdateEmptyList(msg: String?) {
+                    viewQuotationData.postValue(ArrayList())
+                }
+
+                override fun onUpdateError(code: Int, msg: String?) {
+                    viewQuotationData.postValue(ArrayList())
+                }
+            })
     }
 
     fun recommend(reqId: Int, option: String?) {

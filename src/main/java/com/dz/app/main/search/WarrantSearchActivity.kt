@@ -44,6 +44,43 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         //搜尋倒數 500ms
         private const val INTERVAL = 500L
 
+        /** The local-broadcast callback registered in onCreate, by name. */
+        @JvmStatic
+        fun onAddOptionalReceived(mAddSuccessHintView: TextView, activity: WarrantSearchActivity, context: Context, intent: Intent) {
+            when (intent.action) {
+                "action.ADD_OPTIONAL_SUCCESS" -> {
+                    // A missing extra falls back to market 0 and an empty code.
+                    val marketId = intent.getIntExtra("market", 0)
+                    val code = intent.getStringExtra("code") ?: ""
+                    // The click handler is rebound on every broadcast, so it always adds the
+                    // most recently announced stock.
+                    mAddSuccessHintView.onSingleClick {
+                        val presenter = NewOptionalPresenter
+                        val groupId = presenter.helper.findDefaultAllGroupId()
+                        presenter.helper.addOptionalDialog(
+                            activity,
+                            marketId.toString(),
+                            code,
+                            0,
+                            groupId
+                        ) { _, msg ->
+                            activity.toastOptionalMessage(msg)
+                        }
+                    }
+                    // The hint stays visible for 3000 ms and then hides itself.
+                    activity.binding.searchAddSuccessHintRoot.root
+                        .setVisibility(View.VISIBLE)
+                    activity.binding.searchAddSuccessHintRoot.root.postDelayed(
+                        {
+                            activity.binding.searchAddSuccessHintRoot.root
+                                .setVisibility(View.GONE)
+                        },
+                        3000
+                    )
+                }
+            }
+        }
+
         /**
          * Nothing starts when context is not an Activity. "arg1"=1 and "arg2"=0 are read back in
          * readBundle as mDerivative and mOption.
@@ -244,40 +281,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         }
         // Registered here and released in onDestroy.
         register = BroadcastRegister.registerLocal(this,
-            { _, intent ->
-                when (intent.action) {
-                    "action.ADD_OPTIONAL_SUCCESS" -> {
-                        // A missing extra falls back to market 0 and an empty code.
-                        val marketId = intent.getIntExtra("market", 0)
-                        val code = intent.getStringExtra("code") ?: ""
-                        // The click handler is rebound on every broadcast, so it always adds the
-                        // most recently announced stock.
-                        mAddSuccessHintView.onSingleClick {
-                            val presenter = NewOptionalPresenter
-                            val groupId = presenter.helper.findDefaultAllGroupId()
-                            presenter.helper.addOptionalDialog(
-                                this@WarrantSearchActivity,
-                                marketId.toString(),
-                                code,
-                                0,
-                                groupId
-                            ) { _, msg ->
-                                this@WarrantSearchActivity.toastOptionalMessage(msg)
-                            }
-                        }
-                        // The hint stays visible for 3000 ms and then hides itself.
-                        binding.searchAddSuccessHintRoot.root
-                            .setVisibility(View.VISIBLE)
-                        binding.searchAddSuccessHintRoot.root.postDelayed(
-                            {
-                                binding.searchAddSuccessHintRoot.root
-                                    .setVisibility(View.GONE)
-                            },
-                            3000
-                        )
-                    }
-                }
-            },
+            { context, intent -> onAddOptionalReceived(mAddSuccessHintView, this, context, intent) },
             "action.ADD_OPTIONAL_SUCCESS")
 
 

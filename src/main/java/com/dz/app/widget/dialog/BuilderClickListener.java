@@ -24,13 +24,13 @@ public final class BuilderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type){
             case 0:
-                CommonDialog.Builder.onCancelClick(this.builder, this.dialog, view);
+                this.builder.onCancelClick(this.dialog, view);
                 break;
             case 1:
-                CommonDialog.Builder.onConfirmClick(this.builder, this.dialog, view);
+                this.builder.onConfirmClick(this.dialog, view);
                 break;
             default:
-                CommonDialog.Builder.onCloseClick(this.builder, this.dialog, view);
+                this.builder.onCloseClick(this.dialog, view);
         }
     }
 }

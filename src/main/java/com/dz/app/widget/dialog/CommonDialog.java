@@ -551,7 +551,7 @@ public class CommonDialog {
          * With an interceptor, dismissal depends on its return value. Otherwise cancel always
          * dismisses.
          */
-        private void onCancelClick(AlertDialog dialog, View v) {
+        void onCancelClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null) {
                 if (mInterceptListener.onClick(dialog, -2)) {
                     dialog.dismiss();
@@ -564,7 +564,7 @@ public class CommonDialog {
             }
         }
 
-        private void onConfirmClick(AlertDialog dialog, View v) {
+        void onConfirmClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null) {
                 if (mInterceptListener.onClick(dialog, -1)) {
                     dialog.dismiss();
@@ -585,7 +585,7 @@ public class CommonDialog {
          * Close never dismisses by itself; the listener decides. With no listener the tap does
          * nothing.
          */
-        private void onCloseClick(AlertDialog dialog, View v) {
+        void onCloseClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null && mCloseable) {
                 mInterceptListener.onClick(dialog, -3);
             } else if (mListener != null && mCloseable) {
@@ -593,7 +593,7 @@ public class CommonDialog {
             }
         }
 
-        private void adjustContentHeight(TextView contentTextView, ScrollView scrollView) {
+        public void adjustContentHeight(TextView contentTextView, ScrollView scrollView) {
             float contentTextHeight = contentTextView.getMeasuredHeight();
             float maxHeight = UIUtils.dp2px(mContext, 350F);
             // The height is only capped at 350dp. Shorter text leaves the scroll view's height as

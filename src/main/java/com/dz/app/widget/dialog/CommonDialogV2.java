@@ -487,7 +487,7 @@ public class CommonDialogV2 {
         /**
          * Caps the message area at 350dp. Shorter text keeps its natural height.
          */
-        private void limitContentHeight(TextView contentTv, ScrollView contentScroll) {
+        public void limitContentHeight(TextView contentTv, ScrollView contentScroll) {
             float contentHeight = contentTv.getMeasuredHeight();
             float maxHeight = UIUtils.dp2px(mContext, 350);
             if (contentHeight >= maxHeight) {
@@ -505,7 +505,7 @@ public class CommonDialogV2 {
          * With an intercept listener, the dialog closes only if it returns true, and mListener is
          * not called. Without one, the dialog always closes after mListener.
          */
-        private void onCancelClick(AlertDialog dialog, View v) {
+        void onCancelClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null) {
                 if (mInterceptListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)) {
                     dialog.dismiss();
@@ -522,7 +522,7 @@ public class CommonDialogV2 {
          * Without an intercept listener, confirm dismisses only when the cancel button is shown. A
          * confirm-only dialog stays open unless mListener closes it.
          */
-        private void onConfirmClick(AlertDialog dialog, View v) {
+        void onConfirmClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null) {
                 if (mInterceptListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE)) {
                     dialog.dismiss();
@@ -540,7 +540,7 @@ public class CommonDialogV2 {
         /**
          * see {@link #setCloseable(boolean)}
          */
-        private void onCloseClick(AlertDialog dialog, View v) {
+        void onCloseClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null && mCloseable) {
                 mInterceptListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
             } else if (mListener != null && mCloseable) {

@@ -24,13 +24,13 @@ public final class CommonDialogV2ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type){
             case 0:
-                CommonDialogV2.Builder.onCancelClick(this.builder, this.dialog, view);
+                this.builder.onCancelClick(this.dialog, view);
                 break;
             case 1:
-                CommonDialogV2.Builder.onConfirmClick(this.builder, this.dialog, view);
+                this.builder.onConfirmClick(this.dialog, view);
                 break;
             default:
-                CommonDialogV2.Builder.onCloseClick(this.builder, this.dialog, view);
+                this.builder.onCloseClick(this.dialog, view);
         }
     }
 }

@@ -52,7 +52,7 @@ class DialogItemViewHolder implements IViewHolder<String> {
     /**
      * Always dismisses, even without a listener.
      */
-    private void onItemClick(AlertDialog dialog, int position, View v) {
+    void onItemClick(AlertDialog dialog, int position, View v) {
         if (builder.getListener() != null) {
             builder.getListener().onClick(dialog, position);
         }

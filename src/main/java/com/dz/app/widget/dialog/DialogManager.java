@@ -29,9 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dz.app.R;
-import com.dz.app.main.index.adapter.AdapterActionClickListener;
 import com.dz.app.main.launcher.upgrade.UpdateDialog;
-import com.dz.app.main.market.fragment.page.ClickDispatcher;
 import com.dz.app.main.market.fragment.page.DismissDispatcher;
 import com.dz.app.main.optional.presenter.OptionalCallbackAdapter;
 import com.dz.app.main.optional.widget.PopupDismissListener;
@@ -130,7 +128,7 @@ public class DialogManager {
         blp.removeRule(RelativeLayout.BELOW);
         View closeBtn = mainView.findViewById(R.id.title_close);
         closeBtn.setVisibility(View.VISIBLE);
-        closeBtn.setOnClickListener(new AdapterActionClickListener(inputDialog, callback, 14));
+        closeBtn.setOnClickListener(v -> onInputCancelClick(inputDialog, callback, v));
         // Returning the EditText lets the caller read or change the text while the dialog is open.
         return new Pair<>(et, inputDialog);
     }
@@ -427,7 +425,7 @@ public class DialogManager {
                 .setButtonType(1)
                 .setConfirmButtonColor(UIUtils.getColor(context, R.color.base_color_text_first_white))
                 .setButtonLayoutDrawableRes(-1, layoutFixedSizeRes)
-                .setListener(new ClickDispatcher(callback, msg, 2))
+                .setListener((dialog, which) -> onTextConfirmClick(callback, msg, dialog, which))
                 .show();
     }
 

@@ -191,11 +191,7 @@ public class ElementPopupWindow {
         }
 
         View bottomView = view.findViewById(R.id.bottom_view_id);
-        bottomView.setOnClickListener(v -> {
-            if (popWin != null && popWin.isShowing()) {
-                popWin.dismiss();
-            }
-        });
+        bottomView.setOnClickListener(v -> dismissIfShowing(popWin, v));
         doSomethingBy(commonLayout);
         doSomethingByBottomView(bottomView);
         // A nonzero backgroundResId takes precedence over the drawn arrow background.
@@ -297,15 +293,7 @@ public class ElementPopupWindow {
         ColorDrawable colorDrawable = new ColorDrawable(getPopupWindowColor());
         popWin.setBackgroundDrawable(colorDrawable); // 点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener ，设置其他控件变化等操作
         popWin.setOutsideTouchable(true);
-        popWin.setOnDismissListener(() -> {
-            if (listener != null) {
-                listener.onDismiss();
-            }
-            // Guards against re-entering dismiss while the window is already closing.
-            if (popWin.isShowing()) {
-                popWin.dismiss();
-            }
-        });
+        popWin.setOnDismissListener(() -> notifyDismiss(listener, popWin));
         // 获取popupwindow的显示高度
         int size = mSize;
         // The height counts rows only, not dividers. For example, 4 rows of 136px give 544. It is
@@ -326,14 +314,7 @@ public class ElementPopupWindow {
         ColorDrawable colorDrawable = new ColorDrawable(getPopupWindowColor());
         popWin.setBackgroundDrawable(colorDrawable); // 点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener ，设置其他控件变化等操作
         popWin.setOutsideTouchable(true);
-        popWin.setOnDismissListener(() -> {
-            if (listener != null) {
-                listener.onDismiss();
-            }
-            if (popWin.isShowing()) {
-                popWin.dismiss();
-            }
-        });
+        popWin.setOnDismissListener(() -> notifyDismiss(listener, popWin));
         // 获取popupwindow的显示高度
         int size = mSize;
         popupHeight = size * getItemHeight();
@@ -461,6 +442,22 @@ public class ElementPopupWindow {
      */
     public int getAngleStartX(int width, int padding) {
         return width - width / 5 - padding;
+    }
+
+    public static void dismissIfShowing(PopupWindow popWin, View v) {
+        if (popWin != null && popWin.isShowing()) {
+            popWin.dismiss();
+        }
+    }
+
+    static void notifyDismiss(OnItemSelectedCallback listener, PopupWindow popWin) {
+        if (listener != null) {
+            listener.onDismiss();
+        }
+        // Guards against re-entering dismiss while the window is already closing.
+        if (popWin.isShowing()) {
+            popWin.dismiss();
+        }
     }
 
     public interface OnItemSelectedCallback {

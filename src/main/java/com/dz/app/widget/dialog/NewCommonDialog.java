@@ -152,25 +152,29 @@ public class NewCommonDialog {
             View cancelText = customView.findViewById(R.id.dialog_close_id);
             // The close button reports BUTTON_NEGATIVE and then dismisses, which also triggers
             // mDismissListener.
-            cancelText.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onClick(alertDialog, DialogInterface.BUTTON_NEGATIVE);
-                }
-                alertDialog.dismiss();
-            });
+            cancelText.setOnClickListener(v -> onNegativeButtonClick(alertDialog, v));
             cancelText.setVisibility(View.VISIBLE);
             // Tapping anywhere on the content reports BUTTON_POSITIVE but leaves the dialog open,
             // so the listener must dismiss it if needed.
-            customView.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
-                }
-            });
+            customView.setOnClickListener(v -> onPositiveButtonClick(alertDialog, v));
             Window window = alertDialog.getWindow();
             if (window != null) {
                 alertDialog.getWindow().getDecorView().setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
             }
             return alertDialog;
+        }
+
+        void onNegativeButtonClick(AlertDialog alertDialog, View v) {
+            if (mListener != null) {
+                mListener.onClick(alertDialog, DialogInterface.BUTTON_NEGATIVE);
+            }
+            alertDialog.dismiss();
+        }
+
+        void onPositiveButtonClick(AlertDialog alertDialog, View v) {
+            if (mListener != null) {
+                mListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+            }
         }
 
         public Builder setCancelable(boolean cancelable) {

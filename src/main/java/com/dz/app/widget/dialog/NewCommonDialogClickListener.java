@@ -24,10 +24,10 @@ public final class NewCommonDialogClickListener implements View.OnClickListener 
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                NewCommonDialog.Builder.onNegativeButtonClick(this.builder, this.dialog, view);
+                this.builder.onNegativeButtonClick(this.dialog, view);
                 break;
             default:
-                NewCommonDialog.Builder.onPositiveButtonClick(this.builder, this.dialog, view);
+                this.builder.onPositiveButtonClick(this.dialog, view);
         }
     }
 }

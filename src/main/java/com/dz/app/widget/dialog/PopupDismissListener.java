@@ -22,7 +22,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public void onDismiss() {
         switch (this.type) {
             case 0:
-                ElementPopupWindow.notifyDismissAndHide(this.callback, this.popupWindow);
+                ElementPopupWindow.notifyDismiss(this.callback, this.popupWindow);
                 break;
             default:
                 ElementPopupWindow.notifyDismiss(this.callback, this.popupWindow);

@@ -32,7 +32,7 @@ public final class DataUpdateCallback implements Callback {
                 StockBigChartManagerUpdatable1.runUpdateDataList((StockBigChartManagerUpdatable1) this.target, this.wsUrl, this.range, i, str);
                 return;
             default:
-                StockBigChartManager.onMarketInfoApplied((StockBigChartManager) this.target, this.wsUrl, this.range, i, str);
+                ((StockBigChartManager) this.target).fetchOneDayUSTrendInThread(this.wsUrl, this.range, 1);
                 return;
         }
     }

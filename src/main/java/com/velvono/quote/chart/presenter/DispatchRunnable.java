@@ -21,16 +21,16 @@ public final class DispatchRunnable implements java.lang.Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                StockBigChartManager.runHandlerCell((StockBigChartManager) this.target, (StockBigChartManager.HandlerCell) this.argument);
+                ((StockBigChartManager) this.target).runHandlerCell((StockBigChartManager.HandlerCell) this.argument);
                 return;
             case 1:
-                CalculateIndexCache.plainRunnable((CalculateIndexCache) this.target, (CalculateIndexCache.AbstractCalculateIndex) this.argument);
+                CalculateIndexCache.runCalculateIndexByKlineType((CalculateIndexCache) this.target, (CalculateIndexCache.AbstractCalculateIndex) this.argument);
                 return;
             // Every selector other than 0 and 1 lands here. The target must be a
             // StockBigChartManager and the argument a String, or the cast throws
             // ClassCastException.
             default:
-                StockBigChartManager.runTextTask((StockBigChartManager) this.target, (String) this.argument);
+                ((StockBigChartManager) this.target).fetchFiveDayQuotationImpl((String) this.argument, 1);
                 return;
         }
     }

@@ -34,10 +34,10 @@ public final class DualCoordinateListener implements ViewContainer.OnCoordinateC
     }
 
     private void onKdjCoordinateChanged(float f, float f2) {
-        StockChartDataReceiver.dispatchKdjScale(this.mStockChartDataReceiver, this.subScaleAdapter, this.fiveDay, f, f2);
+        this.mStockChartDataReceiver.dispatchKdjScale(this.subScaleAdapter, this.fiveDay, f, f2);
     }
 
     private void onMacdCoordinateChanged(float f, float f2) {
-        StockChartDataReceiver.dispatchMacdScale(this.mStockChartDataReceiver, this.subScaleAdapter, this.fiveDay, f, f2);
+        this.mStockChartDataReceiver.dispatchMacdScale(this.subScaleAdapter, this.fiveDay, f, f2);
     }
 }

@@ -1,7 +1,7 @@
 package com.velvono.quote.chart.presenter;
 
 /**
- * Only selector 0 cleans up a FiveTrendDataSetResult. Any other selector runs mainCalculateIndex,
+ * Only selector 0 retries a FiveTrendDataSetResult fetch. Any other selector runs runCalculateIndex,
  * so the target type must match the selector.
  */
 public final class FiveTrendCleanupRunnable implements java.lang.Runnable {
@@ -18,10 +18,10 @@ public final class FiveTrendCleanupRunnable implements java.lang.Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                StockBigChartManager.FiveTrendDataSetResult.cleanUp((StockBigChartManager.FiveTrendDataSetResult) this.target);
+                ((StockBigChartManager.FiveTrendDataSetResult) this.target).retryFetch();
                 return;
             default:
-                CalculateIndexCache.mainCalculateIndex((CalculateIndexCache) this.target);
+                CalculateIndexCache.runCalculateIndex((CalculateIndexCache) this.target);
                 return;
         }
     }

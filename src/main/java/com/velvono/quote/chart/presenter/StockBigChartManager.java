@@ -861,7 +861,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 美股分时，新增接口
      */
-    private void fetchOneDayUSTrend(final String wsUrl, String period, int retryNum) {
+    void fetchOneDayUSTrend(final String wsUrl, String period, int retryNum) {
         MarketInfo info = MarketUtils.get(marketId);
         NewQuotationPresenter presenter = new NewQuotationPresenter(wsUrl);
         if (info == null) {
@@ -905,7 +905,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 美股分时，子线程实现
      */
-    private void fetchOneDayUSTrendInThread(final String wsUrl, final String period, final int retryNum) {
+    void fetchOneDayUSTrendInThread(final String wsUrl, final String period, final int retryNum) {
         currentFetch = FETCH_US_TREND_QUOTATION;
         finishRequestOneDayQuotation = false;
         cleanHandleThreadQueue();
@@ -1018,7 +1018,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 重新获取市场交易时间信息
      */
-    private void requestTradeTime(final NewQuotationPresenter presenter, final MarketInfo info, int tryNum, Callback callback) {
+    void requestTradeTime(final NewQuotationPresenter presenter, final MarketInfo info, int tryNum, Callback callback) {
         IUpdatable<DZTradeTime> updatable = new IUpdatable<DZTradeTime>() {
             @Override
             public void onUpdateDataList(List<DZTradeTime> list, int code, String msg) {
@@ -1093,7 +1093,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 五日分时线程与接口请求处理
      */
-    private void fetchFiveDayQuotationImpl(String wsUrl, int tryNum) {
+    void fetchFiveDayQuotationImpl(String wsUrl, int tryNum) {
         ViewSimpleStock stock = ViewSimpleStock.Companion.create(marketId, code);
         NewQuotationPresenter presenter = new NewQuotationPresenter(wsUrl);
         FiveTrendDataSetResult updatable = new FiveTrendDataSetResult(wsUrl, tryNum);
@@ -1449,7 +1449,7 @@ public class StockBigChartManager implements CandleLineConnector {
     //MACD解析异常时的重试次数
     private int mRetryCount = 1;
 
-    private void updateTrendMacdImpl(TrendHelper helper) {
+    void updateTrendMacdImpl(TrendHelper helper) {
         try {
             fetchMACDQuotation(helper.getNewCandleLineBeanList(), null, 0, true, true);
         } catch (Exception e) {
@@ -1548,11 +1548,13 @@ public class StockBigChartManager implements CandleLineConnector {
             return;
         }
         //handler thread异常，延迟50毫秒在主线程处理
-        mHandler.postDelayed(() -> {
-            LogUtils.ERROR.e(TAG, "handler(work thread) 异常，现在将Message提交到主线程处理。[" + cell.mainSkill + ", " + cell.isRemove + "]");
-            Charts.INSTANCE.setUpdateMainSkill(false);
-            fetchMainSkillIndex(cell.mainSkill, cell.mainSkillList, cell.isRemove);
-        }, 50);
+        mHandler.postDelayed(() -> runHandlerCell(cell), 50);
+    }
+
+    void runHandlerCell(HandlerCell cell) {
+        LogUtils.ERROR.e(TAG, "handler(work thread) 异常，现在将Message提交到主线程处理。[" + cell.mainSkill + ", " + cell.isRemove + "]");
+        Charts.INSTANCE.setUpdateMainSkill(false);
+        fetchMainSkillIndex(cell.mainSkill, cell.mainSkillList, cell.isRemove);
     }
 
     /**
@@ -1861,7 +1863,7 @@ public class StockBigChartManager implements CandleLineConnector {
                     List<TrendData> trends = trendDataSet.trends;
                     if (trends != null) {
                         /*按时间排序*/
-                        Collections.sort(trends, (first, second) -> Long.compare(first.getTimeMills(), second.getTimeMills()));
+                        Collections.sort(trends, FiveTrendDataSetResult::doCompare);
                         fiveDayCache.addAll(trendDataSet.trends);
                         fiveDay.addAll(trendDataSet.trends);
                     }
@@ -1886,9 +1888,17 @@ public class StockBigChartManager implements CandleLineConnector {
             if (mRetryCount > 0) {
                 // Each failure retries on the worker thread after 100 ms with one fewer retry.
                 // fetchFiveDayQuotationInThread starts at 1.
-                handler.postDelayed(() -> fetchFiveDayQuotationImpl(mWsUrl, mRetryCount - 1), 100);
+                handler.postDelayed(this::retryFetch, 100);
             }
             notifyRequestFailed(code, msg, String.valueOf(CODE_TREND_FIVE_DAYS));
+        }
+
+        void retryFetch() {
+            fetchFiveDayQuotationImpl(mWsUrl, mRetryCount - 1);
+        }
+
+        static int doCompare(TrendData first, TrendData second) {
+            return Long.compare(first.getTimeMills(), second.getTimeMills());
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Listener for one market-info request. The remaining retry budget is stored here, and each retry
- * passes one fewer attempt back to requestMarketInfo.
+ * passes one fewer attempt back to fetchOneDayUSTrend.
  */
 class StockBigChartManagerUpdatable1 implements IUpdatable<MarketInfo> {
     final String val$range;
@@ -29,7 +29,7 @@ class StockBigChartManagerUpdatable1 implements IUpdatable<MarketInfo> {
     public void onUpdateDataList(final List<MarketInfo> list, final int n, final String s) {
         // Only element 0 of the list is applied. The DataUpdateCallback with selector 0 later
         // calls runUpdateDataList on this object.
-        StockBigChartManager.applyMarketInfo(this.this$0, list.get(0), new DataUpdateCallback(val$wsUrl, val$range, 0, this), 1, this.val$newPresenter);
+        this.this$0.requestTradeTime(this.val$newPresenter, list.get(0), 1, new DataUpdateCallback(val$wsUrl, val$range, 0, this));
     }
     
     @Override
@@ -38,10 +38,10 @@ class StockBigChartManagerUpdatable1 implements IUpdatable<MarketInfo> {
         if (this.val$retryCount > 0) {
             // The count drops by one on every retry, so a starting count of 2 allows at most two
             // retries before continuing.
-            StockBigChartManager.requestMarketInfo(this.this$0, this.val$wsUrl, this.val$range, this.val$retryCount - 1);
+            this.this$0.fetchOneDayUSTrend(this.val$wsUrl, this.val$range, this.val$retryCount - 1);
             return;
         }
-        StockBigChartManager.continueAfterMarketInfo(this.this$0, this.val$wsUrl, this.val$range);
+        this.this$0.fetchOneDayUSTrendInThread(this.val$wsUrl, this.val$range, 1);
     }
     
     @Override
@@ -59,6 +59,6 @@ class StockBigChartManagerUpdatable1 implements IUpdatable<MarketInfo> {
     }
 
     private void updateDataListLambda(String val$wsUrl, String val$range, int i, String s1) {
-        StockBigChartManager.continueAfterMarketInfo(this.this$0, val$wsUrl, val$range);
+        this.this$0.fetchOneDayUSTrendInThread(val$wsUrl, val$range, 1);
     }
 }

@@ -475,18 +475,7 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
         float min = maxMin[1];
         float bottom = min >= 0.0f ? min * MIN_RED_RATE : min * MAX_ADD_RATE;
         SubScaleAdapter adapter = new SubScaleAdapter(mSqc.getDec());
-        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> {
-            // The labels follow the moved coordinates, but the drawn range also keeps any cached
-            // index line in view.
-            double[] scale = setSubScaleAdapterForMoving(adapter, "KDJ", dec, new double[]{changedMax, changedMin});
-            if (hideScale) {
-                adapter.setLeft(new ArrayList<>(0));
-                adapter.setLeftValue(new ArrayList<>(0));
-            }
-            mSqc.setSubCoordinatesExtremum("KDJ",
-                    Math.max(scale[0], changedMax) + "",
-                    Math.min(scale[1], changedMin) + "");
-        };
+        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> dispatchKdjScale(adapter, hideScale, changedMax, changedMin);
         // This is queued on the view so the adapter and extremes are installed before the data
         // that uses them.
         mSqc.post(() -> {
@@ -499,6 +488,19 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
             mSqc.setSubCoordinatesExtremum("KDJ", scale[0] + "", scale[1] + "");
             mSqc.setKDJData(kList, dList, jList, listener, hideScale);
         });
+    }
+
+    void dispatchKdjScale(SubScaleAdapter adapter, boolean hideScale, float changedMax, float changedMin) {
+        // The labels follow the moved coordinates, but the drawn range also keeps any cached
+        // index line in view.
+        double[] scale = setSubScaleAdapterForMoving(adapter, "KDJ", dec, new double[]{changedMax, changedMin});
+        if (hideScale) {
+            adapter.setLeft(new ArrayList<>(0));
+            adapter.setLeftValue(new ArrayList<>(0));
+        }
+        mSqc.setSubCoordinatesExtremum("KDJ",
+                Math.max(scale[0], changedMax) + "",
+                Math.min(scale[1], changedMin) + "");
     }
 
     @Override
@@ -519,55 +521,67 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
         // One adapter serves both the trend and kline sub charts, so label changes show in both.
         mSqc.setTrendSubScaleDataAdapter("MACD", adapter);
         mSqc.setSubScaleDataAdapter("MACD", adapter);
-        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> {
-            // The middle label is fixed at 0, matching the symmetric axis.
-            adapter.setLeft(hideScale ? new ArrayList<>(0) : getLeftValueList(changedMax, 0.0, changedMin));
-            mSqc.setSubCoordinatesExtremum("MACD", changedMax + "", changedMin + "");
-        };
-        mSqc.post(() -> mSqc.setMACDData(difList, deaList, macdList, listener, hideScale));
+        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> dispatchMacdScale(adapter, hideScale, changedMax, changedMin);
+        mSqc.post(() -> dispatchMacdData(difList, deaList, macdList, listener, hideScale));
+    }
+
+    void dispatchMacdScale(SubScaleAdapter adapter, boolean hideScale, float changedMax, float changedMin) {
+        // The middle label is fixed at 0, matching the symmetric axis.
+        adapter.setLeft(hideScale ? new ArrayList<>(0) : getLeftValueList(changedMax, 0.0, changedMin));
+        mSqc.setSubCoordinatesExtremum("MACD", changedMax + "", changedMin + "");
+    }
+
+    void dispatchMacdData(List<String> difList, List<String> deaList, List<MacdHistogram.MacdBean> macdList,
+                          ViewContainer.OnCoordinateChangeListener listener, boolean hideScale) {
+        mSqc.setMACDData(difList, deaList, macdList, listener, hideScale);
     }
 
     @Override
     public void updateOtherIndex(IndexResult result, String skillName, int pos, boolean isTrend, boolean hideScale) {
         SubScaleAdapter adapter = new SubScaleAdapter(dec);
         adapter.setSkillType(skillName);
-        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> {
-            // A null position means nothing is visible yet, and the change is ignored.
-            int[] dataPosition = mSqc.calculateDataPosition();
-            if (dataPosition != null) {
-                double[] maxMin = checkMaxMin(result.getMaxMin(dataPosition[0], dataPosition[1], true));
-                // The range is narrowed to float before it is stored and drawn.
-                float max = (float) maxMin[0];
-                float min = (float) maxMin[1];
-                result.setMaxMin(max, min);
-                setSubScaleAdapterForMoving(adapter, skillName, dec, new double[]{max, min});
-                mSqc.setSubCoordinatesExtremum(skillName, max + "", min + "");
-                if (hideScale) {
-                    adapter.setLeft(new ArrayList<>(0));
-                }
-            }
-        };
-        mSqc.post(() -> {
-            int[] dataPosition = mSqc.calculateDataPosition();
-            double[] maxMin;
-            if (dataPosition == null) {
-                // With no visible range, the extremes come from the whole series for this skill.
-                maxMin = result.getMaxMin(skillName);
-            } else {
-                maxMin = result.getMaxMin(dataPosition[0], dataPosition[1], true);
-            }
-            double[] checked = checkMaxMin(maxMin);
-            // checkMaxMin changed maxMin in place and returned the same array, so this stores the
-            // checked range, not the raw one.
-            result.setMaxMin(maxMin[0], maxMin[1]);
-            setSubScaleAdapterForMoving(adapter, skillName, dec, checked);
+        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> onIndexCoordinateChanged(result, adapter, skillName, hideScale, changedMax, changedMin);
+        mSqc.post(() -> dispatchOtherIndex(result, skillName, adapter, hideScale, listener));
+    }
+
+    void onIndexCoordinateChanged(IndexResult result, SubScaleAdapter adapter, String skillName, boolean hideScale, float changedMax, float changedMin) {
+        // A null position means nothing is visible yet, and the change is ignored.
+        int[] dataPosition = mSqc.calculateDataPosition();
+        if (dataPosition != null) {
+            double[] maxMin = checkMaxMin(result.getMaxMin(dataPosition[0], dataPosition[1], true));
+            // The range is narrowed to float before it is stored and drawn.
+            float max = (float) maxMin[0];
+            float min = (float) maxMin[1];
+            result.setMaxMin(max, min);
+            setSubScaleAdapterForMoving(adapter, skillName, dec, new double[]{max, min});
+            mSqc.setSubCoordinatesExtremum(skillName, max + "", min + "");
             if (hideScale) {
                 adapter.setLeft(new ArrayList<>(0));
             }
-            mSqc.setSubCoordinatesExtremum(skillName, checked[0] + "", checked[1] + "");
-            mSqc.setSubScaleDataAdapter(skillName, adapter);
-            mSqc.setOtherIndexData(result, skillName, listener, hideScale);
-        });
+        }
+    }
+
+    void dispatchOtherIndex(IndexResult result, String skillName, SubScaleAdapter adapter, boolean hideScale,
+                            ViewContainer.OnCoordinateChangeListener listener) {
+        int[] dataPosition = mSqc.calculateDataPosition();
+        double[] maxMin;
+        if (dataPosition == null) {
+            // With no visible range, the extremes come from the whole series for this skill.
+            maxMin = result.getMaxMin(skillName);
+        } else {
+            maxMin = result.getMaxMin(dataPosition[0], dataPosition[1], true);
+        }
+        double[] checked = checkMaxMin(maxMin);
+        // checkMaxMin changed maxMin in place and returned the same array, so this stores the
+        // checked range, not the raw one.
+        result.setMaxMin(maxMin[0], maxMin[1]);
+        setSubScaleAdapterForMoving(adapter, skillName, dec, checked);
+        if (hideScale) {
+            adapter.setLeft(new ArrayList<>(0));
+        }
+        mSqc.setSubCoordinatesExtremum(skillName, checked[0] + "", checked[1] + "");
+        mSqc.setSubScaleDataAdapter(skillName, adapter);
+        mSqc.setOtherIndexData(result, skillName, listener, hideScale);
     }
 
     @Override
@@ -587,16 +601,7 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
         SubScaleAdapter adapter = new SubScaleAdapter(mSqc.getDec());
         // This rebuilds labels from the initial padded range, not from the moved one. The drawn
         // extremum is the union of that range and the new coordinates.
-        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> {
-            double[] scale = setSubScaleAdapterForMoving(adapter, "RSI", dec, maxMin);
-            if (hideScale) {
-                adapter.setLeft(new ArrayList<>(0));
-                adapter.setLeftValue(new ArrayList<>(0));
-            }
-            mSqc.setSubCoordinatesExtremum("RSI",
-                    Math.max(scale[0], changedMax) + "",
-                    Math.min(scale[1], changedMin) + "");
-        };
+        ViewContainer.OnCoordinateChangeListener listener = (changedMax, changedMin) -> dispatchRsiData(adapter, maxMin, hideScale, changedMax, changedMin);
         mSqc.post(() -> {
             double[] scale = setSubScaleAdapterForMoving(adapter, "RSI", dec, maxMin);
             if (hideScale) {
@@ -607,6 +612,17 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
             mSqc.setSubScaleDataAdapter("RSI", adapter);
             mSqc.setRSIData(rsi1List, rsi2List, rsi3List, listener, hideScale);
         });
+    }
+
+    public void dispatchRsiData(SubScaleAdapter adapter, double[] maxMin, boolean hideScale, float changedMax, float changedMin) {
+        double[] scale = setSubScaleAdapterForMoving(adapter, "RSI", dec, maxMin);
+        if (hideScale) {
+            adapter.setLeft(new ArrayList<>(0));
+            adapter.setLeftValue(new ArrayList<>(0));
+        }
+        mSqc.setSubCoordinatesExtremum("RSI",
+                Math.max(scale[0], changedMax) + "",
+                Math.min(scale[1], changedMin) + "");
     }
 
     public void setPeriodCallback(SignalPeriodCallback periodCallback) {

@@ -62,10 +62,10 @@ public final class StockChartTask implements Runnable {
     }
 
     private void dispatchIndex() {
-        StockChartDataReceiver.dispatchOtherIndex(this.mStockChartDataReceiver, (IndexResult) this.primary, (String) this.secondary, (SubScaleAdapter) this.tertiary, this.fiveDay, (SubScaleCoordinateListener) this.listener);
+        this.mStockChartDataReceiver.dispatchOtherIndex((IndexResult) this.primary, (String) this.secondary, (SubScaleAdapter) this.tertiary, this.fiveDay, (SubScaleCoordinateListener) this.listener);
     }
 
     private void dispatchMacd() {
-        StockChartDataReceiver.dispatchMacdData(this.mStockChartDataReceiver, (List) this.primary, (List) this.secondary, (List) this.tertiary, (DualCoordinateListener) this.listener, this.fiveDay);
+        this.mStockChartDataReceiver.dispatchMacdData((List) this.primary, (List) this.secondary, (List) this.tertiary, (DualCoordinateListener) this.listener, this.fiveDay);
     }
 }

@@ -29,6 +29,6 @@ public final class SubScaleCoordinateListener implements ViewContainer.OnCoordin
 
     @Override
     public final void onCoordinateChanged(float f, float f2) {
-        StockChartDataReceiver.onIndexCoordinateChanged(this.receiverWeakReference, this.indexResult, this.subScaleAdapter, this.desc, this.fiveDay, f, f2);
+        this.receiverWeakReference.onIndexCoordinateChanged(this.indexResult, this.subScaleAdapter, this.desc, this.fiveDay, f, f2);
     }
 }

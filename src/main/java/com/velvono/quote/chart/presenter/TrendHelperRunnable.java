@@ -23,10 +23,10 @@ public final class TrendHelperRunnable implements java.lang.Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                StockBigChartManager.applyTrendHelper(this.manager, this.helper);
+                this.manager.updateTrendMacdImpl(this.helper);
                 return;
             default:
-                StockBigChartManager.handleTrendHelper(this.manager, this.helper);
+                this.manager.updateTrendMacdInThread(this.helper);
                 return;
         }
     }

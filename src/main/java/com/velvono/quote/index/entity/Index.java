@@ -10,6 +10,8 @@ public class Index extends Node {
     public String parentName;
     // 指标ID
     public String id;
+    // 指标ID的转换后文字
+    public String idTW;
     // 指标描述
     public String desc;
     // 指标名称
@@ -88,6 +90,7 @@ public class Index extends Node {
         Index index = new Index();
         index.parentName = parentName;
         index.id = id;
+        index.idTW = idTW;
         index.desc = desc;
         index.name = name;
         index.kind = kind;

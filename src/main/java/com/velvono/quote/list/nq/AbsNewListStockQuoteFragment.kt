@@ -31,7 +31,7 @@ import com.velvono.util.UIUtils
 import dz.app.quote.bean.DZQuotePushSnapshots
 import java.util.ArrayList
 
-abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<G>(),
+abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
     UpdateQuotePushView, IUpdatable<G>, Runnable {
 
     /**
@@ -234,11 +234,7 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
             mMarketQuotationViewModel.symbolLiveData
         liveData?.observe(
             this
-        ) { ans: MarketQuotationViewModel.SymbolResultAns ->
-            if (ans.list != null) {
-                updatePushList(ans.list)
-            }
-        }
+        ) { ans: MarketQuotationViewModel.SymbolResultAns -> initLayoutSymbolStatic(this, ans) }
         mRefreshLayout.setColorSchemeColors(refreshColor)
     }
 
@@ -692,5 +688,12 @@ abstract class AbsNewListStockQuoteFragment<G : Any> : AbsNewStockQuoteFragment<
         const val MSG_PUSH_TYPE = 1000
         const val DELAY_TIME: Long = 250
         const val COUNT = 40
+
+        @JvmStatic
+        fun initLayoutSymbolStatic(fragment: AbsNewListStockQuoteFragment<*>, ans: MarketQuotationViewModel.SymbolResultAns) {
+            if (ans.list != null) {
+                fragment.updatePushList(ans.list)
+            }
+        }
     }
 }

@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.core.view.inputmethod.a_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dz.app.main.launcher.upgrade.CallbackDispatcher;
 import com.dz.app.main.login.fragment.FragmentRefreshListener;
 import com.dz.app.main.login.fragment.MultiFragmentClickDispatcher;
 import com.dz.app.main.optional.adapter.ViewTaskRunnable;
@@ -385,7 +384,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
     /**
      * 设置控件顶部边距
      */
-    private static void applyTopMargin(View view, int topMargin) {
+    public static void applyTopMargin(View view, int topMargin) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Only FrameLayout parameters are adjusted; a view in any other parent type keeps its
         // margin unchanged.
@@ -1125,7 +1124,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
         if (mAdapter != null) {
             // Only the new, deduplicated cells are passed, with hasUpdate telling the adapter
             // whether to append or replace.
-            mAdapter.updateList(cells, hasUpdate, new CallbackDispatcher(this, 20));
+            mAdapter.updateList(cells, hasUpdate, (list, code, message) -> dispatchSortBeforeUpdate(this, list, code, message));
         }
 
         // This runs after the adapter update so getCount() already includes the new rows.

@@ -75,7 +75,8 @@ class QuoteFooter(var context: Context): ViewCell {
         mFooterLayout = layout
     }
 
-    override fun getCellView(): View? {
+    override val cellView: View?
+        get() {
         createCellView(context)
 
         return mFooterLayout

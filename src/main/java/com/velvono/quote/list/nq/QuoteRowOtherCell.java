@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dz.app.main.web.activity.StaticCallRunnable;
 import com.velvono.util.UIUtils;
 
 import java.util.List;
@@ -83,14 +82,13 @@ public class QuoteRowOtherCell implements ViewCell {
 
         AutoFit autoFit = m.autoFit;
         if (autoFit != null && autoFit.getAuto()) {
-            autoFit = m.autoFit;
             mTitleView.setSingleLine(true);
             mTitleView.setEllipsize(TextUtils.TruncateAt.END);
             //尚未测量时，等布局完成后再自适应字号
             if (mTitleView.getMeasuredWidth() > 0) {
                 UIUtils.autoFitTextSizeWithoutPost(mTitleView, autoFit.getMaxTextSize(), autoFit.getMinTextSize(), autoFit.getTextLength());
             } else {
-                mTitleView.post(new StaticCallRunnable(this, autoFit, 13));
+                mTitleView.post(() -> autoFitTextCell(this, autoFit));
             }
         }
     }

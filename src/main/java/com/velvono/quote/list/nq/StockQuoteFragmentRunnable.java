@@ -11,17 +11,17 @@ public final class StockQuoteFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 runs the posted action, 1 removes the refresh view, 2 runs the posted update, and
+        // Kind 0 scrolls to the top, 1 removes the refresh view, 2 clears the refresh spinner, and
         // any other value finishes loading more.
         switch (this.kind) {
             case 0:
-                AbsNewStockQuoteFragment.runPostedAction(this.fragment);
+                AbsNewStockQuoteFragment.dispatchScrollToTop(this.fragment);
                 return;
             case 1:
                 this.fragment.removeRefreshView();
                 return;
             case 2:
-                AbsNewStockQuoteFragment.runPostedUpdate(this.fragment);
+                AbsNewStockQuoteFragment.dispatchClearRefreshing(this.fragment);
                 return;
             default:
                 this.fragment.finishLoadingMore();

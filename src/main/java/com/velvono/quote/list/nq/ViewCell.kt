@@ -9,7 +9,7 @@ import android.view.View
 interface ViewCell {
     fun createCellView(c: Context?)
 
-    fun getCellView(): View?
+    val cellView: View?
 
     fun handlerCell(cells: List<DataCell>?)
 }

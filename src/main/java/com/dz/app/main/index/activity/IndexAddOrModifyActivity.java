@@ -233,7 +233,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IndexPr
     private void setConfirmViewText() {
         if (mMode == INDEX_ADDITION_MODE) {
           // With 5 indexes selected the text is the confirm label followed by "(5)".
-          StringBuilder text = TextUtilsKt.newBuilderTwo(UIUtils.getString(this, R.string.index_add_confirm), "(")
+          StringBuilder text = TextUtilsKt.builderOfTwo(UIUtils.getString(this, R.string.index_add_confirm), "(")
             .append(mIndexHelper.getIndexCount()).append(")");
             mConfirmView.setText(text.toString());
         }
@@ -390,7 +390,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IndexPr
         mLeftLayout = parent.findViewById(R.id.index_addition_left_layout_id);
         mConfirmLayout = parent.findViewById(R.id.index_addition_submit_fl_id);
         mConfirmView = parent.findViewById(R.id.index_addition_submit_id);
-        mConfirmView.setOnClickListener(new FragmentClickDispatcher(this, 0));
+        mConfirmView.setOnClickListener(v -> dispatchConfirmClick(this, v));
         // Listens for parameter changes from the editor; unregistered in onDestroy.
         mBroadcastRegister =
                  BroadcastRegister.registerLocal(this,

@@ -60,7 +60,7 @@ public class IndexSettingActivity extends AppBaseActivity implements OnItemSelec
         );
     }
 
-    private void handleBroadcast(Context context, Intent intent) {
+    public void handleBroadcast(Context context, Intent intent) {
         if ("broadcast.action.WRITE_INDEX_FILE".equals(intent.getAction())) {
             Group group = (Group) intent.getSerializableExtra("object");
             writeIndexFile(group);

@@ -89,7 +89,7 @@ public final class AdapterActionClickListener implements View.OnClickListener {
                 TradeFragment.showSettingMenu((TradeFragment) this.target, (List) this.argument, view);
                 return;
             case 5:
-                IndexRadioButtonHandler.onButtonClick((IndexRadioButtonHandler) this.target, (View.OnClickListener) this.argument, view);
+                ((IndexRadioButtonHandler) this.target).handleButtonClick((View.OnClickListener) this.argument, view);
                 return;
             case 6:
                 CnConceptStockRankingFragment.onSubtitleClicked((CnConceptStockRankingFragment) this.target, (String) this.argument, view);

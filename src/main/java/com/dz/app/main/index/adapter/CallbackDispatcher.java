@@ -51,7 +51,7 @@ public final class CallbackDispatcher implements TCallback {
     public final void nextStep(Object result, int code, String detail) {
         switch (kind) {
             case 0:
-                IndexSettingAdapter.confirmDelete((IndexSettingAdapter) target, (IndexCacheData) argument, (String) result, code, detail);
+                IndexSettingAdapter.onDeleteDialogResult((IndexSettingAdapter) target, (IndexCacheData) argument, (String) result, code, detail);
                 break;
             case 1:
                 FootprintFragment.onBitmapLoaded((FootprintFragment) target, (String) argument, (Bitmap) result, code, detail);

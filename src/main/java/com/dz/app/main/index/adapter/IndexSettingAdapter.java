@@ -63,7 +63,7 @@ public class IndexSettingAdapter extends BaseAdapter {
      */
     private void delete(IndexCacheData indexCacheData) {
         String formatValue = ThemeUtil.isTW(this.mContext) ? LanguageTransfer.TRANSFER_TOTW.formatValue(indexCacheData.id) : LanguageTransfer.TRANSFER_TOCN.formatValue(indexCacheData.id);
-        DialogManager.showTextConfirmDialog(this.mContext, UIUtils.getString(this.mContext, R.string.delete_index_tips) + formatValue + "?", "", this.mContext.getString(R.string.btn_cancel), this.mContext.getString(R.string.btn_confirm), true, new CallbackDispatcher(this, indexCacheData, 0));
+        DialogManager.showTextConfirmDialog(this.mContext, UIUtils.getString(this.mContext, R.string.delete_index_tips) + formatValue + "?", "", this.mContext.getString(R.string.btn_cancel), this.mContext.getString(R.string.btn_confirm), true, (result, code, detail) -> onDeleteDialogResult(this, indexCacheData, result, code, detail));
     }
 
     private void handleDeleteClick(IndexCacheData indexCacheData, View view) {
@@ -144,8 +144,8 @@ public class IndexSettingAdapter extends BaseAdapter {
         viewHolder.mTitleView.setText(ThemeUtil.getLanguageTransfer(this.mContext).formatValue(item.name));
         // Listeners are rebuilt on every call, so a recycled row acts on its current item, not the
         // one it was first inflated for.
-        viewHolder.mDeleteView.setOnClickListener(new AdapterActionClickListener(this, item, 0));
-        viewHolder.mTitleView.setOnClickListener(new AdapterItemClickListener(this, item, i, 0));
+        viewHolder.mDeleteView.setOnClickListener(v -> onDeleteClick(this, item, v));
+        viewHolder.mTitleView.setOnClickListener(v -> onTitleClick(this, item, i, v));
         return view;
     }
 

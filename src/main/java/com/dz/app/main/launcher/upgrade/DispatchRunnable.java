@@ -118,37 +118,37 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case UPDATE_PROGRESS:
-                UpdateDialog.adjustContentHeight((UpdateDialog) owner, (TextView) target, (ScrollView) extra);
+                ((UpdateDialog) owner).limitContentHeight((TextView) target, (ScrollView) extra);
                 break;
             case SET_PAGE_TITLE:
                 BaseContainerActivity.setPageTitleText((BaseFragment) owner, (BaseContainerActivity) extra, (TextView) target);
                 break;
             case APPLY_GIF_BITMAP:
                 // Here owner holds the File and target the fragment.
-                SplashFragment.applyGifOrBitmap((File) owner, (SplashFragment) target, (Bitmap) extra);
+                ((SplashFragment) target).applyGifOrBitmap((File) owner, (Bitmap) extra);
                 break;
             case RELAY_VOLUME_RATE:
-                AbstractChartFragment.relayVolumeRate((AbstractChartFragment) owner, (ViewSimpleStock) target, (MarketQuotationViewModel.VolumeRateResultAns) extra);
+                ((AbstractChartFragment) owner).handleVolumeRate((ViewSimpleStock) target, (MarketQuotationViewModel.VolumeRateResultAns) extra);
                 break;
             case UPDATE_HANDICAP_NOW:
-                AbsPagerFragment.updateHandicapFragmentNow((AbsPagerFragment) owner, (ViewQuotation) target, (ViewUpDownEven) extra);
+                ((AbsPagerFragment) owner).updateHandicapFragmentNow((ViewQuotation) target, (ViewUpDownEven) extra);
                 break;
             case HK_FUND_FLOW_REQUEST:
-                HSHKFundFlowPresenter.invokeRequest((HSHKFundFlowPresenter) owner, (List) target, (UpdatableAdapter) extra);
+                ((HSHKFundFlowPresenter) owner).requestSymbolDetail((List) target, (UpdatableAdapter) extra);
                 break;
             case HK_OPTION_MAX:
-                HKOptionHelper.scrollToLinkageMax((HKOptionHelper) owner, (SyncHorizontalScrollView) target, (SyncHorizontalScrollView) extra);
+                ((HKOptionHelper) owner).scrollToLinkageMax((SyncHorizontalScrollView) target, (SyncHorizontalScrollView) extra);
                 break;
             case REFRESH_OPTIONAL_TITLES:
                 OptionalContentFragment.refreshOptionalTitles((OptionalListFragment) owner, (OptionalContentFragment) target, (String) extra);
                 break;
             case APPLY_DATA_LIST:
                 // Here owner holds the List and target the fragment.
-                ResultSearchFragment.applyDataList((List) owner, (ResultSearchFragment) target, (String) extra);
+                ((ResultSearchFragment) target).applyDataList((List) owner, (String) extra);
                 break;
             case VIEW_QUOTATIONS:
                 // Here owner holds the String and extra the view model.
-                SearchViewModel.invokeViewQuotations((String) owner, (List) target, (SearchViewModel) extra);
+                ((SearchViewModel) extra).invokeViewQuotations((String) owner, (List) target);
                 break;
             case RUN_GET_CODE:
                 ForgetPasswordPresenter.runGetCode((ForgetPasswordPresenter) owner, (String) target, (String) extra);
@@ -157,10 +157,10 @@ public final class DispatchRunnable implements Runnable {
                 ((WebViewHelper) owner).onTitleReceived((WebView) target, (String) extra);
                 break;
             case ADJUST_CONTENT_HEIGHT:
-                CommonDialog.Builder.adjustContentHeight((CommonDialog.Builder) owner, (TextView) target, (ScrollView) extra);
+                ((CommonDialog.Builder) owner).adjustContentHeight((TextView) target, (ScrollView) extra);
                 break;
             case LIMIT_CONTENT_HEIGHT:
-                CommonDialogV2.Builder.limitContentHeight((CommonDialogV2.Builder) owner, (TextView) target, (ScrollView) extra);
+                ((CommonDialogV2.Builder) owner).limitContentHeight((TextView) target, (ScrollView) extra);
                 break;
             case RUN_CANCELLATION_ROUTINE:
                 // The body Task.call runs on its executor (private there).
@@ -187,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case SORT_DESC:
                 // target is passed first, before owner.
-                SortTitleHelper.setDescSortState((TextView) target, (SortTitleHelper) owner, (SortKey) extra);
+                ((SortTitleHelper) owner).setDescSortState((TextView) target, (SortKey) extra);
                 break;
             // Any unnamed mode lands here, so owner must then be a PAGView.
             default:

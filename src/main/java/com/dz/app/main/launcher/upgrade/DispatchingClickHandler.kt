@@ -34,20 +34,17 @@ class DispatchingClickHandler(
         when (kind) {
             0 -> UpgradeHelper.onUpgradeCancelClick(receiver as UpgradeHelper, first as Callback, second as VersionBean, view)
             1 -> StockChartLandscapeFragment.onIndexSkillClicked(receiver as StockChartLandscapeFragment, first as IndexCacheData, second as TextView, view)
-            2 -> TradeEntrustInStockFragment.toggleRowMore(
+            2 -> (first as TradeEntrustInStockFragment).toggleRowMore(
                 receiver as TradeEntrustHistoryInStockFragment.SimpleHolder,
-                first as TradeEntrustInStockFragment,
                 second as ViewGroup,
                 view,
             )
             // The function and Ref.ObjectRef casts check only the raw types; their type parameters
             // are not verified.
             3 -> MarketViewModel.onActionMenuDeleteClick(receiver as Context, first as (Any?) -> Unit, second as Ref.ObjectRef<*>, view)
-            4 -> EditGroupAdapter.handleGroupShowClick(
-                receiver as EditGroupAdapter,
-                first as EditGroupAdapter.EditGroupVH,
+            4 -> (receiver as EditGroupAdapter).doGroupShowClicked(
+                (first as EditGroupAdapter.EditGroupVH).qsFlickerCbView,
                 second as NewOptionalGroup,
-                view,
             )
             else -> StockEditAdapter.toggleSelection(
                 receiver as StockEditAdapter.ViewHolder,

@@ -36,12 +36,11 @@ class DispatchingClickListener(
             )
             // This cast checks only that fourth is a function; whether it takes no arguments and
             // returns Unit is not verified.
-            1 -> (receiver as EditText).onGetCodeClick(
-                first as TextView,
+            1 -> (first as TextView).onGetCodeClick(
+                receiver as EditText,
                 second as TextView,
                 third as TextView,
-                fourth as () -> Unit,
-                view,
+                fourth as () -> Boolean,
             )
             else -> (receiver as EditText).onSubmitPwdClick(
                 first as TextView,

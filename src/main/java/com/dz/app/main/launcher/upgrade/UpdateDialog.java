@@ -38,7 +38,7 @@ public class UpdateDialog extends AlertDialog {
      *
      * <p>当更新信息的内容高度>=180（dp)的时候，重新设置内容部分的滚动view的高度为180(dp)</p>
      */
-    private void limitContentHeight(TextView des, ScrollView scroll) {
+    void limitContentHeight(TextView des, ScrollView scroll) {
         float contentHeight = des.getMeasuredHeight();
         float viewHeight = UIUtils.dp2px(getContext(), 180f);
         // Content at or above 180dp caps the scroll view at 180dp so the text scrolls; shorter

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dz.app.R;
 import com.dz.app.main.userset.bean.VersionBean;
@@ -71,32 +72,39 @@ public final class UpgradeHelper {
             versionNumber = bean.getVersionNumber();
         }
         mDialog = DialogManager.showUpdateDialog(mContext, bean.getVerInfo(), versionNumber, forceUpgrade);
-        mDialog.setUpdateClickListener(v -> {
-            mDialog.dismiss();
-            // An empty version number skips the permission check and ends in a hot update in
-            // showProgressDialog.
-            if (!TextUtils.isEmpty(versionNumber)) {
-                //申请Application Install permission
-                if (hasPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
-                    loadApk(bean, helper, callback, versionNumber);
-                } else {
-                    // 升级权限不足，跳转到 Play Store 应用更新
-                    String package0 = mContext.getPackageName();
-                    launchAppDetail(package0, "com.android.vending", "https://play.google.com/store/apps/details?id=" + package0);
-                }
-            } else {
-                loadApk(bean, helper, callback, versionNumber);
-            }
-        });
-        mDialog.setCancelClickListener(v -> {
-            if (callback != null) {
-                callback.nextStep(-1, "Cancel");
-            }
-            // Stores the normal version number even when the prompt was a forced one.
-            PreferencesUtils.putString(mContext, "sp_config", "save_version", bean.getVersionNumber());
-            PreferencesUtils.putBoolean(mContext, "sp_config", "no_more_upgrade_hint", false);
-        });
+        mDialog.setUpdateClickListener(v -> onUpgradeConfirmClick(this, versionNumber, bean, helper, callback, v));
+        mDialog.setCancelClickListener(v -> onUpgradeCancelClick(this, callback, bean, v));
         mDialog.setCancelable(false);
+    }
+
+    // Click on the update button of the prompt built in showUpgradeDialog
+    public static void onUpgradeConfirmClick(UpgradeHelper upgradeHelper, String versionNumber, VersionBean bean,
+            JumpActivityPermissionHelper helper, Callback callback, View v) {
+        upgradeHelper.mDialog.dismiss();
+        // An empty version number skips the permission check and ends in a hot update in
+        // showProgressDialog.
+        if (!TextUtils.isEmpty(versionNumber)) {
+            //申请Application Install permission
+            if (upgradeHelper.hasPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
+                upgradeHelper.loadApk(bean, helper, callback, versionNumber);
+            } else {
+                // 升级权限不足，跳转到 Play Store 应用更新
+                String package0 = upgradeHelper.mContext.getPackageName();
+                upgradeHelper.launchAppDetail(package0, "com.android.vending", "https://play.google.com/store/apps/details?id=" + package0);
+            }
+        } else {
+            upgradeHelper.loadApk(bean, helper, callback, versionNumber);
+        }
+    }
+
+    // Click on the cancel button of the prompt built in showUpgradeDialog
+    public static void onUpgradeCancelClick(UpgradeHelper upgradeHelper, Callback callback, VersionBean bean, View v) {
+        if (callback != null) {
+            callback.nextStep(-1, "Cancel");
+        }
+        // Stores the normal version number even when the prompt was a forced one.
+        PreferencesUtils.putString(upgradeHelper.mContext, "sp_config", "save_version", bean.getVersionNumber());
+        PreferencesUtils.putBoolean(upgradeHelper.mContext, "sp_config", "no_more_upgrade_hint", false);
     }
 
     /**
@@ -202,15 +210,20 @@ public final class UpgradeHelper {
      */
     private void startHotUpdate(final Callback callback) {
         H5LocalManager.INSTANCE.onHotUpdate(null, 3, info -> {
-            if (!TextUtils.isEmpty(info)) {
-                mUpgradeHandler.showRetryDialog();
-            } else if (TextUtils.isEmpty(info) && callback != null) {
-                mUpgradeHandler.dismiss();
-                callback.nextStep(-1, "Hot update Success");
-                CommonUtils.toast(mContext, R.string.dialog_upgrade_success);
-            }
+            onHotUpdateResult(this, callback, info);
             return Unit.INSTANCE;
         });
+    }
+
+    // Result of the hot update started in startHotUpdate
+    public static void onHotUpdateResult(UpgradeHelper helper, Callback callback, String info) {
+        if (!TextUtils.isEmpty(info)) {
+            helper.mUpgradeHandler.showRetryDialog();
+        } else if (TextUtils.isEmpty(info) && callback != null) {
+            helper.mUpgradeHandler.dismiss();
+            callback.nextStep(-1, "Hot update Success");
+            CommonUtils.toast(helper.mContext, R.string.dialog_upgrade_success);
+        }
     }
 
     /**

@@ -142,7 +142,7 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
                         // later, whatever the outcome of the submit.
                         binding?.setPwdSubmitBtnId?.isEnabled = false
                         onSubmit(pwd)
-                        post ({binding?.setPwdSubmitBtnId?.isEnabled = true}, 1000L)
+                        post ({ enableSubmitButton() }, 1000L)
                     }
                 }
             }
@@ -172,9 +172,11 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
         onInitViews(view)
 
         // Only the value 100 clears the inputs. Any other value is ignored.
-        baseViewModel.clearFlag.observe(this){
-            if (it == 100) { resetViews() }
-        }
+        baseViewModel.clearFlag.observe(this){ onResetCodeReceived(it) }
+    }
+
+    fun onResetCodeReceived(it: Int?) {
+        if (it == 100) { resetViews() }
     }
 
     /**是否是交易密码*/
@@ -254,6 +256,10 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
 
     /**密码子类输入*/
     open fun onSubmit(pwd: String){ }
+
+    fun enableSubmitButton() {
+        binding?.setPwdSubmitBtnId?.isEnabled = true
+    }
 
     /**清空所有输入框*/
     private fun resetViews(){

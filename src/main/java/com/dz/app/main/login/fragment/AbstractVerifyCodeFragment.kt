@@ -42,6 +42,10 @@ abstract class AbstractVerifyCodeFragment :
 
     open fun onSubmit(code: String) {}
 
+    fun enableSubmitButton() {
+        binding?.verifySubmitBtnId?.isEnabled = true
+    }
+
     open fun onSendCodeClick() {}
 
     @LayoutRes
@@ -100,7 +104,7 @@ abstract class AbstractVerifyCodeFragment :
                     val text = binding?.verifyCodeEtId?.text
                     onSubmit(text.toString())
                     // Re-enabled after 1 s whatever onSubmit does.
-                    post({ binding?.verifySubmitBtnId?.isEnabled = true }, 1000L)
+                    post({ enableSubmitButton() }, 1000L)
                 }
             }
         }

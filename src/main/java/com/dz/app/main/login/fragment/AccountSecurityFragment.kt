@@ -66,16 +66,18 @@ class AccountSecurityFragment : VBFragment<DzFragmentSecuritySettingBinding>(), 
         binding?.setTradePwdLayoutId?.setOnClickListener(this)
         binding?.setUnregisterAccountLayoutId?.setOnClickListener(this)
         // Close the screen once a new mobile number has been bound
-        register = BroadcastRegister.registerLocal(context, { _: Context?, intent: Intent ->
-            val action = intent.action
-            // Only the bind-new-mobile action finishes the host activity, which closes the whole
-            // container and not just this fragment.
-            if (action != null) {
-                when (action) {
-                    "action.BIND_NEW_MOBILE" -> requireActivity().finish()
-                }
+        register = BroadcastRegister.registerLocal(context, { _: Context?, intent: Intent -> onBindMobileBroadcast(intent) }, "action.BIND_NEW_MOBILE")
+    }
+
+    fun onBindMobileBroadcast(intent: Intent) {
+        val action = intent.action
+        // Only the bind-new-mobile action finishes the host activity, which closes the whole
+        // container and not just this fragment.
+        if (action != null) {
+            when (action) {
+                "action.BIND_NEW_MOBILE" -> requireActivity().finish()
             }
-        }, "action.BIND_NEW_MOBILE")
+        }
     }
 
     override fun onClick(v: View?) {

@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
@@ -130,19 +131,21 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
+    fun onPwdCheckResult(tvTip: TextView, dialog: AlertDialog?, isPass: Boolean): Boolean {
+        if (isPass) {
+            toast(R.string.hint_auto_login_open)
+            dialog?.dismiss()
+        } else {
+            tvTip.text = getString(R.string.hint_auto_login_pwd_error)
+        }
+        return false
+    }
+
     private fun showInputPwdDialog() {
         pwdDialog = context.showInputPwd { which, pwd, tvTip, dialog ->
             when (which) {
                 0 -> {
-                    autoSettingViewModel.checkUserPwdWhileSwitchOn(pwd) { isPass ->
-                        if (isPass) {
-                            toast(R.string.hint_auto_login_open)
-                            dialog?.dismiss()
-                        } else {
-                            tvTip.text = getString(R.string.hint_auto_login_pwd_error)
-                        }
-                        false
-                    }
+                    autoSettingViewModel.checkUserPwdWhileSwitchOn(pwd) { isPass -> onPwdCheckResult(tvTip, dialog, isPass) }
                     // The dialog stays open until the password passes; a wrong password only shows
                     // the tip.
                     false //不关闭弹窗

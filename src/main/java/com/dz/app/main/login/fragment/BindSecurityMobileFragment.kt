@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.SecurityMobileViewModel
 import com.dz.common.isErrorCodeAboutMobile
 import com.dz.common.isPhoneLegal
@@ -25,15 +26,7 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
     }
 
     override fun initData() {
-        securityViewModel.getCodeResult.observe(this) { result ->
-            toast(result.message)
-            // Code 0 starts the resend countdown, and any other code cancels it.
-            if (result.code == 0) {
-                onCountDownStart()
-            } else {
-                onCountDownCancel()
-            }
-        }
+        securityViewModel.getCodeResult.observe(this) { handleGetCodeResult(it) }
         // Only SMS-code and mobile-related error codes are shown in the hint. Any other result,
         // including null or success, clears it.
         securityViewModel.bindResult.observe(this) { result ->
@@ -44,6 +37,16 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
             } else {
                 binding?.setPwdHintTvId?.text = ""
             }
+        }
+    }
+
+    fun handleGetCodeResult(result: Result<String>) {
+        toast(result.message)
+        // Code 0 starts the resend countdown, and any other code cancels it.
+        if (result.code == 0) {
+            onCountDownStart()
+        } else {
+            onCountDownCancel()
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
 import com.dz.app.entity.TelItem
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.SecurityMobileViewModel
 import com.dz.common.inMask
 import com.dz.common.showCallCustomerDialog
@@ -36,14 +37,7 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
                 String.format(getString(R.string.security_mobile_current), maskedPhone)
             binding?.verifySendToTvId?.text = content
         }
-        securityViewModel.getOldCodeResult.observe(this) { result ->
-            toast(result.message)
-            if (result.code == 0) {
-                onCountDownStart()
-            } else {
-                onCountDownCancel()
-            }
-        }
+        securityViewModel.getOldCodeResult.observe(this) { handleSmsCodeResult(it) }
         securityViewModel.oldCheckResult.observe(this) { result ->
             if (result.code != 0) {
                 binding?.verifyCodeHintTvId?.text = result.message
@@ -55,6 +49,15 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
         // initData for the flag to take effect.
         if (isReqSmsCodeDefault) {
             securityViewModel.getSmsCode()
+        }
+    }
+
+    fun handleSmsCodeResult(result: Result<String>) {
+        toast(result.message)
+        if (result.code == 0) {
+            onCountDownStart()
+        } else {
+            onCountDownCancel()
         }
     }
 

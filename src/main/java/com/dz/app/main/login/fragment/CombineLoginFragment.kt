@@ -296,13 +296,15 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
         // The WeChat result arrives as a local broadcast with the auth data in the "data" extra; a
         // missing extra is passed on as an empty string. Unregistered in onDestroy.
-        register = BroadcastRegister.registerLocal(context, { _, intent ->
-            val action = intent.action
-            if (action == "wechat_oauthed") {
-                val data = intent.getStringExtra("data") ?: ""
-                loginViewModel.getWechatUserInfo(data)
-            }
-        }, "wechat_oauthed")
+        register = BroadcastRegister.registerLocal(context, { _, intent -> onWechatOauthed(intent) }, "wechat_oauthed")
+    }
+
+    fun onWechatOauthed(intent: Intent) {
+        val action = intent.action
+        if (action == "wechat_oauthed") {
+            val data = intent.getStringExtra("data") ?: ""
+            loginViewModel.getWechatUserInfo(data)
+        }
     }
 
     override fun initData() {
@@ -618,14 +620,16 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             return
         }
 
-        ThreadUtils.doSync {
-            val req = SendAuth.Req()
-            // The snsapi_userinfo scope asks WeChat for the user's profile, not only a silent
-            // login.
-            req.scope = "snsapi_userinfo"
-            req.state = "wechat_sdk_demo_test"
-            wxApi?.sendReq(req)
-        }
+        ThreadUtils.doSync { sendWxAuthRequest() }
+    }
+
+    fun sendWxAuthRequest() {
+        val req = SendAuth.Req()
+        // The snsapi_userinfo scope asks WeChat for the user's profile, not only a silent
+        // login.
+        req.scope = "snsapi_userinfo"
+        req.state = "wechat_sdk_demo_test"
+        wxApi?.sendReq(req)
     }
 
     private fun checkSubmitButtonState() {

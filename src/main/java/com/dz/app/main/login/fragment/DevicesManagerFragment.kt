@@ -82,7 +82,7 @@ class DevicesManagerFragment() : VBFragment<DzFragmentDevicesManagerBinding>() {
         return DzFragmentDevicesManagerBinding.bind(view ?: requireView())
     }
 
-    private fun setupRecyclerView(list: List<DevicesManagerItem>) {
+    fun setupRecyclerView(list: List<DevicesManagerItem>) {
         val dmRv = binding?.dmRvId
         val rvDivideColor = UIUtils.getColorByAttr(context, R.attr.devices_manager_list_divide)
         // The divider is 1dp thick, converted to pixels for the current density.

@@ -165,7 +165,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         selectIndex = checkedId - RADIO_BUTTON_ID_BASE
     }
 
-    private fun applySelectedSendWay(emailList: List<String>, fragment: FaVerifyCodeFragment) {
+    fun applySelectedSendWay(emailList: List<String>, fragment: FaVerifyCodeFragment) {
         val size = emailList.size
         // An index outside the list is ignored, so the current send way stays unchanged.
         if (fragment.selectIndex in 0 until size) {

@@ -146,7 +146,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         }
     }
 
-    private fun onRefreshRequested() {
+    fun onRefreshRequested() {
         fpViewModel.requestFootprintList()
     }
 
@@ -278,7 +278,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         return selectIdList
     }
 
-    private fun onDeleteConfirmed(selectIdList: List<Int>) {
+    fun onDeleteConfirmed(selectIdList: List<Int>) {
         fpViewModel.submitEdit(selectIdList)
         // Drops the count suffix from the delete label after submitting.
         binding?.fpDeleteTvId?.text = getString(R.string.delete)
@@ -299,7 +299,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         }
     }
 
-    private fun onClearConfirmed(idList: ArrayList<Int>) {
+    fun onClearConfirmed(idList: ArrayList<Int>) {
         fpViewModel.submitEdit(idList)
         binding?.fpDeleteTvId?.text = getString(R.string.delete)
     }

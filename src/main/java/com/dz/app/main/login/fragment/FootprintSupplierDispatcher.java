@@ -2,14 +2,13 @@ package com.dz.app.main.login.fragment;
 
 import android.widget.TextView;
 
+import com.dz.app.R;
 import com.dz.app.main.trade.adapter.TradeFunctionAdapter;
 import com.dz.app.main.trade.bean.TradeFunctionBean;
-import com.dz.app.main.trade.fragment.TradeHomePageFragment;
-import com.dz.common.DzUtilsKt;
 
 import java.util.ArrayList;
-import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 
@@ -35,11 +34,12 @@ public final class FootprintSupplierDispatcher implements Function0 {
         // case 2 reads the fragment from first. The three-argument constructor's order must
         // therefore follow the kind.
         switch (this.kind) {
-            case 0: return FaVerifyCodeFragment.applySelectedSendWay((ArrayList) this.first, (FaVerifyCodeFragment) this.second);
-            case 1: return FootprintFragment.onDeleteConfirmed((FootprintFragment) this.second, (ArrayList) this.first);
-            case 2: return FootprintFragment.onClearConfirmed((FootprintFragment) this.first, (List) this.second);
-            case 3: return TradeHomePageFragment.onFunctionClick((TradeFunctionAdapter) this.first, (TradeFunctionBean) this.second);
-            default: return DzUtilsKt.invokeTextCallback((Function4) this.first, (TextView) this.second);
+            case 0: ((FaVerifyCodeFragment) this.second).applySelectedSendWay((ArrayList) this.first, (FaVerifyCodeFragment) this.second); return Unit.INSTANCE;
+            case 1: ((FootprintFragment) this.second).onDeleteConfirmed((ArrayList) this.first); return Unit.INSTANCE;
+            case 2: ((FootprintFragment) this.first).onClearConfirmed((ArrayList) this.second); return Unit.INSTANCE;
+            case 3: ((TradeFunctionAdapter) this.first).openFunctionLink((TradeFunctionBean) this.second); return Unit.INSTANCE;
+            // The one-click action of showInputPwd: the Function4 is the dialog's action.
+            default: return ((Function4) this.first).invoke(R.id.tvOneClickAction, "", (TextView) this.second, null);
         }
     }
 

@@ -8,7 +8,9 @@ import com.dz.app.base.BaseFragment
 import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzBaseViewpagerBinding
 import com.dz.app.entity.InputProfile
+import com.dz.app.entity.LoginResItem
 import com.dz.app.main.service.viewmodel.ForgetPwdViewModel
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.common.onLoginSuccess
 import com.velvono.app.BaseViewPagerAdapter
 import com.velvono.app.MessageEvent
@@ -86,16 +88,18 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         resetPwdViewModel.loginResult.observe(this, {
             toast(it.message)
             // finish after the toast has been shown for a while
-            post({
-                // Login success and event 2/101 are posted only when data is present, but the
-                // activity always finishes after the delay.
-                if (it?.data != null) {
-                    context.onLoginSuccess()
-                    EventBus.getDefault().post(MessageEvent(2, 101))
-                }
-                requireActivity().finish()
-            }, 2000)
+            post({ onResetSuccess(it) }, 2000)
         })
+    }
+
+    fun onResetSuccess(it: Result<LoginResItem>?) {
+        // Login success and event 2/101 are posted only when data is present, but the
+        // activity always finishes after the delay.
+        if (it?.data != null) {
+            context.onLoginSuccess()
+            EventBus.getDefault().post(MessageEvent(2, 101))
+        }
+        requireActivity().finish()
     }
 
     override fun readBundle(bundle: Bundle?) {

@@ -204,12 +204,14 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
                     activity?.finish()
                 }, 3000L)
             } else {
-                post {
-                    // This fallback text is shown when the failure carries no message.
-                    binding?.setPwdHintTvId?.text = result.message ?: "identify failed"
-                }
+                post { showResultMessage(result) }
             }
         }
+    }
+
+    fun showResultMessage(result: ForgetTradePwdResult) {
+        // This fallback text is shown when the failure carries no message.
+        binding?.setPwdHintTvId?.text = result.message ?: "identify failed"
     }
 
     override fun hideKeyboard() {

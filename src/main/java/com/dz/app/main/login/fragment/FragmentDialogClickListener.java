@@ -24,16 +24,16 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                GeneralSettingFragment.onDialogButtonClick((GeneralSettingFragment) this.target, dialogInterface, i);
+                ((GeneralSettingFragment) this.target).onClearCacheDialogClick(dialogInterface, i);
                 return;
             case 1:
-                StatementFragment.onDialogButtonClick((StatementFragment) this.target, dialogInterface, i);
+                StatementFragment.handleRightClick((StatementFragment) this.target, dialogInterface, i);
                 return;
             case 2:
-                UserInfoActivity.onDialogButtonClick((UserInfoActivity) this.target, dialogInterface, i);
+                UserInfoActivity.onUploadOptionClick((UserInfoActivity) this.target, dialogInterface, i);
                 return;
             default:
-                WebViewHelper.onDialogButtonClick((WebViewHelper) this.target, dialogInterface, i);
+                ((WebViewHelper) this.target).onFontSizeChosen(i);
                 return;
         }
     }

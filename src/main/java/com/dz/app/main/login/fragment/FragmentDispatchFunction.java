@@ -8,14 +8,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.dz.app.main.optional.fragment.OptionalListFragment;
 import com.velvono.widget.MenuItem;
 import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.Deferred;
-import kotlinx.coroutines.tasks.TasksKt;
 
 /**
  * The types of the three captured values depend on kind, and invoke casts each one. The
@@ -41,13 +43,27 @@ public final class FragmentDispatchFunction implements Function1 {
             case 0:
                 // For kind 0, first must be the TextView and second the fragment. Swapping them at
                 // construction only fails when this callback fires.
-                return AutoLoginSettingFragment.onDialogConfirmResult((TextView) this.first, (AutoLoginSettingFragment) this.second, (AlertDialog) this.third, (Boolean) obj);
+                return ((AutoLoginSettingFragment) this.second).onPwdCheckResult((TextView) this.first, (AlertDialog) this.third, (Boolean) obj);
             case 1:
                 return OptionalListFragment.onMenuItemSelected((OptionalListFragment) this.first, (View) this.second, (ArrayList) this.third, (MenuItem) obj);
             default:
                 // Here the captured values are passed in stored order, and the argument is cast to
                 // Throwable.
-                return TasksKt.a((CancellationTokenSource) this.first, (Deferred) this.second, (TaskCompletionSource) this.third, (Throwable) obj);
+                // This is Deferred.asTask's completion handler: a cancellation cancels the token,
+                // otherwise the Deferred's result or failure is copied into the task source.
+                if (obj instanceof CancellationException) {
+                    ((CancellationTokenSource) this.first).cancel();
+                    return Unit.INSTANCE;
+                }
+                Deferred deferred = (Deferred) this.second;
+                TaskCompletionSource source = (TaskCompletionSource) this.third;
+                Throwable t = deferred.getCompletionExceptionOrNull();
+                if (t == null) {
+                    source.setResult(deferred.getCompleted());
+                } else {
+                    source.setException(t instanceof Exception ? (Exception) t : new RuntimeExecutionException(t));
+                }
+                return Unit.INSTANCE;
         }
     }
 }

@@ -26,9 +26,9 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
         // A mode/type mismatch throws ClassCastException at refresh time, not at construction. Any
         // mode other than 0 or 1 expects an AbsNewStockQuoteFragment.
         switch (this.mode) {
-            case 0: FootprintFragment.onRefreshRequested((FootprintFragment) this.fragment); return;
-            case 1: NewHSHKStockFragment.refreshFragmentsAt((NewHSHKStockFragment) this.fragment); return;
-            default: AbsNewStockQuoteFragment.onSwipeRefresh((AbsNewStockQuoteFragment) this.fragment); return;
+            case 0: ((FootprintFragment) this.fragment).onRefreshRequested(); return;
+            case 1: ((NewHSHKStockFragment) this.fragment).refreshFragments(); return;
+            default: AbsNewStockQuoteFragment.dispatchRefreshAndDelayLoad((AbsNewStockQuoteFragment) this.fragment); return;
         }
     }
 }

@@ -159,14 +159,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
                 .setLeftButton(getString(R.string.dialog_cancel_to_login))
                 .setMessage(getString(R.string.gs_are_you_sure_clear_cache_txt))
                 .setCancelable(false)
-                .setListener { dialog: DialogInterface?, which: Int ->
-                    when (which) {
-                        DialogInterface.BUTTON_POSITIVE -> {
-                            getContext().clearAppCache()
-                            toast(R.string.gs_clear_cache_success_hint)
-                        }
-                    }
-                }
+                .setListener { dialog: DialogInterface?, which: Int -> onClearCacheDialogClick(dialog, which) }
                 .setOnDismissListener { dialog: DialogInterface? -> }
                 .show()
             val tips = dialog!!.findViewById<TextView?>(R.id.content)
@@ -188,6 +181,15 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
                 saveSetting(TYPE_CHANGE_FONT)
             }
         })
+    }
+
+    fun onClearCacheDialogClick(dialog: DialogInterface?, which: Int) {
+        when (which) {
+            DialogInterface.BUTTON_POSITIVE -> {
+                getContext().clearAppCache()
+                toast(R.string.gs_clear_cache_success_hint)
+            }
+        }
     }
 
     private fun initLanguageTypeView() {
@@ -273,7 +275,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         }
     }
 
-    private fun restartPage() {
+    fun restartPage() {
         // Language changes post a different event from theme and font changes.
         EventBus.getDefault().post(if (currentSwitchType == TYPE_CHANGE_LANGUAGE) MessageEvent(1, 4) else MessageEvent(1))
     }

@@ -85,7 +85,7 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
         }
     }
 
-    private fun setupList(loginHistoryItems: List<LoginHistoryItem>) {
+    fun setupList(loginHistoryItems: List<LoginHistoryItem>) {
         // Built as "BRAND MODEL", for example "Foo Bar"; only items whose deviceVersion equals
         // this exactly get the tag.
         val nowDevice = "${Build.BRAND} ${Build.MODEL}"

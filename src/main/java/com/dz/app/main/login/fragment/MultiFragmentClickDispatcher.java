@@ -2,17 +2,17 @@ package com.dz.app.main.login.fragment;
 
 import android.view.View;
 
-import com.dz.app.main.market.fragment.IpoSummaryFragment;
-import com.dz.app.main.market.fragment.page.TradeSummaryFragment;
-import com.dz.app.main.market.hkstock.warrant.ChildWarrantCBBCFragment;
-import com.dz.app.main.user.activity.AboutUsActivity;
-import com.dz.common.DzUtilsKt;
+import androidx.constraintlayout.motion.widget.a_2;
+
 import com.velvono.quote.list.nq.AbsNewStockQuoteFragment;
+import com.velvono.util.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 // Routes a click to the static handler selected by kind.
 public final class MultiFragmentClickDispatcher implements View.OnClickListener {
     /**
-     * Selects one of ten static handlers. Kind 9 and any value outside 0–8 run onDateHeaderClick.
+     * Selects one of ten static handlers. Kind 9 and any value outside 0–8 run the loading-layout tap.
      */
     public final int kind;
 
@@ -25,16 +25,18 @@ public final class MultiFragmentClickDispatcher implements View.OnClickListener 
         // No instance is captured, so every handler receives only the clicked view. One instance
         // per kind can serve any number of views.
         switch (this.kind) {
-            case 0: ModifyServicePwdFragment.onBackClick(view); break;
-            case 1: IpoSummaryFragment.onMoreClick(view); break;
-            case 2: TradeSummaryFragment.onMoreClick(view); break;
-            case 3: ChildWarrantCBBCFragment.onFilterClick(view); break;
-            case 4: AboutUsActivity.onVersionClick(view); break;
-            case 5: DzUtilsKt.onEmptyClick(view); break;
-            case 6: AbsNewStockQuoteFragment.onNameHeaderClick(view); break;
-            case 7: AbsNewStockQuoteFragment.onPriceHeaderClick(view); break;
-            case 8: AbsNewStockQuoteFragment.onChangeHeaderClick(view); break;
-            default: AbsNewStockQuoteFragment.onDateHeaderClick(view); break;
+            // Kinds 0, 1, 4 and 5 are the empty listeners of ModifyServicePwdFragment,
+            // IpoSummaryFragment, AboutUsActivity and DzUtils.
+            case 0: case 1: case 4: case 5: break;
+            case 2: a_2.z(30, EventBus.getDefault()); break;
+            case 3:
+                LogUtils.DEBUG.i("窝轮牛熊", "触发筛选");
+                a_2.z(15, EventBus.getDefault());
+                break;
+            case 6: AbsNewStockQuoteFragment.dispatchTapEmptyLayout(view); break;
+            case 7: AbsNewStockQuoteFragment.dispatchTapErrorLayout(view); break;
+            case 8: AbsNewStockQuoteFragment.dispatchTapNoneLayout(view); break;
+            default: AbsNewStockQuoteFragment.dispatchTapLoadingLayout(view); break;
         }
     }
 }

@@ -92,7 +92,7 @@ class ResetPwdInputFragment : AbstractSetPwdFragment() {
         }
 
         @JvmStatic
-        private fun onCodeResult(fragment: ResetPwdInputFragment, result: Result<*>) {
+        fun onCodeResult(fragment: ResetPwdInputFragment, result: Result<*>) {
             // Code 0 starts the resend countdown; any other code cancels it.
             if (result.code == 0) {
                 fragment.onCountDownStart()

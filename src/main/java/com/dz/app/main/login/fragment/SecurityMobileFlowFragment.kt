@@ -122,7 +122,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun finishAfterBind() {
+    fun finishAfterBind() {
         // The broadcast goes out before finishing, then the login page opens with the LOGOUT entry
         // way.
         AppUtil.sendLocalBroadcast(context, "action.BIND_NEW_MOBILE")

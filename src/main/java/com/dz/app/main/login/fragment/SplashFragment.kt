@@ -160,7 +160,7 @@ class SplashFragment : VBFragment<FragmentSplashBinding>() {
         }
     }
 
-    private fun applyGifOrBitmap(gifFile: File?, bitmap: Bitmap?) {
+    fun applyGifOrBitmap(gifFile: File?, bitmap: Bitmap?) {
         // A GIF file takes precedence; the bitmap is used only when no file is given, and a null
         // bitmap clears the view.
         gifFile?.apply {

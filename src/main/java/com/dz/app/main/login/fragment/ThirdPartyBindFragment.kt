@@ -38,7 +38,7 @@ class ThirdPartyBindFragment : AbstractFlowFragment() {
         }
     }
 
-    private fun onWechatOauthed(context: Context?, intent: Intent) {
+    fun onWechatOauthed(context: Context?, intent: Intent) {
         when (intent.action) {
             "wechat_oauthed" -> {
                 // A missing "data" extra still submits a bind, with an empty key.

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
 import com.dz.app.entity.ThirdParty
+import com.dz.app.entity.ThirdPartyBindItem
 import com.dz.app.main.service.viewmodel.ThirdPartyBindViewModel
 import com.dz.common.getServicePwdFilter
 import com.velvono.util.UIUtils
@@ -25,18 +26,20 @@ class ThirdPartyUnbindFragment : AbstractSetPwdFragment() {
     }
 
     override fun initData() {
-        tpbViewModel.currentThirdParty.observe(this) { item ->
-            if (item != null) {
-                // Any channel other than Facebook is labelled as WeChat.
-                val thirdPartyName = if (item.channel == ThirdParty.FACEBOOK.channel) {
-                    getString(R.string.third_party_facebook)
-                } else {
-                    getString(R.string.third_party_wechat)
-                }
-                val str: String = getString(R.string.third_party_unbind_hint)
-                val hintStr = String.format(str, thirdPartyName)
-                binding?.setPwdTitleHintTvId?.text = hintStr
+        tpbViewModel.currentThirdParty.observe(this) { onThirdPartyItemChanged(it) }
+    }
+
+    fun onThirdPartyItemChanged(item: ThirdPartyBindItem?) {
+        if (item != null) {
+            // Any channel other than Facebook is labelled as WeChat.
+            val thirdPartyName = if (item.channel == ThirdParty.FACEBOOK.channel) {
+                getString(R.string.third_party_facebook)
+            } else {
+                getString(R.string.third_party_wechat)
             }
+            val str: String = getString(R.string.third_party_unbind_hint)
+            val hintStr = String.format(str, thirdPartyName)
+            binding?.setPwdTitleHintTvId?.text = hintStr
         }
     }
 

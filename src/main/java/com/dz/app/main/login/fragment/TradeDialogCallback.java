@@ -1,7 +1,8 @@
 package com.dz.app.main.login.fragment;
 
-import android.app.AlertDialog;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dz.app.main.optional.entity.AddGroupResult;
 import com.dz.app.main.optional.presenter.NewOptionalPresenter;
@@ -37,7 +38,7 @@ public final class TradeDialogCallback implements Function3 {
             case 0:
                 // Kind 0 expects Boolean, Integer and String arguments in that order. Nulls pass
                 // these casts and reach the handler.
-                return TradeFragment.onDialogVerifyResult((AlertDialog) this.first, (TextView) this.second, (TradeFragment) this.third, (Boolean) obj, (Integer) obj2, (String) obj3);
+                return ((TradeFragment) this.third).onConfirmOrderPwdChecked((AlertDialog) this.first, (TextView) this.second, (Boolean) obj, (Integer) obj2);
             case 1:
                 NewOptionalPresenter.onAddGroupResult((String) this.first, (ViewOptionalModel) this.second, (NewOptionalPresenter) this.third, (AddGroupResult) obj, (Integer) obj2, (String) obj3);
                 return kotlin.Unit.INSTANCE;

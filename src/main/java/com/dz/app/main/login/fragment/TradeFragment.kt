@@ -208,18 +208,20 @@ class TradeFragment : AbsWebFragment() {
             )
         )
         settingIv?.setOnClickListener { anchor ->
-            context.showExpandMenuWindow(anchor, menuList) {
-                if (it == 0) {
-                    val url = GlobalConfig.h5Object.getUrlBy("/trade-setting.html")
-                    WebActivity.startActivity(context, url, menuList[it].name)
-                } else if (it == 1) {
-                    val bundle = Bundle()
-                    bundle.putString("arg", TradeManager.getTradeAccount())
-                    BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
-                } else if (it == 2) {
-                    AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                }
-            }
+            context.showExpandMenuWindow(anchor, menuList) { onSettingMenuSelected(menuList, it) }
+        }
+    }
+
+    fun onSettingMenuSelected(menuList: List<MenuItem>, it: Int) {
+        if (it == 0) {
+            val url = GlobalConfig.h5Object.getUrlBy("/trade-setting.html")
+            WebActivity.startActivity(context, url, menuList[it].name)
+        } else if (it == 1) {
+            val bundle = Bundle()
+            bundle.putString("arg", TradeManager.getTradeAccount())
+            BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
+        } else if (it == 2) {
+            AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
         }
     }
 
@@ -266,12 +268,7 @@ class TradeFragment : AbsWebFragment() {
             if (status == 0) {
                 //请求后台验证
                 checkViewModel.checkTradePwd(msg) { isSuccess, code, _ ->
-                    if (!isSuccess && !code.isTradeOffLineError()) {
-                        tv.text = getString(R.string.third_party_unbind_check_failed)
-                    } else {
-                        dialogInstance?.dismiss()
-                    }
-                    false
+                    onConfirmOrderPwdChecked(dialogInstance, tv, isSuccess, code)
                 }
             } else if (status != 2) {
                 val jsonString = getJsonString("status", "-1")
@@ -279,6 +276,15 @@ class TradeFragment : AbsWebFragment() {
             }
             true
         }
+    }
+
+    fun onConfirmOrderPwdChecked(dialogInstance: androidx.appcompat.app.AlertDialog?, tv: TextView, isSuccess: Boolean, code: Int): Boolean {
+        if (!isSuccess && !code.isTradeOffLineError()) {
+            tv.text = getString(R.string.third_party_unbind_check_failed)
+        } else {
+            dialogInstance?.dismiss()
+        }
+        return false
     }
 
     /**

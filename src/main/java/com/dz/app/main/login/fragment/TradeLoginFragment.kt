@@ -248,7 +248,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         loginViewModel.onSubmit()
     }
 
-    private fun clearAccountIfDeleted(event: DzEvent<UserLoginItem>?) {
+    fun clearAccountIfDeleted(event: DzEvent<UserLoginItem>?) {
         // Only acts in loginMode 1. getEventIfNotHandled consumes the event, so a second observer
         // gets null.
         if (loginViewModel.loginMode.value == 1 && event != null) {
@@ -324,7 +324,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         }
     }
 
-    private fun deleteHistoryAt(list: ArrayList<UserLoginItem>, i: Int) {
+    fun deleteHistoryAt(list: ArrayList<UserLoginItem>, i: Int) {
         // The index refers to the accountList captured when the drop-down was bound.
         loginViewModel.deleteLoginHistory(-1, list[i].account)
     }

@@ -131,25 +131,27 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         }
         binding?.tvBiometricRgId?.setOnCheckedChangeListener(radioGroupListener)
         // Only "action.SET_FACE_AUTH" is registered. It is unregistered in onDestroy.
-        register = BroadcastRegister.registerLocal(context, { _, intent ->
-            when (intent.action) {
-                "action.SET_FACE_AUTH" -> {//人脸识别设置回调
-                    // A missing extra is read as false and handled as a failed face setup.
-                    if (intent.getBooleanExtra("is_check_through", false)) {
-                        //成功
-                        tradeVerifyViewModel.biometricType.value = 2
-                        tradeVerifyViewModel.changeBiometricType(2)
-                        toast(String.format(getString(R.string.verify_open_biometric_success),
-                                getString(R.string.verify_trade_setting_biometric_face)))
-                    } else {
-                        //失败
-                        clearCheck()
-                        toast(String.format(getString(R.string.verify_open_biometric_failed),
-                                getString(R.string.verify_trade_setting_biometric_face)))
-                    }
+        register = BroadcastRegister.registerLocal(context, { _, intent -> onFaceAuthBroadcast(intent) }, "action.SET_FACE_AUTH")
+    }
+
+    fun onFaceAuthBroadcast(intent: Intent) {
+        when (intent.action) {
+            "action.SET_FACE_AUTH" -> {//人脸识别设置回调
+                // A missing extra is read as false and handled as a failed face setup.
+                if (intent.getBooleanExtra("is_check_through", false)) {
+                    //成功
+                    tradeVerifyViewModel.biometricType.value = 2
+                    tradeVerifyViewModel.changeBiometricType(2)
+                    toast(String.format(getString(R.string.verify_open_biometric_success),
+                            getString(R.string.verify_trade_setting_biometric_face)))
+                } else {
+                    //失败
+                    clearCheck()
+                    toast(String.format(getString(R.string.verify_open_biometric_failed),
+                            getString(R.string.verify_trade_setting_biometric_face)))
                 }
             }
-        }, "action.SET_FACE_AUTH")
+        }
     }
 
     /**

@@ -154,9 +154,9 @@ class BrokerHoldingStockRatioActivity:AppVBActivity<DzActivityBrokerHoldingStock
     private fun setRiseArrow(c: Context, vs: ViewStock?) {
         // This throws if the binding is not yet available, so it must only be called after the
         // content view exists.
-        val iconView = binding?.brokerSimpleStockBarId!!.priceEndIconViews
+        val iconView = binding?.brokerSimpleStockBarId!!.getPriceEndIconViews()
 
-        UIUtils.setViewWidthHeight(iconView.second, UIUtils.dp2px(c, 9f), UIUtils.dp2px(c, 10f))
+        UIUtils.setViewWidthHeight(iconView.second, UIUtils.dp2px(c, 9f).toFloat(), UIUtils.dp2px(c, 10f).toFloat())
 
         if (vs != null) {
             val pct = vs.changePct

@@ -64,7 +64,7 @@ class DetailOptionalCallback extends SimpleNewOptionalContract {
 
     }
 
-    private void onAddStockSucceeded(List<NewOptionalBean> stocks) {
+    void onAddStockSucceeded(List<NewOptionalBean> stocks) {
         this.activity.setOptionalEnabled(true);
         this.activity.updateOptionalState();
         // The snackbar action offers to add the first returned stock to another group. It needs a
@@ -82,12 +82,12 @@ class DetailOptionalCallback extends SimpleNewOptionalContract {
     /**
      * The server message is ignored here and a generic failure text is shown instead.
      */
-    private void onAddStockFailed() {
+    void onAddStockFailed() {
         this.activity.setOptionalEnabled(true);
         CommonUtils.toast(BUtils.getApp(), this.activity.getString(R.string.optional_add_failed));
     }
 
-    private void onDeleteStockSucceeded(String message) {
+    void onDeleteStockSucceeded(String message) {
         this.activity.setOptionalEnabled(true);
         this.activity.updateOptionalState();
         DzUtilsKt.toastOptionalMessage(this.activity, message);
@@ -97,7 +97,7 @@ class DetailOptionalCallback extends SimpleNewOptionalContract {
      * On delete, the server message is shown for both success and failure. Only success refreshes
      * the icon.
      */
-    private void onDeleteStockFailed(String message) {
+    void onDeleteStockFailed(String message) {
         this.activity.setOptionalEnabled(true);
         DzUtilsKt.toastOptionalMessage(this.activity, message);
     }

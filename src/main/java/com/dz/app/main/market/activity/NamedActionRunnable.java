@@ -7,10 +7,10 @@ package com.dz.app.main.market.activity;
 public final class NamedActionRunnable implements Runnable {
 
     public final int kind;
-    public final AbsCommonDetailActivity.AddStockPushObserver dispatcher;
+    public final DetailOptionalCallback dispatcher;
     public final String scope;
 
-    public NamedActionRunnable(AbsCommonDetailActivity.AddStockPushObserver dispatcher, String scope, int kind) {
+    public NamedActionRunnable(DetailOptionalCallback dispatcher, String scope, int kind) {
         this.kind = kind;
         this.dispatcher = dispatcher;
         this.scope = scope;
@@ -20,11 +20,11 @@ public final class NamedActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AbsCommonDetailActivity.AddStockPushObserver.onDeleteStockSucceeded(dispatcher, scope);
+                dispatcher.onDeleteStockSucceeded(scope);
                 break;
 
             default:
-                AbsCommonDetailActivity.AddStockPushObserver.onDeleteStockFailed(dispatcher, scope);
+                dispatcher.onDeleteStockFailed(scope);
                 break;
         }
     }

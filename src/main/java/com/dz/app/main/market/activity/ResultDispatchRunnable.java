@@ -27,7 +27,7 @@ public final class ResultDispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AbsCommonDetailActivity.AddStockPushObserver.applyStockList((AbsCommonDetailActivity.AddStockPushObserver) target, (List) value);
+                ((DetailOptionalCallback) target).onAddStockSucceeded((List) value);
                 break;
 
             // For kinds 1 and 2 the roles swap: target holds the result and value holds the

@@ -700,7 +700,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
             @Override
             public void run() {
                 MarketInfo info = MarketUtils.get(stock.marketId);
-                long serverTime = CleanTimer.getInstance().getServerTime();
+                String serverTime = CleanTimer.getInstance().getServerTime();
                 long time = DateTimeUtils.getTime(serverTime, "yyyy-MM-dd HH:mm:ss");
                 // Sends the refresh broadcast when the quote state is pre-market, trading or
                 // post-market, or when the server time falls in the market's trade time. It also

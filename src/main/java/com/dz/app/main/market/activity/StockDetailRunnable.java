@@ -1,7 +1,7 @@
 package com.dz.app.main.market.activity;
 
 /**
- * Kind 0 expects an AddStockPushObserver as target. Any other kind expects a StockDetailActivity
+ * Kind 0 expects a DetailOptionalCallback as target. Any other kind expects a StockDetailActivity
  * and loads its tech index.
  */
 public final class StockDetailRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class StockDetailRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AbsCommonDetailActivity.AddStockPushObserver.onAddStockFailed((AbsCommonDetailActivity.AddStockPushObserver) target);
+                ((DetailOptionalCallback) target).onAddStockFailed();
                 break;
 
             default:

@@ -329,19 +329,19 @@ public abstract class AbsListStockQuoteFragment<T> extends AbsBaseStockQuoteFrag
         return mField.getMarketIds();
     }
 
-    private void runInitialRequest() {
+    void runInitialRequest() {
         request(0);
     }
 
-    private void applyMarketAndSortType(List<SimpleStock> list, int sortType, int desc) {
+    void applyMarketAndSortType(List<SimpleStock> list, int sortType, int desc) {
         changeMarketAndSortType(list, sortType, desc);
     }
 
-    private void applyTitleSort() {
+    void applyTitleSort() {
         setTitleCellBySortType(mField.getSortType(), mField.getDesc());
     }
 
-    private void onPushSnapshots(List snapshotsList, int mode) {
+    void onPushSnapshots(List snapshotsList, int mode) {
         // Pushes are dropped while intercepting, while scrolling sideways, when not shown, or when
         // the list is empty. Every element must be a DZQuotePushSnapshots, or the cast throws.
         if (!isNeedInterceptPush() && !isLeftRightScrolling() && isFragmentShownWhilingPushing() && null != snapshotsList && snapshotsList.size() != 0) {
@@ -354,7 +354,7 @@ public abstract class AbsListStockQuoteFragment<T> extends AbsBaseStockQuoteFrag
         }
     }
 
-    private void handleUpdateError() {
+    void handleUpdateError() {
         // A load-more failure keeps the list and shows a toast. A first-page failure switches to
         // the error state.
         if (isGettingMore()) {
@@ -376,7 +376,7 @@ public abstract class AbsListStockQuoteFragment<T> extends AbsBaseStockQuoteFrag
         setGettingMore(false);
     }
 
-    private void handleEmptyList() {
+    void handleEmptyList() {
         if (isGettingMore()) {
             CommonUtils.toast(getContext(), R.string.loading_no_more);
         } else {
@@ -393,7 +393,7 @@ public abstract class AbsListStockQuoteFragment<T> extends AbsBaseStockQuoteFrag
         setGettingMore(false);
     }
 
-    private void handleDataList(List<T> dataList) {
+    public void handleDataList(List<T> dataList) {
         // Read before setGettingMore(false), because both branches and the state change below
         // depend on it.
         boolean isGettingMore = isGettingMore();

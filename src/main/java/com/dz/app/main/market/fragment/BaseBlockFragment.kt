@@ -87,6 +87,10 @@ abstract class BaseBlockFragment<T> :
         }
         // The update is posted to run later, after this call returns, and is skipped if no adapter
         // exists.
-        post { mAdapter?.update(list) }
+        post { updateAdapter(list) }
+    }
+
+    fun updateAdapter(list: List<T>) {
+        mAdapter?.update(list)
     }
 }

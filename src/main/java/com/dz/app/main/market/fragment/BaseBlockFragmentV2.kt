@@ -21,7 +21,7 @@ import com.velvono.widget.MarketHotItem
  * Shows up to six ViewBlock items in two rows of three. The cells are built once from getData()
  * and then refreshed in place through updateView.
  */
-abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBinding?>() {
+abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBinding>() {
     private var mOnMoreClickListener: View.OnClickListener? = null
     private val itemViewList: MutableList<MarketHotItem>? = ArrayList<MarketHotItem>()
     private var blockContentFirst: LinearLayout? = null
@@ -221,7 +221,7 @@ abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBind
     private fun getItemMarginRight(i: Int): Int {
         // Items 2 and 5 end their rows, and every other item gets 4dp.
         val spaceW = if (i == 2 || i == 5) 0 else 4
-        return UIUtils.dp2px(this.getContext(), spaceW)
+        return UIUtils.dp2px(this.getContext(), spaceW.toFloat())
     }
 
     fun updateView(list: List<ViewBlock>?) {
@@ -229,11 +229,13 @@ abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBind
         if (list != null && !list.isEmpty()) {
             // mList and the cells change together inside the posted block, so clicks always see
             // the list the cells show.
-            this.post {
-                mList = list
-                upDateItemData(list)
-            }
+            this.post { applyNewDataList(list) }
         }
+    }
+
+    fun applyNewDataList(list: List<ViewBlock>) {
+        mList = list
+        upDateItemData(list)
     }
 
     public override fun getViewBinding(view: View?): DzFragmentBlockItemBinding? {

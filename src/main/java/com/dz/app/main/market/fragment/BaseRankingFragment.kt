@@ -15,7 +15,7 @@ import com.velvono.widget.SectionView
 /**
  * Base for a paged ranking screen. Tabs, pager pages and child fragments share one index.
  */
-abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBinding?>() {
+abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBinding>() {
     var mFragments: List<BaseStockRecyclerFragment>? = null
 
 
@@ -77,7 +77,7 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
         val tabs = this.createTabs()
         // The fragments come from the same tabs, and page i is expected to match tab i.
         this.mFragments = this.createFragments(tabs)
-        val tabTitles: MutableList<String?> = ArrayList<String?>()
+        val tabTitles: MutableList<String> = ArrayList<String>()
         // Without tabs the titles come from the default resource array
         if (!tabs.isNullOrEmpty()) {
             for (tab in tabs) {

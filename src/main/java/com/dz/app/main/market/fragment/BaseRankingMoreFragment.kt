@@ -176,14 +176,14 @@ abstract class BaseRankingMoreFragment<T> : BaseLazyFragment<DzFragmentBaseRanki
     override fun onScrollChanged(toLeft: Boolean, isEnd: Boolean) {
         // While a child list scrolls sideways, the pager stops intercepting touches. onScrollStop
         // turns interception back on.
-        binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.isNeedIntercept = false
+        binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.setNeedIntercept(false)
         if (isEnd) {
-            binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.isNeedIntercept = false
+            binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.setNeedIntercept(false)
         }
     }
 
     override fun onScrollStop() {
-        binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.isNeedIntercept = true
+        binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.setNeedIntercept(true)
     }
 
     abstract fun onMoreClicked()

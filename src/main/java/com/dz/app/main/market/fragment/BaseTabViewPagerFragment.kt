@@ -15,7 +15,7 @@ import com.velvono.quote.entity.ViewItem
 import com.velvono.util.UIUtils
 
 abstract class BaseTabViewPagerFragment :
-    BaseLazyFragment<DzFragmentTabViewpagerBinding?>() {
+    BaseLazyFragment<DzFragmentTabViewpagerBinding>() {
 
 
     var mStock: BaseStock? = null
@@ -90,10 +90,12 @@ abstract class BaseTabViewPagerFragment :
         // Nested pages keep the height from the layout.
         if (parentFragment == null) {
             // Top-level page: let the pager size itself to its content
-            post {
-                binding?.baseViewPagerId?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            }
+            post { wrapPagerHeight() }
         }
+    }
+
+    fun wrapPagerHeight() {
+        binding?.baseViewPagerId?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
 

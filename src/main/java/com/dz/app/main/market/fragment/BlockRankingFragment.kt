@@ -24,11 +24,11 @@ class BlockRankingFragment : SimpleRankingFragment() {
         )
     }
 
-    override fun createFragments(tabs: List<ViewItem?>?): List<BaseStockRecyclerFragment?> {
+    override fun createFragments(tabs: List<ViewItem>?): List<BaseStockRecyclerFragment> {
         // A null or empty tab list yields no fragments; otherwise exactly five are built, one per
         // market, numbered 202 to 206.
         if (tabs.orEmpty().isNotEmpty()) {
-            val listFragments: MutableList<BaseStockRecyclerFragment?> = ArrayList()
+            val listFragments: MutableList<BaseStockRecyclerFragment> = ArrayList()
             val blockStocks: List<SimpleStock> = getAllMarkets()
             val companion = SimpleStockRecyclerFragment.Companion
             listFragments.add(companion.getInstance(arrayListOf(blockStocks.get(0)), true, 202))

@@ -98,19 +98,7 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
         mBrokerModel.brokerLineLiveData.observe(this) { ans ->
             if (ans.code == 0 && ans.data != null) {
                 binding?.brokerAnalysisEmpty?.visibility = View.GONE
-                post {
-                    val data = ans.data
-                    // 要与mAdapter的数值保持同步
-                    val maxValue = data.maxBuy.coerceAtLeast(data.maxSell)
-                    mAdapter.maxBuy = maxValue
-                    mAdapter.minSell = maxValue
-                    mAdapter.update(data.netBuySellList)
-
-                    // 显示更新的时间
-                    val formatTip = UIUtils.getString(context, R.string.net_time_tip)
-                    binding?.brokerAnalysisTip1Id?.text =
-                        formatTip!!.format(DateTimeUtils.getTime(ans.data.updateTime, "MM月dd日"))
-                }
+                post { updateList(ans) }
                 // Runs before the posted block, so the next delay is already 2000 ms while the
                 // list is still pending.
                 isDataLoaded = true
@@ -120,6 +108,20 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
                 isDataLoaded = true
             }
         }
+    }
+
+    fun updateList(ans: BrokerViewModel.BrokerLineResultAns) {
+        val data = ans.data
+        // 要与mAdapter的数值保持同步
+        val maxValue = data.maxBuy.coerceAtLeast(data.maxSell)
+        mAdapter.maxBuy = maxValue
+        mAdapter.minSell = maxValue
+        mAdapter.update(data.netBuySellList)
+
+        // 显示更新的时间
+        val formatTip = UIUtils.getString(context, R.string.net_time_tip)
+        binding?.brokerAnalysisTip1Id?.text =
+            formatTip!!.format(DateTimeUtils.getTime(ans.data.updateTime, "MM月dd日"))
     }
 
     override fun lazyLoad() {

@@ -26,7 +26,7 @@ class CnConceptStockRankingFragment : SimpleRankingFragment() {
     }
 
     override fun createFragments(tabs: List<ViewItem>?): MutableList<BaseStockRecyclerFragment> {
-        val stockList = ArrayList<SimpleStock>()
+        val stockList = ArrayList<SimpleStock?>()
         //美股中概股板块id
         stockList.add(SimpleStock(37000, 3))
         val stockListFragment = SimpleStockRecyclerFragment.getInstance(

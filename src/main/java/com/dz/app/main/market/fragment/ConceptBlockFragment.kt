@@ -15,9 +15,8 @@ class ConceptBlockFragment : IndustryBlockFragmentV2() {
     /**
      * Level and block id override the parent's values.
      */
-    override fun getLevel(): Int {
-        return 2
-    }
+    override val level: Int
+        get() = 2
 
     override fun getBlockId(): Int {
         return 39000

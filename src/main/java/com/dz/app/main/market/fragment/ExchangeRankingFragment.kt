@@ -49,7 +49,7 @@ class ExchangeRankingFragment : SimpleRankingFragment() {
     override fun initSectionView(sectionView: SectionView?) {
         super.initSectionView(sectionView)
         sectionView?.setTitle(UIUtils.getString(context, R.string.us_exchange_type))
-        sectionView?.isSubtitleEnabled = true
+        sectionView?.setSubtitleEnabled(true)
         binding?.baseRankingLoadingMoreId?.visibility = View.GONE
         sectionView?.setBackgroundResource(UIUtils.getResourceIdByAttr(context, R.attr.hk_category_list_title_bg))
         sectionView?.setSubtitle(get(R.string.more))

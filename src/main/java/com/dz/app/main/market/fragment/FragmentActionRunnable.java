@@ -54,7 +54,7 @@ public final class FragmentActionRunnable implements Runnable {
                 SetPresenter.onFlagChanged((SetPresenter) this.target, this.flag);
                 return;
             case 7:
-                DzUtilsKt.runWithHandler(this.flag, (Handler) this.target);
+                DzUtilsKt.tryPostComplianceEvent(this.flag, (Handler) this.target, 0);
                 return;
             // Every kind outside 0 to 7 treats target as a View.
             default:

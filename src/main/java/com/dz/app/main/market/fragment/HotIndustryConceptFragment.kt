@@ -64,8 +64,12 @@ class HotIndustryConceptFragment : BaseLazyFragment<DzFragmentHotIndustryConcept
         binding?.hotScrollTabViewId?.setupWithViewPager(binding?.hotViewPagerId)
         // Posted so the starting tab is set after the adapter and tab syncing above are in place.
         post(Runnable {
-            binding?.hotViewPagerId?.setCurrentItem(initialTab)
+            showInitialTab(initialTab)
         })
+    }
+
+    fun showInitialTab(initialTab: Int) {
+        binding?.hotViewPagerId?.setCurrentItem(initialTab)
     }
 
     /**

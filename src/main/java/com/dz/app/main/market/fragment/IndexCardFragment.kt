@@ -220,7 +220,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		request()
 	}
 
-	internal class IndexCardPagerAdapter(private val pagerSize: Int, private val fragment: IndexCardFragment,  context: Context?) : NewViewPagerAdapter<View>(context) {
+	internal class IndexCardPagerAdapter(private val pagerSize: Int, private val fragment: IndexCardFragment,  context: Context?) : NewViewPagerAdapter<View>(context!!) {
 
 		override fun getCount() = pagerSize
 
@@ -369,7 +369,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		// Tapping the stock that is already expanded collapses the panel. Tapping another stock
 		// switches the panel to it.
 		if (isPanelShow) {
-			val selectStock = indexCardViewModel.getCurrentStock()
+			val selectStock = indexCardViewModel.currentStock
 			if (selectStock?.key == item.key) {
 				cancel(requestExpandPanelTask)
 				binding?.indexCardTrendLayoutId?.visibility = View.GONE
@@ -407,7 +407,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		mIndexCardView?.notifyDataSetChanged()
 	}
 
-	private fun updateIndexQuoteIfShownImpl(item: ViewStock) {
+	fun updateIndexQuoteIfShownImpl(item: ViewStock) {
 		if (isPanelShow) {
 			updateIndexQuote(item)
 		}
@@ -504,7 +504,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun updateIndexCardViewsImpl(ans: MarketQuotationViewModel.IndexItemResultAns) {
+	fun updateIndexCardViewsImpl(ans: MarketQuotationViewModel.IndexItemResultAns) {
 		hasIndexData = true
 		getHandler().removeCallbacks(retryTaskRunnable)
 		val dataList = mutableListOf<ViewStock>()

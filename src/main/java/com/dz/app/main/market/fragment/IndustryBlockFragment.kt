@@ -1,5 +1,6 @@
 package com.dz.app.main.market.fragment
 
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
@@ -82,7 +83,7 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
     private var passUpdateTotalTime = 0
 
     // Defers the update while the parent is scrolling, for at most 2 seconds in total
-    private fun updateImpl(list: List<ViewBlock>) {
+    fun updateImpl(list: List<ViewBlock>) {
         // 2000 / 250 allows at most 8 deferrals, or about 2 s, before the update is forced
         // through. The counter resets only when an update is applied.
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
@@ -164,7 +165,7 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
         val stocks = getStocks(item, getStocksByUsingMarketCode())
         StockDetailActivity.start(
             context,
-            null,
+            null as Bundle?,
             stocks,
             if (stocks.size == 1) 0 else position,
             IndustryBlockFragment::class.simpleName

@@ -38,13 +38,15 @@ open class IndustryBlockFragmentV2 : BaseBlockFragmentV2<ViewBlock>() {
     }
 
     override fun request() {
-        ThreadUtils.requestSync {
-            // The requested row count matches the placeholder count from getCount().
-            mMarketQuotationViewModel?.requestBlockRanking(
-                getBlockId(), getBlockId(),
-                208, 0, level, 0, getCount()
-            )
-        }
+        ThreadUtils.requestSync { requestBlockRanking() }
+    }
+
+    fun requestBlockRanking() {
+        // The requested row count matches the placeholder count from getCount().
+        mMarketQuotationViewModel?.requestBlockRanking(
+            getBlockId(), getBlockId(),
+            208, 0, level, 0, getCount()
+        )
     }
 
     open val level: Int
@@ -70,7 +72,7 @@ open class IndustryBlockFragmentV2 : BaseBlockFragmentV2<ViewBlock>() {
     private var passUpdateTotalTime = 0
 
     // Defers the update while the parent is scrolling, for at most 2 seconds in total
-    private fun updateImpl(list: List<ViewBlock>) {
+    fun updateImpl(list: List<ViewBlock>) {
         // 2000 / 250 allows at most 8 deferrals of 250 ms each. The counter resets only when an
         // update is applied.
         if (isParentScrolling() && passUpdateTotalTime < 2000) {

@@ -62,7 +62,7 @@ class IpoStockRankingFragment : SimpleRankingFragment() {
                 R.attr.hk_new_stock_title_bg
             )
         )
-        sectionView?.isSubtitleEnabled = true
+        sectionView?.setSubtitleEnabled(true)
         sectionView?.setSubtitle(get(R.string.more))
         // Clicking the subtitle goes through the same handler as the "more" action, opening the
         // IPO web page with the extra query parameter.

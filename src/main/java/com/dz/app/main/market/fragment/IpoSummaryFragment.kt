@@ -111,17 +111,7 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
 
         ipoViewModel.ipoLiveData.observe(this) {
             // The parent is notified even when the response has no data.
-            post {
-                it.data?.let { data ->
-                    binding?.ipoBgTradeId?.text = if (data.await < 0) "--" else data.await.toString()
-                    binding?.ipoPublishWinBallotId?.text =
-                        if (data.ballot < 0) "--" else data.ballot.toString()
-                    binding?.ipoOnMarketId?.text =
-                        if (data.market < 0) "--" else data.market.toString()
-                }
-
-                (parentFragment as? NotifyParent)?.notify(null, 0, "Ipo Summary")
-            }
+            post { showIpoSummary(it) }
         }
 
         ipoViewModel.ipoList.observe(this) {
@@ -160,6 +150,18 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
         }
 
         setListeners()
+    }
+
+    fun showIpoSummary(result: BodyResult<SubscribeStockItem>) {
+        result.data?.let { data ->
+            binding?.ipoBgTradeId?.text = if (data.await < 0) "--" else data.await.toString()
+            binding?.ipoPublishWinBallotId?.text =
+                if (data.ballot < 0) "--" else data.ballot.toString()
+            binding?.ipoOnMarketId?.text =
+                if (data.market < 0) "--" else data.market.toString()
+        }
+
+        (parentFragment as? NotifyParent)?.notify(null, 0, "Ipo Summary")
     }
 
     private fun request() {

@@ -19,19 +19,19 @@ public final class ListStockQuoteTask implements Runnable {
         switch (this.kind) {
             default: {
                 // The default branch starts the initial request.
-                AbsListStockQuoteFragment.runInitialRequest(this.fragment);
+                this.fragment.runInitialRequest();
                 break;
             }
             case 3: {
-                AbsListStockQuoteFragment.applyTitleSort(this.fragment);
+                this.fragment.applyTitleSort();
                 break;
             }
             case 2: {
-                AbsListStockQuoteFragment.handleEmptyList(this.fragment);
+                this.fragment.handleEmptyList();
                 break;
             }
             case 1: {
-                AbsListStockQuoteFragment.handleUpdateError(this.fragment);
+                this.fragment.handleUpdateError();
                 break;
             }
             case 0: {

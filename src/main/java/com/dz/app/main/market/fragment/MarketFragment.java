@@ -223,7 +223,7 @@ public class MarketFragment extends BaseFragment {
 
     }
 
-    private void updateUnreadCount(Integer cnt) {
+    public void updateUnreadCount(Integer cnt) {
         if (cnt > 0) {
             unReadMsgView.setVisibility(View.VISIBLE);
             unReadMsgView.setText(cnt > 99 ? getString(R.string.message_over_99) : cnt.toString());

@@ -88,7 +88,7 @@ open class MarketRankingFragment : SimpleRankingFragment() {
 
     private fun newFragment(
         position: Int,
-        stocks: ArrayList<SimpleStock>,
+        stocks: ArrayList<SimpleStock?>,
         viewModelType: Int
     ) = SimpleStockRecyclerFragment.getInstance(
         stocks, createSortFieldBy(position), count, position,
@@ -98,7 +98,7 @@ open class MarketRankingFragment : SimpleRankingFragment() {
     override fun createFragments(
         tabs: List<ViewItem>?
     ): List<BaseStockRecyclerFragment> {
-        val stocks = arrayListOf<SimpleStock>().apply {
+        val stocks = arrayListOf<SimpleStock?>().apply {
             marketArray!!.forEach { market: Int ->
                 add(SimpleStock(market, 1))
             }

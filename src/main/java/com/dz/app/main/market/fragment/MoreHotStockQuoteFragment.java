@@ -113,7 +113,7 @@ public class MoreHotStockQuoteFragment extends AbsListStockQuoteFragment<ViewBlo
         }
     }
 
-    private void notifyRightAdapterChanged() {
+    public void notifyRightAdapterChanged() {
         getRightAdapter().notifyDataSetChanged();
     }
 

@@ -128,7 +128,7 @@ open class NewETFStockQuoteFragment : ViewQuotationStockQuoteFragment() {
         // US ETF subclasses skip this request path entirely.
         if (isUSETF) return
         this.mParams = param
-        if (isInitDone()) {
+        if (isInitDone) {
             request(0, requestCount)
         } else {
             // Retries every 500 ms until init is done, then loads from the first row.

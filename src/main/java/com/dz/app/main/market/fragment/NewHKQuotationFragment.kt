@@ -175,12 +175,12 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
     }
 
     private val mPushReceiver: QuotePush = object : QuotePush {
-        override fun onQuoteListPush(vals: List<DZQuotePushSnapshots?>?, requestCode: Int) {
+        override fun onQuoteListPush(vals: List<DZQuotePushSnapshots>?, requestCode: Int) {
             // Pushes that arrive while intercepted are lost, not queued.
             if (isNeedInterceptPush() || null == vals) {
                 return
             }
-            val quoteList = ArrayList<ViewQuotation?>()
+            val quoteList = ArrayList<ViewQuotation>()
             for (snap in vals) {
                 quoteList.add(ViewQuotation.create(snap))
             }

@@ -97,7 +97,7 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
         mQuotationTimer?.start()
     }
 
-    private fun refreshFragments() {
+    fun refreshFragments() {
         fundFragment?.refresh()
         listFragment?.refresh()
     }
@@ -158,7 +158,7 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(event: MessageEvent?) {
         // When fundFragment is null, the null result is not false, so no refresh happens.
-        if (event?.type == 12 && fundFragment?.isLastUpdateTime() == false) {
+        if (event?.type == 12 && fundFragment?.isLastUpdateTime == false) {
             fundFragment?.refresh()
         } else if (event?.type == 13) {
             // Type 13 ends the swipe refresh spinner.

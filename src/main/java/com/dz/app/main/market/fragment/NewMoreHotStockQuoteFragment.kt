@@ -167,7 +167,11 @@ class NewMoreHotStockQuoteFragment : AbsBasicListStockQuoteFragment<ViewBlock>()
                 viewData.copy(viewDetail)
             }
         }
-        post { mAdapter?.notifyDataSetChanged() }
+        post { notifyAdapterChanged() }
+    }
+
+    fun notifyAdapterChanged() {
+        mAdapter?.notifyDataSetChanged()
     }
 
     override fun handleConvertQuoteCell(titleCell: ViewCell?, viewData: ViewBlock, rowIndex: Int, title: String?, quoteCell: DataCell, sortType: Int) {
@@ -176,7 +180,7 @@ class NewMoreHotStockQuoteFragment : AbsBasicListStockQuoteFragment<ViewBlock>()
             val numberUnits = context!!.resources.getStringArray(R.array.number_unit)
         quoteCell.textColor = UIUtils.getColorByAttr(context, R.attr.quote_list_item_title)
         quoteCell.textSize = itemTextSizeSp
-        quoteCell.paddingEx = PaddingEx(0, 0, UIUtils.dp2px(context, 12f), 0, 11, null)
+        quoteCell.paddingEx = PaddingEx(end = UIUtils.dp2px(context, 12f))
         quoteCell.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             quoteCell.autoFit  = AutoFit(true, itemTextSizeSp, 6.0f, 6);
             when (sortType) {

@@ -86,14 +86,14 @@ class NewMoreRankingStockQuoteFragment: ViewQuotationStockQuoteFragment() {
                 // no-more tip is shown.
                 if (subIds.isEmpty()) {
                     val tipsStr = UIUtils.getString(context, R.string.loading_no_more)
-                    gettingMore = false
+                    isGettingMore = false
                     finishLoadingMore()
                     handleMoreEmptyList(tipsStr, false)
                 } else {
                     mPresenter?.requestSymbolListBy(subIds)
                 }
             } catch (e: Exception) {
-                gettingMore = false
+                isGettingMore = false
                 finishLoadingMore()
             }
         } else if (mark.marketId != -1) {

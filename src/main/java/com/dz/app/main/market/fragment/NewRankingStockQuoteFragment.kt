@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.dz.app.R
 import com.dz.app.base.SimpleStock
 import com.dz.app.main.market.util.Stocks
+import com.dz.app.manager.GlobalConfig
 import com.velvono.quote.NewQuotationPresenter
 
 open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
@@ -41,7 +42,7 @@ open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
             if (parentFragment is BaseRankingMoreFragment<*> && itemHeight > 0) {
                 // Example: content height 1200 with itemHeight 100 gives 13 rows; the +1 covers a
                 // partly shown row.
-                visibleNum = (parentFragment as BaseRankingMoreFragment<*>).contentLocation.height() / itemHeight + 1
+                visibleNum = (parentFragment as BaseRankingMoreFragment<*>).getContentLocation().height() / itemHeight + 1
             }
         }
 
@@ -72,7 +73,7 @@ open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
             // The params position replaces the "type" value read above, and becomes -1 when there
             // are no params.
             index = otherParams?.position ?: -1
-            setNeedGetDataCreating(index != -1)
+            needGetDataCreating = index != -1
             stocks = bundle.getParcelableArrayList("object")
         }
         // From here on stocks is never null.
@@ -82,7 +83,7 @@ open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
     }
 
     override fun request(begin: Int, count: Int) {
-        val mStockQuotePresenter = NewQuotationPresenter(quoteUrl.url)
+        val mStockQuotePresenter = NewQuotationPresenter(GlobalConfig.quoteUrl.url)
         val stocks = stocks
         // An empty stock list sends no request.
         if (stocks != null && stocks.isNotEmpty()) {

@@ -50,9 +50,8 @@ class NewUSETFStockQuoteFragment : NewETFStockQuoteFragment() {
     override fun setFirstTitleStyle() {
     }
 
-    override fun isUSETF(): Boolean {
-        return true
-    }
+    override val isUSETF: Boolean
+        get() = true
 
     companion object {
         fun getInstance(): NewUSETFStockQuoteFragment {

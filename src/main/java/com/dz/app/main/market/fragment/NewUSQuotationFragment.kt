@@ -72,7 +72,7 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         // This is only non-null after initLayout has created the presenter. If it is still null,
         // the up/down observer is never attached.
         mPresenter?.let { presenter ->
-            presenter.getUpDownNumData()
+            presenter.upDownNumData
                 ?.observe(this) { ans ->
                     if (ans != null) {
                         val list = ans.list

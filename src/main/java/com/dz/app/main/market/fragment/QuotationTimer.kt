@@ -36,12 +36,12 @@ class QuotationTimer(
 
     private fun requestMarketInfo() {
         // 判断市场信息是否为空
-        val marketInfo = MarketUtils[marketId1]
+        val marketInfo = MarketUtils.get(marketId1)
         if (marketInfo == null) {
             requestMarketInfoImpl(marketId1)
         }
 
-        val marketInfo2 = MarketUtils[marketId2]
+        val marketInfo2 = MarketUtils.get(marketId2)
         if (marketInfo2 == null) {
             requestMarketInfoImpl(marketId2)
         }
@@ -62,8 +62,8 @@ class QuotationTimer(
      * 判断是否在交易时间内，采用了短时间间隔
      */
     private fun usingInTradeInterval(): Boolean {
-        val marketInfo: MarketInfo? = MarketUtils[marketId1]
-        val marketInfo2: MarketInfo? = MarketUtils[marketId2]
+        val marketInfo: MarketInfo? = MarketUtils.get(marketId1)
+        val marketInfo2: MarketInfo? = MarketUtils.get(marketId2)
         val time =
             DateTimeUtils.getTime(CleanTimer.getInstance().serverTime, "yyyy-MM-dd HH:mm:ss")
         // Missing market info or missing trade time data counts as trading. This keeps the short

@@ -28,15 +28,15 @@ public final class QuotePushDispatcher implements QuotePush {
             // Every kind other than 0 to 3 goes to the warrant fragment, so an unexpected kind
             // fails on its cast.
             default: {
-                WarrantStockQuoteFragment.runUpdatePushList((WarrantStockQuoteFragment) fragment, list, n);
+                WarrantStockQuoteFragment.invokePushQuoteList((WarrantStockQuoteFragment) fragment, list, n);
                 break;
             }
             case 3: {
-                AHStockQuoteFragment.runUpdatePushList((AHStockQuoteFragment) fragment, list, n);
+                AHStockQuoteFragment.runPushSnapshots((AHStockQuoteFragment) fragment, list, n);
                 break;
             }
             case 2: {
-                IndexStocksFragment.receivePushing((IndexStocksFragment) fragment, list, n);
+                ((IndexStocksFragment) fragment).receivePushing(list, n);
                 break;
             }
             case 1: {
@@ -45,7 +45,7 @@ public final class QuotePushDispatcher implements QuotePush {
                 break;
             }
             case 0: {
-                AbsListStockQuoteFragment.onPushSnapshots((AbsListStockQuoteFragment) fragment, list, n);
+                ((AbsListStockQuoteFragment) fragment).onPushSnapshots(list, n);
                 break;
             }
         }

@@ -11,7 +11,7 @@ import com.velvono.util.UIUtils
 import com.velvono.widget.SectionView
 
 class RankingMoreFragment : BaseRankingMoreFragment<ViewStock>() {
-    private var stocks: ArrayList<SimpleStock?>? = null
+    private var stocks: ArrayList<SimpleStock>? = null
     /**
      * Starts as IPO_RANKING (1) and stays that way only when readBundle gets no bundle; otherwise
      * the "type" argument replaces it.
@@ -43,7 +43,7 @@ class RankingMoreFragment : BaseRankingMoreFragment<ViewStock>() {
             // returns null and createFragments returns an empty list.
             type = bundle.getInt("type", 0)
             selectPosition = bundle.getInt("from", -1)
-            stocks = bundle.getParcelableArrayList<SimpleStock?>("object")
+            stocks = bundle.getParcelableArrayList<SimpleStock>("object")
         } else {
             // With no bundle the list is empty rather than null, so the later stocks!! does not
             // throw for the default IPO type.
@@ -74,7 +74,7 @@ class RankingMoreFragment : BaseRankingMoreFragment<ViewStock>() {
         return null
     }
 
-    private fun  newFragment(position:Int,stocks:ArrayList<SimpleStock?>):NewRankingStockQuoteFragment{
+    private fun  newFragment(position:Int,stocks:ArrayList<SimpleStock>):NewRankingStockQuoteFragment{
         // Only the page whose index equals the tapped index receives it. Every other page gets -1.
         val selected = if (position == selectPosition)
             selectPosition

@@ -193,7 +193,7 @@ public class RankingStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
 
     @Override
     public void onFragmentShown(boolean isVisible) {
-        getHandler().post(new FragmentActionRunnable(this, isVisible, 1));
+        getHandler().post(() -> requestWhenShown(this, isVisible));
     }
 
     private void doRequestWhenShown(boolean isVisible) {

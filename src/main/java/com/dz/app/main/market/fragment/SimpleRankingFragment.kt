@@ -3,10 +3,10 @@ package com.dz.app.main.market.fragment
 import com.velvono.quote.entity.ViewStock
 
 abstract class SimpleRankingFragment : BaseRankingFragment<ViewStock>() {
-    open var begin: Int
-    open var sortField: Int
-    open var desc: Int
-    open var count: Int
+    open var begin: Int = 0
+    open var sortField: Int = 2
+    open var desc: Int = 1
+    open var count: Int = 5
 
     /**
      * Defaults: five rows from offset 0, sort field 2, desc 1.

@@ -52,11 +52,13 @@ open class SimpleStockRecyclerFragment : BaseStockRecyclerFragment(){
     }
     override fun initData() {
         super.initData()
-        mAdapter?.setOnItemClickListener { _, _, position ->
-            val newList = getNewList(mAdapter!!.list, position)
-            // Index 0 opens the clicked stock, which getNewList put first.
-            StockDetailActivity.start(context,newList,0)
-        }
+        mAdapter?.setOnItemClickListener { _, _, position -> onStockItemClick(position) }
+    }
+
+    fun onStockItemClick(position: Int) {
+        val newList = getNewList(mAdapter!!.list, position)
+        // Index 0 opens the clicked stock, which getNewList put first.
+        StockDetailActivity.start(context,newList,0)
     }
 
     override fun initLayout(view: View?) {

@@ -82,7 +82,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
          * download button is finished here once that file exists.
          */
         @JvmStatic
-        private fun handleDownloadResult(fragment: StatementFragment, result: Result) {
+        private fun handleDownloadResult(fragment: StatementFragment, result: Result<String>) {
             if (result.isSuccessful) {
                 // Hides the spinner; the error view gets empty text until the PDF loads and hides
                 // it.
@@ -115,7 +115,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
         }
 
         @JvmStatic
-        private fun handleRightClick(fragment: StatementFragment, di: DialogInterface, i: Int) {
+        fun handleRightClick(fragment: StatementFragment, di: DialogInterface, i: Int) {
             when (i) {
                 DialogInterface.BUTTON_POSITIVE -> fragment.downloadToExternal()
             }
@@ -247,8 +247,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
     }
 
     private fun downloadToExternal() {
-        val url = appendParams(
-            AppManager.tradeGateWay,
+        val url = AppManager.getTradeGateWay().appendParams(
             "statementDate=$date&statementType=$type"
         )
         // Date and type are joined with no separator, e.g. account "A1", date "D", type "2" gives

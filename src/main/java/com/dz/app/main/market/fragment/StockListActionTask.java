@@ -46,7 +46,7 @@ public final class StockListActionTask implements Runnable {
                 break;
             }
             case 0: {
-                AbsListStockQuoteFragment.applyMarketAndSortType((AbsListStockQuoteFragment) target, (List) payload, this.position, this.extra);
+                ((AbsListStockQuoteFragment) target).applyMarketAndSortType((List) payload, this.position, this.extra);
                 break;
             }
         }

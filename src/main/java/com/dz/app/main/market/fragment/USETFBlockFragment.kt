@@ -1,5 +1,6 @@
 package com.dz.app.main.market.fragment
 
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
@@ -71,9 +72,8 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
         }
     }
 
-    override fun getColumns(): Int {
-        return 3
-    }
+    override val columns: Int
+        get() = 3
 
     /**
      * Always returns at least 3 placeholders, e.g. size 1 gives 3 and size 5 gives 5.
@@ -107,7 +107,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
         sectionView?.setSubtitle(UIUtils.getString(context, R.string.more))
         sectionView?.setSubtitleViewDrawablePadding(0f)
         // Show placeholder items until the first data arrives
-        post { mAdapter?.update(getEmptyDataList(getColumns())) }
+        post { mAdapter?.update(getEmptyDataList(columns)) }
     }
 
     open fun onBinder(holder: SimpleViewHolder, data: ViewBlock, position: Int) {
@@ -124,7 +124,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
         // The list may still hold the placeholders shown before data arrives.
         val stocks = getStocks(data, getStocksByUsingMarketCode())
         StockDetailActivity.start(context,
-            null,
+            null as Bundle?,
             stocks,
             if (stocks.size == 1) 0 else position,
             USETFBlockFragment::class.simpleName)
@@ -157,7 +157,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
     }
 
 
-    private fun handleSymbolRanking(ans: MarketQuotationViewModel.SymbolRankingResultAns) {
+    fun handleSymbolRanking(ans: MarketQuotationViewModel.SymbolRankingResultAns) {
         if (ans.code == 0) {
             if (ans.list.isNullOrEmpty()) {
                 // A successful reply with no rows keeps three placeholders on screen.
@@ -170,13 +170,13 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
                         it.englishName)
                     // The same name is used as block name and stock name; createBy later reads
                     // blockName.
-                    list.add(ViewBlock.create(blockName = stockName,
-                        marketId = it.marketId,
-                        code = it.code,
-                        name = stockName,
-                        change = it.change,
-                        changePct = it.changePct,
-                        price = it.price,
+                    list.add(ViewBlock.create(name = stockName,
+                        stockMarket = it.marketId,
+                        stockCode = it.code,
+                        stockName = stockName,
+                        stockChange = it.change,
+                        stockChangePct = it.changePct,
+                        stockPrice = it.price,
                         dec = it.dec))
                 }
                 post { updateView(list) }
@@ -192,7 +192,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
     }
 
 
-    private fun handleBlockRanking(ans: MarketQuotationViewModel.BlockRankingResultAns) {
+    fun handleBlockRanking(ans: MarketQuotationViewModel.BlockRankingResultAns) {
         updateImpl(ans.list)
     }
 
@@ -237,7 +237,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
         return ViewBlock.create(0, "", "--", Double.NaN, Double.NaN, 0, "", "--", Double.NaN, Double.NaN)
     }
 
-    private fun updateImpl(list: List<ViewBlock>) {
+    fun updateImpl(list: List<ViewBlock>) {
         // Defer updates while the parent is scrolling, for at most 2 seconds
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
             getHandler().postDelayed({ updateImpl(list) }, 250)

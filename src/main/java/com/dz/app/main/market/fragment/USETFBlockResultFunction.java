@@ -2,6 +2,7 @@ package com.dz.app.main.market.fragment;
 
 import com.velvono.quote.MarketQuotationViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,10 +23,12 @@ public final class USETFBlockResultFunction implements Function1 {
     public final Object invoke(final Object o) {
         switch (this.kind) {
             default: {
-                return USETFBlockFragment.handleSymbolRanking(this.fragment, (MarketQuotationViewModel.SymbolRankingResultAns) o);
+                this.fragment.handleSymbolRanking((MarketQuotationViewModel.SymbolRankingResultAns) o);
+                return Unit.INSTANCE;
             }
             case 0: {
-                return USETFBlockFragment.handleBlockRanking(this.fragment, (MarketQuotationViewModel.BlockRankingResultAns) o);
+                this.fragment.handleBlockRanking((MarketQuotationViewModel.BlockRankingResultAns) o);
+                return Unit.INSTANCE;
             }
         }
     }

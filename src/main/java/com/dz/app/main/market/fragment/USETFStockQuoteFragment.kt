@@ -13,9 +13,8 @@ import com.velvono.quote.Fields
 
 open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
 
-    override fun getStocks(): List<SimpleStock> {
-        return arrayListOf(SimpleStock(42000, "", 3))
-    }
+    override val stocks: List<SimpleStock>
+        get() = arrayListOf(SimpleStock(42000, "", 3))
 
     override fun getTitleStringArrayId(): Int {
         return R.array.us_etf_titles
@@ -44,7 +43,7 @@ open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
 
     override fun request(begin: Int, count: Int) {
         // begin is passed both as the request tag string and as the row offset.
-        mQuotationViewModel?.requestSymbolRankingListNew(getStocks(),
+        mQuotationViewModel?.requestSymbolRankingListNew(stocks,
             Fields.A.FULL_SNAPSHOTS,
             begin.toString(),
             Stocks.getSortFieldBy(mField.sortType),
@@ -53,7 +52,7 @@ open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
             mField.desc)
     }
 
-    override fun isUSETF() = true
+    override val isUSETF = true
 
     override fun needFirstTitleSort() = true
 

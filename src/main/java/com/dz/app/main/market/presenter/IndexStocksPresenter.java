@@ -1,7 +1,6 @@
 package com.dz.app.main.market.presenter;
 
 import com.dz.app.base.SimpleStock;
-import com.dz.app.main.market.fragment.page.MultiArgRunnable;
 import com.dz.app.main.market.util.Stocks;
 import com.dz.app.manager.GlobalConfig;
 import com.velvono.common.BasePresenter;
@@ -28,7 +27,7 @@ public class IndexStocksPresenter implements BasePresenter {
     }
 
     /**
-     * Static relay so that MultiArgRunnable can reach the private request. The list is raw, so its
+     * Static relay to the private request. The list is raw, so its
      * elements must be SimpleStock.
      */
     public static void runSymbolDetailRequest(IndexStocksPresenter presenter, List symbols) {
@@ -92,11 +91,11 @@ public class IndexStocksPresenter implements BasePresenter {
 
 
     /**
-     * The list is handed to MultiArgRunnable with code 21 instead of calling requestSymbolDetail
+     * The list is handed to a background task instead of calling requestSymbolDetail
      * directly.
      */
     public void requestSymbolListBy(List<SimpleStock> symbols) {
-        ThreadUtils.requestSync(new MultiArgRunnable(this, symbols, 21));
+        ThreadUtils.requestSync(() -> runSymbolDetailRequest(this, symbols));
     }
 
 }

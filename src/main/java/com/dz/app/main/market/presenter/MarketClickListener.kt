@@ -1,6 +1,7 @@
 package com.dz.app.main.market.presenter
 
 import android.view.View
+import android.widget.PopupWindow
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Ref
 class MarketClickListener(val callback: (Any) -> Unit, val holder: Ref.ObjectRef<Any?>, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> MarketViewModel.onActionMenuTopClick(callback, holder, view)
-            else -> MarketViewModel.onActionMenuBatchEditClick(callback, holder, view)
+            0 -> { callback(1); (holder.element as PopupWindow?)?.dismiss() }
+            else -> { callback(2); (holder.element as PopupWindow?)?.dismiss() }
         }
     }
 }

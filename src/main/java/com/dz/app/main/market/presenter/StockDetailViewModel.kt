@@ -49,7 +49,7 @@ class StockDetailViewModel : ViewModel() {
         if (!TradeManager.isTradeLogin()) return
         // The call runs on the IO dispatcher, so results must go through postValue, not setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = apiService.entrustWithdraw(data.orderNo, TradeManager.tradePwd,
+            val result = apiService.entrustWithdraw(data.orderNo, TradeManager.getTradePwd(),
                 data.orderPrice ?: 0.0, data.qty ?: 0.0, 0)
             // On failure the posted order number is an empty string, not null, and the server code
             // and message are passed on either way.
@@ -137,17 +137,17 @@ class StockDetailViewModel : ViewModel() {
         if (isIndex || isFund) {
             // Keyed by this ViewModel's hashCode. Only the first element is posted; the empty and
             // error callbacks post nothing.
-            presenter.requestSymbolDetailByIndexService(hashCode().toString(), mutableListOf(stock), Fields.helper.INDEX_SNAPSHOT, object : IUpdatable {
-                override fun onUpdateDataList(indexList: MutableList<*>?, code: Int, msg: String) {
+            presenter.requestSymbolDetailByIndexService(hashCode().toString(), mutableListOf(stock), Fields.helper.INDEX_SNAPSHOT, object : IUpdatable<ViewQuotation> {
+                override fun onUpdateDataList(indexList: List<ViewQuotation>?, code: Int, msg: String?) {
                     if (!indexList.isNullOrEmpty()) {
-                        indexQuotationResult.postValue(indexList[0] as ViewQuotation)
+                        indexQuotationResult.postValue(indexList[0])
                     }
                 }
 
-                override fun onUpdateEmptyList(msg: String) {
+                override fun onUpdateEmptyList(msg: String?) {
                 }
 
-                override fun onUpdateError(code: Int, msg: String) {
+                override fun onUpdateError(code: Int, msg: String?) {
                 }
             }, 1)
         }

@@ -1,7 +1,6 @@
 package com.dz.app.main.market.presenter;
 
 import com.dz.app.base.SimpleStock;
-import com.dz.app.main.market.fragment.page.MultiArgRunnable;
 import com.dz.app.manager.GlobalConfig;
 import com.velvono.common.IUpdatable;
 import com.velvono.quote.NewQuotationPresenter;
@@ -28,8 +27,8 @@ public class TeletextPresenter implements QuotationContract.ITeletextPresenter {
 
     @Override
     public void requestBrokerList(SimpleStock symbol, int marketId) {
-        // marketId is not used. The request goes through MultiArgRunnable with code 22.
-        ThreadUtils.requestSync(new MultiArgRunnable(this, symbol, 22));
+        // marketId is not used. The request runs as a background task.
+        ThreadUtils.requestSync(() -> runBrokerQueueRequest(this, symbol));
     }
 
     private void requestBrokerQueue(SimpleStock symbol) {

@@ -43,6 +43,11 @@ import org.greenrobot.eventbus.EventBus;
 public class CleanTimer {
     public static final String TAG = "CleanTimer";
 
+    /**
+     * Clean flag of the watchlist page's timer.
+     */
+    public static final int TIMER_OPTIONAL = 1;
+
     static final String ACTION_CLEAR_DATA = "dzkj.app.action.CLEAR_DATA";
     static final String ACTION_IN_CALL_AUCTION = "dzkj.app.action.IN_CALL_AUCTION";
     static final String ACTION_BETWEEN_CALL_AUCTION_AND_OPEN = "dzkj.app.action.BETWEEN_CALL_AUCTION_AND_OPEN";

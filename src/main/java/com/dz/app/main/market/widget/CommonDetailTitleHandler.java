@@ -63,7 +63,7 @@ public class CommonDetailTitleHandler extends AvoidDoubleClickListener {
         mSubtitleView.setOnClickListener(this);
     }
 
-    private void setTitleText(String title) {
+    public void setTitleText(String title) {
         mTitleView.setText(title);
     }
 

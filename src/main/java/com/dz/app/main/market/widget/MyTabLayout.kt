@@ -80,7 +80,7 @@ class MyTabLayout : TabLayout {
         }
     }
 
-    private fun disableAllTabFocusHighlight() {
+    fun disableAllTabFocusHighlight() {
         val tabCount = tabCount
         for (i in 0 until tabCount) {
             getTabAt(i)?.let { disableTabFocusHighlight(it) }

@@ -89,7 +89,7 @@ class OptionalLandscapeActivity : VBActivity<DzActivityOptionalLandscapeBinding>
 
     override fun finish() {
         // 关闭前捕获 groupId，fragment 存在时优先使用其当前分组
-        val result = optionalFragment?.groupId ?: currentGroupId
+        val result = optionalFragment?.getGroupId() ?: currentGroupId
         // This is set before teardown because onStop follows finish, and without the flag
         // onFragmentHidden would run twice.
         landscapeCloseTeardownDone = true
@@ -111,7 +111,7 @@ class OptionalLandscapeActivity : VBActivity<DzActivityOptionalLandscapeBinding>
      *  - 普通退出：不做动画（0, 0）
      */
     override fun getFinishInOutAnimation(): IntArray {
-        return if (AppManager.isAppRebooting()) {
+        return if (AppManager.isAppRebooting) {
             intArrayOf(R.anim.theme_switch_hide, R.anim.theme_switch_show)
         } else {
             intArrayOf(0, 0)

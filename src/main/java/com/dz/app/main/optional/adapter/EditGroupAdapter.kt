@@ -291,7 +291,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
      * data.isShow is not changed here. A success only posts the event, and a failure only shows a
      * toast.
      */
-    private fun doGroupShowClicked(checkboxView : CheckBox, data : NewOptionalGroup){
+    fun doGroupShowClicked(checkboxView : CheckBox, data : NewOptionalGroup){
         val sessionCode: String = AppManager.getSelfSessionCode(context);
         val optionalContract = object : SimpleNewOptionalContract(){
             override fun onGroupShow(id: Int, opcode: Int, msg: String?) {

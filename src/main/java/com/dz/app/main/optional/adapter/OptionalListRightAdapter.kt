@@ -272,7 +272,7 @@ class OptionalListRightAdapter(
         return true
     }
 
-    override fun isCopyPush(data: OptionalBean?): Boolean = data?.isCopyPush() == true
+    override fun isCopyPush(data: OptionalBean?): Boolean = data?.isCopyPush == true
 
     fun isRowFlashing(rowView: View?): Boolean {
         if (rowView == null) {
@@ -306,7 +306,7 @@ class OptionalListRightAdapter(
             return CoordinatedFlashResult.NONE
         }
         // Not a copy push: there is no flag to clear.
-        if (!bean.isCopyPush()) {
+        if (!bean.isCopyPush) {
             OptionalRowFlashLog.d("coord.skip", "pos=$adapterPos|reason=notCopyPush")
             return CoordinatedFlashResult.NONE
         }
@@ -905,7 +905,7 @@ class OptionalListRightAdapter(
             bean.clearCopyPushState()
             return
         }
-        if (!bean.isCopyPush()) {
+        if (!bean.isCopyPush) {
             return
         }
         // A deferred flash returns before the try, so the copy-push flag stays set and a later
@@ -1051,6 +1051,10 @@ class OptionalListRightAdapter(
     }
 
     companion object {
+
+        /** The restore runnable of scheduleColumnBackgroundRestore, by name. */
+        @JvmStatic
+        fun applyBackgroundColor(view: View, restoreColor: Int) = view.setBackgroundColor(restoreColor)
 
         /**
          * These are sort-column types compared with sortType, not the mark types used in

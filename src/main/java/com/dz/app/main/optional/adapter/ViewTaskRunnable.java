@@ -27,7 +27,7 @@ public final class ViewTaskRunnable implements Runnable {
                 OptionalListRightAdapter.applyBackgroundColor(this.view, this.position);
                 return;
             default:
-                AbsNewStockQuoteFragment.updateView(this.view, this.position);
+                AbsNewStockQuoteFragment.applyTopMargin(this.view, this.position);
                 return;
         }
     }

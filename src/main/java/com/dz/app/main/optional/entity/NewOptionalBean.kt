@@ -36,8 +36,7 @@ data class NewOptionalBean(
         super.equals(other)
     }
 
-    override val key: String
-        get() = UIUtils.getKeyString(marketCode, stockCode)
+    override fun getKey(): String = UIUtils.getKeyString(marketCode, stockCode)
 
     override fun hashCode() = super.hashCode()
 

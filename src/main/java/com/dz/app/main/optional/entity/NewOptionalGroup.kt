@@ -66,18 +66,17 @@ data class NewOptionalGroup(
     /**
      * For example id 3 and name "A" give "3|A"; a null name appears as "null".
      */
-    override val key: String
-        get() = "$id|$name"
+    override fun getKey(): String = "$id|$name"
 
     /**
      * Needs isDefault 1 and type 1 or 2; a null type never matches.
      */
-    fun isFirstDefaultGroup() = isDefault == 1 && (type == 2 || type == 1)
+    val isFirstDefaultGroup get() = isDefault == 1 && (type == 2 || type == 1)
 
     /**
      * id 0 counts as virtual too, so for any id exactly one of toJson and toJson2 is non-null.
      */
-    fun isVirtual() = id <= 0
+    val isVirtual get() = id <= 0
 
     /** 实际分组（id > 0）的分组及股票数据，虚拟分组返回null */
     fun toJson(): JSONObject? = if (id > 0) {

@@ -145,7 +145,7 @@ class OptionalEmptyFragment : BaseFragment() {
                 // disabled it shows a toast instead. The loop ends at the first match.
                 for (i in 0..it.size) {
                     if (i == position && isFundGroup()) {
-                        if (!AppManager.isQuoteFundEnabled) {
+                        if (!AppManager.isQuoteFundEnabled()) {
                             CommonUtils.toastFitCenter(
                                 context,
                                 requireContext().getString(R.string.other_stock_trip_text)
@@ -233,7 +233,7 @@ class OptionalEmptyFragment : BaseFragment() {
                 getFundRecommend(fundPageNum)
             }
         } else {
-            getMSearchViewModel()?.recommend(111, groupStr)
+            mSearchViewModel.recommend(111, groupStr)
         }
     }
 
@@ -336,7 +336,7 @@ class OptionalEmptyFragment : BaseFragment() {
                     stocks.add(SimpleStock(it.marketId, it.code))
                 }
             }
-            getMSearchViewModel()?.getViewQuotations("112", stocks)
+            mSearchViewModel.getViewQuotations("112", stocks)
         } else {
             noRecommendStocks(ans.code, ans.message)
         }
@@ -503,7 +503,7 @@ class OptionalEmptyFragment : BaseFragment() {
      */
     private fun applyOptionalList(optionalList: ArrayList<ViewStock>) {
         mAddOptionalBtnView?.visibility = View.VISIBLE
-        mAdapter?.list = optionalList
+        mAdapter?.setList(optionalList)
     }
 
     /**
@@ -518,7 +518,7 @@ class OptionalEmptyFragment : BaseFragment() {
      */
     private fun applyFundList(optionalList: ArrayList<ViewStock>) {
         mAddOptionalBtnView?.visibility = View.VISIBLE
-        mAdapter?.list = optionalList
+        mAdapter?.setList(optionalList)
     }
 
     /**
@@ -526,16 +526,16 @@ class OptionalEmptyFragment : BaseFragment() {
      */
     private fun clearOptionalList() {
         mAddOptionalBtnView?.visibility = View.GONE
-        mAdapter?.list = emptyList()
+        mAdapter?.setList(emptyList())
     }
 
     /**
      *  展示没有推荐股票
      */
     private fun showNoRecommendStocks(type: Int, msg: String?) {
-        mAdapter?.list = emptyList()
+        mAdapter?.setList(emptyList())
         mAddOptionalBtnView?.visibility = View.GONE
-        if (isFragmentShown()) {
+        if (isFragmentShown) {
             // Code 2018 gets the fixed no-recommend text. Other codes show the server message only
             // when it is not null. The list is cleared even when no toast is shown.
             if (type == 2018) {
@@ -576,9 +576,5 @@ class OptionalEmptyFragment : BaseFragment() {
                 requireContext().getString(R.string.chosen_stock_txt)
         }
         updateBottomLayout(groupId)
-    }
-
-    private fun getMSearchViewModel(): SearchViewModel? {
-        return mSearchViewModel
     }
 }

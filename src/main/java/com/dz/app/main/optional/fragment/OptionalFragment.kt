@@ -73,7 +73,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     OnItemSelectedListener<BaseStock>, OptionalContract.OnStateCallback,
     OptionalContract.GetGroupIdCallback, BroadcastRegister.Callback {
     private var mSwipeRefreshAdapter: SwipeRefreshAdapter? = null
-    private var isRefreshing = false
+    var isRefreshing = false
     private val debugTag = "自选"
 
     // 是否横屏自选模式（只显示自选列表，隐藏大盘指数、跑马灯和分组标签栏）
@@ -141,6 +141,22 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             fragment.arguments = args
             return fragment
         }
+
+        /** Runs a posted callback (FragmentTaskRunnable mode 2). */
+        @JvmStatic
+        fun manuallyTriggerAddToGroupNowLambda5(callback: () -> Unit) = callback()
+
+        /** Reloads the given group's stocks on its current tab; a null or unknown group does nothing. */
+        @JvmStatic
+        fun applyStocksUpdate(fragment: OptionalFragment, groupId: Int?) {
+            if (groupId != null) {
+                val group = NewOptionalPresenter.helper.getGroupById(groupId)
+                if (group != null) {
+                    val position = fragment.mScrollTabView?.selectedTabPosition ?: 0
+                    fragment.onGroupClicked(group.name ?: "", group.id, position, true)
+                }
+            }
+        }
     }
 
     override fun isFragmentShowOnCreate() = true
@@ -204,7 +220,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         }
     }
 
-    private val mPushReceiver = object : QuotePush() {
+    private val mPushReceiver = object : QuotePush {
 
         override fun onQuoteListPush(list: List<DZQuotePushSnapshots>?, requestCode: Int) {
             if (isNeedInterceptPush()) return
@@ -268,15 +284,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
      * 更新正在查看的股票
      */
     private fun updateStocks(groupId: Int?) {
-        post({
-            if (groupId != null) {
-                val group = NewOptionalPresenter.helper.getGroupById(groupId)
-                if (group != null) {
-                    val position = mScrollTabView?.selectedTabPosition ?: 0
-                    onGroupClicked(group.name ?: "", group.id, position, true)
-                }
-            }
-        }, 500L)
+        post({ applyStocksUpdate(this, groupId) }, 500L)
     }
 
     override fun initData() {
@@ -313,7 +321,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                 if (item != null) {
                     // While the compliance popup is blocking, the banner is requeued.
                     // onComplianceDialogClosed resumes it.
-                    if (AppManager.isCompliancePopupBlockingBanners()) {
+                    if (AppManager.isCompliancePopupBlockingBanners) {
                         bannerViewModel.requeueBannerAndDefer(item)
                     } else {
                         showBannerDialog(item, true)
@@ -408,7 +416,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                 // The shadow header only follows the content child (index 1); the empty child has
                 // no list header.
                 if (mViewSwitcher?.displayedChild == 1 && mShadowHeaderHandler != null && mOptionalContentFragment != null) {
-                    mShadowHeaderHandler!!.setSourceHeaderLayout(mOptionalContentFragment!!.getHeaderLayout(), mOptionalContentFragment!!.titleHeight, mViewSwitcher?.top ?: 0)
+                    mShadowHeaderHandler!!.setSourceHeaderLayout(mOptionalContentFragment!!.headerLayout, mOptionalContentFragment!!.titleHeight, mViewSwitcher?.top ?: 0)
                     mShadowHeaderHandler!!.handleShadowHeaderLayout(scrollY, oldScrollY)
                 }
             }
@@ -425,12 +433,12 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         }
         refreshView = baseView?.findViewById(R.id.swipe_refresh_layout_id)
         val refreshColor = intArrayOf(UIUtils.getColorByAttr(context, R.attr.swipe_refresh_color))
-        mSwipeRefreshAdapter = object : SwipeRefreshAdapter(
-            refreshColor, this, refreshView, handler, { refreshLayout: View? ->
+        mSwipeRefreshAdapter = OptionalFragmentRefreshAdapter(
+            refreshColor, this, refreshView, getHandler(), { refreshLayout: View? ->
                 isRefreshing = true
                 onRefresh(refreshLayout)
             }
-        ) {}
+        )
         // 横屏模式：隐藏大盘卡片和分隔线，只显示自选列表
         if (isLandscapeMode) {
             baseView?.findViewById<View>(R.id.optional_index_card_layout_id)?.visibility = View.GONE
@@ -481,7 +489,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             onEditOptionalGroupClicked()
         }
 
-        mPushHelper = PushHelper(GlobalConfig.getQuoteUrl(), this, PushHelper.OPTIONALS, 1)
+        mPushHelper = PushHelper(GlobalConfig.quoteUrl, this, PushHelper.OPTIONALS, 1)
 
         mPushHelper!!.onCreate()
     }
@@ -585,28 +593,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     private val cleanable: CleanContract.Cleanable
-        get() = object : CleanContract.Cleanable {
-            override fun getTimerContext(): Context {
-                return requireContext()
-            }
-
-            override fun getMyActivity(): Activity {
-                return this@OptionalFragment.getMyActivity()
-            }
-
-            override fun getLifecycle(): Lifecycle {
-                return this@OptionalFragment.lifecycle
-            }
-
-            override fun doClean() {
-                requestSymbolListByGroupId(getGroupId(), false, false)
-                mIndexCardFragment?.doClean()
-            }
-
-            override fun getCleanFlag(): Int {
-                return CleanTimer.TIMER_OPTIONAL
-            }
-        }
+        get() = OptionalFragmentCleanable(2, 1, this)
 
     private fun onEditOptionalGroupClicked() {
         OptionalEditActivity.start(context as Activity, groupId)
@@ -735,7 +722,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         if(isLandscapeMode) return
         val itemCount = mOptionalContentFragment?.getListFragment()?.rightAdapter?.count ?: 0
         //修改推送为只推送指数
-        val onlyIndexList: MutableList<SimpleStock> = mutableListOf()
+        val onlyIndexList: MutableList<ViewSimpleStock> = mutableListOf()
         onlyIndexList.addAll(Stocks.getOptionalIndexStocks())
         // Uses register when the list still has rows, and clearAndRegister with only the index
         // stocks when it is empty. Landscape mode has no index card, so it returns early.
@@ -1051,7 +1038,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                     AppManager.getLoginEvent().clearEvent()
                     return
                 }
-                mNewPresenter?.setSessionCode(AppManager.getSelfSessionCode(context))
+                mNewPresenter?.sessionCode = AppManager.getSelfSessionCode(context)
                 mNewPresenter?.queryGroupOnLogin()
                 LogUtils.DEBUG.d("自选内容", "登录成功，更新分组！")
                 if (!isLandscapeMode) {

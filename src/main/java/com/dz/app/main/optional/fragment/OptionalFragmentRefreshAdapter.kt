@@ -8,7 +8,7 @@ import com.velvono.common.IRefresh
 class OptionalFragmentRefreshAdapter(
     intervals: IntArray,
     private val mFragment: OptionalFragment,
-    swipeRefreshLayout: SwipeRefreshLayout,
+    swipeRefreshLayout: SwipeRefreshLayout?,
     handler: Handler,
     refresh: IRefresh
 ) : SwipeRefreshAdapter(swipeRefreshLayout, handler, refresh, intervals) {

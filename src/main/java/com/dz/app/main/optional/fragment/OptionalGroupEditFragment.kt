@@ -27,11 +27,11 @@ import com.velvono.widget.drag.DragSortListView
 import org.greenrobot.eventbus.EventBus
 
 class OptionalGroupEditFragment : BaseFragment() {
-    private var dragSortListView: DragSortListView? = null
-    private var dragSortAdapter: EditGroupAdapter? = null
-    private var mCreateGroupDialog: AlertDialog? = null
+    internal var dragSortListView: DragSortListView? = null
+    internal var dragSortAdapter: EditGroupAdapter? = null
+    internal var mCreateGroupDialog: AlertDialog? = null
     private var optionalPresenter: NewOptionalPresenter? = null
-    private fun getEditableGroupList(): List<NewOptionalGroup> {
+    private fun getEditableGroupList(): MutableList<NewOptionalGroup> {
         val returnList: MutableList<NewOptionalGroup> = ArrayList()
         val groupList: List<NewOptionalGroup> = helper.getAllGroup()
         for (group in groupList) {
@@ -95,78 +95,7 @@ class OptionalGroupEditFragment : BaseFragment() {
             newGroup.setOnClickListener { onNewGroupClicked(it) }
             dragSortListView = rootView.findViewById<DragSortListView>(R.id.oge_list_view_id)
             optionalPresenter = NewOptionalPresenter(
-                AppManager.getSelfSessionCode(context), object : SimpleNewOptionalContract() {
-                    override fun onAddGroup(
-                        groupName: String,
-                        result: AddGroupResult?,
-                        code: Int,
-                        msg: String?
-                    ) {
-                        post { showAddGroupMessage(result, code, groupName, this@OptionalGroupEditFragment, msg) }
-                    }
-
-                    override fun onDeleteGroup(groupId: Int, code: Int, msg: String?) {
-                        // Failures are toasted; a successful delete shows nothing here.
-                        if (code != 0) post { showDeleteGroupMessage(this@OptionalGroupEditFragment, msg) }
-                    }
-
-                    override fun onModifyGroup(
-                        groupId: Int,
-                        newGroupName: String,
-                        code: Int,
-                        msg: String?
-                    ) {
-                        // Failures are toasted; a successful rename shows nothing here.
-                        if (code != 0) post { showModifyGroupMessage(this@OptionalGroupEditFragment, msg) }
-                    }
-
-                    override fun onSortGroup(code: Int, msg: String?) {
-                        if (code != 0) post { showSortGroupMessage(this@OptionalGroupEditFragment, msg) }
-                        else a_2.z(21, EventBus.getDefault())
-                    }
-
-                    private fun showDeleteGroupMessage(oegFragment: OptionalGroupEditFragment, msg: String?) {
-                        toastOptionalMessage(oegFragment.getContext(), msg ?: "")
-                    }
-
-                    private fun showModifyGroupMessage(oegFragment: OptionalGroupEditFragment, msg: String?) {
-                        toastOptionalMessage(oegFragment.getContext(), msg ?: "")
-                    }
-
-                    private fun showAddGroupMessage(
-                        result: AddGroupResult?, code: Int, groupName: String,
-                        oegFragment: OptionalGroupEditFragment, msg: String?
-                    ) {
-                        // On success the group is added, the dialog is dismissed, and the list
-                        // scrolls to it. The server message is toasted whether or not the add
-                        // succeeded.
-                        if (result != null && code == 0) {
-                            a_2.z(21, EventBus.getDefault())
-                            val group: NewOptionalGroup = helper.createNewOptionalGroup(groupName, result)
-                            if (oegFragment.dragSortAdapter != null) oegFragment.dragSortAdapter!!
-                                .addItem(group)
-                            if (oegFragment.mCreateGroupDialog != null) {
-                                oegFragment.mCreateGroupDialog!!.dismiss()
-                            }
-                            oegFragment.mCreateGroupDialog = null
-                            val dragSortListView: DragSortListView? = oegFragment.dragSortListView
-                            // The scroll is posted to the list so it runs after the adapter change
-                            // has been applied.
-                            dragSortListView?.post { scrollToNewGroup(oegFragment) }
-                        }
-                        toastOptionalMessage(oegFragment.getContext(), msg ?: "")
-                    }
-
-                    private fun scrollToNewGroup(oegFragment: OptionalGroupEditFragment) {
-                        val dragSortListView: DragSortListView? = oegFragment.dragSortListView
-                        if (dragSortListView != null) dragSortListView.smoothScrollToPosition(oegFragment.dragSortAdapter!!
-                            .getCount())
-                    }
-
-                    private fun showSortGroupMessage(oegFragment: OptionalGroupEditFragment, msg: String?) {
-                        toastOptionalMessage(oegFragment.getContext(), msg ?: "")
-                    }
-                }
+                AppManager.getSelfSessionCode(context), `OptionalGroupEditFragment$initLayout$2`(this)
             )
             // The adapter must exist before headerView is read, because the header rows are
             // rendered through the adapter's getViewImpl.
@@ -195,7 +124,7 @@ class OptionalGroupEditFragment : BaseFragment() {
         if (dragSortAdapter != null) dragSortAdapter!!.move(from, to)
         val headerGroupList: List<NewOptionalGroup> = headerGroupList
         val headerCount: Int = headerGroupList.size
-        val tempList: List<NewOptionalGroup>? = dragSortAdapter?.getList()
+        val tempList: List<NewOptionalGroup>? = dragSortAdapter?.list
         // The id string lists header groups first, then the editable groups in their new order.
         // For example, headers 1,2 and items 5,7 give "1,2,5,7".
         val sb = StringBuilder()
@@ -240,7 +169,7 @@ class OptionalGroupEditFragment : BaseFragment() {
     private fun newGroup() {
         val title = UIUtils.getString(context, R.string.optional_group_create)
         val rs = helper.showCreateGroupDialog(context, title, "",
-            object : IReactCallback<String?>() {
+            object : IReactCallback<String> {
                 override fun onAction(data: String?, reactCode: Int, msg: String): Boolean {
                     // An empty or already existing name returns false and shows a toast. A valid
                     // name returns true once addGroup is sent. The dialog itself is only dismissed
@@ -259,12 +188,93 @@ class OptionalGroupEditFragment : BaseFragment() {
                     // message on handler.
                     if (mCreateGroupDialog != null) mCreateGroupDialog!!.dismiss()
                     mCreateGroupDialog = null
-                    handler.removeCallbacksAndMessages(null)
+                    getHandler().removeCallbacksAndMessages(null)
                     return true
                 }
             })
         // The dialog is kept so that the add-group callback can dismiss it once the server accepts
         // the name.
         mCreateGroupDialog = rs.second as AlertDialog?
+    }
+}
+
+/** The group callbacks of initLayout; the Java runnables call the static members by these names. */
+class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGroupEditFragment) : SimpleNewOptionalContract() {
+    override fun onAddGroup(
+        groupName: String,
+        result: AddGroupResult?,
+        code: Int,
+        msg: String?
+    ) {
+        fragment.post { showAddGroupMessage(result, code, groupName, fragment, msg) }
+    }
+
+    override fun onDeleteGroup(groupId: Int, code: Int, msg: String?) {
+        // Failures are toasted; a successful delete shows nothing here.
+        if (code != 0) fragment.post { initLayoutLambda2(fragment, msg) }
+    }
+
+    override fun onModifyGroup(
+        groupId: Int,
+        newGroupName: String,
+        code: Int,
+        msg: String?
+    ) {
+        // Failures are toasted; a successful rename shows nothing here.
+        if (code != 0) fragment.post { initLayoutLambda2Lambda1(fragment, msg) }
+    }
+
+    override fun onSortGroup(code: Int, msg: String?) {
+        if (code != 0) fragment.post { initLayoutLambda2Lambda0(fragment, msg) }
+        else a_2.z(21, EventBus.getDefault())
+    }
+
+    companion object {
+        @JvmStatic
+        fun initLayoutLambda2(oegFragment: OptionalGroupEditFragment, msg: String?) {
+            toastOptionalMessage(oegFragment.getContext(), msg ?: "")
+        }
+
+        @JvmStatic
+        fun initLayoutLambda2Lambda1(oegFragment: OptionalGroupEditFragment, msg: String?) {
+            toastOptionalMessage(oegFragment.getContext(), msg ?: "")
+        }
+
+        @JvmStatic
+        fun showAddGroupMessage(
+            result: AddGroupResult?, code: Int, groupName: String,
+            oegFragment: OptionalGroupEditFragment, msg: String?
+        ) {
+            // On success the group is added, the dialog is dismissed, and the list
+            // scrolls to it. The server message is toasted whether or not the add
+            // succeeded.
+            if (result != null && code == 0) {
+                a_2.z(21, EventBus.getDefault())
+                val group: NewOptionalGroup = helper.createNewOptionalGroup(groupName, result)
+                if (oegFragment.dragSortAdapter != null) oegFragment.dragSortAdapter!!
+                    .addItem(group)
+                if (oegFragment.mCreateGroupDialog != null) {
+                    oegFragment.mCreateGroupDialog!!.dismiss()
+                }
+                oegFragment.mCreateGroupDialog = null
+                val dragSortListView: DragSortListView? = oegFragment.dragSortListView
+                // The scroll is posted to the list so it runs after the adapter change
+                // has been applied.
+                dragSortListView?.post { runLayoutUpdate(oegFragment) }
+            }
+            toastOptionalMessage(oegFragment.getContext(), msg ?: "")
+        }
+
+        @JvmStatic
+        fun runLayoutUpdate(oegFragment: OptionalGroupEditFragment) {
+            val dragSortListView: DragSortListView? = oegFragment.dragSortListView
+            if (dragSortListView != null) dragSortListView.smoothScrollToPosition(oegFragment.dragSortAdapter!!
+                .getCount())
+        }
+
+        @JvmStatic
+        fun initLayoutLambda2Lambda0(oegFragment: OptionalGroupEditFragment, msg: String?) {
+            toastOptionalMessage(oegFragment.getContext(), msg ?: "")
+        }
     }
 }

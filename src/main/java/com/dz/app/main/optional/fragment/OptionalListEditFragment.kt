@@ -1,6 +1,7 @@
 package com.dz.app.main.optional.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -80,7 +81,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
 
     private fun initListeners() {
         mOptionalScrollTabView?.setOnItemSelectedListener { _, item, position ->
-            onGroupClicked(item.name, item.getIntId(), position)
+            onGroupClicked(item.name, item.intId, position)
         }
         // This view toggles the checkbox itself before applying the new state to every row.
         mChooseAllView?.setOnClickListener {//选择全部
@@ -331,7 +332,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
             }
         })
         mStockEditAdapter = StockEditAdapter(context, stockList, object : StockEditAdapter.OnStockEditItemClickListener {
-            override fun onSelected(stockList: MutableList<OptionalBean>) {
+            override fun onSelected(stockList: List<OptionalBean>) {
                 onItemSelected(stockList)
             }
 
@@ -342,14 +343,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         mLivOptional?.adapter = mStockEditAdapter
         // 自选分组被删除时切换到默认分组
         mOptionalBroadcastRegister = BroadcastRegister.registerLocal(context, { receiverContext, intent ->
-            val defaultGroupId = NewOptionalPresenter.helper.findDefaultGroupId()
-            val extra = intent.getIntExtra("arg", -1)
-            // Only switch when a default group exists (-1 means none) and the deleted group is the
-            // one shown here.
-            if (defaultGroupId != -1 && extra == mGroupId) {
-                mGroupId = defaultGroupId
-                mPresenter?.requestSymbolListByGroupId(receiverContext!!, mGroupId, this)
-            }
+            onReceiveLambda1(this, receiverContext, intent)
         }, "action.DELETE_OPTIONAL_GROUP")
         val helper = NewOptionalPresenter.helper
         val groupList = helper.getAllGroup()
@@ -492,7 +486,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
                 groups.add(ViewItem.createItem(group.name ?: "", group.id.toString(), false))
             }
             mOptionalScrollTabView?.addTabs(groups) { _, item, position ->
-                onGroupClicked(item.name, item.getIntId(), position)
+                onGroupClicked(item.name, item.intId, position)
             }
             mOptionalScrollTabView?.setCurrentItem(selectIndex)
             mGroupId = list[selectIndex].id
@@ -513,5 +507,20 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
             }
         }
         return optionalGroups
+    }
+
+    companion object {
+        /** The delete-group receiver (also CurveWrapReceiver mode 2). */
+        @JvmStatic
+        fun onReceiveLambda1(fragment: OptionalListEditFragment, receiverContext: Context?, intent: Intent) {
+            val defaultGroupId = NewOptionalPresenter.helper.findDefaultGroupId()
+            val extra = intent.getIntExtra("arg", -1)
+            // Only switch when a default group exists (-1 means none) and the deleted group is the
+            // one shown here.
+            if (defaultGroupId != -1 && extra == fragment.mGroupId) {
+                fragment.mGroupId = defaultGroupId
+                fragment.mPresenter?.requestSymbolListByGroupId(receiverContext!!, fragment.mGroupId, fragment)
+            }
+        }
     }
 }

@@ -18,13 +18,9 @@ import com.dz.app.base.SimpleStock;
 import com.dz.app.databinding.ItemOptionalActionTitleBinding;
 import com.dz.app.entity.QuoteFieldItem;
 import com.dz.app.entity.QuoteSettingItem;
-import com.dz.app.main.launcher.upgrade.DispatchingFunction;
 import com.dz.app.main.login.BaseContainerActivity;
 import com.dz.app.main.login.fragment.FragmentDispatchFunction;
 import com.dz.app.main.market.activity.StockDetailActivity;
-import com.dz.app.main.market.fragment.FragmentActionRunnable;
-import com.dz.app.main.market.fragment.MultiArgDispatchTask;
-import com.dz.app.main.market.fragment.page.MultiArgRunnable;
 import com.dz.app.main.market.presenter.MarketViewModel;
 import com.dz.app.main.market.util.Stocks;
 import com.dz.app.main.optional.activity.OptionalEditActivity;
@@ -192,7 +188,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         mChartType = new MarketViewModel().getOptionalListChartType(getContext(), 0);
         mPresenter = new NewOptionalPresenter(AppManager.INSTANCE.getSelfSessionCode(getContext()), new SimpleNewOptionalContract() {
             @Override
-            public void onDeleteStock(int groupId, @NonNull List<SimpleStock> list, int code, String msg) {
+            public void onDeleteStock(int groupId, @NonNull List<? extends SimpleStock> list, int code, String msg) {
                 onStockActionResult("action.DELETE_OPTIONAL_STOCKS", code, msg);
             }
 
@@ -334,7 +330,10 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         setSuccessState();
         if (background && OptionalListDiffHelper.isSameStockSet(mSortedList, sorted)) {
             mSortedList = sorted;
-            post(new MultiArgDispatchTask(1, this, getLeftAdapter(), getRightAdapter(), new ArrayList<>(currentPage())));
+            LeftAdapter<OptionalBean> left = getLeftAdapter();
+            RightAdapter<OptionalBean> right = getRightAdapter();
+            ArrayList<OptionalBean> page = new ArrayList<>(currentPage());
+            post(() -> syncAdaptersWithDiff(this, left, right, page));
         } else {
             mSortedList = sorted;
             mLoadedCount = Math.min(PAGE_SIZE, sorted.size());
@@ -380,7 +379,8 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         mSortType = "N".equals(type) ? SORT_TYPE_NONE : sort;
         mSortDesc = "A".equals(type) ? 0 : "D".equals(type) ? 1 : SORT_DESC_NONE;
         NewOptionalPresenter.Companion.saveSortState(AccountUtil.getAccount(getContext()), mGroupId, mSortType, mSortDesc);
-        post(new MultiArgRunnable(this, sortList(mAllList), 25));
+        ArrayList<OptionalBean> sortedList = sortList(mAllList);
+        post(() -> applySortedList(this, sortedList));
     }
 
     public static void applySortedList(OptionalListFragment fragment, ArrayList list) {
@@ -397,7 +397,10 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         ArrayList<OptionalBean> sorted = fragment.sortList(fragment.mAllList);
         if (!sorted.equals(fragment.mSortedList)) {
             fragment.mSortedList = sorted;
-            fragment.post(new MultiArgDispatchTask(1, fragment, fragment.getLeftAdapter(), fragment.getRightAdapter(), new ArrayList<>(fragment.currentPage())));
+            LeftAdapter<OptionalBean> left = fragment.getLeftAdapter();
+            RightAdapter<OptionalBean> right = fragment.getRightAdapter();
+            ArrayList<OptionalBean> page = new ArrayList<>(fragment.currentPage());
+            fragment.post(() -> syncAdaptersWithDiff(fragment, left, right, page));
         }
     }
 
@@ -472,7 +475,10 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
             return false;
         }
         OptionalBean bean = getCells().get(position);
-        new MarketViewModel().showActionMenu(bean.statusTop != 0, view, getItemHeight(), (Function1) new DispatchingFunction(this, bean, 5));
+        new MarketViewModel().showActionMenu(bean.statusTop != 0, view, getItemHeight(), code -> {
+            handleLongClickAction(this, bean, code);
+            return Unit.INSTANCE;
+        });
         return true;
     }
 
@@ -652,7 +658,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         if (OptionalLandscapeSyncHelper.shouldSkipDuplicateRefreshOnShown()) {
             return;
         }
-        post(new FragmentActionRunnable(this, isInit, 5));
+        post(() -> onFlagChanged(this, isInit));
     }
 
     /** 页面重新可见时刷新可见行；界面已初始化时再预取首屏走势 */

@@ -86,7 +86,7 @@ class NewOptionalHelper {
         // The server's name wins. An empty or null name falls back to the requested one, and then
         // to "". New groups start editable and with no stocks.
         val groupName: String?
-        groupName = if (result.groupName == null || result.groupName.isEmpty()) name else result.groupName
+        groupName = if (result.groupName.isNullOrEmpty()) name else result.groupName
         return NewOptionalGroup(result.groupId, groupName
                 ?: "", result.customerId, result.orderNo, result.isDefault, 0,
                 editEnabled = 1, editDataEnabled = 1, isShow = true, stocks = ArrayList())
@@ -893,7 +893,7 @@ class NewOptionalHelper {
                                    (DialogInterface?, Result?, Int, String) -> Boolean) {
         val layout = AllGroupLinearLayout(context, checkedGroupIds, hideGroupIds)
         val scrollLayout = ScrollView(context)
-        layout.setSupportMultipleCheck(isMultipleCheck)
+        layout.isSupportMultipleCheck = isMultipleCheck
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Leaves 50 dp below the list for the button bar, which is pinned to the bottom further
         // down.
@@ -913,12 +913,7 @@ class NewOptionalHelper {
                     // own callbacks, so callers also receive a -3 call after their other calls.
                     callback.invoke(null, null, -3, "")
                 }
-                .setDialogListener { di, which ->
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        return@setDialogListener callback.invoke(di, Result(layout.checkedOptionalGroups), which, "")
-                    }
-                    return@setDialogListener callback.invoke(di, Result(layout.checkedOptionalGroups), -2, "createGroup")
-                }
+                .setDialogListener { di, which -> onDialogButtonClicked(layout, callback, di, which) }
         val dialog = builder.create()
         dialog.window?.attributes?.width = UIUtils.getScreenRect(context).width()
         // Height is 70% of the screen, for example 1400 px on a 2000 px screen; the container
@@ -1132,6 +1127,17 @@ class NewOptionalHelper {
     }
 
     companion object {
+
+        /** The group dialog's button listener of showAllGroupDialog, by name. */
+        @JvmStatic
+        @JvmName("onDialogButtonClicked")
+        internal fun onDialogButtonClicked(layout: AllGroupLinearLayout, callback: (DialogInterface?, Result?, Int, String) -> Boolean,
+                                  di: DialogInterface?, which: Int): Boolean {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                return callback.invoke(di, Result(layout.getCheckedOptionalGroups()), which, "")
+            }
+            return callback.invoke(di, Result(layout.getCheckedOptionalGroups()), -2, "createGroup")
+        }
 
         /**
          * Display order of the groups, virtual ones included; copy-on-write, so iteration sees a

@@ -530,7 +530,7 @@ class NewOptionalModel(
                     )
                     val optionalGroups = if (NewOptionalPresenter.helper.existGroup()) {
                         LogUtils.DEBUG.d("自选", "使用缓存的自选分组数据")
-                        NewOptionalPresenter.helper.allGroup
+                        NewOptionalPresenter.helper.getAllGroup()
                     } else {
                         createGroupList()
                     }
@@ -544,7 +544,7 @@ class NewOptionalModel(
 
     override fun queryListByBigMarket(
         groupId: Int,
-        bigMarkets: Array<out String>,
+        bigMarkets: Array<String>,
         callback: (List<NewOptionalBean>, Int, String?) -> Unit
     ) {
         val params = HttpContentParams()
@@ -617,7 +617,7 @@ class NewOptionalModel(
 
     override fun savingOptional() {
         val array = JSONArray()
-        NewOptionalPresenter.helper.allGroup.forEach { listBean ->
+        NewOptionalPresenter.helper.getAllGroup().forEach { listBean ->
             listBean.toJson2()?.let {
                 array.put(it)
             }

@@ -185,7 +185,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         callback: IViewContract?,
         groupId: Int,
     ) {
-        val quotationPresenter = NewQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+        val quotationPresenter = NewQuotationPresenter(GlobalConfig.quoteUrl.url)
         val optionalMap = ListUtils.toMap(stocksList)
 
         //按 marketId|code 记录默认全部分组中已有的自选数据
@@ -585,7 +585,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             deliverOptionalList(callback, groupId, newList)
 
             queryFundValue(groupId, stocks, newList, callback)
-            val quotationPresenter = NewQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+            val quotationPresenter = NewQuotationPresenter(GlobalConfig.quoteUrl.url)
             quotationPresenter.requestSymbolDetailNew(
                 quotationPresenter.hashCode().toString(),
                 stocks,
@@ -744,7 +744,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         // This runs only after login. It moves the guest account's cached groups into the local
         // helper and then uploads them.
         if (!isGuest()) {
-            val json = Cache.getFileCache(context, APIConfig.getGuestAccount())
+            val json = cache.getFileCache(context, APIConfig.getGuestAccount())
             val beans: List<NewOptionalGroup>? = JsonUtil.jsonToBeanList(json, NewOptionalGroup::class.java)
             if (!beans.isNullOrEmpty()) {
                 helper.replace(beans)
@@ -795,11 +795,9 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
          * Shared by all presenter instances and keyed by group id. Virtual groups use their
          * negative ids.
          */
-        private val OPTIONAL_MAP: MutableMap<Int, List<OptionalBean>> = mutableMapOf()
+        val OPTIONAL_MAP: MutableMap<Int, List<OptionalBean>> = mutableMapOf()
 
         private const val REQUEST_DEDUP_WINDOW_MS = 800L
-
-        fun getOPTIONAL_MAP() = OPTIONAL_MAP
 
         // Static entry points for the Java callback invokers; each forwards to the matching result
         // handler of the presenter it was given.
@@ -835,9 +833,9 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
         val helper: NewOptionalHelper = NewOptionalHelper()
 
-        val Cache: NewOptionalHelper.OptionalCache = NewOptionalHelper.OptionalCache(JSONArray())
+        val cache: NewOptionalHelper.OptionalCache = NewOptionalHelper.OptionalCache(JSONArray())
 
-        val Cache2: NewOptionalHelper.VirtualGroupOptionalCache = NewOptionalHelper.VirtualGroupOptionalCache(JSONArray(), "vg")
+        val cache2: NewOptionalHelper.VirtualGroupOptionalCache = NewOptionalHelper.VirtualGroupOptionalCache(JSONArray(), "vg")
         @JvmStatic
         fun resolveSortStateGroupId(groupId: Int): Int {
             // Group 0 maps to the default group, so its sort state shares a key with that group.

@@ -103,7 +103,7 @@ class NewOptionalViewModel : AbstractViewModel() {
         list: List<SimpleStock>,
         dataList: List<OptionalBean>
     ) {
-        val baseUrl = GlobalConfig.getQuoteUrl().url
+        val baseUrl = GlobalConfig.quoteUrl.url
         val quotePresenter = NewQuotationPresenter(baseUrl)
 
         quotePresenter.requestSymbolDetailNew(

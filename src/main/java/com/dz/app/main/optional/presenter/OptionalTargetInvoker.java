@@ -49,13 +49,17 @@ public final class OptionalTargetInvoker implements Function2 {
             // Kinds 2 to 5 share the argument shape (SortKey, String). They differ only in which
             // hold fragment receives the call.
             case 2:
-                return AllHoldListFragment.onSortSelected((AllHoldListFragment) this.target, (SortKey) obj, (String) obj2);
+                ((AllHoldListFragment) this.target).onSortSelected((SortKey) obj, (String) obj2);
+                return Unit.INSTANCE;
             case 3:
-                return FundHoldFragment.onSortChanged((FundHoldFragment) this.target, (SortKey) obj, (String) obj2);
+                ((FundHoldFragment) this.target).onSortChanged((SortKey) obj, (String) obj2);
+                return Unit.INSTANCE;
             case 4:
-                return OtherHoldFragment.onSortChanged((OtherHoldFragment) this.target, (SortKey) obj, (String) obj2);
+                ((OtherHoldFragment) this.target).onSortChanged((SortKey) obj, (String) obj2);
+                return Unit.INSTANCE;
             case 5:
-                return TradeHoldListFragment.onSortChanged((TradeHoldListFragment) this.target, (SortKey) obj, (String) obj2);
+                ((TradeHoldListFragment) this.target).onSortChanged((SortKey) obj, (String) obj2);
+                return Unit.INSTANCE;
             case 6:
                 return H5LocalManager.putModuleVersion((JSONObject) this.target, (String) obj, (String) obj2);
             case 7:

@@ -66,11 +66,11 @@ object SimpleCurveHandler {
     internal val pendingMarketInfoUpdateIds = Collections.synchronizedSet(mutableSetOf<Int>())
 
     private val trendPresenter: NewQuotationPresenter by lazy {
-        NewQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+        NewQuotationPresenter(GlobalConfig.quoteUrl.url)
     }
 
     private val presenter: SpecialQuotationPresenter by lazy {
-        SpecialQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+        SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
     }
 
 
@@ -140,13 +140,13 @@ object SimpleCurveHandler {
         // the callback may receive null from MarketUtils.get.
         trendRequestScope.launch {
             if (marketInfo == null) {
-                val quotePresenter = SpecialQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+                val quotePresenter = SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
                 quotePresenter.requestMarketInfo("获取市场信息", marketId, { code, msg ->
                     callback?.nextStep(MarketUtils.get(marketId), code, msg)
                 }, 1)
             } else if (!marketInfo.isFinishGettingTradeTime()) {
                 LogUtils.DEBUG.e(TAG, "getMarketInfo=>>>>获取交易节点")
-                val quotePresenter = SpecialQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+                val quotePresenter = SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
                 quotePresenter.requestTradeTime("获取交易节点", marketId) { _, code, msg ->
                     callback?.nextStep(MarketUtils.get(marketId), code, msg)
                 }
@@ -786,7 +786,7 @@ object SimpleCurveHandler {
         // time. Every callback path removes the id again.
         if (next && pendingMarketInfoUpdateIds.add(marketId)) {
             trendRequestScope.launch {
-                val quotePresenter = NewQuotationPresenter(GlobalConfig.getQuoteUrl().url)
+                val quotePresenter = NewQuotationPresenter(GlobalConfig.quoteUrl.url)
                 val reqId = quotePresenter.hashCode().toString()
                 quotePresenter.requestMarketInfo(reqId, marketId, object : UpdatableAdapter<MarketInfo>() {
                     override fun onUpdateDataList(list: List<MarketInfo>, error: Int, message: String?) {
@@ -797,8 +797,8 @@ object SimpleCurveHandler {
                         val marketInfo1 = list[0]
                         marketInfo1.serverTime = serverTime
                         marketInfo1.timeZone = MarketUtils.getTimeZone()
-                        quotePresenter.requestTradeTime(reqId, marketInfo1, object : UpdatableAdapter<DZTradeTime?>() {
-                            override fun onUpdateDataList(list: MutableList<DZTradeTime?>?, code2: Int, msg: String?) {
+                        quotePresenter.requestTradeTime(reqId, marketInfo1, object : UpdatableAdapter<DZTradeTime>() {
+                            override fun onUpdateDataList(list: MutableList<DZTradeTime>?, code2: Int, msg: String?) {
                                 try {
                                     if (!list.isNullOrEmpty()) {
                                         marketInfo1.copy(list[0], serverTime)

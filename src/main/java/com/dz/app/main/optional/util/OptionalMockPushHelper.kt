@@ -64,7 +64,7 @@ object OptionalMockPushHelper {
         }
 
         return ViewQuotation.create(snapshots).apply {
-            copyPushState = true
+            setCopyPushState(true)
         }
     }
 

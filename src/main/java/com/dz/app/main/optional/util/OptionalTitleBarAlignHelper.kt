@@ -101,7 +101,7 @@ object OptionalTitleBarAlignHelper {
             val screenW = fragment.screenWidthForFix
             // The left margin is converted from dp and added, so title and left list cover the
             // same pixels.
-            val firstW = fragment.firstColumnWidth + UIUtils.dp2px(context, fragment.leftListMarginStart)
+            val firstW = fragment.firstColumnWidth + UIUtils.dp2px(context, fragment.leftListMarginStart.toFloat())
             // A first column over 52% of the screen is treated as measured too early and retried
             // every 50 ms with no limit, e.g. screenW 1080 allows up to 561.6.
             if (screenW > 0 && firstW > screenW * MAX_FIRST_COL_SCREEN_RATE) {

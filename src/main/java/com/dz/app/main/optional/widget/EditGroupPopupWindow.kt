@@ -83,5 +83,13 @@ class EditGroupPopupWindow(
 
     companion object {
         const val DEF_DELAY_TIME = 3000L
+
+        /** The popup's dismiss listener, by name. */
+        @JvmStatic
+        fun dismissWindowIfShowing(popupWindow: PopupWindow) {
+            if (popupWindow.isShowing) {
+                popupWindow.dismiss()
+            }
+        }
     }
 }

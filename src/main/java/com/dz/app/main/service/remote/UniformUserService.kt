@@ -390,6 +390,7 @@ class UniformUserService(val api: UniformUserApi) {
     suspend fun queryEntrust(stockCode: String = "", vararg markets: String): Result<List<TradeEntrustItem>?> =
         call { api.queryEntrust(hearder = tradeHeader(MF_ENTRUST), body = body("stockCode" to stockCode, "markets" to array(markets))) as Result<List<TradeEntrustItem>?> }
 
+    @JvmName("queryEntrustIn")
     suspend fun queryEntrust(stockCode: String, marketCodes: Array<String>): Result<List<TradeEntrustItem>?> =
         queryEntrust(stockCode, *marketCodes)
 

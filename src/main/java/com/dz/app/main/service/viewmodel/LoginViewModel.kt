@@ -606,40 +606,42 @@ class LoginViewModel : ViewModel() {
         }
     }
 
+    fun onAuthUIClick(code: String?, jsonString: String?) {
+        when (code) {
+            "700002" -> LogUtils.DEBUG.i(
+                TAG,
+                "CODE_ERROR_USER_LOGIN_BTN=$jsonString"
+            )
+            "700003" -> LogUtils.DEBUG.i(
+                TAG,
+                "CODE_ERROR_USER_CHECKBOX=$jsonString"
+            )
+            "700004" -> LogUtils.DEBUG.i(
+                TAG,
+                "CODE_ERROR_USER_PROTOCOL_CONTROL=$jsonString"
+            )
+            "700001" -> {
+                LogUtils.DEBUG.i(TAG, "点击了授权页默认切换其他登录方式")
+            }
+            "700000" -> {
+                LogUtils.DEBUG.i(TAG, "点击了授权页默认返回按钮")
+                // Leaving the auth page with no token starts a guest login, so the app still
+                // gets a session; with a token the page just closes.
+                if (UniformUserService.getToken() == "") {
+                    guestLogin()
+                }
+                phoneNumberAuthHelper?.quitLoginPage()
+            }
+            else -> {
+            }
+        }
+    }
+
     fun showOneKeyLoginPage(context: Context) {
         LogUtils.DEBUG.e(TAG, "showOneKeyLoginPage()")
         isOneKeyLoginPageShow = true
 
-        phoneNumberAuthHelper?.setUIClickListener { code, _, jsonString ->
-            when (code) {
-                "700002" -> LogUtils.DEBUG.i(
-                    TAG,
-                    "CODE_ERROR_USER_LOGIN_BTN=$jsonString"
-                )
-                "700003" -> LogUtils.DEBUG.i(
-                    TAG,
-                    "CODE_ERROR_USER_CHECKBOX=$jsonString"
-                )
-                "700004" -> LogUtils.DEBUG.i(
-                    TAG,
-                    "CODE_ERROR_USER_PROTOCOL_CONTROL=$jsonString"
-                )
-                "700001" -> {
-                    LogUtils.DEBUG.i(TAG, "点击了授权页默认切换其他登录方式")
-                }
-                "700000" -> {
-                    LogUtils.DEBUG.i(TAG, "点击了授权页默认返回按钮")
-                    // Leaving the auth page with no token starts a guest login, so the app still
-                    // gets a session; with a token the page just closes.
-                    if (UniformUserService.getToken() == "") {
-                        guestLogin()
-                    }
-                    phoneNumberAuthHelper?.quitLoginPage()
-                }
-                else -> {
-                }
-            }
-        }
+        phoneNumberAuthHelper?.setUIClickListener { code, _, jsonString -> onAuthUIClick(code, jsonString) }
 
         phoneNumberAuthHelper?.run {
             // Views registered by an earlier call are removed first so repeated calls do not add

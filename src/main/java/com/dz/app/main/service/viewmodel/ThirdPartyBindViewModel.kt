@@ -133,7 +133,7 @@ class ThirdPartyBindViewModel : ViewModel() {
         const val BIND_STATUS = "bind_status"
         const val THIRD_PARTY_UNBIND = "third_party_unbind"
         const val THIRD_PARTY_BIND = "third_party_bind"
-        private fun sendWxAuthRequest(model: ThirdPartyBindViewModel) {
+        fun sendWxAuthRequest(model: ThirdPartyBindViewModel) {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             req.state = "wechat_sdk_demo_test"

@@ -47,7 +47,7 @@ abstract class BaseHoldListAdapter : ALinkageAdapter<TradeHoldItem, BaseViewHold
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: TradeHoldItem?) {
+    override fun convert(holder: BaseViewHolder, item: TradeHoldItem) {
         // A failure while binding is logged and swallowed, leaving the row partly bound and
         // skipping the expand setup instead of crashing the list.
         try {

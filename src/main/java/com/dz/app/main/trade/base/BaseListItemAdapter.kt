@@ -31,12 +31,12 @@ abstract class BaseListItemAdapter(val context: Context) : RecyclerView.Adapter<
     }
 
     //处理不同位置的view点击事件
-    private  fun handleItemClick(position: Int , view: View?) {
+    fun handleItemClick(position: Int , view: View?) {
         listener?.onItemClick(position)
     }
 
     //处理交易按钮点击事件，限制连续点击
-    private fun handleTradeBtnClick(position: Int, view: View?) {
+    fun handleTradeBtnClick(position: Int, view: View?) {
         if (mTradeInterval.beyond()) {
             listener?.onTradeBtnClick(position)
         }

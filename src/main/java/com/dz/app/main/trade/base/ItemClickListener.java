@@ -23,10 +23,10 @@ public final class ItemClickListener implements View.OnClickListener {
         // tap at the same position.
         switch (this.kind) {
             case 0:
-                BaseListItemAdapter.handleItemClick(this.adapter, this.position, view);
+                this.adapter.handleItemClick(this.position, view);
                 break;
             default:
-                BaseListItemAdapter.handleTradeBtnClick(this.adapter, this.position, view);
+                this.adapter.handleTradeBtnClick(this.position, view);
         }
     }
 }

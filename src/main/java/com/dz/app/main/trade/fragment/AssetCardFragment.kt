@@ -557,7 +557,7 @@ class AssetCardFragment : BaseLazyFragment<LayoutAssetCardBinding>(), View.OnCli
         val param: FrameLayout.LayoutParams =
             FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dpToPx(context, assetCardHight)
+                DisplayUtil.dpToPx(context, assetCardHight.toFloat())
             )
         if (cardViewAsset != null) {
             cardViewAsset?.layoutParams = param

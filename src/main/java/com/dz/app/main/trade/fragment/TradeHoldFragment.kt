@@ -123,7 +123,7 @@ class TradeHoldFragment : BaseFragment(), IUpdatable<TradeHoldItem> {
     /**
      * The type-to-child mapping must match showListLayout, or data lands in a hidden list.
      */
-    private fun updateListByMarketType(list: List<TradeHoldItem>?, code: Int, type: String?){
+    private fun updateListByMarketType(list: MutableList<TradeHoldItem>?, code: Int, type: String?){
         if (type == TradeTabMarketType.FUND.value) {
             if (fundFragment != null) {
                 fundFragment!!.showData(list)
@@ -151,7 +151,7 @@ class TradeHoldFragment : BaseFragment(), IUpdatable<TradeHoldItem> {
     override fun onUpdateDataList(list: List<TradeHoldItem>?, code: Int, msg: String?) {
         listLayout?.visibility = View.VISIBLE
         showListLayout(msg)
-        updateListByMarketType(list, code, msg)
+        updateListByMarketType(list?.toMutableList(), code, msg)
     }
 
     /**

@@ -543,41 +543,43 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         actions.add("action.TRADE_LOGIN_EXPIRE")
         register = BroadcastRegister.registerLocal(
             context,
-            { _, intent ->
-                when (intent.action) {
-                    "action.TRADE_IDLE_LOCK" -> {
-                        // Only one unlock prompt is shown at a time, and only while this page is
-                        // shown.
-                        if (isFragmentShown && (unlockDialog == null || unlockDialog?.isShowing == false)) {
-                            checkUnlockShow()
-                        }
-                    }
-                    "login.success" -> {
-                        // A new login clears all cached data, returns to the ALL tab and closes a
-                        // pending unlock prompt. It restarts the idle check when the trade account
-                        // is logged in.
-                        reset()
-                        if (unlockDialog?.isShowing == true) {
-                            unlockDialog?.dismiss()
-                        }
-                        if (TradeManager.isTradeLogin()) {
-                            TradeManager.checkTimeForIdle(true)
-                        }
-                    }
-                    "action.TRADE_LOGIN_EXPIRE" -> {
-                        // The expiry dialog is not stacked while one is open, and it appears only
-                        // when this page is shown.
-                        if (isFragmentShown && (tradeOfflineDialog == null || tradeOfflineDialog?.isShowing == false)) {
-                            tradeOfflineDialog = context.showTradeOfflineDialog(
-                                getString(R.string.trade_login_expire)
-                            )
-                        }
-                    }
-                    "action.NETWORK_RECONNECT" -> {
-                    }
-                }
-            }, *actions.toTypedArray()
+            { _, intent -> onTradeBroadcast(intent) }, *actions.toTypedArray()
         )
+    }
+
+    fun onTradeBroadcast(intent: Intent) {
+        when (intent.action) {
+            "action.TRADE_IDLE_LOCK" -> {
+                // Only one unlock prompt is shown at a time, and only while this page is
+                // shown.
+                if (isFragmentShown && (unlockDialog == null || unlockDialog?.isShowing == false)) {
+                    checkUnlockShow()
+                }
+            }
+            "login.success" -> {
+                // A new login clears all cached data, returns to the ALL tab and closes a
+                // pending unlock prompt. It restarts the idle check when the trade account
+                // is logged in.
+                reset()
+                if (unlockDialog?.isShowing == true) {
+                    unlockDialog?.dismiss()
+                }
+                if (TradeManager.isTradeLogin()) {
+                    TradeManager.checkTimeForIdle(true)
+                }
+            }
+            "action.TRADE_LOGIN_EXPIRE" -> {
+                // The expiry dialog is not stacked while one is open, and it appears only
+                // when this page is shown.
+                if (isFragmentShown && (tradeOfflineDialog == null || tradeOfflineDialog?.isShowing == false)) {
+                    tradeOfflineDialog = context.showTradeOfflineDialog(
+                        getString(R.string.trade_login_expire)
+                    )
+                }
+            }
+            "action.NETWORK_RECONNECT" -> {
+            }
+        }
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dz.app.entity.CheckHkidrItem;
 import com.dz.app.manager.QuoteWsHelper;
 import com.dz.app.widget.TipsRelativeLayout;
-import com.dz.common.AppUtil;
 import com.dz.common.DzUtilsKt;
 import com.dz.common.FileImageHelper;
 import com.dz.common.ImageHelper;
@@ -62,12 +61,12 @@ public final class GuideTaskRunnable implements Runnable {
         // reach the default branch.
         switch (this.caseIndex) {
             case 0:
-                TradeCostPriceGuideHelper.runPerformPendingShow((TradeCostPriceGuideHelper) this.target);
+                ((TradeCostPriceGuideHelper) this.target).performPendingShow();
                 break;
             case 1:
                 // Here target is itself a Runnable passed on to QuoteWsHelper, not the object a
                 // method is called on.
-                QuoteWsHelper.disconnectThenRunTask((Runnable) this.target);
+                QuoteWsHelper.disconnectThenRun((Runnable) this.target);
                 break;
             case 2:
                 ((CardView) this.target).setVisibility(View.GONE);
@@ -79,16 +78,16 @@ public final class GuideTaskRunnable implements Runnable {
                 ((RefreshAndLoadView) this.target).finishRefreshing();
                 break;
             case 5:
-                AppUtil.stopSwipeRefresh((SwipeRefreshLayout) this.target);
+                ((SwipeRefreshLayout) this.target).setRefreshing(false);
                 break;
             case 6:
                 DzUtilsKt.postHkidrEvent((CheckHkidrItem) this.target);
                 break;
             case 7:
-                FileImageHelper.notifyVideoCaptured((FileImageHelper) this.target);
+                FileImageHelper.run_notifyVideoCaptured((FileImageHelper) this.target);
                 break;
             case 8:
-                ImageHelper.notifyVideoCaptured((ImageHelper) this.target);
+                ((ImageHelper) this.target).notifyVideoCaptured();
                 break;
             case 9:
                 IpCheckerManager.fetchNetIp((TCallback) this.target);
@@ -103,19 +102,19 @@ public final class GuideTaskRunnable implements Runnable {
                 RefreshQuoteHandler.runRecoverTask((RefreshQuoteHandler) this.target);
                 break;
             case 13:
-                AbsNewListStockQuoteFragment.setSuccessStateStatic((AbsNewListStockQuoteFragment) this.target);
+                ((AbsNewListStockQuoteFragment) this.target).setSuccessState();
                 break;
             case 14:
-                IndexCardView.notifyAdapterDataSetChanged((IndexCardView) this.target);
+                ((IndexCardView) this.target).notifyAdapterDataSetChanged();
                 break;
             case 15:
-                SimpleStockBarView.applyIconLayoutHeight((SimpleStockBarView) this.target);
+                ((SimpleStockBarView) this.target).applyIconLayoutHeight();
                 break;
             case 16:
                 TableScrollView.updateArrowLayout((TableScrollView) this.target);
                 break;
             case 17:
-                ThreeProportionView.runCalculateRatios((ThreeProportionView) this.target);
+                ((ThreeProportionView) this.target).calculateRatios();
                 break;
             // 18 to 28: steps the SDKs post to their executors or the main thread.
             case 18:

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.dz.app.R
 import com.dz.app.base.APIConfig
@@ -54,6 +55,12 @@ class TradeCostPriceGuideHelper(
         private var savedStep: Int = STEP_FIRST
 
         private const val DECOR_HOST_MAX_RETRY = 8
+
+        @JvmStatic
+        fun clearPaddingOnInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            v.setPadding(0, 0, 0, 0)
+            return insets
+        }
         private const val DECOR_HOST_RETRY_DELAY_MS = 32L
 
         private fun designHeightForTier(tier: ScreenTier): Int = when (tier) {
@@ -392,7 +399,7 @@ class TradeCostPriceGuideHelper(
         rootView.post(showRunnable)
     }
 
-    private fun performPendingShow() {
+    fun performPendingShow() {
         // The pending flag is cleared first and set again only when a retry is posted.
         isShowPending = false
         if (!fragment.isAdded || fragment.isDetached) {
@@ -441,10 +448,7 @@ class TradeCostPriceGuideHelper(
         overlayView.fitsSystemWindows = false
         // Padding is forced to 0 so the overlay covers the system bar areas. The insets are
         // returned unchanged for other listeners.
-        ViewCompat.setOnApplyWindowInsetsListener(overlayView) { v, insets ->
-            v.setPadding(0, 0, 0, 0)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(overlayView) { v, insets -> clearPaddingOnInsets(v, insets) }
         hostContainer.addView(
             overlayView,
             FrameLayout.LayoutParams(

@@ -178,10 +178,10 @@ public final class TradeGuideCallbackDispatcher implements OnApplyWindowInsetsLi
         // ImageHelper.
         switch (this.caseIndex) {
             case 1:
-                FileImageHelper.onVideoProgress(progress);
+                FileImageHelper.run_logVideoProgress(progress);
                 break;
             default:
-                ImageHelper.onVideoProgress(progress);
+                ImageHelper.logProgress(progress);
                 break;
         }
     }

@@ -151,7 +151,7 @@ class TradeHomePageHelper {
         // Any layout params the card already had are replaced, not merged.
         val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DisplayUtil.dpToPx(context, height)
+            DisplayUtil.dpToPx(context, height.toFloat())
         )
         // The 12dp bottom margin is reapplied on every call.
         layoutParams.setMargins(0, 0, 0, DisplayUtil.dpToPx(context, 12F))

@@ -12,7 +12,7 @@ import java.util.ArrayList
  */
 abstract class ALinkageAdapter<T : Any, VH : BaseViewHolder>(
     layoutResId: Int,
-    data: List<T>?,
+    data: MutableList<T>?,
 ) : BaseQuickAdapter<T, VH>(layoutResId, data) {
 
     companion object {
@@ -39,8 +39,7 @@ abstract class ALinkageAdapter<T : Any, VH : BaseViewHolder>(
             recyclerView!!.recycledViewPool.setMaxRecycledViews(0, MAX_POOLCACH)
         }
         // Throws if the ARecyclerView has no inner RecyclerView.
-        this.recyclerView = recyclerView!!
-        this.recyclerView.adapter = this
+        recyclerView!!.adapter = this
     }
 
     fun getViewHolderList(): List<BaseViewHolder>? {

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dz.app.R;
-import com.dz.app.main.market.fragment.page.MultiArgRunnable;
 import com.dz.app.main.trade.view.help.EventManager;
 import com.dz.app.main.trade.view.help.OnTouchHelp;
 
@@ -242,7 +241,7 @@ public class ScrollItemLayout extends RelativeLayout {
      */
     public void setEventManager(@Nullable EventManager evemtManager) {
         this.evemtManager = evemtManager;
-        postDelayed(new MultiArgRunnable(this, evemtManager, 27), 200);
+        postDelayed(() -> applyEventManager(this, evemtManager), 200);
     }
 
     /**

@@ -260,7 +260,7 @@ class TradeHomeViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = apiService.entrustWithdraw(
                 data.orderNo,
-                TradeManager.tradePwd,
+                TradeManager.getTradePwd(),
                 data.orderPrice,
                 data.qty,
                 0

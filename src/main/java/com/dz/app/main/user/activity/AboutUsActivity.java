@@ -129,7 +129,7 @@ public class AboutUsActivity extends AppBaseActivity {
         WebActivity.startActivity(this, item.getH5Url(), "");
     }
 
-    private void onVersionResult(Result res) {
+    public void onVersionResult(Result res) {
         // A failed request or empty data is treated as having no new version.
         boolean newVersion = false;
         if (res.isSuccessful() && res.data != null) {

@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dz.app.R;
 import com.dz.app.base.BaseActivity;
 import com.dz.app.entity.UserResItem;
-import com.dz.app.main.launcher.LauncherCallback;
 import com.dz.app.main.login.BaseContainerActivity;
 import com.dz.app.main.login.fragment.FragmentDialogClickListener;
 import com.dz.app.main.service.viewmodel.Result;
@@ -293,7 +292,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     }
 
     private void editNickname(View v) {
-        DzUtilsKt.showInputNickName(this, tvNickName.getText().toString(), getString(R.string.user_info_nickname_update), getString(R.string.user_info_nickname_input), new LauncherCallback(this, 11));
+        DzUtilsKt.showInputNickName(this, tvNickName.getText().toString(), getString(R.string.user_info_nickname_update), getString(R.string.user_info_nickname_input), this::onNicknameUpdated);
     }
 
     private void onNicknameUpdated(int resultCode, String data) {

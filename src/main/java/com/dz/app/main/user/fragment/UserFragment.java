@@ -313,7 +313,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         AppManager.INSTANCE.showLoginDialog(getContext(), loginEnterWayTradeType);
     }
 
-    private void onHeadImgResetClicked(View view) {
+    public void onHeadImgResetClicked(View view) {
         AppManager.INSTANCE.clearUserHeadImg(); // 清空头像 map缓存
         setUserInfo();
     }
@@ -486,6 +486,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                 bitmap, resultType, resultTip));
             }
         }
+    }
+
+    public static void handleHeadDownload(UserFragment fragment, String url, int defaultIconResID, Bitmap bitmap, int resultType, String resultTip) {
+        fragment.onUserHeadImgLoaded(url, defaultIconResID, bitmap, resultType, resultTip);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dz.app.base.APIConfig;
 import com.dz.app.main.launcher.upgrade.DispatchRunnable;
-import com.dz.app.main.market.fragment.MultiArgDispatchTask;
 import com.dz.common.AccountUtil;
 import com.dz.common.BUtils;
 import com.dz.common.ThemeUtil;
@@ -49,12 +48,12 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
 
     @Override
     public void forgetPassword(String mobile, String password, String verificationCode) {
-        ThreadUtils.requestSync(new MultiArgDispatchTask(5, this, mobile, password,verificationCode));
+        ThreadUtils.requestSync(() -> runForgetPassword(this, mobile, password, verificationCode));
     }
 
     @Override
     public void resetPassword(Context context, String oldPassword, String newPassword) {
-        ThreadUtils.requestSync(new MultiArgDispatchTask(4, this, context, oldPassword, newPassword));
+        ThreadUtils.requestSync(() -> runResetPassword(this, context, oldPassword, newPassword));
     }
 
     @Override

@@ -287,7 +287,7 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
         findViewById(R.id.set_exit_layout_id).setOnClickListener(this);
     }
 
-    private void handleLoginResult(DzEvent event) {
+    public void handleLoginResult(DzEvent event) {
         final LoginResItem resItem = (LoginResItem) event.getEventIfNotHandled();
         // A null item or any type other than TOKEN is ignored.
         if (resItem != null && "TOKEN".equals(resItem.getType())) {

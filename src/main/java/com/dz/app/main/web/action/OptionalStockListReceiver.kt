@@ -64,7 +64,7 @@ class OptionalStockListReceiver : CommandReceiver {
         // Only the first default group contributes; other groups are skipped.
         for (group in newOptionalPresenter.getAllGroup()) {
             //现在只有默认分组需要
-            if (!group.isFirstDefaultGroup()) {
+            if (!group.isFirstDefaultGroup) {
                 continue
             }
             for (item in group.stocks) {

@@ -316,11 +316,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         } else if (TextUtils.equals(command, "view")) {
             if (TextUtils.equals(content, "getAreaCode")) {//国家代码
                 val webView = bridgeWebView ?: return
-                ChooseRegionPopupWindow().show(context, webView) { item: RegionItem ->
-                    val bean = getAreaJsonBean(item.code, item.name)
-                    val json = JsonUtil.beanToJson(bean)
-                    function?.onCallBack(json)
-                }
+                ChooseRegionPopupWindow().show(context, webView) { item: RegionItem -> onRegionSelected(function, item) }
             } else if (TextUtils.equals("openFontConfiguration", content)) {
                 val context = context
                 if (context is Activity) {
@@ -336,12 +332,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
                 }
                 val builder = android.app.AlertDialog.Builder(this.context)
                 builder.setTitle(R.string.dialog_font_size)
-                    .setSingleChoiceItems(R.array.font_size, fontSize) { _, position ->
-                        fontSize = position
-                        ThemeUtil.putFontSizeConfig(this.context, fontSize)
-                        val configJsonBean = createConfigJson(fontSize)
-                        callBackJs("updateUserConfiguration", configJsonBean)
-                    }
+                    .setSingleChoiceItems(R.array.font_size, fontSize) { _, position -> onFontSizeChosen(position) }
                 val dialog = builder.create()
                 dialog.show()
             } else if (TextUtils.equals("openEditPassword", content)) {
@@ -388,6 +379,19 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         } else {
             receiveCommand(-1, commandBean, function)
         }
+    }
+
+    fun onFontSizeChosen(position: Int) {
+        fontSize = position
+        ThemeUtil.putFontSizeConfig(this.context, fontSize)
+        val configJsonBean = createConfigJson(fontSize)
+        callBackJs("updateUserConfiguration", configJsonBean)
+    }
+
+    fun onRegionSelected(function: CallBackFunction?, item: RegionItem) {
+        val bean = getAreaJsonBean(item.code, item.name)
+        val json = JsonUtil.beanToJson(bean)
+        function?.onCallBack(json)
     }
 
     private fun getAreaJsonBean(code: String, name: String): JsAreaInfoBean {

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dz.app.R;
 import com.dz.app.base.BaseActivity;
 import com.dz.app.base.SimpleStock;
-import com.dz.app.base.SymbolMark;
+import com.dz.app.base.BaseStock;
 import com.dz.app.base.wrap.StockDetailWrapData;
 import com.dz.app.entity.TradeBuySellRecord;
 import com.dz.app.main.login.BaseContainerActivity;
@@ -582,7 +582,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         return GlobalConfig.INSTANCE.getQuoteUrl().getUrl();
     }
 
-    private void handleVolumeRate(ViewSimpleStock stock, MarketQuotationViewModel.VolumeRateResultAns ans) {
+    public void handleVolumeRate(ViewSimpleStock stock, MarketQuotationViewModel.VolumeRateResultAns ans) {
         // Volume data is applied only after the one-day request finished. Otherwise it is retried
         // every 200 ms.
         if (mPresenter.isFinishRequestOneDayQuotation()) {
@@ -898,7 +898,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     @Override
     public void initData() {
         int marketId = mStock.marketId;
-        String tradeTimeId = mStock.tradeTimeId;
+        int tradeTimeId = mStock.tradeTimeId;
         String stockCode = mStock.code;
         int decPlace = !Stocks.isHKStockOnly(marketId) ? mStock.dec
                 : mStock.dec == 2 ? 3/*香港股票全部使用3位小数点，若传递2，最小值只有0.01，会被显示为0.00；*/ : mStock.dec;
@@ -1627,7 +1627,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                         if (isUSTrend) {
                             mBSTickDataWrap.requestTickData(getTickType());
                             final Context ctx = getContext();
-                            final SymbolMark stockData = mStock;
+                            final BaseStock stockData = mStock;
                             if (ctx instanceof QuotationContract.OnChartCircleClickListener) {
                                 ((QuotationContract.OnChartCircleClickListener) ctx).onUsTickTimerOpen(stockData, mCurrentSelectId);
                             }

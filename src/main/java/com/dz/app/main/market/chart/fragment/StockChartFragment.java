@@ -316,8 +316,8 @@ public class StockChartFragment extends AbstractChartFragment implements IndexIn
         if (isMethodType()) {
             TAB_MA = getMethodType();
         }
-        List<String> indexDataList = new ArrayList<>(3);
-        List<String> visibleSubDataList = new ArrayList<>(5);
+        ArrayList<String> indexDataList = new ArrayList<>(3);
+        ArrayList<String> visibleSubDataList = new ArrayList<>(5);
         // TAB_MA stays -1 without a method type, and then both skill lists are sent empty.
         if (TAB_MA != -1) {
             List<String> mainSkillList = getMainSkillList();

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class IndexRadioButtonHandler {
 
-    private final DelayInterval mInterval = new DelayInterval();
+    private final DelayInterval mInterval = new DelayInterval(500L);
     private final List<RadioButton> mIndexButtonList = new ArrayList<>();
     private final List<CustomBgTextView> mIndexButtonMarkList = new ArrayList<>();
 
@@ -34,7 +34,7 @@ public class IndexRadioButtonHandler {
         return index;
     }
 
-    private void handleButtonClick(View.OnClickListener clickListener, View view) {
+    public void handleButtonClick(View.OnClickListener clickListener, View view) {
         // Selection changes and clickListener runs only when mInterval.beyond() is true. Selection
         // is matched by view id, so buttons that share an id are all checked.
         if (mInterval.beyond()) {

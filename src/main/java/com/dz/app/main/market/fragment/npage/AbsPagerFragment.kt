@@ -313,9 +313,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         )))
         mSwipeRefreshAdapter = SwipeRefreshAdapter(swipeRefreshLayout, getHandler(), this,
                 intArrayOf(UIUtils.getColorByAttr(context, R.attr.swipe_refresh_color)))
-        scrollView.setOnScrollBottomListener {
-            checkTabOnTop { isOnTop -> setScrollViewIntercept(isOnTop) }
-        }
+        scrollView.setOnScrollBottomListener(InitLayoutScrollListener(this))
         this.swipeRefreshLayout = swipeRefreshLayout
         this.scrollView = scrollView
         mDrawerHandler.initView(view)
@@ -333,7 +331,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
 
             override fun onDrawerClosed(drawerView: View) {
                 mDrawerHandler.cleanGlobalLayoutListener()
-                val myActivity = this.myActivity
+                val myActivity = this@AbsPagerFragment.myActivity
                 if (null != myActivity) {
                     UIUtils.hideSoftKeyboard(myActivity)
                 }
@@ -391,7 +389,9 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         }
         mSearchViewModel?.searchShSzMarket(mStock.code)
         post(Runnable {
-            hkDarkFragment?.setResultsBtnClick { scrollToViewTo() }
+            hkDarkFragment?.setResultsBtnClick(object : HKDarkFragment.PlacementResultsBtnClickListener {
+                override fun onClick() = scrollToViewTo()
+            })
         })
         // The dark-pool date is queried only for market id 17000. The same id gates the result
         // handler and changePctTriggered.
@@ -986,7 +986,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     private fun updateFragmentBy(symbol: ViewQuotation, tag: String) {
         if (isAdded) {
             val fragment = childFragmentManager.findFragmentByTag(tag)
-            val updateView: IUpdateView? =
+            val updateView: IUpdateView<ViewQuotation>? =
                 fragment as? QuotationUpdateView
             updateView?.updateView(symbol)
         }
@@ -1006,15 +1006,17 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      * main thread.
      */
     private fun updateHandicapFragment(symbol: ViewQuotation?, upDownNum: ViewUpDownEven?) {
-        post(Runnable {
-            val fragment = handicapFragment
-            if (symbol != null && fragment != null) {
-                fragment.updateView(symbol)
-            }
-            if (upDownNum != null && fragment != null) {
-                fragment.updateView(upDownNum)
-            }
-        })
+        post(Runnable { updateHandicapFragmentNow(symbol, upDownNum) })
+    }
+
+    fun updateHandicapFragmentNow(symbol: ViewQuotation?, upDownNum: ViewUpDownEven?) {
+        val fragment = handicapFragment
+        if (symbol != null && fragment != null) {
+            fragment.updateView(symbol)
+        }
+        if (upDownNum != null && fragment != null) {
+            fragment.updateView(upDownNum)
+        }
     }
 
     open fun getQuoteFields(): List<String> {

@@ -37,7 +37,7 @@ class InitLayoutScrollListener(private val pager: AbsPagerFragment) :
     override fun onScrollChanged(x: Int, scrollY: Int, oldX: Int, oldScrollY: Int) {
         // 滑动过程中屏蔽处理
         pager.setNeedInterceptPush(true)
-        ScrollCallbackHelper.setScrolling(true)
+        ScrollCallbackHelper.isScrolling = true
         val fragmentByInfoTag = pager.fragmentByInfoTag
         if (fragmentByInfoTag is AbsBaseFragment) {
             fragmentByInfoTag.setNeedInterceptPush(true)
@@ -83,14 +83,14 @@ class InitLayoutScrollListener(private val pager: AbsPagerFragment) :
             val position = layoutTop - y
             if (position > 0) {
                 val contentHeight4 =
-                    AppManager.getStockDetailContentHeight() - position
+                    AppManager.stockDetailContentHeight - position
                 pager.fragmentByOthers.takeIf { it is StockSummaryFragment }?.run {
                     (this as StockSummaryFragment).scrollStop(contentHeight4)
                 }
             }
 
         }
-        ScrollCallbackHelper.setScrolling(false)
+        ScrollCallbackHelper.isScrolling = false
         pager.checkTabOnTop { pager.setScrollViewIntercept(it) }
     }
 }

@@ -8,11 +8,10 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * 将 Function1 适配为 Observer
  */
-internal class ObserverFunctionAdapter<in T, R>(private val function: Function1<T?, R?>) :
+internal class ObserverFunctionAdapter<T, R>(private val function: Function1<T?, R?>) :
     Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so LiveData treats two adapters around the
@@ -20,12 +19,12 @@ internal class ObserverFunctionAdapter<in T, R>(private val function: Function1<
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter)
-            return this.functionDelegate == other.functionDelegate
+            return this.getFunctionDelegate() == other.getFunctionDelegate()
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(t: T) {

@@ -194,7 +194,7 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
      */
     public abstract String[] getDefaultTitles();
 
-    private void checkExpandedState() {
+    void checkExpandedState() {
         if (orientation == PORTRAIT && Preferences.get().getStatePreference().isHandicapExpanded()) {
             post(this::showMore);
         }
@@ -242,7 +242,7 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
     }
 
     // 显示更多内容
-    private void showMore() {
+    void showMore() {
         mMoreContentLayout.setVisibility(View.VISIBLE);
         showMoreArrow();
         try {
@@ -331,32 +331,32 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
         }
     }
 
-    private void onHandicapRootClick(View view) {
+    void onHandicapRootClick(View view) {
         // Root clicks toggle only in portrait, and only when more rows exist.
         if (orientation == PORTRAIT && mMoreContentLayout.getChildCount() > 0) {
             performClick();
         }
     }
 
-    private void onMoreContentClick(View view) {
+    void onMoreContentClick(View view) {
         if (mMoreContentLayout.getChildCount() > 0) {
             performClick();
         }
     }
 
-    private void onMoreDialogCancel(View view) {
+    void onMoreDialogCancel(View view) {
         hideMoreArrow();
         if (null != mDialog) {
             mDialog.cancel();
         }
     }
 
-    private void onMoreDialogDismiss(DialogInterface dialog) {
+    void onMoreDialogDismiss(DialogInterface dialog) {
         hideMoreArrow();
         dialog.cancel();
     }
 
-    private void refreshSymbolFinance() {
+    void refreshSymbolFinance() {
         updateSymbolFinance(mSymbol);
     }
 
@@ -371,7 +371,7 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
         post(checkQuoteStatusTask, 2000);
     }
 
-    private void onQuoteStatusChanged() {
+    void onQuoteStatusChanged() {
         int status = mSymbol.getQuoteState();
         // 行情状态切换为5时刷新一次
         if (status == 5 && status != quoteStatus) {
@@ -408,13 +408,13 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
         }
     }
 
-    private void onPushUpdateFinance() {
+    void onPushUpdateFinance() {
         if (!isNeedInterceptPush()) {
             updateSymbolFinance(mSymbol);
         }
     }
 
-    private void onCasStockUpdated(CasStock stock) {
+    void onCasStockUpdated(CasStock stock) {
         updateCasStock(stock);
     }
 

@@ -43,7 +43,7 @@ public abstract class AbsTeletextTabHandler<T> implements IUpdatable<T> {
      * 5. quoteStatus is stored on every run so the next check compares against it. Nothing happens
      * while no listener is set.
      */
-    private final Runnable checkQuoteStatusTask = () -> {
+    public final Runnable checkQuoteStatusTask = () -> {
         if (updateStatusListener != null) {
             int currentStatus = updateStatusListener.getQuoteStatus();
             // 状态 5 表示已收盘

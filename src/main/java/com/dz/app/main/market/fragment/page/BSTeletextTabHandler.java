@@ -199,6 +199,11 @@ public class BSTeletextTabHandler extends AbsTeletextTabHandler<ViewQuotation> i
     }
 
     @Override
+    public int getTabResourceId() {
+        return R.layout.fragment_market_stock_detail_teletext_tab1;
+    }
+
+    @Override
     public void initView(View view) {
         mBuyLayout = view.findViewById(R.id.teletext_tab1_buy_layout_id);
         mSellLayout = view.findViewById(R.id.teletext_tab1_sell_layout_id);
@@ -261,13 +266,13 @@ public class BSTeletextTabHandler extends AbsTeletextTabHandler<ViewQuotation> i
         mHandler.post(() -> doInitView(context));
     }
 
-    private void doInitView(Context context) {
+    void doInitView(Context context) {
         createItems(context, mBuyLayout, buyColor, lineBuyColor, padding1, padding2);
         createItems(context, mSellLayout, sellColor, lineSellColor, padding2, padding1);
         updateSymbol(mSymbol, true);
     }
 
-    private void doUpdateSymbol() {
+    public void doUpdateSymbol() {
 
         long timeStart = System.currentTimeMillis();
 

@@ -16,14 +16,14 @@ public final class BrokerTeletextRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                BrokerTeletextTabHandler.runUpdateSymbol(handler);
+                handler.updateLevelOnSymbol();
                 return;
             case 1:
-                BrokerTeletextTabHandler.runQuoteStatusChanged(handler);
+                handler.addBrokerQueueOnQuoteStatus();
                 return;
             // Any index other than 0 or 1 runs runViewVisibleToUser.
             default:
-                BrokerTeletextTabHandler.runViewVisibleToUser(handler);
+                handler.addBrokerQueueOnVisible();
                 return;
         }
     }

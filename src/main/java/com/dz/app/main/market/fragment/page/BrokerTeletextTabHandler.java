@@ -344,7 +344,7 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
     /**
      * 行情更新后刷新经纪人档位
      */
-    private void updateLevelOnSymbol() {
+    void updateLevelOnSymbol() {
         if (mBrokerHelper != null) {
             mBrokerHelper.updateLevelPush();
         }
@@ -355,7 +355,7 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
      *
      * @param simpleStock
      */
-    private void applyRequestedStock(SimpleStock simpleStock) {
+    void applyRequestedStock(SimpleStock simpleStock) {
         // mSimpleStock is changed in place, so anything holding the same instance sees the new
         // market and code.
         mSimpleStock.marketId = simpleStock.marketId;
@@ -369,7 +369,7 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
      *
      * @param value
      */
-    private void pushBrokerList(List<ViewBrokerQueue> value) {
+    void pushBrokerList(List<ViewBrokerQueue> value) {
         mBrokerHelper.updateBrokerPush(value);
     }
 
@@ -400,7 +400,7 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
     /**
      * 需要通知子handler刷新数据后才将该引用置空 防止子handler不能正常刷新数据
      */
-    private void addBrokerQueueOnVisible() {
+    void addBrokerQueueOnVisible() {
         //加上次缓存的经纪人数据
         ArrayList<ViewBrokerQueue> queues = new ArrayList<>();
         // The helper only accepts a list, so the single cached queue is wrapped in one.
@@ -409,7 +409,7 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
         brokerQueue = null;
     }
 
-    private void addBrokerQueueOnQuoteStatus() {
+    void addBrokerQueueOnQuoteStatus() {
         ArrayList<ViewBrokerQueue> queues = new ArrayList<>();
         queues.add(brokerQueue);
         mBrokerHelper.updateBrokerPush(queues);

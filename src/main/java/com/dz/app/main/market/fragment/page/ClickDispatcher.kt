@@ -40,13 +40,13 @@ class ClickDispatcher(
             }
             2 -> {
                 DialogManager.onTextConfirmClick(
-                    receiver as TCallback<*>,
+                    receiver as TCallback<Any?>,
                     argument as String, dialog, which)
             }
             else -> {
                 // Every action other than 0, 1 and 2 ends up here.
                 PermissionHelper.onRationaleDialogClick(
-                    receiver as TCallback<*>, argument as Context, dialog, which)
+                    receiver as TCallback<Any>, argument as Context, dialog, which)
             }
         }
     }

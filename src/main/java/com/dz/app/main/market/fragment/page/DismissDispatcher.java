@@ -2,9 +2,7 @@ package com.dz.app.main.market.fragment.page;
 
 import android.content.DialogInterface;
 
-import com.dz.app.main.optional.presenter.NewOptionalHelper;
 import com.dz.app.widget.dialog.DialogManager;
-import com.dz.common.DzWigetExtKt;
 import com.velvono.common.IReactCallback;
 
 import kotlin.jvm.functions.Function0;
@@ -27,17 +25,17 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (index) {
             case 0:
-                AbsHandicapFragment.dismissMoreDialog((AbsHandicapFragment) target, dialogInterface);
+                ((AbsHandicapFragment) target).onMoreDialogDismiss(dialogInterface);
                 return;
             case 1:
-                NewOptionalHelper.onDialogDismissed((Function4) target, dialogInterface);
+                ((Function4) target).invoke(null, null, -3, "");
                 return;
             case 2:
                 DialogManager.onInputDialogDismiss((IReactCallback) target, dialogInterface);
                 return;
             // Any index other than 0–2 treats target as a Function0.
             default:
-                DzWigetExtKt.invokeOnIpoDismiss((Function0) target, dialogInterface);
+                ((Function0) target).invoke();
                 return;
         }
     }

@@ -18,14 +18,14 @@ public final class HandicapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                AbsHandicapFragment.cancelMoreDialog(fragment, view);
+                fragment.onMoreDialogCancel(view);
                 return;
             case 1:
-                AbsHandicapFragment.onMoreContentClick(fragment, view);
+                fragment.onMoreContentClick(view);
                 return;
             // Any index other than 0 or 1 goes to onHandicapRootClick.
             default:
-                AbsHandicapFragment.onHandicapRootClick(fragment, view);
+                fragment.onHandicapRootClick(view);
                 return;
         }
     }

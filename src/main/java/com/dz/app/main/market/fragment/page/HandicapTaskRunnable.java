@@ -16,20 +16,20 @@ public final class HandicapTaskRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                AbsHandicapFragment.refreshSymbolFinance(fragment);
+                fragment.refreshSymbolFinance();
                 return;
             case 1:
-                AbsHandicapFragment.runShowMore(fragment);
+                fragment.showMore();
                 return;
             case 2:
-                AbsHandicapFragment.onQuoteStatusChanged(fragment);
+                fragment.onQuoteStatusChanged();
                 return;
             case 3:
-                AbsHandicapFragment.restoreExpandedState(fragment);
+                fragment.checkExpandedState();
                 return;
             // Any index other than 0–3 runs onPushUpdateFinance.
             default:
-                AbsHandicapFragment.onPushUpdateFinance(fragment);
+                fragment.onPushUpdateFinance();
                 return;
         }
     }

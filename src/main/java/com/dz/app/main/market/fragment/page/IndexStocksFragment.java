@@ -19,6 +19,7 @@ import com.dz.app.main.market.adapter.IndexStocksAdapter;
 import com.dz.app.main.market.presenter.IndexStocksPresenter;
 import com.dz.app.main.market.util.ScrollCallbackHelper;
 import com.dz.app.main.market.util.TransferUtils;
+import com.dz.app.main.market.fragment.QuotePushDispatcher;
 import com.dz.app.manager.GlobalConfig;
 import com.velvono.app.recycler.SpaceItemDecoration;
 import com.velvono.common.Callback;
@@ -186,7 +187,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment
 
         // 初始化推送助手
         mPushHelper = new PushHelper(GlobalConfig.INSTANCE.getQuoteUrl(), PushHelper.INDEX_STOCKS, 1);
-        pushReceiver = this::receivePushing;
+        pushReceiver = new QuotePushDispatcher(this, 2);
 
         // Inside the detail page the list sits in an outer scroll view. Scroll callbacks drive
         // nextStep, and the callback is removed again in onDestroyView.
@@ -385,7 +386,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment
     /**
      * 更新推送列表
      */
-    private void updatePushList() {
+    void updatePushList() {
         // Fragment隐藏或onPause时不更新推送列表；在详情页滚动时也不更新，停止后才更新
         if (!isFragmentShown() || isPaused() || (isInStockPage && ScrollCallbackHelper.INSTANCE.isScrolling())) {
             return;
@@ -506,7 +507,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment
         }
     }
 
-    private void receivePushing(List<? extends DZQuotePushSnapshots> pushQuotes, int requestId) {
+    public void receivePushing(List<? extends DZQuotePushSnapshots> pushQuotes, int requestId) {
         doReceivePushing(pushQuotes);
     }
 
@@ -538,19 +539,19 @@ public class IndexStocksFragment extends AbsCommonStockFragment
         post(refreshPushTask, 500L);
     }
 
-    private void showLoadingState() {
+    void showLoadingState() {
         mLoadingHelper.setLoadingState();
     }
 
-    private void showErrorState() {
+    void showErrorState() {
         mLoadingHelper.setErrorState();
     }
 
-    private void showEmptyState() {
+    void showEmptyState() {
         mLoadingHelper.setEmptyState();
     }
 
-    private void updateDataList(List<BaseStock> list) {
+    void updateDataList(List<BaseStock> list) {
         mLoadingHelper.setSuccessState();
         mAdapter.update(list);
         isDataLoaded = true;
@@ -560,7 +561,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment
         return recyclerView;
     }
 
-    private void notifyAdapterChanged() {
+    void notifyAdapterChanged() {
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -16,10 +16,10 @@ public final class IndexStocksRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                IndexStocksFragment.showLoadingState(fragment);
+                fragment.showLoadingState();
                 return;
             case 1:
-                IndexStocksFragment.showErrorState(fragment);
+                fragment.showErrorState();
                 return;
             // Cases 2 and 5 call public instance methods directly; the others go through static
             // helpers.
@@ -27,17 +27,17 @@ public final class IndexStocksRunnable implements Runnable {
                 fragment.request();
                 return;
             case 3:
-                IndexStocksFragment.updatePushListFor(fragment);
+                fragment.updatePushList();
                 return;
             case 4:
-                IndexStocksFragment.showEmptyState(fragment);
+                fragment.showEmptyState();
                 return;
             case 5:
                 fragment.onClickMore();
                 return;
             // Any index outside 0–5 runs notifyAdapterChanged.
             default:
-                IndexStocksFragment.notifyAdapterChanged(fragment);
+                fragment.notifyAdapterChanged();
                 return;
         }
     }

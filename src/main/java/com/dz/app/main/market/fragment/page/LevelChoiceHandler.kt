@@ -167,6 +167,7 @@ class LevelChoiceHandler(
                     }
                 }
             }
+            else -> {}
         }
         LogUtils.DEBUG.d("Permission", level)
     }

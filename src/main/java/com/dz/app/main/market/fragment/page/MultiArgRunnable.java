@@ -56,19 +56,19 @@ public final class MultiArgRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0:
-                AbsHandicapFragment.forwardCasStock((AbsHandicapFragment) first, (CasStock) second);
+                ((AbsHandicapFragment) first).onCasStockUpdated((CasStock) second);
                 return;
             case 1:
-                BSTeletextTabHandler.runInitViewTask((BSTeletextTabHandler) first, (Context) second);
+                ((BSTeletextTabHandler) first).doInitView((Context) second);
                 return;
             case 2:
-                BrokerTeletextTabHandler.runUpdateBrokerPush((BrokerTeletextTabHandler) first, (List) second);
+                ((BrokerTeletextTabHandler) first).pushBrokerList((List) second);
                 return;
             case 3:
-                BrokerTeletextTabHandler.runRequestBrokerData((BrokerTeletextTabHandler) first, (SimpleStock) second);
+                ((BrokerTeletextTabHandler) first).applyRequestedStock((SimpleStock) second);
                 return;
             case 4:
-                IndexStocksFragment.updateDataList((IndexStocksFragment) first, (List) second);
+                ((IndexStocksFragment) first).updateDataList((List) second);
                 return;
             case 5:
                 // Here the owning fragment is second and the query result is first.
@@ -95,13 +95,13 @@ public final class MultiArgRunnable implements Runnable {
                 TradeEntrustHistoryInStockFragment.populateDataRows((TradeEntrustHistoryInStockFragment) first, (List) second);
                 return;
             case 12:
-                AHStockQuoteFragment.runUpdateDataList((AHStockQuoteFragment) first, (List) second);
+                AHStockQuoteFragment.runDataListUpdate((AHStockQuoteFragment) first, (List) second);
                 return;
             case 13:
                 NewHSHKStockListFragment.forwardUpdateEmptyList((NewHSHKStockListFragment) first, (String) second);
                 return;
             case 14:
-                LandscapeOptionActivity.updateStockInfo((LandscapeOptionActivity) first, (MarketQuotationViewModel.StockResultAns) second);
+                ((LandscapeOptionActivity) first).updateStockInfo((MarketQuotationViewModel.StockResultAns) second);
                 return;
             case 15:
                 OptionFragment.applyExpiringDates((OptionFragment) first, (OptionViewModel.ExpiringDateResultAns) second);
@@ -118,19 +118,19 @@ public final class MultiArgRunnable implements Runnable {
                 ChildWarrantCBBCFragment.updateStockAndRegisterPush((ChildWarrantCBBCFragment) second, (MarketQuotationViewModel.IndexItemResultAns) first);
                 return;
             case 19:
-                WarrantStockQuoteFragment.relayDataListUpdate((WarrantStockQuoteFragment) first, (List) second);
+                WarrantStockQuoteFragment.invokeApplyDataList((WarrantStockQuoteFragment) first, (List) second);
                 return;
             case 20:
                 WarrantStockQuoteFragment.requestWarrantSymbols((WarrantParameter) first, (IUpdatable) second);
                 return;
             case 21:
-                IndexStocksPresenter.invokeRequestSymbolListBy((IndexStocksPresenter) first, (List) second);
+                IndexStocksPresenter.runSymbolDetailRequest((IndexStocksPresenter) first, (List) second);
                 return;
             case 22:
-                TeletextPresenter.invokeRequestBrokerList((TeletextPresenter) first, (SimpleStock) second);
+                TeletextPresenter.runBrokerQueueRequest((TeletextPresenter) first, (SimpleStock) second);
                 return;
             case 23:
-                CommonDetailTitleHandler.setTitleText((CommonDetailTitleHandler) first, (String) second);
+                ((CommonDetailTitleHandler) first).setTitleText((String) second);
                 return;
             case 24:
                 // The Integer is first; the fragment is second.

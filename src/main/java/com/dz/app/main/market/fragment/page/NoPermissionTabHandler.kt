@@ -70,7 +70,7 @@ class NoPermissionTabHandler(context: Context, stock: SimpleStock) :
     /**
      * This tab shows a fixed upgrade prompt, so quote pushes are ignored.
      */
-    override fun updatePushList(list: MutableList<ViewQuotation>?) {
+    override fun updatePushList(list: List<ViewQuotation>?) {
 
     }
 

@@ -45,12 +45,12 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
             if (!list.isNullOrEmpty() && ans.code == 0) {
                 val adr = list[0]
                 post {
-                    val a = adr.A
-                    val hk = adr.HK
-                    val adrObj = adr.ADR
-                    hasA = !a.isNull()
-                    hasHK = !hk.isNull()
-                    hasAdr = !adrObj.isNull()
+                    val a = adr.getA()
+                    val hk = adr.getHK()
+                    val adrObj = adr.getADR()
+                    hasA = !a.isNull
+                    hasHK = !hk.isNull
+                    hasAdr = !adrObj.isNull
                     if (hasA) {
                         doUpdateAH(a, UIUtils.getString(context, R.string.stock_detail_aradr_a))
                         binding?.stockAHLayoutId?.setOnClickListener {
@@ -60,8 +60,8 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
                     if (hasHK) {
                         // For an "adr" request the HK entry is the counterpart, so it fills the
                         // ADR row with HK first and the page stock as the US side.
-                        if (adr.reqType == "adr") {
-                            showADRLayout(hk, SimpleStock(hk.marketId, hk.code), mStock?.simpleStock, adr.reqType)
+                        if (adr.getReqType() == "adr") {
+                            showADRLayout(hk, SimpleStock(hk.marketId, hk.code), mStock?.simpleStock, adr.getReqType())
                         } else {
                             doUpdateAH(hk, UIUtils.getString(context, R.string.stock_detail_aradr_hk))
                             // setOnClickListener replaces the listener, so when both A and HK are
@@ -76,7 +76,7 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
                             adrObj,
                             mStock?.simpleStock,
                             SimpleStock(adrObj.marketId, adrObj.code),
-                            adr.reqType
+                            adr.getReqType()
                         )
                     }
                     if (!hasA && !hasHK) {
@@ -177,7 +177,7 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
      *
      */
     private fun doUpdateAH(ah: ViewAhAdr, tip: String) {
-        if (!ah.isNull()) {
+        if (!ah.isNull) {
             val aHP = UIUtils.getString(context, R.string.stock_detail_aradr_premium)
             binding?.stockAHRightId?.text =
                 "$aHP ${QuoteUtils.getPercentWithoutSign(ah.HAPremiumRate, ah.dec)}"
@@ -194,7 +194,7 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
      * 将 ADR 价按汇率换算为港元价, 并显示与港股价的差额/差幅
      */
     private fun doUpdateADR(hk: ViewAhAdr, hkPrice: Double, adrPrice: Double) {
-        if (!hk.isNull()) {
+        if (!hk.isNull) {
             // a zero rate or price yields NaN so the percent is shown as "--"
             val exchangePrice = adrPrice / (if (hk.adrExchangeRate == 0.0) Double.NaN else hk.adrExchangeRate)
 

@@ -376,7 +376,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         mStock?.let {
             mMarketQuotationViewModel.requestBlockListByStock(
                 it.marketId,
-                it.marketId, it.code, stockType = 2
+                it.marketId, it.code, viewType = 2
             )
             // No financing lookup for this market, so the financing badge keeps the GONE state set
             // in setMarkState.
@@ -417,7 +417,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         binding?.stockStateFinancingId?.visibility = View.GONE
     }
 
-    private fun setOptionalState() {
+    fun setOptionalState() {
         // 自选状态
         if (NewOptionalPresenter.helper
                 .exist(mStock!!.marketId, mStock!!.code)

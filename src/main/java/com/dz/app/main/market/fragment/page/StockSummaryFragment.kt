@@ -339,21 +339,21 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
         val tab = if(type > 3) 1 else 0
         val url = GlobalConfig.h5Object.getUrlBy("/dark-info.html")
         val urlHasMarket = url.appendParams("?market",mStock?.marketId.toString())
-        val urlHasMarketCode = appendParams(urlHasMarket,"code",mStock?.code)
-        return appendParams(urlHasMarketCode,"tab",tab)
+        val urlHasMarketCode = urlHasMarket.appendParams("code",mStock?.code)
+        return urlHasMarketCode.appendParams("tab",tab)
     }
 
     /**
      * 港股暗盘查询结果：代码一致且市场为 17000 时保存，并刷新标签
      */
-    private fun onHkDarkResult(result: Result) {
+    fun onHkDarkResult(result: Result<HKDarkDateBean>) {
         if (result.isSuccessful) {
             // A result for another code, or one arriving while the stock is not on 17000, is
             // dropped without a rebuild. A failed query still rebuilds the tabs with the dark data
             // held so far.
-            if (this.mStock?.code != (result.data as HKDarkDateBean?)?.code) return
+            if (this.mStock?.code != result.data?.code) return
             if (mStock?.marketId != 17000) return
-            mHkDark = result.data as HKDarkDateBean?
+            mHkDark = result.data
         }
         post(Runnable { initTabsAndFragments() })
     }
@@ -367,17 +367,17 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
         return "market=$market&code=$code&theme=$theme"
     }
 
-    private fun resetContentHeight() {
+    fun resetContentHeight() {
         binding?.stockSummaryRootLayoutId?.resetStockNestedHeight()
     }
 
-    private fun onContentHeightChanged(context: Context, intent: Intent) {
+    fun onContentHeightChanged(context: Context, intent: Intent) {
         when (intent.action) {
             "action.CONTENT_HEIGHT_CHANGE" -> binding?.stockSummaryRootLayoutId?.resetStockNestedHeight()
         }
     }
 
-    private fun onDerivativeResult(ans: MarketQuotationViewModel.DerivativeResultAns) {
+    fun onDerivativeResult(ans: MarketQuotationViewModel.DerivativeResultAns) {
         mDerivative = ans.data
         post(Runnable { onStateReqFinished() })
     }
@@ -389,14 +389,14 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
      * later result of either kind rebuilds the tabs.
      */
     @Synchronized
-    private fun onStateReqFinished() {
+    fun onStateReqFinished() {
         isFinishStateReq = true
         if (isFinishSymbolFlagReq) {
             initTabsAndFragments()
         }
     }
 
-    private fun onSymbolResult(ans: MarketQuotationViewModel.SymbolResultAns) {
+    fun onSymbolResult(ans: MarketQuotationViewModel.SymbolResultAns) {
         // The flag comes from the first entry. An empty list keeps the previous flag, and the
         // parent is notified either way.
         if (ans.list?.isNotEmpty() == true) {
@@ -409,7 +409,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
     }
 
     @Synchronized
-    private fun onSymbolFlagReqFinished() {
+    fun onSymbolFlagReqFinished() {
         isFinishSymbolFlagReq = true
         if (isFinishStateReq) {
             initTabsAndFragments()
@@ -421,7 +421,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
      * place. A list whose ids match the old ones keeps the current child page. Any other change
      * rebuilds the tab strip and the pages.
      */
-    private fun initTabsAndFragments() {
+    fun initTabsAndFragments() {
         try {
             val id = mStock?.marketId ?: -1
             val type = Stocks.getStockType(id)
@@ -521,11 +521,11 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
      * Scoped to the activity, so the HK dark result is shared with the activity and its other
      * fragments. MarketQuotationViewModel is scoped to this fragment only.
      */
-    private fun createStockDetailViewModel():StockDetailViewModel{
+    fun createStockDetailViewModel():StockDetailViewModel{
         return ViewModelProvider(requireActivity()).get(StockDetailViewModel::class.java)
     }
 
-    private fun createMarketQuotationViewModel(): MarketQuotationViewModel {
+    fun createMarketQuotationViewModel(): MarketQuotationViewModel {
         val viewModel = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
         viewModel.setQuoteUrl(GlobalConfig.quoteUrl)
         return viewModel
@@ -641,10 +641,10 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
      */
     override fun initLayout(savedInstanceState: View?) {
         if(mStock?.marketId == 17000){//HK_DARK 港股暗盘
-            viewModel.getHkDarkResult().observe(this) { onHkDarkResult(it) }
+            viewModel.hkDarkResult.observe(this) { onHkDarkResult(it) }
         } else {
-            mMarketQuotationViewModel.getDerivativeLiveData()?.observe(this) { onDerivativeResult(it) }
-            mMarketQuotationViewModel.getSymbolLiveData()?.observe(this) { onSymbolResult(it) }
+            mMarketQuotationViewModel.derivativeLiveData?.observe(this) { onDerivativeResult(it) }
+            mMarketQuotationViewModel.symbolLiveData?.observe(this) { onSymbolResult(it) }
         }
         requestState()
         binding?.stockSummaryRootLayoutId?.visibility = View.VISIBLE

@@ -19,9 +19,9 @@ public final class StockSummaryProvider implements Function0 {
     public Object invoke() {
         switch (this.mode) {
             case 0:
-                return StockSummaryFragment.createMarketQuotationViewModel(this.fragment);
+                return this.fragment.createMarketQuotationViewModel();
             default:
-                return StockSummaryFragment.createStockDetailViewModel(this.fragment);
+                return this.fragment.createStockDetailViewModel();
         }
     }
 }

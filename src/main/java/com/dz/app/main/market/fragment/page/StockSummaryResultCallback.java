@@ -3,6 +3,7 @@ package com.dz.app.main.market.fragment.page;
 import com.dz.app.main.service.viewmodel.Result;
 import com.velvono.quote.MarketQuotationViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,11 +23,14 @@ public final class StockSummaryResultCallback implements Function1 {
     public Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return StockSummaryFragment.onDerivativeResult(this.fragment, (MarketQuotationViewModel.DerivativeResultAns) obj);
+                this.fragment.onDerivativeResult((MarketQuotationViewModel.DerivativeResultAns) obj);
+                return Unit.INSTANCE;
             case 1:
-                return StockSummaryFragment.onSymbolResult(this.fragment, (MarketQuotationViewModel.SymbolResultAns) obj);
+                this.fragment.onSymbolResult((MarketQuotationViewModel.SymbolResultAns) obj);
+                return Unit.INSTANCE;
             default:
-                return StockSummaryFragment.onHkDarkResult(this.fragment, (Result) obj);
+                this.fragment.onHkDarkResult((Result) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,16 +17,16 @@ public final class StockSummaryTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                StockSummaryFragment.resetContentHeight(this.fragment);
+                this.fragment.resetContentHeight();
                 return;
             case 1:
-                StockSummaryFragment.runInitTabsAndFragments(this.fragment);
+                this.fragment.initTabsAndFragments();
                 return;
             case 2:
-                StockSummaryFragment.onSymbolFlagReqFinished(this.fragment);
+                this.fragment.onSymbolFlagReqFinished();
                 return;
             default:
-                StockSummaryFragment.onStateReqFinished(this.fragment);
+                this.fragment.onStateReqFinished();
                 return;
         }
     }

@@ -62,7 +62,7 @@ class StockWebFragment : SimpleWebFragment() {
             28 ->{
                 val data = event.data
                 if (data == "AbsPagerFragment") {
-                    setParentViewCanScroll(event.what == 1)
+                    parentViewCanScroll = event.what == 1
                 }
             }
         }

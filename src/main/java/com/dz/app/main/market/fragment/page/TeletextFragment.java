@@ -80,15 +80,17 @@ public class TeletextFragment
             mBrokerHandler.requestBrokerData(mStock.getSimpleStock());
         }
 
-        userViewModel.getQuoteTips().observe(this, s -> {
-            // Only acts once quoteTips holds a value, which initTabHandler fills on first use. A
-            // change before that, or the same tips again, does not trigger a permission recheck.
-            if (!TextUtils.isEmpty(quoteTips) && !quoteTips.equals(s)) {
-                // Stored before the recheck, so a repeat of this value is ignored next time.
-                quoteTips = s;
-                checkQuoteRightChanged();
-            }
-        });
+        userViewModel.getQuoteTips().observe(this, this::onQuoteTipsChanged);
+    }
+
+    public void onQuoteTipsChanged(String s) {
+        // Only acts once quoteTips holds a value, which initTabHandler fills on first use. A
+        // change before that, or the same tips again, does not trigger a permission recheck.
+        if (!TextUtils.isEmpty(quoteTips) && !quoteTips.equals(s)) {
+            // Stored before the recheck, so a repeat of this value is ignored next time.
+            quoteTips = s;
+            checkQuoteRightChanged();
+        }
     }
 
     @Override
@@ -450,7 +452,7 @@ public class TeletextFragment
         checkVisibleStatus();
     }
 
-    private void onScrollChanged(
+    public void onScrollChanged(
             NestedScrollView v,
             int scrollX,
             int scrollY,

@@ -23,16 +23,16 @@ public final class TradeEntrustClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.mode) {
             case 0:
-                TradeEntrustInStockFragment.onEntrustActiveClick(this.fragment, this.item, v);
+                this.fragment.onEntrustActiveClick(this.item);
                 return;
             case 1:
-                TradeEntrustInStockFragment.onWithdrawPageClick(this.fragment, this.item, v);
+                this.fragment.onWithdrawPageClick(this.item);
                 return;
             case 2:
-                TradeEntrustInStockFragment.onWithdrawClick(this.fragment, this.item, v);
+                this.fragment.onWithdrawClick(this.item);
                 return;
             default:
-                TradeEntrustInStockFragment.onDetailClick(this.fragment, this.item, v);
+                this.fragment.onDetailClick(this.item);
                 return;
         }
     }

@@ -97,9 +97,11 @@ abstract class TradeEntrustHistoryInStockFragment<T> : VBFragment<FragmentTradeE
 
     override fun onUpdateEmptyList(msg: String?) {
         // Posted so clearing runs on the UI thread after pending updates.
-        this.post(Runnable {
-            binding?.tradeSummaryContentLayoutId?.removeAllViews()
-        })
+        this.post(Runnable { clearRows() })
+    }
+
+    fun clearRows() {
+        binding?.tradeSummaryContentLayoutId?.removeAllViews()
     }
 
     override fun onUpdateDataList(list: MutableList<T>, code: Int, msg: String?) {
@@ -107,7 +109,7 @@ abstract class TradeEntrustHistoryInStockFragment<T> : VBFragment<FragmentTradeE
         if (list.isEmpty()) {
             return
         }
-        if (this.isInitDone()) {
+        if (this.isInitDone) {
             this.post(Runnable {
                 // Every update replaces all rows rather than diffing them.
                 binding?.tradeSummaryContentLayoutId?.removeAllViews()

@@ -155,23 +155,23 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
     /**
      * This does nothing unless the parent fragment implements TradeSummaryInvokeListener.
      */
-    private fun onEntrustActiveClick(data: TradeEntrustItem) {
+    fun onEntrustActiveClick(data: TradeEntrustItem) {
         val f = parentFragment
         if (f is TradeSummaryInvokeListener) {
             f.sendEntrustActive(data.orderNo)
         }
     }
 
-    private fun onWithdrawClick(data: TradeEntrustItem) {
+    fun onWithdrawClick(data: TradeEntrustItem) {
         // 显示撤单确认框
         showWithdrawDialog(data)
     }
 
-    private fun onDetailClick(data: TradeEntrustItem) {
+    fun onDetailClick(data: TradeEntrustItem) {
         WebActivity.startActivity(context, getDetailUrl(data))
     }
 
-    private fun onWithdrawPageClick(data: TradeEntrustItem) {
+    fun onWithdrawPageClick(data: TradeEntrustItem) {
         WebActivity.startActivity(context, getWithdrawUrl(data))
     }
 

@@ -11,7 +11,6 @@ import com.dz.app.main.web.activity.WebActivity
 import com.dz.app.manager.GlobalConfig
 import com.velvono.util.QuoteUtils
 import com.velvono.util.UIUtils
-import kotlin.text.StringsKt
 
 /**
  * Filled-trade history rows inside a stock's page. A click opens the web detail page, and there is
@@ -36,7 +35,7 @@ class TradeHistoryInStockFragment : TradeEntrustHistoryInStockFragment<TradeDeal
         //时间
         val dealTime = data.dealTime
         // When dealTime is null, the time slot receives null.
-        val time = if (dealTime == null) null else StringsKt.F(dealTime)
+        val time = if (dealTime == null) null else dealTime.trim()
         // 商品标记
         val markStr = Stocks.getMarkString(data.smallMarket)
         val markColor = Stocks.getMarkColorBy(context, markStr)

@@ -58,7 +58,7 @@ class TradeHoldInStockFragment : AbsListStockQuoteFragment<TradeHoldItem>() {
         return UIUtils.getColorByAttr(context, R.attr.trade_summary_item_bg)
     }
 
-    override fun updatePushList(list: MutableList<ViewQuotation>?) {
+    override fun updatePushList(list: List<ViewQuotation>?) {
 
     }
 
@@ -139,14 +139,14 @@ class TradeHoldInStockFragment : AbsListStockQuoteFragment<TradeHoldItem>() {
                         cell.data = concatThree(plStr, "\r\n", totalPlPercent)
                         // Only a strictly positive total P/L gets the 1f colour. Zero falls into
                         // the -1f branch with the losses.
-                        cell.color = BUtils.getColor(this@TradeHoldInStockFragment.context, if (totalPl > 0) 1f else -1f, R.attr.trade_summary_item_title)
+                        cell.color = BUtils.getColor(this@TradeHoldInStockFragment.context, if (totalPl > 0) 1.0 else -1.0, R.attr.trade_summary_item_title)
                     }
                     4 -> {
                         val pl = QuoteUtils.getPrice(t.floatingPL, 2)
                         cell.data = pl
                         // Same sign rule as column 3: a floating P/L of exactly zero is coloured
                         // like a loss.
-                        cell.color = BUtils.getColor(this@TradeHoldInStockFragment.context, if (t.floatingPL > 0) 1f else -1f, R.attr.trade_summary_item_title)
+                        cell.color = BUtils.getColor(this@TradeHoldInStockFragment.context, if (t.floatingPL > 0) 1.0 else -1.0, R.attr.trade_summary_item_title)
                     }
                     5 -> {
                         val holdRate = t.holdRatio

@@ -286,7 +286,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 			post { setState(State.NO_DATA, R.string.stock_detail_trade_no_entrust) }
 			return
 		}
-		mEntrustFragment?.onUpdateDataList(filter, 0, "success")
+		mEntrustFragment?.onUpdateDataList(filter.toMutableList(), 0, "success")
 		post { setState(State.HAS_ORDER) }
 	}
 	
@@ -303,7 +303,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 			post { setState(State.NO_DATA, R.string.stock_detail_trade_no_history) }
 			return
 		}
-		mHistoryFragment?.onUpdateDataList(filter, 0, "success")
+		mHistoryFragment?.onUpdateDataList(filter.toMutableList(), 0, "success")
 		post { setState(State.HAS_HISTORY) }
 	}
 	

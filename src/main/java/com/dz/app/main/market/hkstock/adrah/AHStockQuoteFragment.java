@@ -7,7 +7,6 @@ import com.dz.app.R;
 import com.dz.app.main.market.activity.StockDetailActivity;
 import com.dz.app.main.market.fragment.AbsBaseStockQuoteFragment;
 import com.dz.app.main.market.fragment.QuotePushDispatcher;
-import com.dz.app.main.market.fragment.page.MultiArgRunnable;
 import com.dz.app.main.market.util.Stocks;
 import com.dz.app.main.market.util.TransferUtils;
 import com.dz.app.manager.GlobalConfig;
@@ -356,7 +355,7 @@ public class AHStockQuoteFragment extends AbsBaseStockQuoteFragment<AHADRStock>
     @Override
     public void onUpdateDataList(List<AHADRStock> list, int count, String errorMsg) {
         // The list is handed to the handler; count and errorMsg are not used.
-        getHandler().post(new MultiArgRunnable(this, list, 12));
+        getHandler().post(() -> runDataListUpdate(this, list));
     }
 
     @Override

@@ -197,6 +197,10 @@ class NewAHStockQuoteFragment : AbsBasicListStockQuoteFragment<AHADRStock>() {
         }
         // The refresh is posted instead of run inline, so it happens once, from the message queue,
         // after every row has been updated.
-        post { mAdapter.notifyDataSetChanged() }
+        post { notifyAdapterChanged() }
+    }
+
+    fun notifyAdapterChanged() {
+        mAdapter.notifyDataSetChanged()
     }
 }

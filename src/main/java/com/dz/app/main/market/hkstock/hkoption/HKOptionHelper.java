@@ -266,7 +266,7 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
     }
 
 
-    private void scrollToLinkageMax(SyncHorizontalScrollView target, SyncHorizontalScrollView source) {
+    public void scrollToLinkageMax(SyncHorizontalScrollView target, SyncHorizontalScrollView source) {
         int maxScrollX = source.getLinkage().getMaxScrollX();
         target.scrollTo(maxScrollX, 0);
         isFirst = true;
@@ -548,7 +548,7 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
         this.scrollConsumeListener = scrollConsumeListener;
     }
 
-    private void notifyScrollConsumed() {
+    public void notifyScrollConsumed() {
         scrollConsumeListener.onScrollingConsumed(true, CALL);
     }
 

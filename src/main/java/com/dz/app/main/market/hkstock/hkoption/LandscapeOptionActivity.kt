@@ -105,7 +105,7 @@ class LandscapeOptionActivity : VBActivity<DzActivityLandscapeOptionBinding>(), 
         }
     }
 
-    private fun updateStockInfo(ans: MarketQuotationViewModel.StockResultAns) {
+    fun updateStockInfo(ans: MarketQuotationViewModel.StockResultAns) {
         val attr = UIUtils.getColorByAttr(this@LandscapeOptionActivity, R.attr.option_land_stock_name_text)
         // Callers must make sure list is non-empty, because handleStockResult's check is the only
         // thing guarding this index.

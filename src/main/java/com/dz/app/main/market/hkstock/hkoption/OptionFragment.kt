@@ -87,7 +87,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
      */
     private val registerPushTask = Runnable {
         if (isFragmentShown && !isPaused
-            && (!isInStock || !ScrollCallbackHelper.isScrolling())
+            && (!isInStock || !ScrollCallbackHelper.isScrolling)
             && mHasClosingDate
         ) {
             if (mOptionHelper?.isVisibleToUser() == true) {
@@ -105,7 +105,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
     private val mQuotePush = object : QuotePush {
         override fun onQuoteListPush(list: List<DZQuotePushSnapshots>?, requestCode: Int) {
             if (isFragmentShown && !isPaused) {
-                if (!isInStock || !ScrollCallbackHelper.isScrolling()) {
+                if (!isInStock || !ScrollCallbackHelper.isScrolling) {
                     val result = ArrayList<ViewQuotation>()
                     if (!list.isNullOrEmpty()) {
                         for (snapshots in list) {
@@ -216,10 +216,10 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
                 LogUtils.DEBUG.d("期权", "变更到期日：$mCurrentDate")
             }
         }
-        binding?.optionCallPutMonthsId?.currentItem = nowIndex
+        binding?.optionCallPutMonthsId?.setCurrentItem(nowIndex)
         // mCurrentDate is re-read from the selected tab. A date that is not in the list falls back
         // to the first tab, and requests then use the shown date.
-        mCurrentDate = binding?.optionCallPutMonthsId?.selectedItem?.name
+        mCurrentDate = binding?.optionCallPutMonthsId?.getSelectedItem()?.name
     }
 
     private fun initLayoutWhilingInStock() {
@@ -258,7 +258,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
      */
     private fun registerPushImpl(delay: Int = 500) {
         cancel(registerPushTask)
-        post(registerPushTask, delay)
+        post(registerPushTask, delay.toLong())
     }
 
     private fun requestCallPutList(viewModelType: Int = DEFAULT_REQUEST) {
@@ -298,7 +298,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
 
     override fun initData() {
         super.initData()
-        val priceChangeTextView = binding?.optionSimpleStockBarId?.priceChangeTextView
+        val priceChangeTextView = binding?.optionSimpleStockBarId?.getPriceChangeTextView()
         GlobalConfig.setNewFonts(
             context,
             priceChangeTextView!![0],
@@ -348,7 +348,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             mCallPutType,
             tabHeight = UIUtils.dp2px(context, 33f),
             checkTextSizeInSp = 12f,
-            uncheckTextSizeInSp = 12f
+            textSizeInSp = 12f
         ) { type ->
             mCallPutType = type
             requestCallPutList()
@@ -440,7 +440,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         val parent = parentFragment
         // Inside StockSummaryFragment, the table's scroll consumption is forwarded to the parent.
         if (parent is StockSummaryFragment) {
-            mOptionHelper?.setScrollConsumeListener(parent.scrollConsumeListener)
+            mOptionHelper?.setScrollConsumeListener(parent.getScrollConsumeListener())
         }
         optionTimer = QuotationTimer("期权", 2002, 2005) timer@{ _, _ ->
             if (isFragmentShown) {
@@ -630,7 +630,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
      * For TYPE_CHANGED, value holds the call/put index as text. For DATE_CHANGED, it holds the
      * expiry name.
      */
-    data class OptionChangeEvent(override var type: Int, var value: String) : AbsBusEvent(type, 0, value)
+    data class OptionChangeEvent(val eventType: Int, var value: String) : AbsBusEvent(eventType, 0, value)
 
     companion object {
 

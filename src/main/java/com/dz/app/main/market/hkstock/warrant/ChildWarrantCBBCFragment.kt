@@ -87,7 +87,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
 
     override fun initData() {
         super.initData()
-        val priceChangeTextView = binding?.warrantSimpleStockBarId?.priceChangeTextView
+        val priceChangeTextView = binding?.warrantSimpleStockBarId?.getPriceChangeTextView()
         // The !! throws if the bar is missing, and the bar must expose at least three price-change
         // text views.
         GlobalConfig.setNewFonts(context,

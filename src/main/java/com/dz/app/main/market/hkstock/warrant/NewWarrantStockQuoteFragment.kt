@@ -118,7 +118,7 @@ open class NewWarrantStockQuoteFragment :
             // when building and when sending the request.
             val from = "" + presenter.hashCode()
             // The count must be set before getNewData so the built request carries it.
-            warrantParameter.setCount(getRequestCount())
+            warrantParameter.setCount(requestCount)
             val req: DZQueryWarrantCBBCReq = warrantParameter.getNewData(url, from, false)
             presenter.requestWarrantSymbolList(req, from, false, updatable, 0)
         }

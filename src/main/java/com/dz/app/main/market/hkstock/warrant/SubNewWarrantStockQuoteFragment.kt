@@ -135,10 +135,10 @@ class SubNewWarrantStockQuoteFragment : NewWarrantStockQuoteFragment() {
         onScrollStopForChild(mListView, 0, visibleCount, count)
     }
 
-    override fun updatePushList(updateList: MutableList<ViewQuotation>?) {
+    override fun updatePushList(updateList: List<ViewQuotation>?) {
         // Push updates arriving while paging or while this list or the detail page scrolls are
         // dropped, not queued.
-        if (isGettingMore() ||
+        if (isGettingMore ||
             isListScrolling ||
             (isInStockPage && ScrollCallbackHelper.isScrolling)
         ) {

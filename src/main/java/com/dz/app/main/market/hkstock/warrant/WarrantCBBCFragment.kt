@@ -20,7 +20,7 @@ import com.dz.common.setupCustomTab
 import com.velvono.app.MessageEvent
 import com.velvono.util.LogUtils
 
-class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding?>(), AbsBasicListStockQuoteFragment.OnBasicScrollListener {
+class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding>(), AbsBasicListStockQuoteFragment.OnBasicScrollListener {
     private var mStock: BaseStock? = null
     private var isInStock = false
     private val mFirstUrl = GlobalConfig.h5Object.getUrlBy("/cbbc-outstanding-distribution.html")
@@ -70,7 +70,11 @@ class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding?>(), A
     override fun lazyLoad() {
         // Deferred with post so it runs after the current layout pass; if the binding is gone it
         // falls back to tab 0.
-        post { showFragment(binding?.warrantViewPagerId?.currentItem ?: 0, mFragments) }
+        post { showCurrentFragment() }
+    }
+
+    fun showCurrentFragment() {
+        showFragment(binding?.warrantViewPagerId?.currentItem ?: 0, mFragments)
     }
 
     /**

@@ -57,11 +57,15 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
             binding?.warrantRootId?.let { it.resetStockNestedHeight(tabHeight) }
         }, 500)
         register =
-            BroadcastRegister.registerLocal(context, { _, intent ->
-                if (intent?.action == "action.CONTENT_HEIGHT_CHANGE") {
-                    binding?.warrantRootId?.let { it.resetStockNestedHeight(tabHeight) }
-                }
+            BroadcastRegister.registerLocal(context, { ctx, intent ->
+                onContentHeightChanged(tabHeight, ctx, intent)
             }, "action.CONTENT_HEIGHT_CHANGE")
+    }
+
+    fun onContentHeightChanged(tabHeight: Int, context: android.content.Context?, intent: android.content.Intent?) {
+        if (intent?.action == "action.CONTENT_HEIGHT_CHANGE") {
+            binding?.warrantRootId?.let { it.resetStockNestedHeight(tabHeight) }
+        }
     }
 
     override fun lazyLoad() {
@@ -96,7 +100,7 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
                     // a StockSummaryFragment. Otherwise children get none.
                     if (parentFragment is StockSummaryFragment) {
                         val scrollConsumeListener =
-                            parentFragment.scrollConsumeListener
+                            (parentFragment as StockSummaryFragment).getScrollConsumeListener()
                         if (childFragment is StockWebFragment) {
                             childFragment.setScrollConsumeListener(scrollConsumeListener)
                         }

@@ -29,7 +29,7 @@ public final class WarrantCallbackDispatcher implements BroadcastRegister.Callba
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        WarrantCBBCSubFragment.onContentHeightChanged((WarrantCBBCSubFragment) target, argument, context, intent);
+        ((WarrantCBBCSubFragment) target).onContentHeightChanged(argument, context, intent);
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class WarrantCallbackDispatcher implements BroadcastRegister.Callba
         // ImageHelper, so target must be the matching helper or the cast throws.
         switch (mode) {
             case 1:
-                FileImageHelper.handlePermissionResult((FileImageHelper)target, argument, requestCode, resultCode, args);
+                FileImageHelper.run_handlePermissionResult((FileImageHelper)target, argument, requestCode, resultCode, args);
                 break;
             default:
-                ImageHelper.handlePermissionResult((ImageHelper) target, argument, requestCode, resultCode, args);
+                ((ImageHelper) target).handlePermissionResultInternal(argument, requestCode, resultCode, args);
                 break;
         }
 

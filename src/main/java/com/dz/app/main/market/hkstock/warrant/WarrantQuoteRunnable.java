@@ -16,19 +16,19 @@ public final class WarrantQuoteRunnable implements Runnable {
     @Override
     public final void run() {
         // States 0 to 6 map to fixed actions. Any other value, negatives included, falls through
-        // to relayScrollStopped.
+        // to invokeConsumeScrollAtTop.
         switch (state) {
             case 0:
-                WarrantStockQuoteFragment.relayEmptyListUpdate(fragment);
+                WarrantStockQuoteFragment.invokeApplyEmptyList(fragment);
                 break;
             case 1:
-                WarrantStockQuoteFragment.relayErrorUpdate(fragment);
+                WarrantStockQuoteFragment.invokeApplyError(fragment);
                 break;
             case 2:
-                WarrantStockQuoteFragment.relayInitialRequest(fragment);
+                WarrantStockQuoteFragment.invokeRequestFirstPage(fragment);
                 break;
             case 3:
-                WarrantStockQuoteFragment.relayRegisterIfShown(fragment);
+                WarrantStockQuoteFragment.invokeRegisterParameterIfShown(fragment);
                 break;
             case 4:
                 fragment.setSuccessState();
@@ -40,7 +40,7 @@ public final class WarrantQuoteRunnable implements Runnable {
                 fragment.notifyRightAdapterPartialDataChanged();
                 break;
             default:
-                WarrantStockQuoteFragment.relayScrollStopped(fragment);
+                WarrantStockQuoteFragment.invokeConsumeScrollAtTop(fragment);
                 break;
         }
     }

@@ -16,7 +16,6 @@ import com.dz.app.base.SimpleStock;
 import com.dz.app.main.market.activity.StockDetailActivity;
 import com.dz.app.main.market.fragment.AbsBaseStockQuoteFragment;
 import com.dz.app.main.market.fragment.QuotePushDispatcher;
-import com.dz.app.main.market.fragment.page.MultiArgRunnable;
 import com.dz.app.main.market.util.ScrollCallbackHelper;
 import com.dz.app.main.market.util.Stocks;
 import com.dz.app.main.market.util.TransferUtils;
@@ -300,7 +299,7 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
         if (isInStockPage && !isFragmentShown() && isListLoaded) {
             return;
         }
-        post(new MultiArgRunnable(this, list, 19));
+        post(() -> invokeApplyDataList(this, list));
 
         isListLoaded = true;
         refreshPush();
@@ -602,7 +601,7 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
     }
 
     private void requestWarrantSymbolList(WarrantParameter parameter, IUpdatable<ViewQuotation> callback) {
-        Runnable runnable = new MultiArgRunnable(parameter, callback, 20);
+        Runnable runnable = () -> requestWarrantSymbols(parameter, callback);
         ThreadUtils.requestSync(runnable);
     }
 

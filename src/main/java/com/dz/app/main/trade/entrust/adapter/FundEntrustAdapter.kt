@@ -108,12 +108,7 @@ class FundEntrustAdapter(context: Context?, dataList: List<TradeEntrustItem>?) :
             }
         }
 
-        holder.itemView.setOnClickListener {
-            // This handler only records the id. A row's expanded state changes only when it is
-            // bound again.
-            expandItemId = data.orderId
-            listener?.onItemClick(position)
-        }
+        holder.itemView.setOnClickListener { onRowClick(position, data) }
 
         // Only the row whose orderId equals expandItemId shows moreLayout. A null or empty id
         // collapses every row. Rows also collapse when the order has no id.
@@ -155,5 +150,16 @@ class FundEntrustAdapter(context: Context?, dataList: List<TradeEntrustItem>?) :
 
     fun setOnItemClickListener(listener: ItemOnClickListener?) {
         this.listener = listener
+    }
+
+    fun onRowClick(position: Int, data: TradeEntrustItem) {
+        // This handler only records the id. A row's expanded state changes only when it is
+        // bound again.
+        expandItemId = data.orderId
+        listener?.onItemClick(position)
+    }
+
+    fun onMenuClick(menuIndex: Int, position: Int, data: TradeEntrustItem) {
+        listener?.onMenuItemClick(menuIndex, position, data)
     }
 }

@@ -54,6 +54,25 @@ class TradeEntrustAdapter(
         expandItemId = null
     }
 
+    fun onRowClick(item: TradeEntrustItem, position: Int) {
+        // When fund trading is disabled, fund orders show a toast and return early, so the
+        // expanded id is unchanged and onItemClick is not called.
+        if (!AppManager.isFundEnabled && Stocks.isFund(item.tradeMarket)) {
+            CommonUtils.toastFitCenter(
+                getContext(), getContext().getString(R.string.other_stock_trip_text)
+            )
+            return
+        }
+        // This records the order number and notifies the listener; the layout only changes
+        // when the row is bound again.
+        expandItemId = item.orderNo
+        listener?.onItemClick(position)
+    }
+
+    fun onMenuClick(menuIndex: Int, position: Int, item: TradeEntrustItem) {
+        listener?.onMenuItemClick(menuIndex, position, item)
+    }
+
     fun setOnItemClickListener(listener: ItemOnClickListener?) {
         this.listener = listener
     }
@@ -199,20 +218,7 @@ class TradeEntrustAdapter(
         }
 
         // 点击展开
-        holder.itemView.setOnClickListener {
-            // When fund trading is disabled, fund orders show a toast and return early, so the
-            // expanded id is unchanged and onItemClick is not called.
-            if (!AppManager.isFundEnabled && Stocks.isFund(item.tradeMarket)) {
-                CommonUtils.toastFitCenter(
-                    getContext(), getContext().getString(R.string.other_stock_trip_text)
-                )
-                return@setOnClickListener
-            }
-            // This records the order number and notifies the listener; the layout only changes
-            // when the row is bound again.
-            expandItemId = item.orderNo
-            listener?.onItemClick(position)
-        }
+        holder.itemView.setOnClickListener { onRowClick(item, position) }
 
         if (Stocks.isFund(item.tradeMarket)) {
             entrustValidView.visibility = View.GONE
@@ -220,13 +226,13 @@ class TradeEntrustAdapter(
             entrustQuoteView.visibility = View.GONE
             // Fund orders never show valid, modify or quote; cancel depends on isCancel and detail
             // is always shown.
-            entrustCancelView.visibility = if (item.isCancel().toInt() == 1) View.VISIBLE else View.GONE
+            entrustCancelView.visibility = if (item.isCancel.toInt() == 1) View.VISIBLE else View.GONE
             entrustDetailView.visibility = View.VISIBLE
         } else {
-            entrustValidView.visibility = if (item.isActive() == "0") View.VISIBLE else View.GONE
+            entrustValidView.visibility = if (item.isActive == "0") View.VISIBLE else View.GONE
             // Modify and cancel share the same condition, so they appear or hide together.
-            entrustModifyView.visibility = if (item.isCancel() == "1") View.VISIBLE else View.GONE
-            entrustCancelView.visibility = if (item.isCancel() == "1") View.VISIBLE else View.GONE
+            entrustModifyView.visibility = if (item.isCancel == "1") View.VISIBLE else View.GONE
+            entrustCancelView.visibility = if (item.isCancel == "1") View.VISIBLE else View.GONE
             entrustDetailView.visibility = View.VISIBLE
             entrustQuoteView.visibility = View.VISIBLE
         }

@@ -51,7 +51,7 @@ class FundHoldListAdapter :
         markLayout.setCardBackgroundColor(Stocks.getMarkColorByTradeType(context,market))
     }
 
-    override fun convert(holder: BaseViewHolder, item: TradeHoldItem?) {
+    override fun convert(holder: BaseViewHolder, item: TradeHoldItem) {
         item ?: return
         val stockName: TextView = holder.getView(R.id.stockName)
         val stockCode: TextView = holder.getView(R.id.stockCode)

@@ -150,7 +150,7 @@ class AllHoldListFragment : AbsBaseFragment() {
      * Stores the new sort under the same key as initData, then asks the ViewModel to collapse the
      * position menu.
      */
-    private fun onSortSelected(sortKey: SortKey, sortType: String) {
+    fun onSortSelected(sortKey: SortKey, sortType: String) {
         viewModel.updateSortTitle(PositionSort(sortKey, sortType), "AllHold")
         viewModel.onPositionMenuCollapse()
     }

@@ -27,16 +27,19 @@ class FundHoldFragment : AbsBaseFragment() {
         return R.layout.hold_fund_layout
     }
 
+    /** The sort header callback of initData, by name. */
+    fun onSortChanged(sortKey: SortKey, sortType: String) {
+        viewModel.updateSortTitle(PositionSort(sortKey, sortType), "Fund")
+        viewModel.onPositionMenuCollapse()
+    }
+
     override fun initData() {
         // Relies on initLayout having set recyclerview. If it is null, the sort header is never
         // wired up, with no error.
         recyclerview?.eventLayout?.headLayout?.let {
             val sort = PositionSort(SortKey.FUND_MKT_VALUE, "DESC")
             // A sort change first updates the view model, then collapses any open row menu.
-            SortTitleHelper(it, sort) { sortKey, sortType ->
-                viewModel.updateSortTitle(PositionSort(sortKey, sortType), "Fund")
-                viewModel.onPositionMenuCollapse()
-            }
+            SortTitleHelper(it, sort) { sortKey, sortType -> onSortChanged(sortKey, sortType) }
             // Seeds the view model with the same sort object the header starts with, so both begin
             // at fund market value, descending.
             viewModel.initSortTitle(sort, "Fund")

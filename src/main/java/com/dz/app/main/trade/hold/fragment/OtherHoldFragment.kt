@@ -27,18 +27,21 @@ class OtherHoldFragment : AbsBaseFragment() {
         return R.layout.hold_other_layout
     }
 
+    /** The sort header callback of initData, by name. */
+    fun onSortChanged(sortKey: SortKey, sortType: String) {
+        viewModel.updateSortTitle(
+            PositionSort(sortKey, sortType),
+            adapter?.type?.value ?: "Other"
+        )
+        viewModel.onPositionMenuCollapse()
+    }
+
     override fun initData() {
         recyclerview?.eventLayout?.headLayout?.let {
             // Default order is market value, descending, matching the sort passed to
             // initSortTitle.
             val sort = PositionSort(SortKey.MARKET_VALUE, "DESC")
-            SortTitleHelper(it, sort) { sortKey, sortType ->
-                viewModel.updateSortTitle(
-                    PositionSort(sortKey, sortType),
-                    adapter?.type?.value ?: "Other"
-                )
-                viewModel.onPositionMenuCollapse()
-            }
+            SortTitleHelper(it, sort) { sortKey, sortType -> onSortChanged(sortKey, sortType) }
             viewModel.initSortTitle(sort, "Other")
             // This layout is the same one TradeHoldListFragment uses. Here the fifth title and the
             // trade-type selector are hidden.

@@ -31,16 +31,19 @@ class TradeHoldListFragment : AbsBaseFragment() {
         return R.layout.hold_other_layout
     }
 
+    /** The sort header callback of initData, by name. */
+    fun onSortChanged(sortKey: SortKey, sortType: String) {
+        viewModel.updateSortTitle(PositionSort(sortKey, sortType), "Normal")
+        viewModel.onPositionMenuCollapse()
+    }
+
     override fun initData() {
         // Needs recyclerview from initLayout; without it the header, its sorting and its icon
         // links are skipped entirely.
         recyclerview?.eventLayout?.headLayout?.let {
             val sort = PositionSort(SortKey.MARKET_VALUE, "DESC")
             // Sorting reports under the fixed "Normal" category, then collapses any open row menu.
-            SortTitleHelper(it, sort) { sortKey, sortType ->
-                viewModel.updateSortTitle(PositionSort(sortKey, sortType), "Normal")
-                viewModel.onPositionMenuCollapse()
-            }
+            SortTitleHelper(it, sort) { sortKey, sortType -> onSortChanged(sortKey, sortType) }
             // Registers the same market-value, descending default that the header shows at start.
             viewModel.initSortTitle(sort, "Normal")
             // Unlike OtherHoldFragment, which uses the same layout, this header keeps all title

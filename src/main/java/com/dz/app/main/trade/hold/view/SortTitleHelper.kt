@@ -87,6 +87,13 @@ class SortTitleHelper(
         }
     }
 
+    fun setDescSortState(fallbackView: TextView, usedSortKey: SortKey) {
+        fallbackView.setCompoundDrawablesWithIntrinsicBounds(null, null, sortDownDrawable, null)
+        sortStatusList.find {
+            return@find it.sortKey == usedSortKey
+        }?.sortType = "DESC"
+    }
+
     /**
      * Walks every entry, so the clicked column advances while all the others are reset to none.
      */
@@ -124,10 +131,7 @@ class SortTitleHelper(
                             fallbackView.postDelayed({
                                 // Runs 200 ms later, after this loop has passed the fallback
                                 // column and reset it to none in the else branch.
-                                fallbackView.setCompoundDrawablesWithIntrinsicBounds(null, null, sortDownDrawable, null)
-                                sortStatusList.find {
-                                    return@find it.sortKey == usedSortKey
-                                }?.sortType = "DESC"
+                                setDescSortState(fallbackView, usedSortKey)
                             },200)
                         }
                         itemWidth.sortType = ""

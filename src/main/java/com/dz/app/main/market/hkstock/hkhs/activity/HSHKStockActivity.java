@@ -13,7 +13,6 @@ import com.dz.app.base.BaseFragment;
 import com.dz.app.base.SimpleFragmentPagerAdapter;
 import com.dz.app.base.SimpleStock;
 import com.dz.app.main.market.fragment.AbsBasicListStockQuoteFragment;
-import com.dz.app.main.market.fragment.ItemSelectedDispatcher;
 import com.dz.app.main.market.hkstock.hkhs.fragment.HSHKPagerFragment;
 import com.velvono.common.Intercept;
 import com.velvono.quote.StockType;
@@ -173,7 +172,7 @@ public class HSHKStockActivity extends AppBaseActivity implements Intercept,
         }
 
         mScrollTabView.setWeightList(weightList);
-        mScrollTabView.addTabsStretchText(tabs, new ItemSelectedDispatcher(this, 3));
+        mScrollTabView.addTabsStretchText(tabs, (v, item, pos) -> selectTab(this, v, item, pos));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

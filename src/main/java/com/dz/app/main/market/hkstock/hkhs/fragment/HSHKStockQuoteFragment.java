@@ -155,8 +155,12 @@ public class HSHKStockQuoteFragment extends AbsListStockQuoteFragment<ViewQuotat
         if (0 == index) {
             hasGotData = true;
             // The request is posted so it runs after initialisation has finished.
-            getHandler().post(() -> request(0, mField));
+            getHandler().post(() -> requestFirstPage());
         }
+    }
+
+    public void requestFirstPage() {
+        request(0, mField);
     }
 
     @Override

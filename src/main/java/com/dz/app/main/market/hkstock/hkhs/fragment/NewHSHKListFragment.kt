@@ -196,7 +196,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
     private var field2: Field = Field(TAB_AMOUNT_POSITION, 1)
 
     private fun refreshImpl(isTimeRefresh: Boolean) {
-        doCheckingRequesting(getStockType(secondTabScroll?.selectedItem), isTimeRefresh)
+        doCheckingRequesting(getStockType(secondTabScroll?.getSelectedItem()), isTimeRefresh)
     }
 
     private fun requestAmountTop10(stock: ViewSimpleStock, isTimeRefresh: Boolean = false) {
@@ -254,7 +254,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 2 -> {
                     // The refresh type must reach the child before the data, because the child
                     // handles the list according to it.
-                    fragment1?.setTimeRefresh(isTimeRefresh)
+                    fragment1?.isTimeRefresh = isTimeRefresh
                     fragment1?.onUpdateDataList(
                         list,
                         code,
@@ -262,7 +262,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                     )
                 }
                 4 -> {
-                    fragment2?.setTimeRefresh(isTimeRefresh)
+                    fragment2?.isTimeRefresh = isTimeRefresh
                     fragment2?.onUpdateDataList(
                         list,
                         code,
@@ -372,7 +372,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
 
         private fun refreshOnTabSelected(_this: NewHSHKListFragment?, pos: Int) {
             if (null != _this) {
-                _this.doRequesting(_this.getStockType(_this.secondTabScroll?.selectedItem), false)
+                _this.doRequesting(_this.getStockType(_this.secondTabScroll?.getSelectedItem()), false)
             }
         }
     }

@@ -155,7 +155,7 @@ open class NewHSHKStockListFragment : AbsListStockQuoteFragment<ViewQuotation>()
     override fun setPresenter() {
     }
 
-    override fun updatePushList(list: MutableList<ViewQuotation>?) {
+    override fun updatePushList(list: List<ViewQuotation>?) {
         // A null push list is ignored.
         list?.run {
             handleSymbolPushing(this, rightAdapter)

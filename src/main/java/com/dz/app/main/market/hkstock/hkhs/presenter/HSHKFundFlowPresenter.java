@@ -81,7 +81,7 @@ public class HSHKFundFlowPresenter implements BasePresenter {
         return stock;
     }
 
-    private void requestSymbolDetail(List<SimpleStock> stocks, final UpdatableAdapter listener) {
+    public void requestSymbolDetail(List<SimpleStock> stocks, final UpdatableAdapter listener) {
         // A new quotation presenter is built for each call, and its results are passed on to the
         // listener unchanged.
         NewQuotationPresenter presenter = new NewQuotationPresenter(

@@ -34,7 +34,7 @@ public final class PresenterTask implements Runnable {
                 break;
             default:
                 ProportionView view = (ProportionView) owner;
-                ProportionView.alignEvenLabel(view, source, type, start, order);
+                view.alignEvenLabel(source, type, start, order);
                 break;
         }
     }

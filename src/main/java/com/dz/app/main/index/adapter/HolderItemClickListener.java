@@ -7,7 +7,7 @@ import com.velvono.quote.index.entity.Index;
 /**
  * Click listener for index rows; {@code kind} selects which adapter handler is called.
  */
-public final class IndexClickListener implements View.OnClickListener {
+public final class HolderItemClickListener implements View.OnClickListener {
     /**
      * All values are captured when the listener is built. position is the row index at that
      * moment, not at click time.
@@ -18,7 +18,7 @@ public final class IndexClickListener implements View.OnClickListener {
     public final Index index;
     public final int position;
 
-    public IndexClickListener(IndexShownAdapter adapter, IndexShownAdapter.IndexViewHolder holder, Index index, int position, int kind) {
+    public HolderItemClickListener(IndexShownAdapter adapter, IndexShownAdapter.IndexViewHolder holder, Index index, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
