@@ -1,0 +1,62 @@
+package com.dz.app.main.service.viewmodel
+
+import android.os.Looper
+import com.dz.app.entity.UserLoginItem
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/** Password login as the login page submits it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LoginViewModelTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private fun submit(phone: String, pwd: String): LoginViewModel {
+        val model = LoginViewModel()
+        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
+        model.loginInfo.value = UserLoginItem(phone = phone, pwd = pwd, areaCode = "852")
+        model.onSubmit()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (model.loginResult.value != null || model.errorMsg.value != null) break
+            Thread.sleep(25)
+        }
+        return model
+    }
+
+    @Test
+    fun passwordLoginReachesTheFrontPage() {
+        val model = submit("51234567", "Passw0rd")
+        assertNull(model.errorMsg.value)
+        assertEquals(LoginViewModel.DEST_FRONT_PAGE, model.loginResult.value!!.getEventIfNotHandled()!!.type)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        val model = submit("51234567", "wrong")
+        assertNull(model.loginResult.value)
+        assertNotNull(model.errorMsg.value!!.getEventIfNotHandled())
+    }
+}

@@ -1,0 +1,153 @@
+package com.solrinix.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dz.app.MainActivity;
+import com.dz.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/**
+ * The program's start as Android runs it: the Application and the launcher from the manifest, the
+ * stand-in server on this machine, then the launch chain as a user goes (privacy dialog accepted,
+ * splash, version check, login) towards MainActivity. Each screen is saved under
+ * target/screens as a PNG and as its view tree. The README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    private static StandInServer server;
+    private static final File SCREENS = new File("target/screens");
+    private int screen;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        SCREENS.mkdirs();
+    }
+
+    @AfterClass
+    public static void stopServer() throws IOException {
+        server.stop();
+    }
+
+    @Test
+    public void launchChainGoesFromPrivacyDialogToLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof EssenceApplication);
+        Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
+        save(current.getWindow().getDecorView(), "launcher");
+        Dialog handled = null;
+        boolean submitted = false;
+        for (int step = 0; step < 200 && !(current instanceof MainActivity); step++) {
+            pump(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != handled && dialog.isShowing()) {
+                handled = dialog;
+                View root = dialog.getWindow().getDecorView();
+                save(root, "dialog");
+                View agree = root.findViewById(R.id.privacy_confirm);
+                if (agree != null) {
+                    agree.performClick();
+                }
+            }
+            if (!submitted && current.findViewById(R.id.login_submit_btn_id) != null) {
+                // The login page as a user fills it: password login, the test user, terms accepted.
+                submitted = true;
+                current.findViewById(R.id.login_left_tv_id).performClick();
+                pump(300);
+                ((TextView) current.findViewById(R.id.login_phone_et_id)).setText("51234567");
+                ((TextView) current.findViewById(R.id.login_pwd_et_id)).setText("Passw0rd");
+                ((android.widget.CheckBox) current.findViewById(R.id.login_protocol_cb_id)).setChecked(true);
+                save(current.getWindow().getDecorView(), "login-filled");
+                current.findViewById(R.id.login_submit_btn_id).performClick();
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(type, next).setup().get();
+                pump(500);
+                save(current.getWindow().getDecorView(), type.getSimpleName());
+            }
+        }
+        pump(3000);
+        save(current.getWindow().getDecorView(), current.getClass().getSimpleName() + "-last");
+        assertTrue("privacy dialog shown", handled != null);
+        assertTrue("login page reached", submitted);
+    }
+
+    /** Runs the main looper for the given time, letting background work (network) reach it. */
+    private static void pump(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private void save(View root, String name) throws IOException {
+        String file = String.format("%02d-%s", ++screen, name);
+        try (PrintWriter out = new PrintWriter(new File(SCREENS, file + ".txt"), "UTF-8")) {
+            dump(root, "", out);
+        }
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream png = new FileOutputStream(new File(SCREENS, file + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
+    }
+
+    private static void dump(View view, String indent, PrintWriter out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
