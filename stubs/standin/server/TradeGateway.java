@@ -175,6 +175,8 @@ public class TradeGateway implements Market.Listener {
         r.addProperty("type", "TOKEN");
         r.addProperty("loginStatus", "N");
         r.addProperty("sessionId", session);
+        // The app keeps a session only together with its trade2faCode (TradeManager.saveTradeToken).
+        r.addProperty("trade2faCode", session);
         return r;
     }
 
