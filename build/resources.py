@@ -157,7 +157,7 @@ def package_res(libs):
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
            "-I", FRAMEWORK, "-F", os.path.join(T, "app.ap_"), "-J", gen, "--custom-package", APP_PACKAGES[0],
-           "-S", os.path.join(ROOT, "src/main/res")]
+           "-S", os.path.join(ROOT, "src/main/res"), "-A", os.path.join(ROOT, "src/main/assets")]
     packages = APP_PACKAGES[1:]
     for name, package, dest in libs:
         if os.path.isdir(os.path.join(dest, "res")):

@@ -386,9 +386,9 @@ public class Market {
     }
 
     /**
-     * One trading day of a symbol's market as sf 4 lists it: {day, open, close, sections:[{open,
-     * close}], mid_day}. The sections are the runs of the shipped intraday bars, each bar starting
-     * at its time and lasting intradayMinutes.
+     * One trading day (yyyy-MM-dd) of a symbol's market as sf 4 lists it: {day (yyyyMMdd), open,
+     * close, sections:[{open, close}], mid_day}, times as "yyyy-MM-dd HH:mm:ss". The sections are the
+     * runs of the shipped intraday bars, each bar starting at its time and lasting intradayMinutes.
      */
     public JsonObject tradeDay(Sym s, String day) {
         int len = mData.get("intradayMinutes").getAsInt();
@@ -397,19 +397,19 @@ public class Market {
         for (JsonElement e : s.intraday) {
             int t = minutes(e.getAsJsonArray().get(0).getAsInt());
             if (t != prevEnd) {
-                if (start >= 0) sections.add(openClose(start, prevEnd));
+                if (start >= 0) sections.add(openClose(day, start, prevEnd));
                 start = t;
             }
             prevEnd = t + len;
         }
-        sections.add(openClose(start, prevEnd));
+        sections.add(openClose(day, start, prevEnd));
         JsonObject d = new JsonObject();
-        d.addProperty("day", day);
+        d.addProperty("day", day.replace("-", ""));
         d.add("open", sections.get(0).getAsJsonObject().get("open"));
         d.add("close", sections.get(sections.size() - 1).getAsJsonObject().get("close"));
         d.add("sections", sections);
         if (sections.size() > 1) {
-            d.add("mid_day", openClose(0, 0));
+            d.add("mid_day", new JsonObject());
             d.getAsJsonObject("mid_day").add("open", sections.get(0).getAsJsonObject().get("close"));
             d.getAsJsonObject("mid_day").add("close", sections.get(1).getAsJsonObject().get("open"));
         }
@@ -420,10 +420,10 @@ public class Market {
         return hhmm / 100 * 60 + hhmm % 100;
     }
 
-    private static JsonObject openClose(int open, int close) {
+    private static JsonObject openClose(String day, int open, int close) {
         JsonObject o = new JsonObject();
-        o.addProperty("open", String.format(Locale.US, "%02d:%02d:00", open / 60, open % 60));
-        o.addProperty("close", String.format(Locale.US, "%02d:%02d:00", close / 60, close % 60));
+        o.addProperty("open", String.format(Locale.US, "%s %02d:%02d:00", day, open / 60, open % 60));
+        o.addProperty("close", String.format(Locale.US, "%s %02d:%02d:00", day, close / 60, close % 60));
         return o;
     }
 

@@ -209,7 +209,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * sf 4: {"trade_times":{market_id, time, cur_day, next_day}} for "by_symbol" [market_id, code]
+     * sf 4: {"trade_times":{market_id, time (the market's clock), cur_day, next_day}} for "by_symbol" [market_id, code]
      * or "by_config" {market_id, trade_time_id}. The sections are the runs of the market's
      * shipped intraday bars (a gap longer than one bar is the midday break).
      */
@@ -231,7 +231,9 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         if (s != null) {
             String today = day(s.tradeDay());
             t.addProperty("market_id", s.marketId());
-            t.addProperty("time", body.has("time") ? body.get("time").getAsString() : today);
+            String clock = s.time(mMarket.step(s)).substring(8);
+            t.addProperty("time", body.has("time") ? body.get("time").getAsString()
+                    : today + " " + clock.substring(0, 2) + ":" + clock.substring(2) + ":00");
             java.time.LocalDate next = java.time.LocalDate.parse(today).plusDays(1);
             while (next.getDayOfWeek().getValue() > 5) next = next.plusDays(1);
             t.add("cur_day", mMarket.tradeDay(s, today));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dz.app.MainActivity;
+import com.dz.app.MainService;
 import com.dz.app.R;
 
 import java.io.File;
@@ -38,7 +40,7 @@ import standin.server.StandInServer;
 /**
  * The program's start as Android runs it: the Application and the launcher from the manifest, the
  * stand-in server on this machine, then the launch chain as a user goes (privacy dialog accepted,
- * splash, version check, login) towards MainActivity. Each screen is saved under
+ * splash, version check, login) to MainActivity and its quotes. Each screen is saved under
  * target/screens as a PNG and as its view tree. The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class AppStartTest {
     public static void startServer() throws IOException {
         server = StandInServer.start(StandInServer.DEFAULT_PORT);
         SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) {
+            old.delete();
+        }
     }
 
     @AfterClass
@@ -61,7 +66,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launchChainGoesFromPrivacyDialogToLogin() throws Exception {
+    public void launchChainReachesMainScreenWithQuotes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EssenceApplication);
         Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
@@ -84,7 +89,7 @@ public class AppStartTest {
                 // The login page as a user fills it: password login, the test user, terms accepted.
                 submitted = true;
                 current.findViewById(R.id.login_left_tv_id).performClick();
-                pump(300);
+                pump(600); // the page ignores a second click within half a second
                 ((TextView) current.findViewById(R.id.login_phone_et_id)).setText("51234567");
                 ((TextView) current.findViewById(R.id.login_pwd_et_id)).setText("Passw0rd");
                 ((android.widget.CheckBox) current.findViewById(R.id.login_protocol_cb_id)).setChecked(true);
@@ -94,15 +99,45 @@ public class AppStartTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (type == MainActivity.class) {
+                    // Robolectric binds no service by itself: the host creates MainService as Android would.
+                    MainService service = Robolectric.buildService(MainService.class).create().get();
+                    shadowOf(app).setComponentNameAndServiceForBindService(
+                            new ComponentName(app, MainService.class), service.onBind(null));
+                }
                 current = Robolectric.buildActivity(type, next).setup().get();
                 pump(500);
                 save(current.getWindow().getDecorView(), type.getSimpleName());
             }
         }
-        pump(3000);
+        // The quote tab fills its index card from the stand-in's quote socket.
+        String quote = null;
+        for (int step = 0; step < 100 && quote == null; step++) {
+            pump(100);
+            quote = firstQuote(current.getWindow().getDecorView());
+        }
         save(current.getWindow().getDecorView(), current.getClass().getSimpleName() + "-last");
         assertTrue("privacy dialog shown", handled != null);
         assertTrue("login page reached", submitted);
+        assertTrue("main screen reached", current instanceof MainActivity);
+        assertTrue("quotes shown", quote != null);
+    }
+
+    /** The first index value on screen that holds a price, or null while they show "--". */
+    private static String firstQuote(View view) {
+        if (view.getId() == R.id.mkt_value && view.isShown()
+                && ((TextView) view).getText().toString().matches("[0-9.,]+")) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = firstQuote(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for the given time, letting background work (network) reach it. */
@@ -131,7 +166,8 @@ public class AppStartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName())
+                .append(' ').append(view.getWidth()).append('x').append(view.getHeight());
         if (view.getId() != View.NO_ID) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));

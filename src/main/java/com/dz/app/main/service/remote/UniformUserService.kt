@@ -35,6 +35,8 @@ import com.dz.app.main.trade.bean.AssetCardBean
 import com.dz.app.main.trade.bean.TradeFunctionBean
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.TradeManager
+import com.dz.common.AccountUtil
+import com.dz.common.BUtils
 import com.velvono.util.EncryptUtil
 import com.velvono.util.LogUtils
 import okhttp3.ResponseBody
@@ -135,6 +137,17 @@ class UniformUserService(val api: UniformUserApi) {
         }
     }
 
+    /** A finished login ("TOKEN") makes its code the uniform token, for this run and the next start. */
+    private suspend fun login(block: suspend () -> Result<LoginResItem>): Result<LoginResItem> {
+        val result = call(block)
+        val data = result.data
+        if (result.isSuccessful() && data?.type == "TOKEN") {
+            updateToken(data.code)
+            AccountUtil.saveUniformToken(BUtils.getApp(), data.code)
+        }
+        return result
+    }
+
     suspend fun sendSmsCode(areaCode: String, mobile: String, type: String): Result<String> =
         call { api.sendSmsCode(body("areaCode" to areaCode, "mobile" to mobile, "type" to type)) }
 
@@ -146,19 +159,19 @@ class UniformUserService(val api: UniformUserApi) {
         call { api.checkSmsCode(body("areaCode" to areaCode, "mobile" to mobile, "type" to type, "code" to code)) }
 
     suspend fun loginByPwd(identity: String, areaCode: String = "", identityType: String, pwd: String): Result<LoginResItem> =
-        call { api.login(body("identity" to identity, "areaCode" to areaCode, "identityType" to identityType, "pwd" to pwd)) }
+        login { api.login(body("identity" to identity, "areaCode" to areaCode, "identityType" to identityType, "pwd" to pwd)) }
 
     suspend fun loginByMobileCode(mobile: String, areaCode: String, verCode: String): Result<LoginResItem> =
-        call { api.loginMobileCode(body("mobile" to mobile, "areaCode" to areaCode, "verCode" to verCode)) }
+        login { api.loginMobileCode(body("mobile" to mobile, "areaCode" to areaCode, "verCode" to verCode)) }
 
     suspend fun loginByVisitor(): Result<LoginResItem> =
-        call { api.loginByVisitor(body()) }
+        login { api.loginByVisitor(body()) }
 
     suspend fun loginByOneKey(accessCode: String): Result<LoginResItem> =
-        call { api.loginByOneKey(body("accessCode" to accessCode)) }
+        login { api.loginByOneKey(body("accessCode" to accessCode)) }
 
     suspend fun resetPwd(resCode: String, pwd: String): Result<LoginResItem> =
-        call { api.resetPwd(body("code" to resCode, "pwd" to pwd)) }
+        login { api.resetPwd(body("code" to resCode, "pwd" to pwd)) }
 
     suspend fun checkToken(isAuto: Boolean = false): Result<String> =
         call { api.checkToken(token, body("isAuto" to isAuto)) }
@@ -250,20 +263,20 @@ class UniformUserService(val api: UniformUserApi) {
         call { api.checkGetApi(url) }
 
     /** type 0 is WeChat, 1 is Facebook. */
-    suspend fun loginByThirdParty(authCode: String, type: Int): Result<LoginResItem> = call {
+    suspend fun loginByThirdParty(authCode: String, type: Int): Result<LoginResItem> = login {
         if (type == 0) api.loginByWechat(body("authCode" to authCode))
         else api.loginByFacebook(body("authCode" to authCode))
     }
 
     suspend fun bindMobileWithThirdParty(bindCode: String, verCode: String, areaCode: String, mobile: String): Result<LoginResItem> =
-        call { api.bindMobile(body("code" to bindCode, "verCode" to verCode, "areaCode" to areaCode, "mobile" to mobile)) }
+        login { api.bindMobile(body("code" to bindCode, "verCode" to verCode, "areaCode" to areaCode, "mobile" to mobile)) }
 
     suspend fun bindMobileWithTrade(loginResCode: String, verCode: String, areaCode: String, mobile: String): Result<LoginResItem> =
-        call { api.bindMobile(body("code" to loginResCode, "verCode" to verCode, "areaCode" to areaCode, "mobile" to mobile)) }
+        login { api.bindMobile(body("code" to loginResCode, "verCode" to verCode, "areaCode" to areaCode, "mobile" to mobile)) }
 
     /** Sets the service-account password on first login, keyed by the login result code. */
     suspend fun setServiceAccountPwd(loginResCode: String, pwd: String): Result<LoginResItem> =
-        call { api.setPwdFirstLogin(body("code" to loginResCode, "pwd" to pwd)) }
+        login { api.setPwdFirstLogin(body("code" to loginResCode, "pwd" to pwd)) }
 
     suspend fun updatePwd(verCode: String, pwd: String): Result<Any> =
         call { api.updatePwd(token, body("verCode" to verCode, "pwd" to pwd)) }
