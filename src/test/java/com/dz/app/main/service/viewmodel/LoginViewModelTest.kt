@@ -2,14 +2,18 @@ package com.dz.app.main.service.viewmodel
 
 import android.os.Looper
 import com.dz.app.entity.UserLoginItem
+import com.dz.app.main.service.remote.UniformUserService
+import com.dz.common.AccountUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
@@ -51,6 +55,9 @@ class LoginViewModelTest {
         val model = submit("51234567", "Passw0rd")
         assertNull(model.errorMsg.value)
         assertEquals(LoginViewModel.DEST_FRONT_PAGE, model.loginResult.value!!.getEventIfNotHandled()!!.type)
+        // Later calls and the next start use the token the login handed out.
+        assertTrue(UniformUserService.getToken().isNotEmpty())
+        assertEquals(UniformUserService.getToken(), AccountUtil.getUniformToken(RuntimeEnvironment.getApplication()))
     }
 
     @Test
