@@ -506,12 +506,18 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         JsonObject push = new JsonObject();
         push.addProperty("mf", 100);
         push.addProperty("sf", sf);
-        push.addProperty("req_id", "push");
+        // An empty req_id: the client hands pushes to listeners whose own request id is empty (PushManager).
+        push.addProperty("req_id", "");
         push.addProperty("session", "");
         push.addProperty("code", 0);
         push.addProperty("msg", "");
         push.add("body", body);
         mSocket.send(push.toString());
+    }
+
+    void drop() {
+        mMarket.removeListener(this);
+        if (mSocket != null) mSocket.close(1001, "going away");
     }
 
     @Override

@@ -19,6 +19,7 @@ public class StandInServer {
     private final MockWebServer mServer = new MockWebServer();
     private final Store mStore;
     private final Market mMarket;
+    private final java.util.List<QuoteSocket> mSockets = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StandInServer() {
         mStore = Store.load();
@@ -33,7 +34,9 @@ public class StandInServer {
                 String path = request.getRequestUrl().encodedPath().replaceAll("/+", "/");
                 if (path.equals("/socket")) {
                     String token = request.getRequestUrl().queryParameter("token");
-                    return new MockResponse().withWebSocketUpgrade(new QuoteSocket(mStore, mMarket, token));
+                    QuoteSocket socket = new QuoteSocket(mStore, mMarket, token);
+                    mSockets.add(socket);
+                    return new MockResponse().withWebSocketUpgrade(socket);
                 }
                 if (path.equals("/http/sv")) {
                     return HttpApi.json(QuoteSocket.probe(mStore, request.getBody().readUtf8()));
@@ -69,6 +72,12 @@ public class StandInServer {
 
     public Market market() {
         return mMarket;
+    }
+
+    /** Closes every quote socket from the server side (code 1001), as a server restart would. */
+    public void dropQuoteSockets() {
+        for (QuoteSocket s : mSockets) s.drop();
+        mSockets.clear();
     }
 
     public void stop() throws IOException {
