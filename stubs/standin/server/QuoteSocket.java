@@ -21,7 +21,8 @@ import okhttp3.WebSocketListener;
 
 /**
  * One quote WebSocket: answers each {mf, sf, req_id, session, body} request with the same mf, sf,
- * req_id and session, a code and a body from {@link Market}; keeps this socket's subscriptions and
+ * req_id and session, a code and a body from {@link Market} (plugin requests {ReqType, ReqID, Data}
+ * go to {@link Plugins}); keeps this socket's subscriptions and
  * pushes sf 101 (quotes), 102 (ticks) and 103 (broker queues) when the subscribed symbols change.
  */
 public class QuoteSocket extends WebSocketListener implements Market.Listener {
@@ -37,12 +38,14 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     private final Map<String, Set<String>> mSubs = new LinkedHashMap<>();
     private WebSocket mSocket;
     private final Derivatives mDerivatives;
+    private final Plugins mPlugins;
 
     QuoteSocket(Store store, Market market, String token) {
         mStore = store;
         mMarket = market;
         mToken = token;
         mDerivatives = new Derivatives(store, market);
+        mPlugins = new Plugins(store, market);
     }
 
     /**
@@ -106,6 +109,10 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         JsonObject req = JsonParser.parseString(text).getAsJsonObject();
+        if (Plugins.isPlugin(req)) {
+            webSocket.send(mPlugins.answer(req).toString());
+            return;
+        }
         JsonObject body = req.has("body") ? req.getAsJsonObject("body") : new JsonObject();
         JsonObject resp = reply(req, 0, "success");
         JsonObject out = answer(req.get("mf").getAsInt(), req.get("sf").getAsInt(), body);
