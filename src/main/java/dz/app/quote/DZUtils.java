@@ -2,6 +2,7 @@ package dz.app.quote;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -217,6 +218,25 @@ public final class DZUtils {
                         : Boolean.parseBoolean(String.valueOf(value)));
             } else if (type == String.class) {
                 field.set(bean, String.valueOf(value));
+            } else if (DZBaseBean.class.isAssignableFrom(type) && value instanceof JSONObject) {
+                // A nested bean (e.g. a trade day's sessions) is filled the same way.
+                DZBaseBean child = (DZBaseBean) type.getDeclaredConstructor().newInstance();
+                child.parse((JSONObject) value);
+                field.set(bean, child);
+            } else if (type.isAssignableFrom(ArrayList.class) && value instanceof JSONArray
+                    && field.getGenericType() instanceof ParameterizedType
+                    && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] instanceof Class
+                    && DZBaseBean.class.isAssignableFrom((Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0])) {
+                // A list of nested beans, one per JSON object.
+                Class<?> itemType = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                JSONArray array = (JSONArray) value;
+                ArrayList<Object> list = new ArrayList<>(array.length());
+                for (int i = 0; i < array.length(); i++) {
+                    DZBaseBean item = (DZBaseBean) itemType.getDeclaredConstructor().newInstance();
+                    item.parse(array.optJSONObject(i));
+                    list.add(item);
+                }
+                field.set(bean, list);
             } else if (type.isInstance(value)) {
                 field.set(bean, value);
             }
