@@ -29,7 +29,7 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
     /**
      * Parses a numeric string, NaN when it cannot be parsed.
      */
-    private fun toD(v: String): Double {
+    private fun toD(v: String?): Double {
         return NumberUtils.toDouble(v, Double.NaN)
     }
 

@@ -1,0 +1,113 @@
+package com.dz.app.main
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dz.app.R
+import com.dz.app.base.BaseStock
+import com.dz.app.main.login.BaseContainerActivity
+import com.dz.app.main.login.fragment.ForgetPwdFlowFragment
+import com.dz.app.main.market.activity.StockDetailActivity
+import com.dz.app.main.service.remote.RetrofitBuilder
+import com.dz.app.manager.GlobalConfig
+import dz.app.quote.DZQuotationReceiverManager
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
+import standin.server.StandInServer
+
+/** Screens opened the way their callers open them, with the app's Application and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            DZQuotationReceiverManager.get().disconnectAll()
+            server.stop()
+        }
+    }
+
+    private fun pumpUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(25)
+        }
+    }
+
+    /** The activity the last start call asked for, created and resumed. */
+    private fun <T : Activity> startedActivity(type: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun containerShowsTheNamedFragmentUnderTheTitleBar() {
+        // As CombineLoginFragment opens "forgot password" with the number typed on the login page.
+        val args = Bundle()
+        args.putString("arg", "51234567")
+        args.putString("arg1", "+852")
+        args.putBoolean("key_hide_title_divider", true)
+        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "forget_pwd_flow", true, args)
+        val activity = startedActivity(BaseContainerActivity::class.java)
+        val phone = { activity.findViewById<TextView>(R.id.set_pwd_phone_et_id) }
+        pumpUntil { phone()?.isShown == true }
+
+        val page = activity.supportFragmentManager.findFragmentById(R.id.app_base_content_layout_id)
+        assertTrue(page.toString(), page is ForgetPwdFlowFragment && page.view!!.isShown)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.app_base_title_layout_id).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.base_title_divider).visibility)
+        assertEquals("51234567", phone().text.toString().replace(" ", ""))
+        assertEquals("+852", activity.findViewById<TextView>(R.id.set_pwd_phone_head_id).text.toString())
+    }
+
+    @Test
+    fun stockDetailShowsTheSymbolAndItsPrice() {
+        // The quote socket opens on the token of a logged-in user, as after the login page.
+        val api = RetrofitBuilder.apiService
+        val login = runBlocking { api.loginByPwd(identity = "51234567", areaCode = "852", identityType = "MOBILE", pwd = "Passw0rd") }
+        assertEquals(login.message, 0, login.code)
+        val gateways = runBlocking { api.getQuoteServer() }
+        assertEquals(gateways.message, 0, gateways.code)
+        GlobalConfig.setWebSocketServerUrl(gateways.data)
+        pumpUntil { GlobalConfig.quoteUrl.hasUrl() && DZQuotationReceiverManager.get().isConnected(GlobalConfig.quoteUrl.url) }
+
+        // As the H5 bridge's "toDayLine" and the search results open a stock, from their screen.
+        // A tap opens it, so the window is in touch mode and no view takes focus (and scrolls) by itself.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StockDetailActivity.start(caller, BaseStock(2002, "00700"))
+        val activity = startedActivity(StockDetailActivity::class.java)
+        val titleBar = activity.findViewById<View>(R.id.top_layout_id)
+        val title = titleBar.findViewById<TextView>(R.id.center_title_id)
+        val price = { activity.findViewById<View>(R.id.taxis_layout_id).findViewById<TextView>(R.id.price_id)?.text?.toString() ?: "" }
+        pumpUntil { title.text.toString() != "--" && price().matches(Regex("[0-9.]+")) }
+
+        assertTrue(title.text.toString(), title.text.toString() in setOf("腾讯控股", "騰訊控股", "TENCENT"))
+        assertEquals("00700", titleBar.findViewById<TextView>(R.id.sub_title_id).text.toString())
+        assertTrue(price(), price().toDouble() > 0)
+    }
+}
