@@ -258,7 +258,8 @@ public class Market {
     /**
      * K-line rows. Daily types come from the daily bars plus today's bar so far (week, month and
      * year merge them); minute types from today's intraday bars up to now, merged per N bars of
-     * the shipped bar length. endTime (yyyyMMdd[hhmm]) and count cut the list from the end.
+     * the shipped bar length. endTime (yyyyMMdd[hhmm] or the client's yyyy-M-d[ H:m:s]) and count cut
+     * the list from the end. Times go out as the client parses them: yyyy-MM-dd HH:mm:ss.
      */
     public synchronized JsonArray kline(Sym s, String type, JsonArray fields, String endTime, int count) {
         List<double[]> bars = new ArrayList<>();
@@ -292,7 +293,7 @@ public class Market {
         JsonArray rows = new JsonArray();
         int last = times.size() - 1;
         if (endTime != null && !endTime.isEmpty()) {
-            while (last >= 0 && times.get(last).compareTo(endTime) > 0) last--;
+            while (last >= 0 && times.get(last).compareTo(compactTime(endTime)) > 0) last--;
         }
         for (int i = Math.max(0, last - count + 1); i <= last; i++) {
             rows.add(barRow(bars.get(i), times.get(i), fields));
@@ -321,7 +322,7 @@ public class Market {
         JsonArray row = new JsonArray();
         for (JsonElement f : fields) {
             switch (f.getAsString()) {
-                case "time": row.add(time); break;
+                case "time": row.add(clientTime(time)); break;
                 case "trade_day": row.add(time.substring(0, 8)); break;
                 case "open": row.add(b[0]); break;
                 case "high": row.add(b[1]); break;
@@ -355,11 +356,14 @@ public class Market {
 
     public static final String[] TICK_FIELDS = {"time", "flag", "price", "volume", "amount", "hold", "index", "trade_day", "trade_type"};
 
-    /** Ticks of today (one per intraday bar) up to now, the last count at or before time. */
+    /**
+     * Ticks of today (one per intraday bar) up to now, the last count at or before time (the
+     * client's yyyy-M-d H:m:s.SSSSSS); tick times go out as "yyyy-MM-dd HH:mm:ss.SSSSSS".
+     */
     public synchronized JsonArray ticks(Sym s, JsonArray fields, String time, int count) {
         int last = s.step;
         if (time != null && !time.isEmpty()) {
-            while (last >= 0 && s.time(last).compareTo(time) > 0) last--;
+            while (last >= 0 && s.time(last).compareTo(compactTime(time)) > 0) last--;
         }
         JsonArray rows = new JsonArray();
         for (int i = Math.max(0, last - count + 1); i <= last; i++) rows.add(tick(s, i, fields));
@@ -372,7 +376,7 @@ public class Market {
         JsonArray row = new JsonArray();
         for (JsonElement f : fields) {
             switch (f.getAsString()) {
-                case "time": row.add(s.time(i)); break;
+                case "time": row.add(clientTime(s.time(i)) + ".000000"); break;
                 case "flag": row.add(p > before ? 1 : p < before ? 2 : 0); break;
                 case "price": row.add(p); break;
                 case "volume": row.add((long) v); break;
@@ -414,6 +418,21 @@ public class Market {
             d.getAsJsonObject("mid_day").add("close", sections.get(1).getAsJsonObject().get("open"));
         }
         return d;
+    }
+
+    /** yyyyMMddHHmm as the client parses bar and tick times: yyyy-MM-dd HH:mm:ss. */
+    static String clientTime(String t) {
+        return t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
+                + t.substring(8, 10) + ":" + t.substring(10, 12) + ":00";
+    }
+
+    /** A client time (yyyy-M-d[ H:m[:s[.S]]]) as yyyyMMdd[HHmm], to compare with bar times; others pass. */
+    static String compactTime(String t) {
+        if (!t.contains("-")) return t;
+        String[] p = t.split("[-: .]");
+        StringBuilder b = new StringBuilder(p[0]);
+        for (int i = 1; i < Math.min(p.length, 5); i++) b.append(String.format(Locale.US, "%02d", Integer.parseInt(p[i])));
+        return b.toString();
     }
 
     private static int minutes(int hhmm) {

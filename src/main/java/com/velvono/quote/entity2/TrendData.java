@@ -78,7 +78,7 @@ public class TrendData implements Comparable<TrendData> {
             String var = "" + data.getTradeDay();
             this.tradeDay = DateTimeUtils.formatDateWithFormatter(var, "yyyyMMdd", "yyyy-M-d H:m:s");
             this.time = DateTimeUtils.convert2TimeWithFormatter(data.getTime(), "yyyy-MM-dd HH:mm:ss");
-            this.timeMills = (long) getMinute();
+            this.timeMills = (long) parseMinuteOfDayFast(data.getTime());
         } else {
             this.tradeDay = normalizeTradeDay(data.getTradeDay());
             this.time = parseTimeMillisFast(data.getTime());

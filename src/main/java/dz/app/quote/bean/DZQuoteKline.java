@@ -36,7 +36,7 @@ public class DZQuoteKline extends DZBaseBean {
          */
         public double volume;   // 整数，股数 （小数部分抹零）
         public double amount;   // 成交金额元。
-        public String time;      // K线的时间 格式 YYYYMMDDhhmm
+        public String time;      // K线的时间 格式 yyyy-MM-dd HH:mm:ss
 
         // 日K/周K才有
         public String trade_day; // 日K、周K的交易日期，格式：YYYYMMDD（对应时间轴上要加上这个日期）
