@@ -190,7 +190,7 @@ public class Market {
             return JsonNull.INSTANCE;
         }
         switch (f) {
-            case "time": return new JsonPrimitive(s.time(s.step));
+            case "time": return new JsonPrimitive(clientTime(s.time(s.step)));
             case "exchange_id": case "trade_time_id": case "dec": case "currency_code": return m.get(f);
             case "lot_size": return m.get("lot_size");
             case "trade_code": return d.get("code");

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.remote.UniformUserService
 import com.dz.common.AccountUtil
+import com.dz.common.BUtils
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
@@ -57,7 +57,7 @@ class LoginViewModelTest {
         assertEquals(LoginViewModel.DEST_FRONT_PAGE, model.loginResult.value!!.getEventIfNotHandled()!!.type)
         // Later calls and the next start use the token the login handed out.
         assertTrue(UniformUserService.getToken().isNotEmpty())
-        assertEquals(UniformUserService.getToken(), AccountUtil.getUniformToken(RuntimeEnvironment.getApplication()))
+        assertEquals(UniformUserService.getToken(), AccountUtil.getUniformToken(BUtils.getApp()))
     }
 
     @Test
