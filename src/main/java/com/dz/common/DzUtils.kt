@@ -2021,8 +2021,8 @@ fun TrendChartViewItem.setPriceData(helper: TrendHelper, longitudeNum: Int, lati
         maxPrice = (leftScale!![0] ?: "0").toDouble()
         minPrice = (leftScale[leftScale.size - 1] ?: "0").toDouble()
     }
-    // Markets without a lineCount (none cached, or no trade times yet) use 240 points.
-    val lineCount = MarketUtils.get(marketId)?.lineCount?.takeIf { it > 0 } ?: 240
+    // Markets without a lineCount use 240 points.
+    val lineCount = MarketUtils.get(marketId)?.lineCount ?: 240
     setAllMaxMinValue(maxPrice.toFloat(), minPrice.toFloat(), lineCount)
     val scaleAdapter = object : BigChartOneDayScaleAdapter(context, marketId, 2) {
         override fun getXBottomScaleString(dataList: List<String>?): Array<String> {
