@@ -7,9 +7,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.ViewGroup
 import com.dz.common.setPriceData
-import com.dz.app.main.service.remote.RetrofitBuilder
-import com.dz.app.main.service.remote.UniformUserService
-import com.dz.app.manager.GlobalConfig
 import com.velvono.R
 import com.velvono.common.IUpdatable
 import com.velvono.quote.chart.StockChartBean
@@ -22,8 +19,6 @@ import com.velvono.quote.entity.ViewTick
 import com.velvono.quote.entity2.TrendData
 import com.velvono.quote.entity2.TrendDataSet
 import com.velvono.util.DateTimeUtils
-import dz.app.quote.DZQuotationReceiverManager
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import standin.server.StandInServer
+import standin.server.StandInSession
+import standin.server.StandInSession.connectQuotes
+import standin.server.StandInSession.pumpUntil
 
 /** Quotes, bars and ticks over the quote socket, with the address the app takes from the gateway list. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,21 +39,16 @@ import standin.server.StandInServer
 class NewQuotationPresenterTest {
 
     companion object {
-        private lateinit var server: StandInServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+            val server = StandInSession.start()
             repeat(30) { server.market().step() } // 30 of the day's bars, without waiting for the timer
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            DZQuotationReceiverManager.get().disconnectAll()
-            server.stop()
-        }
+        fun stopServer() = StandInSession.stop()
     }
 
     /** Collects the one reply an IUpdatable gets: the list, or null with the error in [error]. */
@@ -69,33 +61,9 @@ class NewQuotationPresenterTest {
         val done get() = list != null || error != null
     }
 
-    private fun pumpUntil(done: () -> Boolean) {
-        for (i in 0 until 400) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-    }
-
-    /** Logs in and sets the quote address from the gateway list, as the login does. */
-    private fun quoteUrl(): String {
-        val api = RetrofitBuilder.apiService
-        val login = runBlocking { api.loginByPwd(identity = "51234567", areaCode = "852", identityType = "MOBILE", pwd = "Passw0rd") }
-        assertEquals(login.message, 0, login.code)
-        UniformUserService.updateToken(login.data.code)
-        val gateways = runBlocking { api.getQuoteServer() }
-        assertEquals(gateways.message, 0, gateways.code)
-        GlobalConfig.setWebSocketServerUrl(gateways.data)
-        pumpUntil { GlobalConfig.quoteUrl.hasUrl() }
-        val url = GlobalConfig.quoteUrl.url
-        // Screens ask for quotes once the socket is up; a send before that is refused (202107).
-        pumpUntil { DZQuotationReceiverManager.get().isConnected(url) }
-        return url
-    }
-
     @Test
     fun snapshotAndKlineComeBackParsed() {
-        val url = quoteUrl()
+        val url = connectQuotes()
         assertTrue(url, url.startsWith("ws://127.0.0.1:") && url.contains("/socket?token="))
         val presenter = NewQuotationPresenter(url)
 
@@ -118,7 +86,7 @@ class NewQuotationPresenterTest {
     fun indexCardTrendComesBackAndIsDrawn() {
         val trend = Collector<TrendDataSet>()
         // As the index card asks (IndexCardViewModel): market and trade time first if missing, then the day's trend.
-        SpecialQuotationPresenter(quoteUrl()).requestIndexCardTrendData("4", ViewSimpleStock.create(2002, "00700"), object : SpecialQuotationPresenter.OnTrendReceiveListener {
+        SpecialQuotationPresenter(connectQuotes()).requestIndexCardTrendData("4", ViewSimpleStock.create(2002, "00700"), object : SpecialQuotationPresenter.OnTrendReceiveListener {
             override fun onReceived(sourceSet: TrendDataSet?, newDataSet: java.util.AbstractSet<TrendData>?) = trend.onUpdateDataList(listOfNotNull(sourceSet), 0, null)
             override fun onReceivedError(code: Int, msg: String?) = trend.onUpdateError(code, msg)
         })
@@ -142,7 +110,7 @@ class NewQuotationPresenterTest {
     fun ticksComeBackUpToNow() {
         val ticks = Collector<ViewTick>()
         // As the tick panel asks (BSTickDataWrap.requestTickData): the last 4 before the UTC now.
-        NewQuotationPresenter(quoteUrl()).requestTickList("5", ViewSimpleStock.create(2002, "00700"), DateTimeUtils.getUTCTime(), 4, 0, false, ticks, 1)
+        NewQuotationPresenter(connectQuotes()).requestTickList("5", ViewSimpleStock.create(2002, "00700"), DateTimeUtils.getUTCTime(), 4, 0, false, ticks, 1)
         pumpUntil { ticks.done }
         val items = ticks.list?.firstOrNull()?.getTickList() ?: throw AssertionError(ticks.error)
         assertEquals(4, items.size)
@@ -152,7 +120,7 @@ class NewQuotationPresenterTest {
 
     @Test
     fun unknownSymbolGivesNoRows() {
-        val presenter = NewQuotationPresenter(quoteUrl())
+        val presenter = NewQuotationPresenter(connectQuotes())
         val snapshot = Collector<ViewQuotation>()
         presenter.requestSymbolDetailNew("3", listOf(ViewSimpleStock.create(2002, "99999")), true, snapshot)
         pumpUntil { snapshot.done }

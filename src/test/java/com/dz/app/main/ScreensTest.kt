@@ -2,7 +2,6 @@ package com.dz.app.main
 
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dz.app.R
@@ -10,11 +9,6 @@ import com.dz.app.base.BaseStock
 import com.dz.app.main.login.BaseContainerActivity
 import com.dz.app.main.login.fragment.ForgetPwdFlowFragment
 import com.dz.app.main.market.activity.StockDetailActivity
-import com.dz.app.main.service.remote.RetrofitBuilder
-import com.dz.app.manager.GlobalConfig
-import dz.app.quote.DZQuotationReceiverManager
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,35 +20,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInstrumentation
-import standin.server.StandInServer
+import standin.server.StandInSession
+import standin.server.StandInSession.connectQuotes
+import standin.server.StandInSession.pumpUntil
 
 /** Screens opened the way their callers open them, with the app's Application and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
 
     companion object {
-        private lateinit var server: StandInServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+            StandInSession.start()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            DZQuotationReceiverManager.get().disconnectAll()
-            server.stop()
-        }
-    }
-
-    private fun pumpUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            Thread.sleep(25)
-        }
+        fun stopServer() = StandInSession.stop()
     }
 
     /** The activity the last start call asked for, created and resumed. */
@@ -74,7 +57,7 @@ class ScreensTest {
         BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "forget_pwd_flow", true, args)
         val activity = startedActivity(BaseContainerActivity::class.java)
         val phone = { activity.findViewById<TextView>(R.id.set_pwd_phone_et_id) }
-        pumpUntil { phone()?.isShown == true }
+        pumpUntil(25) { phone()?.isShown == true }
 
         val page = activity.supportFragmentManager.findFragmentById(R.id.app_base_content_layout_id)
         assertTrue(page.toString(), page is ForgetPwdFlowFragment && page.view!!.isShown)
@@ -87,13 +70,7 @@ class ScreensTest {
     @Test
     fun stockDetailShowsTheSymbolAndItsPrice() {
         // The quote socket opens on the token of a logged-in user, as after the login page.
-        val api = RetrofitBuilder.apiService
-        val login = runBlocking { api.loginByPwd(identity = "51234567", areaCode = "852", identityType = "MOBILE", pwd = "Passw0rd") }
-        assertEquals(login.message, 0, login.code)
-        val gateways = runBlocking { api.getQuoteServer() }
-        assertEquals(gateways.message, 0, gateways.code)
-        GlobalConfig.setWebSocketServerUrl(gateways.data)
-        pumpUntil { GlobalConfig.quoteUrl.hasUrl() && DZQuotationReceiverManager.get().isConnected(GlobalConfig.quoteUrl.url) }
+        connectQuotes()
 
         // As the H5 bridge's "toDayLine" and the search results open a stock, from their screen.
         // A tap opens it, so the window is in touch mode and no view takes focus (and scrolls) by itself.
@@ -104,7 +81,7 @@ class ScreensTest {
         val titleBar = activity.findViewById<View>(R.id.top_layout_id)
         val title = titleBar.findViewById<TextView>(R.id.center_title_id)
         val price = { activity.findViewById<View>(R.id.taxis_layout_id).findViewById<TextView>(R.id.price_id)?.text?.toString() ?: "" }
-        pumpUntil { title.text.toString() != "--" && price().matches(Regex("[0-9.]+")) }
+        pumpUntil(25) { title.text.toString() != "--" && price().matches(Regex("[0-9.]+")) }
 
         assertTrue(title.text.toString(), title.text.toString() in setOf("腾讯控股", "騰訊控股", "TENCENT"))
         assertEquals("00700", titleBar.findViewById<TextView>(R.id.sub_title_id).text.toString())

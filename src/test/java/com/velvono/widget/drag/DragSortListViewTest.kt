@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StandInServer
+import standin.server.StandInSession
+import standin.server.StandInSession.pumpUntil
 import java.time.Duration
 
 /**
@@ -37,28 +38,15 @@ import java.time.Duration
 class DragSortListViewTest {
 
     companion object {
-        private lateinit var server: StandInServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+            StandInSession.start()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    private fun pumpUntil(done: () -> Boolean) {
-        for (i in 0 until 400) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            Thread.sleep(25)
-        }
-        assertTrue("timed out", done())
+        fun stopServer() = StandInSession.stop()
     }
 
     private fun touch(list: DragSortListView, action: Int, y: Int) {
@@ -85,13 +73,13 @@ class DragSortListViewTest {
         login.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
         login.onSubmit()
         val app = RuntimeEnvironment.getApplication()
-        pumpUntil { login.loginResult.value != null || login.errorMsg.value != null }
+        pumpUntil(25) { login.loginResult.value != null || login.errorMsg.value != null }
         assertTrue(AccountUtil.isLogin(app))
 
         val activity = Robolectric.buildActivity(OptionalEditActivity::class.java,
             Intent(app, OptionalEditActivity::class.java).putExtra("arg", 0)).setup().get()
         val list = activity.findViewById<DragSortListView>(R.id.liv_optional)!!
-        pumpUntil { list.childCount >= 3 && list.getChildAt(2).height > 0 }
+        pumpUntil(25) { list.childCount >= 3 && list.getChildAt(2).height > 0 }
         val before = shownCodes(list)
 
         // Long-press the first row, move it onto the third one and let go.
@@ -104,13 +92,13 @@ class DragSortListViewTest {
         touch(list, MotionEvent.ACTION_UP, to)
 
         val expected = before.toMutableList().apply { add(2, removeAt(0)) }
-        pumpUntil { shownCodes(list) == expected }
+        pumpUntil(25) { shownCodes(list) == expected }
 
         var stored: List<String>? = null
         NewOptionalModel(app, AccountUtil.getUniformToken(app), "zh-CN").queryGroup { groups, _, _ ->
             stored = groups.first { it.id > 0 }.stocks.map { it.stockCode ?: "" }
         }
-        pumpUntil { stored != null }
+        pumpUntil(25) { stored != null }
         assertEquals(expected, stored!!.take(expected.size))
     }
 }

@@ -15,26 +15,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInServer
+import standin.server.StandInSession
 
 /** The watchlist as the optional page reads and edits it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NewOptionalModelTest {
 
     companion object {
-        private lateinit var server: StandInServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+            StandInSession.start()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        fun stopServer() = StandInSession.stop()
     }
 
     /** Runs [start] and pumps the main looper until its callback has fired. */

@@ -11,26 +11,22 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.server.StandInServer
+import standin.server.StandInSession
 
 /** Trade login and the holdings and order lists through the app's trade gateway calls. */
 @RunWith(RobolectricTestRunner::class)
 class TradeGatewayTest {
 
     companion object {
-        private lateinit var server: StandInServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+            StandInSession.start()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        fun stopServer() = StandInSession.stop()
     }
 
     @After
@@ -47,7 +43,7 @@ class TradeGatewayTest {
         // As Trade2FAFlowViewModel sends and checks the code (the SMS is read back from the stand-in).
         val sent = api.get2FACode("S", login.data.trade2faCode)
         assertEquals(sent.message, 0, sent.code)
-        val sms = server.store().lastSms("86", "13800000002", "TRADE_2FA")
+        val sms = StandInSession.server.store().lastSms("86", "13800000002", "TRADE_2FA")
         val checked = api.check2FACode(sms, login.data.trade2faCode)
         assertEquals(checked.message, 0, checked.code)
         assertEquals("TOKEN", checked.data.type)

@@ -15,26 +15,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInServer
+import standin.server.StandInSession
 
 /** Password login as the login page submits it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
 
     companion object {
-        private lateinit var server: StandInServer
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT)
+            StandInSession.start()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        fun stopServer() = StandInSession.stop()
     }
 
     private fun submit(phone: String, pwd: String): LoginViewModel {

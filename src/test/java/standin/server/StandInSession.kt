@@ -1,0 +1,53 @@
+package standin.server
+
+import android.os.Looper
+import com.dz.app.main.service.remote.RetrofitBuilder
+import com.dz.app.manager.GlobalConfig
+import dz.app.quote.DZQuotationReceiverManager
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in server for a test class, and the way the tests reach it through the app's own clients. */
+object StandInSession {
+
+    lateinit var server: StandInServer
+        private set
+
+    fun start(): StandInServer {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        return server
+    }
+
+    fun stop() {
+        DZQuotationReceiverManager.get().disconnectAll()
+        server.stop()
+    }
+
+    /** Pumps the main looper, moving its clock on by [stepMs] each round, until [done] (at most about 10 s). */
+    fun pumpUntil(stepMs: Long = 0, done: () -> Boolean) {
+        for (i in 0 until 400) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(25)
+        }
+    }
+
+    /** Logs the test user in and sets the quote address from the gateway list, as the login does; the socket's url. */
+    fun connectQuotes(): String {
+        val api = RetrofitBuilder.apiService
+        val login = runBlocking { api.loginByPwd(identity = "51234567", areaCode = "852", identityType = "MOBILE", pwd = "Passw0rd") }
+        assertEquals(login.message, 0, login.code)
+        val gateways = runBlocking { api.getQuoteServer() }
+        assertEquals(gateways.message, 0, gateways.code)
+        GlobalConfig.setWebSocketServerUrl(gateways.data)
+        pumpUntil { GlobalConfig.quoteUrl.hasUrl() }
+        val url = GlobalConfig.quoteUrl.url
+        // Screens ask for quotes once the socket is up; a send before that is refused (202107).
+        pumpUntil { DZQuotationReceiverManager.get().isConnected(url) }
+        assertTrue(url, DZQuotationReceiverManager.get().isConnected(url))
+        return url
+    }
+}
