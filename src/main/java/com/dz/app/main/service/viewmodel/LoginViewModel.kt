@@ -1039,7 +1039,7 @@ class LoginViewModel : ViewModel() {
 
     private fun tradeLogin() {
         viewModelScope.launch {
-            tradeLoginAction(this@LoginViewModel)
+            runTradeLogin()
         }
     }
 

@@ -3,6 +3,7 @@ package com.dz.app.main.service.viewmodel
 import android.os.Looper
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.remote.UniformUserService
+import com.dz.app.manager.TradeManager
 import com.dz.common.AccountUtil
 import com.dz.common.BUtils
 import org.junit.AfterClass
@@ -33,10 +34,13 @@ class LoginViewModelTest {
         fun stopServer() = StandInSession.stop()
     }
 
-    private fun submit(phone: String, pwd: String): LoginViewModel {
+    private fun submit(phone: String, pwd: String) =
+        submit(LoginViewModel.TYPE_PHONE_PWD, UserLoginItem(phone = phone, pwd = pwd, areaCode = "852"))
+
+    private fun submit(mode: Int, item: UserLoginItem): LoginViewModel {
         val model = LoginViewModel()
-        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        model.loginInfo.value = UserLoginItem(phone = phone, pwd = pwd, areaCode = "852")
+        model.loginMode.value = mode
+        model.loginInfo.value = item
         model.onSubmit()
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -54,6 +58,15 @@ class LoginViewModelTest {
         // Later calls and the next start use the token the login handed out.
         assertTrue(UniformUserService.getToken().isNotEmpty())
         assertEquals(UniformUserService.getToken(), AccountUtil.getUniformToken(BUtils.getApp()))
+    }
+
+    @Test
+    fun tradeAccountLoginOpensTheTradeSession() {
+        // As the trade login page submits the account and trade password it shows.
+        val model = submit(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
+        assertNull(model.errorMsg.value)
+        assertEquals(LoginViewModel.DEST_FRONT_PAGE, model.loginResult.value!!.getEventIfNotHandled()!!.type)
+        assertTrue(TradeManager.isTradeLogin())
     }
 
     @Test
