@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.dz.app.MainActivity;
 import com.dz.app.MainService;
 import com.dz.app.R;
+import com.dz.app.main.login.BaseLoginActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +42,7 @@ import standin.server.StandInServer;
 /**
  * The program's start as Android runs it: the Application and the launcher from the manifest, the
  * stand-in server on this machine, then the launch chain as a user goes (privacy dialog accepted,
- * splash, version check, login) to MainActivity and its quotes. Each screen is saved under
+ * splash, version check, login) to MainActivity and its quotes, then the trade tab's login and assets. Each screen is saved under
  * target/screens as a PNG and as its view tree. The README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launchChainReachesMainScreenWithQuotes() throws Exception {
+    public void launchChainReachesQuotesAndTrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EssenceApplication);
         Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
@@ -121,6 +123,24 @@ public class AppStartTest {
         assertTrue("login page reached", submitted);
         assertTrue("main screen reached", current instanceof MainActivity);
         assertTrue("quotes shown", quote != null);
+
+        // The trade tab asks for the trade login first; with it, the tab shows the account's assets.
+        ((TabLayout) current.findViewById(R.id.homeTabLayout)).getTabAt(1).select();
+        pump(1000);
+        Intent next;
+        do { // skips any other start still queued, such as a MainActivity restart
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!BaseLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        Activity tradeLogin = Robolectric.buildActivity(BaseLoginActivity.class, next).setup().get();
+        pump(1000);
+        ((TextView) tradeLogin.findViewById(R.id.trade_pwd_et_id)).setText("135790");
+        pump(600);
+        save(tradeLogin.getWindow().getDecorView(), "trade-login-filled");
+        tradeLogin.findViewById(R.id.trade_login_btn_id).performClick();
+        pump(3000);
+        save(current.getWindow().getDecorView(), "MainActivity-trade");
+        assertTrue("trade login closed", tradeLogin.isFinishing());
+        assertTrue("assets shown", ((TextView) current.findViewById(R.id.assetAmount)).getText().toString().matches("[0-9.,]+"));
     }
 
     /** The first index value on screen that holds a price, or null while they show "--". */
