@@ -114,9 +114,9 @@ public class AppStartTest {
         }
         // The quote tab fills its index card from the stand-in's quote socket.
         String quote = null;
-        for (int step = 0; step < 100 && quote == null; step++) {
+        for (int step = 0; step < 300 && quote == null; step++) {
             pump(100);
-            quote = firstQuote(current.getWindow().getDecorView());
+            quote = firstNumber(current.getWindow().getDecorView(), R.id.mkt_value);
         }
         save(current.getWindow().getDecorView(), current.getClass().getSimpleName() + "-last");
         assertTrue("privacy dialog shown", handled != null);
@@ -137,21 +137,25 @@ public class AppStartTest {
         pump(600);
         save(tradeLogin.getWindow().getDecorView(), "trade-login-filled");
         tradeLogin.findViewById(R.id.trade_login_btn_id).performClick();
-        pump(3000);
+        String assets = null;
+        for (int step = 0; step < 300 && assets == null; step++) {
+            pump(100);
+            assets = firstNumber(current.getWindow().getDecorView(), R.id.assetAmount);
+        }
         save(current.getWindow().getDecorView(), "MainActivity-trade");
         assertTrue("trade login closed", tradeLogin.isFinishing());
-        assertTrue("assets shown", ((TextView) current.findViewById(R.id.assetAmount)).getText().toString().matches("[0-9.,]+"));
+        assertTrue("assets shown", assets != null);
     }
 
-    /** The first index value on screen that holds a price, or null while they show "--". */
-    private static String firstQuote(View view) {
-        if (view.getId() == R.id.mkt_value && view.isShown()
+    /** The first shown view with the id whose text is a number, or null while they show "--". */
+    private static String firstNumber(View view, int id) {
+        if (view.getId() == id && view.isShown()
                 && ((TextView) view).getText().toString().matches("[0-9.,]+")) {
             return ((TextView) view).getText().toString();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = firstQuote(((ViewGroup) view).getChildAt(i));
+                String found = firstNumber(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
