@@ -238,9 +238,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         if (s != null) {
             String today = day(s.tradeDay());
             t.addProperty("market_id", s.marketId());
-            String clock = s.time(mMarket.step(s)).substring(8);
             t.addProperty("time", body.has("time") ? body.get("time").getAsString()
-                    : today + " " + clock.substring(0, 2) + ":" + clock.substring(2) + ":00");
+                    : Market.clientTime(s.time(mMarket.step(s))));
             java.time.LocalDate next = java.time.LocalDate.parse(today).plusDays(1);
             while (next.getDayOfWeek().getValue() > 5) next = next.plusDays(1);
             t.add("cur_day", mMarket.tradeDay(s, today));

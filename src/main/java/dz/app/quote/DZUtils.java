@@ -186,6 +186,24 @@ public final class DZUtils {
         }
     }
 
+    /** A new bean of the type, filled from json. */
+    private static DZBaseBean newBean(Class<?> type, JSONObject json) throws ReflectiveOperationException {
+        DZBaseBean child = (DZBaseBean) type.getDeclaredConstructor().newInstance();
+        child.parse(json);
+        return child;
+    }
+
+    /** The bean type a list field holds (List<SomeBean>), or null for any other field. */
+    private static Class<?> beanItemType(Field field) {
+        if (field.getGenericType() instanceof ParameterizedType) {
+            java.lang.reflect.Type item = ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+            if (item instanceof Class && DZBaseBean.class.isAssignableFrom((Class<?>) item)) {
+                return (Class<?>) item;
+            }
+        }
+        return null;
+    }
+
     private static void setField(Object bean, Field field, Object value, boolean skipNullValue) {
         int modifiers = field.getModifiers();
         if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
@@ -220,21 +238,13 @@ public final class DZUtils {
                 field.set(bean, String.valueOf(value));
             } else if (DZBaseBean.class.isAssignableFrom(type) && value instanceof JSONObject) {
                 // A nested bean (e.g. a trade day's sessions) is filled the same way.
-                DZBaseBean child = (DZBaseBean) type.getDeclaredConstructor().newInstance();
-                child.parse((JSONObject) value);
-                field.set(bean, child);
-            } else if (type.isAssignableFrom(ArrayList.class) && value instanceof JSONArray
-                    && field.getGenericType() instanceof ParameterizedType
-                    && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] instanceof Class
-                    && DZBaseBean.class.isAssignableFrom((Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0])) {
+                field.set(bean, newBean(type, (JSONObject) value));
+            } else if (type.isAssignableFrom(ArrayList.class) && value instanceof JSONArray && beanItemType(field) != null) {
                 // A list of nested beans, one per JSON object.
-                Class<?> itemType = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
                 JSONArray array = (JSONArray) value;
                 ArrayList<Object> list = new ArrayList<>(array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    DZBaseBean item = (DZBaseBean) itemType.getDeclaredConstructor().newInstance();
-                    item.parse(array.optJSONObject(i));
-                    list.add(item);
+                    list.add(newBean(beanItemType(field), array.optJSONObject(i)));
                 }
                 field.set(bean, list);
             } else if (type.isInstance(value)) {

@@ -1,6 +1,5 @@
 package com.dz.app.main.optional.presenter
 
-import android.os.Looper
 import com.dz.app.base.SimpleStock
 import com.dz.app.main.optional.entity.AddOptionalParam
 import com.dz.app.main.service.remote.RetrofitBuilder
@@ -14,8 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.server.StandInSession
+import standin.server.StandInSession.pumpUntil
 
 /** The watchlist as the optional page reads and edits it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +37,7 @@ class NewOptionalModelTest {
         val box = arrayOfNulls<Any>(1)
         var done = false
         start { box[0] = it; done = true }
-        for (i in 0 until 400) {
-            if (done) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
+        pumpUntil { done }
         assertTrue("no reply from the server", done)
         @Suppress("UNCHECKED_CAST")
         return box[0] as T
