@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,11 +20,11 @@ public final class AbstractInputIntFunction implements Function1 {
         // Unboxing means a null argument throws NullPointerException and a non-Integer throws
         // ClassCastException, both before any handler runs.
         int intValue = (Integer) obj;
-        // Any mode above 1, and any negative mode, reaches onPhoneChanged.
+        // Every mode (account, id number, phone) rechecks the submit button state.
         switch (this.mode) {
-            case 0: return AbstractInputFragment.onAccountChanged(this.fragment, intValue);
-            case 1: return AbstractInputFragment.onIdNoChanged(this.fragment, intValue);
-            default: return AbstractInputFragment.onPhoneChanged(this.fragment, intValue);
+            case 0: this.fragment.checkSubmitButtonState(); return Unit.INSTANCE;
+            case 1: this.fragment.checkSubmitButtonState(); return Unit.INSTANCE;
+            default: this.fragment.checkSubmitButtonState(); return Unit.INSTANCE;
         }
     }
 }

@@ -19,8 +19,8 @@ public final class AbstractSetPwdCallback implements Callback {
         // Both modes forward the step code and text unchanged. Mode 0 is for the password field,
         // and any other mode is for the confirm field.
         switch (this.mode) {
-            case 0: AbstractSetPwdFragment.onPwdFocusChanged(this.fragment, i, str); return;
-            default: AbstractSetPwdFragment.onConfirmFocusChanged(this.fragment, i, str); return;
+            case 0: this.fragment.onPwdFocusChanged(i, str); return;
+            default: this.fragment.onConfirmFocusChanged(i, str); return;
         }
     }
 }

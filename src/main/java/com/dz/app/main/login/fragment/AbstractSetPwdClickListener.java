@@ -19,8 +19,8 @@ public final class AbstractSetPwdClickListener implements View.OnClickListener {
         // Mode 0 submits and every other value goes to onRootClick, so only mode 0 can trigger a
         // submission from this listener.
         switch (this.mode) {
-            case 0: AbstractSetPwdFragment.onSubmitClick(this.fragment, view); return;
-            default: AbstractSetPwdFragment.onRootClick(this.fragment, view); return;
+            case 0: this.fragment.onSubmitClick(view); return;
+            default: this.fragment.onRootClick(view); return;
         }
     }
 }

@@ -31,7 +31,11 @@ import com.velvono.util.UIUtils
 abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
     override fun getLayoutResource(): Int = R.layout.dz_fragment_set_pwd
     private val baseViewModel: BaseSetPwdViewModel by lazy {
-        ViewModelProvider(requireActivity())[BaseSetPwdViewModel::class.java]
+        createBaseViewModel()
+    }
+
+    fun createBaseViewModel(): BaseSetPwdViewModel {
+        return ViewModelProvider(requireActivity())[BaseSetPwdViewModel::class.java]
     }
 
     private var loadingDialog: AlertDialog ?= null
@@ -88,29 +92,21 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
             checkSubmitButtonState()
         }
         binding?.setPwdOldEtId?.bindInputWatch(binding?.setPwdOldClearIvId!!, binding?.setPwdOldShowIvId){ length ->
-            if (AppManager.appSetting.isCheckOldPwdRuleEnable && isTypingLengthLegal(length)) {
-                checkSubmitButtonState()
-            } else {
-                checkSubmitButtonState()
-            }
+            onOldPwdTyped(length)
         }
-        binding?.setPwdEtId?.bindInputWatch(binding?.setPwdClearIvId!!, binding?.setPwdShowIvId, null, { focusState, _ ->
-            if (focusState == 0){
-                checkPwdLoseFocus(binding?.setPwdEtId?.text.toString(), binding?.setPwdConfirmEtId?.text.toString())
-            }
+        binding?.setPwdEtId?.bindInputWatch(binding?.setPwdClearIvId!!, binding?.setPwdShowIvId, null, { focusState, msg ->
+            onPwdFocusChanged(focusState, msg)
         }){ length ->
-            if (isTypingLengthLegal(length)) { checkSubmitButtonState() }
+            onNewPwdTyped(length)
         }
         binding?.setPwdConfirmEtId?.bindInputWatch(
             binding?.setPwdConfirmClearIvId!!,
             binding?.setPwdConfirmShowIvId,
             null,
-            { focusState, _ ->
-                if (focusState == 0) {
-                    checkPwdLoseFocus(binding?.setPwdConfirmEtId?.text.toString(), binding?.setPwdEtId?.text.toString())
-                }
+            { focusState, msg ->
+                onConfirmFocusChanged(focusState, msg)
             }) { length ->
-            if (isTypingLengthLegal(length)) { checkSubmitButtonState() }
+            onConfirmTyped(length)
         }
         //发送验证码
         binding?.setPwdGetCodeTvId?.bindGetCodeEvent(
@@ -118,38 +114,15 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
             binding?.setPwdPhoneHeadId!!,
             binding?.setPwdHintTvId
         ) {
-            // Send-code and submit share the same DelayInterval(500L), so a click on one also
-            // throttles the other. Returning false tells bindGetCodeEvent that the click was
-            // ignored.
-            return@bindGetCodeEvent if (clickInterval.beyond()){
-                onSendCodeClick()
-                true
-            }else false
+            onGetCodeClick()
         }
 
         binding?.setPwdSubmitBtnId?.setOnClickListener {
-            if (clickInterval.beyond()) {
-                val pwd = binding?.setPwdEtId?.text.toString()
-                val errorInfo =
-                    getCheckPwdError(pwd, binding?.setPwdConfirmEtId?.text.toString())
-                // An empty string means every password check passed.
-                if (errorInfo != "") {
-                    showPwdInputError(errorInfo)
-                } else {
-                    val isCheckThrough = isCheckThroughWithToastError()
-                    if (isCheckThrough){
-                        // The button is disabled while onSubmit runs and is turned back on 1000 ms
-                        // later, whatever the outcome of the submit.
-                        binding?.setPwdSubmitBtnId?.isEnabled = false
-                        onSubmit(pwd)
-                        post ({ enableSubmitButton() }, 1000L)
-                    }
-                }
-            }
+            onSubmitClick(it)
         }
 
         binding?.setPwdRootId?.setOnClickListener {
-            UIUtils.hideSoftKeyboard(requireActivity())
+            onRootClick(it)
         }
         // When the reported layout height is smaller than the previous value, this is treated as
         // the keyboard closing, and both password fields are validated. The first callback
@@ -173,6 +146,69 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
 
         // Only the value 100 clears the inputs. Any other value is ignored.
         baseViewModel.clearFlag.observe(this){ onResetCodeReceived(it) }
+    }
+
+    fun onOldPwdTyped(length: Int) {
+        if (AppManager.appSetting.isCheckOldPwdRuleEnable && isTypingLengthLegal(length)) {
+            checkSubmitButtonState()
+        } else {
+            checkSubmitButtonState()
+        }
+    }
+
+    fun onPwdFocusChanged(focusState: Int, msg: String?) {
+        if (focusState == 0){
+            checkPwdLoseFocus(binding?.setPwdEtId?.text.toString(), binding?.setPwdConfirmEtId?.text.toString())
+        }
+    }
+
+    fun onNewPwdTyped(length: Int) {
+        if (isTypingLengthLegal(length)) { checkSubmitButtonState() }
+    }
+
+    fun onConfirmFocusChanged(focusState: Int, msg: String?) {
+        if (focusState == 0) {
+            checkPwdLoseFocus(binding?.setPwdConfirmEtId?.text.toString(), binding?.setPwdEtId?.text.toString())
+        }
+    }
+
+    fun onConfirmTyped(length: Int) {
+        if (isTypingLengthLegal(length)) { checkSubmitButtonState() }
+    }
+
+    fun onGetCodeClick(): Boolean {
+        // Send-code and submit share the same DelayInterval(500L), so a click on one also
+        // throttles the other. Returning false tells bindGetCodeEvent that the click was
+        // ignored.
+        return if (clickInterval.beyond()){
+            onSendCodeClick()
+            true
+        }else false
+    }
+
+    fun onSubmitClick(view: View?) {
+        if (clickInterval.beyond()) {
+            val pwd = binding?.setPwdEtId?.text.toString()
+            val errorInfo =
+                getCheckPwdError(pwd, binding?.setPwdConfirmEtId?.text.toString())
+            // An empty string means every password check passed.
+            if (errorInfo != "") {
+                showPwdInputError(errorInfo)
+            } else {
+                val isCheckThrough = isCheckThroughWithToastError()
+                if (isCheckThrough){
+                    // The button is disabled while onSubmit runs and is turned back on 1000 ms
+                    // later, whatever the outcome of the submit.
+                    binding?.setPwdSubmitBtnId?.isEnabled = false
+                    onSubmit(pwd)
+                    post ({ enableSubmitButton() }, 1000L)
+                }
+            }
+        }
+    }
+
+    fun onRootClick(view: View?) {
+        UIUtils.hideSoftKeyboard(requireActivity())
     }
 
     fun onResetCodeReceived(it: Int?) {
@@ -375,9 +411,13 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
         // When the app returns from the background, both password fields are emptied so a typed
         // password does not survive the switch.
         AppManager.checkAppFromBackground{
-            binding?.setPwdEtId?.setText("")
-            binding?.setPwdConfirmEtId?.setText("")
+            clearPwdInputs()
         }
+    }
+
+    fun clearPwdInputs() {
+        binding?.setPwdEtId?.setText("")
+        binding?.setPwdConfirmEtId?.setText("")
     }
 
     /**按字体缩放调整各项标题的宽度*/

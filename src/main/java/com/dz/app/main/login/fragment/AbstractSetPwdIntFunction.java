@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,12 +23,12 @@ public final class AbstractSetPwdIntFunction implements Function1 {
         // Six handlers share one int signature. Any mode outside 0 to 4, including negatives, runs
         // onOldPwdTyped.
         switch (this.mode) {
-            case 0: return AbstractSetPwdFragment.onPhoneTyped(this.fragment, intValue);
-            case 1: return AbstractSetPwdFragment.onConfirmTyped(this.fragment, intValue);
-            case 2: return AbstractSetPwdFragment.onNewPwdTyped(this.fragment, intValue);
-            case 3: return AbstractSetPwdFragment.onSubmitLengthChanged(this.fragment, intValue);
-            case 4: return AbstractSetPwdFragment.onNewPwdLengthTyped(this.fragment, intValue);
-            default: return AbstractSetPwdFragment.onOldPwdTyped(this.fragment, intValue);
+            case 0: this.fragment.checkSubmitButtonState(); return Unit.INSTANCE;
+            case 1: this.fragment.onConfirmTyped(intValue); return Unit.INSTANCE;
+            case 2: this.fragment.onNewPwdTyped(intValue); return Unit.INSTANCE;
+            case 3: this.fragment.checkSubmitButtonState(); return Unit.INSTANCE;
+            case 4: this.fragment.checkSubmitButtonState(); return Unit.INSTANCE;
+            default: this.fragment.onOldPwdTyped(intValue); return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,9 +20,9 @@ public final class AbstractSetPwdSupplier implements Function0 {
         // Modes 0 and 1 perform an action on every invoke call rather than creating a value. Other
         // modes create the base view model.
         switch (this.mode) {
-            case 0: return AbstractSetPwdFragment.clearPwdInputs(this.fragment);
-            case 1: return AbstractSetPwdFragment.onGetCodeClick(this.fragment);
-            default: return AbstractSetPwdFragment.createBaseViewModel(this.fragment);
+            case 0: this.fragment.clearPwdInputs(); return Unit.INSTANCE;
+            case 1: return this.fragment.onGetCodeClick();
+            default: return this.fragment.createBaseViewModel();
         }
     }
 }

@@ -19,9 +19,9 @@ public final class AbstractVerifyCodeClickListener implements View.OnClickListen
         // Mode 0 goes to onGetCodeClick and 1 to onSubmitClick. Any other value, not only 2, goes
         // to onCustomerServiceClick, so each button needs its own instance.
         switch (this.mode) {
-            case 0: AbstractVerifyCodeFragment.onGetCodeClick(this.fragment, view); return;
-            case 1: AbstractVerifyCodeFragment.onSubmitClick(this.fragment, view); return;
-            default: AbstractVerifyCodeFragment.onCustomerServiceClick(this.fragment, view); return;
+            case 0: this.fragment.onGetCodeClick(view); return;
+            case 1: this.fragment.onSubmitClick(view); return;
+            default: this.fragment.onCustomerServiceClick(view); return;
         }
     }
 }

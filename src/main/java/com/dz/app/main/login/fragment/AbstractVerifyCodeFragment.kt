@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment
 
 import android.os.CountDownTimer
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.dz.app.R
 import com.dz.app.base.VBFragment
@@ -68,10 +69,7 @@ abstract class AbstractVerifyCodeFragment :
         // resend
         binding?.verifyGetCodeTvId?.let {
             it.setOnClickListener {
-                onSendCodeClick()
-                // Disabled right away. Only onFinish or onCountDownCancel turn it back on, so
-                // subclasses must call one of them after a send.
-                binding?.verifyGetCodeTvId?.isEnabled = false
+                onGetCodeClick(it)
             }
         }
 
@@ -81,45 +79,68 @@ abstract class AbstractVerifyCodeFragment :
             // Only this number hides itself when its text is empty.
             it.visibility = if (!telText.isNullOrEmpty()) View.VISIBLE else View.GONE
             it.setOnClickListener { view ->
-                val customerServiceA = getString(R.string.customer_service_mainland)
-                val endpoints = mutableListOf(TelItem(customerServiceA, it.text.toString()))
-                view.showCallCustomerDialog(endpoints)
+                onMainlandCustomerClick(it, view)
             }
         }
         binding?.verifyCodeCs?.tlCustomerTel2TvId?.let {
             it.setOnClickListener { view ->
-                val customerServiceB =
-                    getString(R.string.customer_service_hk)
-                val endpoints = mutableListOf(TelItem(customerServiceB, it.text.toString()))
-                view.showCallCustomerDialog(endpoints)
+                onHkCustomerClick(it, view)
             }
         }
         // submit
         binding?.verifySubmitBtnId?.let {
             it.setOnClickListener {
-                // Taps are ignored when the input is empty or within 500 ms of the last accepted
-                // tap.
-                if (isInputCheckOk() && clickInterval.beyond()) {
-                    binding?.verifySubmitBtnId?.isEnabled = false
-                    val text = binding?.verifyCodeEtId?.text
-                    onSubmit(text.toString())
-                    // Re-enabled after 1 s whatever onSubmit does.
-                    post({ enableSubmitButton() }, 1000L)
-                }
+                onSubmitClick(it)
             }
         }
         binding?.verifyExtraHintTvId?.setOnClickListener {
-            DialogManager.showTextConfirmDialog(
-                context,
-                this@AbstractVerifyCodeFragment.getString(R.string.hint_customer_service),
-                "",
-                this@AbstractVerifyCodeFragment.getString(R.string.text_dialog_confirm),
-                true
-            ) { type, msg, data -> }
+            onCustomerServiceClick(it)
         }
 
         // Runs last, so listeners set here by subclasses replace the ones above.
         onInitViews(rootView)
+    }
+
+    fun onGetCodeClick(view: View?) {
+        onSendCodeClick()
+        // Disabled right away. Only onFinish or onCountDownCancel turn it back on, so
+        // subclasses must call one of them after a send.
+        binding?.verifyGetCodeTvId?.isEnabled = false
+    }
+
+    fun onMainlandCustomerClick(textView: TextView, view: View) {
+        val customerServiceA = getString(R.string.customer_service_mainland)
+        val endpoints = mutableListOf(TelItem(customerServiceA, textView.text.toString()))
+        view.showCallCustomerDialog(endpoints)
+    }
+
+    fun onHkCustomerClick(textView: TextView, view: View) {
+        val customerServiceB =
+            getString(R.string.customer_service_hk)
+        val endpoints = mutableListOf(TelItem(customerServiceB, textView.text.toString()))
+        view.showCallCustomerDialog(endpoints)
+    }
+
+    fun onSubmitClick(view: View?) {
+        // Taps are ignored when the input is empty or within 500 ms of the last accepted
+        // tap.
+        if (isInputCheckOk() && clickInterval.beyond()) {
+            binding?.verifySubmitBtnId?.isEnabled = false
+            val text = binding?.verifyCodeEtId?.text
+            onSubmit(text.toString())
+            // Re-enabled after 1 s whatever onSubmit does.
+            post({ enableSubmitButton() }, 1000L)
+        }
+    }
+
+    fun onCustomerServiceClick(view: View?) {
+        DialogManager.showTextConfirmDialog(
+            context,
+            this@AbstractVerifyCodeFragment.getString(R.string.hint_customer_service),
+            "",
+            this@AbstractVerifyCodeFragment.getString(R.string.text_dialog_confirm),
+            true
+        ) { type, msg, data -> }
     }
 
     private val clickInterval = DelayInterval(500)

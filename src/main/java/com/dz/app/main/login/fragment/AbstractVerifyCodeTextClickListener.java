@@ -25,8 +25,8 @@ public final class AbstractVerifyCodeTextClickListener implements View.OnClickLi
     public final void onClick(View view) {
         // Any mode other than 0 uses onHkCustomerClick.
         switch (this.mode) {
-            case 0: AbstractVerifyCodeFragment.onMainlandCustomerClick(this.view, this.fragment, view); return;
-            default: AbstractVerifyCodeFragment.onHkCustomerClick(this.view, this.fragment, view); return;
+            case 0: this.fragment.onMainlandCustomerClick(this.view, view); return;
+            default: this.fragment.onHkCustomerClick(this.view, view); return;
         }
     }
 }

@@ -128,11 +128,11 @@ class AccountSecurityFragment : VBFragment<DzFragmentSecuritySettingBinding>(), 
         securityViewModel.init(context)
     }
 
-    private fun setServiceAccountId(userName: String?) {
+    fun setServiceAccountId(userName: String?) {
         binding?.serviceAccTvId?.text = userName
     }
 
-    private fun setMobile(mobile: String?) {
+    fun setMobile(mobile: String?) {
         binding?.ssMobileTvId?.text = mobile
     }
 
@@ -140,7 +140,7 @@ class AccountSecurityFragment : VBFragment<DzFragmentSecuritySettingBinding>(), 
      * A null item leaves the previous text; status 0 shows the "unbound" label and any other
      * status clears it.
      */
-    private fun setThirdPartyStatus(bind: ThirdPartyBindItem?) {
+    fun setThirdPartyStatus(bind: ThirdPartyBindItem?) {
         if (bind != null) {
             if (bind.status == 0) {
                 binding?.ssThirdBindStatusTvId?.text = getString(R.string.third_party_status_unbind)
@@ -150,11 +150,11 @@ class AccountSecurityFragment : VBFragment<DzFragmentSecuritySettingBinding>(), 
         }
     }
 
-    private fun setLoginStatus(status: String?) {
+    fun setLoginStatus(status: String?) {
         binding?.ssLoginStatusTvId?.text = status
     }
 
-    private fun setVerifyStatus(status: String?) {
+    fun setVerifyStatus(status: String?) {
         binding?.ssVerifyStatusTvId?.text = status
     }
 }

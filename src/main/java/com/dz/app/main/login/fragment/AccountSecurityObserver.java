@@ -21,11 +21,11 @@ public final class AccountSecurityObserver implements Observer {
         // Modes 0, 1, 3 and the default all cast to String; only mode 2 expects a
         // ThirdPartyBindItem. A null value passes every cast, so the handlers receive it.
         switch (this.mode) {
-            case 0: AccountSecurityFragment.setServiceAccountId(this.fragment, (String) obj); return;
-            case 1: AccountSecurityFragment.setMobile(this.fragment, (String) obj); return;
-            case 2: AccountSecurityFragment.setThirdPartyStatus(this.fragment, (ThirdPartyBindItem) obj); return;
-            case 3: AccountSecurityFragment.setLoginStatus(this.fragment, (String) obj); return;
-            default: AccountSecurityFragment.setVerifyStatus(this.fragment, (String) obj); return;
+            case 0: this.fragment.setServiceAccountId((String) obj); return;
+            case 1: this.fragment.setMobile((String) obj); return;
+            case 2: this.fragment.setThirdPartyStatus((ThirdPartyBindItem) obj); return;
+            case 3: this.fragment.setLoginStatus((String) obj); return;
+            default: this.fragment.setVerifyStatus((String) obj); return;
         }
     }
 }

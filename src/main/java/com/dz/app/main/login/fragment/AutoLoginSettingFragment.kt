@@ -19,7 +19,11 @@ import com.dz.common.showInputPwd
 class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>() {
 
     private val autoSettingViewModel by lazy {
-        ViewModelProvider(this)[AutoLoginSettingViewModel::class.java]
+        createAutoSettingViewModel()
+    }
+
+    fun createAutoSettingViewModel(): AutoLoginSettingViewModel {
+        return ViewModelProvider(this)[AutoLoginSettingViewModel::class.java]
     }
 
     private var pwdDialog: AlertDialog? = null
@@ -41,13 +45,13 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         autoSettingViewModel.init(context)
     }
 
-    private fun observeUseCaseEvent(dzEvent: DzEvent<String>?) {
+    fun observeUseCaseEvent(dzEvent: DzEvent<String>?) {
         dzEvent?.getEventIfNotHandled()?.let {
             toast(it)
         }
     }
 
-    private fun observeKeepAliveTime(keepAliveTimeValue: Int?) {
+    fun observeKeepAliveTime(keepAliveTimeValue: Int?) {
         when(keepAliveTimeValue) {
             // Any other value leaves the selection unchanged. Checking a button fires the listener
             // from initLayout, which passes the same value back to changeKeepAliveTime.
@@ -58,7 +62,7 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
-    private fun observeSwitchStatus(isOn: Boolean?) {
+    fun observeSwitchStatus(isOn: Boolean?) {
         if (isOn == true) {
             binding?.autoLoginSwitchId?.isChecked = true
             binding?.alsBackgroundSetLayoutId?.visibility = View.GONE
@@ -101,9 +105,13 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
     override fun onResume() {
         super.onResume()
         AppManager.checkAppFromBackground{
-            pwdDialog?.findViewById<EditText>(R.id.etPwdInput)?.let {
-                it.setText("") //每次清空之前的输入
-            }
+            clearPwdInput()
+        }
+    }
+
+    fun clearPwdInput() {
+        pwdDialog?.findViewById<EditText>(R.id.etPwdInput)?.let {
+            it.setText("") //每次清空之前的输入
         }
     }
 

@@ -21,13 +21,13 @@ public final class AutoLoginSettingObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                AutoLoginSettingFragment.onBooleanChanged(this.fragment, (Boolean) obj);
+                this.fragment.observeSwitchStatus((Boolean) obj);
                 return;
             case 1:
-                AutoLoginSettingFragment.onIntegerChanged(this.fragment, (Integer) obj);
+                this.fragment.observeKeepAliveTime((Integer) obj);
                 return;
             default:
-                AutoLoginSettingFragment.onDzEventReceived(this.fragment, (DzEvent) obj);
+                this.fragment.observeUseCaseEvent((DzEvent) obj);
                 return;
         }
     }

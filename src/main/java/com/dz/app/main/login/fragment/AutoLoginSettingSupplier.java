@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,10 +18,10 @@ public final class AutoLoginSettingSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Mode 0 creates a view model. Any other value clears the password input each time invoke
-        // runs and returns that call's result.
+        // runs and returns Unit.
         switch (this.mode) {
-            case 0: return AutoLoginSettingFragment.createAutoSettingViewModel(this.fragment);
-            default: return AutoLoginSettingFragment.clearPwdInput(this.fragment);
+            case 0: return this.fragment.createAutoSettingViewModel();
+            default: this.fragment.clearPwdInput(); return Unit.INSTANCE;
         }
     }
 }

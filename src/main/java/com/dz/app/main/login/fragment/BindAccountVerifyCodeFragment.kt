@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.Trade2FAFlowViewModel
 import com.dz.common.inMask
 import com.dz.common.showTipsDialogV2
@@ -17,30 +18,42 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
      * state.
      */
     private val faFlowViewModel: Trade2FAFlowViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(Trade2FAFlowViewModel::class.java)
+        firstLazyValue()
+    }
+
+    fun firstLazyValue(): Trade2FAFlowViewModel {
+        return ViewModelProvider(requireActivity()).get(Trade2FAFlowViewModel::class.java)
     }
 
     override fun initData() {
         faFlowViewModel.getCodeResult.observe(this) { result ->
-            if (result.code == 0) {
-                toast(result.message)
-                val text = binding?.verifySendToTvId?.text.toString()
-                // Swaps the character in the existing prompt once sending succeeds; text without
-                // it is left unchanged.
-                binding?.verifySendToTvId?.text = text.replace("将", "已")
-                onCountDownStart()
-            } else {
-                toast(result.message)
-                onCountDownCancel()
-            }
+            onFirstResult(result)
         }
         faFlowViewModel.submit2FACodeResult.observe(this) { result ->
-            if (result.code == 1) {
-                onCountDownStart()
-            }
+            onSecondResult(result)
         }
         faFlowViewModel.userMobile.observe(this) { mobile ->
             updateMobileInfo(mobile)
+        }
+    }
+
+    fun onFirstResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+            val text = binding?.verifySendToTvId?.text.toString()
+            // Swaps the character in the existing prompt once sending succeeds; text without
+            // it is left unchanged.
+            binding?.verifySendToTvId?.text = text.replace("将", "已")
+            onCountDownStart()
+        } else {
+            toast(result.message)
+            onCountDownCancel()
+        }
+    }
+
+    fun onSecondResult(result: Result<String>) {
+        if (result.code == 1) {
+            onCountDownStart()
         }
     }
 
@@ -75,8 +88,12 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
         val color = UIUtils.getColorByAttr(context, R.attr.text_first_color)
         // The second callback closes the whole activity, leaving this flow.
         text.showTipsDialogV2(context, "", confirm, cancel, true, true, start, end, color, {}, {
-            requireActivity().finish()
+            secondLazyValue()
         })
+    }
+
+    fun secondLazyValue() {
+        requireActivity().finish()
     }
 
     private fun getBindMobileMsg(mobile: String): String {

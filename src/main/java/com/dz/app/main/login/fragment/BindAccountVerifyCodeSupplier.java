@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,9 +20,10 @@ public final class BindAccountVerifyCodeSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return BindAccountVerifyCodeFragment.firstLazyValue(this.fragment);
+                return this.fragment.firstLazyValue();
             default:
-                return BindAccountVerifyCodeFragment.secondLazyValue(this.fragment);
+                this.fragment.secondLazyValue();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -21,10 +21,10 @@ public final class BindAccountVerifyResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                BindAccountVerifyCodeFragment.onFirstResult(this.fragment, (Result) obj);
+                this.fragment.onFirstResult((Result) obj);
                 return;
             default:
-                BindAccountVerifyCodeFragment.onSecondResult(this.fragment, (Result) obj);
+                this.fragment.onSecondResult((Result) obj);
                 return;
         }
     }

@@ -82,7 +82,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             }
         }
 
-        private fun onBindResult(bindPhoneFragment: BindPhoneFragment, result: Result<*>) {
+        fun onBindResult(bindPhoneFragment: BindPhoneFragment, result: Result<*>) {
             // SMS error codes show inline under the fields. Other non-zero codes clear that hint
             // and toast instead, and code 0 only clears it.
             if (result.code.isSmsErrorCode()) {
@@ -95,7 +95,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             }
         }
 
-        private fun onGetCodeResult(bindPhoneFragment: BindPhoneFragment, result: Result<*>) {
+        fun onGetCodeResult(bindPhoneFragment: BindPhoneFragment, result: Result<*>) {
             bindPhoneFragment.toast(result.message)
             // The countdown starts only on code 0. Any failure cancels it so a new code can be
             // requested.

@@ -21,10 +21,10 @@ public final class BindPhoneResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                BindPhoneFragment.onFirstResult(this.fragment, (Result) obj);
+                BindPhoneFragment.Companion.onGetCodeResult(this.fragment, (Result) obj);
                 return;
             default:
-                BindPhoneFragment.onSecondResult(this.fragment, (Result) obj);
+                BindPhoneFragment.Companion.onBindResult(this.fragment, (Result) obj);
                 return;
         }
     }

@@ -27,28 +27,36 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
 
     override fun initData() {
         securityViewModel.bindMobile.observe(this) { phone ->
-            // Numbers that are already masked are shown as they are
-            val maskedPhone = if (phone!!.contains("*")) {
-                phone
-            } else {
-                phone.inMask()
-            }
-            val content =
-                String.format(getString(R.string.security_mobile_current), maskedPhone)
-            binding?.verifySendToTvId?.text = content
+            onStringChanged(phone)
         }
         securityViewModel.getOldCodeResult.observe(this) { handleSmsCodeResult(it) }
         securityViewModel.oldCheckResult.observe(this) { result ->
-            if (result.code != 0) {
-                binding?.verifyCodeHintTvId?.text = result.message
-            } else {
-                binding?.verifyCodeHintTvId?.text = ""
-            }
+            onResultChanged(result)
         }
         // This is read once, when the observers are set up, so readBundle must have run before
         // initData for the flag to take effect.
         if (isReqSmsCodeDefault) {
             securityViewModel.getSmsCode()
+        }
+    }
+
+    fun onStringChanged(phone: String?) {
+        // Numbers that are already masked are shown as they are
+        val maskedPhone = if (phone!!.contains("*")) {
+            phone
+        } else {
+            phone.inMask()
+        }
+        val content =
+            String.format(getString(R.string.security_mobile_current), maskedPhone)
+        binding?.verifySendToTvId?.text = content
+    }
+
+    fun onResultChanged(result: Result<String>) {
+        if (result.code != 0) {
+            binding?.verifyCodeHintTvId?.text = result.message
+        } else {
+            binding?.verifyCodeHintTvId?.text = ""
         }
     }
 

@@ -2,11 +2,12 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 treats the argument as a String and any other kind as a Result. The handler's return
- * value goes back to the caller.
+ * Kind 0 treats the argument as a String and any other kind as a Result. Both handlers return
+ * nothing, so the caller gets Unit.
  */
 public final class ChangeSecurityMobileFunction implements Function1 {
     public final int kind;
@@ -21,9 +22,11 @@ public final class ChangeSecurityMobileFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ChangeSecurityMobileFragment.onStringChanged(this.fragment, (String) obj);
+                this.fragment.onStringChanged((String) obj);
+                return Unit.INSTANCE;
             default:
-                return ChangeSecurityMobileFragment.onResultChanged(this.fragment, (Result) obj);
+                this.fragment.onResultChanged((Result) obj);
+                return Unit.INSTANCE;
         }
     }
 }
