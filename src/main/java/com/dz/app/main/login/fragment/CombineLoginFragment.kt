@@ -21,6 +21,7 @@ import com.dz.app.main.web.activity.WebActivity
 import com.dz.app.manager.AppManager
 import com.dz.app.widget.dialog.ElementPopupWindow
 import com.dz.common.AccountUtil
+import com.dz.common.DzEvent
 import com.dz.common.addLoginProtocol
 import com.dz.common.bindChooseRegion
 import com.dz.common.bindDropDown
@@ -57,7 +58,11 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
      * share its state.
      */
     private val loginViewModel: LoginViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
+        firstLazyValue()
+    }
+
+    fun firstLazyValue(): LoginViewModel {
+        return ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
     }
 
     private var register: BroadcastRegister? = null
@@ -189,17 +194,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
 
         binding?.loginGetCodeTvId?.bindGetCodeEvent(binding?.loginPhoneEtId!!, binding?.loginPhoneHeadId!!, binding?.loginErrorHintTvId) {
-            // Returning true means the SMS request was sent; false means the click was throttled
-            // and nothing was sent.
-            if (clickInterval.beyond()) {
-                loginViewModel.getSmsCode(
-                    binding?.loginPhoneEtId?.text.toString().removeDivider(),
-                    binding?.loginPhoneHeadId?.text.toString()
-                )
-                true
-            } else {
-                false
-            }
+            secondLazyValue()
         }
 
         // Password and SMS code are cleared even when the click itself is throttled.
@@ -220,8 +215,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 if (loginViewModel.isProtocolAgree.value == false) {
                     UIUtils.hideSoftKeyboard(requireActivity())
                     context.showLoginAgreementDialog({
-                        loginViewModel.isProtocolAgree.value = true
-                        openWxAuthorizationLogin()
+                        thirdLazyValue()
                     }, {})
                     return@setOnClickListener
                 }
@@ -233,8 +227,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 if (loginViewModel.isProtocolAgree.value == false) {
                     UIUtils.hideSoftKeyboard(requireActivity())
                     context.showLoginAgreementDialog({
-                        loginViewModel.isProtocolAgree.value = true
-                        openFacebookAuthorizationLogin()
+                        fourthLazyValue()
                     }, {})
                     return@setOnClickListener
                 }
@@ -253,15 +246,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                     // Fields are read when the user confirms the agreement dialog, not when the
                     // button was tapped.
                     context.showLoginAgreementDialog({
-                        loginViewModel.isProtocolAgree.value = true
-                        val phone = binding?.loginPhoneEtId?.text.toString().removeDivider()
-                        val account = binding?.loginServiceEtId?.text.toString()
-                        val code = binding?.loginCodeEtId?.text.toString()
-                        val pwd = binding?.loginPwdEtId?.text.toString()
-                        val areaCode = binding?.loginPhoneHeadId?.text.toString()
-                        val item = UserLoginItem(account, phone, pwd, code, areaCode)
-                        loginViewModel.loginInfo.value = item
-                        loginViewModel.onSubmit()
+                        fifthLazyValue()
                     }, {})
                     return@setOnClickListener
                 }
@@ -307,150 +292,60 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
+    fun secondLazyValue(): Boolean {
+        // Returning true means the SMS request was sent; false means the click was throttled
+        // and nothing was sent.
+        return if (clickInterval.beyond()) {
+            loginViewModel.getSmsCode(
+                binding?.loginPhoneEtId?.text.toString().removeDivider(),
+                binding?.loginPhoneHeadId?.text.toString()
+            )
+            true
+        } else {
+            false
+        }
+    }
+
+    fun thirdLazyValue() {
+        loginViewModel.isProtocolAgree.value = true
+        openWxAuthorizationLogin()
+    }
+
+    fun fourthLazyValue() {
+        loginViewModel.isProtocolAgree.value = true
+        openFacebookAuthorizationLogin()
+    }
+
+    fun fifthLazyValue() {
+        loginViewModel.isProtocolAgree.value = true
+        val phone = binding?.loginPhoneEtId?.text.toString().removeDivider()
+        val account = binding?.loginServiceEtId?.text.toString()
+        val code = binding?.loginCodeEtId?.text.toString()
+        val pwd = binding?.loginPwdEtId?.text.toString()
+        val areaCode = binding?.loginPhoneHeadId?.text.toString()
+        val item = UserLoginItem(account, phone, pwd, code, areaCode)
+        loginViewModel.loginInfo.value = item
+        loginViewModel.onSubmit()
+    }
+
     override fun initData() {
         loginViewModel.loginMode.observe(this) { mode ->
-            when (mode) {
-                2 -> {
-                    if (AppManager.appSetting.isServiceLoginEnable) {
-                        setServiceLoginStyle(true)
-                    }
-                    binding?.loginPhoneLayoutId?.visibility = View.VISIBLE
-                    binding?.loginServiceLayoutId?.visibility = View.GONE
-                    binding?.loginPwdLayoutId?.visibility = View.VISIBLE
-                    binding?.loginCodeLayoutId?.visibility = View.GONE
-                    binding?.loginCodeHintTvId?.visibility = View.GONE
-                    binding?.loginErrorHintTvId?.visibility = View.GONE
-                    binding?.loginLeftTvId?.text = getString(R.string.code_login_or_register)
-                    binding?.loginRightTvId?.text = getString(R.string.forget_password)
-                    binding?.loginSubmitBtnId?.text = getString(R.string.btn_login)
-                    binding?.loginPhoneRbId?.isChecked = true
-                    setDrawableBottom(mode!!)
-                    // The password is cleared on every switch into a password mode.
-                    binding?.loginPwdEtId?.setText("")
-                    binding?.loginRightTvId?.visibility = View.VISIBLE
-                    (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
-                        .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
-                }
-                3 -> {
-                    if (AppManager.appSetting.isServiceLoginEnable) {
-                        setServiceLoginStyle(true)
-                    }
-                    binding?.loginPhoneLayoutId?.visibility = View.GONE
-                    binding?.loginServiceLayoutId?.visibility = View.VISIBLE
-                    binding?.loginPwdLayoutId?.visibility = View.VISIBLE
-                    binding?.loginCodeLayoutId?.visibility = View.GONE
-                    binding?.loginCodeHintTvId?.visibility = View.GONE
-                    binding?.loginErrorHintTvId?.visibility = View.GONE
-                    binding?.loginLeftTvId?.text = getString(R.string.code_login_or_register)
-                    binding?.loginRightTvId?.text = getString(R.string.forget_password)
-                    binding?.loginSubmitBtnId?.text = getString(R.string.btn_login)
-                    binding?.loginServiceRbId?.isChecked = true
-                    setDrawableBottom(mode!!)
-                    binding?.loginPwdEtId?.setText("")
-                    binding?.loginRightTvId?.visibility = View.VISIBLE
-                    (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
-                        .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
-                }
-                4 -> {
-                    setServiceLoginStyle(false)
-                    binding?.loginPhoneLayoutId?.visibility = View.VISIBLE
-                    binding?.loginServiceLayoutId?.visibility = View.GONE
-                    binding?.loginPwdLayoutId?.visibility = View.GONE
-                    binding?.loginCodeLayoutId?.visibility = View.VISIBLE
-                    binding?.loginCodeHintTvId?.visibility = View.VISIBLE
-                    binding?.loginErrorHintTvId?.visibility = View.GONE
-                    binding?.loginLeftTvId?.text = getString(R.string.pwd_login)
-                    binding?.loginRightTvId?.text = getString(R.string.one_key_login_or_register)
-                    binding?.loginSubmitBtnId?.text = getString(R.string.btn_login_register)
-                    // One-key login is offered only when supported; the observer at 340 updates
-                    // this if support is reported after the mode switch.
-                    binding?.loginRightTvId?.visibility =
-                        if (loginViewModel.isOneKeyLoginSupport.value == true) View.VISIBLE else View.GONE
-                    (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
-                        .setMargins(0, resources.getDimension(R.dimen.code_login_protocol_margin_top).toInt(), 0, 0)
-                }
-            }
+            onIntegerChanged(mode)
         }
         loginViewModel.getCodeResult.observe(this) { result ->
-            toast(result.message)
-            // Code 0 starts the resend countdown; any other code re-enables the button at once.
-            // The message is shown in both cases.
-            if (result.code == 0) {
-                onCountDownStart()
-            } else {
-                onCountDownCancel()
-            }
+            onResultChanged(result)
         }
         loginViewModel.isOneKeyLoginSupport.observe(this) { support ->
-            if (loginViewModel.loginMode.value == 4) {
-                binding?.loginRightTvId?.visibility = if (support == true) View.VISIBLE else View.GONE
-            }
+            onBooleanChanged(support)
         }
         loginViewModel.mobileHistoryList.observe(this) { list ->
-            if (!list.isNullOrEmpty()) {
-                // Prefill only an empty field so text the user already typed is never overwritten.
-                if (binding?.loginPhoneEtId?.text.toString() == "") {
-                    binding?.loginPhoneHeadId?.text = list[0].areaCode
-                    val number = list[0].phone.toDividerForm(list[0].areaCode)
-                    binding?.loginPhoneEtId?.setText(number)
-                }
-                // The drop-down arrow is only worth showing when there is more than the one entry
-                // already prefilled.
-                binding?.loginPhoneMoreIvId?.visibility = if (list.size > 1) View.VISIBLE else View.GONE
-                binding?.loginPhoneMoreIvId?.bindDropDown(
-                    binding?.loginPhoneLayoutId,
-                    list,
-                    binding?.loginPhoneEtId?.text.toString(),
-                    onDelete = { loginViewModel.deleteLoginHistory(it) },
-                    onSelect = { item: UserLoginItem ->
-                        val number = item.phone.toDividerForm(item.areaCode)
-                        binding?.loginPhoneHeadId?.text = item.areaCode
-                        binding?.loginPhoneEtId?.setText(number)
-                        LogUtils.DEBUG.e("set_history", "onSelect=>>loginPhoneEtId.setText($number)")
-                    },
-                    showView = binding?.loginPhoneMoreIvId
-                )
-            } else {
-                binding?.loginPhoneMoreIvId?.visibility = View.GONE
-            }
+            onFirstListChanged(list)
         }
         loginViewModel.accountHistoryList.observe(this) { list ->
-            if (!list.isNullOrEmpty()) {
-                if (binding?.loginServiceEtId?.text.toString() == "") {
-                    binding?.loginServiceEtId?.setText(list[0].account)
-                }
-                binding?.loginServiceMoreIvId?.visibility = if (list.size > 1) View.VISIBLE else View.GONE
-                binding?.loginServiceMoreIvId?.bindDropDown(
-                    binding?.loginServiceLayoutId,
-                    list,
-                    binding?.loginServiceEtId?.text.toString(),
-                    onDelete = { loginViewModel.deleteLoginHistory(it) },
-                    onSelect = { item: UserLoginItem ->
-                        binding?.loginServiceEtId?.setText(item.account)
-                    },
-                    showView = binding?.loginServiceMoreIvId
-                )
-            } else {
-                binding?.loginServiceMoreIvId?.visibility = View.GONE
-            }
+            onSecondListChanged(list)
         }
         loginViewModel.deleteEvent.observe(this) { event ->
-            val mode = loginViewModel.loginMode.value
-            // The event is only consumed in modes 2, 3 and 4; in any other mode it stays
-            // unhandled.
-            if (mode == 2 || mode == 4) {
-                event.getEventIfNotHandled()?.let { item ->
-                    if (binding?.loginPhoneEtId?.text.toString().removeDivider() == item.phone) {
-                        binding?.loginPhoneEtId?.setText("")
-                    }
-                }
-            } else if (mode == 3) {
-                event.getEventIfNotHandled()?.let { item ->
-                    if (binding?.loginServiceEtId?.text.toString() == item.account) {
-                        binding?.loginServiceEtId?.setText("")
-                    }
-                }
-            }
+            onDzEventReceived(event)
         }
         loginViewModel.errorMsg.observe(this) { event ->
             loginViewModel.loadingStatus.value = Result(0, "")
@@ -483,6 +378,156 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 bundle.putString("arg1", areaCode)
                 bundle.putBoolean("key_hide_title_divider", true)
                 BaseContainerActivity.start(context, "forget_pwd_flow", true, bundle)
+            }
+        }
+    }
+
+    fun onIntegerChanged(mode: Int?) {
+        when (mode) {
+            2 -> {
+                if (AppManager.appSetting.isServiceLoginEnable) {
+                    setServiceLoginStyle(true)
+                }
+                binding?.loginPhoneLayoutId?.visibility = View.VISIBLE
+                binding?.loginServiceLayoutId?.visibility = View.GONE
+                binding?.loginPwdLayoutId?.visibility = View.VISIBLE
+                binding?.loginCodeLayoutId?.visibility = View.GONE
+                binding?.loginCodeHintTvId?.visibility = View.GONE
+                binding?.loginErrorHintTvId?.visibility = View.GONE
+                binding?.loginLeftTvId?.text = getString(R.string.code_login_or_register)
+                binding?.loginRightTvId?.text = getString(R.string.forget_password)
+                binding?.loginSubmitBtnId?.text = getString(R.string.btn_login)
+                binding?.loginPhoneRbId?.isChecked = true
+                setDrawableBottom(mode!!)
+                // The password is cleared on every switch into a password mode.
+                binding?.loginPwdEtId?.setText("")
+                binding?.loginRightTvId?.visibility = View.VISIBLE
+                (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
+                    .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
+            }
+            3 -> {
+                if (AppManager.appSetting.isServiceLoginEnable) {
+                    setServiceLoginStyle(true)
+                }
+                binding?.loginPhoneLayoutId?.visibility = View.GONE
+                binding?.loginServiceLayoutId?.visibility = View.VISIBLE
+                binding?.loginPwdLayoutId?.visibility = View.VISIBLE
+                binding?.loginCodeLayoutId?.visibility = View.GONE
+                binding?.loginCodeHintTvId?.visibility = View.GONE
+                binding?.loginErrorHintTvId?.visibility = View.GONE
+                binding?.loginLeftTvId?.text = getString(R.string.code_login_or_register)
+                binding?.loginRightTvId?.text = getString(R.string.forget_password)
+                binding?.loginSubmitBtnId?.text = getString(R.string.btn_login)
+                binding?.loginServiceRbId?.isChecked = true
+                setDrawableBottom(mode!!)
+                binding?.loginPwdEtId?.setText("")
+                binding?.loginRightTvId?.visibility = View.VISIBLE
+                (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
+                    .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
+            }
+            4 -> {
+                setServiceLoginStyle(false)
+                binding?.loginPhoneLayoutId?.visibility = View.VISIBLE
+                binding?.loginServiceLayoutId?.visibility = View.GONE
+                binding?.loginPwdLayoutId?.visibility = View.GONE
+                binding?.loginCodeLayoutId?.visibility = View.VISIBLE
+                binding?.loginCodeHintTvId?.visibility = View.VISIBLE
+                binding?.loginErrorHintTvId?.visibility = View.GONE
+                binding?.loginLeftTvId?.text = getString(R.string.pwd_login)
+                binding?.loginRightTvId?.text = getString(R.string.one_key_login_or_register)
+                binding?.loginSubmitBtnId?.text = getString(R.string.btn_login_register)
+                // One-key login is offered only when supported; onBooleanChanged updates
+                // this if support is reported after the mode switch.
+                binding?.loginRightTvId?.visibility =
+                    if (loginViewModel.isOneKeyLoginSupport.value == true) View.VISIBLE else View.GONE
+                (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
+                    .setMargins(0, resources.getDimension(R.dimen.code_login_protocol_margin_top).toInt(), 0, 0)
+            }
+        }
+    }
+
+    fun onResultChanged(result: Result<String>) {
+        toast(result.message)
+        // Code 0 starts the resend countdown; any other code re-enables the button at once.
+        // The message is shown in both cases.
+        if (result.code == 0) {
+            onCountDownStart()
+        } else {
+            onCountDownCancel()
+        }
+    }
+
+    fun onBooleanChanged(support: Boolean?) {
+        if (loginViewModel.loginMode.value == 4) {
+            binding?.loginRightTvId?.visibility = if (support == true) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun onFirstListChanged(list: List<UserLoginItem>?) {
+        if (!list.isNullOrEmpty()) {
+            // Prefill only an empty field so text the user already typed is never overwritten.
+            if (binding?.loginPhoneEtId?.text.toString() == "") {
+                binding?.loginPhoneHeadId?.text = list[0].areaCode
+                val number = list[0].phone.toDividerForm(list[0].areaCode)
+                binding?.loginPhoneEtId?.setText(number)
+            }
+            // The drop-down arrow is only worth showing when there is more than the one entry
+            // already prefilled.
+            binding?.loginPhoneMoreIvId?.visibility = if (list.size > 1) View.VISIBLE else View.GONE
+            binding?.loginPhoneMoreIvId?.bindDropDown(
+                binding?.loginPhoneLayoutId,
+                list,
+                binding?.loginPhoneEtId?.text.toString(),
+                onDelete = { loginViewModel.deleteLoginHistory(it) },
+                onSelect = { item: UserLoginItem ->
+                    val number = item.phone.toDividerForm(item.areaCode)
+                    binding?.loginPhoneHeadId?.text = item.areaCode
+                    binding?.loginPhoneEtId?.setText(number)
+                    LogUtils.DEBUG.e("set_history", "onSelect=>>loginPhoneEtId.setText($number)")
+                },
+                showView = binding?.loginPhoneMoreIvId
+            )
+        } else {
+            binding?.loginPhoneMoreIvId?.visibility = View.GONE
+        }
+    }
+
+    fun onSecondListChanged(list: List<UserLoginItem>?) {
+        if (!list.isNullOrEmpty()) {
+            if (binding?.loginServiceEtId?.text.toString() == "") {
+                binding?.loginServiceEtId?.setText(list[0].account)
+            }
+            binding?.loginServiceMoreIvId?.visibility = if (list.size > 1) View.VISIBLE else View.GONE
+            binding?.loginServiceMoreIvId?.bindDropDown(
+                binding?.loginServiceLayoutId,
+                list,
+                binding?.loginServiceEtId?.text.toString(),
+                onDelete = { loginViewModel.deleteLoginHistory(it) },
+                onSelect = { item: UserLoginItem ->
+                    binding?.loginServiceEtId?.setText(item.account)
+                },
+                showView = binding?.loginServiceMoreIvId
+            )
+        } else {
+            binding?.loginServiceMoreIvId?.visibility = View.GONE
+        }
+    }
+
+    fun onDzEventReceived(event: DzEvent<UserLoginItem>) {
+        val mode = loginViewModel.loginMode.value
+        // The event is only consumed in modes 2, 3 and 4; in any other mode it stays
+        // unhandled.
+        if (mode == 2 || mode == 4) {
+            event.getEventIfNotHandled()?.let { item ->
+                if (binding?.loginPhoneEtId?.text.toString().removeDivider() == item.phone) {
+                    binding?.loginPhoneEtId?.setText("")
+                }
+            }
+        } else if (mode == 3) {
+            event.getEventIfNotHandled()?.let { item ->
+                if (binding?.loginServiceEtId?.text.toString() == item.account) {
+                    binding?.loginServiceEtId?.setText("")
+                }
             }
         }
     }
@@ -553,8 +598,12 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
         // Clears the password when the app returns from the background.
         AppManager.checkAppFromBackground {
-            binding?.loginPwdEtId?.setText("")
+            sixthLazyValue()
         }
+    }
+
+    fun sixthLazyValue() {
+        binding?.loginPwdEtId?.setText("")
     }
 
     private fun onCountDownCancel() {

@@ -24,22 +24,22 @@ public final class CombineLoginObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                CombineLoginFragment.onFirstListChanged(this.fragment, (List) obj);
+                this.fragment.onFirstListChanged((List) obj);
                 return;
             case 1:
-                CombineLoginFragment.onDzEventReceived(this.fragment, (DzEvent) obj);
+                this.fragment.onDzEventReceived((DzEvent) obj);
                 return;
             case 2:
-                CombineLoginFragment.onIntegerChanged(this.fragment, (Integer) obj);
+                this.fragment.onIntegerChanged((Integer) obj);
                 return;
             case 3:
-                CombineLoginFragment.onResultChanged(this.fragment, (Result) obj);
+                this.fragment.onResultChanged((Result) obj);
                 return;
             case 4:
-                CombineLoginFragment.onBooleanChanged(this.fragment, (Boolean) obj);
+                this.fragment.onBooleanChanged((Boolean) obj);
                 return;
             default:
-                CombineLoginFragment.onSecondListChanged(this.fragment, (List) obj);
+                this.fragment.onSecondListChanged((List) obj);
                 return;
         }
     }

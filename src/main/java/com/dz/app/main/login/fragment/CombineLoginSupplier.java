@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,17 +20,21 @@ public final class CombineLoginSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return CombineLoginFragment.firstLazyValue(this.fragment);
+                return this.fragment.firstLazyValue();
             case 1:
-                return CombineLoginFragment.secondLazyValue(this.fragment);
+                return this.fragment.secondLazyValue();
             case 2:
-                return CombineLoginFragment.thirdLazyValue(this.fragment);
+                this.fragment.thirdLazyValue();
+                return Unit.INSTANCE;
             case 3:
-                return CombineLoginFragment.fourthLazyValue(this.fragment);
+                this.fragment.fourthLazyValue();
+                return Unit.INSTANCE;
             case 4:
-                return CombineLoginFragment.fifthLazyValue(this.fragment);
+                this.fragment.fifthLazyValue();
+                return Unit.INSTANCE;
             default:
-                return CombineLoginFragment.sixthLazyValue(this.fragment);
+                this.fragment.sixthLazyValue();
+                return Unit.INSTANCE;
         }
     }
 }
