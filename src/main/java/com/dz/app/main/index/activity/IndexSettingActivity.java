@@ -167,7 +167,7 @@ public class IndexSettingActivity extends AppBaseActivity implements OnItemSelec
         indexSettingAdapter.notifyDataSetChanged();
     }
 
-    private void onItemDropped(int from, int to) {
+    public void onItemDropped(int from, int to) {
         dropList(from, to, mAllSkillAdapter);
         isSkillRankingChanged = true;
     }

@@ -21,9 +21,9 @@ public final class DropListenerDispatcher implements DragSortListView.DropListen
     public final void drop(int p1, int p2) {
         // p1 and p2 are forwarded unchanged, in the order the list supplies them.
         switch (this.kind) {
-            case 0: QuoteOptionalTitleSettingFragment.onTitleDropped((QuoteOptionalTitleSettingFragment) this.owner, p1, p2); break;
-            case 1: QuoteOptionalTitleSettingFragment.onColumnDropped((QuoteOptionalTitleSettingFragment) this.owner, p1, p2); break;
-            default: IndexSettingActivity.onIndexDropped((IndexSettingActivity) this.owner, p1, p2); break;
+            case 0: ((QuoteOptionalTitleSettingFragment) this.owner).moveAddedItem(p1, p2); break;
+            case 1: ((QuoteOptionalTitleSettingFragment) this.owner).moveUnaddedItem(p1, p2); break;
+            default: ((IndexSettingActivity) this.owner).onItemDropped(p1, p2); break;
         }
     }
 }

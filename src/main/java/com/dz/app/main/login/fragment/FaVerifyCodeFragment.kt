@@ -35,9 +35,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
 
     override fun initData() {
         faFlowViewModel.sendWay.observe(this) { v ->
-            if (v != null) {
-                setSendText(v)
-            }
+            onSendWayChanged(v)
         }
         faFlowViewModel.sendWayList.observe(this) { v ->
             onSendWayListChanged(v)
@@ -50,6 +48,12 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         }
         // The observers above are registered before the request is made.
         faFlowViewModel.get2FAInfo()
+    }
+
+    fun onSendWayChanged(v: FAWayItem?) {
+        if (v != null) {
+            setSendText(v)
+        }
     }
 
     override fun onInitViews(view: View?) {
@@ -69,7 +73,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
 
     override fun onBackClick(): Boolean = true
 
-    private fun onSendWayListChanged(v: List<FAWayItem>?) {
+    fun onSendWayListChanged(v: List<FAWayItem>?) {
         // The switch shows only for more than one send way; a null list or a single entry hides
         // it.
         if (v?.size ?: 0 > 1) {
@@ -96,7 +100,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         }
     }
 
-    private fun onGet2FACodeResult(v: Result<*>) {
+    fun onGet2FACodeResult(v: Result<*>) {
         // Code 0 means the code was sent: the send-to text is updated and the countdown starts.
         // Any other code cancels the countdown.
         if (v.code == 0) {
@@ -112,7 +116,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         }
     }
 
-    private fun onSubmit2FACodeResult(v: Result<*>) {
+    fun onSubmit2FACodeResult(v: Result<*>) {
         if (!TextUtils.isEmpty(v.message)) {
             binding?.verifyCodeHintTvId?.text = v.message
         }

@@ -25,10 +25,10 @@ public final class FaVerifyCodeObserver implements Observer {
         // Kind 2 and the default share the Result type, so swapping those kinds raises no error
         // but calls the other handler.
         switch (this.kind) {
-            case 0: FaVerifyCodeFragment.onSendWayChanged(this.owner, (FAWayItem) p1); break;
-            case 1: FaVerifyCodeFragment.onSendWaysLoaded(this.owner, (List) p1); break;
-            case 2: FaVerifyCodeFragment.onSendCodeResult(this.owner, (Result) p1); break;
-            default: FaVerifyCodeFragment.onVerifyResult(this.owner, (Result) p1); break;
+            case 0: this.owner.onSendWayChanged((FAWayItem) p1); break;
+            case 1: this.owner.onSendWayListChanged((List) p1); break;
+            case 2: this.owner.onGet2FACodeResult((Result) p1); break;
+            default: this.owner.onSubmit2FACodeResult((Result) p1); break;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 // Routes a click to the FirstLaunchFragment handler selected by kind.
 public final class FirstLaunchClickDispatcher implements View.OnClickListener {
     /**
-     * Only kind 0 calls onStartClick. Every other value calls onSkipClick.
+     * Only kind 0 calls onNewUserClick. Every other value calls onOldUserClick.
      */
     public final int kind;
     public final FirstLaunchFragment owner;
@@ -19,8 +19,8 @@ public final class FirstLaunchClickDispatcher implements View.OnClickListener {
     public final void onClick(View p1) {
         // The owner fragment and the clicked view pass through unchanged.
         switch (this.kind) {
-            case 0: FirstLaunchFragment.onStartClick(this.owner, p1); break;
-            default: FirstLaunchFragment.onSkipClick(this.owner, p1); break;
+            case 0: this.owner.onNewUserClick(p1); break;
+            default: this.owner.onOldUserClick(p1); break;
         }
     }
 }

@@ -41,13 +41,13 @@ class FirstLaunchFragment : VBFragment<DzLayoutFirstLaunchBinding>() {
      */
     private val clickInterval = DelayInterval(500L)
 
-    private fun onNewUserClick(view: View) {
+    fun onNewUserClick(view: View) {
         if (clickInterval.beyond()) {
             loginViewModel.toNewUser(context)
         }
     }
 
-    private fun onOldUserClick(view: View) {
+    fun onOldUserClick(view: View) {
         if (clickInterval.beyond()) {
             loginViewModel.toOldUser()
         }

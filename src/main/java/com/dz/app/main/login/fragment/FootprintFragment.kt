@@ -33,10 +33,18 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
      * label.
      */
     private val fpViewModel: FootprintViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(FootprintViewModel::class.java)
+        createFpViewModel()
     }
     private val bcViewModel: BaseContainerViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(BaseContainerViewModel::class.java)
+        createBcViewModel()
+    }
+
+    fun createFpViewModel(): FootprintViewModel {
+        return ViewModelProvider(requireActivity()).get(FootprintViewModel::class.java)
+    }
+
+    fun createBcViewModel(): BaseContainerViewModel {
+        return ViewModelProvider(requireActivity()).get(BaseContainerViewModel::class.java)
     }
 
     private var adapter: AbsRecyclerAdapterKt<FootprintItem>? = null
@@ -115,7 +123,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         binding?.fpClearTvId?.setOnClickListener { onClearAllClick() }
     }
 
-    private fun onEditModeChanged(editMode: Boolean?) {
+    fun onEditModeChanged(editMode: Boolean?) {
         // Rebinds every row so checkbox visibility and click handlers follow the new mode.
         adapter?.notifyDataSetChanged()
         if (editMode == true) {
@@ -132,7 +140,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
     }
 
     private var deleteNum = 0
-    private fun onFootprintsLoaded(list: List<FootprintItem>?) {
+    fun onFootprintsLoaded(list: List<FootprintItem>?) {
         deleteNum = 0
         binding?.fpSflId?.isRefreshing = false
         adapter?.setList(list!!)
@@ -164,7 +172,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         WebActivity.startActivity(context, item.url, item.title)
     }
 
-    private fun onItemRowClick(checkBox: CheckBox, item: FootprintItem) {
+    fun onItemRowClick(checkBox: CheckBox, item: FootprintItem) {
         checkBox.isChecked = !checkBox.isChecked()
         item.isCheck = checkBox.isChecked()
         getSelectedStatus()
@@ -239,7 +247,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
 
     }
 
-    private fun onCheckChanged(checkBox: CheckBox, item: FootprintItem, view: View) {
+    fun onCheckChanged(checkBox: CheckBox, item: FootprintItem, view: View) {
         item.isCheck = checkBox.isChecked()
         getSelectedStatus()
     }
@@ -257,7 +265,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         }
     }
 
-    private fun onDeleteClick() {
+    fun onDeleteClick() {
         val selectIdList = getDeleteList()
         if (selectIdList.isNotEmpty()) {
             val msg: String = getString(R.string.footprint_delete_select)
@@ -288,7 +296,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         // Do nothing
     }
 
-    private fun onClearAllClick() {
+    fun onClearAllClick() {
         val idList = ArrayList<Int>()
         // Clear-all takes every id from the view model's current list, whether checked or not. If
         // the list is empty no dialog is shown.

@@ -19,8 +19,8 @@ public final class FootprintFragmentClickListener implements View.OnClickListene
         // Mode 0 deletes. Any other mode clears all, so an unlisted mode number triggers the
         // broader action.
         switch (this.mode) {
-            case 0: FootprintFragment.onDeleteClick(this.fragment, view); return;
-            default: FootprintFragment.onClearAllClick(this.fragment, view); return;
+            case 0: this.fragment.onDeleteClick(); return;
+            default: this.fragment.onClearAllClick(); return;
         }
     }
 }

@@ -21,9 +21,9 @@ public final class FootprintFragmentObserver implements Observer {
         switch (this.mode) {
             // The List cast is raw and unchecked, so a wrong element type surfaces only where the
             // elements are read.
-            case 0: FootprintFragment.onFootprintsLoaded(this.fragment, (List) obj); return;
+            case 0: this.fragment.onFootprintsLoaded((List) obj); return;
             // Any mode other than 0 expects a Boolean.
-            default: FootprintFragment.onEditModeChanged(this.fragment, (Boolean) obj); return;
+            default: this.fragment.onEditModeChanged((Boolean) obj); return;
         }
     }
 }

@@ -19,8 +19,8 @@ public final class FootprintFragmentSupplier implements Function0 {
         // Mode 0 yields createFpViewModel's result. Any other mode, including negative or unused
         // numbers, yields createBcViewModel's result.
         switch (this.mode) {
-            case 0: return FootprintFragment.createFpViewModel(this.fragment);
-            default: return FootprintFragment.createBcViewModel(this.fragment);
+            case 0: return this.fragment.createFpViewModel();
+            default: return this.fragment.createBcViewModel();
         }
     }
 }

@@ -41,8 +41,8 @@ public final class FootprintItemCheckClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
-            case 0: FootprintFragment.onCheckChanged(this.checkBox, this.item, this.fragment, view); return;
-            default: FootprintFragment.onItemRowClick(this.checkBox, this.item, this.fragment, view); return;
+            case 0: this.fragment.onCheckChanged(this.checkBox, this.item, view); return;
+            default: this.fragment.onItemRowClick(this.checkBox, this.item); return;
         }
     }
 }

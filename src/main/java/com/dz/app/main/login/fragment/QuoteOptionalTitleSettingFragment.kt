@@ -169,7 +169,7 @@ class QuoteOptionalTitleSettingFragment :
     /**
      * 已添加列表内部拖拽排序处理。
      */
-    private fun moveAddedItem(fromPosition: Int, toPosition: Int) {
+    fun moveAddedItem(fromPosition: Int, toPosition: Int) {
         // An out-of-range drop changes no data and only redraws the list.
         if (fromPosition !in addedItems.indices || toPosition < 0) {
             addedAdapter?.notifyDataChanged()
@@ -194,7 +194,7 @@ class QuoteOptionalTitleSettingFragment :
     /**
      * 未添加列表内部拖拽排序处理。
      */
-    private fun moveUnaddedItem(fromPosition: Int, toPosition: Int) {
+    fun moveUnaddedItem(fromPosition: Int, toPosition: Int) {
         // Same rules as the added list: an invalid drop only redraws, and the target is capped
         // after removal.
         if (fromPosition !in unaddedItems.indices || toPosition < 0) {
