@@ -59,30 +59,15 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
 
     override fun initData() {
         resetPwdViewModel.getCodeResult.observe(this, {
-            if (it.code == 0) {
-                toast(it.message)
-            } else {
-                toast(it.message)
-            }
+            showCodeResult(it)
         })
 
         resetPwdViewModel.submitCodeResult.observe(this, {
-            if (it.code == 0) {
-                toast(it.message)
-                // A successful code submission advances to page 1. If that page is already
-                // showing, nothing changes.
-                if (binding?.baseViewPager?.currentItem ?: 0 != 1) {
-                    binding?.baseViewPager?.setCurrentItem(1, false)
-                }
-            } else {
-                toast(it.message)
-            }
+            onSubmitCodeResult(it)
         })
 
         resetPwdViewModel.submitResetResult.observe(this, {
-            if (it.code != 0) {
-                toast(it.message)
-            }
+            toastOnFailure(it)
         })
 
         resetPwdViewModel.loginResult.observe(this, {
@@ -90,6 +75,33 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
             // finish after the toast has been shown for a while
             post({ onResetSuccess(it) }, 2000)
         })
+    }
+
+    fun showCodeResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+        } else {
+            toast(result.message)
+        }
+    }
+
+    fun onSubmitCodeResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+            // A successful code submission advances to page 1. If that page is already
+            // showing, nothing changes.
+            if (binding?.baseViewPager?.currentItem ?: 0 != 1) {
+                binding?.baseViewPager?.setCurrentItem(1, false)
+            }
+        } else {
+            toast(result.message)
+        }
+    }
+
+    fun toastOnFailure(result: Result<String>) {
+        if (result.code != 0) {
+            toast(result.message)
+        }
     }
 
     fun onResetSuccess(it: Result<LoginResItem>?) {

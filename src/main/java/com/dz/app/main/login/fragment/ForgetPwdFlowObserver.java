@@ -21,9 +21,9 @@ public final class ForgetPwdFlowObserver implements Observer {
         // All modes cast to Result, so each observed LiveData must emit Result values. Mode 2 and
         // every unlisted value go to toastOnFailure.
         switch (this.mode) {
-            case 0: ForgetPwdFlowFragment.showCodeResult(this.fragment, (Result) obj); return;
-            case 1: ForgetPwdFlowFragment.onSubmitCodeResult(this.fragment, (Result) obj); return;
-            default: ForgetPwdFlowFragment.toastOnFailure(this.fragment, (Result) obj); return;
+            case 0: this.fragment.showCodeResult((Result) obj); return;
+            case 1: this.fragment.onSubmitCodeResult((Result) obj); return;
+            default: this.fragment.toastOnFailure((Result) obj); return;
         }
     }
 }

@@ -25,8 +25,8 @@ public final class ForgetTradePwdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Mode 0 calls callMainlandService. Any other value, not only 1, calls callHkService.
         switch (this.mode) {
-            case 0: ForgetTradePwdFragment.callMainlandService(this.view, this.fragment, view); return;
-            default: ForgetTradePwdFragment.callHkService(this.view, this.fragment, view); return;
+            case 0: this.fragment.callMainlandService(this.view, view); return;
+            default: this.fragment.callHkService(this.view, view); return;
         }
     }
 }

@@ -20,16 +20,16 @@ public final class ForgetTradePwdClickListener2 implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ForgetTradePwdFragment.onFirstViewClick(this.fragment, view);
+                this.fragment.onRootClick(view);
                 return;
             case 1:
-                ForgetTradePwdFragment.onSecondViewClick(this.fragment, view);
+                this.fragment.onSecondViewClick(view);
                 return;
             case 2:
-                ForgetTradePwdFragment.onThirdViewClick(this.fragment, view);
+                this.fragment.onThirdViewClick(view);
                 return;
             default:
-                ForgetTradePwdFragment.onFourthViewClick(this.fragment, view);
+                this.fragment.onFourthViewClick(view);
                 return;
         }
     }

@@ -7,6 +7,7 @@ import com.dz.app.base.BaseFragment
 import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzBaseViewpagerBinding
 import com.dz.app.main.service.viewmodel.ForgetTradePwdViewModel
+import com.dz.app.main.service.viewmodel.Result
 import com.velvono.app.BaseViewPagerAdapter
 
 class ForgetTradePwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
@@ -47,37 +48,49 @@ class ForgetTradePwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
 
     override fun initData() {
         resetPwdViewModel.getCodeResult.observe(this, {
-            if (it.code == 0) {
-                toast(it.message)
-                // A successful code request moves to page 1, and a successful code submission
-                // moves to page 2.
-                if (binding?.baseViewPager?.currentItem ?: 0 != 1) {
-                    binding?.baseViewPager?.setCurrentItem(1, false)
-                }
-            } else {
-                toast(it.message)
-            }
+            onGetCodeResult(it)
         })
 
         resetPwdViewModel.submitCodeResult.observe(this, {
-            if (it.code == 0) {
-                toast(it.message)
-                if (binding?.baseViewPager?.currentItem ?: 0 != 2) {
-                    binding?.baseViewPager?.setCurrentItem(2, false)
-                }
-            } else {
-                toast(it.message)
-            }
+            onSubmitCodeResult(it)
         })
 
         resetPwdViewModel.submitResetResult.observe(this, {
-            if (it.code == 0) {
-                toast(it.message)
-                // The activity closes only after a successful reset.
-                requireActivity().finish()
-            } else {
-                toast(it.message)
-            }
+            onSubmitResetResult(it)
         })
+    }
+
+    fun onGetCodeResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+            // A successful code request moves to page 1, and a successful code submission
+            // moves to page 2.
+            if (binding?.baseViewPager?.currentItem ?: 0 != 1) {
+                binding?.baseViewPager?.setCurrentItem(1, false)
+            }
+        } else {
+            toast(result.message)
+        }
+    }
+
+    fun onSubmitCodeResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+            if (binding?.baseViewPager?.currentItem ?: 0 != 2) {
+                binding?.baseViewPager?.setCurrentItem(2, false)
+            }
+        } else {
+            toast(result.message)
+        }
+    }
+
+    fun onSubmitResetResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+            // The activity closes only after a successful reset.
+            requireActivity().finish()
+        } else {
+            toast(result.message)
+        }
     }
 }

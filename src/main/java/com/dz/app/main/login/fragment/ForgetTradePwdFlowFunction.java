@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,9 +22,9 @@ public final class ForgetTradePwdFlowFunction implements Function1 {
         // Three steps of one flow share this class: getting a code, submitting it, and submitting
         // the reset. Every mode casts to Result, and unlisted values reach onSubmitResetResult.
         switch (this.mode) {
-            case 0: return ForgetTradePwdFlowFragment.onGetCodeResult(this.fragment, (Result) obj);
-            case 1: return ForgetTradePwdFlowFragment.onSubmitCodeResult(this.fragment, (Result) obj);
-            default: return ForgetTradePwdFlowFragment.onSubmitResetResult(this.fragment, (Result) obj);
+            case 0: this.fragment.onGetCodeResult((Result) obj); return Unit.INSTANCE;
+            case 1: this.fragment.onSubmitCodeResult((Result) obj); return Unit.INSTANCE;
+            default: this.fragment.onSubmitResetResult((Result) obj); return Unit.INSTANCE;
         }
     }
 }

@@ -3,8 +3,8 @@ package com.dz.app.main.login.fragment;
 import android.view.View;
 
 /**
- * Holds no fragment reference, so the handlers get only the view and whether it gained focus.
- * Kinds above 1 all use the third handler.
+ * Holds no fragment reference. The fragment's three focus listeners (account, ID card, email)
+ * do nothing, so every kind returns at once. Kinds above 1 all take the third branch.
  */
 public final class ForgetTradePwdFocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -17,13 +17,10 @@ public final class ForgetTradePwdFocusListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean z) {
         switch (this.kind) {
             case 0:
-                ForgetTradePwdFragment.onFirstInputFocusChange(view, z);
                 return;
             case 1:
-                ForgetTradePwdFragment.onSecondInputFocusChange(view, z);
                 return;
             default:
-                ForgetTradePwdFragment.onThirdInputFocusChange(view, z);
                 return;
         }
     }

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -82,19 +83,27 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
                 View.GONE
             }
             it.setOnClickListener { v ->
-                val tel = it.text.toString()
-                v.showCallCustomerDialog(mutableListOf(TelItem(getString(R.string.customer_service_mainland), tel)))
+                callMainlandService(it, v)
             }
         }
         binding?.setPwdCs?.tlCustomerTel2TvId?.let {
             it.setOnClickListener { v ->
-                val tel = it.text.toString()
-                v.showCallCustomerDialog(mutableListOf(TelItem(getString(R.string.customer_service_hk), tel)))
+                callHkService(it, v)
             }
         }
 
         binding?.setPwdCs?.tlCustomerServiceLayoutId?.visibility = View.VISIBLE
 
+    }
+
+    fun callMainlandService(textView: TextView, v: View) {
+        val tel = textView.text.toString()
+        v.showCallCustomerDialog(mutableListOf(TelItem(getString(R.string.customer_service_mainland), tel)))
+    }
+
+    fun callHkService(textView: TextView, v: View) {
+        val tel = textView.text.toString()
+        v.showCallCustomerDialog(mutableListOf(TelItem(getString(R.string.customer_service_hk), tel)))
     }
 
     private fun setHeadTvWidth() {
@@ -130,10 +139,10 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
         binding?.setPwdEtId?.setOnFocusChangeListener { _, _ -> }
         binding?.setPwdConfirmEtId?.setOnFocusChangeListener { _, _ -> }
         binding?.setPwdClearIvId?.setOnClickListener {
-            binding?.setPwdEtId?.setText("")
+            onSecondViewClick(it)
         }
         binding?.setPwdConfirmClearIvId?.setOnClickListener {
-            binding?.setPwdConfirmEtId?.setText("")
+            onThirdViewClick(it)
         }
 
         binding?.setPwdAccountEtId?.addTextChangedListener(object : TextWatcher {
@@ -182,31 +191,51 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
             }
         })
         binding?.setPwdSubmitBtnId?.setOnClickListener {
-            // Submission runs only when clickInterval.beyond() returns true, so taps that come too
-            // close together are ignored.
-            if (clickInterval.beyond()) {
-                onSubmit()
-            }
+            onFourthViewClick(it)
         }
 
         viewModel.resetTradePwdLiveData.observe(this) { result ->
             if (result.code == 0) {
-                post { CommonUtils.toast(context, R.string.trade_pwd_forget_trade_pwd_send_success) }
+                post { runFirstPostedTask() }
                 // The delayed step runs 3000 ms after success, so the toast is posted first and
                 // stays visible for a while before the page closes.
                 post({
-                    // Only when the caller asked for it is the trade token cleared and the unified
-                    // login page opened; the activity finishes in both cases.
-                    if (needExitTrade) {
-                        TradeManager.clearTradeToken()
-                        AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                    }
-                    activity?.finish()
+                    runSecondPostedTask()
                 }, 3000L)
             } else {
                 post { showResultMessage(result) }
             }
         }
+    }
+
+    fun onSecondViewClick(view: View?) {
+        binding?.setPwdEtId?.setText("")
+    }
+
+    fun onThirdViewClick(view: View?) {
+        binding?.setPwdConfirmEtId?.setText("")
+    }
+
+    fun onFourthViewClick(view: View?) {
+        // Submission runs only when clickInterval.beyond() returns true, so taps that come too
+        // close together are ignored.
+        if (clickInterval.beyond()) {
+            onSubmit()
+        }
+    }
+
+    fun runFirstPostedTask() {
+        CommonUtils.toast(context, R.string.trade_pwd_forget_trade_pwd_send_success)
+    }
+
+    fun runSecondPostedTask() {
+        // Only when the caller asked for it is the trade token cleared and the unified
+        // login page opened; the activity finishes in both cases.
+        if (needExitTrade) {
+            TradeManager.clearTradeToken()
+            AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
+        }
+        activity?.finish()
     }
 
     fun showResultMessage(result: ForgetTradePwdResult) {

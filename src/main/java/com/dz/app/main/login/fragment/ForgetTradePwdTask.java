@@ -17,10 +17,10 @@ public final class ForgetTradePwdTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ForgetTradePwdFragment.runFirstPostedTask(this.fragment);
+                this.fragment.runFirstPostedTask();
                 return;
             default:
-                ForgetTradePwdFragment.runSecondPostedTask(this.fragment);
+                this.fragment.runSecondPostedTask();
                 return;
         }
     }
