@@ -2,6 +2,7 @@ package com.velvono.quote;
 
 import com.velvono.common.IUpdatable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -39,9 +40,11 @@ public final class BrokerHoldingLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestBrokerHoldingRateList$resp$1.retryRequestBrokerHoldingRateList(this.presenter, this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.count);
+                this.presenter.requestBrokerHoldingRateList(this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.count - 1);
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestVolumeRateListByStockAndDayCount$resp$1.retryVolumeRateList(this.presenter, this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.count);
+                VolumeRateByDayCountResponse.Companion.retryVolumeRateList(this.presenter, this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.count);
+                return Unit.INSTANCE;
         }
     }
 

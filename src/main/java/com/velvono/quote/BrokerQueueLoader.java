@@ -4,6 +4,7 @@ import com.velvono.common.IUpdatable;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,9 +32,11 @@ public final class BrokerQueueLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestBrokerQueue$resp$1.retryRequestBrokerQueue(this.presenter, this.symbol, this.ids, this.callback, this.type);
+                this.presenter.requestBrokerQueue(this.symbol, this.ids, this.callback, this.type - 1);
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestUpDownEven$resp$1.retryUpDownEven(this.presenter, this.symbol, this.ids, this.callback, this.type);
+                UpDownEvenResponse.Companion.retryUpDownEven(this.presenter, this.symbol, this.ids, this.callback, this.type);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,7 @@ import com.velvono.quote.entity2.MarketInfo;
 
 import dz.app.quote.model.DZQueryETFReq;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -36,13 +37,17 @@ public final class DealStatisticsLoader implements Function0<Object> {
         // a null quotes passes every cast.
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestDealStatisticsList$resp$1.retryDealStatisticsList(this.presenter, this.type, (ViewSimpleStock) this.quotes, this.callback, this.count);
+                DealStatsResponse.Companion.retryDealStatisticsList(this.presenter, this.type, (ViewSimpleStock) this.quotes, this.callback, this.count);
+                return Unit.INSTANCE;
             case 1:
-                return NewQuotationPresenter$requestETFList$resp$1.retryETFList(this.presenter, this.type, (DZQueryETFReq.DZETFParams) this.quotes, this.callback, this.count);
+                ETFListResponse.Companion.retryETFList(this.presenter, this.type, (DZQueryETFReq.DZETFParams) this.quotes, this.callback, this.count);
+                return Unit.INSTANCE;
             case 2:
-                return NewQuotationPresenter$requestMarketInfoList$resp$1.retryMarketInfoList(this.presenter, this.type, (int[]) this.quotes, this.callback, this.count);
+                MarketInfoResponse.Companion.retryMarketInfoList(this.presenter, this.type, (int[]) this.quotes, this.callback, this.count);
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestTradeDay$resp$1.retryTradeDay(this.presenter, this.type, (MarketInfo) this.quotes, this.callback, this.count);
+                this.presenter.requestTradeDay(this.type, (MarketInfo) this.quotes, this.callback, this.count - 1);
+                return Unit.INSTANCE;
         }
     }
 }

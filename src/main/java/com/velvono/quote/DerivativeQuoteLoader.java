@@ -2,6 +2,7 @@ package com.velvono.quote;
 
 import com.velvono.common.IUpdatable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -29,14 +30,18 @@ public final class DerivativeQuoteLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestAhAdrByStock$resp$1.retryRequestAhAdrByStock(this.presenter, this.market, this.id, this.callback, this.count);
+                this.presenter.requestAhAdrByStock(this.market, this.id, this.callback, this.count - 1);
+                return Unit.INSTANCE;
             case 1:
-                return NewQuotationPresenter$requestDerivativeByStock$resp$1.retryDerivativeByStock(this.presenter, this.market, this.id, this.callback, this.count);
+                DerivativeResponse.Companion.retryDerivativeByStock(this.presenter, this.market, this.id, this.callback, this.count);
+                return Unit.INSTANCE;
             case 2:
-                return NewQuotationPresenter$requestOptionDealVolumeList$resp$1.retryRequestOptionDealVolumeList(this.presenter, this.market, this.id, this.callback, this.count);
+                this.presenter.requestOptionDealVolumeList(this.market, this.id, this.callback, this.count - 1);
+                return Unit.INSTANCE;
             // Any mode other than 0, 1 or 2 lands here, negative values included.
             default:
-                return NewQuotationPresenter$requestOptionOutdatedList$resp$1.retryRequestOptionOutdatedList(this.presenter, this.market, this.id, this.callback, this.count);
+                this.presenter.requestOptionOutdatedList(this.market, this.id, this.callback, this.count - 1);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,6 +5,7 @@ import com.velvono.quote.entity.ViewSimpleStock;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -42,11 +43,13 @@ public final class IndexStocksLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestIndexStocks$resp$1.retryIndexStocks(this.presenter, this.value, this.quotes, (ViewSimpleStock) this.source, this.value2, this.priceLimit, this.orderBy, this.count, this.callback, this.flag);
+                IndexStocksResponse.Companion.retryIndexStocks(this.presenter, this.value, this.quotes, (ViewSimpleStock) this.source, this.value2, this.priceLimit, this.orderBy, this.count, this.callback, this.flag);
+                return Unit.INSTANCE;
             default:
                 // Argument order differs from mode 0: quotes comes first, and value follows
                 // source.
-                return NewQuotationPresenter$requestSymbolRankingListNew$resp$1.retrySymbolRankingList(this.presenter, this.quotes, (List) this.source, this.value, this.value2, this.priceLimit, this.orderBy, this.count, this.callback, this.flag);
+                this.presenter.requestSymbolRankingListNew(this.quotes, (List) this.source, this.value, this.value2, this.priceLimit, this.orderBy, this.count, this.callback, this.flag - 1);
+                return Unit.INSTANCE;
         }
     }
 

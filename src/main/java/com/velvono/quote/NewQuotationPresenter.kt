@@ -817,7 +817,7 @@ class NewQuotationPresenter(url: String) {
                 1)
     }
 
-    internal fun requestTrendDataImpl(reqId: String?,
+    fun requestTrendDataImpl(reqId: String?,
                                      fields: List<String>?,
                                      stock: ViewSimpleStock,
                                      lastTradeDay: String?,

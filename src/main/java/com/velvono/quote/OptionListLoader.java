@@ -2,6 +2,7 @@ package com.velvono.quote;
 
 import com.velvono.common.IUpdatable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -33,9 +34,11 @@ public final class OptionListLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestOptionDealVolumeList$resp$2.retryRequestOptionDealVolumeListByCode(this.presenter, this.symbol, this.id, this.callback, this.count);
+                this.presenter.requestOptionDealVolumeList(this.symbol, this.id, this.callback, this.count - 1);
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestOptionOutdatedList$resp$2.retryRequestOptionOutdatedListByCode(this.presenter, this.symbol, this.id, this.callback, this.count);
+                this.presenter.requestOptionOutdatedList(this.symbol, this.id, this.callback, this.count - 1);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,6 +5,7 @@ import com.velvono.quote.entity.ViewSimpleStock;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,10 +39,12 @@ public final class TickTrendLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestTickList$resp$1.retryTickList(this.presenter, this.sub, this.value2, this.value, (String) this.type, this.end, this.callback, this.start);
+                this.presenter.requestTickList(this.sub, this.value2, this.value, (String) this.type, this.end, this.callback, this.start - 1);
+                return Unit.INSTANCE;
             default:
                 // type moves ahead of value2 and value in this call.
-                return NewQuotationPresenter$requestTrendDataImpl$resp$1.retryTrendDataImpl(this.presenter, this.sub, (List) this.type, this.value2, this.value, this.end, this.callback, this.start);
+                this.presenter.requestTrendDataImpl(this.sub, (List) this.type, this.value2, this.value, this.end, this.callback, this.start - 1, NewQuotationPresenter.RETRY_COUNT);
+                return Unit.INSTANCE;
         }
     }
 

@@ -20,16 +20,16 @@ public final class FundShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                FundShareDialog.onSaveImageClick(this.dialog, view);
+                this.dialog.onSaveImageClick(view);
                 break;
             case 1:
-                FundShareDialog.onWechatClick(this.dialog, view);
+                this.dialog.onWechatClick(view);
                 break;
             case 2:
-                FundShareDialog.onWechatFriendsClick(this.dialog, view);
+                this.dialog.onWechatFriendsClick(view);
                 break;
             default:
-                FundShareDialog.onCancelClick(this.dialog, view);
+                this.dialog.onCancelClick(view);
         }
     }
 }

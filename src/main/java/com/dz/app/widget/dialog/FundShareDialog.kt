@@ -45,25 +45,36 @@ class FundShareDialog(context: Context , private val imgBit: Bitmap?) : Dialog(c
 
         // shareType 0 is save, 1 and 2 follow the shareWechat and shareWechatFriends buttons. Each
         // sends a fresh capture of fundShareContent, not imgBit, taken before dismiss().
-        shareSaveImage.setOnClickListener { listener?.let {
+        shareSaveImage.setOnClickListener { onSaveImageClick(it) }
+        shareWechat.setOnClickListener { onWechatClick(it) }
+        shareWechatFriends.setOnClickListener { onWechatFriendsClick(it) }
+        shareCancel.setOnClickListener { onCancelClick(it) }
+    }
+
+    fun onSaveImageClick(view: View) {
+        listener?.let {
             it.onShareBtnClick(0, BitmapUtils.createViewBitmap(fundShareContent))
         }
-            dismiss()
-        }
-        shareWechat.setOnClickListener {
-            listener?.let {
-                it.onShareBtnClick(1, BitmapUtils.createViewBitmap(fundShareContent))
-            }
+        dismiss()
+    }
 
-            dismiss()
+    fun onWechatClick(view: View) {
+        listener?.let {
+            it.onShareBtnClick(1, BitmapUtils.createViewBitmap(fundShareContent))
         }
-        shareWechatFriends.setOnClickListener {
-            listener?.let {
-                it.onShareBtnClick(2, BitmapUtils.createViewBitmap(fundShareContent))
-            }
-            dismiss()
+
+        dismiss()
+    }
+
+    fun onWechatFriendsClick(view: View) {
+        listener?.let {
+            it.onShareBtnClick(2, BitmapUtils.createViewBitmap(fundShareContent))
         }
-        shareCancel.setOnClickListener { dismiss() }
+        dismiss()
+    }
+
+    fun onCancelClick(view: View) {
+        dismiss()
     }
 
 

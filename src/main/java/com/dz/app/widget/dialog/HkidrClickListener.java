@@ -19,10 +19,10 @@ public final class HkidrClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                HkidrDialog.dismissOnClick(this.dialog, view);
+                this.dialog.dismissOnClick(view);
                 break;
             default:
-                HkidrDialog.openAgreementLink(this.dialog, view);
+                this.dialog.openAgreementLink(view);
         }
     }
 }

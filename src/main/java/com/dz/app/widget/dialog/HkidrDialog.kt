@@ -116,11 +116,11 @@ class HkidrDialog(
         }
     }
 
-    private fun openAgreementLink(view: View) {
+    fun openAgreementLink(view: View) {
         WebActivity.startActivity(context, agreeLink, "")
     }
 
-    private fun dismissOnClick(view: View){
+    fun dismissOnClick(view: View){
         this@HkidrDialog.dismiss()
     }
 

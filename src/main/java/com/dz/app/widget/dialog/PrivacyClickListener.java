@@ -19,10 +19,10 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                PrivacyDialog.onAgreeClick(this.dialog, view);
+                this.dialog.onAgreeClick(view);
                 break;
             default:
-                PrivacyDialog.onRefuseClick(this.dialog, view);
+                this.dialog.onRefuseClick(view);
 
         }
     }

@@ -150,13 +150,13 @@ class PrivacyDialog(
         mCancelView?.setOnClickListener(this@PrivacyDialog::onRefuseClick)
     }
 
-    private fun onRefuseClick(v: View) {
+    fun onRefuseClick(v: View) {
         // The listener is notified before the dialog closes, and both buttons close it.
         mSubmitListener?.onRefuse()
         dismiss()
     }
 
-    private fun onAgreeClick(v: View) {
+    fun onAgreeClick(v: View) {
         mSubmitListener?.onAgree()
         dismiss()
     }
