@@ -531,15 +531,17 @@ fun <T> View.bindDropDown(
 
         pw.showAsDropDown(anchorView)
         // The dismiss listener restores the icon that was switched when the popup opened.
-        pw.setOnDismissListener {
-            showView?.setImageDrawable(
-                UIUtils.getDrawableByAttr(
-                    context,
-                    R.attr.login_edit_more_history
-                )
-            )
-        }
+        pw.setOnDismissListener { updateDropDownIcon(showView) }
     }
+}
+
+fun View.updateDropDownIcon(showView: ImageView?) {
+    showView?.setImageDrawable(
+        UIUtils.getDrawableByAttr(
+            context,
+            R.attr.login_edit_more_history
+        )
+    )
 }
 
 /**

@@ -596,19 +596,7 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
         //关闭时恢复窗口透明度
-        setOnDismissListener {
-            if (mCallCustomerServicePopup.isShowing) {
-                //隐藏弹窗
-                mCallCustomerServicePopup.dismiss()
-            }
-            val context: Context? = this@showCallCustomerDialog.context
-            if (context is Activity) {
-                val attributes: WindowManager.LayoutParams = context.window.attributes
-                attributes.alpha = 1f
-                context.window.attributes = attributes
-                context.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            }
-        }
+        setOnDismissListener { dismissCallCustomerPopup(mCallCustomerServicePopup) }
     }
     //取消按钮响应事件
     tvCallPopupCancel.setOnClickListener { mCallCustomerServicePopup.dismiss() }
@@ -624,6 +612,20 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
         }
     }
     mCallCustomerServicePopup.showAtLocation(this, Gravity.BOTTOM, 0, 0)
+}
+
+fun View.dismissCallCustomerPopup(mCallCustomerServicePopup: PopupWindow) {
+    if (mCallCustomerServicePopup.isShowing) {
+        //隐藏弹窗
+        mCallCustomerServicePopup.dismiss()
+    }
+    val context: Context? = this@dismissCallCustomerPopup.context
+    if (context is Activity) {
+        val attributes: WindowManager.LayoutParams = context.window.attributes
+        attributes.alpha = 1f
+        context.window.attributes = attributes
+        context.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
 }
 
 /**
@@ -663,21 +665,23 @@ fun Context.showCountryMenuWindow(anchorView: View, list: MutableList<MenuItem>,
     }
     rvExpandMenu.adapter = mCountryAdapter
     //关闭时恢复箭头和窗口透明度
-    popupWindow.setOnDismissListener {
-        if (showView != null) {
-            showView.setImageDrawable(UIUtils.getDrawable(this, R.mipmap.country_list_arrow_down))
-        }
-        if (this is Activity) {
-            val attributes: WindowManager.LayoutParams = window.attributes
-            attributes.alpha = 1f
-            window.attributes = attributes
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        }
-    }
+    popupWindow.setOnDismissListener { resetCountryMenuArrow(showView) }
     popupWindow.showAsDropDown(anchorView) //设置位置，全展示
     // The arrow points up only while the popup is shown.
     if (showView != null) {
         showView.setImageDrawable(UIUtils.getDrawable(this, R.mipmap.country_list_arrow_up))
+    }
+}
+
+fun Context.resetCountryMenuArrow(showView: ImageView?) {
+    if (showView != null) {
+        showView.setImageDrawable(UIUtils.getDrawable(this, R.mipmap.country_list_arrow_down))
+    }
+    if (this is Activity) {
+        val attributes: WindowManager.LayoutParams = window.attributes
+        attributes.alpha = 1f
+        window.attributes = attributes
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 }
 

@@ -2,11 +2,9 @@ package com.dz.app.widget;
 
 import android.view.View;
 
-import com.dz.common.DzUtilsKt;
-
 /**
  * One listener class for several buttons: kind 0 routes to dismissOnClose, 1 to dismissOnCancel,
- * and any other value to showBottomPopupWindow.
+ * and any other value shows the popup.
  */
 public final class BottomPopupClickListener implements View.OnClickListener {
 
@@ -21,9 +19,9 @@ public final class BottomPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
-            case 0: BottomPopupWindow.dismissOnClose(window, v); break;
-            case 1: BottomPopupWindow.dismissOnCancel(window, v); break;
-            default: DzUtilsKt.showBottomPopupWindow(window, v); break;
+            case 0: window.dismissOnClose(v); break;
+            case 1: window.dismissOnCancel(v); break;
+            default: window.show(); break;
         }
     }
 }

@@ -68,10 +68,10 @@ class BottomPopupWindow {
         titleTextView.text = title // 设置标题文本
 
         // 设置顶部关闭按钮点击事件
-        closeImageView.setOnClickListener { this.window?.dismiss() }
+        closeImageView.setOnClickListener { dismissOnClose(it) }
 
         // 取消
-        cancelButton.setOnClickListener { this.window?.dismiss() }
+        cancelButton.setOnClickListener { dismissOnCancel(it) }
 
         // 确认
         comfirmButton.setOnClickListener { v: View? ->
@@ -85,16 +85,26 @@ class BottomPopupWindow {
         window.isOutsideTouchable = true
         // Restores full opacity after show lowered it, whether the popup was closed by close,
         // cancel, confirm or an outside touch.
-        window.setOnDismissListener {
-            if (activity != null) {
-                val lp = activity!!.window.attributes
-                lp.alpha = 1.0f // 恢复窗口不透明度
-                activity!!.window.attributes = lp
-                activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            }
-            if (window.isShowing) {
-                window.dismiss()
-            }
+        window.setOnDismissListener { restoreWindowAlpha(window) }
+    }
+
+    fun dismissOnClose(view: View) {
+        this.window?.dismiss()
+    }
+
+    fun dismissOnCancel(view: View) {
+        this.window?.dismiss()
+    }
+
+    fun restoreWindowAlpha(window: PopupWindow) {
+        if (activity != null) {
+            val lp = activity!!.window.attributes
+            lp.alpha = 1.0f // 恢复窗口不透明度
+            activity!!.window.attributes = lp
+            activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+        if (window.isShowing) {
+            window.dismiss()
         }
     }
 

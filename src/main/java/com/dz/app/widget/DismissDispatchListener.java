@@ -27,13 +27,13 @@ public final class DismissDispatchListener implements PopupWindow.OnDismissListe
         // only when the window is dismissed, not at construction.
         switch (kind) {
             case 0:
-                BottomPopupWindow.restoreWindowAlpha((BottomPopupWindow) anchor, (PopupWindow) target);
+                ((BottomPopupWindow) anchor).restoreWindowAlpha((PopupWindow) target);
                 break;
             case 1:
-                DzUtilsKt.updateDropDownIcon((ImageView) anchor, (View) target);
+                DzUtilsKt.updateDropDownIcon((View) target, (ImageView) anchor);
                 break;
             case 2:
-                DzWigetExtKt.dismissCallCustomerPopup((PopupWindow) target, (View) anchor);
+                DzWigetExtKt.dismissCallCustomerPopup((View) anchor, (PopupWindow) target);
                 break;
             // Any kind outside 0 to 2 expects a Context anchor and an ImageView target.
             default:

@@ -80,53 +80,61 @@ class DzKeyboardUtil(context: Context, parentView: View) : KeyboardView.OnKeyboa
         keyboardView.isPreviewEnabled = false
         keyboardView.setOnKeyboardActionListener(this)
 
-        mCloseKeyboardView.setOnClickListener {
-            hideKeyboard()
+        mCloseKeyboardView.setOnClickListener { onCloseClick(it) }
 
-            if (isUseSystemKeyboard) {//当前为使用系统键盘，点击完成后需要隐藏系统键盘
-                UIUtils.hideSoftKeyboard(this.context as Activity)
-            }
+        mSwitchSystemView.setOnClickListener { onSwitchSystemClick(it) }
+    }
+
+    fun onCloseClick(view: View) {
+        hideKeyboard()
+
+        if (isUseSystemKeyboard) {//当前为使用系统键盘，点击完成后需要隐藏系统键盘
+            UIUtils.hideSoftKeyboard(this.context as Activity)
         }
+    }
 
-        mSwitchSystemView.setOnClickListener {
-            if (isUseSystemKeyboard) {
-                UIUtils.hideSoftKeyboard(this.context as Activity)//隐藏系统键盘
+    fun onSwitchSystemClick(view: View) {
+        if (isUseSystemKeyboard) {
+            UIUtils.hideSoftKeyboard(this.context as Activity)//隐藏系统键盘
 
-                isUseSystemKeyboard = false
-                mSwitchSystemView.text = this.context.getString(R.string.system_keyboard)
-                // The custom keyboard is shown 300 ms after the system keyboard is asked to hide,
-                // on the view's handler.
-                mSwitchSystemView.postDelayed({
-                    //恢复键盘状态
-                    if (isNumberKeyboard) {
-                        // Restores whichever panel was last shown, as recorded in
-                        // isNumberKeyboard.
-                        showNumberKeyboard()
-                    } else {
-                        showLetterKeyboard()
-                    }
-                    mEditText?.isFocusableInTouchMode = true
-                    mEditText?.requestFocus()
-                }, 300)
-            } else {
-                isUseSystemKeyboard = true
-                mEditText?.isFocusableInTouchMode = true
+            isUseSystemKeyboard = false
+            mSwitchSystemView.text = this.context.getString(R.string.system_keyboard)
+            // The custom keyboard is shown 300 ms after the system keyboard is asked to hide,
+            // on the view's handler.
+            mSwitchSystemView.postDelayed({ restoreKeyboardFocus() }, 300)
+        } else {
+            isUseSystemKeyboard = true
+            mEditText?.isFocusableInTouchMode = true
 
-                mSwitchSystemView.text = this.context.getString(R.string.custom_keyboard)
-                mSwitchSystemView.postDelayed({
-                    // 显示系统键盘，隐藏自定义键盘
-                    mEditText?.let {
-                        it.requestFocus()
-                        UIUtils.showSoftInput(it)
-                    }
-                    // The header stays visible, so the switch button remains reachable to return
-                    // to the custom keyboard.
-                    mNumberView.visibility = View.GONE
-                    mNumberView2.visibility = View.GONE
-                    mLetterView.visibility = View.GONE
-                }, 300)
-            }
+            mSwitchSystemView.text = this.context.getString(R.string.custom_keyboard)
+            mSwitchSystemView.postDelayed({ showSystemInput() }, 300)
         }
+    }
+
+    fun restoreKeyboardFocus() {
+        //恢复键盘状态
+        if (isNumberKeyboard) {
+            // Restores whichever panel was last shown, as recorded in
+            // isNumberKeyboard.
+            showNumberKeyboard()
+        } else {
+            showLetterKeyboard()
+        }
+        mEditText?.isFocusableInTouchMode = true
+        mEditText?.requestFocus()
+    }
+
+    fun showSystemInput() {
+        // 显示系统键盘，隐藏自定义键盘
+        mEditText?.let {
+            it.requestFocus()
+            UIUtils.showSoftInput(it)
+        }
+        // The header stays visible, so the switch button remains reachable to return
+        // to the custom keyboard.
+        mNumberView.visibility = View.GONE
+        mNumberView2.visibility = View.GONE
+        mLetterView.visibility = View.GONE
     }
 
     companion object {

@@ -20,10 +20,10 @@ public final class KeyboardClickListener implements View.OnClickListener {
     public final void onClick(View param) {
         switch (actionIndex) {
             case 0:
-                DzKeyboardUtil.onCloseClick(keyboardUtil, param);
+                keyboardUtil.onCloseClick(param);
                 break;
             default:
-                DzKeyboardUtil.onSwitchSystemClick(keyboardUtil, param);
+                keyboardUtil.onSwitchSystemClick(param);
                 break;
         }
     }

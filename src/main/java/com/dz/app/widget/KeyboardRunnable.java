@@ -17,10 +17,10 @@ public final class KeyboardRunnable implements Runnable {
     public final void run() {
         switch (actionIndex) {
             case 0:
-                DzKeyboardUtil.restoreKeyboardFocus(keyboardUtil);
+                keyboardUtil.restoreKeyboardFocus();
                 break;
             default:
-                DzKeyboardUtil.showSystemInput(keyboardUtil);
+                keyboardUtil.showSystemInput();
                 break;
         }
     }

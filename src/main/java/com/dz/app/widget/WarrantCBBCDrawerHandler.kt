@@ -65,7 +65,7 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Item 0 is selected in each grid, and each range input is cleared.
      */
-    private fun resetParams() {
+    fun resetParams() {
         warrantParamsTypeId?.setSelectedItem(0)
         warrantParamsPublisherId?.setSelectedItem(0)
         warrantParamsOverdueId?.setSelectedItem(0)
@@ -82,7 +82,7 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
      * A missing input view contributes NaN for both ends of its range. The filter is posted as
      * event type 16 before the drawer is closed.
      */
-    private fun searchByParams() {
+    fun searchByParams() {
         val warrantParameter = WarrantParameter()
         warrantParameter.setTypes(warrantParamsTypeId?.getIds())
         warrantParameter.publisher = warrantParamsPublisherId?.getNames()

@@ -20,10 +20,10 @@ public final class WarrantDrawerClickListener implements View.OnClickListener {
     public final void onClick(View param) {
         switch (actionIndex) {
             case 0:
-                WarrantCBBCDrawerHandler.handleResetClick(drawerHandler, param);
+                drawerHandler.resetParams();
                 break;
             default:
-                WarrantCBBCDrawerHandler.handleSearchClick(drawerHandler, param);
+                drawerHandler.searchByParams();
                 break;
         }
     }
