@@ -1,8 +1,8 @@
 package com.velvono.widget;
 
 /**
- * A Runnable carrying one ScrollMenuView call. Action 0 runs hideNotDisplayedItemDelayed; any
- * other value runs hideNotDisplayedItem.
+ * A Runnable carrying one ScrollMenuView call. Every action value sets the item at index back to
+ * not displayed.
  */
 public final class ScrollMenuTask implements Runnable {
     public final int action;
@@ -19,10 +19,10 @@ public final class ScrollMenuTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                ScrollMenuView.hideNotDisplayedItemDelayed(view, index);
+                view.setNotDisplayedItemImpl(index);
                 break;
             default:
-                ScrollMenuView.hideNotDisplayedItem(view, index);
+                view.setNotDisplayedItemImpl(index);
                 break;
         }
     }

@@ -293,7 +293,7 @@ class ScrollMenuView : HorizontalScrollView {
         }
     }
 
-    private fun setNotDisplayedItemImpl(index: Int) {
+    fun setNotDisplayedItemImpl(index: Int) {
         val childCount = mChildLayout?.childCount ?: 0
         for (i in 0 until childCount) {
             if (i != index) {

@@ -18,22 +18,22 @@ public final class StockTimeCallback implements Runnable {
         // Types 0 to 4 map to the cases below. Any other value hides the loading state.
         switch (this.type) {
             case 0:
-                AbsRecyclerViewHelper.runShowErrorState(this.helper);
+                this.helper.getListener().showErrorState();
                 return;
             case 1:
-                AbsRecyclerViewHelper.runHideEmptyState(this.helper);
+                this.helper.getListener().hideEmptyState();
                 return;
             case 2:
-                AbsRecyclerViewHelper.runHideErrorState(this.helper);
+                this.helper.getListener().hideErrorState();
                 return;
             case 3:
-                AbsRecyclerViewHelper.runShowLoadingState(this.helper);
+                this.helper.getListener().showLoadingState();
                 return;
             case 4:
-                AbsRecyclerViewHelper.runShowEmptyState(this.helper);
+                this.helper.getListener().showEmptyState();
                 return;
             default:
-                AbsRecyclerViewHelper.runHideLoadingState(this.helper);
+                this.helper.getListener().hideLoadingState();
                 return;
         }
     }

@@ -326,30 +326,34 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
     }
 
     override fun onUpdateError(code: Int, msg: String?) {
-        getHandler().post {
-            if (isGettingMore) {
-                handleMoreErrorList(msg, true)
-            } else {
-                setErrorState()
-            }
-            finishLoadingMore()
-            finishRefreshing()
-            isGettingMore = false
+        getHandler().post { onUpdateErrorStatic(msg) }
+    }
+
+    fun onUpdateErrorStatic(msg: String?) {
+        if (isGettingMore) {
+            handleMoreErrorList(msg, true)
+        } else {
+            setErrorState()
         }
+        finishLoadingMore()
+        finishRefreshing()
+        isGettingMore = false
     }
 
     override fun onUpdateEmptyList(msg: String?) {
-        getHandler().post {
-            if (isGettingMore) {
-                isNoMoreData = true
-                handleMoreEmptyList(msg, true)
-            } else {
-                setEmptyState()
-            }
-            finishRefreshing()
-            finishLoadingMore()
-            isGettingMore = false
+        getHandler().post { onUpdateEmptyListStatic(msg) }
+    }
+
+    fun onUpdateEmptyListStatic(msg: String?) {
+        if (isGettingMore) {
+            isNoMoreData = true
+            handleMoreEmptyList(msg, true)
+        } else {
+            setEmptyState()
         }
+        finishRefreshing()
+        finishLoadingMore()
+        isGettingMore = false
     }
 
     override fun onFragmentShown(isInitDone: Boolean) {

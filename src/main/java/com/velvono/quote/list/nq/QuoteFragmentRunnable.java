@@ -16,10 +16,10 @@ public final class QuoteFragmentRunnable implements Runnable {
         // Kind 0 reports an update error for tag. Every other kind reports an empty list.
         switch (this.kind) {
             case 0:
-                AbsNewListStockQuoteFragment.onUpdateErrorStatic(this.fragment, this.tag);
+                this.fragment.onUpdateErrorStatic(this.tag);
                 return;
             default:
-                AbsNewListStockQuoteFragment.onUpdateEmptyListStatic(this.fragment, this.tag);
+                this.fragment.onUpdateEmptyListStatic(this.tag);
                 return;
         }
     }
