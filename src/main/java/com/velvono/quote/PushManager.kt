@@ -181,22 +181,26 @@ object PushManager: DZResponseAdapter<DZSubscribePushResp>() {
         }
         // Uses the captured quoteUrl rather than mQuoteUrl, since the field may be replaced before
         // the push thread runs this.
-        ThreadUtils.requestPushSync {
-            val urlStr = quoteUrl.url
-            if (!urlStr.isNullOrEmpty()) {
-                DZQuotationReceiverManager.get().bindListener(urlStr, this)
-            }
+        ThreadUtils.requestPushSync { startPush(quoteUrl) }
+    }
+
+    fun startPush(quoteUrl: QuoteUrl<*>) {
+        val urlStr = quoteUrl.url
+        if (!urlStr.isNullOrEmpty()) {
+            DZQuotationReceiverManager.get().bindListener(urlStr, this)
         }
     }
 
     fun unbindListener() {
         // Unbinds from the last bound address. mQuoteUrl itself is left unchanged.
         val quoteUrl = mQuoteUrl ?: return
-        ThreadUtils.requestPushSync {
-            val urlStr = quoteUrl.url
-            if (!urlStr.isNullOrEmpty()) {
-                DZQuotationReceiverManager.get().unbindListener(urlStr, this)
-            }
+        ThreadUtils.requestPushSync { stopPush(quoteUrl) }
+    }
+
+    fun stopPush(quoteUrl: QuoteUrl<*>) {
+        val urlStr = quoteUrl.url
+        if (!urlStr.isNullOrEmpty()) {
+            DZQuotationReceiverManager.get().unbindListener(urlStr, this)
         }
     }
 

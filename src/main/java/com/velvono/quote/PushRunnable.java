@@ -16,11 +16,11 @@ public final class PushRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                PushManager.startPush(this.url);
+                PushManager.INSTANCE.startPush(this.url);
                 return;
             // Every kind other than 0 stops the push.
             default:
-                PushManager.stopPush(this.url);
+                PushManager.INSTANCE.stopPush(this.url);
                 return;
         }
     }
