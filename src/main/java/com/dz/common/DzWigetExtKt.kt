@@ -785,14 +785,16 @@ fun Context.showForgetTradePwdHintDialog(): androidx.appcompat.app.AlertDialog? 
         isCancelable = false,
         confirmDrawableId = R.drawable.bg_gradient_bottom_right_8dp,
         onCancel = {},
-        onConfirm = {
-            //拨打客服电话
-            if (this is Activity) {
-                AppUtil.callCustomerServiceTel(this)
-            }
-            true
-        },
+        onConfirm = { callCustomerServiceIfActivity() },
         onDismiss = {})
+}
+
+fun Context.callCustomerServiceIfActivity(): Boolean {
+    //拨打客服电话
+    if (this is Activity) {
+        AppUtil.callCustomerServiceTel(this)
+    }
+    return true
 }
 
 fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {

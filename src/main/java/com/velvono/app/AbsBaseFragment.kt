@@ -292,12 +292,12 @@ abstract class AbsBaseFragment : Fragment(), KeyManager, SwipeRefreshLayout.OnRe
 
     companion object {
 
-        private fun showToast(obj: AbsBaseFragment, msg: String?) {
+        fun showToast(obj: AbsBaseFragment, msg: String?) {
             // Falls back to the application when the activity has been cleared.
             CommonUtils.toast(obj.myActivity ?: SimpleApplication.getApp(), msg)
         }
 
-        private fun createHandler(obj: AbsBaseFragment): Handler {
+        fun createHandler(obj: AbsBaseFragment): Handler {
             return Handler(Looper.getMainLooper(), obj)
         }
     }

@@ -82,7 +82,7 @@ abstract class AbstractViewProvider(val context: Context, val parentView: ViewGr
     }
 
     companion object {
-        private fun showToastText(obj: AbstractViewProvider, msg: String?) {
+        fun showToastText(obj: AbstractViewProvider, msg: String?) {
             Toast.makeText(obj.context, msg, Toast.LENGTH_SHORT).show()
         }
 

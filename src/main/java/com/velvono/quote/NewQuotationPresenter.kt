@@ -93,6 +93,17 @@ class NewQuotationPresenter(url: String) {
 
         const val BLOCK_LEVEL2 = 2
         const val BLOCK_LEVEL4 = 4
+
+        fun deliverApiResponse(req: DZRequest, listener: DZResponseListener) {
+            // targetUrl is read on the request thread, just before the send decision.
+            val targetUrl = req.targetUrl
+            // 地址为空或缺少主机时不发送请求
+            if (!targetUrl.isNullOrEmpty() && !targetUrl.startsWith("ws:///socket")) {
+                DZQuotationReceiverManager.get().send(req, listener)
+            } else {
+                LogUtils.DEBUG.e(TAG, "地址为空，不发请求mf=${req.mf}, sf=${req.sf}, url=${req.targetUrl}")
+            }
+        }
     }
 
     /**
@@ -1609,16 +1620,7 @@ class NewQuotationPresenter(url: String) {
     }
 
     private fun sendSync(req: DZRequest, listener: DZResponseListener) {
-        ThreadUtils.requestSync {
-            // targetUrl is read on the request thread, just before the send decision.
-            val targetUrl = req.targetUrl
-            // 地址为空或缺少主机时不发送请求
-            if (!targetUrl.isNullOrEmpty() && !targetUrl.startsWith("ws:///socket")) {
-                DZQuotationReceiverManager.get().send(req, listener)
-            } else {
-                LogUtils.DEBUG.e(TAG, "地址为空，不发请求mf=${req.mf}, sf=${req.sf}, url=${req.targetUrl}")
-            }
-        }
+        ThreadUtils.requestSync { deliverApiResponse(req, listener) }
     }
 
     /**

@@ -124,7 +124,7 @@ public final class PushHelper {
     PushManager.INSTANCE.register(this.moduleName, stockList, receiver, pushTypes);
   }
 
-  private void unregisterAll(List<PushItem> pushItems) {
+  public void unregisterAll(List<PushItem> pushItems) {
     for (PushItem item : pushItems) {
       PushManager.INSTANCE.unregister(this.moduleName, PushItem.getStocks(item),
           PushItem.getPushReceiver(item), PushItem.getPushTypes(item));

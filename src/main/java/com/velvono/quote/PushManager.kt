@@ -42,12 +42,14 @@ object PushManager: DZResponseAdapter<DZSubscribePushResp>() {
     private fun send(req: DZRequest, next: Function0<Unit>) {
         // Runs on the push thread. next is called even when the address is invalid, so follow-up
         // steps such as removing a receiver still happen.
-        ThreadUtils.requestPushSync {
-            if (!checkQuoteUrl()) {
-                DZQuotationReceiverManager.get().send(req, this)
-            }
-            next()
+        ThreadUtils.requestPushSync { sendRequest(req, next) }
+    }
+
+    fun sendRequest(req: DZRequest, next: Function0<Unit>) {
+        if (!checkQuoteUrl()) {
+            DZQuotationReceiverManager.get().send(req, this)
         }
+        next()
     }
 
     private fun getPushItems(stocks: List<ViewSimpleStock>, pushTypes: Array<String>): List<DZPushItemParams> {
@@ -165,9 +167,11 @@ object PushManager: DZResponseAdapter<DZSubscribePushResp>() {
         }
         val params = DZPushParams(pushItems)
         val rq = DZSubscribePushReq(mQuoteUrl?.url, hashCode().toString(), params, REMOVE)
-        send(rq) {
-            mReceiverCache.removeReceiver(receiver)
-        }
+        send(rq) { removePushReceiver(receiver) }
+    }
+
+    fun removePushReceiver(receiver: Push?) {
+        mReceiverCache.removeReceiver(receiver)
     }
 
     /**

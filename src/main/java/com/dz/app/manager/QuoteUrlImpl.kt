@@ -325,7 +325,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
         }
 
         companion object {
-            private fun checkGateWay(gateWay: GateWay, ip: CheckingIp) {
+            fun checkGateWay(gateWay: GateWay, ip: CheckingIp) {
                 val quoteIp: String = gateWay.url
                 // Empty urls are skipped with no network request.
                 if (quoteIp.isEmpty()) {
@@ -368,7 +368,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
             if (position >= 0) impl.position = position
         }
 
-        private fun switchGateWay(impl: QuoteUrlImpl, gateWay: GateWay) {
+        fun switchGateWay(impl: QuoteUrlImpl, gateWay: GateWay) {
             impl.url = gateWay.url
             impl.bindSelf()
         }

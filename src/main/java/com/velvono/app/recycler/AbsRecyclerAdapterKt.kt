@@ -115,12 +115,14 @@ open class AbsRecyclerAdapterKt<T>(override var context: Context, private val la
             FOOTER -> (holder as FooterViewHolder).setLoadState(footerState)
             else -> {
                 (holder as ItemHolder<T>).bind(items[position], position)
-                holder.itemView.setOnClickListener { view ->
-                    if (clickInterval.beyond()) {
-                        itemClickListener?.onItemClick(null, view, position, getItemId(position))
-                    }
-                }
+                holder.itemView.setOnClickListener { view -> handleItemClick(position, view) }
             }
+        }
+    }
+
+    fun handleItemClick(position: Int, view: View) {
+        if (clickInterval.beyond()) {
+            itemClickListener?.onItemClick(null, view, position, getItemId(position))
         }
     }
 

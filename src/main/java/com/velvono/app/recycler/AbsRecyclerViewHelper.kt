@@ -175,13 +175,15 @@ open class AbsRecyclerViewHelper<T>(var context: Context, var mRecyclerView: Rec
     private fun emptyToast(tips: String) {
         // Posted on the same handler as the state changes above, so it runs after them and reopens
         // load-more.
-        mainHandler.post {
-            finishRefreshing()
-            mAdapter!!.setLoadingNothing()
-            isMore = false
-            if (!TextUtils.isEmpty(tips)) {
-                CommonUtils.toast(context, tips)
-            }
+        mainHandler.post { runEmptyToast(tips) }
+    }
+
+    fun runEmptyToast(tips: String) {
+        finishRefreshing()
+        mAdapter!!.setLoadingNothing()
+        isMore = false
+        if (!TextUtils.isEmpty(tips)) {
+            CommonUtils.toast(context, tips)
         }
     }
 

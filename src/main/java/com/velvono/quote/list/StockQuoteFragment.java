@@ -1535,7 +1535,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         finishLoadingMore();
     }
 
-    private void onCreateOtherTitleClick(int index, View view) {
+    public void onCreateOtherTitleClick(int index, View view) {
         TitleCell.TitleRightIconListener listener = mTitleRightIconListener;
         if (listener != null) {
             listener.onClickListener(index);

@@ -63,7 +63,7 @@ public class IntroduceAdapter extends PagerAdapter {
         container.removeView((View)object);
     }
     
-    private void notifyItemClick(int position, View view){
+    public void notifyItemClick(int position, View view){
         if(null != this.listener)this.listener.onItemClick(position);
     }
     

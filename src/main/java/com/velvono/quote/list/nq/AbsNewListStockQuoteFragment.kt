@@ -82,8 +82,10 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
     /**
      * The view model is scoped to this fragment and created on first use.
      */
-    private val mMarketQuotationViewModel: MarketQuotationViewModel by lazy {
-        ViewModelProvider(
+    private val mMarketQuotationViewModel: MarketQuotationViewModel by lazy { createMarketQuotationViewModel() }
+
+    fun createMarketQuotationViewModel(): MarketQuotationViewModel {
+        return ViewModelProvider(
             this, ViewModelProvider.NewInstanceFactory()
         ).get(MarketQuotationViewModel::class.java)
     }
@@ -295,34 +297,36 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
     override fun onUpdateDataList(list: List<G>, code: Int, msg: String?) {
         // The work is posted to the handler, and isGettingMore, read at run time, decides whether
         // rows are appended or replace the list.
-        getHandler().post {
-            if (isGettingMore) {
-                update(list, true) { success, count, _ ->
-                    if (success == true) {
-                        if (count == 0) {
-                            isNoMoreData = true
-                            handleMoreEmptyList("", true)
-                        }
-                        // 返回数量少于请求数量的部分，下次加载更多时补上
-                        duplicationCount = requestCount - count
+        getHandler().post { onUpdateDataListStatic(list) }
+    }
+
+    fun onUpdateDataListStatic(list: List<G>) {
+        if (isGettingMore) {
+            update(list, true) { success, count, _ ->
+                if (success == true) {
+                    if (count == 0) {
+                        isNoMoreData = true
+                        handleMoreEmptyList("", true)
                     }
+                    // 返回数量少于请求数量的部分，下次加载更多时补上
+                    duplicationCount = requestCount - count
                 }
-                // Appended pages are not registered for push, so the first screen's registration
-                // stays in place.
-                addPushParameter(list, true)
-                setSuccessState()
-            } else {
-                setAllNoneState()
-                // On a first page or refresh, the state is cleared and set back to success after
-                // 100 ms.
-                post({ setSuccessState() }, 100L)
-                update(list, false) { _, _, _ -> }
-                addPushParameter(list, false)
             }
-            finishRefreshing()
-            finishLoadingMore()
-            isGettingMore = false
+            // Appended pages are not registered for push, so the first screen's registration
+            // stays in place.
+            addPushParameter(list, true)
+            setSuccessState()
+        } else {
+            setAllNoneState()
+            // On a first page or refresh, the state is cleared and set back to success after
+            // 100 ms.
+            post({ setSuccessState() }, 100L)
+            update(list, false) { _, _, _ -> }
+            addPushParameter(list, false)
         }
+        finishRefreshing()
+        finishLoadingMore()
+        isGettingMore = false
     }
 
     override fun onUpdateError(code: Int, msg: String?) {

@@ -5,10 +5,9 @@ import android.content.DialogInterface;
 public final class LoginDismissListener implements DialogInterface.OnDismissListener {
 
 	/**
-	 * Sends every dialog dismissal to the static handler in LoginViewModel.
+	 * Every dialog dismissal does nothing, as LoginViewModel's alert dismiss listener does.
 	 */
 	@Override
 	public final void onDismiss(DialogInterface dialogInterface) {
-		LoginViewModel.onAlertDismiss(dialogInterface);
 	}
 }

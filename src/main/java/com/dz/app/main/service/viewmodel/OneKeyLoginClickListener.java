@@ -33,13 +33,13 @@ public final class OneKeyLoginClickListener implements View.OnClickListener {
 		// extra click handler.
 		switch (this.kind) {
 			case 0:
-				LoginViewModel$showOneKeyLoginPage$2$1.onPageViewClick(viewModel, this.authHelper, view);
+				OneKeySwitchWayLayoutCallback.Companion.closeLoginPage(viewModel, this.authHelper, view);
 				break;
 			case 1:
-				LoginViewModel$showOneKeyLoginPage$2$1.onPageActionClick(this.viewModel, this.authHelper, view);
+				OneKeySwitchWayLayoutCallback.Companion.goToCodeLogin(this.viewModel, this.authHelper, view);
 				break;
 			default:
-				LoginViewModel$showOneKeyLoginPage$2$1.onPageExtraClick(this.viewModel, this.authHelper, view);
+				OneKeySwitchWayLayoutCallback.Companion.goToPwdLogin(this.viewModel, this.authHelper, view);
 		}
 	}
 

@@ -25,7 +25,7 @@ internal class OneKeySwitchWayLayoutCallback(
         /**
          * Quits the auth page, then sets destination to code login.
          */
-        private fun goToCodeLogin(
+        fun goToCodeLogin(
             viewModel: LoginViewModel,
             authHelper: PhoneNumberAuthHelper,
             view: View
@@ -34,7 +34,7 @@ internal class OneKeySwitchWayLayoutCallback(
             viewModel.destination.value = "to_code_login"
         }
 
-        private fun goToPwdLogin(
+        fun goToPwdLogin(
             viewModel: LoginViewModel,
             authHelper: PhoneNumberAuthHelper,
             view: View
@@ -43,7 +43,7 @@ internal class OneKeySwitchWayLayoutCallback(
             viewModel.destination.value = "to_pwd_login"
         }
 
-        private fun closeLoginPage(
+        fun closeLoginPage(
             viewModel: LoginViewModel,
             authHelper: PhoneNumberAuthHelper,
             view: View

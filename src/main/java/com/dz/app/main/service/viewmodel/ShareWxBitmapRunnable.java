@@ -41,12 +41,12 @@ public final class ShareWxBitmapRunnable implements Runnable {
 			case 0:
 				Bitmap bitmap = this.bitmap;
 				String url = this.url;
-				ShareViewModel$shareToWxFriend$1$1.shareWithBitmap(this.viewModel, this.context, this.title, this.description, bitmap, url);
+				ShareViewModel.ShareWxFriendListener.Companion.relaySuccess(this.viewModel, this.context, this.title, this.description, bitmap, url);
 				break;
 			default:
 				bitmap = this.bitmap;
 				url = this.url;
-				ShareViewModel$shareToWxTimeLine$1$1.shareWithBitmap(this.viewModel, this.context, this.title, this.description, bitmap, url);
+				ShareViewModel.ShareWxTimeLineListener.Companion.relaySuccess(this.viewModel, this.context, this.title, this.description, bitmap, url);
 		}
 	}
 }

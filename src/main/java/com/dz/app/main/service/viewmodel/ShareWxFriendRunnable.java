@@ -34,12 +34,12 @@ public final class ShareWxFriendRunnable implements Runnable {
 			case 0:
 				String description = this.description;
 				String url = this.url;
-				ShareViewModel$shareToWxFriend$1$1.shareWebPage(this.viewModel, this.context, this.title, description, url);
+				ShareViewModel.ShareWxFriendListener.Companion.relayError(this.viewModel, this.context, this.title, description, url);
 				break;
 			default:
 				description = this.description;
 				url = this.url;
-				ShareViewModel$shareToWxTimeLine$1$1.shareWebPage(this.viewModel, this.context, this.title, description, url);
+				ShareViewModel.ShareWxTimeLineListener.Companion.relayError(this.viewModel, this.context, this.title, description, url);
 		}
 	}
 }

@@ -10,13 +10,14 @@ public final class SwitchTaskRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Kind 0 runs the trade login step. Every other value runs the 2FA submit step.
+		// Kind 0 runs the trade login's posted step. Every other value runs the 2FA submit's
+		// posted step; both post the reset password event.
 		switch (this.kind) {
 			case 0:
-				LoginViewModel$tradeLogin$1.runPosted();
+				TradeLoginFlowKt.postResetPwdEvent();
 				break;
 			default:
-				Trade2FAFlowViewModel$submit2FACode$1.runPosted();
+				TradeLoginFlowKt.postResetPwdEvent();
 		}
 	}
 }

@@ -15,7 +15,7 @@ import com.dz.common.saveInAes
 import com.dz.common.scheduleComplianceNoticeThenHkidr
 import org.greenrobot.eventbus.EventBus
 
-private fun postResetPwdEvent() {
+fun postResetPwdEvent() {
     EventBus.getDefault().post(ResetPwdEvent())
 }
 

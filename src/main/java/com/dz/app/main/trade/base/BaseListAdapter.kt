@@ -54,7 +54,7 @@ abstract class BaseListAdapter<G>(val context: Context) : RecyclerView.Adapter<B
     }
 
     //处理列表项的点击事件
-    private fun handleChildClick(i: Int, v: View) {
+    fun handleChildClick(i: Int, v: View) {
         val listener = itemChildClickListener
         listener?.onChildItemClick(i)
     }

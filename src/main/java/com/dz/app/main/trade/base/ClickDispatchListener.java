@@ -32,19 +32,19 @@ public final class ClickDispatchListener implements View.OnClickListener {
 		// handlers. Any other value is treated as the introduce adapter.
 		switch (this.kind) {
 			case 0:
-				BaseListAdapter.handleChildClick((BaseListAdapter) this.target, this.position, view);
+				((BaseListAdapter) this.target).handleChildClick(this.position, view);
 				break;
 			case 1:
-				UserFragment.onTradeViewClick((UserFragment) this.target, this.position, view);
+				((UserFragment) this.target).onTradeViewItemClick(this.position, view);
 				break;
 			case 2:
-				AbsRecyclerAdapterKt.handleItemClick((AbsRecyclerAdapterKt) this.target, this.position, view);
+				((AbsRecyclerAdapterKt) this.target).handleItemClick(this.position, view);
 				break;
 			case 3:
-				StockQuoteFragment.callCreateOtherTitleClick((StockQuoteFragment) this.target, this.position, view);
+				((StockQuoteFragment) this.target).onCreateOtherTitleClick(this.position, view);
 				break;
 			default:
-				IntroduceAdapter.dispatchItemClick((IntroduceAdapter) this.target, this.position, view);
+				((IntroduceAdapter) this.target).notifyItemClick(this.position, view);
 		}
 	}
 }

@@ -18,11 +18,13 @@ import com.dz.app.R
 import com.dz.app.base.BaseFragment
 import com.dz.app.base.SimpleFragmentStatePagerAdapter1
 import com.dz.app.entity.TradeDealHistoryItem
+import com.dz.app.entity.TradeEntrustActive
 import com.dz.app.entity.TradeEntrustItem
 import com.dz.app.entity.TradeHoldItem
 import com.dz.app.main.login.BaseContainerActivity
 import com.dz.app.main.market.widget.MyTabLayout
 import com.dz.app.main.search.GlobalSearchActivity
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.TradeVerifyViewModel
 import com.dz.app.main.service.viewmodel.TradeViewModel
 import com.dz.app.main.trade.ChildOperationChangeListener
@@ -309,10 +311,12 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     }
 
     private fun handlerAssetCardData() {
-        listModel?.assetCarResult?.observe(this) { bean ->
-            assetCardMap[getAssetCarKey()] = bean
-            setAssetCarData(bean)
-        }
+        listModel?.assetCarResult?.observe(this) { bean -> onAssetCardResult(bean) }
+    }
+
+    fun onAssetCardResult(bean: AssetCardBean?) {
+        assetCardMap[getAssetCarKey()] = bean
+        setAssetCarData(bean)
     }
 
     private fun initBottomListTabLayout() {
@@ -326,24 +330,26 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     private fun initFunction() {
         listModel?.queryFunction()
         // 功能列表刷新
-        listModel?.functionList?.observe(this) { result ->
-            if (result.isSuccessful) {
-                val data = result.data as List<TradeFunctionBean>?
-                if (data.isNullOrEmpty()) {
-                    tradeFunctionRv?.visibility = View.GONE
-                } else {
-                    // Toggled, not cleared. After one non-empty result the function list is not
-                    // queried again on the next show, but a second non-empty result turns querying
-                    // back on. onDestroy sets the flag to true again.
-                    isFirstShow = !isFirstShow
-                    tradeFunctionRv?.visibility = View.VISIBLE //功能列表显示
-                    functionList.clear()
-                    functionList.addAll(data)
-                    functionAdapter?.notifyDataSetChanged()
-                }
-            } else {
+        listModel?.functionList?.observe(this) { result -> onFunctionListResult(result) }
+    }
+
+    fun onFunctionListResult(result: Result<List<TradeFunctionBean>?>) {
+        if (result.isSuccessful) {
+            val data = result.data as List<TradeFunctionBean>?
+            if (data.isNullOrEmpty()) {
                 tradeFunctionRv?.visibility = View.GONE
+            } else {
+                // Toggled, not cleared. After one non-empty result the function list is not
+                // queried again on the next show, but a second non-empty result turns querying
+                // back on. onDestroy sets the flag to true again.
+                isFirstShow = !isFirstShow
+                tradeFunctionRv?.visibility = View.VISIBLE //功能列表显示
+                functionList.clear()
+                functionList.addAll(data)
+                functionAdapter?.notifyDataSetChanged()
             }
+        } else {
+            tradeFunctionRv?.visibility = View.GONE
         }
     }
 
@@ -886,105 +892,113 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
 
     private fun updateTabLayoutNum() {
         // 持仓列表刷新
-        listModel?.holdList?.observe(this) { result ->
-            if (result.isSuccessful) {
-                isFirstGetData = false
-                val holdList = result.data as List<TradeHoldItem>?
-                if (holdList.isNullOrEmpty()) {
-                    setHoldListNoData()
-                } else {
-                    if (
-                        tradeTabMarketType == TradeTabMarketType.OTHER
-                    ) {
-                        tradeHoldFragment.onUpdateDataList(
-                            holdList.toMutableList(),
-                            0,
-                            TradeTabMarketType.MORE.value
-                        )
-                    } else {
-                        tradeHoldFragment.onUpdateDataList(
-                            holdList.toMutableList(),
-                            0,
-                            tradeTabMarketType.value
-                        )
-                    }
-                }
-                val type = tabList[marketTabPosition].type?.value ?: ""
-                totalHoldList[type] = holdList?.toMutableList()
-                updateListTabNum(0, (result.data as List<*>?)?.size ?: 0, menuTabHold)
-            } else {
-                // Errors are shown only before the first success since the last reset; later
-                // failures leave the previous list on screen. The flag is shared by all four
-                // lists, so one success suppresses errors for the others too.
-                if (isFirstGetData) {
-                    tradeHoldFragment.onUpdateError(result.code, result.message)
-                }
-            }
-        }
+        listModel?.holdList?.observe(this) { result -> onHoldResult(result) }
         // 债券持仓列表刷新
-        listModel?.holdBondList?.observe(this) { result ->
-            if (result.isSuccessful) {
-                isFirstGetData = false
-                val holdList = result.data as List<TradeHoldItem>?
-                if (holdList.isNullOrEmpty()) {
-                    setHoldBondListNoData()
-                } else {
-                    tradeHoldBondFragment.onUpdateDataList(
+        listModel?.holdBondList?.observe(this) { result -> onBondHoldResult(result) }
+        // 委托列表刷新
+        listModel?.entrustList?.observe(this) { result -> onEntrustResult(result) }
+        // 今日成交列表刷新
+        listModel?.todayDealList?.observe(this) { result -> onTodayDealResult(result) }
+
+    }
+
+    fun onHoldResult(result: Result<List<TradeHoldItem>?>) {
+        if (result.isSuccessful) {
+            isFirstGetData = false
+            val holdList = result.data as List<TradeHoldItem>?
+            if (holdList.isNullOrEmpty()) {
+                setHoldListNoData()
+            } else {
+                if (
+                    tradeTabMarketType == TradeTabMarketType.OTHER
+                ) {
+                    tradeHoldFragment.onUpdateDataList(
                         holdList.toMutableList(),
                         0,
-                        TradeTabMarketType.BOND.value
+                        TradeTabMarketType.MORE.value
+                    )
+                } else {
+                    tradeHoldFragment.onUpdateDataList(
+                        holdList.toMutableList(),
+                        0,
+                        tradeTabMarketType.value
                     )
                 }
-                // Bond holdings are cached under the BOND type whatever tab is selected. They are
-                // counted in the second list tab, the slot that entrusts use on other tabs.
-                totalHoldList[TradeTabMarketType.BOND.value] = holdList?.toMutableList()
-                LogUtils.DEBUG.w("tab_bond", "size=${(result.data as List<*>?)?.size ?: 0}")
-                updateListTabNum(1, (result.data as List<*>?)?.size ?: 0, menuTabEntrust)
-            } else {
-                if (isFirstGetData) {
-                    tradeHoldBondFragment.onUpdateError(result.code, result.message)
-                }
+            }
+            val type = tabList[marketTabPosition].type?.value ?: ""
+            totalHoldList[type] = holdList?.toMutableList()
+            updateListTabNum(0, (result.data as List<*>?)?.size ?: 0, menuTabHold)
+        } else {
+            // Errors are shown only before the first success since the last reset; later
+            // failures leave the previous list on screen. The flag is shared by all four
+            // lists, so one success suppresses errors for the others too.
+            if (isFirstGetData) {
+                tradeHoldFragment.onUpdateError(result.code, result.message)
             }
         }
-        // 委托列表刷新
-        listModel?.entrustList?.observe(this) { result ->
-            if (result.isSuccessful) {
-                isFirstGetData = false
-                val entrustList = result.data as List<TradeEntrustItem>?
-                if (entrustList.isNullOrEmpty()) {
-                    setEntrustListNoData()
-                } else {
-                    tradeEntrustFragment.onUpdateDataList(entrustList.toMutableList(), 0, tradeTabMarketType.value)
-                }
-                val type = tabList[marketTabPosition].type?.value ?: ""
-                totalEntrustList[type] = (result.data as List<TradeEntrustItem>?)?.toMutableList()
-                updateListTabNum(1, (result.data as List<*>?)?.size ?: 0, menuTabEntrust)
-            } else {
-                if (isFirstGetData) {
-                    tradeEntrustFragment.onUpdateError(result.code, result.message)
-                }
-            }
-        }
-        // 今日成交列表刷新
-        listModel?.todayDealList?.observe(this) { result ->
-            if (result.isSuccessful) {
-                isFirstGetData = false
-                val dealList = result.data as List<TradeDealHistoryItem>?
-                if (dealList.isNullOrEmpty()) {
-                    setDealListNoData()
-                } else {
-                    todayDealFragment.onUpdateDataList(dealList.toMutableList(), 0, tradeTabMarketType.value)
-                }
-                val type = tabList[marketTabPosition].type?.value ?: ""
-                totalTodayDealList[type] = (result.data as List<TradeDealHistoryItem>?)?.toMutableList()
-                updateListTabNum(2, (result.data as List<*>?)?.size ?: 0, menuTabDeal)
-            } else {
-                if (isFirstGetData) {
-                    todayDealFragment.onUpdateError(result.code, result.message)
-                }
-            }
-        }
+    }
 
+    fun onBondHoldResult(result: Result<List<TradeHoldItem>?>) {
+        if (result.isSuccessful) {
+            isFirstGetData = false
+            val holdList = result.data as List<TradeHoldItem>?
+            if (holdList.isNullOrEmpty()) {
+                setHoldBondListNoData()
+            } else {
+                tradeHoldBondFragment.onUpdateDataList(
+                    holdList.toMutableList(),
+                    0,
+                    TradeTabMarketType.BOND.value
+                )
+            }
+            // Bond holdings are cached under the BOND type whatever tab is selected. They are
+            // counted in the second list tab, the slot that entrusts use on other tabs.
+            totalHoldList[TradeTabMarketType.BOND.value] = holdList?.toMutableList()
+            LogUtils.DEBUG.w("tab_bond", "size=${(result.data as List<*>?)?.size ?: 0}")
+            updateListTabNum(1, (result.data as List<*>?)?.size ?: 0, menuTabEntrust)
+        } else {
+            if (isFirstGetData) {
+                tradeHoldBondFragment.onUpdateError(result.code, result.message)
+            }
+        }
+    }
+
+    fun onEntrustResult(result: Result<List<TradeEntrustItem>?>) {
+        if (result.isSuccessful) {
+            isFirstGetData = false
+            val entrustList = result.data as List<TradeEntrustItem>?
+            if (entrustList.isNullOrEmpty()) {
+                setEntrustListNoData()
+            } else {
+                tradeEntrustFragment.onUpdateDataList(entrustList.toMutableList(), 0, tradeTabMarketType.value)
+            }
+            val type = tabList[marketTabPosition].type?.value ?: ""
+            totalEntrustList[type] = (result.data as List<TradeEntrustItem>?)?.toMutableList()
+            updateListTabNum(1, (result.data as List<*>?)?.size ?: 0, menuTabEntrust)
+        } else {
+            if (isFirstGetData) {
+                tradeEntrustFragment.onUpdateError(result.code, result.message)
+            }
+        }
+    }
+
+    fun onTodayDealResult(result: Result<List<TradeDealHistoryItem>?>) {
+        if (result.isSuccessful) {
+            isFirstGetData = false
+            val dealList = result.data as List<TradeDealHistoryItem>?
+            if (dealList.isNullOrEmpty()) {
+                setDealListNoData()
+            } else {
+                todayDealFragment.onUpdateDataList(dealList.toMutableList(), 0, tradeTabMarketType.value)
+            }
+            val type = tabList[marketTabPosition].type?.value ?: ""
+            totalTodayDealList[type] = (result.data as List<TradeDealHistoryItem>?)?.toMutableList()
+            updateListTabNum(2, (result.data as List<*>?)?.size ?: 0, menuTabDeal)
+        } else {
+            if (isFirstGetData) {
+                todayDealFragment.onUpdateError(result.code, result.message)
+            }
+        }
     }
 
 
@@ -1037,30 +1051,38 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         registerBroadcast()
         updateTabLayoutNum()
         handlerAssetCardData()
-        tradeViewModel?.assetCardIsFoldResult?.observe(this) {
-            // A null fold value throws here.
-            isFold = it!!
-            changAssetCartHeight()
-        }
-        listModel?.entrustActive?.observe(this) { active ->
-            if (active.code == 0) {
-                getEntrustList()
-            }
-        }
-        listModel?.withdrawResult?.observe(this) { active ->
-            if (active.code == 0) {
-                getEntrustList()
-            }
-        }
-        listModel?.currentSort?.observe(this) { sort ->
-            if (tradeTabMarketType == TradeTabMarketType.OTHER && listModel?.isInBondTab == true) {
-                getEntrustList(sort)
-            } else {
-                getHoldList(sort!!)
-            }
-        }
+        tradeViewModel?.assetCardIsFoldResult?.observe(this) { onAssetFoldChanged(it) }
+        listModel?.entrustActive?.observe(this) { active -> onEntrustActiveRefreshed(active) }
+        listModel?.withdrawResult?.observe(this) { active -> onEntrustActiveUpdated(active) }
+        listModel?.currentSort?.observe(this) { sort -> onPositionSortChanged(sort) }
 
         initFunction()
+    }
+
+    fun onAssetFoldChanged(folded: Boolean?) {
+        // A null fold value throws here.
+        isFold = folded!!
+        changAssetCartHeight()
+    }
+
+    fun onEntrustActiveRefreshed(active: TradeEntrustActive) {
+        if (active.code == 0) {
+            getEntrustList()
+        }
+    }
+
+    fun onEntrustActiveUpdated(active: TradeEntrustActive) {
+        if (active.code == 0) {
+            getEntrustList()
+        }
+    }
+
+    fun onPositionSortChanged(sort: PositionSort?) {
+        if (tradeTabMarketType == TradeTabMarketType.OTHER && listModel?.isInBondTab == true) {
+            getEntrustList(sort)
+        } else {
+            getHoldList(sort!!)
+        }
     }
 
     override fun initLayout(view: View?) {

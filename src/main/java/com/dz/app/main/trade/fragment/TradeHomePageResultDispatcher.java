@@ -5,6 +5,7 @@ import com.dz.app.main.service.viewmodel.Result;
 import com.dz.app.main.trade.bean.AssetCardBean;
 import com.dz.app.main.trade.hold.view.PositionSort;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,25 +30,35 @@ public final class TradeHomePageResultDispatcher implements Function1 {
         // when this is built.
         switch (this.caseIndex) {
             case 0:
-                return TradeHomePageFragment.onHoldResult(fragment, (Result) obj);
+                fragment.onHoldResult((Result) obj);
+                return Unit.INSTANCE;
             case 1:
-                return TradeHomePageFragment.onBondHoldResult(fragment, (Result) obj);
+                fragment.onBondHoldResult((Result) obj);
+                return Unit.INSTANCE;
             case 2:
-                return TradeHomePageFragment.onEntrustResult(fragment, (Result) obj);
+                fragment.onEntrustResult((Result) obj);
+                return Unit.INSTANCE;
             case 3:
-                return TradeHomePageFragment.onTodayDealResult(fragment, (Result) obj);
+                fragment.onTodayDealResult((Result) obj);
+                return Unit.INSTANCE;
             case 4:
-                return TradeHomePageFragment.onFunctionListResult(fragment, (Result) obj);
+                fragment.onFunctionListResult((Result) obj);
+                return Unit.INSTANCE;
             case 5:
-                return TradeHomePageFragment.onAssetFoldChanged(fragment, (Boolean) obj);
+                fragment.onAssetFoldChanged((Boolean) obj);
+                return Unit.INSTANCE;
             case 6:
-                return TradeHomePageFragment.onEntrustActiveRefreshed(fragment, (TradeEntrustActive) obj);
+                fragment.onEntrustActiveRefreshed((TradeEntrustActive) obj);
+                return Unit.INSTANCE;
             case 7:
-                return TradeHomePageFragment.onEntrustActiveUpdated(fragment, (TradeEntrustActive) obj);
+                fragment.onEntrustActiveUpdated((TradeEntrustActive) obj);
+                return Unit.INSTANCE;
             case 8:
-                return TradeHomePageFragment.onPositionSortChanged(fragment, (PositionSort) obj);
+                fragment.onPositionSortChanged((PositionSort) obj);
+                return Unit.INSTANCE;
             default:
-                return TradeHomePageFragment.onAssetCardResult(fragment, (AssetCardBean) obj);
+                fragment.onAssetCardResult((AssetCardBean) obj);
+                return Unit.INSTANCE;
         }
     }
 }

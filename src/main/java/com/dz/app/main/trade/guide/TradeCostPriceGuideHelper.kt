@@ -358,7 +358,7 @@ class TradeCostPriceGuideHelper(
         )
     }
 
-    private fun logGuideLayout(image: TradeCostPriceGuideImageView, stepIndex: Int) {
+    fun logGuideLayout(image: TradeCostPriceGuideImageView, stepIndex: Int) {
         val drawableSize = image.drawable?.let { dr ->
             "${dr.intrinsicWidth}x${dr.intrinsicHeight}"
         } ?: "null"

@@ -23,18 +23,19 @@ public final class TradeCostPriceGuideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 runs the after-update layout pass; every other value runs the plain layout pass.
+        // 0 is the layout log posted after an image update; every other value the one posted
+        // when the overlay is attached. Both log the same layout.
         switch (this.caseIndex) {
             case 0: {
                 TradeCostPriceGuideImageView view = this.view;
                 int index = this.index;
-                TradeCostPriceGuideHelper.runLogGuideLayoutAfterUpdate(helper, view, index);
+                helper.logGuideLayout(view, index);
                 return;
             }
             default: {
                 TradeCostPriceGuideImageView view = this.view;
                 int index = this.index;
-                TradeCostPriceGuideHelper.runLogGuideLayout(helper, view, index);
+                helper.logGuideLayout(view, index);
                 return;
             }
         }

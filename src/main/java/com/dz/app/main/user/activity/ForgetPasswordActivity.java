@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
      * The area code is validated but not passed to forgetPassword. Phone, code and password are
      * sent untrimmed.
      */
-    private void submitPasswordReset(View v) {
+    void submitPasswordReset(View v) {
         String mobile = etPhone.getText().toString();
         String countryCode = mAreaCode;
         String code = etCode.getText().toString();
@@ -126,7 +126,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             presenter.forgetPassword(mobile, password1, code);
         }
     }
-    private void requestVerifyCode(View v) {
+    void requestVerifyCode(View v) {
         String mobile = etPhone.getText().toString();
         String countryCode = mAreaCode;
         // Placeholder code and passwords so only the phone and area code are validated
@@ -146,7 +146,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
      * Switches between masked and plain text and swaps the icon to match. The cursor is then put
      * back at the end of the text.
      */
-    private void togglePassword1Visibility(View v) {
+    void togglePassword1Visibility(View v) {
         if (etPassword1.getTransformationMethod() instanceof PasswordTransformationMethod) {
             etPassword1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivShowPassword1.setImageDrawable(UIUtils.getDrawableByAttr(mActivity, R.attr.login_show_password));
@@ -157,7 +157,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         etPassword1.setSelection(etPassword1.getText().toString().length());
     }
 
-    private void togglePassword2Visibility(View v) {
+    void togglePassword2Visibility(View v) {
         if (etPassword2.getTransformationMethod() instanceof PasswordTransformationMethod) {
             etPassword2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivShowPassword2.setImageDrawable(UIUtils.getDrawableByAttr(mActivity, R.attr.login_show_password));
@@ -168,11 +168,11 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         etPassword2.setSelection(etPassword2.getText().toString().length());
     }
 
-    private void clearPassword1(View v) {
+    void clearPassword1(View v) {
         etPassword1.setText("");
     }
 
-    private void clearPassword2(View v) {
+    void clearPassword2(View v) {
         etPassword2.setText("");
     }
 
@@ -180,7 +180,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
      * mAreaCodes must already be filled by setupDefaultValue. A selection updates both the stored
      * area code and the label.
      */
-    private void showAreaCodePopup(View view) {
+    void showAreaCodePopup(View view) {
         PhonePopupWindow popupWindow = new PhonePopupWindow(mActivity);
         popupWindow.show(spinnerPhoneLayout, mAreaCodes, mAreaCode, new ElementPopupWindow.OnItemSelectedCallback() {
             @Override

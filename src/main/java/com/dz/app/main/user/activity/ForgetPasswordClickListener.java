@@ -20,26 +20,26 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ForgetPasswordActivity.submitPasswordReset(this.activity, view);
+                this.activity.submitPasswordReset(view);
                 return;
             case 1:
-                ForgetPasswordActivity.requestVerifyCode(this.activity, view);
+                this.activity.requestVerifyCode(view);
                 return;
             case 2:
-                ForgetPasswordActivity.togglePassword1Visibility(this.activity, view);
+                this.activity.togglePassword1Visibility(view);
                 return;
             case 3:
-                ForgetPasswordActivity.togglePassword2Visibility(this.activity, view);
+                this.activity.togglePassword2Visibility(view);
                 return;
             case 4:
-                ForgetPasswordActivity.clearPassword1(this.activity, view);
+                this.activity.clearPassword1(view);
                 return;
             case 5:
-                ForgetPasswordActivity.clearPassword2(this.activity, view);
+                this.activity.clearPassword2(view);
                 return;
             // Every other code, not just 6, opens the area code popup.
             default:
-                ForgetPasswordActivity.showAreaCodePopup(this.activity, view);
+                this.activity.showAreaCodePopup(view);
                 return;
         }
     }

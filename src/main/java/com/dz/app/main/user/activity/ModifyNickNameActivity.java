@@ -32,7 +32,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
     /**
      * Null user info is ignored. The cursor is placed at the end of the loaded nickname.
      */
-    private void fillNickname(UserResItem item) {
+    void fillNickname(UserResItem item) {
         if (item == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
      * A null result is ignored. Success posts the event and closes the screen, and failure shows
      * the result message.
      */
-    private void handleSubmitResult(Result result) {
+    void handleSubmitResult(Result result) {
         if (result == null) {
             return ;
         }

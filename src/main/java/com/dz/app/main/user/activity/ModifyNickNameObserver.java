@@ -23,10 +23,10 @@ public final class ModifyNickNameObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                ModifyNickNameActivity.onUserInfoChanged(this.activity, (UserResItem) obj);
+                this.activity.fillNickname((UserResItem) obj);
                 return;
             default:
-                ModifyNickNameActivity.onSubmitResultChanged(this.activity, (Result) obj);
+                this.activity.handleSubmitResult((Result) obj);
                 return;
         }
     }

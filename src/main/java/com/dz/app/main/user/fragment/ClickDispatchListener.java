@@ -12,15 +12,15 @@ public final class ClickDispatchListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                UserFragment.onFootPrintClick(fragment, view);
+                fragment.openFootPrint(view);
                 break;
             }
             case 1: {
-                UserFragment.onTradeLoginClick(fragment, view);
+                fragment.onTradeLoginClicked(view);
                 break;
             }
             default: {
-                UserFragment.onMessageIconGuestClick(fragment, view);
+                fragment.onMessageIconGuest(view);
                 break;
             }
         }

@@ -14,11 +14,11 @@ public final class ResultCountObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0: {
-                UserFragment.onBannerResult(fragment, (Result)obj);
+                fragment.updateBanner((Result)obj);
                 break;
             }
             default: {
-                UserFragment.onUnreadCountChanged(fragment, (Integer)obj);
+                fragment.updateUnreadCount((Integer)obj);
                 break;
             }
         }

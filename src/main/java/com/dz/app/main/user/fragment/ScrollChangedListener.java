@@ -15,7 +15,7 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
 
     @Override
     public final void onScrollChanged() {
-        UserFragment.onScrollRefreshState(fragment, activity, scrollView);
+        fragment.updateRefreshEnabled(activity, scrollView);
     }
 
     public final UserFragment fragment;

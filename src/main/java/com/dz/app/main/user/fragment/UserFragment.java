@@ -170,7 +170,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 ;
     }
 
-    private void bindUserInfo(Activity activity, UserResItem userModel) {
+    void bindUserInfo(Activity activity, UserResItem userModel) {
         // Stops the refresh spinner on both the guest and the logged-in paths.
         refreshAdapter.finishRefreshing();
         if (isGuest()) {
@@ -227,12 +227,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         tvAccount.setText(getString(R.string.user_guest_login_hint));
     }
 
-    private void openFootPrint(View view) {
+    void openFootPrint(View view) {
         clearFootPrintBadge();
         BaseContainerActivity.Companion.start(getContext(), "footprint_page", false, new Bundle());
     }
 
-    private void updateRefreshEnabled(Activity activity, NestedScrollView sv) {
+    void updateRefreshEnabled(Activity activity, NestedScrollView sv) {
         // 游客不可以下拉更新
         // 只有滑动到顶部，才可以下拉更新
         boolean hasRefresh = !AccountUtil.isGuest(activity) && sv.getScrollY() == 0;
@@ -243,7 +243,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * 处理banner
      */
 
-    private void updateBanner(Result result) {
+    void updateBanner(Result result) {
         // No result, no data or no image list hides the whole banner area; result data is assumed
         // to be a BannerItem.
         if (result == null || result.data == null
@@ -302,11 +302,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void onTradeViewItemClick(int position, View view) {
+    public void onTradeViewItemClick(int position, View view) {
         clickMyAsset(position);
     }
 
-    private void onTradeLoginClicked(View view) {
+    void onTradeLoginClicked(View view) {
         LoginEnterWay loginEnterWay = AccountUtil.isGuest(getContext())
                 ? LoginEnterWay.VISITOR_TO_TRADE : LoginEnterWay.TRADE;
         int loginEnterWayTradeType = loginEnterWay.getType();
@@ -365,7 +365,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         layoutHelp.setOnClickListener(this);
     }
 
-    private void onMessageIconGuest(View view) {
+    void onMessageIconGuest(View view) {
         Activity theActivity = getMyActivity();
         // 游客
         AppManager.INSTANCE.showLoginDialog(theActivity,
@@ -373,7 +373,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     // 通知UI，更新 未读信息数量
-    private void updateUnreadCount(Integer readCount) {
+    void updateUnreadCount(Integer readCount) {
         // The count is unboxed here, so a null value throws; above 99 the hint shows
         // message_over_99, e.g. 42 shows "42" and 150 shows the capped text.
         if (readCount > 0) {

@@ -15,7 +15,7 @@ public final class UserResItemObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        UserFragment.forwardUserInfoUpdate(fragment, activity, (UserResItem) obj);
+        fragment.bindUserInfo(activity, (UserResItem) obj);
     }
 
     public final UserFragment fragment;

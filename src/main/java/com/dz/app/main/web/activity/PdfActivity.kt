@@ -171,18 +171,22 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
     }
 
     private fun showPdfView(inputStream: InputStream) {
-        runOnUiThread {
-            val pdfView = binding?.pdfViewId?.fromStream(inputStream)
-            // The stream is closed only after the viewer finishes loading, not here.
-            showPdfViewBy(pdfView!!, Callback { _, _ -> IOUtil.closeSafely(inputStream) })
-        }
+        runOnUiThread { showPdfViewFromStream(inputStream) }
+    }
+
+    fun showPdfViewFromStream(inputStream: InputStream) {
+        val pdfView = binding?.pdfViewId?.fromStream(inputStream)
+        // The stream is closed only after the viewer finishes loading, not here.
+        showPdfViewBy(pdfView!!, Callback { _, _ -> IOUtil.closeSafely(inputStream) })
     }
 
     private fun showPdfView(pdfFile: File) {
-        runOnUiThread {
-            val pdfView = binding?.pdfViewId?.fromFile(pdfFile)
-            showPdfViewBy(pdfView!!, null)
-        }
+        runOnUiThread { loadPdfFromFile(pdfFile) }
+    }
+
+    fun loadPdfFromFile(pdfFile: File) {
+        val pdfView = binding?.pdfViewId?.fromFile(pdfFile)
+        showPdfViewBy(pdfView!!, null)
     }
 
     override fun initContentData() {

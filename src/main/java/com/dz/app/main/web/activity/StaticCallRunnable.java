@@ -88,46 +88,46 @@ public final class StaticCallRunnable implements Runnable {
         // Each case casts first and second in its own order; the instance is not always first.
         switch (this.callId) {
             case 0:
-                PdfActivity.loadPdfFromFile((PdfActivity) this.first, (File) this.second);
+                ((PdfActivity) this.first).loadPdfFromFile((File) this.second);
                 return;
             case 1:
-                PdfActivity.showPdfViewFromStream((PdfActivity) this.first, (InputStream) this.second);
+                ((PdfActivity) this.first).showPdfViewFromStream((InputStream) this.second);
                 return;
             case 2:
                 ((PdfActivity) this.first).onPdfLoaded((Callback) this.second);
                 return;
             case 3:
-                QuoteUrlImpl.switchGateWay((QuoteUrlImpl) this.first, (GateWay) this.second);
+                QuoteUrlImpl.Companion.switchGateWay((QuoteUrlImpl) this.first, (GateWay) this.second);
                 return;
             case 4:
                 // Here the GateWay comes first and the CheckingIp instance second, the reverse of
                 // case 3.
-                QuoteUrlImpl.CheckingIp.switchGateWay((GateWay) this.first, (QuoteUrlImpl.CheckingIp) this.second);
+                QuoteUrlImpl.CheckingIp.Companion.checkGateWay((GateWay) this.first, (QuoteUrlImpl.CheckingIp) this.second);
                 return;
             case 5:
-                AbsBaseFragment.runEmptyToast((AbsBaseFragment) this.first, (String) this.second);
+                AbsBaseFragment.Companion.showToast((AbsBaseFragment) this.first, (String) this.second);
                 return;
             case 6:
-                AbstractViewProvider.showToastText((AbstractViewProvider) this.first, (String) this.second);
+                AbstractViewProvider.Companion.showToastText((AbstractViewProvider) this.first, (String) this.second);
                 return;
             case 7:
-                AbsRecyclerViewHelper.runEmptyToast((AbsRecyclerViewHelper) this.first, (String) this.second);
+                ((AbsRecyclerViewHelper) this.first).runEmptyToast((String) this.second);
                 return;
             case 8:
                 // Cases 8 and 10 take the request first and the listener or callback second.
-                NewQuotationPresenter.deliverApiResponse((DZRequest) this.first, (DZResponseListener) this.second);
+                NewQuotationPresenter.Companion.deliverApiResponse((DZRequest) this.first, (DZResponseListener) this.second);
                 return;
             case 9:
-                PushHelper.invokeStopPushing((PushHelper) this.first, (ArrayList) this.second);
+                ((PushHelper) this.first).unregisterAll((ArrayList) this.second);
                 return;
             case 10:
-                PushManager.sendRequest((DZRequest) this.first, (Function0) this.second);
+                PushManager.INSTANCE.sendRequest((DZRequest) this.first, (Function0) this.second);
                 return;
             case 11:
-                StockQuoteFragment.callReplaceList((StockQuoteFragment) this.first, (List) this.second);
+                ((StockQuoteFragment) this.first).replaceList((List) this.second);
                 return;
             case 12:
-                AbsNewListStockQuoteFragment.onUpdateDataListStatic((AbsNewListStockQuoteFragment) this.first, (List) this.second);
+                ((AbsNewListStockQuoteFragment) this.first).onUpdateDataListStatic((List) this.second);
                 return;
             case 13:
                 QuoteRowOtherCell.autoFitTextCell((QuoteRowOtherCell) this.first, (AutoFit) this.second);

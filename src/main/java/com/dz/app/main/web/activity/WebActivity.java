@@ -51,6 +51,7 @@ import com.dz.app.entity.TradeSettingItem;
 import com.dz.app.entity.WebFontItem;
 import com.dz.app.main.login.BaseContainerActivity;
 import com.dz.app.main.login.BaseLoginActivity;
+import com.dz.app.main.service.viewmodel.Result;
 import com.dz.app.main.service.viewmodel.ShareViewModel;
 import com.dz.app.main.service.viewmodel.TradeVerifyViewModel;
 import com.dz.app.main.service.viewmodel.TradeViewModel;
@@ -522,7 +523,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         }
     }
 
-    private void showCustomerServiceDialog(View parent) {
+    void showCustomerServiceDialog(View parent) {
         String tel1 = getString(R.string.customer_tel1_num);
         TelItem t = new TelItem(getString(R.string.customer_service_mainland), tel1);
         TelItem t2 = new TelItem(getString(R.string.customer_service_hk), getString(R.string.customer_tel2_num));
@@ -593,34 +594,9 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             finish();
         }
 
-        tradeViewModel.getCheckPwdResult().observe(this, result -> {
-            if (result.isSuccessful()) {
-                toast(result.message);
-                if (callBackFunction != null) {
-                    // Status "0" tells the page the trade password check passed.
-                    String jsonResult = DzUtilsKt.getJsonString("status", "0");
-                    callBackFunction.onCallBack(jsonResult);
-                }
-            } else {
-                if (DzUtilsKt.isTradeOffLineError(result.code)) {
-                    DzUtilsKt.showTradeOfflineDialog(this, result.message);
-                } else {
-                    showTradePwdError(result.message);
-                }
-            }
-        });
+        tradeViewModel.getCheckPwdResult().observe(this, result -> dispatchInitDataTradeResult(result));
 
-        tradeViewModel.getSettingResult().observe(this, result -> {
-            if (callBackFunction != null) {
-                TradeSettingItem notFOundObject = new TradeSettingItem();
-                TradeManager instance = TradeManager.INSTANCE;
-                // Falls back to an empty TradeSettingItem, so the page always gets a JSON object
-                // even before any settings are loaded.
-                TradeSettingItem mItem = instance.getTradeSetting() != null ? instance.getTradeSetting() : notFOundObject;
-                String json = JsonUtil.beanToJson(mItem);
-                callBackFunction.onCallBack(json);
-            }
-        });
+        tradeViewModel.getSettingResult().observe(this, result -> dispatchInitDataSettingResult(result));
 
         // noOpBoolean ignores every value.
         tViewModel.isLevelTop().observe(this, WebActivity::noOpBoolean);
@@ -629,19 +605,50 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             handleQuoteLevelChange(isDisplay);
         });
 
-        tViewModel.getCheckTokenResult().observe(this, result -> {
-            // Any non-zero code shows the helper's offline hint; 0 is left alone.
-            if (result.code != 0) {
-                if (webViewHelper != null) {
-                    webViewHelper.showOfflineHint(result);
-                }
-            }
-        });
+        tViewModel.getCheckTokenResult().observe(this, result -> dispatchInitDataOfflineResult(result));
 
         if (url.equals(GlobalConfig.INSTANCE.getH5Object().getUrlBy("/message-center-home.html"))) {
             userViewModel.queryUnreadNum();
         }
 
+    }
+
+    void dispatchInitDataTradeResult(Result<String> result) {
+        if (result.isSuccessful()) {
+            toast(result.message);
+            if (callBackFunction != null) {
+                // Status "0" tells the page the trade password check passed.
+                String jsonResult = DzUtilsKt.getJsonString("status", "0");
+                callBackFunction.onCallBack(jsonResult);
+            }
+        } else {
+            if (DzUtilsKt.isTradeOffLineError(result.code)) {
+                DzUtilsKt.showTradeOfflineDialog(this, result.message);
+            } else {
+                showTradePwdError(result.message);
+            }
+        }
+    }
+
+    void dispatchInitDataSettingResult(Result<String> result) {
+        if (callBackFunction != null) {
+            TradeSettingItem notFOundObject = new TradeSettingItem();
+            TradeManager instance = TradeManager.INSTANCE;
+            // Falls back to an empty TradeSettingItem, so the page always gets a JSON object
+            // even before any settings are loaded.
+            TradeSettingItem mItem = instance.getTradeSetting() != null ? instance.getTradeSetting() : notFOundObject;
+            String json = JsonUtil.beanToJson(mItem);
+            callBackFunction.onCallBack(json);
+        }
+    }
+
+    void dispatchInitDataOfflineResult(Result<String> result) {
+        // Any non-zero code shows the helper's offline hint; 0 is left alone.
+        if (result.code != 0) {
+            if (webViewHelper != null) {
+                webViewHelper.showOfflineHint(result);
+            }
+        }
     }
 
     @Override
@@ -713,7 +720,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         if (url.equals(GlobalConfig.INSTANCE.getH5Object().getUrlBy("/message-center-home.html"))) {
             Drawable msgTopDraw = UIUtils.getDrawableByAttr(this, R.attr.setting_msg_top_icon);
             mRightView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, msgTopDraw, null);
-            mRightView.setOnClickListener(v -> BaseContainerActivity.Companion.start(this, "message_setting", false, new Bundle()));
+            mRightView.setOnClickListener(v -> dispatchInitViewMessageSettingClick(v));
         }
         customerServiceUrl = AppManager.INSTANCE.getCustServiceUrl();
         // Exact string match against the customer-service URL; a URL that differs only in its
@@ -723,10 +730,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             mRightView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             mRightView.setCompoundDrawablePadding(UIUtils.dp2px(context, 4));
             mRightView.setText(getString(com.dz.app.R.string.phone_custom_service));
-            mRightView.setOnClickListener(v -> {
-                UIUtils.hideSoftKeyboard(this);
-                DzWigetExtKt.showCustomerTelDialog(this, v);
-            });
+            mRightView.setOnClickListener(v -> dispatchInitViewTelClick(v));
         }
         // Runs its body on the first layout pass only. If the right button is wider than 44dp, the
         // title gets equal left and right margins of width + 14dp so it stays centred and clear of
@@ -751,6 +755,15 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         });
         checkIsSwitchAccountShow();
         initQuoteTipsView();
+    }
+
+    void dispatchInitViewMessageSettingClick(View v) {
+        BaseContainerActivity.Companion.start(this, "message_setting", false, new Bundle());
+    }
+
+    void dispatchInitViewTelClick(View v) {
+        UIUtils.hideSoftKeyboard(this);
+        DzWigetExtKt.showCustomerTelDialog(this, v);
     }
 
     private void initQuoteTipsView() {
@@ -792,14 +805,16 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
     public void setBtnBack() {
         // Both the title back button and the floating one go through onBackClick. The activity
         // finishes only when nothing on the page consumed the press.
-        View.OnClickListener backListener = v -> {
-            if (!onBackClick()) {
-                finish();
-            }
-        };
+        View.OnClickListener backListener = v -> dispatchBtnBackClick(v);
         findViewById(R.id.btn_back).setOnClickListener(backListener);
         findViewById(R.id.web_full_screen_back).setOnClickListener(backListener);
 
+    }
+
+    void dispatchBtnBackClick(View v) {
+        if (!onBackClick()) {
+            finish();
+        }
     }
 
     /**
@@ -844,7 +859,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
      * The dialog starts from a snapshot of the web view as it is drawn now. Type 0 saves the
      * image, and types 1 and 2 send it to WeChat with 0 or 1 as the last argument.
      */
-    private void showShareDialog(View view) {
+    void showShareDialog(View view) {
         Bitmap bitmap = BitmapUtils.createViewBitmap(bridgeWebView);
         fundShareDialog = new FundShareDialog(view.getContext(), bitmap);
         fundShareDialog.setOnShareBtnClickListener(new FundShareDialog.OnShareBtnClickListener() {
@@ -921,7 +936,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
      * mCmdBean may hold a right-title command or a confirm-dialog command, whichever arrived last.
      * Only the eventMenu, urlMenu and nativeMnu contents act here.
      */
-    private void handleMoreAction(View view) {
+    void handleMoreAction(View view) {
         if (mCmdBean != null) {
             if (TextUtils.equals("eventMenu", mCmdBean.getContent())) {
                 String event = mCmdBean.getParamsElement("event");
@@ -957,7 +972,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         startActivity(mActivity, mUrl, "");
     }
 
-    private void handleQuoteLevelChange(boolean isQuoteLevelGreaterThanOne) {
+    void handleQuoteLevelChange(boolean isQuoteLevelGreaterThanOne) {
         if (quoteTipsLayout != null && quoteTipsView != null) {
             if (isQuoteLevelGreaterThanOne) {
                 quoteTipsLayout.setVisibility(View.VISIBLE);
@@ -977,7 +992,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
      * Records that the user closed the banner and hides it now. setValue is used, so this must run
      * on the main thread, which a click listener does.
      */
-    private void closeQuoteTips(View view) {
+    void closeQuoteTips(View view) {
         AppManager.INSTANCE.setUserCloseQuoteTip(true);
         tViewModel.isDelayTipShow().setValue(false);
     }
@@ -1628,7 +1643,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         }
     }
 
-    private static void noOpBoolean(Boolean isLevelTop) {
+    static void noOpBoolean(Boolean isLevelTop) {
 
     }
 

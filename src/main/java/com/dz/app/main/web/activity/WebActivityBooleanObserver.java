@@ -6,6 +6,6 @@ public final class WebActivityBooleanObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
         // The observed LiveData must carry Boolean or this cast throws.
-        WebActivity.dispatchStateChanged((Boolean) value);
+        WebActivity.noOpBoolean((Boolean) value);
     }
 }

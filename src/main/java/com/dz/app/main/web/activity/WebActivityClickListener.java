@@ -19,25 +19,25 @@ public final class WebActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                WebActivity.dispatchRightBtnShareClick(this.activity, view);
+                this.activity.showShareDialog(view);
                 return;
             case 1:
-                WebActivity.dispatchInitViewCommandClick(this.activity, view);
+                this.activity.handleMoreAction(view);
                 return;
             case 2:
-                WebActivity.dispatchInitViewMessageSettingClick(this.activity, view);
+                this.activity.dispatchInitViewMessageSettingClick(view);
                 return;
             case 3:
-                WebActivity.dispatchInitViewTelClick(this.activity, view);
+                this.activity.dispatchInitViewTelClick(view);
                 return;
             case 4:
-                WebActivity.dispatchCustomerServiceClick(this.activity, view);
+                this.activity.showCustomerServiceDialog(view);
                 return;
             case 5:
-                WebActivity.dispatchBtnBackClick(this.activity, view);
+                this.activity.dispatchBtnBackClick(view);
                 return;
             default:
-                WebActivity.dispatchQuoteTipsCloseClick(this.activity, view);
+                this.activity.closeQuoteTips(view);
                 return;
         }
     }

@@ -21,16 +21,16 @@ public final class WebActivityResultObserver implements Observer {
     public final void onChanged(Object value) {
         switch (this.action) {
             case 0:
-                WebActivity.dispatchInitDataTradeResult(this.activity, (Result) value);
+                this.activity.dispatchInitDataTradeResult((Result) value);
                 return;
             case 1:
-                WebActivity.dispatchInitDataSettingResult(this.activity, (Result) value);
+                this.activity.dispatchInitDataSettingResult((Result) value);
                 return;
             case 2:
-                WebActivity.dispatchInitDataStateChanged(this.activity, (Boolean) value);
+                this.activity.handleQuoteLevelChange((Boolean) value);
                 return;
             default:
-                WebActivity.dispatchInitDataOfflineResult(this.activity, (Result) value);
+                this.activity.dispatchInitDataOfflineResult((Result) value);
                 return;
         }
     }

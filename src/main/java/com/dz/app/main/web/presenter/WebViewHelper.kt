@@ -227,14 +227,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         }
 
         // tel: links are handed to the handler to place a call
-        bridgeWebView?.setWebClientInterceptHandler { _, url, _ ->
-            if (!TextUtils.isEmpty(url)) {
-                if (url.lowercase(Locale.ROOT).startsWith("tel:")) {
-                    handler?.onCallPhone(url)
-                }
-            }
-            false
-        }
+        bridgeWebView?.setWebClientInterceptHandler { view, url, favicon -> handleTelUrl(view, url, favicon) }
 
 
         bridgeWebView?.setDownloadListener { url, userAgent, disp, minetype, length ->
@@ -257,6 +250,15 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         }
 
         bridgeWebView?.setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    fun handleTelUrl(view: WebView?, url: String, favicon: Bitmap?): Boolean {
+        if (!TextUtils.isEmpty(url)) {
+            if (url.lowercase(Locale.ROOT).startsWith("tel:")) {
+                handler?.onCallPhone(url)
+            }
+        }
+        return false
     }
 
     private fun executeNative(data: String, function: CallBackFunction?) {
@@ -322,11 +324,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
                 if (context is Activity) {
                     val view = context.window.decorView.rootView
                     if (view != null) {
-                        DialogManager.showSetFontWindow(this.context, view, fontSize) { size ->
-                            fontSize = size
-                            ThemeUtil.putFontSizeConfig(this.context, size)
-                            callBackJs("updateUserConfiguration", createConfigJson(size))
-                        }
+                        DialogManager.showSetFontWindow(this.context, view, fontSize) { size -> applyFontSize(size) }
                         return
                     }
                 }
@@ -379,6 +377,12 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         } else {
             receiveCommand(-1, commandBean, function)
         }
+    }
+
+    fun applyFontSize(size: Int) {
+        fontSize = size
+        ThemeUtil.putFontSizeConfig(this.context, size)
+        callBackJs("updateUserConfiguration", createConfigJson(size))
     }
 
     fun onFontSizeChosen(position: Int) {

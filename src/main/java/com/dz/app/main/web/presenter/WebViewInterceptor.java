@@ -7,7 +7,7 @@ import com.dz.app.widget.dialog.DialogManager;
 import com.github.lzyzsd.jsbridge.IWebClientInterceptHandler;
 
 /**
- * Routes the bridge's page-start hook and font-size changes to static WebViewHelper methods on the
+ * Routes the bridge's page-start hook and font-size changes to WebViewHelper methods on the
  * held helper.
  */
 public final class WebViewInterceptor implements IWebClientInterceptHandler, DialogManager.FontSizeChangeListener {
@@ -20,11 +20,11 @@ public final class WebViewInterceptor implements IWebClientInterceptHandler, Dia
     @Override // com.github.lzyzsd.jsbridge.IWebClientInterceptHandler
     public boolean interceptOnPageStarted(WebView view, String url, Bitmap favicon) {
         // The result of handleTelUrl is returned unchanged as the intercept decision.
-        return WebViewHelper.handleTelUrl(this.helper, view, url, favicon);
+        return this.helper.handleTelUrl(view, url, favicon);
     }
 
     @Override // com.dz.app.widget.dialog.DialogManager.FontSizeChangeListener
     public void onFontSizeChange(int fontSizeCode) {
-        WebViewHelper.applyFontSize(this.helper, fontSizeCode);
+        this.helper.applyFontSize(fontSizeCode);
     }
 }

@@ -17,13 +17,15 @@ public final class EntrustActiveFunction implements Function1<TradeEntrustActive
 
 	@Override
 	public final kotlin.Unit invoke(TradeEntrustActive tradeEntrustActive) {
-		// Kind 0 handles an active entrust. Any other value handles a withdraw result. The
-		// handler's return value is passed back unchanged.
+		// Kind 0 handles an active entrust. Any other value handles a withdraw result. Both
+		// return Unit.
 		switch (this.kind) {
 			case 0:
-				return TradeEntrustFragment.handleEntrustActive(this.fragment, tradeEntrustActive);
+				TradeEntrustFragment.Companion.handleEntrustActive(this.fragment, tradeEntrustActive);
+				return kotlin.Unit.INSTANCE;
 			default:
-				return TradeEntrustFragment.handleWithdrawResult(this.fragment, tradeEntrustActive);
+				TradeEntrustFragment.Companion.handleWithdrawResult(this.fragment, tradeEntrustActive);
+				return kotlin.Unit.INSTANCE;
 		}
 	}
 }

@@ -499,7 +499,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
         /**
          * Only code 0 gives feedback; any other activation result is not shown to the user.
          */
-        private fun handleEntrustActive(fragment: TradeEntrustFragment, data: TradeEntrustActive) {
+        fun handleEntrustActive(fragment: TradeEntrustFragment, data: TradeEntrustActive) {
             if (data.code == 0) {
                 CommonUtils.toastFitCenter(
                     fragment.context,
@@ -512,7 +512,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
          * The server message takes precedence over the local text in both cases. Only a successful
          * withdraw asks the parent to refresh.
          */
-        private fun handleWithdrawResult(fragment: TradeEntrustFragment, data: TradeEntrustActive) {
+        fun handleWithdrawResult(fragment: TradeEntrustFragment, data: TradeEntrustActive) {
             if (data.code != 0) {
                 CommonUtils.toastFitCenter(
                     fragment.context,

@@ -18,8 +18,10 @@ class FundHoldFragment : AbsBaseFragment() {
      * Scoped to the activity, so the sibling hold fragments share one view model and its sort and
      * menu-collapse state. Lazy, because requireActivity() throws before the fragment is attached.
      */
-    private val viewModel: TradeHomeViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
+    private val viewModel: TradeHomeViewModel by lazy { createViewModel() }
+
+    fun createViewModel(): TradeHomeViewModel {
+        return ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
     }
     private var adapter: FundHoldListAdapter? = null
 

@@ -9,6 +9,7 @@ import com.velvono.quote.Push;
 import com.velvono.quote.PushManager;
 import com.velvono.quote.list.nq.AbsNewListStockQuoteFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.time.AbstractLongTimeSource;
 
@@ -34,26 +35,27 @@ public final class HoldFragmentInvoker implements Function0 {
         switch (this.caseIndex) {
             case 0:
                 FundHoldFragment fundFragment = (FundHoldFragment) this.target;
-                return FundHoldFragment.createViewModel(fundFragment);
+                return fundFragment.createViewModel();
             case 1:
                 OtherHoldFragment otherFragment = (OtherHoldFragment) this.target;
-                return OtherHoldFragment.createViewModel(otherFragment);
+                return otherFragment.createViewModel();
             case 2:
                 TradeHoldListFragment holdListFragment = (TradeHoldListFragment) this.target;
-                return TradeHoldListFragment.createViewModel(holdListFragment);
+                return holdListFragment.createViewModel();
             case 3:
                 // target must be a Context here, not a fragment.
                 Context context = (Context) this.target;
                 return DzWigetExtKt.callCustomerServiceIfActivity(context);
             case 4:
                 AbsBaseFragment baseFragment = (AbsBaseFragment) this.target;
-                return AbsBaseFragment.createHandler(baseFragment);
+                return AbsBaseFragment.Companion.createHandler(baseFragment);
             case 5:
                 Push push = (Push) this.target;
-                return PushManager.removePushReceiver(push);
+                PushManager.INSTANCE.removePushReceiver(push);
+                return Unit.INSTANCE;
             case 6:
                 AbsNewListStockQuoteFragment quoteFragment = (AbsNewListStockQuoteFragment) this.target;
-                return AbsNewListStockQuoteFragment.createMarketQuotationViewModel(quoteFragment);
+                return quoteFragment.createMarketQuotationViewModel();
             case 7:
                 AbstractLongTimeSource timeSource = (AbstractLongTimeSource) this.target;
                 // The source's zero reading: its protected read(), reached by reflection.
@@ -68,7 +70,8 @@ public final class HoldFragmentInvoker implements Function0 {
             // ClassCastException.
             default:
                 SortTitleHelper sortTitleHelper = (SortTitleHelper) this.target;
-                return SortTitleHelper.openTradeSettings(sortTitleHelper);
+                sortTitleHelper.openTradeSettings();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,8 +19,10 @@ class OtherHoldFragment : AbsBaseFragment() {
     /**
      * Shared with the other hold fragments through the activity scope.
      */
-    private val viewModel: TradeHomeViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
+    private val viewModel: TradeHomeViewModel by lazy { createViewModel() }
+
+    fun createViewModel(): TradeHomeViewModel {
+        return ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
     }
     private var adapter: OtherHoldAdapter? = null
     override fun getLayoutResource(): Int {

@@ -21,8 +21,10 @@ class TradeHoldListFragment : AbsBaseFragment() {
     /**
      * Activity-scoped, so sort and menu-collapse state are shared with the sibling hold fragments.
      */
-    private val viewModel: TradeHomeViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
+    private val viewModel: TradeHomeViewModel by lazy { createViewModel() }
+
+    fun createViewModel(): TradeHomeViewModel {
+        return ViewModelProvider(requireActivity()).get(TradeHomeViewModel::class.java)
     }
     private var recyclerview: OtherHoldScrollRecycleView? = null
     private var adapter: TradeHoldAdapter? = null

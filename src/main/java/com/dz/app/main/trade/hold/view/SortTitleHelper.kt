@@ -62,9 +62,7 @@ class SortTitleHelper(
         tvFundTitleNetValue?.let { sortViewMap.put(SortKey.FUND_NET_VALUE, it) }
 
         positionSettingIcon?.let {
-            it.onSingleClick {
-                WebActivity.startActivity(view.context,GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),view.context.getString(R.string.trade_setting))
-            }
+            it.onSingleClick { openTradeSettings() }
         }
 
         // Every mapped column gets a status entry, and only the column matching initSort starts
@@ -85,6 +83,10 @@ class SortTitleHelper(
 
             sortView?.setOnClickListener { changeSortStatus(key) }
         }
+    }
+
+    fun openTradeSettings() {
+        WebActivity.startActivity(view.context,GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),view.context.getString(R.string.trade_setting))
     }
 
     fun setDescSortState(fallbackView: TextView, usedSortKey: SortKey) {
