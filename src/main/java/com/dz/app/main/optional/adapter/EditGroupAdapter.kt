@@ -168,7 +168,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
     /**
      * 删除分组
      */
-    private fun delete(data: NewOptionalGroup) {
+    fun delete(data: NewOptionalGroup) {
         if(data.isDefault == 1) return// 不允许删除默认分组
 
         val message = UIUtils.getString(context, R.string.optional_group_need_delete_group);
@@ -187,11 +187,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
                             list.remove(data);
 
                             //删除成功，刷新自选栏，
-                            handler.post {
-                                notifyDataSetChanged();
-                                EventBus.getDefault().post(MessageEvent(21));
-                                toastOptionalMessage(context, msg ?: "");
-                            };
+                            handler.post { refreshAfterDelete(msg) };
                         }
                         else if (opcode != 0){
                             handler.post {
@@ -206,12 +202,18 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
         }
     }
 
+    fun refreshAfterDelete(msg: String?) {
+        notifyDataSetChanged();
+        EventBus.getDefault().post(MessageEvent(21));
+        toastOptionalMessage(context, msg ?: "");
+    }
+
     private var mRenameGroupDialog: AlertDialog? = null;
 
     /**
      * 重命名分组
      */
-    private fun rename(data: NewOptionalGroup) {
+    fun rename(data: NewOptionalGroup) {
         if(data.isDefault == 1) return// 不允许重命名默认分组
 
         val titleText = UIUtils.getString(context, R.string.optional_group_rename_title);
@@ -264,14 +266,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
                     // refresh redraws the row.
                     result(newGroupName);
 
-                    handler.post {
-                        notifyDataSetChanged();
-                        EventBus.getDefault().post(MessageEvent(21));
-                        toastOptionalMessage(context, msg ?: "");
-
-                        mRenameGroupDialog?.dismiss()
-                        mRenameGroupDialog = null;
-                    };
+                    handler.post { refreshAfterModify(msg) };
                 }
                 else if (opcode != 0){
                     handler.post {
@@ -284,6 +279,15 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
         optionalPresenter.renameGroup(currentGroupId, newName);
         // Returns true once the request is sent, before the reply arrives.
         return true;
+    }
+
+    fun refreshAfterModify(msg: String?) {
+        notifyDataSetChanged();
+        EventBus.getDefault().post(MessageEvent(21));
+        toastOptionalMessage(context, msg ?: "");
+
+        mRenameGroupDialog?.dismiss()
+        mRenameGroupDialog = null;
     }
 
     /**

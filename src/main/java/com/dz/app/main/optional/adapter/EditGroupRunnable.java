@@ -1,5 +1,7 @@
 package com.dz.app.main.optional.adapter;
 
+import com.dz.common.DzUtilsKt;
+
 /**
  * Passes text to one adapter callback chosen by mode. 0 refreshes after delete, 1 shows the delete
  * message, 2 the group-show message, 3 refreshes after rename, and any other mode shows the rename
@@ -22,19 +24,19 @@ public final class EditGroupRunnable implements Runnable {
         String str = this.text;
         switch (this.mode) {
             case 0:
-                EditGroupAdapter$delete$1$presenter$1.refreshAfterDelete(editGroupAdapter, str);
+                editGroupAdapter.refreshAfterDelete(str);
                 return;
             case 1:
-                EditGroupAdapter$delete$1$presenter$1.showDeleteMessage(editGroupAdapter, str);
+                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), str != null ? str : "");
                 return;
             case 2:
-                EditGroupAdapter$doGroupShowClicked$presenter$1.showGroupShowMessage(editGroupAdapter, str);
+                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), str != null ? str : "");
                 return;
             case 3:
-                EditGroupAdapter$submitRename$presenter$1.refreshAfterModify(editGroupAdapter, str);
+                editGroupAdapter.refreshAfterModify(str);
                 return;
             default:
-                EditGroupAdapter$submitRename$presenter$1.showModifyMessage(editGroupAdapter, str);
+                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), str != null ? str : "");
                 return;
         }
     }

@@ -28,10 +28,10 @@ public final class GroupClickListener implements View.OnClickListener {
         NewOptionalGroup newOptionalGroup = this.group;
         switch (this.mode) {
             case 0:
-                EditGroupAdapter.handleDeleteClick(editGroupAdapter, newOptionalGroup, view);
+                editGroupAdapter.delete(newOptionalGroup);
                 return;
             default:
-                EditGroupAdapter.handleRenameClick(editGroupAdapter, newOptionalGroup, view);
+                editGroupAdapter.rename(newOptionalGroup);
                 return;
         }
     }

@@ -23,7 +23,7 @@ import com.velvono.widget.ItemCardView
  */
 class StockEditAdapter(private val context: Context,
                        private val mStockList: List<OptionalBean>,
-                       private val itemClickListener: OnStockEditItemClickListener) : BaseAdapter() {
+                       val itemClickListener: OnStockEditItemClickListener) : BaseAdapter() {
     private val mInflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getCount(): Int = mStockList.size

@@ -3,7 +3,8 @@ package com.dz.app.main.optional.entity;
 import android.view.View;
 
 /**
- * Mode 0 calls onTopClick; any other mode calls onSetTopClick.
+ * Mode 0 is the set-top icon's click and any other mode the set-top layout's; both call the
+ * adapter listener's onTop.
  */
 public final class StockEditClickListener implements View.OnClickListener {
     public final int mode;
@@ -24,10 +25,10 @@ public final class StockEditClickListener implements View.OnClickListener {
         StockEditAdapter stockEditAdapter = this.adapter;
         switch (this.mode) {
             case 0:
-                StockEditAdapter.onTopClick(stockEditAdapter, this.position, view);
+                stockEditAdapter.getItemClickListener().onTop(this.position);
                 return;
             default:
-                StockEditAdapter.onSetTopClick(stockEditAdapter, this.position, view);
+                stockEditAdapter.getItemClickListener().onTop(this.position);
                 return;
         }
     }

@@ -15,14 +15,14 @@ public final class AllGroupPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only 0 handles the title close; every other value goes to onRecyclerViewClick.
+        // 0 is the title close and every other value the blank-area tap; both close the popup.
         switch (action) {
             case 0:
-                AllGroupPopupWindow.onTitleCloseClick(window, view);
+                window.dismissImpl();
                 break;
             case 1:
             default:
-                AllGroupPopupWindow.onRecyclerViewClick(window, view);
+                window.dismissImpl();
                 break;
         }
     }

@@ -29,7 +29,7 @@ class AllGroupPopupWindow {
      * Close path for the close button, item taps and blank-area taps. It adds the a_2.z call after
      * closing, which plain dismiss() skips.
      */
-    private fun dismissImpl() {
+    fun dismissImpl() {
         dismiss()
         a_2.z(9, EventBus.getDefault())
     }

@@ -42,15 +42,7 @@ class EditGroupPopupWindow(
         // Spans the full screen width at a fixed 30 dp height.
         val popupWindow = PopupWindow(view, width, UIUtils.dp2px(context, 30f))
         view.findViewById<TextView>(R.id.popupEditGroupId)?.apply {
-            setOnClickListener { v ->
-                this@EditGroupPopupWindow.onClickListener?.onClick(v)
-                if (popupWindow.isShowing) {
-                    popupWindow.dismiss()
-                }
-                // Cancels the pending auto-dismiss. The null token clears every message on this
-                // instance's handler.
-                mDelayHandler.removeCallbacksAndMessages(null)
-            }
+            setOnClickListener { v -> onConfirmClick(popupWindow, v) }
         }
 
         popupWindow.apply {
@@ -79,6 +71,16 @@ class EditGroupPopupWindow(
             0,
             UIUtils.dp2px(context, 60f)
         )
+    }
+
+    fun onConfirmClick(popupWindow: PopupWindow, v: View) {
+        this@EditGroupPopupWindow.onClickListener?.onClick(v)
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
+        // Cancels the pending auto-dismiss. The null token clears every message on this
+        // instance's handler.
+        mDelayHandler.removeCallbacksAndMessages(null)
     }
 
     companion object {

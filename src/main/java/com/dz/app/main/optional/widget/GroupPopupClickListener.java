@@ -30,10 +30,10 @@ public final class GroupPopupClickListener implements View.OnClickListener {
         // EditGroupPopupWindow and a PopupWindow. A mismatch throws ClassCastException on click.
         switch (action) {
             case 0:
-                OptionalGroupDropdownPopupWindow.GroupAdapter.onGroupItemClick((OptionalGroupDropdownPopupWindow) first, (NewOptionalGroup) second, view);
+                ((OptionalGroupDropdownPopupWindow) first).onGroupItemClick((NewOptionalGroup) second);
                 break;
             default:
-                EditGroupPopupWindow.onConfirmClick((EditGroupPopupWindow) first, (PopupWindow) second, view);
+                ((EditGroupPopupWindow) first).onConfirmClick((PopupWindow) second, view);
                 break;
         }
     }

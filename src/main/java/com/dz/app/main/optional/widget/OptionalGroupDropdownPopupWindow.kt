@@ -88,11 +88,13 @@ class OptionalGroupDropdownPopupWindow(
             holder.textView.setTextColor(UIUtils.getColorByAttr(context, if (group.id == selectedGroupId) R.attr.market_stock_detail_lands_change_stock_checked else R.attr.market_stock_detail_lands_change_stock_normal))
             // Rebound on every bind so the click uses this position's group. The popup closes
             // before the callback runs.
-            holder.textView.setOnClickListener {
-                dismiss()
-                onGroupSelected.invoke(group)
-            }
+            holder.textView.setOnClickListener { onGroupItemClick(group) }
         }
+    }
+
+    fun onGroupItemClick(group: NewOptionalGroup) {
+        dismiss()
+        onGroupSelected.invoke(group)
     }
 
     class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
