@@ -252,9 +252,9 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         bridgeWebView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
-    fun handleTelUrl(view: WebView?, url: String, favicon: Bitmap?): Boolean {
+    fun handleTelUrl(view: WebView?, url: String?, favicon: Bitmap?): Boolean {
         if (!TextUtils.isEmpty(url)) {
-            if (url.lowercase(Locale.ROOT).startsWith("tel:")) {
+            if (url!!.lowercase(Locale.ROOT).startsWith("tel:")) {
                 handler?.onCallPhone(url)
             }
         }
