@@ -672,7 +672,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
             })
     }
 
-    private fun postTickWithEndTime(stock: ViewSimpleStock, code: Int, msg: String?, list: List<ViewTick>?, viewModelType: Int) {
+    fun postTickWithEndTime(stock: ViewSimpleStock, code: Int, msg: String?, list: List<ViewTick>?, viewModelType: Int) {
         // Falls back to a tick built from the stock's market id and code. This way tickLiveData
         // always carries a non-null tick, even for empty or failed results.
         val result = TickResultAns(code, msg, list?.takeIf { it.isNotEmpty() }?.let { it[0] }

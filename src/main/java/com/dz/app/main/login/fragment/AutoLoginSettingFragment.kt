@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -82,16 +83,20 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
                 autoSettingViewModel.submitLoginSetting(false)
             }
         }
-        binding?.alsPeriodGroupId?.setOnCheckedChangeListener { _, id ->
-            autoSettingViewModel.changeKeepAliveTime(
-                when(id){
-                    R.id.als_15_minutes_rb_id -> 15
-                    R.id.als_30_minutes_rb_id -> 30
-                    R.id.als_60_minutes_rb_id -> 60
-                    R.id.als_120_minutes_rb_id -> 120
-                    else -> 0
-                })
+        binding?.alsPeriodGroupId?.setOnCheckedChangeListener { group, id ->
+            onRadioCheckedChanged(group, id)
         }
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, id: Int) {
+        autoSettingViewModel.changeKeepAliveTime(
+            when(id){
+                R.id.als_15_minutes_rb_id -> 15
+                R.id.als_30_minutes_rb_id -> 30
+                R.id.als_60_minutes_rb_id -> 60
+                R.id.als_120_minutes_rb_id -> 120
+                else -> 0
+            })
     }
 
     override fun getViewBinding(view: View?): DzFragmentAutoLoginSettingBinding {
@@ -143,19 +148,23 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
 
     private fun showInputPwdDialog() {
         pwdDialog = context.showInputPwd { which, pwd, tvTip, dialog ->
-            when (which) {
-                0 -> {
-                    autoSettingViewModel.checkUserPwdWhileSwitchOn(pwd) { isPass -> onPwdCheckResult(tvTip, dialog, isPass) }
-                    // The dialog stays open until the password passes; a wrong password only shows
-                    // the tip.
-                    false //不关闭弹窗
-                }
-                -1, 2 -> {
-                    autoSettingViewModel.switchStatus.value = false
-                    true //关闭弹窗
-                }
-                else -> true
+            onPwdDialogAction(which, pwd, tvTip, dialog)
+        }
+    }
+
+    fun onPwdDialogAction(which: Int, pwd: String, tvTip: TextView, dialog: AlertDialog?): Boolean {
+        return when (which) {
+            0 -> {
+                autoSettingViewModel.checkUserPwdWhileSwitchOn(pwd) { isPass -> onPwdCheckResult(tvTip, dialog, isPass) }
+                // The dialog stays open until the password passes; a wrong password only shows
+                // the tip.
+                false //不关闭弹窗
             }
+            -1, 2 -> {
+                autoSettingViewModel.switchStatus.value = false
+                true //关闭弹窗
+            }
+            else -> true
         }
     }
 }

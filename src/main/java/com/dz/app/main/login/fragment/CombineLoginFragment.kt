@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.text.InputFilter
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -119,15 +120,8 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
         // Only the two tabs are mapped here: 2 is phone with password, 3 is service account with
         // password. Mode 4 has no tab.
-        binding?.loginTypeRgId?.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.login_phone_rb_id -> {
-                    loginViewModel.loginMode.value = 2
-                }
-                R.id.login_service_rb_id -> {
-                    loginViewModel.loginMode.value = 3
-                }
-            }
+        binding?.loginTypeRgId?.setOnCheckedChangeListener { group, checkedId ->
+            onRadioCheckedChanged(group, checkedId)
         }
 
         // Mark the third-party channel used for the last login
@@ -297,6 +291,17 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         // The WeChat result arrives as a local broadcast with the auth data in the "data" extra; a
         // missing extra is passed on as an empty string. Unregistered in onDestroy.
         register = BroadcastRegister.registerLocal(context, { _, intent -> onWechatOauthed(intent) }, "wechat_oauthed")
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            R.id.login_phone_rb_id -> {
+                loginViewModel.loginMode.value = 2
+            }
+            R.id.login_service_rb_id -> {
+                loginViewModel.loginMode.value = 3
+            }
+        }
     }
 
     fun onWechatOauthed(intent: Intent) {

@@ -161,7 +161,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
         return phoneRv
     }
 
-    private fun onPhoneSelectChanged(group: RadioGroup, checkedId: Int) {
+    fun onPhoneSelectChanged(group: RadioGroup, checkedId: Int) {
         selectIndex = checkedId - RADIO_BUTTON_ID_BASE
     }
 

@@ -56,7 +56,7 @@ public final class FragmentDispatchSupplier implements Function0 {
             case 0: return SecurityMobileFragment.obtainSecurityViewModel((SecurityMobileFragment) this.target);
             case 1: return SetPwdFragment.obtainSetPwdViewModel((SetPwdFragment) this.target);
             case 2: return SplashFragment.createSplashViewModel((SplashFragment) this.target);
-            case 3: return ThirdPartyBindStatusFragment.createTpbViewModel((ThirdPartyBindStatusFragment) this.target);
+            case 3: return ((ThirdPartyBindStatusFragment) this.target).createTpbViewModel();
             case 4: return ThirdPartyUnbindFragment.createTpbViewModel((ThirdPartyUnbindFragment) this.target);
             case 5: return Trade2FAFlowFragment.createTrade2FAViewModel((Trade2FAFlowFragment) this.target);
             case 6: return TradeVerifySettingFragment.viewModelOf((TradeVerifySettingFragment) this.target);

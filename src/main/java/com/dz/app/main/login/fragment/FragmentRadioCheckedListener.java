@@ -27,25 +27,25 @@ public final class FragmentRadioCheckedListener implements RadioGroup.OnCheckedC
         // go to NewHkBlockFragment.
         switch (this.kind) {
             case 0:
-                AutoLoginSettingFragment.onRadioCheckedChanged((AutoLoginSettingFragment) this.fragment, radioGroup, i);
+                ((AutoLoginSettingFragment) this.fragment).onRadioCheckedChanged(radioGroup, i);
                 return;
             case 1:
-                CombineLoginFragment.onRadioCheckedChanged((CombineLoginFragment) this.fragment, radioGroup, i);
+                ((CombineLoginFragment) this.fragment).onRadioCheckedChanged(radioGroup, i);
                 return;
             case 2:
-                FaVerifyCodeFragment.onRadioCheckedChanged((FaVerifyCodeFragment) this.fragment, radioGroup, i);
+                ((FaVerifyCodeFragment) this.fragment).onPhoneSelectChanged(radioGroup, i);
                 return;
             case 3:
-                TradeVerifySettingFragment.onRadioCheckedChanged((TradeVerifySettingFragment) this.fragment, radioGroup, i);
+                ((TradeVerifySettingFragment) this.fragment).onRadioCheckedChanged(radioGroup, i);
                 return;
             case 4:
-                QuoteChartSettingFragment.onRadioCheckedChanged((QuoteChartSettingFragment) this.fragment, radioGroup, i);
+                ((QuoteChartSettingFragment) this.fragment).onRadioCheckedChanged(radioGroup, i);
                 return;
             case 5:
-                BrokerAnalysisFragment.onRadioCheckedChanged((BrokerAnalysisFragment) this.fragment, radioGroup, i);
+                ((BrokerAnalysisFragment) this.fragment).onRadioCheckedChanged(radioGroup, i);
                 return;
             default:
-                NewHkBlockFragment.onRadioCheckedChanged((NewHkBlockFragment) this.fragment, radioGroup, i);
+                ((NewHkBlockFragment) this.fragment).onRadioCheckedChanged(radioGroup, i);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import com.dz.common.DzEvent;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,9 +24,11 @@ public final class ThirdPartyBindStatusCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ThirdPartyBindStatusFragment.onBindStatusListChanged(this.fragment, (List) obj);
+                this.fragment.onBindStatusListChanged((List) obj);
+                return Unit.INSTANCE;
             default:
-                return ThirdPartyBindStatusFragment.onDzEventReceived(this.fragment, (DzEvent) obj);
+                this.fragment.onDzEventReceived((DzEvent) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,8 +19,8 @@ public final class ThirdPartyBindStatusClickListener implements View.OnClickList
         // Mode 0 goes to onWechatBindClicked. Any other value, not only 1, goes to
         // onFacebookBindClicked, so each button needs its own instance.
         switch (this.mode) {
-            case 0: ThirdPartyBindStatusFragment.onWechatBindClicked(this.fragment, view); return;
-            default: ThirdPartyBindStatusFragment.onFacebookBindClicked(this.fragment, view); return;
+            case 0: this.fragment.onWechatBindClicked(view); return;
+            default: this.fragment.onFacebookBindClicked(view); return;
         }
     }
 }

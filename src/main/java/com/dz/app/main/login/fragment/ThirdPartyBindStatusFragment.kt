@@ -7,8 +7,10 @@ import com.dz.app.R
 import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzFragmentThirdPartyBindStatusBinding
 import com.dz.app.entity.ThirdParty
+import com.dz.app.entity.ThirdPartyBindItem
 import com.dz.app.main.service.viewmodel.ThirdPartyBindViewModel
 import com.dz.app.manager.AppManager
+import com.dz.common.DzEvent
 import com.dz.common.hasFacebookInstalled
 import com.velvono.util.UIUtils
 import com.facebook.AccessToken
@@ -26,8 +28,11 @@ class ThirdPartyBindStatusFragment : VBFragment<DzFragmentThirdPartyBindStatusBi
      * and its state.
      */
     private val tpbViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(ThirdPartyBindViewModel::class.java)
+        createTpbViewModel()
     }
+
+    fun createTpbViewModel(): ThirdPartyBindViewModel =
+        ViewModelProvider(requireActivity()).get(ThirdPartyBindViewModel::class.java)
 
     private var callbackManager: CallbackManager? = null
 
@@ -37,54 +42,70 @@ class ThirdPartyBindStatusFragment : VBFragment<DzFragmentThirdPartyBindStatusBi
         // Throws if a null list is posted. Channels other than WeChat and Facebook are ignored. An
         // unbound entry shows the gold "to bind" label and a bound one shows "unbind".
         tpbViewModel.bindList.observe(this) { key ->
-            key!!.forEach {
-                if (it.channel == ThirdParty.WX.channel) {
-                    binding?.tpbWechatStatusTvId?.let { textView ->
-                        binding?.tpbWechatTvId?.text = it.name
-                        if (!it.isBind) {
-                            textView.text = getString(R.string.third_party_to_bind)
-                            textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.gold_main_color))
-                        } else {
-                            textView.text = getString(R.string.third_party_unbind)
-                            textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.third_party_status_unbind))
-                        }
+            onBindStatusListChanged(key)
+        }
+        tpbViewModel.openFacebookAuth.observe(this) { event ->
+            onDzEventReceived(event)
+        }
+    }
+
+    fun onBindStatusListChanged(key: List<ThirdPartyBindItem>?) {
+        key!!.forEach {
+            if (it.channel == ThirdParty.WX.channel) {
+                binding?.tpbWechatStatusTvId?.let { textView ->
+                    binding?.tpbWechatTvId?.text = it.name
+                    if (!it.isBind) {
+                        textView.text = getString(R.string.third_party_to_bind)
+                        textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.gold_main_color))
+                    } else {
+                        textView.text = getString(R.string.third_party_unbind)
+                        textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.third_party_status_unbind))
                     }
-                } else if (it.channel == ThirdParty.FACEBOOK.channel) {
-                    binding?.tpbFacebookStatusTvId?.let { textView ->
-                        binding?.tpbFacebookTvId?.text = it.name
-                        if (!it.isBind) {
-                            textView.text = getString(R.string.third_party_to_bind)
-                            textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.gold_main_color))
-                        } else {
-                            textView.text = getString(R.string.third_party_unbind)
-                            textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.third_party_status_unbind))
-                        }
+                }
+            } else if (it.channel == ThirdParty.FACEBOOK.channel) {
+                binding?.tpbFacebookStatusTvId?.let { textView ->
+                    binding?.tpbFacebookTvId?.text = it.name
+                    if (!it.isBind) {
+                        textView.text = getString(R.string.third_party_to_bind)
+                        textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.gold_main_color))
+                    } else {
+                        textView.text = getString(R.string.third_party_unbind)
+                        textView.setTextColor(UIUtils.getColorByAttr(textView.context, R.attr.third_party_status_unbind))
                     }
                 }
             }
         }
-        tpbViewModel.openFacebookAuth.observe(this) { event ->
-            val eventIfNotHandled = event.getEventIfNotHandled()
-            // Only the "auth_facebook" payload starts the Facebook login.
-            if (eventIfNotHandled != null && eventIfNotHandled == "auth_facebook") {
-                openFacebookAuthorizationLogin()
-            }
+    }
+
+    fun onDzEventReceived(event: DzEvent<String>) {
+        val eventIfNotHandled = event.getEventIfNotHandled()
+        // Only the "auth_facebook" payload starts the Facebook login.
+        if (eventIfNotHandled != null && eventIfNotHandled == "auth_facebook") {
+            openFacebookAuthorizationLogin()
         }
     }
 
     override fun initLayout(view: View?) {
         binding?.tpbWechatStatusTvId?.setOnClickListener {
-            // 0 selects the WeChat flow and 1 the Facebook flow.
-            tpbViewModel.toNextFlow(0)
+            onWechatBindClicked(it)
         }
         binding?.tpbFacebookStatusTvId?.setOnClickListener {
-            tpbViewModel.toNextFlow(1)
+            onFacebookBindClicked(it)
         }
         // The Facebook row is hidden when the app setting disables it or the Facebook app is not
         // installed.
         if (!AppManager.appSetting.hasThirdPartyLoginFacebook || !context.hasFacebookInstalled()) {
             binding?.tpbFacebookLayoutId?.visibility = View.GONE
         }
+    }
+
+    fun onWechatBindClicked(view: View) {
+        // 0 selects the WeChat flow and 1 the Facebook flow.
+        tpbViewModel.toNextFlow(0)
+    }
+
+    fun onFacebookBindClicked(view: View) {
+        tpbViewModel.toNextFlow(1)
     }
 
     override fun getViewBinding(view: View?) = DzFragmentThirdPartyBindStatusBinding.bind(view ?: requireView())

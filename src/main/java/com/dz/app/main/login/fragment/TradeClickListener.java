@@ -19,13 +19,13 @@ public final class TradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                TradeFragment.onFirstViewClick(this.fragment, view);
+                this.fragment.onFirstViewClick(view);
                 return;
             case 1:
-                TradeFragment.onSecondViewClick(this.fragment, view);
+                this.fragment.onSecondViewClick(view);
                 return;
             default:
-                TradeFragment.onThirdViewClick(this.fragment, view);
+                this.fragment.onThirdViewClick(view);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package com.dz.app.main.login.fragment
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,13 +65,23 @@ class TradeFragment : AbsWebFragment() {
     private var unlockDialog: androidx.appcompat.app.AlertDialog? = null
     private var quoteRootView: LinearLayout? = null
     private var quoteTipsView: TextView? = null
-    private val tradeViewModel by lazy { ViewModelProvider(requireActivity())[TradeViewModel::class.java] }
-    private val checkViewModel by lazy { ViewModelProvider(requireActivity())[TradeVerifyViewModel::class.java] }
+    private val tradeViewModel by lazy { firstLazyValue() }
+
+    fun firstLazyValue(): TradeViewModel = ViewModelProvider(requireActivity())[TradeViewModel::class.java]
+
+    private val checkViewModel by lazy { secondLazyValue() }
+
+    fun secondLazyValue(): TradeVerifyViewModel = ViewModelProvider(requireActivity())[TradeVerifyViewModel::class.java]
+
     private var biometricHelper: BiometricHelper? = null
 
     private var h5Callback: CallBackFunction? = null//H5界面通过命令exeCommand调用Android的回调
     private var h5CmdBean: CommandBean? = null //H5命令:exeCommand的CommandBean数据，密码错误重试时用于判断重新弹出哪个弹框
     private val delayReloadTask = Runnable {
+        runFirstPostedTask()
+    }
+
+    fun runFirstPostedTask() {
         loadUrl(url)
     }
 
@@ -144,7 +155,7 @@ class TradeFragment : AbsWebFragment() {
         return null
     }
 
-    private fun dismissOtherDialog() {
+    fun dismissOtherDialog() {
         tradeDialog?.dismiss()
         tipsDialog?.dismiss()
     }
@@ -171,10 +182,14 @@ class TradeFragment : AbsWebFragment() {
             text = GlobalConfig.levelObject.getQuoteLevelAndSupplier(this@TradeFragment.context)
         }
         tipsView.findViewById<View>(R.id.banner_close_id).setOnClickListener {
-            AppManager.isUserCloseQuoteTip = true
-            // The banner is hidden through the isDelayTipShow observer, not directly here.
-            tradeViewModel.isDelayTipShow.postValue(false)
+            onFirstViewClick(it)
         }
+    }
+
+    fun onFirstViewClick(view: View) {
+        AppManager.isUserCloseQuoteTip = true
+        // The banner is hidden through the isDelayTipShow observer, not directly here.
+        tradeViewModel.isDelayTipShow.postValue(false)
     }
 
     /**
@@ -265,17 +280,21 @@ class TradeFragment : AbsWebFragment() {
         val string1 = context.getString(R.string.trade_unlock_input_title)
         val string2 = context.getString(R.string.trade_unlock_input_hint)
         tradeDialog = context.showInputPwd(true, string1, string2) { status, msg, tv, dialogInstance ->
-            if (status == 0) {
-                //请求后台验证
-                checkViewModel.checkTradePwd(msg) { isSuccess, code, _ ->
-                    onConfirmOrderPwdChecked(dialogInstance, tv, isSuccess, code)
-                }
-            } else if (status != 2) {
-                val jsonString = getJsonString("status", "-1")
-                h5Callback?.onCallBack(jsonString)
-            }
-            true
+            onOrderPwdInput(status, msg, tv, dialogInstance)
         }
+    }
+
+    fun onOrderPwdInput(status: Int, msg: String, tv: TextView, dialogInstance: androidx.appcompat.app.AlertDialog?): Boolean {
+        if (status == 0) {
+            //请求后台验证
+            checkViewModel.checkTradePwd(msg) { isSuccess, code, _ ->
+                onConfirmOrderPwdChecked(dialogInstance, tv, isSuccess, code)
+            }
+        } else if (status != 2) {
+            val jsonString = getJsonString("status", "-1")
+            h5Callback?.onCallBack(jsonString)
+        }
+        return true
     }
 
     fun onConfirmOrderPwdChecked(dialogInstance: androidx.appcompat.app.AlertDialog?, tv: TextView, isSuccess: Boolean, code: Int): Boolean {
@@ -293,22 +312,30 @@ class TradeFragment : AbsWebFragment() {
     private fun showConfirmSharesDialog() {
         tipsDialog = context.showTradeVerifyPwdDialog(
             { pwd, textView, dialog ->
-                // 输入密码后验证
-                checkViewModel.checkTradePwd(pwd) { isSuccess, code, _ ->
-                    if (!isSuccess && !code.isTradeOffLineError()) {
-                        textView?.text = getString(R.string.third_party_unbind_check_failed)
-                    } else {
-                        dialog?.dismiss()
-                    }
-                    false
-                }
-                dialog?.dismiss()
+                onPasswordConfirm(pwd, textView, dialog)
             },
             {
-                val jsonString = getJsonString("status", "-1")
-                h5Callback?.onCallBack(jsonString) // 取消,h5要处理回调
+                thirdLazyValue()
             }
         )
+    }
+
+    fun onPasswordConfirm(pwd: String, textView: TextView, dialog: AlertDialog) {
+        // 输入密码后验证
+        checkViewModel.checkTradePwd(pwd) { isSuccess, code, _ ->
+            if (!isSuccess && !code.isTradeOffLineError()) {
+                textView?.text = getString(R.string.third_party_unbind_check_failed)
+            } else {
+                dialog?.dismiss()
+            }
+            false
+        }
+        dialog?.dismiss()
+    }
+
+    fun thirdLazyValue() {
+        val jsonString = getJsonString("status", "-1")
+        h5Callback?.onCallBack(jsonString) // 取消,h5要处理回调
     }
 
     /**
@@ -325,28 +352,36 @@ class TradeFragment : AbsWebFragment() {
             R.attr.trade_verify_dialog_cancel,
             true,
             {
-                // 重试，重新弹出对应的确认弹框
-                val content = h5CmdBean?.content
-                // If no command was stored, or its content is neither dialog name, retry shows
-                // nothing.
-                if (content == "confirmOrderDialog") {
-                    showConfirmOrderDialog()
-                } else if (content == "confirmSharesDialog") {
-                    showConfirmSharesDialog()
-                }
+                fourthLazyValue()
             },
             {
-                // 去忘记密码页
-                context.gotoForgetTradePwdPage()
-                val jsonString = getJsonString("status", "-1")
-                h5Callback?.onCallBack(jsonString)
+                fifthLazyValue()
             })
+    }
+
+    fun fourthLazyValue() {
+        // 重试，重新弹出对应的确认弹框
+        val content = h5CmdBean?.content
+        // If no command was stored, or its content is neither dialog name, retry shows
+        // nothing.
+        if (content == "confirmOrderDialog") {
+            showConfirmOrderDialog()
+        } else if (content == "confirmSharesDialog") {
+            showConfirmSharesDialog()
+        }
+    }
+
+    fun fifthLazyValue() {
+        // 去忘记密码页
+        context.gotoForgetTradePwdPage()
+        val jsonString = getJsonString("status", "-1")
+        h5Callback?.onCallBack(jsonString)
     }
 
     /**
      * 处理交易验证的结果
      */
-    private fun onTradeVerifyResult(res: Result<*>) {
+    fun onTradeVerifyResult(res: Result<*>) {
         // On success the H5 callback gets status "0". On an offline error only the offline dialog
         // is shown and H5 gets no reply. Any other failure opens the retry / forget-password
         // dialog.
@@ -381,33 +416,41 @@ class TradeFragment : AbsWebFragment() {
         unlockDialog = context.showInputPwd(
             true, string1, string2, oneClickEnable = context.isBiometricSettingShow()
         ) { status, msg, errorView, dialog ->
-            if (status == R.id.tvOneClickAction) {
-                val helper = BiometricHelper(true, context, authorizeCallback)
-                biometricHelper = helper
-                helper.openFingerprintAuthorize()
-                false
-            } else if (status == 0) {
-                checkViewModel.checkTradePwd(msg, false) { isSuccess, code, msg2 ->
-                    if (isSuccess) {
-                        dialog?.dismiss()
-                        TradeManager.onUnlockDone()
-                        true
-                    } else if (code.isTradeOffLineError()) {
-                        tradeDialog = context.showTradeOfflineDialog(msg2)
-                        dialog?.dismiss()
-                        true
-                    } else {
-                        errorView.text = msg2
-                        false
-                    }
-                }
-                false
-            } else if (status == -1) {
-                TradeManager.onCancelUnlock()
-                true
-            } else {
-                false
+            onUnlockTradeAuthorize(authorizeCallback, context, status, msg, errorView, dialog)
+        }
+    }
+
+    fun onUnlockTradeAuthorize(authorizeCallback: IAuthorizeCallback, context: Context, status: Int, msg: String, errorView: TextView, dialog: androidx.appcompat.app.AlertDialog?): Boolean {
+        return if (status == R.id.tvOneClickAction) {
+            val helper = BiometricHelper(true, context, authorizeCallback)
+            biometricHelper = helper
+            helper.openFingerprintAuthorize()
+            false
+        } else if (status == 0) {
+            checkViewModel.checkTradePwd(msg, false) { isSuccess, code, msg2 ->
+                onSecondDialogVerify(dialog, context, errorView, isSuccess, code, msg2)
             }
+            false
+        } else if (status == -1) {
+            TradeManager.onCancelUnlock()
+            true
+        } else {
+            false
+        }
+    }
+
+    fun onSecondDialogVerify(dialog: androidx.appcompat.app.AlertDialog?, context: Context, errorView: TextView, isSuccess: Boolean, code: Int, msg2: String): Boolean {
+        return if (isSuccess) {
+            dialog?.dismiss()
+            TradeManager.onUnlockDone()
+            true
+        } else if (code.isTradeOffLineError()) {
+            tradeDialog = context.showTradeOfflineDialog(msg2)
+            dialog?.dismiss()
+            true
+        } else {
+            errorView.text = msg2
+            false
         }
     }
 
@@ -442,7 +485,7 @@ class TradeFragment : AbsWebFragment() {
             )
         )
         // 点击搜索按钮，去全局搜索
-        searchLayout?.setOnClickListener { GlobalSearchActivity.start(context, -1, 0) }
+        searchLayout?.setOnClickListener { onSecondViewClick(it) }
         view.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry() // 联系客服
         initSettingButton() // 设置按钮
         initQuoteTipsView(view) // 延时报价提示
@@ -450,54 +493,78 @@ class TradeFragment : AbsWebFragment() {
         disableTitleOverlayTouch(view)
     }
 
+    fun onSecondViewClick(view: View) {
+        GlobalSearchActivity.start(context, -1, 0)
+    }
+
     override fun initChildData() {
         tradeViewModel.isLevelTop.observe(this) { isTopLevel ->
-            leftTitleView?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
-            centerTitleView?.visibility = if (isTopLevel) View.GONE else View.VISIBLE
-            webTitleBg?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
-            if (isTopLevel) {
-                val iconId = UIUtils.getResourceIdByAttr(context, R.attr.market_header_iv_id_img)//主页风格
-                backButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId, 0, 0, 0)
-                backLayout?.visibility = View.GONE
-                searchLayout?.visibility = View.VISIBLE
-                settingIv?.visibility = View.VISIBLE
-            } else {
-                val iconId = UIUtils.getResourceIdByAttr(context, R.attr.app_back_iv)
-                backButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId, 0, 0, 0)
-                backLayout?.visibility = View.VISIBLE
-                backLayout?.setOnClickListener { onBackClick() }
-                searchLayout?.visibility = View.GONE
-                settingIv?.visibility = View.GONE
-            }
+            onFirstBooleanChanged(isTopLevel)
         }
         tradeViewModel.isDelayTipShow.observe(this) { show ->
-            if (show) {
-                quoteRootView?.visibility = View.VISIBLE
-                quoteTipsView?.requestFocus()//重新开启跑马灯
-                quoteTipsView?.setMarqueeStatus()
-                quoteTipsView?.text = GlobalConfig.levelObject.getQuoteLevelAndSupplier(context)
-            } else {
-                quoteTipsView?.setMarqueeStatus(false)
-                quoteRootView?.visibility = View.GONE
-            }
+            onSecondBooleanChanged(show)
         }
         tradeViewModel.settingResult.observe(this) {
-            if (it.isSuccessful) {
-                val item = it.data as TradeSettingItem
-                TradeManager.tradeSetting.copyFrom(item)
-            }
-            val jsonString = JsonUtil.beanToJson(TradeManager.tradeSetting)
-            h5Callback?.onCallBack(jsonString)
+            onFirstResult(it)
         }
         checkViewModel.checkPwdResult.observe(this) { onTradeVerifyResult(it) }
         tradeViewModel.checkTokenResult.observe(this) {
-            val code = it.code
-            // Any non-zero code from the token check shows the offline hint in the web view.
-            if (code != 0) webViewHelper?.showOfflineHint(it)
+            onThirdResult(it)
         }
         // Fallback reload: if the H5 page sends no command within 5000 ms, the url is loaded again
         // once.
         post(delayReloadTask, 5000L)
+    }
+
+    fun onFirstBooleanChanged(isTopLevel: Boolean) {
+        leftTitleView?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
+        centerTitleView?.visibility = if (isTopLevel) View.GONE else View.VISIBLE
+        webTitleBg?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
+        if (isTopLevel) {
+            val iconId = UIUtils.getResourceIdByAttr(context, R.attr.market_header_iv_id_img)//主页风格
+            backButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId, 0, 0, 0)
+            backLayout?.visibility = View.GONE
+            searchLayout?.visibility = View.VISIBLE
+            settingIv?.visibility = View.VISIBLE
+        } else {
+            val iconId = UIUtils.getResourceIdByAttr(context, R.attr.app_back_iv)
+            backButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId, 0, 0, 0)
+            backLayout?.visibility = View.VISIBLE
+            backLayout?.setOnClickListener { onThirdViewClick(it) }
+            searchLayout?.visibility = View.GONE
+            settingIv?.visibility = View.GONE
+        }
+    }
+
+    fun onThirdViewClick(view: View) {
+        onBackClick()
+    }
+
+    fun onSecondBooleanChanged(show: Boolean) {
+        if (show) {
+            quoteRootView?.visibility = View.VISIBLE
+            quoteTipsView?.requestFocus()//重新开启跑马灯
+            quoteTipsView?.setMarqueeStatus()
+            quoteTipsView?.text = GlobalConfig.levelObject.getQuoteLevelAndSupplier(context)
+        } else {
+            quoteTipsView?.setMarqueeStatus(false)
+            quoteRootView?.visibility = View.GONE
+        }
+    }
+
+    fun onFirstResult(result: Result<TradeSettingItem>) {
+        if (result.isSuccessful) {
+            val item = result.data as TradeSettingItem
+            TradeManager.tradeSetting.copyFrom(item)
+        }
+        val jsonString = JsonUtil.beanToJson(TradeManager.tradeSetting)
+        h5Callback?.onCallBack(jsonString)
+    }
+
+    fun onThirdResult(result: Result<String>) {
+        val code = result.code
+        // Any non-zero code from the token check shows the offline hint in the web view.
+        if (code != 0) webViewHelper?.showOfflineHint(result)
     }
 
     override fun onAction(action: String?) {
@@ -512,11 +579,15 @@ class TradeFragment : AbsWebFragment() {
         if (isFragmentShown) tradeViewModel.checkTradeIdleOnResume()
         // Passwords typed before the app went to the background are cleared from any open dialog.
         AppManager.checkAppFromBackground {
-            // 从后台返回时清空密码输入框
-            tradeDialog?.findViewById<EditText>(R.id.etPwdInput)?.setText("")
-            unlockDialog?.findViewById<EditText>(R.id.etPwdInput)?.setText("")
+            sixthLazyValue()
         }
         isHotUpdate()
+    }
+
+    fun sixthLazyValue() {
+        // 从后台返回时清空密码输入框
+        tradeDialog?.findViewById<EditText>(R.id.etPwdInput)?.setText("")
+        unlockDialog?.findViewById<EditText>(R.id.etPwdInput)?.setText("")
     }
 
     override fun getLocalBroadcast() =

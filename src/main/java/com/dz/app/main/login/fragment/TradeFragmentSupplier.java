@@ -1,5 +1,6 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,17 +21,21 @@ public final class TradeFragmentSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return TradeFragment.firstLazyValue(this.fragment);
+                return this.fragment.firstLazyValue();
             case 1:
-                return TradeFragment.secondLazyValue(this.fragment);
+                return this.fragment.secondLazyValue();
             case 2:
-                return TradeFragment.thirdLazyValue(this.fragment);
+                this.fragment.thirdLazyValue();
+                return Unit.INSTANCE;
             case 3:
-                return TradeFragment.fourthLazyValue(this.fragment);
+                this.fragment.fourthLazyValue();
+                return Unit.INSTANCE;
             case 4:
-                return TradeFragment.fifthLazyValue(this.fragment);
+                this.fragment.fifthLazyValue();
+                return Unit.INSTANCE;
             default:
-                return TradeFragment.sixthLazyValue(this.fragment);
+                this.fragment.sixthLazyValue();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,15 +22,20 @@ public final class TradeResultFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return TradeFragment.onFirstResult(this.fragment, (Result) obj);
+                this.fragment.onFirstResult((Result) obj);
+                return Unit.INSTANCE;
             case 1:
-                return TradeFragment.onSecondResult(this.fragment, (Result) obj);
+                this.fragment.onTradeVerifyResult((Result) obj);
+                return Unit.INSTANCE;
             case 2:
-                return TradeFragment.onThirdResult(this.fragment, (Result) obj);
+                this.fragment.onThirdResult((Result) obj);
+                return Unit.INSTANCE;
             case 3:
-                return TradeFragment.onFirstBooleanChanged(this.fragment, (Boolean) obj);
+                this.fragment.onFirstBooleanChanged((Boolean) obj);
+                return Unit.INSTANCE;
             default:
-                return TradeFragment.onSecondBooleanChanged(this.fragment, (Boolean) obj);
+                this.fragment.onSecondBooleanChanged((Boolean) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -16,10 +16,10 @@ public final class TradeRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TradeFragment.runFirstPostedTask(this.fragment);
+                this.fragment.runFirstPostedTask();
                 return;
             default:
-                TradeFragment.runSecondPostedTask(this.fragment);
+                this.fragment.dismissOtherDialog();
                 return;
         }
     }

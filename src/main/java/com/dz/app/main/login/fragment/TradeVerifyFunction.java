@@ -35,9 +35,9 @@ public final class TradeVerifyFunction implements Function3 {
         String str = (String) obj3;
         switch (i) {
             case 0:
-                return Boolean.valueOf(TradeFragment.onFirstDialogVerify(this.dialog, this.label, this.fragment, booleanValue, intValue, str));
+                return Boolean.valueOf(this.fragment.onConfirmOrderPwdChecked(this.dialog, this.label, booleanValue, intValue));
             default:
-                return Boolean.valueOf(TradeFragment.onSecondDialogVerify(this.dialog, this.label, this.fragment, booleanValue, intValue, str));
+                return Boolean.valueOf(this.fragment.onSecondDialogVerify(this.dialog, this.fragment.getContext(), this.label, booleanValue, intValue, str));
         }
     }
 

@@ -45,7 +45,11 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
     private fun viewModelOf(): TradeVerifyViewModel =
         ViewModelProvider(this).get(TradeVerifyViewModel::class.java)
 
-    private val radioGroupListener = RadioGroup.OnCheckedChangeListener { _, checkedId: Int ->
+    private val radioGroupListener = RadioGroup.OnCheckedChangeListener { group, checkedId: Int ->
+        onRadioCheckedChanged(group, checkedId)
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.tv_finger_rb_id -> {
                 //指纹

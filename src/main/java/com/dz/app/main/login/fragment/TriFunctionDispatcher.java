@@ -39,7 +39,9 @@ public final class TriFunctionDispatcher implements Function3 {
         switch (this.kind) {
             case 0: return CombineLoginFragment.onLoginSubmit((CombineLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
             case 1: return FootprintFragment.onItemClick((FootprintFragment) this.owner, (View) p1, (FootprintItem) p2, (Integer) p3);
-            case 2: return TradeFragment.onPasswordConfirm((TradeFragment) this.owner, (String) p1, (TextView) p2, (AlertDialog) p3);
+            case 2:
+                ((TradeFragment) this.owner).onPasswordConfirm((String) p1, (TextView) p2, (AlertDialog) p3);
+                return Unit.INSTANCE;
             case 3: return TradeLoginFragment.onLoginSubmit((TradeLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
             case 4: return GlobalHistorySearchFragment.onItemClick((GlobalHistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);
             case 5: return HistorySearchFragment.onItemClick((HistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);

@@ -5,12 +5,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dz.app.main.trade.fragment.TradeHomePageFragment;
-import com.dz.app.main.trade.fragment.TradeHomePageFragment$showUnlockTradeDialog$authorizeCallback$1;
+import com.dz.app.main.user.IAuthorizeCallback;
 import com.velvono.quote.MarketQuotationViewModel;
 import com.velvono.quote.entity.ViewSimpleStock;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -34,11 +35,12 @@ public final class UnlockTradeAuthorizeFunction implements Function4 {
             case 0:
                 // The two unlock kinds expect Integer, String, TextView and AlertDialog, in that
                 // order. The default kind instead expects Integer, String, List and Integer.
-                return TradeFragment.onUnlockTradeAuthorize((TradeFragment) this.target, (TradeFragment$showUnlockTradeDialog$authorizeCallback$1) this.argument, (Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4);
+                return ((TradeFragment) this.target).onUnlockTradeAuthorize((IAuthorizeCallback) this.argument, ((TradeFragment) this.target).getContext(), (Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4);
             case 1:
-                return TradeHomePageFragment.onUnlockTradeAuthorize((TradeHomePageFragment) this.target, (TradeHomePageFragment$showUnlockTradeDialog$authorizeCallback$1) this.argument, (Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4);
+                return ((TradeHomePageFragment) this.target).onUnlockTradeAuthorize((IAuthorizeCallback) this.argument, (Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4);
             default:
-                return MarketQuotationViewModel.onStockQuoteResult((MarketQuotationViewModel) this.target, (ViewSimpleStock) this.argument, (Integer) obj, (String) obj2, (List) obj3, (Integer) obj4);
+                ((MarketQuotationViewModel) this.target).postTickWithEndTime((ViewSimpleStock) this.argument, (Integer) obj, (String) obj2, (List) obj3, (Integer) obj4);
+                return Unit.INSTANCE;
         }
     }
 }

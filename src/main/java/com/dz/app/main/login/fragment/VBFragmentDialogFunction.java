@@ -28,8 +28,8 @@ public final class VBFragmentDialogFunction implements Function4 {
         switch (this.mode) {
             // The arguments arrive untyped. For either handler their order must be Integer,
             // String, TextView, AlertDialog, or a cast throws ClassCastException.
-            case 0: handled = AutoLoginSettingFragment.onPwdDialogAction((AutoLoginSettingFragment) this.fragment, (Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4); break;
-            default: handled = TradeFragment.onOrderPwdInput((TradeFragment) this.fragment, (Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4); break;
+            case 0: handled = ((AutoLoginSettingFragment) this.fragment).onPwdDialogAction((Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4); break;
+            default: handled = ((TradeFragment) this.fragment).onOrderPwdInput((Integer) obj, (String) obj2, (TextView) obj3, (AlertDialog) obj4); break;
         }
         return handled;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dz.app.R
@@ -65,24 +66,8 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
     }
 
     override fun initLayout(view: View?) {
-        binding?.brokerAnalysisRadioGroupId?.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.brokerAnalysisRB1Id -> {
-                    onCycleClicked(1)
-                }
-
-                R.id.brokerAnalysisRB5Id -> {
-                    onCycleClicked(5)
-                }
-
-                R.id.brokerAnalysisRB20Id -> {
-                    onCycleClicked(20)
-                }
-
-                R.id.brokerAnalysisRB60Id -> {
-                    onCycleClicked(60)
-                }
-            }
+        binding?.brokerAnalysisRadioGroupId?.setOnCheckedChangeListener { group, checkedId ->
+            onRadioCheckedChanged(group, checkedId)
         }
 
         binding?.brokerAnalysisSectionId?.setOnSubtitleClickListener {
@@ -106,6 +91,26 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
                 mAdapter.update(ArrayList<ViewBrokerAnalysis.BrokerLine>())
                 binding?.brokerAnalysisEmpty?.visibility = View.VISIBLE
                 isDataLoaded = true
+            }
+        }
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            R.id.brokerAnalysisRB1Id -> {
+                onCycleClicked(1)
+            }
+
+            R.id.brokerAnalysisRB5Id -> {
+                onCycleClicked(5)
+            }
+
+            R.id.brokerAnalysisRB20Id -> {
+                onCycleClicked(20)
+            }
+
+            R.id.brokerAnalysisRB60Id -> {
+                onCycleClicked(60)
             }
         }
     }

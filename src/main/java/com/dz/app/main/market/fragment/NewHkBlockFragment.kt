@@ -3,6 +3,7 @@ package com.dz.app.main.market.fragment
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
+import android.widget.RadioGroup
 import com.dz.app.R
 import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzFragmentBlockV2Binding
@@ -52,16 +53,7 @@ class NewHkBlockFragment : VBFragment<DzFragmentBlockV2Binding>() {
         }
 
         binding?.hotRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
-            when (checkedId) {
-                R.id.industryBtn -> {
-                    setFragmentShown(0)
-                    mType = 0
-                }
-                R.id.conceptBtn -> {
-                    setFragmentShown(1)
-                    mType = 1
-                }
-            }
+            onRadioCheckedChanged(group, checkedId)
         }
 
         // This runs before the children exist, so only the displayed child and the button
@@ -80,6 +72,19 @@ class NewHkBlockFragment : VBFragment<DzFragmentBlockV2Binding>() {
             .add(binding?.industryLayoutId?.id ?: R.id.industryLayoutId, industryBlockFragment!!)
             .add(binding?.conceptListLayoutId?.id ?: R.id.conceptListLayoutId, conceptBlockFragment!!)
             .commitAllowingStateLoss()
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            R.id.industryBtn -> {
+                setFragmentShown(0)
+                mType = 0
+            }
+            R.id.conceptBtn -> {
+                setFragmentShown(1)
+                mType = 1
+            }
+        }
     }
 
     override fun onRefresh() {

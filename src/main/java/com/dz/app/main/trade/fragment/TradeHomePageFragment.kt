@@ -772,39 +772,43 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             context.getString(R.string.trade_unlock_input_hint),
             oneClickEnable = context.isBiometricSettingShow()
         ) { type, msg, errorView, dialog ->
-            when (type) {
-                R.id.tvOneClickAction -> {
-                    biometricHelper = BiometricHelper(true, context, authorizeCallback)
-                    biometricHelper?.openFingerprintAuthorize()
-                    false
-                }
-                0 -> {
-                    checkViewModel?.checkTradePwd(msg, false) { isSuccess, _, _ ->
-                        if (isSuccess) {
-                            dialog?.dismiss()
-                            TradeManager.onUnlockDone()
-                            true
-                        } else if (type.isTradeOffLineError()) {
-                            tradeDialog = context.showTradeOfflineDialog(msg)
-                            dialog?.dismiss()
-                            true
-                        } else {
-                            errorView.text = msg
-                            false
-                        }
-                    }
-                    // Returns false at once, keeping the dialog open. The asynchronous password
-                    // check dismisses it on success or offline error, and otherwise writes the
-                    // message into errorView.
-                    false
-                }
-                -1 -> {
-                    // Cancelling the prompt is reported to TradeManager.
-                    TradeManager.onCancelUnlock()
-                    true
-                }
-                else -> false
+            onUnlockTradeAuthorize(authorizeCallback, type, msg, errorView, dialog)
+        }
+    }
+
+    fun onUnlockTradeAuthorize(authorizeCallback: IAuthorizeCallback, type: Int, msg: String, errorView: TextView, dialog: androidx.appcompat.app.AlertDialog?): Boolean {
+        return when (type) {
+            R.id.tvOneClickAction -> {
+                biometricHelper = BiometricHelper(true, context, authorizeCallback)
+                biometricHelper?.openFingerprintAuthorize()
+                false
             }
+            0 -> {
+                checkViewModel?.checkTradePwd(msg, false) { isSuccess, _, _ ->
+                    if (isSuccess) {
+                        dialog?.dismiss()
+                        TradeManager.onUnlockDone()
+                        true
+                    } else if (type.isTradeOffLineError()) {
+                        tradeDialog = context.showTradeOfflineDialog(msg)
+                        dialog?.dismiss()
+                        true
+                    } else {
+                        errorView.text = msg
+                        false
+                    }
+                }
+                // Returns false at once, keeping the dialog open. The asynchronous password
+                // check dismisses it on success or offline error, and otherwise writes the
+                // message into errorView.
+                false
+            }
+            -1 -> {
+                // Cancelling the prompt is reported to TradeManager.
+                TradeManager.onCancelUnlock()
+                true
+            }
+            else -> false
         }
     }
 

@@ -70,15 +70,8 @@ class QuoteChartSettingFragment : BaseFragment() {
         // This runs before the group listener is attached, so the initial selection checks a radio
         // without sending a broadcast.
         setWeightType(weightType)
-        rgWeight?.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                // The user already checked this radio, so the broadcast path only sends the change
-                // and redraws the icons. An unknown id is treated as forward weight.
-                R.id.rb_qcs_forward_weight -> setWeightType(1, isBroadCast = true)
-                R.id.rb_qcs_backward_weight -> setWeightType(2, isBroadCast = true)
-                R.id.rb_qcs_no_weight -> setWeightType(0, isBroadCast = true)
-                else -> setWeightType(1, isBroadCast = true)
-            }
+        rgWeight?.setOnCheckedChangeListener { group, checkedId ->
+            onRadioCheckedChanged(group, checkedId)
         }
         val ivBuySellPreview = view?.findViewById<ImageView>(R.id.iv_qcs_buy_sell_preview)
         val cbBuySell = view?.findViewById<CheckBox>(R.id.cb_qcs_buy_sell)?.apply {
@@ -96,6 +89,17 @@ class QuoteChartSettingFragment : BaseFragment() {
         // The listener is attached first, so if this changes the check state, the preview image is
         // refreshed too. For a signed-in user the setting is also sent again.
         initBuySellStatus(view, cbBuySell)
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            // The user already checked this radio, so the broadcast path only sends the change
+            // and redraws the icons. An unknown id is treated as forward weight.
+            R.id.rb_qcs_forward_weight -> setWeightType(1, isBroadCast = true)
+            R.id.rb_qcs_backward_weight -> setWeightType(2, isBroadCast = true)
+            R.id.rb_qcs_no_weight -> setWeightType(0, isBroadCast = true)
+            else -> setWeightType(1, isBroadCast = true)
+        }
     }
 
     private fun initBuySellStatus(view: View?, cbBuySell: CheckBox?) {
