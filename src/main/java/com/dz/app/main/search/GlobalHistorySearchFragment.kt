@@ -30,9 +30,10 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity.
      */
-    private val mSearchViewModel: SearchViewModel? by lazy {
+    private val mSearchViewModel: SearchViewModel? by lazy { obtainSearchViewModel() }
+
+    fun obtainSearchViewModel(): SearchViewModel? =
         ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
-    }
 
     private var hotStockBinding: DzItemSearchHotStocksBinding? = null
     private var mTellParentCallback: Callback? = null

@@ -21,7 +21,9 @@ class GlobalResultSearchFragment : ResultSearchFragment() {
      * Scoped to the host activity, so it reads the H5 flag the activity sets. Lazy, so
      * requireActivity() is not called before the fragment is attached.
      */
-    private val mSearchViewModel by lazy { ViewModelProvider(requireActivity()).get(SearchViewModel::class.java) }
+    private val mSearchViewModel by lazy { resolveSearchViewModel() }
+
+    fun resolveSearchViewModel(): SearchViewModel = ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
 
     override fun createAdapter(): AbsRecyclerAdapterKt<ViewSymbol> {
         return GlobalSearchAdapter(

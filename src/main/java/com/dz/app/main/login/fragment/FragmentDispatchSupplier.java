@@ -25,7 +25,10 @@ import com.dz.app.main.trade.guide.TradeCostPriceGuideHelper;
 import com.dz.app.main.trade.hold.fragment.AllHoldListFragment;
 import com.velvono.widget.BrokerBarView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import android.view.View;
 
 /**
  * Shared supplier; {@code mode} selects the target's type and the value it creates.
@@ -53,43 +56,45 @@ public final class FragmentDispatchSupplier implements Function0 {
         // ClassCastException on first use, not when the supplier is built. Inserting or reordering
         // cases shifts which target each existing number reaches.
         switch (this.mode) {
-            case 0: return SecurityMobileFragment.obtainSecurityViewModel((SecurityMobileFragment) this.target);
-            case 1: return SetPwdFragment.obtainSetPwdViewModel((SetPwdFragment) this.target);
-            case 2: return SplashFragment.createSplashViewModel((SplashFragment) this.target);
+            case 0: return ((SecurityMobileFragment) this.target).obtainSecurityViewModel();
+            case 1: return ((SetPwdFragment) this.target).obtainSetPwdViewModel();
+            case 2: return ((SplashFragment) this.target).createSplashViewModel();
             case 3: return ((ThirdPartyBindStatusFragment) this.target).createTpbViewModel();
-            case 4: return ThirdPartyUnbindFragment.createTpbViewModel((ThirdPartyUnbindFragment) this.target);
-            case 5: return Trade2FAFlowFragment.createTrade2FAViewModel((Trade2FAFlowFragment) this.target);
-            case 6: return TradeVerifySettingFragment.viewModelOf((TradeVerifySettingFragment) this.target);
-            case 7: return QuoteChartSettingFragment.createSettingViewModel((QuoteChartSettingFragment) this.target);
-            case 8: return BaseStockRecyclerFragment.createMPresenter((BaseStockRecyclerFragment) this.target);
-            // This case takes a BrokerBarView, not a fragment, and calls into a nested adapter
-            // class.
-            case 9: return BrokerAnalysisFragment.BrokerAnalysisAdapter.showBarText((BrokerBarView) this.target);
-            case 10: return ETFStockQuoteFragment.createQuotationViewModel((ETFStockQuoteFragment) this.target);
-            case 11: return IndexCardFragment.createIndexCardViewModel((IndexCardFragment) this.target);
-            case 12: return IndustryBlockFragment.createViewModel((IndustryBlockFragment) this.target);
-            case 13: return IndustryBlockFragmentV2.createViewModel((IndustryBlockFragmentV2) this.target);
-            case 14: return IpoSummaryFragment.createIpoViewModel((IpoSummaryFragment) this.target);
-            case 15: return NewETFStockQuoteFragment.createQuotationViewModel((NewETFStockQuoteFragment) this.target);
-            case 16: return NewHKQuotationFragment.createMarketViewModel((NewHKQuotationFragment) this.target);
-            case 17: return NewHSHKStockFragment.marketViewModelOf((NewHSHKStockFragment) this.target);
-            case 18: return NewInfoFragment.fetchUserViewModel((NewInfoFragment) this.target);
-            case 19: return NewUSQuotationFragment.resolveMarketViewModel((NewUSQuotationFragment) this.target);
-            case 20: return USETFBlockFragment.createMarketQuotationViewModel((USETFBlockFragment) this.target);
-            case 21: return TradeSummaryFragment.createStockDetailViewModel((TradeSummaryFragment) this.target);
+            case 4: return ((ThirdPartyUnbindFragment) this.target).createTpbViewModel();
+            case 5: return ((Trade2FAFlowFragment) this.target).createTrade2FAViewModel();
+            case 6: return ((TradeVerifySettingFragment) this.target).viewModelOf();
+            case 7: return ((QuoteChartSettingFragment) this.target).createSettingViewModel();
+            case 8: return ((BaseStockRecyclerFragment) this.target).createMPresenter();
+            // This case takes a BrokerBarView, not a fragment: the adapter's bar-width callback,
+            // which shows the bar text.
+            case 9:
+                ((BrokerBarView) this.target).setBarTextVisibility(View.VISIBLE);
+                return Unit.INSTANCE;
+            case 10: return ((ETFStockQuoteFragment) this.target).createQuotationViewModel();
+            case 11: return ((IndexCardFragment) this.target).createIndexCardViewModel();
+            case 12: return ((IndustryBlockFragment) this.target).createViewModel();
+            case 13: return ((IndustryBlockFragmentV2) this.target).createViewModel();
+            case 14: return ((IpoSummaryFragment) this.target).createIpoViewModel();
+            case 15: return ((NewETFStockQuoteFragment) this.target).createQuotationViewModel();
+            case 16: return ((NewHKQuotationFragment) this.target).createMarketViewModel();
+            case 17: return ((NewHSHKStockFragment) this.target).marketViewModelOf();
+            case 18: return ((NewInfoFragment) this.target).fetchUserViewModel();
+            case 19: return ((NewUSQuotationFragment) this.target).resolveMarketViewModel();
+            case 20: return ((USETFBlockFragment) this.target).createMarketQuotationViewModel();
+            case 21: return ((TradeSummaryFragment) this.target).createStockDetailViewModel();
             // The target here is an activity.
-            case 22: return LandscapeOptionActivity.createQuoteViewModel((LandscapeOptionActivity) this.target);
+            case 22: return ((LandscapeOptionActivity) this.target).createQuoteViewModel();
             // Returns a push helper rather than a view model.
-            case 23: return ChildWarrantCBBCFragment.providePushHelper((ChildWarrantCBBCFragment) this.target);
-            case 24: return WarrantCBBCSubFragment.obtainViewModel((WarrantCBBCSubFragment) this.target);
-            case 25: return OptionalGroupDropdownPopupWindow.buildPopupWindow((OptionalGroupDropdownPopupWindow) this.target);
-            case 26: return GlobalHistorySearchFragment.obtainSearchViewModel((GlobalHistorySearchFragment) this.target);
-            case 27: return GlobalResultSearchFragment.resolveSearchViewModel((GlobalResultSearchFragment) this.target);
+            case 23: return ChildWarrantCBBCFragment.Companion.createPushHelper((ChildWarrantCBBCFragment) this.target);
+            case 24: return ((WarrantCBBCSubFragment) this.target).obtainViewModel();
+            case 25: return ((OptionalGroupDropdownPopupWindow) this.target).buildPopupWindow();
+            case 26: return ((GlobalHistorySearchFragment) this.target).obtainSearchViewModel();
+            case 27: return ((GlobalResultSearchFragment) this.target).resolveSearchViewModel();
             // The target here is a helper object, not a fragment.
-            case 28: return TradeCostPriceGuideHelper.resolveScreenTierFor((TradeCostPriceGuideHelper) this.target);
+            case 28: return ((TradeCostPriceGuideHelper) this.target).resolveScreenTierFor();
             // Every number from 29 up, and every negative number, lands here and is cast to
             // AllHoldListFragment.
-            default: return AllHoldListFragment.obtainViewModel((AllHoldListFragment) this.target);
+            default: return ((AllHoldListFragment) this.target).obtainViewModel();
         }
     }
 }

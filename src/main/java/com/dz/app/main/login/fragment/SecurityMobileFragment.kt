@@ -11,7 +11,9 @@ import com.velvono.util.DelayInterval
 
 class SecurityMobileFragment : VBFragment<DzFragmentSecurityMobileBinding>() {
 
-    private val securityViewModel by lazy { ViewModelProvider(requireActivity())[SecurityMobileViewModel::class.java] }
+    private val securityViewModel by lazy { obtainSecurityViewModel() }
+
+    fun obtainSecurityViewModel(): SecurityMobileViewModel = ViewModelProvider(requireActivity())[SecurityMobileViewModel::class.java]
 
     private val timeInterval = DelayInterval(1000)
 

@@ -8,7 +8,9 @@ import com.dz.app.main.service.viewmodel.Trade2FAFlowViewModel
 
 class SetPwdFragment : AbstractSetPwdFragment() {
 
-    private val setPwdViewModel by lazy { ViewModelProvider(requireActivity())[Trade2FAFlowViewModel::class.java] }
+    private val setPwdViewModel by lazy { obtainSetPwdViewModel() }
+
+    fun obtainSetPwdViewModel(): Trade2FAFlowViewModel = ViewModelProvider(requireActivity())[Trade2FAFlowViewModel::class.java]
 
     override fun defaultItemHeadWidth(): Float {
         return resources.getDimension(R.dimen.set_pwd_item_head_width)

@@ -107,7 +107,7 @@ class SplashFragment : VBFragment<FragmentSplashBinding>() {
         }
     }
 
-    private fun createSplashViewModel(): SplashViewModel =
+    fun createSplashViewModel(): SplashViewModel =
         ViewModelProvider(this).get(SplashViewModel::class.java)
 
     /**

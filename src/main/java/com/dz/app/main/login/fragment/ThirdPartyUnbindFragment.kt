@@ -21,9 +21,10 @@ class ThirdPartyUnbindFragment : AbstractSetPwdFragment() {
      * This is the same activity-scoped view model as the bind status screen, which supplies
      * currentThirdParty.
      */
-    private val tpbViewModel by lazy {
+    private val tpbViewModel by lazy { createTpbViewModel() }
+
+    fun createTpbViewModel(): ThirdPartyBindViewModel =
         ViewModelProvider(requireActivity()).get(ThirdPartyBindViewModel::class.java)
-    }
 
     override fun initData() {
         tpbViewModel.currentThirdParty.observe(this) { onThirdPartyItemChanged(it) }

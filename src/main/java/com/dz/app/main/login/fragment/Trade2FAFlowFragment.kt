@@ -29,7 +29,9 @@ import com.velvono.app.BaseViewPagerAdapter
     * Scoped to the activity, so the three child pages and this fragment share one instance and its
     * results.
     */
-   private val faFlowViewModel by lazy { ViewModelProvider(requireActivity()).get(Trade2FAFlowViewModel::class.java) }
+   private val faFlowViewModel by lazy { createTrade2FAViewModel() }
+
+   fun createTrade2FAViewModel(): Trade2FAFlowViewModel = ViewModelProvider(requireActivity()).get(Trade2FAFlowViewModel::class.java)
    private val fragmentList = mutableListOf<BaseFragment>()
 
    companion object{

@@ -42,7 +42,7 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
      * The ViewModel is scoped to this fragment, so it is rebuilt if the fragment is recreated from
      * scratch.
      */
-    private fun viewModelOf(): TradeVerifyViewModel =
+    fun viewModelOf(): TradeVerifyViewModel =
         ViewModelProvider(this).get(TradeVerifyViewModel::class.java)
 
     private val radioGroupListener = RadioGroup.OnCheckedChangeListener { group, checkedId: Int ->

@@ -68,11 +68,13 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
      * Scoped to this fragment through ViewModelProvider, so rankingItemsLiveData outlives view
      * recreation while the fragment stays.
      */
-    val mPresenter: MarketQuotationViewModel? by lazy {
+    val mPresenter: MarketQuotationViewModel? by lazy { createMPresenter() }
+
+    fun createMPresenter(): MarketQuotationViewModel? {
         val presenter =
             ViewModelProvider(this)[MarketQuotationViewModel::class.java]
         presenter.setQuoteUrl(GlobalConfig.quoteUrl)
-        presenter
+        return presenter
     }
 
     private fun createItemDecoration(): RecyclerView.ItemDecoration {

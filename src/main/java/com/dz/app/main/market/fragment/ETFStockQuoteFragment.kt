@@ -25,12 +25,13 @@ import dz.app.quote.model.DZQueryETFReq
 
 open class ETFStockQuoteFragment : AbsListStockQuoteFragment<ViewQuotation>() {
 
-    val mQuotationViewModel: MarketQuotationViewModel? by lazy {
+    val mQuotationViewModel: MarketQuotationViewModel? by lazy { createQuotationViewModel() }
+
+    fun createQuotationViewModel(): MarketQuotationViewModel? =
         // Scoped to the hosting activity; the first access throws if myActivity is null.
         ViewModelProvider(myActivity!!).get(MarketQuotationViewModel::class.java).apply {
             setQuoteUrl(GlobalConfig.quoteUrl)
         }
-    }
     private var mParams: ETFParameter? = null
 
     open val stocks: List<SimpleStock>

@@ -48,9 +48,10 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 	private val indexCardViewList = mutableListOf<View>()
 
-	private val indexCardViewModel: IndexCardViewModel by lazy {
+	private val indexCardViewModel: IndexCardViewModel by lazy { createIndexCardViewModel() }
+
+	fun createIndexCardViewModel(): IndexCardViewModel =
 		ViewModelProvider(this).get(IndexCardViewModel::class.java)
-	}
 
 
 	private var trendCount = 0

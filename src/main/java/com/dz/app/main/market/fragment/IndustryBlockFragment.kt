@@ -26,11 +26,12 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
      * Lazy, so the quote URL is read once on first access; later changes to GlobalConfig.quoteUrl
      * do not reach this view model.
      */
-    private val mMarketQuotationViewModel: MarketQuotationViewModel? by lazy {
+    private val mMarketQuotationViewModel: MarketQuotationViewModel? by lazy { createViewModel() }
+
+    fun createViewModel(): MarketQuotationViewModel? =
         ViewModelProvider(this).get(MarketQuotationViewModel::class.java).apply {
             setQuoteUrl(GlobalConfig.quoteUrl)
         }
-    }
 
     val marketQuotationViewModel: MarketQuotationViewModel?
         get() = mMarketQuotationViewModel

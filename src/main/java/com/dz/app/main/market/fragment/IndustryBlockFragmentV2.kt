@@ -13,11 +13,12 @@ open class IndustryBlockFragmentV2 : BaseBlockFragmentV2<ViewBlock>() {
      * Lazy, so the quote URL is read once on first access; later changes to GlobalConfig.quoteUrl
      * do not reach this view model.
      */
-    private val mMarketQuotationViewModel: MarketQuotationViewModel? by lazy {
+    private val mMarketQuotationViewModel: MarketQuotationViewModel? by lazy { createViewModel() }
+
+    fun createViewModel(): MarketQuotationViewModel? =
         ViewModelProvider(this).get(MarketQuotationViewModel::class.java).apply {
             setQuoteUrl(GlobalConfig.quoteUrl)
         }
-    }
 
     /**
      * The initial data is placeholder rows, at least 3, so the grid has its shape before any

@@ -89,9 +89,10 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
     }
 
 
-    private val ipoViewModel: IpoViewModel by lazy {
+    private val ipoViewModel: IpoViewModel by lazy { createIpoViewModel() }
+
+    fun createIpoViewModel(): IpoViewModel =
         ViewModelProvider(this)[IpoViewModel::class.java]
-    }
 
     override fun getLayoutResource(): Int {
         return R.layout.dz_item_new_ipo

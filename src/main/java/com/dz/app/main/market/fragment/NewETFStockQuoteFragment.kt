@@ -20,14 +20,15 @@ open class NewETFStockQuoteFragment : ViewQuotationStockQuoteFragment() {
 
     private var mParams: ETFParameter? = null
 
-    val mQuotationViewModel: MarketQuotationViewModel? by lazy {
+    val mQuotationViewModel: MarketQuotationViewModel? by lazy { createQuotationViewModel() }
+
+    fun createQuotationViewModel(): MarketQuotationViewModel? =
         // Scoped to the host activity, so fragments in the same activity share this instance;
         // throws if read before an activity is available.
         ViewModelProvider(myActivity!!).get(MarketQuotationViewModel::class.java)
             .also {
                 it.setQuoteUrl(GlobalConfig.quoteUrl)
             }
-    }
 
     override fun getFirstTitleWidth(): Int {
         // First column takes a third of the screen, e.g. 1080 px wide gives 356 px.

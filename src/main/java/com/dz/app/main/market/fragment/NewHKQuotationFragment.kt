@@ -73,7 +73,9 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
      * This model is scoped to the activity and shared with its other fragments. mPresenter below
      * is scoped to this fragment.
      */
-    private val marketViewModel: MarketViewModel by lazy { ViewModelProvider(requireActivity())[MarketViewModel::class.java] }
+    private val marketViewModel: MarketViewModel by lazy { createMarketViewModel() }
+
+    fun createMarketViewModel(): MarketViewModel = ViewModelProvider(requireActivity())[MarketViewModel::class.java]
 
     private var mPresenter: MarketQuotationViewModel? = null
     override fun getViewBinding(view: View?): DzFragmentNewHkQuotationBinding? {

@@ -29,9 +29,10 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
 
     private var mQuotationTimer: QuotationTimer? = null
 
-    private val marketViewModel: MarketViewModel by lazy {
+    private val marketViewModel: MarketViewModel by lazy { marketViewModelOf() }
+
+    fun marketViewModelOf(): MarketViewModel =
         ViewModelProvider(requireActivity()).get(MarketViewModel::class.java)
-    }
 
     override fun getViewBinding(view: View?): DzFragmentNewHshkBinding {
         return DzFragmentNewHshkBinding.bind(view ?: requireView())

@@ -21,11 +21,12 @@ class NewInfoFragment : SimpleWebFragment() {
 
     private var webTitleBg: View? = null
     private var unReadMsgView: TextView? = null
-    private val userViewModel by lazy {
+    private val userViewModel by lazy { fetchUserViewModel() }
+
+    fun fetchUserViewModel(): UserViewModel =
         requireActivity().run {
             ViewModelProvider(this).get(UserViewModel::class.java)
         }
-    }
     private var centerTitleView: TextView? = null
     private var leftTitleView: TextView? = null
     private var mTitleView: TextView? = null

@@ -33,9 +33,10 @@ import dz.app.quote.bean.DZQuotePushSnapshots
 class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>(),
     NotifyParent, OnGetScrollStateCallback {
 
-    private val marketViewModel: MarketViewModel by lazy {
+    private val marketViewModel: MarketViewModel by lazy { resolveMarketViewModel() }
+
+    fun resolveMarketViewModel(): MarketViewModel =
         ViewModelProvider(requireActivity())[MarketViewModel::class.java]
-    }
     private var mPresenter: MarketQuotationViewModel? = null
     private var mQuotationTimer: QuotationTimer? = null
     private var mPushHelper: PushHelper? = null

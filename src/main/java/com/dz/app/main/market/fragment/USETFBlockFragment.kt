@@ -28,10 +28,12 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
      * Created on first access and scoped to this fragment; the quote URL is set once, when the
      * model is created.
      */
-    private val marketQuotationViewModel: MarketQuotationViewModel? by lazy {
+    private val marketQuotationViewModel: MarketQuotationViewModel? by lazy { createMarketQuotationViewModel() }
+
+    fun createMarketQuotationViewModel(): MarketQuotationViewModel? {
         val model = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
         model.setQuoteUrl(GlobalConfig.quoteUrl)
-        model
+        return model
     }
 
     /**

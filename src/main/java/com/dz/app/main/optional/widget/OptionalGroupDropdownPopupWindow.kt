@@ -23,9 +23,11 @@ class OptionalGroupDropdownPopupWindow(
      * Built on first show() or dismiss(), so an early dismiss() creates a popup without showing
      * it. Height -2 wraps the list.
      */
-    private val popupWindow: PopupWindow by lazy {
+    private val popupWindow: PopupWindow by lazy { buildPopupWindow() }
+
+    fun buildPopupWindow(): PopupWindow {
         val width = UIUtils.getDimen(context, R.dimen.chart_view_right_rect_width_landscape).toInt()
-        PopupWindow(width, -2).apply {
+        return PopupWindow(width, -2).apply {
             contentView = createContentView()
             isFocusable = true
             isOutsideTouchable = true

@@ -283,7 +283,9 @@ class TradeCostPriceGuideHelper(
     /**
      * Resolved once per helper; later display changes do not update it.
      */
-    private val screenTier by lazy { resolveScreenTier(context) }
+    private val screenTier by lazy { resolveScreenTierFor() }
+
+    fun resolveScreenTierFor(): ScreenTier = resolveScreenTier(context)
     private val showRunnable = Runnable { performPendingShow() }
 
     private var overlay: View? = null

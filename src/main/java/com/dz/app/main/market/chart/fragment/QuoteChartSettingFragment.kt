@@ -29,7 +29,9 @@ import com.velvono.util.UIUtils
  */
 class QuoteChartSettingFragment : BaseFragment() {
 
-    private val settingViewModel: SettingViewModel by lazy { ViewModelProvider(this@QuoteChartSettingFragment).get(SettingViewModel::class.java) }
+    private val settingViewModel: SettingViewModel by lazy { createSettingViewModel() }
+
+    fun createSettingViewModel(): SettingViewModel = ViewModelProvider(this@QuoteChartSettingFragment).get(SettingViewModel::class.java)
 
     private var setting: QuoteSettingItem = QuoteSettingItem()
 

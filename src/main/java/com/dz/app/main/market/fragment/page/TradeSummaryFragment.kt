@@ -29,9 +29,10 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 	private val colorMap = mutableMapOf<Int, Int>()
 	private val downIcon = R.attr.app_3triangle_down
 	private val upIcon = R.attr.app_3triangle_up
-	private val viewModel: StockDetailViewModel by lazy {
+	private val viewModel: StockDetailViewModel by lazy { createStockDetailViewModel() }
+
+	fun createStockDetailViewModel(): StockDetailViewModel =
 		ViewModelProvider(this@TradeSummaryFragment).get(StockDetailViewModel::class.java)
-	}
 	
 	private var mState: State = State.NONE
 	

@@ -99,7 +99,7 @@ class LandscapeOptionActivity : VBActivity<DzActivityLandscapeOptionBinding>(), 
         mDec = bundle?.getInt("arg3") ?: 0
     }
 
-    private fun createQuoteViewModel(): MarketQuotationViewModel {
+    fun createQuoteViewModel(): MarketQuotationViewModel {
         return ViewModelProvider(this).get(MarketQuotationViewModel::class.java).apply {
             setQuoteUrl(GlobalConfig.quoteUrl)
         }

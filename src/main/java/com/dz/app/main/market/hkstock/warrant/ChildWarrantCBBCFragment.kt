@@ -65,7 +65,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         /**
          * The helper is created on first use and started at once.
          */
-        private fun createPushHelper(fragment: ChildWarrantCBBCFragment): PushHelper {
+        fun createPushHelper(fragment: ChildWarrantCBBCFragment): PushHelper {
             return PushHelper(GlobalConfig.quoteUrl, fragment, "warrant_cbbc_stock", 1).apply {
                 onCreate()
             }

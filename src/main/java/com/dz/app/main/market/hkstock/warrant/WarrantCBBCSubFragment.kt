@@ -26,9 +26,10 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
     private var mPosition = 0
     private var mStock: BaseStock? = null
     private var isInStock = true
-    private val viewModel: StockDetailViewModel by lazy {
+    private val viewModel: StockDetailViewModel by lazy { obtainViewModel() }
+
+    fun obtainViewModel(): StockDetailViewModel =
         ViewModelProvider(requireActivity()).get(StockDetailViewModel::class.java)
-    }
 
     override fun getViewBinding(view: View?): DzFragmentWarrantCbbcSubBinding? {
         return DzFragmentWarrantCbbcSubBinding.bind(view ?: requireView())

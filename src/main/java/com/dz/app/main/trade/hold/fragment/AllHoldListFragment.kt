@@ -30,7 +30,9 @@ class AllHoldListFragment : AbsBaseFragment() {
      * Scoped to the activity, so sort and menu-collapse state are shared with other fragments of
      * the same activity.
      */
-    private val viewModel by lazy { ViewModelProvider(requireActivity())[TradeHomeViewModel::class.java] }
+    private val viewModel by lazy { obtainViewModel() }
+
+    fun obtainViewModel(): TradeHomeViewModel = ViewModelProvider(requireActivity())[TradeHomeViewModel::class.java]
     private var recyclerview: OtherHoldScrollRecycleView? = null
     private var adapter: AllHoldAdapter? = null
 
