@@ -6,7 +6,7 @@ import android.view.View;
 public final class OpenAccountClickDispatcher implements View.OnClickListener {
     /**
      * Only kind 0 calls onOpenAccountClick. Every other value, negatives included, calls
-     * onCloseClick.
+     * onToLoginClick.
      */
     public final int kind;
     public final OpenAccountFragment owner;
@@ -19,8 +19,8 @@ public final class OpenAccountClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View p1) {
         switch (this.kind) {
-            case 0: OpenAccountFragment.onOpenAccountClick(this.owner, p1); break;
-            default: OpenAccountFragment.onCloseClick(this.owner, p1); break;
+            case 0: this.owner.onOpenAccountClick(p1); break;
+            default: this.owner.onToLoginClick(p1); break;
         }
     }
 }

@@ -37,14 +37,14 @@ class OpenAccountFragment : VBFragment<DzLayoutOpenAccountBinding>() {
         return ViewModelProvider(requireActivity())[LoginViewModel::class.java]
     }
 
-    private fun onOpenAccountClick(view: View) {
+    fun onOpenAccountClick(view: View) {
         // The open-account page URL is looked up by the "open_account" key in the H5 config.
         val url = GlobalConfig.h5Object.getUrlBy("open_account")
         OpenAccountWebActivity.startActivity(context, url, "")
 
     }
 
-    private fun onToLoginClick(view: View) {
+    fun onToLoginClick(view: View) {
         loginViewModel.toTradeLogin()
     }
 }

@@ -41,7 +41,7 @@ class ResetPwdVerifyCodeFragment : AbstractVerifyCodeFragment() {
     companion object {
 
         @JvmStatic
-        private fun onProfileChanged(fragment: ResetPwdVerifyCodeFragment, profile: InputProfile?) {
+        fun onProfileChanged(fragment: ResetPwdVerifyCodeFragment, profile: InputProfile?) {
             profile?.also {
                 val head = UIUtils.getString(fragment.context, R.string.trade_forget_pwd_already)
                 // Only the masked form of the number is displayed after the prompt text.
@@ -50,7 +50,7 @@ class ResetPwdVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
 
         @JvmStatic
-        private fun onCodeResult(fragment: ResetPwdVerifyCodeFragment, result: Result<*>) {
+        fun onCodeResult(fragment: ResetPwdVerifyCodeFragment, result: Result<*>) {
             // Code 0 starts the countdown; anything else cancels it.
             if (result.code == 0) {
                 fragment.onCountDownStart()

@@ -38,7 +38,7 @@ class ResetTradeVerifyCodeFragment : AbstractVerifyCodeFragment() {
     companion object {
 
         @JvmStatic
-        private fun onProfileChanged(fragment: ResetTradeVerifyCodeFragment, profile: InputProfile?) {
+        fun onProfileChanged(fragment: ResetTradeVerifyCodeFragment, profile: InputProfile?) {
             profile?.also {
                 // Message text, one space, then the masked number.
                 val msgText = fragment.getString(R.string.sending_code_to_phone) + " " + it.userMobile.inMask()
@@ -47,7 +47,7 @@ class ResetTradeVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
 
         @JvmStatic
-        private fun onCodeResult(fragment: ResetTradeVerifyCodeFragment, result: Result<*>) {
+        fun onCodeResult(fragment: ResetTradeVerifyCodeFragment, result: Result<*>) {
             // Code 0 starts the countdown; anything else cancels it.
             if (result.code == 0) {
                 fragment.onCountDownStart()

@@ -3,6 +3,7 @@ package com.dz.app.main.login.fragment;
 import com.dz.app.entity.InputProfile;
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,11 +20,11 @@ public final class ResetTradeVerifyCodeFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Returns whatever the handler returns. Mode 0 casts the argument to InputProfile and any
+        // Returns Unit once the handler has run. Mode 0 casts the argument to InputProfile and any
         // other mode casts it to Result, so a mismatched value throws ClassCastException.
         switch (this.mode) {
-            case 0: return ResetTradeVerifyCodeFragment.onProfileChanged(this.fragment, (InputProfile) obj);
-            default: return ResetTradeVerifyCodeFragment.onCodeResult(this.fragment, (Result) obj);
+            case 0: ResetTradeVerifyCodeFragment.onProfileChanged(this.fragment, (InputProfile) obj); return Unit.INSTANCE;
+            default: ResetTradeVerifyCodeFragment.onCodeResult(this.fragment, (Result) obj); return Unit.INSTANCE;
         }
     }
 }

@@ -69,7 +69,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun onOldCheckResult(result: Result<*>) {
+    fun onOldCheckResult(result: Result<*>) {
         when (result.code) {
             0 -> {
                 toast(result.message)
@@ -81,7 +81,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun onGetOldCodeResult(result: Result<*>) {
+    fun onGetOldCodeResult(result: Result<*>) {
         when (result.code) {
             0 -> {
                 val currentItem = binding?.baseViewPager?.currentItem ?: 0
@@ -97,7 +97,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun onBindResult(result: Result<*>) {
+    fun onBindResult(result: Result<*>) {
         when (result.code) {
             0 -> {
                 val message = getString(R.string.security_mobile_bind_success)

@@ -21,9 +21,9 @@ public final class SecurityMobileFlowObserver implements Observer {
         // Every mode casts the value to Result, so each observed LiveData must carry Result
         // values. Modes above 1, and negatives, go to onBindResult.
         switch (this.mode) {
-            case 0: SecurityMobileFlowFragment.onGetOldCodeResult(this.fragment, (Result) obj); return;
-            case 1: SecurityMobileFlowFragment.onOldCheckResult(this.fragment, (Result) obj); return;
-            default: SecurityMobileFlowFragment.onBindResult(this.fragment, (Result) obj); return;
+            case 0: this.fragment.onGetOldCodeResult((Result) obj); return;
+            case 1: this.fragment.onOldCheckResult((Result) obj); return;
+            default: this.fragment.onBindResult((Result) obj); return;
         }
     }
 }

@@ -114,7 +114,7 @@ class SplashFragment : VBFragment<FragmentSplashBinding>() {
      * A file result shows a GIF. Without data, only code -1 reports failure; other codes are
      * ignored.
      */
-    private fun onFileResult(result: Result<File>) {
+    fun onFileResult(result: Result<File>) {
         result.data?.apply {
             setBitmap(null, this)
         } ?: run {
@@ -125,7 +125,7 @@ class SplashFragment : VBFragment<FragmentSplashBinding>() {
     }
 
 
-    private fun onBitmapResult(result: Result<Bitmap>) {
+    fun onBitmapResult(result: Result<Bitmap>) {
         result.data?.apply {
             setBitmap(this)
         } ?: run {

@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -18,11 +19,11 @@ public final class SplashFragmentFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Both branches expect a Result and return the handler's value. Mode 0 goes to
+        // Both branches expect a Result and return Unit once the handler has run. Mode 0 goes to
         // onFileResult, and any other value goes to onBitmapResult.
         switch (this.mode) {
-            case 0: return SplashFragment.onFileResult(this.fragment, (Result) obj);
-            default: return SplashFragment.onBitmapResult(this.fragment, (Result) obj);
+            case 0: this.fragment.onFileResult((Result) obj); return Unit.INSTANCE;
+            default: this.fragment.onBitmapResult((Result) obj); return Unit.INSTANCE;
         }
     }
 }

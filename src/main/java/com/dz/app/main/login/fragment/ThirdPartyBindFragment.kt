@@ -16,7 +16,7 @@ class ThirdPartyBindFragment : AbstractFlowFragment() {
 
     private val tpbViewModel: ThirdPartyBindViewModel by lazy { createTpbViewModel() }
 
-    private fun createTpbViewModel(): ThirdPartyBindViewModel {
+    fun createTpbViewModel(): ThirdPartyBindViewModel {
         // These view models are scoped to the activity, so the pager's child fragments get the
         // same instances.
         return ViewModelProvider(requireActivity()).get(ThirdPartyBindViewModel::class.java)
@@ -24,7 +24,7 @@ class ThirdPartyBindFragment : AbstractFlowFragment() {
 
     private val baseViewModel: BaseSetPwdViewModel by lazy { createBaseViewModel() }
 
-    private fun createBaseViewModel(): BaseSetPwdViewModel {
+    fun createBaseViewModel(): BaseSetPwdViewModel {
         return ViewModelProvider(requireActivity()).get(BaseSetPwdViewModel::class.java)
     }
 
@@ -71,7 +71,7 @@ class ThirdPartyBindFragment : AbstractFlowFragment() {
         tpbViewModel.queryBindList()
     }
 
-    private fun onDestinationChanged(target: String?) {
+    fun onDestinationChanged(target: String?) {
         val current = getBinding()?.baseViewPager?.currentItem ?: 0
         // Only "third_party_unbind" moves the pager; other targets are ignored.
         if (target == "third_party_unbind") {
@@ -81,7 +81,7 @@ class ThirdPartyBindFragment : AbstractFlowFragment() {
         }
     }
 
-    private fun onUnbindResult(result: Result<*>) {
+    fun onUnbindResult(result: Result<*>) {
         // The message is shown for every result. Only code 0 returns to page 0, reloads the list
         // and resets the shared views.
         toast(result.message)
@@ -111,7 +111,7 @@ class ThirdPartyBindFragment : AbstractFlowFragment() {
         return false
     }
 
-    private fun onBindResult(result: Result<*>) {
+    fun onBindResult(result: Result<*>) {
         if (result.code == 0) {
             toast(result.message)
             val current = getBinding()?.baseViewPager?.currentItem ?: 0

@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -18,12 +19,12 @@ public final class ThirdPartyBindFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Returns whatever the handler returns. Mode 0 expects a String, and every other mode
+        // Returns Unit once the handler has run. Mode 0 expects a String, and every other mode
         // expects a Result, so passing a Result to mode 0 throws ClassCastException.
         switch (this.mode) {
-            case 0: return ThirdPartyBindFragment.onDestinationChanged(this.fragment, (String) obj);
-            case 1: return ThirdPartyBindFragment.onUnbindResult(this.fragment, (Result) obj);
-            default: return ThirdPartyBindFragment.onBindResult(this.fragment, (Result) obj);
+            case 0: this.fragment.onDestinationChanged((String) obj); return Unit.INSTANCE;
+            case 1: this.fragment.onUnbindResult((Result) obj); return Unit.INSTANCE;
+            default: this.fragment.onBindResult((Result) obj); return Unit.INSTANCE;
         }
     }
 }

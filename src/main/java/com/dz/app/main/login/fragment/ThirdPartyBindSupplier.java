@@ -19,8 +19,8 @@ public final class ThirdPartyBindSupplier implements Function0 {
         // Mode 0 returns createTpbViewModel's result. Any other value returns the base view model,
         // so each supplier instance yields one fixed kind.
         switch (this.mode) {
-            case 0: return ThirdPartyBindFragment.createTpbViewModel(this.fragment);
-            default: return ThirdPartyBindFragment.createBaseViewModel(this.fragment);
+            case 0: return this.fragment.createTpbViewModel();
+            default: return this.fragment.createBaseViewModel();
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.dz.app.main.login.fragment;
 
 import android.view.View;
+import android.widget.TextView;
 
 // Routes a click to the TradeLoginFragment handler selected by kind.
 public final class TradeLoginClickDispatcher implements View.OnClickListener {
     /**
-     * Kind 0 calls onLoginClick and kind 1 calls onForgetPasswordClick. Any other value calls
-     * onServicePhoneClick.
+     * Kind 0 calls onLoginClick and kind 1 calls onForgetPasswordClick. Any other value calls the
+     * Hong Kong service line with the clicked view, which must be a TextView.
      */
     public final int kind;
     public final TradeLoginFragment owner;
@@ -18,11 +19,10 @@ public final class TradeLoginClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View p1) {
-        // Each handler receives the owner and the clicked view, nothing else.
         switch (this.kind) {
-            case 0: TradeLoginFragment.onLoginClick(this.owner, p1); break;
-            case 1: TradeLoginFragment.onForgetPasswordClick(this.owner, p1); break;
-            default: TradeLoginFragment.onServicePhoneClick(this.owner, p1); break;
+            case 0: this.owner.onLoginClick(p1); break;
+            case 1: this.owner.onForgetPasswordClick(p1); break;
+            default: this.owner.callHongKongService((TextView) p1, p1); break;
         }
     }
 }

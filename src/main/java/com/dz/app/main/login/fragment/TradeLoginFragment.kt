@@ -219,7 +219,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         binding?.tradeLoginBtnId?.isEnabled = account.isNotEmpty() && pwd.isNotEmpty()
     }
 
-    private fun onLoginClick(view: View) {
+    fun onLoginClick(view: View) {
         // Only an explicit false blocks login here; a null value lets it go ahead.
         if (loginViewModel.isProtocolAgree.value == false) {
             UIUtils.hideSoftKeyboard(requireActivity())
@@ -362,7 +362,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         }
     }
 
-    private fun onForgetPasswordClick(view: View) {
+    fun onForgetPasswordClick(view: View) {
         val bundle = Bundle()
         // A null text becomes an empty string, so the next screen always gets a string.
         val account = binding?.tradeAccEtId?.text?.toString() ?: ""
@@ -374,7 +374,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         loginViewModel.toOpenAccount()
     }
 
-    private fun callMainlandService(tv: TextView, rootView: View) {
+    fun callMainlandService(tv: TextView, rootView: View) {
         val tel = tv.text.toString()
         val telName = getString(R.string.customer_service_mainland)
         val customerInfo = arrayOf(
@@ -385,7 +385,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         rootView.showCallCustomerDialog(mutableListOf(*customerInfo))
     }
 
-    private fun callHongKongService(tv: TextView, rootView: View) {
+    fun callHongKongService(tv: TextView, rootView: View) {
         val tel = tv.text.toString()
         val telName = getString(R.string.customer_service_hk)
         val customerInfo = arrayOf(

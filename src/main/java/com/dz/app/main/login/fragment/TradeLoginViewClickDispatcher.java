@@ -23,8 +23,8 @@ public final class TradeLoginViewClickDispatcher implements View.OnClickListener
     public final void onClick(View p1) {
         // Kind 0 calls the mainland handler and any other value calls the Hong Kong one.
         switch (this.kind) {
-            case 0: TradeLoginFragment.callMainlandService(this.view, this.owner, p1); break;
-            default: TradeLoginFragment.callHongKongService(this.view, this.owner, p1); break;
+            case 0: this.owner.callMainlandService(this.view, p1); break;
+            default: this.owner.callHongKongService(this.view, p1); break;
         }
     }
 }
