@@ -20,19 +20,19 @@ public final class GeneralSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                GeneralSettingFragment.onFirstViewClick(this.fragment, view);
+                this.fragment.onFirstViewClick(view);
                 return;
             case 1:
-                GeneralSettingFragment.onSecondViewClick(this.fragment, view);
+                this.fragment.onSecondViewClick(view);
                 return;
             case 2:
-                GeneralSettingFragment.onThirdViewClick(this.fragment, view);
+                this.fragment.onThirdViewClick(view);
                 return;
             case 3:
-                GeneralSettingFragment.onFourthViewClick(this.fragment, view);
+                this.fragment.onFourthViewClick(view);
                 return;
             default:
-                GeneralSettingFragment.onFifthViewClick(this.fragment, view);
+                this.fragment.onFifthViewClick(view);
                 return;
         }
     }

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class GeneralSettingDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        GeneralSettingFragment.onDialogDismiss(dialogInterface);
+        // The clear-cache dialog's dismiss listener does nothing.
     }
 }

@@ -13,6 +13,7 @@ import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzFragmentGeneralSettingBinding
 import com.dz.app.entity.GeneralSettingItem
 import com.dz.app.main.login.BaseContainerActivity
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.SettingViewModel
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.LanguageSet
@@ -80,35 +81,43 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         oldSetting = generalSetting.copy()
 
         viewModel!!.commonSetting.observe(this) { result ->
-            if (result.isSuccessful()) {
-                val data = result.data
-                if (data == null) {
-                    // The server has no setting yet, so the local one is uploaded.
-                    viewModel!!.updateSetting(Setting.GENERAL, generalSetting)
-                } else {
-                    // If a checkbox does not match the server value, the select call goes through
-                    // saveSetting. That can save, upload and schedule a restart when the server
-                    // differs from the local snapshot.
-                    synchronizeSettingView(data)
-                    result.data?.let { generalSetting.run {
-                        theme = it.theme
-                        language = it.language
-                        font = it.font
-                    } }
-                    // Resets the snapshot to the server values so later comparisons in saveSetting
-                    // use them.
-                    oldSetting = result.data!!.copy()
-                }
-            }
+            onFirstResult(result)
         }
         viewModel!!.updateResult.observe(this) { result ->
-            if (currentSwitchType != 0) {
-                if (result.isSuccessful()) scheduleRestart(50) else toast(result.message)
-            }
+            onSecondResult(result)
         }
         // Guests keep only the locally stored setting and never fetch it from the server.
         if (!AccountUtil.isGuest(context)) {
             viewModel!!.fetchCommonSetting()
+        }
+    }
+
+    fun onFirstResult(result: Result<GeneralSettingItem>) {
+        if (result.isSuccessful()) {
+            val data = result.data
+            if (data == null) {
+                // The server has no setting yet, so the local one is uploaded.
+                viewModel!!.updateSetting(Setting.GENERAL, generalSetting)
+            } else {
+                // If a checkbox does not match the server value, the select call goes through
+                // saveSetting. That can save, upload and schedule a restart when the server
+                // differs from the local snapshot.
+                synchronizeSettingView(data)
+                result.data?.let { generalSetting.run {
+                    theme = it.theme
+                    language = it.language
+                    font = it.font
+                } }
+                // Resets the snapshot to the server values so later comparisons in saveSetting
+                // use them.
+                oldSetting = result.data!!.copy()
+            }
+        }
+    }
+
+    fun onSecondResult(result: Result<String>) {
+        if (currentSwitchType != 0) {
+            if (result.isSuccessful()) scheduleRestart(50) else toast(result.message)
         }
     }
 
@@ -139,31 +148,20 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         initLanguageTypeView()
 
         binding?.gsCnLanCbId?.setOnClickListener {
-            selectLanguage(false)
+            onFirstViewClick(it)
         }
         binding?.gsTwLanCbId?.setOnClickListener {
-            selectLanguage(true)
+            onSecondViewClick(it)
         }
         binding?.gsLightCbId?.setOnClickListener {
-            selectTheme(true)
+            onThirdViewClick(it)
         }
         binding?.gsDeepCbId?.setOnClickListener {
-            selectTheme(false)
+            onFourthViewClick(it)
         }
 
         binding?.gsCcHintTvId?.setOnClickListener {
-            val dialog = CommonDialog.Builder(getContext())
-                .setTitle(getString(R.string.tips))
-                .setRightButton(getString(R.string.btn_ok))
-                .setCancelButtonEnable(true)
-                .setLeftButton(getString(R.string.dialog_cancel_to_login))
-                .setMessage(getString(R.string.gs_are_you_sure_clear_cache_txt))
-                .setCancelable(false)
-                .setListener { dialog: DialogInterface?, which: Int -> onClearCacheDialogClick(dialog, which) }
-                .setOnDismissListener { dialog: DialogInterface? -> }
-                .show()
-            val tips = dialog!!.findViewById<TextView?>(R.id.content)
-            tips?.setGravity(Gravity.CENTER)
+            onFifthViewClick(it)
         }
 
         binding?.gsFontSize?.progress = ThemeUtil.getGlobalFontInt(context)
@@ -181,6 +179,37 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
                 saveSetting(TYPE_CHANGE_FONT)
             }
         })
+    }
+
+    fun onFirstViewClick(view: View) {
+        selectLanguage(false)
+    }
+
+    fun onSecondViewClick(view: View) {
+        selectLanguage(true)
+    }
+
+    fun onThirdViewClick(view: View) {
+        selectTheme(true)
+    }
+
+    fun onFourthViewClick(view: View) {
+        selectTheme(false)
+    }
+
+    fun onFifthViewClick(view: View) {
+        val dialog = CommonDialog.Builder(getContext())
+            .setTitle(getString(R.string.tips))
+            .setRightButton(getString(R.string.btn_ok))
+            .setCancelButtonEnable(true)
+            .setLeftButton(getString(R.string.dialog_cancel_to_login))
+            .setMessage(getString(R.string.gs_are_you_sure_clear_cache_txt))
+            .setCancelable(false)
+            .setListener { dialog: DialogInterface?, which: Int -> onClearCacheDialogClick(dialog, which) }
+            .setOnDismissListener { dialog: DialogInterface? -> }
+            .show()
+        val tips = dialog!!.findViewById<TextView?>(R.id.content)
+        tips?.setGravity(Gravity.CENTER)
     }
 
     fun onClearCacheDialogClick(dialog: DialogInterface?, which: Int) {

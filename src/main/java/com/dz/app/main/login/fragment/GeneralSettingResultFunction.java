@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,9 +22,11 @@ public final class GeneralSettingResultFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return GeneralSettingFragment.onFirstResult(this.fragment, (Result) obj);
+                this.fragment.onFirstResult((Result) obj);
+                return Unit.INSTANCE;
             default:
-                return GeneralSettingFragment.onSecondResult(this.fragment, (Result) obj);
+                this.fragment.onSecondResult((Result) obj);
+                return Unit.INSTANCE;
         }
     }
 }

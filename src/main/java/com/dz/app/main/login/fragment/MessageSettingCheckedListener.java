@@ -19,13 +19,13 @@ public final class MessageSettingCheckedListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                MessageSettingFragment.onFirstSwitchChanged(this.fragment, compoundButton, z);
+                this.fragment.onFirstSwitchChanged(compoundButton, z);
                 return;
             case 1:
-                MessageSettingFragment.onSecondSwitchChanged(this.fragment, compoundButton, z);
+                this.fragment.onSecondSwitchChanged(compoundButton, z);
                 return;
             default:
-                MessageSettingFragment.onThirdSwitchChanged(this.fragment, compoundButton, z);
+                this.fragment.onThirdSwitchChanged(compoundButton, z);
                 return;
         }
     }

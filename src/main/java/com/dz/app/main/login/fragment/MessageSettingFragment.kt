@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
+import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.sdk.android.push.notification.BasicCustomPushNotification
 import com.alibaba.sdk.android.push.notification.CustomNotificationBuilder
@@ -65,18 +66,30 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         binding?.setMsgNotifyLayoutId?.setOnClickListener {
             startNotificationSetting(context!!)
         }
-        binding?.setMsgNotifyVoiceId?.setOnCheckedChangeListener { _, isChecked ->
-            msgSetting.voice = isChecked
+        binding?.setMsgNotifyVoiceId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onFirstSwitchChanged(buttonView, isChecked)
         }
-        binding?.setMsgNotifyVibrateId?.setOnCheckedChangeListener { _, isChecked ->
-            msgSetting.vibrate = isChecked
+        binding?.setMsgNotifyVibrateId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSecondSwitchChanged(buttonView, isChecked)
         }
-        binding?.setMsgOptionalPushId?.setOnCheckedChangeListener { _, isChecked ->
-            msgSetting.optionalPush = isChecked
-            val jsonObj = JSONObject()
-            jsonObj.put("optionalPush", isChecked)
-            msgSettingViewModel.updateSetting(Setting.MESSAGE, jsonObj)
+        binding?.setMsgOptionalPushId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onThirdSwitchChanged(buttonView, isChecked)
         }
+    }
+
+    fun onFirstSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        msgSetting.voice = isChecked
+    }
+
+    fun onSecondSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        msgSetting.vibrate = isChecked
+    }
+
+    fun onThirdSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        msgSetting.optionalPush = isChecked
+        val jsonObj = JSONObject()
+        jsonObj.put("optionalPush", isChecked)
+        msgSettingViewModel.updateSetting(Setting.MESSAGE, jsonObj)
     }
 
     private fun handleMessageSetting(result: Result<*>) {

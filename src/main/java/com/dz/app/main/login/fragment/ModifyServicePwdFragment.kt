@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
+import com.dz.app.entity.UserResItem
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.UserViewModel
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.LoginEnterWay
@@ -61,53 +63,65 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
 
     override fun initData() {
         userViewModel.submitResult.observe(this, Observer { result ->
-            if (result.code.isSmsErrorCode()) {
-                binding?.setPwdHintTvId?.text = result.message
-                return@Observer
-            }
-            // Clear any earlier inline error once a non-SMS result arrives.
-            binding?.setPwdHintTvId?.text = ""
-            if (result.code == 0) {
-                // Clear the stored token and mark the session overdue, so the old login cannot be
-                // reused after the password change.
-                AccountUtil.saveUniformToken(context, "")
-                AccountUtil.setOverdue(true)
-                DialogManager.showTextConfirmDialog(
-                        context,
-                        getString(R.string.hint_modify_pwd_success_login_again),
-                        getString(R.string.tips),
-                        getString(R.string.btn_confirm),
-                        false
-                ) { _, _, _ ->
-                    androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
-                    AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
-                }
-            } else {
-                toast(result.message)
-            }
+            onModifyResult(result)
         })
 
         // Server data overrides the bundle values; the phone field stays disabled either way.
         userViewModel.userInfo.observe(this, Observer { item ->
-            item?.let {
-                binding?.setPwdPhoneEtId?.setText(it.mobile)
-                binding?.setPwdPhoneEtId?.isEnabled = false
-                binding?.setPwdPhoneHeadId?.text = it.areaCode
-            }
+            onUserInfoLoaded(item)
         })
 
         userViewModel.getCodeResult.observe(this, Observer { result ->
-            if (result.code == 0) {
-                toast(result.message)
-                onCountDownStart()
-            } else {
-                toast(result.message)
-                // Cancel the countdown on failure so the code can be requested again.
-                onCountDownCancel()
-            }
+            onVerifyCodeResult(result)
         })
         // Query only after the observers are registered, so the result is handled.
         userViewModel.queryUserInfo()
+    }
+
+    fun onModifyResult(result: Result<Any>) {
+        if (result.code.isSmsErrorCode()) {
+            binding?.setPwdHintTvId?.text = result.message
+            return
+        }
+        // Clear any earlier inline error once a non-SMS result arrives.
+        binding?.setPwdHintTvId?.text = ""
+        if (result.code == 0) {
+            // Clear the stored token and mark the session overdue, so the old login cannot be
+            // reused after the password change.
+            AccountUtil.saveUniformToken(context, "")
+            AccountUtil.setOverdue(true)
+            DialogManager.showTextConfirmDialog(
+                    context,
+                    getString(R.string.hint_modify_pwd_success_login_again),
+                    getString(R.string.tips),
+                    getString(R.string.btn_confirm),
+                    false
+            ) { _, _, _ ->
+                androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
+                AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
+            }
+        } else {
+            toast(result.message)
+        }
+    }
+
+    fun onUserInfoLoaded(item: UserResItem?) {
+        item?.let {
+            binding?.setPwdPhoneEtId?.setText(it.mobile)
+            binding?.setPwdPhoneEtId?.isEnabled = false
+            binding?.setPwdPhoneHeadId?.text = it.areaCode
+        }
+    }
+
+    fun onVerifyCodeResult(result: Result<String>) {
+        if (result.code == 0) {
+            toast(result.message)
+            onCountDownStart()
+        } else {
+            toast(result.message)
+            // Cancel the countdown on failure so the code can be requested again.
+            onCountDownCancel()
+        }
     }
 
     override fun checkSubmitButtonState() {

@@ -23,9 +23,9 @@ public final class ModifyServicePwdObserver implements Observer {
     public final void onChanged(Object p1) {
         // A null value passes the cast and reaches the handler as null.
         switch (this.kind) {
-            case 0: ModifyServicePwdFragment.onModifyResult(this.owner, (Result) p1); break;
-            case 1: ModifyServicePwdFragment.onUserInfoLoaded(this.owner, (UserResItem) p1); break;
-            default: ModifyServicePwdFragment.onVerifyCodeResult(this.owner, (Result) p1); break;
+            case 0: this.owner.onModifyResult((Result) p1); break;
+            case 1: this.owner.onUserInfoLoaded((UserResItem) p1); break;
+            default: this.owner.onVerifyCodeResult((Result) p1); break;
         }
     }
 }
