@@ -1,11 +1,12 @@
 package com.dz.app.main.login.fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Routes a title/checked callback to the QuoteOptionalTitleSettingFragment handler selected by kind.
 public final class QuoteOptionalTitleCallback implements Function2 {
     /**
-     * Kind 0 calls onTitleChecked. Any other value calls onColumnChecked.
+     * Kind 0 calls handleAddedCheckChanged. Any other value calls handleUnaddedCheckChanged.
      */
     public final int kind;
     public final QuoteOptionalTitleSettingFragment owner;
@@ -19,8 +20,8 @@ public final class QuoteOptionalTitleCallback implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // p2 is unboxed, so a null or non-Boolean second argument throws before the handler runs.
         switch (this.kind) {
-            case 0: return QuoteOptionalTitleSettingFragment.onTitleChecked(this.owner, (String) p1, ((Boolean) p2).booleanValue());
-            default: return QuoteOptionalTitleSettingFragment.onColumnChecked(this.owner, (String) p1, ((Boolean) p2).booleanValue());
+            case 0: this.owner.handleAddedCheckChanged((String) p1, ((Boolean) p2).booleanValue()); return Unit.INSTANCE;
+            default: this.owner.handleUnaddedCheckChanged((String) p1, ((Boolean) p2).booleanValue()); return Unit.INSTANCE;
         }
     }
 }

@@ -111,7 +111,7 @@ class QuoteOptionalTitleSettingFragment :
      * @param fieldKey 当前触发变更的字段 key。
      * @param status 当前字段的勾选状态。
      */
-    private fun handleAddedCheckChanged(fieldKey: String, status: Boolean) {
+    fun handleAddedCheckChanged(fieldKey: String, status: Boolean) {
         val uiItem = addedItems.firstOrNull { it.fieldKey == fieldKey }
         // Non-editable rows are neither moved nor saved; the list is only redrawn.
         if (uiItem != null && !uiItem.editable) {
@@ -133,7 +133,7 @@ class QuoteOptionalTitleSettingFragment :
      * @param fieldKey 当前触发变更的字段 key。
      * @param status 当前字段的勾选状态。
      */
-    private fun handleUnaddedCheckChanged(fieldKey: String, status: Boolean) {
+    fun handleUnaddedCheckChanged(fieldKey: String, status: Boolean) {
         val uiItem = unaddedItems.firstOrNull { it.fieldKey == fieldKey }
         if (uiItem != null && !uiItem.editable) {
             unaddedAdapter?.notifyDataChanged()

@@ -64,22 +64,26 @@ import com.velvono.app.BaseViewPagerAdapter
        handleLoginEvent(result)
      }
      faFlowViewModel.isLoading.observe(this) {
-       if (it){
-         showLoading()
-       }else{
-         dismissLoading()
-       }
+       onBooleanChanged(it)
      }
    }
 
-   private fun showResultToast(result: Result<*>) {
+   fun onBooleanChanged(isLoading: Boolean) {
+     if (isLoading){
+       showLoading()
+     }else{
+       dismissLoading()
+     }
+   }
+
+   fun showResultToast(result: Result<*>) {
      // A code of 0 counts as success and shows nothing.
      if (result.code != 0) {
        toast(result.message)
      }
    }
 
-   private fun handleLoginEvent(event: DzEvent<LoginResItem>?) {
+   fun handleLoginEvent(event: DzEvent<LoginResItem>?) {
      event?.getEventIfNotHandled()?.also { result ->
        when (result.type) {
          "TOKEN" -> {

@@ -2,11 +2,12 @@ package com.dz.app.main.login.fragment;
 
 import com.dz.common.DzEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 expects a DzEvent and any other kind a Boolean. Whatever the handler returns is passed
- * back to the caller unchanged.
+ * Kind 0 expects a DzEvent and any other kind a Boolean. The handler runs and Unit is returned to
+ * the caller.
  */
 public final class Trade2FAFlowFunction implements Function1 {
     public final int kind;
@@ -21,9 +22,11 @@ public final class Trade2FAFlowFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return Trade2FAFlowFragment.onDzEventReceived(this.fragment, (DzEvent) obj);
+                this.fragment.handleLoginEvent((DzEvent) obj);
+                return Unit.INSTANCE;
             default:
-                return Trade2FAFlowFragment.onBooleanChanged(this.fragment, (Boolean) obj);
+                this.fragment.onBooleanChanged((Boolean) obj);
+                return Unit.INSTANCE;
         }
     }
 }

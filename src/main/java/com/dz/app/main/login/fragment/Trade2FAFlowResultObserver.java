@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import com.dz.app.main.service.viewmodel.Result;
 
 /**
- * Observes Result values for Trade2FAFlowFragment. Kinds 0 and 1 select the first and second
- * handler. Any other kind goes to the third, so an out-of-range kind never fails here.
+ * Observes Result values for Trade2FAFlowFragment. Kinds 0, 1 and any other kind each pass the
+ * result to showResultToast, so an out-of-range kind never fails here.
  */
 public final class Trade2FAFlowResultObserver implements Observer {
     public final int kind;
@@ -21,13 +21,13 @@ public final class Trade2FAFlowResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                Trade2FAFlowFragment.onFirstResult(this.fragment, (Result) obj);
+                this.fragment.showResultToast((Result) obj);
                 return;
             case 1:
-                Trade2FAFlowFragment.onSecondResult(this.fragment, (Result) obj);
+                this.fragment.showResultToast((Result) obj);
                 return;
             default:
-                Trade2FAFlowFragment.onThirdResult(this.fragment, (Result) obj);
+                this.fragment.showResultToast((Result) obj);
                 return;
         }
     }
