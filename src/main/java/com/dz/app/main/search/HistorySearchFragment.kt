@@ -173,15 +173,19 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
             context,
             com.velvono.R.layout.dz_item_selection_grid,
             ArrayList(),
-            { view, data, _ ->
-                val textView = view.findViewById<TextView>(com.velvono.R.id.item_selection_grid_id)
-                textView.setHeight(UIUtils.dp2px(context, 30f))
-                textView.isSelected = false
-                textView.text = TransferUtils.transferName(data.name, data.traditionalName, data.englishName)
-                textView.setBackgroundResource(R.drawable.dz_selector_group_item_r13)
-                textView.setTextColor(UIUtils.getColorStateList(context, R.color.selector_text_selection_grid))
+            { view, data, position ->
+                onItemClick(view, data, position)
             }
         ) {}
+    }
+
+    fun onItemClick(view: View, data: ViewSymbol, position: Int) {
+        val textView = view.findViewById<TextView>(com.velvono.R.id.item_selection_grid_id)
+        textView.setHeight(UIUtils.dp2px(context, 30f))
+        textView.isSelected = false
+        textView.text = TransferUtils.transferName(data.name, data.traditionalName, data.englishName)
+        textView.setBackgroundResource(R.drawable.dz_selector_group_item_r13)
+        textView.setTextColor(UIUtils.getColorStateList(context, R.color.selector_text_selection_grid))
     }
 
     override fun lazyLoad() {

@@ -737,9 +737,13 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
     }
 
     private fun setProtocolViews() {
-        binding?.loginProtocolLayoutId?.loginProtocolTitleId?.addLoginProtocol { _, name, url ->
-            WebActivity.startActivity(context, url, name)
+        binding?.loginProtocolLayoutId?.loginProtocolTitleId?.addLoginProtocol { index, name, url ->
+            onLoginSubmit(index, name, url)
         }
+    }
+
+    fun onLoginSubmit(index: Int, name: String, url: String) {
+        WebActivity.startActivity(context, url, name)
     }
 
 }

@@ -184,7 +184,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         }
     }
 
-    private fun bindItemView(view: View, data: FootprintItem, position: Int) {
+    fun bindItemView(view: View, data: FootprintItem, position: Int) {
         val dateTv = view.findViewById<TextView>(R.id.fpi_date_tv_id)
         val dateLayout = view.findViewById<FrameLayout>(R.id.fpi_date_tv_layout)
         val titleTv = view.findViewById<TextView>(R.id.fpi_title_tv_id)

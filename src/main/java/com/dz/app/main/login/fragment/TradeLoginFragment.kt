@@ -439,7 +439,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         }
     }
 
-    private fun onProtocolLinkClick(index: Int, title: String, url: String) {
+    fun onProtocolLinkClick(index: Int, title: String, url: String) {
         WebActivity.startActivity(context, url, title)
     }
 

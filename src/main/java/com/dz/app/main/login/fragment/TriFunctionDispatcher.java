@@ -37,14 +37,24 @@ public final class TriFunctionDispatcher implements Function3 {
         // lambdas (private there), where the owner must be a Function1, a Mutex and a Semaphore
         // respectively.
         switch (this.kind) {
-            case 0: return CombineLoginFragment.onLoginSubmit((CombineLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
-            case 1: return FootprintFragment.onItemClick((FootprintFragment) this.owner, (View) p1, (FootprintItem) p2, (Integer) p3);
+            case 0:
+                ((CombineLoginFragment) this.owner).onLoginSubmit((Integer) p1, (String) p2, (String) p3);
+                return Unit.INSTANCE;
+            case 1:
+                ((FootprintFragment) this.owner).bindItemView((View) p1, (FootprintItem) p2, (Integer) p3);
+                return Unit.INSTANCE;
             case 2:
                 ((TradeFragment) this.owner).onPasswordConfirm((String) p1, (TextView) p2, (AlertDialog) p3);
                 return Unit.INSTANCE;
-            case 3: return TradeLoginFragment.onLoginSubmit((TradeLoginFragment) this.owner, (Integer) p1, (String) p2, (String) p3);
-            case 4: return GlobalHistorySearchFragment.onItemClick((GlobalHistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);
-            case 5: return HistorySearchFragment.onItemClick((HistorySearchFragment) this.owner, (View) p1, (ViewSymbol) p2, (Integer) p3);
+            case 3:
+                ((TradeLoginFragment) this.owner).onProtocolLinkClick((Integer) p1, (String) p2, (String) p3);
+                return Unit.INSTANCE;
+            case 4:
+                ((GlobalHistorySearchFragment) this.owner).onItemClicked((ViewSymbol) p2);
+                return Unit.INSTANCE;
+            case 5:
+                ((HistorySearchFragment) this.owner).onItemClick((View) p1, (ViewSymbol) p2, (Integer) p3);
+                return Unit.INSTANCE;
             // p2 is passed uncast here, as are p2 and p3 in kind 7, so any value is accepted for
             // them.
             case 6:
