@@ -81,12 +81,16 @@ abstract class AbsRecyclerViewProvider<T>(
             }
         })
         recyclerAdapter!!.setOnItemClickListener(AdapterView.OnItemClickListener { _, v, position, _ ->
-            onItemClickImpl(v!!, position)
+            handleItemClick(v, position)
         })
 
         // The list stays hidden behind the progress bar until showRecyclerView() or
         // showResultText() is called.
         showProgressBar()
+    }
+
+    fun handleItemClick(v: View?, position: Int) {
+        onItemClickImpl(v!!, position)
     }
 
     fun finishRefreshing() {

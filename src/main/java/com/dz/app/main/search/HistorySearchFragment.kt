@@ -51,11 +51,15 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         }
         mAdapter = createAdapter()
         mAdapter!!.setOnItemClickListener { _, _, position, _ ->
-            onItemClicked(mAdapter?.getItem(position))
+            onHistoryItemSelected(position)
         }
         setHistoryListSideMargin()
         (binding?.historySearchRecyclerViewId?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding?.historySearchRecyclerViewId?.adapter = mAdapter
+    }
+
+    fun onHistoryItemSelected(position: Int) {
+        onItemClicked(mAdapter?.getItem(position))
     }
 
     open fun setHistoryListSideMargin() {

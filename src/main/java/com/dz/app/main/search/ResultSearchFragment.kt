@@ -73,7 +73,7 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
             // mAdapter is read when the click happens, after it has been assigned, not when the
             // listener is set.
             setOnItemClickListener { _, _, position, _ ->
-                onItemClicked(mAdapter?.getItem(position))
+                onItemClick(position)
             }
         }
 
@@ -89,6 +89,10 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
             }
         }
         showingExpandLayout()
+    }
+
+    fun onItemClick(position: Int) {
+        onItemClicked(mAdapter?.getItem(position))
     }
 
     override fun lazyLoad() {

@@ -24,6 +24,12 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
         R.layout.item_stock_quote_left_content,
         ArrayList(),
         { view, data, _ ->
+            bindItemView(context, onGetValueCallback, view, data)
+        }
+    ) {
+
+    companion object {
+        fun bindItemView(context: Context, onGetValueCallback: OnGetValueCallback<String>?, view: View, data: ViewSymbol) {
             val leftRootLayout = view.findViewById<View>(R.id.left_root_layout_id)
             val mTitleView: TextView? = view.findViewById(R.id.center_title_id)
             val mCodeView: TextView? = view.findViewById(R.id.code_id)
@@ -57,4 +63,5 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
                 markLayout?.visibility = View.GONE
             }
         }
-    )
+    }
+}

@@ -98,7 +98,7 @@ class DevicesManagerFragment() : VBFragment<DzFragmentDevicesManagerBinding>() {
     /**
      * Text is read from list by position i; the group item passed in is not used.
      */
-    private fun bindItemViews(
+    fun bindItemViews(
         list: List<DevicesManagerItem>,
         fragment: DevicesManagerFragment,
         view: View,

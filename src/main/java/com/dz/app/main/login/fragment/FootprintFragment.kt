@@ -158,7 +158,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         fpViewModel.requestFootprintList()
     }
 
-    private fun onListItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    fun onListItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // In edit mode row clicks do nothing. Selection happens only through the checkbox and
         // title listeners set in bindItemView.
         val item = adapter?.getItem(position) ?: return

@@ -25,13 +25,13 @@ public final class FragmentItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        // All four handlers receive the AdapterView arguments as given, with position and id
+        // Each handler receives the AdapterView arguments it uses as given, with the position
         // passed through unchecked. Modes above 2 assume an AbsRecyclerViewProvider.
         switch (this.mode) {
-            case 0: FootprintFragment.onListItemClick((FootprintFragment) this.target, adapterView, view, i, j); return;
-            case 1: HistorySearchFragment.onHistoryItemSelected((HistorySearchFragment) this.target, adapterView, view, i, j); return;
-            case 2: ResultSearchFragment.onItemClick((ResultSearchFragment) this.target, adapterView, view, i, j); return;
-            default: AbsRecyclerViewProvider.handleItemClick((AbsRecyclerViewProvider) this.target, adapterView, view, i, j); return;
+            case 0: ((FootprintFragment) this.target).onListItemClick(adapterView, view, i, j); return;
+            case 1: ((HistorySearchFragment) this.target).onHistoryItemSelected(i); return;
+            case 2: ((ResultSearchFragment) this.target).onItemClick(i); return;
+            default: ((AbsRecyclerViewProvider) this.target).handleItemClick(view, i); return;
         }
     }
 }

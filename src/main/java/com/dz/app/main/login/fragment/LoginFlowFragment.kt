@@ -165,7 +165,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     /**
      * 导航处理
      */
-    private fun handleDestination(destination: String?) {
+    fun handleDestination(destination: String?) {
         if (!destination.isNullOrEmpty()) {
             when (destination) {
                 "new_user" -> {
@@ -240,7 +240,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                         .commit()
                     // commit() is asynchronous, so the login-way check runs after a delay, once
                     // the fragment has been attached.
-                    post({ tradeLoginFragment?.checkLoginWay() }, 500L)
+                    post({ checkTradeLoginWay() }, 500L)
                 }
 
                 "to_reset_trade_pwd" -> {
@@ -272,10 +272,14 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         }
     }
 
+    fun checkTradeLoginWay() {
+        tradeLoginFragment?.checkLoginWay()
+    }
+
     /**
      * 加载状态处理
      */
-    private fun handleLoginResult(loadingStatus: Result<*>) {
+    fun handleLoginResult(loadingStatus: Result<*>) {
         when (loadingStatus.code) {
             0 -> dismissLoading()
             1 -> showLoading()
@@ -285,7 +289,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     /**
      * 登录事件处理
      */
-    private fun handleLoginEvent(event: DzEvent<*>?) {
+    fun handleLoginEvent(event: DzEvent<*>?) {
         if (event != null) {
             (event.getEventIfNotHandled() as LoginResItem?)?.let {
                 when (it.type) {
@@ -358,7 +362,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         dismissLoading()
     }
 
-    private fun handleGlobalLayout(view: View?) {
+    fun handleGlobalLayout(view: View?) {
         if (view != null) {
             UIUtils.addOnGlobalLayoutListener(binding?.loginFlowRootId!!) { deltaY, _, key ->
                 scrollKeepVisibleView(view, deltaY, key)
@@ -397,7 +401,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                             .add(R.id.login_option_layout_id, tradeLoginFragment!!).commit()
                         checkEncToken()
                     }
-                    post({ tradeLoginFragment?.checkLoginWay() }, 500L)
+                    post({ checkTradeLoginWay() }, 500L)
                 }
 
                 LoginEnterWay.LOGOUT.type -> {
@@ -559,7 +563,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         loginViewModel.loginMode.value = 1
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         UIUtils.hideSoftKeyboard(this.requireActivity())
     }
 

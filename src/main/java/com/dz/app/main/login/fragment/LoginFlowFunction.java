@@ -5,6 +5,7 @@ import android.view.View;
 import com.dz.app.main.service.viewmodel.Result;
 import com.dz.common.DzEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,13 +25,17 @@ public final class LoginFlowFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return LoginFlowFragment.onStringChanged(this.fragment, (String) obj);
+                this.fragment.handleDestination((String) obj);
+                return Unit.INSTANCE;
             case 1:
-                return LoginFlowFragment.onDzEventReceived(this.fragment, (DzEvent) obj);
+                this.fragment.handleLoginEvent((DzEvent) obj);
+                return Unit.INSTANCE;
             case 2:
-                return LoginFlowFragment.onResultChanged(this.fragment, (Result) obj);
+                this.fragment.handleLoginResult((Result) obj);
+                return Unit.INSTANCE;
             default:
-                return LoginFlowFragment.onViewClick(this.fragment, (View) obj);
+                this.fragment.handleGlobalLayout((View) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,13 +17,13 @@ public final class LoginFlowRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LoginFlowFragment.runFirstPostedTask(this.fragment);
+                this.fragment.hideSoftKeyboard();
                 return;
             case 1:
-                LoginFlowFragment.runSecondPostedTask(this.fragment);
+                this.fragment.checkTradeLoginWay();
                 return;
             default:
-                LoginFlowFragment.runThirdPostedTask(this.fragment);
+                this.fragment.checkTradeLoginWay();
                 return;
         }
     }

@@ -98,20 +98,7 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
             R.layout.item_login_history,
             loginHistoryItems.toMutableList(),
             { itemView, _, position ->
-                val dateLayout = itemView.findViewById<FrameLayout>(R.id.date_layout)
-                val historyTitleTv = itemView.findViewById<TextView>(R.id.item_lh_title_tv_id)
-                val deviceTv = itemView.findViewById<TextView>(R.id.item_lh_name_tv_id)
-                val brandTv = itemView.findViewById<TextView>(R.id.item_lh_brand_tv_id)
-                val timeTv = itemView.findViewById<TextView>(R.id.item_lh_right_tv_id)
-                val tagTv = itemView.findViewById<TextView>(R.id.item_lh_tag_tv_id)
-
-                historyTitleTv.text = loginHistoryItems[position].date
-                deviceTv.text = loginHistoryItems[position].deviceVersion
-                brandTv.text = loginHistoryItems[position].systemVersion
-                timeTv.text = loginHistoryItems[position].time
-                // The date header is hidden when loginTime is an empty string.
-                dateLayout.isGone = loginHistoryItems[position].loginTime == ""
-                tagTv.isVisible = loginHistoryItems[position].deviceVersion == nowDevice
+                bindItemView(loginHistoryItems, nowDevice, itemView, position)
             }) {
             // Always true; the end of the data is shown through setLoadingNothing instead.
             override fun canLoadMore(): Boolean {
@@ -144,6 +131,25 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
         // A first page with fewer than 20 items, such as 12, is marked complete at once.
         if (loginHistoryItems.size < 20) {
             adapter?.setLoadingComplete()
+        }
+    }
+
+    companion object {
+        fun bindItemView(loginHistoryItems: List<LoginHistoryItem>, nowDevice: String, itemView: View, position: Int) {
+            val dateLayout = itemView.findViewById<FrameLayout>(R.id.date_layout)
+            val historyTitleTv = itemView.findViewById<TextView>(R.id.item_lh_title_tv_id)
+            val deviceTv = itemView.findViewById<TextView>(R.id.item_lh_name_tv_id)
+            val brandTv = itemView.findViewById<TextView>(R.id.item_lh_brand_tv_id)
+            val timeTv = itemView.findViewById<TextView>(R.id.item_lh_right_tv_id)
+            val tagTv = itemView.findViewById<TextView>(R.id.item_lh_tag_tv_id)
+
+            historyTitleTv.text = loginHistoryItems[position].date
+            deviceTv.text = loginHistoryItems[position].deviceVersion
+            brandTv.text = loginHistoryItems[position].systemVersion
+            timeTv.text = loginHistoryItems[position].time
+            // The date header is hidden when loginTime is an empty string.
+            dateLayout.isGone = loginHistoryItems[position].loginTime == ""
+            tagTv.isVisible = loginHistoryItems[position].deviceVersion == nowDevice
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import com.dz.app.entity.DevicesManagerItem;
 import com.dz.app.entity.LoginHistoryItem;
 import com.dz.app.main.optional.entity.NewOptionalGroup;
-import com.dz.app.main.optional.fragment.BaseFragmentSupplier;
 import com.dz.app.main.optional.fragment.OptionalFragment;
 import com.dz.app.main.search.WarrantSearchAdapter;
 import com.velvono.common.OnGetValueCallback;
@@ -16,6 +15,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -43,13 +43,24 @@ public final class TriFunctionCaptureDispatcher implements Function3 {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         // Kinds 0, 1 and 4 treat p1–p3 as view, item and position. Kinds 2 and 3 treat them as
-        // list, integer and string. Wrong types throw ClassCastException here.
+        // list, integer and string. Wrong types of the arguments a kind uses throw
+        // ClassCastException here.
         switch (this.kind) {
-            case 0: return DevicesManagerFragment.onItemClick((List) this.first, (DevicesManagerFragment) this.second, (View) p1, (DevicesManagerItem) p2, (Integer) p3);
-            case 1: return LoginHistoryFragment.onItemClick((List) this.first, (String) this.second, (View) p1, (LoginHistoryItem) p2, (Integer) p3);
-            case 2: return OptionalFragment.onGroupEditResult((OptionalFragment) this.first, (NewOptionalGroup) this.second, (List) p1, (Integer) p2, (String) p3);
-            case 3: return OptionalFragment.onPageEditResult((OptionalFragment) this.first, (BaseFragmentSupplier) this.second, (List) p1, (Integer) p2, (String) p3);
-            case 4: return WarrantSearchAdapter.onItemClick((Context) this.first, (OnGetValueCallback) this.second, (View) p1, (ViewSymbol) p2, (Integer) p3);
+            case 0:
+                ((DevicesManagerFragment) this.second).bindItemViews((List) this.first, (DevicesManagerFragment) this.second, (View) p1, (DevicesManagerItem) p2, (Integer) p3);
+                return Unit.INSTANCE;
+            case 1:
+                LoginHistoryFragment.Companion.bindItemView((List) this.first, (String) this.second, (View) p1, (Integer) p3);
+                return Unit.INSTANCE;
+            case 2:
+                ((OptionalFragment) this.first).onGroupSyncResult((NewOptionalGroup) this.second, (List) p1, (Integer) p2);
+                return Unit.INSTANCE;
+            case 3:
+                ((OptionalFragment) this.first).onGroupTabsResult((Function0) this.second, (List) p1, (Integer) p2);
+                return Unit.INSTANCE;
+            case 4:
+                WarrantSearchAdapter.Companion.bindItemView((Context) this.first, (OnGetValueCallback) this.second, (View) p1, (ViewSymbol) p2);
+                return Unit.INSTANCE;
             default:
                 // A channel's cancelled send (a private lambda there): the undelivered element goes
                 // to its onUndeliveredElement handler.

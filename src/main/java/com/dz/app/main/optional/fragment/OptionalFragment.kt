@@ -612,13 +612,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             // 同步前的分组快照，用于与同步后的数据比较
             val groupBefore = snapshotGroup(NewOptionalPresenter.helper.getGroupById(targetGroupId))
             mNewPresenter?.createModel()?.queryGroup { list, code, _ ->
-                if (code == 0 && list.isNotEmpty()) {
-                    NewOptionalPresenter.helper.replace(list)
-                    // 当前分组的股票有变化时才刷新列表
-                    if (isGroupDataChanged(groupBefore, snapshotGroup(NewOptionalPresenter.helper.getGroupById(groupId)))) {
-                        mNewPresenter?.requestSymbolListByGroupId(context, groupId, viewContract, true)
-                    }
-                }
+                onGroupSyncResult(groupBefore, list, code)
             }
         }
 
@@ -643,6 +637,16 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         }
 
         syncGroup()
+    }
+
+    fun onGroupSyncResult(groupBefore: NewOptionalGroup?, list: List<NewOptionalGroup>, code: Int) {
+        if (code == 0 && list.isNotEmpty()) {
+            NewOptionalPresenter.helper.replace(list)
+            // 当前分组的股票有变化时才刷新列表
+            if (isGroupDataChanged(groupBefore, snapshotGroup(NewOptionalPresenter.helper.getGroupById(groupId)))) {
+                mNewPresenter?.requestSymbolListByGroupId(context, groupId, viewContract, true)
+            }
+        }
     }
 
     /**
@@ -1138,16 +1142,20 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         val model = mNewPresenter?.createModel()
         if (model != null) {
             model.queryGroup { list, code, _ ->
-                if (code == 0 && list.isNotEmpty()) {
-                    // The cache is replaced only on success with a non-empty list. The callback
-                    // below runs either way, using whatever the cache holds.
-                    NewOptionalPresenter.helper.replace(list)
-                }
-                post({ callback() }, 16L)
+                onGroupTabsResult(callback, list, code)
             }
             return
         }
         callback()
+    }
+
+    fun onGroupTabsResult(callback: () -> Unit, list: List<NewOptionalGroup>, code: Int) {
+        if (code == 0 && list.isNotEmpty()) {
+            // The cache is replaced only on success with a non-empty list. The callback
+            // below runs either way, using whatever the cache holds.
+            NewOptionalPresenter.helper.replace(list)
+        }
+        post({ callback() }, 16L)
     }
 
     public override fun onRefresh(refreshLayout: View?) {
