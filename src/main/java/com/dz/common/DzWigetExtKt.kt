@@ -26,6 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -581,12 +582,8 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
             tvTel.text = "${item.name}:${item.phoneNum}"
         }) {}
     //设置点击事件
-    adapter.setOnItemClickListener { _, _, position, _ ->
-        if (this@showCallCustomerDialog.context is Activity) {
-            // Dialing uses request code 102 and only happens when the view's context is an
-            // Activity.
-            AppUtil.call(this@showCallCustomerDialog.context as Activity, 102, telItems[position].realTel)
-        }
+    adapter.setOnItemClickListener { parent, view, position, id ->
+        callSelectedTel(telItems, parent, view, position, id)
     }
     rlvCallPhone.adapter = adapter
     //设置对话框
@@ -624,6 +621,14 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
         }
     }
     mCallCustomerServicePopup.showAtLocation(this, Gravity.BOTTOM, 0, 0)
+}
+
+fun View.callSelectedTel(telItems: List<TelItem>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    if (this@callSelectedTel.context is Activity) {
+        // Dialing uses request code 102 and only happens when the view's context is an
+        // Activity.
+        AppUtil.call(this@callSelectedTel.context as Activity, 102, telItems[position].realTel)
+    }
 }
 
 /**

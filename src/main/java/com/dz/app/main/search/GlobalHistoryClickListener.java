@@ -16,13 +16,13 @@ public final class GlobalHistoryClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Mode 0 goes to onPrimaryClick. Every other value, not only 1, goes to onSecondaryClick.
+      // Mode 0 reloads the recommendations. Every other value, not only 1, expands or collapses them.
       switch (this.mode) {
          case 0:
-            GlobalHistorySearchFragment.onPrimaryClick(this.fragment, view);
+            this.fragment.recommend();
             break;
          default:
-            GlobalHistorySearchFragment.onSecondaryClick(this.fragment, view);
+            this.fragment.expandOrPickUp();
       }
 
    }

@@ -19,14 +19,14 @@ public final class GlobalHistoryItemSelectedListener implements OnItemSelectedLi
 
    @Override
    public final void onItemSelected(View view, Object item, int position) {
-      // Mode 0 calls the primary handler and any other value the secondary. The item must be a
+      // Mode 0 opens the item and any other value adds or removes it as optional. The item must be a
       // ViewSymbol, or the cast throws.
       switch (this.mode) {
          case 0:
-            GlobalHistorySearchFragment.onPrimaryItemSelected(this.fragment, view, (ViewSymbol)item, position);
+            this.fragment.onItemClicked((ViewSymbol)item);
             break;
          default:
-            GlobalHistorySearchFragment.onSecondaryItemSelected(this.fragment, view, (ViewSymbol)item, position);
+            this.fragment.doAddingOptional((ViewSymbol)item, position);
       }
 
    }

@@ -79,7 +79,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         initNewView()
     }
 
-    private fun doAddingOptional(bean: ViewSymbol, view: Int) {
+    fun doAddingOptional(bean: ViewSymbol, view: Int) {
         val baseStock = BaseStock()
         baseStock.marketId = bean.marketId
         baseStock.code = bean.code
@@ -149,7 +149,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         recommend()
     }
 
-    private fun recommend() {
+    fun recommend() {
         // The wider market list is used only when hasHSHK is set.
         val markets =
             if (AppManager.appSetting.hasHSHK)
@@ -159,7 +159,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         mSearchViewModel?.recommend(112, markets)
     }
 
-    private fun expandOrPickUp() {
+    fun expandOrPickUp() {
         // A missing recycler counts as hidden, so the first tap with no binding expands instead of
         // collapsing.
         pickUp(View.VISIBLE == (hotStockBinding?.searchHotStockRecyclerId?.visibility ?: View.GONE))

@@ -36,7 +36,7 @@ class GlobalResultSearchFragment : ResultSearchFragment() {
      * The row's isSelected decides the direction: selected rows are removed, others are added. The
      * position goes to the presenter with the request.
      */
-    private fun doAddingOptional(bean: ViewSymbol, position: Int) {
+    fun doAddingOptional(bean: ViewSymbol, position: Int) {
         // Guests get no change and no presenter call.
         if (AppUtil.checkIfGuest(context)) {
             return

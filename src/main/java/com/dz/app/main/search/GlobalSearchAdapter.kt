@@ -60,8 +60,7 @@ class GlobalSearchAdapter(
     //将name和code放在一起
 
     SearchSpan.span(context, searchKeyword, name, code) { newName, newCode ->
-        nameView?.text = newName
-        codeView?.text = newCode
+        updateNameAndCode(nameView, codeView, newName, newCode)
     }
 
     //判断是否添加了小标签
@@ -90,10 +89,10 @@ class GlobalSearchAdapter(
      * item.
      */
     rightLayout.setOnClickListener {
-        onClickListener?.onItemSelected(it, data, position)
+        dispatchItemSelected(onClickListener, data, position, it)
     }
     rootLayout.setOnClickListener {
-        onItemClickListener?.onItemSelected(it, data, position)
+        dispatchItemClicked(onItemClickListener, data, position, it)
     }
 
     /**
@@ -103,7 +102,25 @@ class GlobalSearchAdapter(
         handleStockState(context, rootLayout!!, nameView!!, data)
     }
 
-})
+}) {
+    companion object {
+        @JvmStatic
+        fun updateNameAndCode(nameView: TextView?, codeView: TextView?, newName: CharSequence, newCode: CharSequence) {
+            nameView?.text = newName
+            codeView?.text = newCode
+        }
+
+        @JvmStatic
+        fun dispatchItemSelected(onClickListener: OnItemSelectedListener<ViewSymbol>?, data: ViewSymbol, position: Int, it: View) {
+            onClickListener?.onItemSelected(it, data, position)
+        }
+
+        @JvmStatic
+        fun dispatchItemClicked(onItemClickListener: OnItemSelectedListener<ViewSymbol>?, data: ViewSymbol, position: Int, it: View) {
+            onItemClickListener?.onItemSelected(it, data, position)
+        }
+    }
+}
 
 /**
  * Draws the stock-state marker from symbolFlag at a 10dp size.

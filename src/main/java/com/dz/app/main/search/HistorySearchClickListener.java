@@ -16,13 +16,13 @@ public final class HistorySearchClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Mode 0 goes to onPrimaryClick. Every other value goes to onSecondaryClick.
+      // Mode 0 clears the history. Every other value expands or collapses it.
       switch (this.mode) {
          case 0:
-            HistorySearchFragment.onPrimaryClick(this.fragment, view);
+            this.fragment.clearHistorySearchRecord();
             break;
          default:
-            HistorySearchFragment.onSecondaryClick(this.fragment, view);
+            this.fragment.clickExpandView();
       }
 
    }

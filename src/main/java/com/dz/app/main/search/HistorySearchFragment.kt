@@ -75,7 +75,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     /**
      * 点击展开区的View
      */
-    private fun clickExpandView() {
+    fun clickExpandView() {
         if (!isExpanded) {
             isExpanded = true
             binding?.historySearchExpandId?.setText(R.string.search_pack_up)
@@ -143,7 +143,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     /**
      * 清空历史搜索记录
      */
-    private fun clearHistorySearchRecord() {
+    fun clearHistorySearchRecord() {
         val desc = UIUtils.getString(context, R.string.search_delete_history_desc)
         val btnCancelText = UIUtils.getString(context, R.string.btn_cancel)
         val btnOKText = UIUtils.getString(context, R.string.btn_ok)

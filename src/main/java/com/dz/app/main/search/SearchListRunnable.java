@@ -19,10 +19,10 @@ public final class SearchListRunnable implements Runnable {
       // Mode 0 reports a failed add-optional. Any other value reports a failed delete-optional.
       switch (this.mode) {
          case 0:
-            SimpleGlobalSearchListHandler.invokeAddOptionalFailed(this.handler, this.name);
+            this.handler.invokeAddOptionalFailed(this.name);
             break;
          default:
-            SimpleGlobalSearchListHandler.invokeDeleteOptionalFailed(this.handler, this.name);
+            this.handler.invokeDeleteOptionalFailed(this.name);
       }
 
    }

@@ -34,7 +34,11 @@ class SimpleGlobalSearchListHandler(
 
     private var handler: Handler = Handler(Looper.getMainLooper())
     override fun addOptionalFailed(position: Int, msg: String) {
-        handler.post { context.toastOptionalMessage(msg) }
+        handler.post { invokeAddOptionalFailed(msg) }
+    }
+
+    fun invokeAddOptionalFailed(msg: String) {
+        context.toastOptionalMessage(msg)
     }
 
     override fun addOptionalSuccess(position: Int) {
@@ -55,7 +59,11 @@ class SimpleGlobalSearchListHandler(
     }
 
     override fun deleteOptionalFailed(position: Int, msg: String) {
-        handler.post { context.toastOptionalMessage(msg) }
+        handler.post { invokeDeleteOptionalFailed(msg) }
+    }
+
+    fun invokeDeleteOptionalFailed(msg: String) {
+        context.toastOptionalMessage(msg)
     }
 
     override fun deleteOptionalSuccess(position: Int, msg: String) {

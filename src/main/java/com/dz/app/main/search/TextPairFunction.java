@@ -2,6 +2,7 @@ package com.dz.app.main.search;
 
 import android.widget.TextView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -24,12 +25,14 @@ public final class TextPairFunction implements Function2 {
       CharSequence first = (CharSequence)p1;
       CharSequence second = (CharSequence)p2;
       // Mode 0 uses GlobalSearchAdapter's formatting and any other value WarrantSearchAdapter's.
-      // The chosen call's result is returned unchanged.
+      // Both return nothing, so Unit is returned.
       switch (mode) {
          case 0:
-            return GlobalSearchAdapter.updateNameAndCode(this.nameView, this.codeView, first, second);
+            GlobalSearchAdapter.updateNameAndCode(this.nameView, this.codeView, first, second);
+            return Unit.INSTANCE;
          default:
-            return WarrantSearchAdapter.setSpanText(this.nameView, this.codeView, first, second);
+            WarrantSearchAdapter.setSpanText(this.nameView, this.codeView, first, second);
+            return Unit.INSTANCE;
       }
    }
 }

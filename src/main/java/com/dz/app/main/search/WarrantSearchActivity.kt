@@ -72,13 +72,18 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
                         .setVisibility(View.VISIBLE)
                     activity.binding.searchAddSuccessHintRoot.root.postDelayed(
                         {
-                            activity.binding.searchAddSuccessHintRoot.root
-                                .setVisibility(View.GONE)
+                            hideAddSuccessHint(activity)
                         },
                         3000
                     )
                 }
             }
+        }
+
+        @JvmStatic
+        fun hideAddSuccessHint(activity: WarrantSearchActivity) {
+            activity.binding.searchAddSuccessHintRoot.root
+                .setVisibility(View.GONE)
         }
 
         /**
@@ -242,15 +247,10 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
             clickKeyboard()
         }
         mCancelView?.setOnClickListener {
-            UIUtils.hideSoftKeyboard(this)
-            finish()
+            onBackClick(it)
         }
         mAllWarrantCBBCView?.setOnClickListener {
-            UIUtils.hideSoftKeyboard(this)
-            // Result code 0 is the same value a plain cancel returns. Only the "show_all_warrants"
-            // action distinguishes this case.
-            setResult(0, Intent("show_all_warrants"))
-            finish()
+            onShowAllWarrantsClick(it)
         }
         val ivClearSearch = binding.appSearchTitle.ivClearSearch
         mInputView?.bindInputWatch(ivClearSearch)
@@ -287,7 +287,20 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
 
     }
 
-    private fun clickKeyboard() {
+    fun onBackClick(view: View) {
+        UIUtils.hideSoftKeyboard(this)
+        finish()
+    }
+
+    fun onShowAllWarrantsClick(view: View) {
+        UIUtils.hideSoftKeyboard(this)
+        // Result code 0 is the same value a plain cancel returns. Only the "show_all_warrants"
+        // action distinguishes this case.
+        setResult(0, Intent("show_all_warrants"))
+        finish()
+    }
+
+    fun clickKeyboard() {
         // Each branch closes the other keyboard, so the custom and system keyboards are never both
         // shown.
         if (mKeyboardUtil!!.isUseSystemKeyboard) {

@@ -40,8 +40,7 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
             val key = onGetValueCallback?.getValue() ?: ""
             val markString = Stocks.getMarkString(data.marketId)
             SearchSpan.span(context, key, name!!, code) { newName, newCode ->
-                mTitleView?.text = newName
-                mCodeView?.text = newCode
+                setSpanText(mTitleView, mCodeView, newName, newCode)
             }
             /**
              * The badge is shown only when the market has a mark string. Views are recycled, so
@@ -57,4 +56,12 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
                 markLayout?.visibility = View.GONE
             }
         }
-    )
+    ) {
+    companion object {
+        @JvmStatic
+        fun setSpanText(mTitleView: TextView?, mCodeView: TextView?, newName: CharSequence, newCode: CharSequence) {
+            mTitleView?.text = newName
+            mCodeView?.text = newCode
+        }
+    }
+}

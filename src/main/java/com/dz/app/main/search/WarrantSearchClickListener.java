@@ -19,13 +19,13 @@ public final class WarrantSearchClickListener implements View.OnClickListener {
       // Mode 0 is the input view and 1 is back. Every other value opens all warrants.
       switch (this.mode) {
          case 0:
-            WarrantSearchActivity.onInputViewClick(this.activity, view);
+            this.activity.clickKeyboard();
             break;
          case 1:
-            WarrantSearchActivity.onBackClick(this.activity, view);
+            this.activity.onBackClick(view);
             break;
          default:
-            WarrantSearchActivity.onShowAllWarrantsClick(this.activity, view);
+            this.activity.onShowAllWarrantsClick(view);
       }
 
    }

@@ -14,10 +14,10 @@ public final class WarrantSearchRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Mode 0 runs onKeyboardBridge. Any other value hides the add-success hint.
+      // Mode 0 opens the keyboard. Any other value hides the add-success hint.
       switch (this.mode) {
          case 0:
-            WarrantSearchActivity.onKeyboardBridge(this.activity);
+            this.activity.clickKeyboard();
             break;
          default:
             WarrantSearchActivity.hideAddSuccessHint(this.activity);
