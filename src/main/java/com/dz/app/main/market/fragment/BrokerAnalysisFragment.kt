@@ -41,16 +41,24 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
     private var mDays: Int = 1 // 周期
 
     private val mBrokerModel: BrokerViewModel by lazy {
+        createBrokerModel()
+    }
+
+    fun createBrokerModel(): BrokerViewModel {
         val model = ViewModelProvider(this)[BrokerViewModel::class.java]
         // The quote URL is read only once, when the model is first created.
         model.setUrl(GlobalConfig.quoteUrl.url)
-        model
+        return model
     }
 
     private val mAdapter: BrokerAnalysisAdapter by lazy {
+        createAdapter()
+    }
+
+    fun createAdapter(): BrokerAnalysisAdapter {
         // Built on first use, so that use must come while the fragment is attached or context!!
         // throws.
-        BrokerAnalysisAdapter(context!!)
+        return BrokerAnalysisAdapter(context!!)
     }
 
     override val delayTime: Long get() {

@@ -19,10 +19,10 @@ public final class BrokerAnalysisSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             default: {
-                return BrokerAnalysisFragment.createAdapter(this.fragment);
+                return this.fragment.createAdapter();
             }
             case 0: {
-                return BrokerAnalysisFragment.createBrokerModel(this.fragment);
+                return this.fragment.createBrokerModel();
             }
         }
     }

@@ -19,11 +19,11 @@ public final class IndexCardClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             default: {
-                IndexCardFragment.onIndexInfoClick(fragment, view);
+                fragment.onIndexInfoClickImpl(view);
                 break;
             }
             case 0: {
-                IndexCardFragment.onTrendChartClick(fragment, view);
+                fragment.onTrendChartClickImpl(view);
                 break;
             }
         }

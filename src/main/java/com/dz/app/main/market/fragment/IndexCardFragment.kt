@@ -208,7 +208,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun onSwitchIndexCardPage(position: Int) {
+	fun onSwitchIndexCardPage(position: Int) {
 		// createItemView leaves mIndexCardView pointing at the last page it built, so it is
 		// re-pointed at the page now shown.
 		mIndexCardView = indexCardViewList[position].findViewById<IndexCardView>(R.id.index_card_view_id)
@@ -365,7 +365,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 	}
 
 
-	private fun showOrHideTrendCardView(item: ViewStock, paramInt: Int) {
+	fun showOrHideTrendCardView(item: ViewStock, paramInt: Int) {
 		// Tapping the stock that is already expanded collapses the panel. Tapping another stock
 		// switches the panel to it.
 		if (isPanelShow) {
@@ -395,7 +395,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		mPresenter?.requestIndexSymbolList(currentStockList, viewModelType)
 	}
 
-	private fun requestTrendAndUpDownEven(item: ViewStock) {
+	fun requestTrendAndUpDownEven(item: ViewStock) {
 		indexCardViewModel.indexQuoteDetail.postValue(item)
 		indexCardViewModel.requestTrendData(item)
 		mPresenter?.requestUpDownNum(item, indexCardViewModel.viewModelType)
@@ -404,6 +404,10 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 
 	private val refreshRunnable = Runnable {
+		refreshIndexCards()
+	}
+
+	fun refreshIndexCards() {
 		mIndexCardView?.notifyDataSetChanged()
 	}
 
@@ -413,7 +417,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun onIndexQuoteChangedImpl(symbol: ViewStock?) {
+	fun onIndexQuoteChangedImpl(symbol: ViewStock?) {
 		symbol?.let {
 			updateIndexQuote(symbol)
 		}
@@ -423,7 +427,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		requestExpandPanel()
 	}
 
-	private fun requestExpandPanel() {
+	fun requestExpandPanel() {
 		if (isPanelShow) {
 			val symbol = indexCardViewModel.indexQuoteDetail.value
 			var checkTrading = true
@@ -458,7 +462,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 
 
-	private fun onTrendHelperReadyImpl(trendHelper: TrendHelper?) {
+	fun onTrendHelperReadyImpl(trendHelper: TrendHelper?) {
 		// Falls back to -1 when no stock has been selected yet.
 		val marketId = indexCardViewModel.indexQuoteDetail.value?.marketId ?: -1
 		binding?.bicTrendChartId?.let {
@@ -471,21 +475,21 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun onTrendChartClickImpl(view: View?) {
+	fun onTrendChartClickImpl(view: View?) {
 		val item = indexCardViewModel.indexQuoteDetail.value
 		item?.let {
 			clickChartImpl(it)
 		}
 	}
 
-	private fun onIndexInfoClickImpl(view: View?) {
+	fun onIndexInfoClickImpl(view: View?) {
 		val item = indexCardViewModel.indexQuoteDetail.value
 		item?.let {
 			clickChartImpl(it)
 		}
 	}
 
-	private fun onIndexItemsResultImpl(result: MarketQuotationViewModel.IndexItemResultAns) {
+	fun onIndexItemsResultImpl(result: MarketQuotationViewModel.IndexItemResultAns) {
 		// Results for a different viewModelType are ignored, since the presenter can serve other
 		// callers.
 		if (!result.list.isNullOrEmpty() && result.code == 0 && result.type == viewModelType) {
@@ -498,10 +502,14 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 			}
 		} else if (result.list.isNullOrEmpty() && retryCount > 0) {
 			post(Runnable {
-				retryCount--
-				request()
+				retryIndexRequest()
 			}, RETRY_TIME)
 		}
+	}
+
+	fun retryIndexRequest() {
+		retryCount--
+		request()
 	}
 
 	fun updateIndexCardViewsImpl(ans: MarketQuotationViewModel.IndexItemResultAns) {
@@ -521,7 +529,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		mIndexCardView?.updateView(if (dataList.isEmpty()) ans.list else dataList)
 	}
 
-	private fun onUpDownNumResultImpl(ans: MarketQuotationViewModel.UpDownNumResultAns) {
+	fun onUpDownNumResultImpl(ans: MarketQuotationViewModel.UpDownNumResultAns) {
 		if (ans.type == indexCardViewModel.viewModelType) {
 			val data = ans.list
 			// Only the first entry's counts are shown.

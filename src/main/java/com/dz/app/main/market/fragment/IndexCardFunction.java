@@ -4,6 +4,7 @@ import com.velvono.quote.MarketQuotationViewModel;
 import com.velvono.quote.chart.TrendHelper;
 import com.velvono.quote.entity.ViewStock;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,20 +25,25 @@ public final class IndexCardFunction implements Function1 {
     public final Object invoke(final Object o) {
         switch (this.kind) {
             default: {
-                return IndexCardFragment.onTrendHelperReady(this.fragment, (TrendHelper) o);
+                this.fragment.onTrendHelperReadyImpl((TrendHelper) o);
+                return Unit.INSTANCE;
             }
             case 3: {
-                return IndexCardFragment.onIndexQuoteChanged(this.fragment, (ViewStock) o);
+                this.fragment.onIndexQuoteChangedImpl((ViewStock) o);
+                return Unit.INSTANCE;
             }
             case 2: {
-                return IndexCardFragment.onUpDownNumResult(this.fragment, (MarketQuotationViewModel.UpDownNumResultAns) o);
+                this.fragment.onUpDownNumResultImpl((MarketQuotationViewModel.UpDownNumResultAns) o);
+                return Unit.INSTANCE;
             }
             case 1: {
-                return IndexCardFragment.onIndexItemsResult(this.fragment, (MarketQuotationViewModel.IndexItemResultAns) o);
+                this.fragment.onIndexItemsResultImpl((MarketQuotationViewModel.IndexItemResultAns) o);
+                return Unit.INSTANCE;
             }
             case 0: {
                 // The cast unboxes an Integer, so a null argument throws here.
-                return IndexCardFragment.onPagerPageSelected(this.fragment, (int) o);
+                this.fragment.onSwitchIndexCardPage((int) o);
+                return Unit.INSTANCE;
             }
         }
     }

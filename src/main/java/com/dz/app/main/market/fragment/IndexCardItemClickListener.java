@@ -6,8 +6,8 @@ import com.velvono.app.recycler.OnItemClickListener;
 import com.velvono.quote.entity.ViewStock;
 
 /**
- * Kind 0 goes to the fragment. Kind 1 and every other kind go to the pager adapter's angle and
- * item toggles.
+ * Kind 0 loads the tapped stock's detail. Kind 1 and every other kind are the pager adapter's
+ * angle and item taps, which toggle the trend panel.
  */
 public final class IndexCardItemClickListener implements OnItemClickListener {
     
@@ -23,15 +23,15 @@ public final class IndexCardItemClickListener implements OnItemClickListener {
     public final void onItemClick(final RecyclerView.ViewHolder viewHolder, final Object o, final int n) {
         switch (this.kind) {
             default: {
-                IndexCardFragment$initIndexCardPager$adapter$1.onItemClickToggle(this.fragment, viewHolder, (ViewStock) o, n);
+                this.fragment.showOrHideTrendCardView((ViewStock) o, n);
                 break;
             }
             case 1: {
-                IndexCardFragment$initIndexCardPager$adapter$1.onAngleClickToggle(this.fragment, viewHolder, (ViewStock) o, n);
+                this.fragment.showOrHideTrendCardView((ViewStock) o, n);
                 break;
             }
             case 0: {
-                IndexCardFragment.onSwitchPageItemClick(this.fragment, viewHolder, (ViewStock) o, n);
+                this.fragment.requestTrendAndUpDownEven((ViewStock) o);
                 break;
             }
         }

@@ -18,15 +18,15 @@ public final class IndexCardTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                IndexCardFragment.retryIndexRequest(this.fragment);
+                this.fragment.retryIndexRequest();
                 break;
             }
             case 1: {
-                IndexCardFragment.runRequestExpandPanel(this.fragment);
+                this.fragment.requestExpandPanel();
                 break;
             }
             case 0: {
-                IndexCardFragment.refreshIndexCards(this.fragment);
+                this.fragment.refreshIndexCards();
                 break;
             }
         }

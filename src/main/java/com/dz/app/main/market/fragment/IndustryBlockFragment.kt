@@ -46,14 +46,18 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
 
     override fun request() {
         ThreadUtils.requestSync {
-            // The row count passed here is the same getCount() used for the placeholder rows, so
-            // real data replaces them one for one.
-            mMarketQuotationViewModel?.requestBlockRanking(
-                getBlockId(),
-                getBlockId(),
-                208, 0, level, 0, getCount()
-            )
+            requestRanking()
         }
+    }
+
+    fun requestRanking() {
+        // The row count passed here is the same getCount() used for the placeholder rows, so
+        // real data replaces them one for one.
+        mMarketQuotationViewModel?.requestBlockRanking(
+            getBlockId(),
+            getBlockId(),
+            208, 0, level, 0, getCount()
+        )
     }
 
     override val columns: Int
@@ -106,7 +110,11 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
         }
         // Posted so it runs after the current setup returns. The grid shows "--" rows until the
         // first ranking arrives.
-        post { mAdapter?.update(getEmptyDataList(getCount())) }
+        post { refreshEmptyList() }
+    }
+
+    fun refreshEmptyList() {
+        mAdapter?.update(getEmptyDataList(getCount()))
     }
 
     override fun onRefresh() {

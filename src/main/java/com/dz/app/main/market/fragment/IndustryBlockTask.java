@@ -17,11 +17,11 @@ public final class IndustryBlockTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                IndustryBlockFragment.refreshEmptyList(this.fragment);
+                this.fragment.refreshEmptyList();
                 break;
             }
             case 0: {
-                IndustryBlockFragment.requestRanking(this.fragment);
+                this.fragment.requestRanking();
                 break;
             }
         }

@@ -98,7 +98,7 @@ public class MarketFragment extends BaseFragment {
 
     }
 
-    private void initFragments() {
+    void initFragments() {
         mFragments = new ArrayList<>(2);
         mFragments.add(new OptionalFragment());
         mFragments.add(new QuotationFragment());
@@ -172,7 +172,7 @@ public class MarketFragment extends BaseFragment {
         LogUtils.DEBUG.i(this.getClass().getSimpleName(), "onFragmentShown() ");
     }
 
-    private void handleFragmentShown() {
+    void handleFragmentShown() {
         onFragmentShown(isInitDone());
     }
 

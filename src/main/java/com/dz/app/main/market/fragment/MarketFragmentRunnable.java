@@ -11,13 +11,13 @@ public final class MarketFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 runs callInitFragments; any nonzero kind runs callOnFragmentShown instead.
+        // Kind 0 runs initFragments; any nonzero kind runs handleFragmentShown instead.
         switch (this.kind) {
             case 0:
-                MarketFragment.callInitFragments(this.fragment);
+                this.fragment.initFragments();
                 return;
             default:
-                MarketFragment.callOnFragmentShown(this.fragment);
+                this.fragment.handleFragmentShown();
                 return;
         }
     }

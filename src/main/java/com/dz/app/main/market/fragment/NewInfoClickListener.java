@@ -18,10 +18,10 @@ public final class NewInfoClickListener implements View.OnClickListener {
         // onMessageIconClick, along with the clicked view.
         switch (this.kind) {
             case 0:
-                NewInfoFragment.onSearchIconClick(this.fragment, view);
+                this.fragment.onSearchIconClick(view);
                 return;
             default:
-                NewInfoFragment.onMessageIconClick(this.fragment, view);
+                this.fragment.onMessageIconClick(view);
                 return;
         }
     }

@@ -111,13 +111,21 @@ class NewInfoFragment : SimpleWebFragment() {
             UIUtils.getResourceIdByAttr(context, R.attr.market_search_iv_id_img)
         )
         searchView?.setOnClickListener {
-            GlobalSearchActivity.start(context, -1, 0)
+            onSearchIconClick(it)
         }
         messageView?.showMsgIcon()
         messageView?.setOnClickListener {
-            context.clickMessageIcon()
+            onMessageIconClick(it)
         }
         topTitleLayout?.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry()
+    }
+
+    fun onSearchIconClick(view: View) {
+        GlobalSearchActivity.start(context, -1, 0)
+    }
+
+    fun onMessageIconClick(view: View) {
+        context.clickMessageIcon()
     }
 
     override fun getLocalBroadcast(): Array<String> {

@@ -69,11 +69,11 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
 
     companion object {
         @JvmStatic
-        private fun obtainBcViewModel(fragment: StatementFragment) =
+        fun obtainBcViewModel(fragment: StatementFragment) =
             ViewModelProvider(fragment.requireActivity()).get(BaseContainerViewModel::class.java)
 
         @JvmStatic
-        private fun obtainPdfViewModel(fragment: StatementFragment): TradeVerifyViewModel {
+        fun obtainPdfViewModel(fragment: StatementFragment): TradeVerifyViewModel {
             return ViewModelProvider(fragment.requireActivity()).get(TradeVerifyViewModel::class.java)
         }
 
@@ -99,18 +99,17 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
         }
 
         @JvmStatic
-        private
         fun closeStream(stream: InputStream, code: Int, message: String) {
             IOUtil.closeSafely(stream)
         }
 
         @JvmStatic
-        private fun toastDownloadComplete(fragment: StatementFragment) {
+        fun toastDownloadComplete(fragment: StatementFragment) {
             fragment.toast(fragment.getString(R.string.download_complete))
         }
 
         @JvmStatic
-        private fun toastDownloadFail(fragment: StatementFragment) {
+        fun toastDownloadFail(fragment: StatementFragment) {
             fragment.toast(fragment.getString(R.string.download_fail))
         }
 
@@ -133,7 +132,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
         }
 
         @JvmStatic
-        private fun checkStatusOf(fragment: StatementFragment) {
+        fun checkStatusOf(fragment: StatementFragment) {
             fragment.checkDownloadStatus()
         }
 

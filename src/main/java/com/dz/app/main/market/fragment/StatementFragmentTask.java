@@ -18,7 +18,7 @@ public final class StatementFragmentTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                StatementFragment.DownloadObserver.checkStatusOf(this.fragment);
+                StatementFragment.checkStatusOf(this.fragment);
                 break;
             }
             case 1: {

@@ -107,7 +107,11 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
         sectionView?.setSubtitle(UIUtils.getString(context, R.string.more))
         sectionView?.setSubtitleViewDrawablePadding(0f)
         // Show placeholder items until the first data arrives
-        post { mAdapter?.update(getEmptyDataList(columns)) }
+        post { refreshEmptyColumns() }
+    }
+
+    fun refreshEmptyColumns() {
+        mAdapter?.update(getEmptyDataList(columns))
     }
 
     open fun onBinder(holder: SimpleViewHolder, data: ViewBlock, position: Int) {
@@ -161,7 +165,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
         if (ans.code == 0) {
             if (ans.list.isNullOrEmpty()) {
                 // A successful reply with no rows keeps three placeholders on screen.
-                post { updateView(getEmptyDataList(3)) }
+                post { showEmptyData() }
             } else {
                 val list = ArrayList<ViewBlock>()
                 ans.list!!.forEach {
@@ -189,6 +193,10 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
             post({ request() }, 5000)
         }
 
+    }
+
+    fun showEmptyData() {
+        updateView(getEmptyDataList(3))
     }
 
 

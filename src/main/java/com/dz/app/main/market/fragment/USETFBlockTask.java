@@ -18,15 +18,15 @@ public final class USETFBlockTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                USETFBlockFragment.refreshEmptyColumns(this.fragment);
+                this.fragment.refreshEmptyColumns();
                 break;
             }
             case 1: {
-                USETFBlockFragment.showEmptyData(this.fragment);
+                this.fragment.showEmptyData();
                 break;
             }
             case 0: {
-                USETFBlockFragment.requestFromRanking(this.fragment);
+                this.fragment.request();
                 break;
             }
         }

@@ -98,16 +98,20 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
             binding?.pdfErrorId?.setVisibility(View.GONE)
         }
         binding?.pdfErrorId?.setOnClickListener {
-            if (!TextUtils.isEmpty(pdfUrl)) {
-                LogUtils.DEBUG.d(TAG, "重新下载pdf文件")
-                binding?.pdfErrorId?.setVisibility(View.GONE)
-                binding?.progressBarId?.setVisibility(View.VISIBLE)
-                // A retry streams the PDF straight into the viewer and writes no cache file.
-                downloadAndShowPdfView()
-            }
+            retryDownload(it)
         }
         setTitle(pdfTitle)
         UIUtils.setProgressBarAnimation(this, binding?.progressBarId, R.drawable.loading_anim)
+    }
+
+    fun retryDownload(view: View) {
+        if (!TextUtils.isEmpty(pdfUrl)) {
+            LogUtils.DEBUG.d(TAG, "重新下载pdf文件")
+            binding?.pdfErrorId?.setVisibility(View.GONE)
+            binding?.progressBarId?.setVisibility(View.VISIBLE)
+            // A retry streams the PDF straight into the viewer and writes no cache file.
+            downloadAndShowPdfView()
+        }
     }
 
     /**
@@ -174,7 +178,7 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
         runOnUiThread {
             val pdfView = binding?.pdfViewId?.fromStream(inputStream)
             // The stream is closed only after the viewer finishes loading, not here.
-            showPdfViewBy(pdfView!!, Callback { _, _ -> IOUtil.closeSafely(inputStream) })
+            showPdfViewBy(pdfView!!, Callback { code, message -> closeStream(inputStream, code, message) })
         }
     }
 
@@ -297,6 +301,11 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
 
         public const val TAG: String = "PdfActivity"
         public const val REQUEST_CODE = 12345
+
+        @JvmStatic
+        fun closeStream(inputStream: InputStream, code: Int, message: String) {
+            IOUtil.closeSafely(inputStream)
+        }
         /**
          * 判断是否求请的pdf地址
          */
