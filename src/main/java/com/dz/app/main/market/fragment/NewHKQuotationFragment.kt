@@ -93,30 +93,38 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         super.initData()
         binding?.hkScrollMenuViewId?.addMenus(getMenus())
         mPresenter?.upDownNumData?.observe(this) {
-            if (null != it) {
-                val list = it.list
-                if (null != list) {
-                    LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum type:" + it.type)
-                    LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum size:" + list.size)
-                    // Only the answer to the request made with code 100 is used, and only its
-                    // first element. An empty list leaves the histogram unchanged.
-                    if (it.type == 100 && list.size > 0) {
-                        updateHistogramUi(
-                            list[0] as UpDownEventBean?
-                        )
-                    }
-                }
-            }
+            onUpDownResult(it)
         }
 
 
         marketViewModel.currentPage.observe(this) {
-            // Pushes reach the index card only while the activity-wide page is 1. Any other value,
-            // including null, makes the receiver drop them.
-            setNeedInterceptPush(!(null != it && it == 1))
+            handleCountChanged(it)
         }
 
 
+    }
+
+    fun onUpDownResult(ans: MarketQuotationViewModel.UpDownResultAns?) {
+        if (null != ans) {
+            val list = ans.list
+            if (null != list) {
+                LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum type:" + ans.type)
+                LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum size:" + list.size)
+                // Only the answer to the request made with code 100 is used, and only its
+                // first element. An empty list leaves the histogram unchanged.
+                if (ans.type == 100 && list.size > 0) {
+                    updateHistogramUi(
+                        list[0] as UpDownEventBean?
+                    )
+                }
+            }
+        }
+    }
+
+    fun handleCountChanged(page: Int?) {
+        // Pushes reach the index card only while the activity-wide page is 1. Any other value,
+        // including null, makes the receiver drop them.
+        setNeedInterceptPush(!(null != page && page == 1))
     }
 
 
@@ -208,12 +216,16 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
             mHkMarketRankingFragment?.onFragmentShown()
             mHkBlockRankingFragment?.onFragmentShown()
             post {
-                addPushing()
-                mPushHelper?.onFragmentShown()
+                resumePushingOnShown()
             }
             mQuotationTimer?.start()
         }
         isFirstLoading = false
+    }
+
+    fun resumePushingOnShown() {
+        addPushing()
+        mPushHelper?.onFragmentShown()
     }
 
     override fun onFragmentHidden(isInitDone: Boolean) {
@@ -371,7 +383,11 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         refreshRanking()
         // As a fallback, the spinner is cleared after 10 s even if no notify with result code 0
         // arrives.
-        post({ binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false }, 10 * 1000L)
+        post({ hideRefreshingOnRefresh() }, 10 * 1000L)
+    }
+
+    fun hideRefreshingOnRefresh() {
+        binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false
     }
 
     private fun refreshRanking() {
@@ -418,12 +434,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                 warrantCBBC, false, icLunzheng, icLunzhengChecked,
                 false
             ) {
-                startActivity(
-                    Intent(
-                        context,
-                        WarrantCBBCActivity::class.java
-                    )
-                )
+                openWarrantCbbcActivity()
             }
         )
 
@@ -433,12 +444,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                 hkETF, false, icEtf, icEtfChecked,
                 false
             ) {
-                startActivity(
-                    Intent(
-                        context,
-                        ETFActivity::class.java
-                    )
-                )
+                openEtfActivity()
             }
         )
 
@@ -452,9 +458,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                     hkOption, false, icOption, icOptionChecked,
                     false
                 ) {
-                    HKOptionActivity.start(
-                        context
-                    )
+                    openHkOptionActivity()
                 }
             )
         }
@@ -466,14 +470,42 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                     hkOption, false, icAhGu, icAhGuChecked,
                     false
                 ) {
-                    AHStockActivity.start(
-                        context
-                    )
+                    openAhStockActivity()
                 }
             )
         }
 
         return menuItems
+    }
+
+    fun openWarrantCbbcActivity() {
+        startActivity(
+            Intent(
+                context,
+                WarrantCBBCActivity::class.java
+            )
+        )
+    }
+
+    fun openEtfActivity() {
+        startActivity(
+            Intent(
+                context,
+                ETFActivity::class.java
+            )
+        )
+    }
+
+    fun openHkOptionActivity() {
+        HKOptionActivity.start(
+            context
+        )
+    }
+
+    fun openAhStockActivity() {
+        AHStockActivity.start(
+            context
+        )
     }
 
     private var upDownEven: UpDownEventBean? = null

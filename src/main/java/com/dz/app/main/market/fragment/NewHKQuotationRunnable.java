@@ -18,23 +18,23 @@ public final class NewHKQuotationRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                NewHKQuotationFragment.openWarrantCbbcActivity(this.fragment);
+                this.fragment.openWarrantCbbcActivity();
                 return;
             case 1:
-                NewHKQuotationFragment.resumePushingOnShown(this.fragment);
+                this.fragment.resumePushingOnShown();
                 return;
             case 2:
-                NewHKQuotationFragment.openEtfActivity(this.fragment);
+                this.fragment.openEtfActivity();
                 return;
             case 3:
-                NewHKQuotationFragment.openHkOptionActivity(this.fragment);
+                this.fragment.openHkOptionActivity();
                 return;
             case 4:
-                NewHKQuotationFragment.openAhStockActivity(this.fragment);
+                this.fragment.openAhStockActivity();
                 return;
             // Every value outside 0 to 4 runs hideRefreshingOnRefresh.
             default:
-                NewHKQuotationFragment.hideRefreshingOnRefresh(this.fragment);
+                this.fragment.hideRefreshingOnRefresh();
                 return;
         }
     }

@@ -18,10 +18,10 @@ public final class NewUSQuotationClickListener implements View.OnClickListener {
         // dispatchInitFragmentsClick. Both receive the clicked view.
         switch (this.kind) {
             case 0:
-                NewUSQuotationFragment.dispatchLayoutClick(this.fragment, view);
+                this.fragment.dispatchLayoutClick(view);
                 return;
             default:
-                NewUSQuotationFragment.dispatchInitFragmentsClick(this.fragment, view);
+                this.fragment.dispatchInitFragmentsClick(view);
                 return;
         }
     }

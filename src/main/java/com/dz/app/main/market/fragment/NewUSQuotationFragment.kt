@@ -74,34 +74,42 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         mPresenter?.let { presenter ->
             presenter.upDownNumData
                 ?.observe(this) { ans ->
-                    if (ans != null) {
-                        val list = ans.list
-                        // Only non-empty responses tagged 200, the code passed to requestUpDownG,
-                        // are applied. Anything else leaves the loading view as it is.
-                        if (list != null && ans.type == 200 && list.size > 0) {
-                            histogramLoading?.visibility = View.GONE
-                            histogramView?.visibility = View.VISIBLE
-                            val bean = list[0]
-                            if (bean == null) {
-                                // A null first entry shows the no-data view instead of the
-                                // histogram.
-                                histogramNoDate?.visibility = View.VISIBLE
-                                histogramView?.visibility = View.GONE
-                            } else if (!bean.same(upDownEven)) {
-                                proportionViewId?.setUpDownEven(
-                                    bean.raise ?: 0, bean.fall ?: 0, bean.noChange ?: 0)
-                                adapter?.setData(bean)
-                                adapter?.notifyDataChanged()
-                                upDownEven = bean
-                            }
-                        }
-                    }
+                    handleUpDownResult(ans)
                 }
         }
 
         marketViewModel.currentPage.observe(this) { page ->
-            setNeedInterceptPush(page == null || page != 1)
+            handleInterceptState(page)
         }
+    }
+
+    fun handleUpDownResult(ans: MarketQuotationViewModel.UpDownResultAns?) {
+        if (ans != null) {
+            val list = ans.list
+            // Only non-empty responses tagged 200, the code passed to requestUpDownG,
+            // are applied. Anything else leaves the loading view as it is.
+            if (list != null && ans.type == 200 && list.size > 0) {
+                histogramLoading?.visibility = View.GONE
+                histogramView?.visibility = View.VISIBLE
+                val bean = list[0]
+                if (bean == null) {
+                    // A null first entry shows the no-data view instead of the
+                    // histogram.
+                    histogramNoDate?.visibility = View.VISIBLE
+                    histogramView?.visibility = View.GONE
+                } else if (!bean.same(upDownEven)) {
+                    proportionViewId?.setUpDownEven(
+                        bean.raise ?: 0, bean.fall ?: 0, bean.noChange ?: 0)
+                    adapter?.setData(bean)
+                    adapter?.notifyDataChanged()
+                    upDownEven = bean
+                }
+            }
+        }
+    }
+
+    fun handleInterceptState(page: Int?) {
+        setNeedInterceptPush(page == null || page != 1)
     }
 
     override fun initLayout(view: View?) {
@@ -135,23 +143,27 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         mPresenter = ViewModelProvider(this)[MarketQuotationViewModel::class.java]
         mPresenter?.setQuoteUrl(GlobalConfig.quoteUrl)
         binding?.usQuotationUpDown?.showHistogramView?.setOnClickListener {
-            // 展开或收起涨跌分布
-            if (histogramLayout?.visibility == View.GONE) {
-                histogramLayout?.visibility = View.VISIBLE
-                binding?.usQuotationUpDown?.showHistogramView?.text =
-                    requireContext().getString(R.string.search_pack_up)
-                // The cached bean is pushed into the adapter only on the first expansion. Later
-                // toggles only change visibility.
-                if (!isShowHistogramLayout) {
-                    adapter?.setData(upDownEven)
-                    adapter?.notifyDataChanged()
-                    isShowHistogramLayout = true
-                }
-            } else {
-                histogramLayout?.visibility = View.GONE
-                binding?.usQuotationUpDown?.showHistogramView?.text =
-                    requireContext().getString(R.string.search_expand)
+            dispatchLayoutClick(it)
+        }
+    }
+
+    fun dispatchLayoutClick(view: View) {
+        // 展开或收起涨跌分布
+        if (histogramLayout?.visibility == View.GONE) {
+            histogramLayout?.visibility = View.VISIBLE
+            binding?.usQuotationUpDown?.showHistogramView?.text =
+                requireContext().getString(R.string.search_pack_up)
+            // The cached bean is pushed into the adapter only on the first expansion. Later
+            // toggles only change visibility.
+            if (!isShowHistogramLayout) {
+                adapter?.setData(upDownEven)
+                adapter?.notifyDataChanged()
+                isShowHistogramLayout = true
             }
+        } else {
+            histogramLayout?.visibility = View.GONE
+            binding?.usQuotationUpDown?.showHistogramView?.text =
+                requireContext().getString(R.string.search_expand)
         }
     }
 
@@ -182,17 +194,21 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         // subscription.
         if (!isFirstLoading) {
             post {
-                mUsIndexCardFragment?.onFragmentShown()
-                mUSETFBlockFragment?.onFragmentShown()
-                mCnConceptStockRankingFragment?.onFragmentShown()
-                mUsMarketRankingFragment?.onFragmentShown()
-                mExchangeRankingFragment?.onFragmentShown()
-                addPushing()
-                mPushHelper?.onFragmentShown()
-                mQuotationTimer?.start()
+                dispatchFragmentShown()
             }
         }
         isFirstLoading = false
+    }
+
+    fun dispatchFragmentShown() {
+        mUsIndexCardFragment?.onFragmentShown()
+        mUSETFBlockFragment?.onFragmentShown()
+        mCnConceptStockRankingFragment?.onFragmentShown()
+        mUsMarketRankingFragment?.onFragmentShown()
+        mExchangeRankingFragment?.onFragmentShown()
+        addPushing()
+        mPushHelper?.onFragmentShown()
+        mQuotationTimer?.start()
     }
 
     override fun onPause() {
@@ -210,8 +226,12 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         refreshRanking()
         // This forces the spinner off after 10000 ms if no notify with result 0 arrives first.
         post(Runnable {
-            binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false
+            dispatchRefresh()
         }, 10000)
+    }
+
+    fun dispatchRefresh() {
+        binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false
     }
 
     override fun onResume() {
@@ -290,7 +310,7 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
 
         // The timer refreshes the rankings on every tick and the index cards only as the condition
         // below allows.
-        mUSETFBlockFragment?.setOnMoreClickListener { USETFActivity.start(context) }
+        mUSETFBlockFragment?.setOnMoreClickListener { dispatchInitFragmentsClick(it) }
         mQuotationTimer = QuotationTimer("美股首页", 30000, 47000) { _, time ->
             refreshRanking()
             refreshTimeSum += NumberUtils.toLong(time)
@@ -300,6 +320,10 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
             }
         }
         mQuotationTimer?.start()
+    }
+
+    fun dispatchInitFragmentsClick(view: View) {
+        USETFActivity.start(context)
     }
 
     private fun createBundle(): Bundle {

@@ -2,6 +2,7 @@ package com.dz.app.main.market.fragment;
 
 import com.velvono.quote.MarketQuotationViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class NewUSQuotationFunction implements Function1 {
@@ -20,9 +21,11 @@ public final class NewUSQuotationFunction implements Function1 {
         // of the wrong type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return NewUSQuotationFragment.handleUpDownResult(this.fragment, (MarketQuotationViewModel.UpDownResultAns) obj);
+                this.fragment.handleUpDownResult((MarketQuotationViewModel.UpDownResultAns) obj);
+                return Unit.INSTANCE;
             default:
-                return NewUSQuotationFragment.handleInterceptState(this.fragment, (Integer) obj);
+                this.fragment.handleInterceptState((Integer) obj);
+                return Unit.INSTANCE;
         }
     }
 }

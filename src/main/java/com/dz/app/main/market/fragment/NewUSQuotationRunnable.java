@@ -15,10 +15,10 @@ public final class NewUSQuotationRunnable implements Runnable {
         // Kind 0 runs dispatchRefresh; any other value runs dispatchFragmentShown.
         switch (this.kind) {
             case 0:
-                NewUSQuotationFragment.dispatchRefresh(this.fragment);
+                this.fragment.dispatchRefresh();
                 return;
             default:
-                NewUSQuotationFragment.dispatchFragmentShown(this.fragment);
+                this.fragment.dispatchFragmentShown();
                 return;
         }
     }
