@@ -3,8 +3,8 @@ package com.dz.app.main.market.fragment;
 import android.view.View;
 
 /**
- * One click listener class serves several taps; kind, fixed at construction, picks which
- * IpoSummaryFragment handler gets the fragment, url and clicked view.
+ * One click listener class serves several taps; kind, fixed at construction, names the tap. Every
+ * tap opens its url through IpoSummaryFragment.openWebPageFromTap with the clicked view.
  */
 public final class IpoSummaryClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,33 +23,32 @@ public final class IpoSummaryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                IpoSummaryFragment.openWebPageFromTapI(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 1:
-                IpoSummaryFragment.openWebPageFromTapQ(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 2:
-                IpoSummaryFragment.openWebPageFromTapN(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 3:
-                IpoSummaryFragment.openWebPageFromTapP(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 4:
-                IpoSummaryFragment.openWebPageFromTapR(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 5:
-                IpoSummaryFragment.openWebPageFromTapS(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 6:
-                IpoSummaryFragment.openWebPageFromTapH(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
             case 7:
-                IpoSummaryFragment.openWebPageFromTapJ(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
-            // Any kind outside 0 to 7 goes to openWebPageFromTapE, so an unexpected value is still
-            // handled, not ignored.
+            // Any kind outside 0 to 7 is still handled, not ignored.
             default:
-                IpoSummaryFragment.openWebPageFromTapE(this.fragment, this.url, view);
+                this.fragment.openWebPageFromTap(this.url, view);
                 return;
         }
     }

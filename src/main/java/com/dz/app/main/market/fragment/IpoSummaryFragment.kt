@@ -110,46 +110,58 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
         )
 
         ipoViewModel.ipoLiveData.observe(this) {
-            // The parent is notified even when the response has no data.
-            post { showIpoSummary(it) }
+            handleBodyResult(it)
         }
 
         ipoViewModel.ipoList.observe(this) {
-            if (it.isSuccessful && it.data.isNotEmpty()) {
-                val nameSb = StringBuilder()
-                it.data.forEach { item ->
-                    if (nameSb.toString() != "") {
-                        nameSb.append("  ")
-                    }
-                    nameSb.append(item.stockName + "(" + item.stockCode + ")")
-                }
-                val content = String.format(getString(R.string.ipo_subscription_ongoing), nameSb)
-
-                binding?.ipoNoNewStockId?.text = content
-                binding?.ipoNoNewStockId?.setOnClickListener {
-                    // The URL is resolved on each click.
-                    val ipoUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
-                    val url = ipoUrl.appendParams("active", "subscription")
-                    WebActivity.startActivity(
-                        context,
-                        url,
-                        getString(R.string.ipo_subscription_page_title)
-                    )
-                }
-            } else {
-                // The listener is replaced with an empty one so that a click no longer opens the
-                // page set by an earlier successful list.
-                binding?.ipoNoNewStockId?.text = getString(R.string.ipo_no_subscription_listing)
-                binding?.ipoNoNewStockId?.setOnClickListener {
-                }
-            }
+            updateIpoList(it)
         }
 
         ipoViewModel.canBuyNum.observe(this) {
-            binding?.ipoCanBuyId?.text = if (it < 0) "--" else it.toString()
+            updateCanBuyNum(it)
         }
 
         setListeners()
+    }
+
+    fun handleBodyResult(result: BodyResult<SubscribeStockItem>) {
+        // The parent is notified even when the response has no data.
+        post { showIpoSummary(result) }
+    }
+
+    fun updateIpoList(result: Result<List<IpoStockItem>>) {
+        if (result.isSuccessful && result.data.isNotEmpty()) {
+            val nameSb = StringBuilder()
+            result.data.forEach { item ->
+                if (nameSb.toString() != "") {
+                    nameSb.append("  ")
+                }
+                nameSb.append(item.stockName + "(" + item.stockCode + ")")
+            }
+            val content = String.format(getString(R.string.ipo_subscription_ongoing), nameSb)
+
+            binding?.ipoNoNewStockId?.text = content
+            binding?.ipoNoNewStockId?.setOnClickListener {
+                // The URL is resolved on each click.
+                val ipoUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
+                val url = ipoUrl.appendParams("active", "subscription")
+                WebActivity.startActivity(
+                    context,
+                    url,
+                    getString(R.string.ipo_subscription_page_title)
+                )
+            }
+        } else {
+            // The listener is replaced with an empty one so that a click no longer opens the
+            // page set by an earlier successful list.
+            binding?.ipoNoNewStockId?.text = getString(R.string.ipo_no_subscription_listing)
+            binding?.ipoNoNewStockId?.setOnClickListener {
+            }
+        }
+    }
+
+    fun updateCanBuyNum(num: Int) {
+        binding?.ipoCanBuyId?.text = if (num < 0) "--" else num.toString()
     }
 
     fun showIpoSummary(result: BodyResult<SubscribeStockItem>) {
@@ -219,40 +231,44 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
         val positionUrl = ipoUrl.appendParams("active", "alreadyListed")
 
         binding?.ipoTitleId?.setOnClickListener {
-            WebActivity.startActivity(context, amountTenderedUrl)
+            openWebPageFromTap(amountTenderedUrl, it)
         }
 
         binding?.ipoCanBuyId?.setOnClickListener {
-            WebActivity.startActivity(context, subscriptionUrl)
+            openWebPageFromTap(subscriptionUrl, it)
         }
 
         binding?.ipoCanBuyTitleId?.setOnClickListener {
-            WebActivity.startActivity(context, subscriptionUrl)
+            openWebPageFromTap(subscriptionUrl, it)
         }
 
         binding?.ipoBgTradeId?.setOnClickListener {
-            WebActivity.startActivity(context, ballotDrawnUrl)
+            openWebPageFromTap(ballotDrawnUrl, it)
         }
 
         binding?.ipoBgTradeTitleId?.setOnClickListener {
-            WebActivity.startActivity(context, ballotDrawnUrl)
+            openWebPageFromTap(ballotDrawnUrl, it)
         }
 
         binding?.ipoPublishWinBallotId?.setOnClickListener {
-            WebActivity.startActivity(context, ballotDrawnUrl)
+            openWebPageFromTap(ballotDrawnUrl, it)
         }
 
         binding?.ipoPublishWinBallotTitleId?.setOnClickListener {
-            WebActivity.startActivity(context, ballotDrawnUrl)
+            openWebPageFromTap(ballotDrawnUrl, it)
         }
 
         binding?.ipoOnMarketId?.setOnClickListener {
-            WebActivity.startActivity(context, positionUrl)
+            openWebPageFromTap(positionUrl, it)
         }
 
         binding?.ipoOnMarketTitleId?.setOnClickListener {
-            WebActivity.startActivity(context, positionUrl)
+            openWebPageFromTap(positionUrl, it)
         }
+    }
+
+    fun openWebPageFromTap(url: String, view: View) {
+        WebActivity.startActivity(context, url)
     }
 
     /**

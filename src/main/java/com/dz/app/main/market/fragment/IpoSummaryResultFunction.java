@@ -3,6 +3,7 @@ package com.dz.app.main.market.fragment;
 import com.dz.app.main.service.viewmodel.BodyResult;
 import com.dz.app.main.service.viewmodel.Result;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class IpoSummaryResultFunction implements Function1 {
@@ -21,11 +22,14 @@ public final class IpoSummaryResultFunction implements Function1 {
         // mismatched argument throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return IpoSummaryFragment.handleBodyResult(this.fragment, (BodyResult) obj);
+                this.fragment.handleBodyResult((BodyResult) obj);
+                return Unit.INSTANCE;
             case 1:
-                return IpoSummaryFragment.updateIpoList(this.fragment, (Result) obj);
+                this.fragment.updateIpoList((Result) obj);
+                return Unit.INSTANCE;
             default:
-                return IpoSummaryFragment.updateCanBuyNum(this.fragment, (Integer) obj);
+                this.fragment.updateCanBuyNum((Integer) obj);
+                return Unit.INSTANCE;
         }
     }
 }
