@@ -204,7 +204,7 @@ class BrokerBarView : FrameLayout {
 
     companion object {
 
-        private fun updateBarWidth(
+        fun updateBarWidth(
             textView: TextView?,
             brokerBarView: BrokerBarView,
             cardView: ItemCardView,

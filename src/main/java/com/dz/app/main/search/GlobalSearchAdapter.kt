@@ -125,7 +125,7 @@ class GlobalSearchAdapter(
 /**
  * Draws the stock-state marker from symbolFlag at a 10dp size.
  */
-private fun handleStockState(context: Context, rootLayout: View, nameView: TextView, data: ViewSymbol) {
+fun handleStockState(context: Context, rootLayout: View, nameView: TextView, data: ViewSymbol) {
     StockStateHandler().handleStockStateByOldQuoteList(rootLayout, nameView,
             UIUtils.dp2px(context, 10f), data.symbolFlag)
 }

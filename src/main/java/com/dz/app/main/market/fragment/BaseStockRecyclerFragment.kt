@@ -314,13 +314,17 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
             } else {
                 // Name view not measured yet, wait for layout
                 holder.itemView.post {
-                    mStockStateHandler.handleStockStateByOtherList(
-                        nameView.measuredWidth, nameView!!,
-                        mStockStateLayoutView!!, stateView!!, 0
-                    )
+                    handleStockState(nameView, mStockStateLayoutView, stateView)
                 }
             }
         }
+    }
+
+    fun handleStockState(nameView: TextView, mStockStateLayoutView: View, stateView: ImageView) {
+        mStockStateHandler.handleStockStateByOtherList(
+            nameView.measuredWidth, nameView!!,
+            mStockStateLayoutView!!, stateView!!, 0
+        )
     }
 
     fun onCreateBinder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
@@ -369,11 +373,15 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
     open fun update(list: List<ViewStock>, more: Boolean) {
         // Posted so the adapter is changed on the view's message queue, after the current frame
         // work.
-        post { mAdapter?.update(list, more) }
+        post { updateAdapter(list, more) }
+    }
+
+    fun updateAdapter(list: List<ViewStock>, more: Boolean) {
+        mAdapter?.update(list, more)
     }
 
     // Delays updates while the parent is scrolling, at most about 2 seconds
-    private fun updateImpl(data: List<ViewStock>, more: Boolean) {
+    fun updateImpl(data: List<ViewStock>, more: Boolean) {
         // Retries every 250 ms while the parent scrolls, but passUpdateTotalTime caps the wait:
         // after 8 retries (8 × 250 = 2000 ms) the update is applied anyway. The counter is shared
         // by all pending updates and only resets when an update goes through.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dz.app.main.optional.fragment.OptionalListFragment;
-import com.dz.app.main.search.GlobalSearchAdapter;
+import com.dz.app.main.search.GlobalSearchAdapterKt;
 import com.dz.app.main.trade.guide.TradeCostPriceGuideHelper;
 import com.dz.app.main.trade.guide.TradeCostPriceGuideImageView;
 import com.dz.app.main.user.presenter.ForgetPasswordPresenter;
@@ -76,7 +76,7 @@ public final class MultiArgDispatchTask implements Runnable {
                 break;
             }
             case 6: {
-                BrokerBarView.updateBarWidth((TextView) this.secondArg, (BrokerBarView) this.firstArg, (ItemCardView) this.thirdArg, (Function0) this.fourthArg);
+                BrokerBarView.Companion.updateBarWidth((TextView) this.secondArg, (BrokerBarView) this.firstArg, (ItemCardView) this.thirdArg, (Function0) this.fourthArg);
                 break;
             }
             case 5: {
@@ -88,11 +88,11 @@ public final class MultiArgDispatchTask implements Runnable {
                 break;
             }
             case 3: {
-                TradeCostPriceGuideHelper.logOverlayLayout((TradeCostPriceGuideHelper) this.firstArg, (View) this.thirdArg, (TradeCostPriceGuideImageView) this.secondArg, (ViewGroup) this.fourthArg);
+                ((TradeCostPriceGuideHelper) this.firstArg).logOverlayLayout((View) this.thirdArg, (TradeCostPriceGuideImageView) this.secondArg, (ViewGroup) this.fourthArg);
                 break;
             }
             case 2: {
-                GlobalSearchAdapter.handleStockState((Context) this.firstArg, (View) this.thirdArg, (TextView) this.secondArg, (ViewSymbol) this.fourthArg);
+                GlobalSearchAdapterKt.handleStockState((Context) this.firstArg, (View) this.thirdArg, (TextView) this.secondArg, (ViewSymbol) this.fourthArg);
                 break;
             }
             case 1: {
@@ -100,7 +100,7 @@ public final class MultiArgDispatchTask implements Runnable {
                 break;
             }
             case 0: {
-                BaseStockRecyclerFragment.handleStockState((BaseStockRecyclerFragment) this.firstArg, (TextView) this.secondArg, (View) this.thirdArg, (ImageView) this.fourthArg);
+                ((BaseStockRecyclerFragment) this.firstArg).handleStockState((TextView) this.secondArg, (View) this.thirdArg, (ImageView) this.fourthArg);
                 break;
             }
         }

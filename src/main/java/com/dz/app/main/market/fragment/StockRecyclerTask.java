@@ -24,11 +24,11 @@ public final class StockRecyclerTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                BaseStockRecyclerFragment.forwardUpdateImpl(this.fragment, this.list, this.flag);
+                this.fragment.updateImpl(this.list, this.flag);
                 break;
             }
             case 0: {
-                BaseStockRecyclerFragment.updateAdapter(this.fragment, this.list, this.flag);
+                this.fragment.updateAdapter(this.list, this.flag);
                 break;
             }
         }

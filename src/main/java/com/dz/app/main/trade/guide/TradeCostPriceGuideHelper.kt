@@ -462,14 +462,18 @@ class TradeCostPriceGuideHelper(
         // Posted so the overlay has been laid out, because the scrim offset depends on its real
         // height.
         overlayView.post {
-            applyScrimFallback(overlayView, image)
-            val dm = context.resources.displayMetrics
-            logD(
-                "overlayLayout host=${hostContainer.javaClass.simpleName} " +
-                    "overlay=${overlayView.width}x${overlayView.height} " +
-                    "screen=${dm.widthPixels}x${dm.heightPixels} tier=$screenTier",
-            )
+            logOverlayLayout(overlayView, image, hostContainer)
         }
+    }
+
+    fun logOverlayLayout(overlayView: View, image: TradeCostPriceGuideImageView, hostContainer: ViewGroup) {
+        applyScrimFallback(overlayView, image)
+        val dm = context.resources.displayMetrics
+        logD(
+            "overlayLayout host=${hostContainer.javaClass.simpleName} " +
+                "overlay=${overlayView.width}x${overlayView.height} " +
+                "screen=${dm.widthPixels}x${dm.heightPixels} tier=$screenTier",
+        )
     }
 
     private fun removeOverlay(resetOnly: Boolean) {
