@@ -89,10 +89,8 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
         }
 
         val onTabItemSelectedListener: OnItemSelectedListener<ViewItem> =
-            OnItemSelectedListener<ViewItem> { _, _, index ->
-                if (this.binding != null && this.binding!!.baseRankingViewPagerId != null) {
-                    this.binding!!.baseRankingViewPagerId.setCurrentItem(index)
-                }
+            OnItemSelectedListener<ViewItem> { view, item, index ->
+                handleTabSelected(view, item, index)
             }
 
 
@@ -145,6 +143,12 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
                 }
             }
         })
+    }
+
+    fun handleTabSelected(view: View?, item: ViewItem?, index: Int) {
+        if (this.binding != null && this.binding!!.baseRankingViewPagerId != null) {
+            this.binding!!.baseRankingViewPagerId.setCurrentItem(index)
+        }
     }
 
     abstract fun createTabs(): List<ViewItem>?

@@ -81,7 +81,7 @@ abstract class BaseRankingMoreFragment<T> : BaseLazyFragment<DzFragmentBaseRanki
         val onItemSelectedListener: OnItemSelectedListener<ViewItem> =
             object : OnItemSelectedListener<ViewItem> {
                 override fun onItemSelected(view: View?, dataItem: ViewItem?, position: Int) {
-                    binding?.baseRankingMoreViewPagerId?.setCurrentItem(position)
+                    handleTabSelected(view, dataItem, position)
                 }
             }
         // With more than four tabs, each takes a quarter of the screen width and the strip
@@ -155,6 +155,10 @@ abstract class BaseRankingMoreFragment<T> : BaseLazyFragment<DzFragmentBaseRanki
             }
             binding?.baseRankingMoreViewPagerId?.setCurrentItem(defaultPosition, false)
         }, 50L)
+    }
+
+    fun handleTabSelected(view: View?, dataItem: ViewItem?, position: Int) {
+        binding?.baseRankingMoreViewPagerId?.setCurrentItem(position)
     }
 
     override fun initLayout(view: View?) {

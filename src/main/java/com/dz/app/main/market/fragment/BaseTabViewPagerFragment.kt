@@ -65,10 +65,8 @@ abstract class BaseTabViewPagerFragment :
     fun initViewPagerBy() {
         // Tab clicks drive the pager, and page swipes drive the tab strip below, so the two stay
         // on the same index.
-        binding?.baseScrollTabId?.setOnItemSelectedListener { _, item, position ->
-            onTabClicked(item!!, position)
-            binding?.baseViewPagerId?.setCurrentItem(position)
-            binding?.baseViewPagerId?.setCurrentItemAfterPageSelected(position)
+        binding?.baseScrollTabId?.setOnItemSelectedListener { view, item, position ->
+            onTabItemClicked(view, item, position)
         }
         if (mTabList.isNotEmpty()) {
             binding?.baseScrollTabId?.addTabs(mTabList, null)
@@ -92,6 +90,12 @@ abstract class BaseTabViewPagerFragment :
             // Top-level page: let the pager size itself to its content
             post { wrapPagerHeight() }
         }
+    }
+
+    fun onTabItemClicked(view: View?, item: ViewItem?, position: Int) {
+        onTabClicked(item!!, position)
+        binding?.baseViewPagerId?.setCurrentItem(position)
+        binding?.baseViewPagerId?.setCurrentItemAfterPageSelected(position)
     }
 
     fun wrapPagerHeight() {

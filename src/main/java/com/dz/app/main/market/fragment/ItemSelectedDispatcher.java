@@ -28,15 +28,15 @@ public final class ItemSelectedDispatcher implements OnItemSelectedListener {
         switch (kind) {
             // All kinds other than 0 to 5 go to the warrant CBBC fragment.
             default: {
-                WarrantCBBCSubFragment.onTabItemSelected((WarrantCBBCSubFragment) target, view, (ViewItem) o, n);
+                ((WarrantCBBCSubFragment) target).onTabClicked((ViewItem) o, n);
                 break;
             }
             case 5: {
-                OptionFragment.onExpiringTabSelected((OptionFragment) target, view, (ViewItem) o, n);
+                ((OptionFragment) target).onExpiringTabSelected(view, (ViewItem) o, n);
                 break;
             }
             case 4: {
-                NewHSHKListFragment.onTabItemSelected((NewHSHKListFragment) this.target, view, (ViewItem) o, n);
+                NewHSHKListFragment.Companion.onTabItemSelected((NewHSHKListFragment) this.target, view, (ViewItem) o, n);
                 break;
             }
             case 3: {
@@ -44,15 +44,15 @@ public final class ItemSelectedDispatcher implements OnItemSelectedListener {
                 break;
             }
             case 2: {
-                BaseTabViewPagerFragment.onTabItemClicked((BaseTabViewPagerFragment) this.target, view, (ViewItem) o, n);
+                ((BaseTabViewPagerFragment) this.target).onTabItemClicked(view, (ViewItem) o, n);
                 break;
             }
             case 1: {
-                BaseRankingMoreFragment.handleTabSelected((BaseRankingMoreFragment) this.target, view, (ViewItem) o, n);
+                ((BaseRankingMoreFragment) this.target).handleTabSelected(view, (ViewItem) o, n);
                 break;
             }
             case 0: {
-                BaseRankingFragment.handleTabSelected((BaseRankingFragment) this.target, view, (ViewItem) o, n);
+                ((BaseRankingFragment) this.target).handleTabSelected(view, (ViewItem) o, n);
                 break;
             }
         }

@@ -21,13 +21,13 @@ public final class OptionClickListener implements View.OnClickListener {
         OptionFragment optionFragment = this.fragment;
         switch (currentType) {
             case 0:
-                OptionFragment.openStockDetail(optionFragment, view);
+                optionFragment.openStockDetail(view);
                 return;
             case 1:
-                OptionFragment.onLandscapeIconClicked(optionFragment, view);
+                optionFragment.onLandscapeOptionClicked();
                 return;
             default:
-                OptionFragment.onSearchClicked(optionFragment, view);
+                optionFragment.onSearchClicked(view);
                 return;
         }
     }

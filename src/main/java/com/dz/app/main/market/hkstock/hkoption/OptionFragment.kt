@@ -64,7 +64,11 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
     private var mSearchViewStock: ViewStock = ViewStock.newIndex(mStock.marketId, mStock.code, dec = 3)
 
     private val mOptionViewModel: OptionViewModel by lazy {
-        ViewModelProvider(this).run {
+        createOptionViewModel()
+    }
+
+    fun createOptionViewModel(): OptionViewModel {
+        return ViewModelProvider(this).run {
             get(OptionViewModel::class.java)
         }.apply {
             setUrl(GlobalConfig.quoteUrl)
@@ -72,7 +76,11 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
     }
 
     private val mPushHelper: PushHelper by lazy {
-        PushHelper(GlobalConfig.quoteUrl, this, PushHelper.HK_OPTIONS, 1)
+        createPushHelper()
+    }
+
+    fun createPushHelper(): PushHelper {
+        return PushHelper(GlobalConfig.quoteUrl, this, PushHelper.HK_OPTIONS, 1)
     }
 
     /**
@@ -86,6 +94,10 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
      * so the callPutSymbolLiveData observer does not rebuild the table from the reply.
      */
     private val registerPushTask = Runnable {
+        runRegisterPushTask()
+    }
+
+    fun runRegisterPushTask() {
         if (isFragmentShown && !isPaused
             && (!isInStock || !ScrollCallbackHelper.isScrolling)
             && mHasClosingDate
@@ -124,15 +136,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
                         // mQuoteViewModel is set only in landscape, so this LiveData post happens
                         // only there.
                         post {
-                            binding?.optionSimpleStockBarId?.setData(
-                                create(mBaseStock),
-                                ThemeUtil.getLanguage(context)
-                            )
-                            mQuoteViewModel?.simpleStockLiveData?.postValue(
-                                MarketQuotationViewModel.StockResultAns(
-                                    0, "", 1, listOf(create(mBaseStock))
-                                )
-                            )
+                            handlePushUpdate()
                         }
                     }
                 }
@@ -142,6 +146,18 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
                 mPushHelper?.onFragmentHidden()
             }
         }
+    }
+
+    fun handlePushUpdate() {
+        binding?.optionSimpleStockBarId?.setData(
+            create(mBaseStock),
+            ThemeUtil.getLanguage(context)
+        )
+        mQuoteViewModel?.simpleStockLiveData?.postValue(
+            MarketQuotationViewModel.StockResultAns(
+                0, "", 1, listOf(create(mBaseStock))
+            )
+        )
     }
 
     /**
@@ -205,21 +221,25 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         }
         if (list.isNotEmpty()) {
             binding?.optionCallPutMonthsId?.setSupportedScrollWhileClicking(false)
-            binding?.optionCallPutMonthsId?.addTabs(list) { _, item, position ->
-                val left = UIUtils.dp2px(context, 12f)
-                val width = UIUtils.dp2px(context, 53f)
-                binding?.optionCallPutMonthsId?.scrollToCenter(position, width, left)
-                mCurrentDate = item.name
-                // A tab click goes straight to requestCallPutListImpl with request type 2, not
-                // through requestCallPutList.
-                requestCallPutListNotUsingCache()
-                LogUtils.DEBUG.d("期权", "变更到期日：$mCurrentDate")
+            binding?.optionCallPutMonthsId?.addTabs(list) { view, item, position ->
+                onExpiringTabSelected(view, item, position)
             }
         }
         binding?.optionCallPutMonthsId?.setCurrentItem(nowIndex)
         // mCurrentDate is re-read from the selected tab. A date that is not in the list falls back
         // to the first tab, and requests then use the shown date.
         mCurrentDate = binding?.optionCallPutMonthsId?.getSelectedItem()?.name
+    }
+
+    fun onExpiringTabSelected(view: View?, item: ViewItem, position: Int) {
+        val left = UIUtils.dp2px(context, 12f)
+        val width = UIUtils.dp2px(context, 53f)
+        binding?.optionCallPutMonthsId?.scrollToCenter(position, width, left)
+        mCurrentDate = item.name
+        // A tab click goes straight to requestCallPutListImpl with request type 2, not
+        // through requestCallPutList.
+        requestCallPutListNotUsingCache()
+        LogUtils.DEBUG.d("期权", "变更到期日：$mCurrentDate")
     }
 
     private fun initLayoutWhilingInStock() {
@@ -238,7 +258,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         }
     }
 
-    private fun onLandscapeOptionClicked() {
+    fun onLandscapeOptionClicked() {
         startLandscapeOptionActivity(
             requireContext(),
             SimpleStock(mStock),
@@ -310,26 +330,16 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
     override fun initLayout(view: View?) {
         binding?.optionSearchInputBarId?.setInputMode(false)
         binding?.optionSearchInputBarId?.setOnClickListener {
-            OptionSearchActivity.startOption(context, 1000)
+            onSearchClicked(it)
         }
         binding?.optionSimpleStockBarId?.visibility = if (isLandscape) View.GONE else View.VISIBLE
         binding?.optionSimpleStockBarId?.setOnTrendClickListener {
-            StockDetailActivity.start(
-                context,
-                BaseStock(mSearchViewStock.marketId, mSearchViewStock.code)
-            )
+            openStockDetail(it)
         }
         // Only a successful reply with at least one item is used. Its first item is taken as the
         // underlying. Embedded in a stock page, this fragment registers no quote push of its own.
         mOptionViewModel.optionItemsLiveData?.observe(this) { ans ->
-            val list = ans.list
-            if (!list.isNullOrEmpty() && ans.code == 0) {
-                mBaseStock.copy(list[0])
-                binding?.optionSimpleStockBarId?.setData(list[0], ThemeUtil.getLanguage(context))
-                if (!isInStock) {
-                    register(mBaseStock.simpleStockV2)
-                }
-            }
+            onOptionItemsLoaded(ans)
         }
 
         val tableRoot = view?.findViewById<LinearLayout>(R.id.option_table_root_layout_id)
@@ -350,8 +360,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             checkTextSizeInSp = 12f,
             textSizeInSp = 12f
         ) { type ->
-            mCallPutType = type
-            requestCallPutList()
+            onCallPutTypeChanged(type)
         }
         binding?.optionScrollTabId?.getTabAt(mCallPutType)?.select()
         binding?.optionLandscapeIconId?.setOnClickListener {
@@ -365,73 +374,25 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         // The tabs are filled first because that sets mCurrentDate, which requestCallPutList then
         // sends. Setting mHasClosingDate unlocks the push task and the timer's count request.
         model.expiringDateLiveData.observe(this) { ans ->
-            if (!isFragmentShown) {
-                return@observe
-            }
-            post {
-                fillClosingDateInTabs(ans.list)
-                requestCallPutList()
-                mHasClosingDate = true
-                optionTimer?.start()
-            }
+            onExpiringDateResult(ans)
         }
         model.callPutCountLiveData.observe(this) { ans ->
-            if (!isFragmentShown) {
-                return@observe
-            }
-            post {
-                ans.data?.let { fillCallPutCount(it) }
-            }
+            onCallPutCountResult(ans)
         }
         model.optionRatioData.observe(this) { ratio ->
-            if (!isFragmentShown) {
-                return@observe
-            }
-            fillCallPutCount(ratio!!)
+            onCallPutRatioChanged(ratio)
         }
         model.optionPushData.observe(this) { map ->
-            if (!isFragmentShown) {
-                return@observe
-            }
-            mOptionHelper?.updateOptionPushList(map)
+            onOptionPushDataChanged(map)
         }
         model.callPutSymbolLiveData.observe(this) { ans ->
-            if (!isFragmentShown) {
-                return@observe
-            }
-            val data = ans.data
-            val type = data.type
-            val symbol = data.symbol
-            if (symbol != null) {
-                val callList = symbol.callList
-                val putList = symbol.putList
-                // pushed lists are applied through the push data instead
-                if (ans.type != PUSH_REQUEST) {
-                    val avgOptionPrice = symbol.avgOptionPrice
-                    post {
-                        when (type) {
-                            // For a single side, the other side is passed as an empty list.
-                            CALL -> mOptionHelper?.updateOptionList(emptyList(), callList, avgOptionPrice, CALL)
-                            PUT -> mOptionHelper?.updateOptionList(emptyList(), putList, avgOptionPrice, PUT)
-                            else -> mOptionHelper?.updateOptionList(callList, putList, avgOptionPrice, ALL)
-                        }
-                    }
-                }
-            }
-            // Set even when symbol is null, so getDelayTime switches to 2000 ms after the first
-            // reply of any kind.
-            isListLoaded = true
+            onCallPutSymbolResult(ans)
         }
 
         if (!isInStock) {
             // let the table fill the remaining height down to the parent's bottom
             post {
-                val params = binding?.optionTableLayoutId?.layoutParams as? ConstraintLayout.LayoutParams
-                if (params != null) {
-                    params.height = 0
-                    params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                    binding?.optionTableLayoutId?.layoutParams = params
-                }
+                adjustTableLayoutHeight()
             }
         }
         initLayoutWhilingLandscape()
@@ -470,6 +431,105 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         optionTimer!!.setInterval(3000L)
         if (isInStock) {
             ScrollCallbackHelper.addCallback(this)
+        }
+    }
+
+    fun onSearchClicked(view: View) {
+        OptionSearchActivity.startOption(context, 1000)
+    }
+
+    fun openStockDetail(view: View) {
+        StockDetailActivity.start(
+            context,
+            BaseStock(mSearchViewStock.marketId, mSearchViewStock.code)
+        )
+    }
+
+    fun onOptionItemsLoaded(ans: OptionViewModel.OptionItemResultAns) {
+        val list = ans.list
+        if (!list.isNullOrEmpty() && ans.code == 0) {
+            mBaseStock.copy(list[0])
+            binding?.optionSimpleStockBarId?.setData(list[0], ThemeUtil.getLanguage(context))
+            if (!isInStock) {
+                register(mBaseStock.simpleStockV2)
+            }
+        }
+    }
+
+    fun onCallPutTypeChanged(type: Int) {
+        mCallPutType = type
+        requestCallPutList()
+    }
+
+    fun onExpiringDateResult(ans: OptionViewModel.ExpiringDateResultAns) {
+        if (!isFragmentShown) {
+            return
+        }
+        post {
+            fillClosingDateInTabs(ans.list)
+            requestCallPutList()
+            mHasClosingDate = true
+            optionTimer?.start()
+        }
+    }
+
+    fun onCallPutCountResult(ans: OptionViewModel.CallPutCountResultAns) {
+        if (!isFragmentShown) {
+            return
+        }
+        post {
+            ans.data?.let { fillCallPutCount(it) }
+        }
+    }
+
+    fun onCallPutRatioChanged(ratio: OptionViewModel.CallPutRatio?) {
+        if (!isFragmentShown) {
+            return
+        }
+        fillCallPutCount(ratio!!)
+    }
+
+    fun onOptionPushDataChanged(map: Map<String, ViewQuotation>) {
+        if (!isFragmentShown) {
+            return
+        }
+        mOptionHelper?.updateOptionPushList(map)
+    }
+
+    fun onCallPutSymbolResult(ans: OptionViewModel.CallPutSymbolResultAns) {
+        if (!isFragmentShown) {
+            return
+        }
+        val data = ans.data
+        val type = data.type
+        val symbol = data.symbol
+        if (symbol != null) {
+            val callList = symbol.callList
+            val putList = symbol.putList
+            // pushed lists are applied through the push data instead
+            if (ans.type != PUSH_REQUEST) {
+                val avgOptionPrice = symbol.avgOptionPrice
+                post {
+                    when (type) {
+                        // For a single side, the other side is passed as an empty list.
+                        CALL -> mOptionHelper?.updateOptionList(emptyList(), callList, avgOptionPrice, CALL)
+                        PUT -> mOptionHelper?.updateOptionList(emptyList(), putList, avgOptionPrice, PUT)
+                        else -> mOptionHelper?.updateOptionList(callList, putList, avgOptionPrice, ALL)
+                    }
+                }
+            }
+        }
+        // Set even when symbol is null, so getDelayTime switches to 2000 ms after the first
+        // reply of any kind.
+        isListLoaded = true
+    }
+
+    fun adjustTableLayoutHeight() {
+        val params = binding?.optionTableLayoutId?.layoutParams as? ConstraintLayout.LayoutParams
+        if (params != null) {
+            params.height = 0
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            binding?.optionTableLayoutId?.layoutParams = params
         }
     }
 

@@ -19,13 +19,13 @@ public final class OptionFragmentRunnable implements Runnable {
         OptionFragment optionFragment = this.fragment;
         switch (currentType) {
             case 0:
-                OptionFragment.runRegisterPushTask(optionFragment);
+                optionFragment.runRegisterPushTask();
                 return;
             case 1:
-                OptionFragment.adjustTableLayoutHeight(optionFragment);
+                optionFragment.adjustTableLayoutHeight();
                 return;
             default:
-                OptionFragment$mQuotePush$1.handlePushUpdate(optionFragment);
+                optionFragment.handlePushUpdate();
                 return;
         }
     }

@@ -21,9 +21,9 @@ public final class OptionFragmentSupplier implements Function0 {
         OptionFragment optionFragment = this.fragment;
         switch (currentType) {
             case 0:
-                return OptionFragment.createOptionViewModel(optionFragment);
+                return optionFragment.createOptionViewModel();
             default:
-                return OptionFragment.createPushHelper(optionFragment);
+                return optionFragment.createPushHelper();
         }
     }
 }

@@ -4,6 +4,7 @@ import com.velvono.quote.OptionViewModel;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,20 +27,27 @@ public final class OptionResultFunction implements Function1 {
         OptionFragment optionFragment = this.fragment;
         switch (currentType) {
             case 0:
-                return OptionFragment.onOptionItemsLoaded(optionFragment, (OptionViewModel.OptionItemResultAns) result);
+                optionFragment.onOptionItemsLoaded((OptionViewModel.OptionItemResultAns) result);
+                return Unit.INSTANCE;
             case 1:
                 // The Integer is unboxed, so a null result throws NullPointerException.
-                return OptionFragment.onCallPutTypeChanged(optionFragment, ((Integer) result).intValue());
+                optionFragment.onCallPutTypeChanged(((Integer) result).intValue());
+                return Unit.INSTANCE;
             case 2:
-                return OptionFragment.onExpiringDateResult(optionFragment, (OptionViewModel.ExpiringDateResultAns) result);
+                optionFragment.onExpiringDateResult((OptionViewModel.ExpiringDateResultAns) result);
+                return Unit.INSTANCE;
             case 3:
-                return OptionFragment.onCallPutCountResult(optionFragment, (OptionViewModel.CallPutCountResultAns) result);
+                optionFragment.onCallPutCountResult((OptionViewModel.CallPutCountResultAns) result);
+                return Unit.INSTANCE;
             case 4:
-                return OptionFragment.onCallPutRatioChanged(optionFragment, (OptionViewModel.CallPutRatio) result);
+                optionFragment.onCallPutRatioChanged((OptionViewModel.CallPutRatio) result);
+                return Unit.INSTANCE;
             case 5:
-                return OptionFragment.onOptionPushDataChanged(optionFragment, (Map) result);
+                optionFragment.onOptionPushDataChanged((Map) result);
+                return Unit.INSTANCE;
             default:
-                return OptionFragment.onCallPutSymbolResult(optionFragment, (OptionViewModel.CallPutSymbolResultAns) result);
+                optionFragment.onCallPutSymbolResult((OptionViewModel.CallPutSymbolResultAns) result);
+                return Unit.INSTANCE;
         }
     }
 }

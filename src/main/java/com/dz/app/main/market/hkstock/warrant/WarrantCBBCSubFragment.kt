@@ -73,7 +73,7 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
         createFragment(mPosition)
     }
 
-    private fun onTabClicked(item: ViewItem, position: Int) {
+    fun onTabClicked(item: ViewItem, position: Int) {
         mPosition = position
         // The switcher's child index must line up with the tab position and the fragment container
         // ids.

@@ -1,8 +1,8 @@
 package com.dz.app.main.market.hkstock.hkhs.fragment;
 
 /**
- * Runs one of four NewHSHKListFragment routines on the given fragment. Kind 0 is runOnShown, and
- * any kind above 2 runs runBridgeUpdate.
+ * Runs one of four NewHSHKListFragment routines on the given fragment. Kind 0 is refreshOnShown,
+ * and any kind above 2 runs hideLoadMore.
  */
 public final class ListFragmentTask implements Runnable {
     public final int kind;
@@ -17,16 +17,16 @@ public final class ListFragmentTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                NewHSHKListFragment.runOnShown(this.fragment);
+                NewHSHKListFragment.Companion.refreshOnShown(this.fragment);
                 break;
             case 1:
-                NewHSHKListFragment.BridgeAdapter.runBridgeRefresh(this.fragment);
+                NewHSHKListFragment.Companion.showLoadMore(this.fragment);
                 break;
             case 2:
-                NewHSHKListFragment.BridgeAdapter.runBridgeReset(this.fragment);
+                NewHSHKListFragment.Companion.hideLoadMoreOnError(this.fragment);
                 break;
             default:
-                NewHSHKListFragment.BridgeAdapter.runBridgeUpdate(this.fragment);
+                NewHSHKListFragment.Companion.hideLoadMore(this.fragment);
                 break;
         }
     }

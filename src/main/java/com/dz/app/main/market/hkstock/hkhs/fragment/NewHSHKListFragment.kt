@@ -309,7 +309,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         private const val TAB_PCT_POSITION = 2
         private const val TAB_AMOUNT_POSITION = 4
 
-        private fun onLoadMoreClicked(_this: NewHSHKListFragment?, v: View?) {
+        fun onLoadMoreClicked(_this: NewHSHKListFragment?, v: View?) {
             if (null != _this) {
                 val isSelectedFirst = _this.binding?.hshkListTabId?.selectedTabPosition == 0
                 // 2 and 4 mirror TAB_PCT_POSITION and TAB_AMOUNT_POSITION, so the opened list
@@ -332,28 +332,28 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
             }
         }
 
-        private fun showLoadMore(_this: NewHSHKListFragment) {
+        fun showLoadMore(_this: NewHSHKListFragment) {
             _this.loadMoreView?.visibility = View.VISIBLE
         }
 
-        private fun hideLoadMore(_this: NewHSHKListFragment) {
+        fun hideLoadMore(_this: NewHSHKListFragment) {
             // INVISIBLE keeps the view's space in the layout, so the lists do not shift.
             _this.loadMoreView?.visibility = View.INVISIBLE
         }
 
-        private fun refreshOnShown(_this: NewHSHKListFragment?) {
+        fun refreshOnShown(_this: NewHSHKListFragment?) {
             if (null != _this) {
                 _this.refreshImpl(false)
             }
         }
 
-        private fun hideLoadMoreOnError(_this: NewHSHKListFragment?) {
+        fun hideLoadMoreOnError(_this: NewHSHKListFragment?) {
             if (null != _this) {
                 _this.loadMoreView?.visibility = View.INVISIBLE
             }
         }
 
-        private fun onTabItemSelected(
+        fun onTabItemSelected(
             _this: NewHSHKListFragment?,
             v: View?,
             item: ViewItem?,
@@ -370,7 +370,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
             }
         }
 
-        private fun refreshOnTabSelected(_this: NewHSHKListFragment?, pos: Int) {
+        fun refreshOnTabSelected(_this: NewHSHKListFragment?, pos: Int) {
             if (null != _this) {
                 _this.doRequesting(_this.getStockType(_this.secondTabScroll?.getSelectedItem()), false)
             }
