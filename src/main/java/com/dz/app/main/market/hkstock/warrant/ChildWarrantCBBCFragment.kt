@@ -148,10 +148,14 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         // The measured height only exists after the layout pass, so it is read in a posted block.
         // It is read before the stock bar is hidden, and stays 0 if the binding is gone.
         post {
-            mListFragmentHeight = binding?.warrantListFragmentParentId?.measuredHeight ?: 0
-            binding?.warrantSimpleStockBarId?.visibility = View.GONE
-            LogUtils.DEBUG.d("窝轮牛熊", "默认的报价表高度=$mListFragmentHeight")
+            measureListFragment()
         }
+    }
+
+    fun measureListFragment() {
+        mListFragmentHeight = binding?.warrantListFragmentParentId?.measuredHeight ?: 0
+        binding?.warrantSimpleStockBarId?.visibility = View.GONE
+        LogUtils.DEBUG.d("窝轮牛熊", "默认的报价表高度=$mListFragmentHeight")
     }
 
     override fun lazyLoad() {
@@ -172,12 +176,12 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
     /**
      * 股票搜索输入框点击事件
      */
-    private fun onSearchClicked() {
+    fun onSearchClicked() {
         val markets = Stocks.getSearchWarrantCBBCMarkets()
         WarrantSearchActivity.startWarrantCBBC(context, markets, null, 2000)
     }
 
-    private fun onTrendClicked() {
+    fun onTrendClicked() {
         mStock?.run {
             StockDetailActivity.start(context, BaseStock(this.marketId, this.code))
         }
@@ -231,7 +235,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
                 UIUtils.dp2px(context, 10f)).toInt()
     }
 
-    private fun refreshStockBarData() {
+    fun refreshStockBarData() {
         binding?.warrantSimpleStockBarId?.setData(mStock, ThemeUtil.getLanguage(context))
     }
 

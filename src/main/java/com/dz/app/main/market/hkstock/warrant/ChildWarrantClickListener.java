@@ -19,11 +19,11 @@ public final class ChildWarrantClickListener implements View.OnClickListener {
         // Kind 0 is the search click; every other value goes to the trend click.
         switch (this.kind) {
             case 0: {
-                ChildWarrantCBBCFragment.handleSearchClick(this.fragment, view);
+                this.fragment.onSearchClicked();
                 return;
             }
             default: {
-                ChildWarrantCBBCFragment.handleTrendClick(this.fragment, view);
+                this.fragment.onTrendClicked();
             }
         }
     }

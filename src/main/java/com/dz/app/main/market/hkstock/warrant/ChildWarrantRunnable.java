@@ -17,11 +17,11 @@ public final class ChildWarrantRunnable implements Runnable {
         // Kind 0 measures the list fragment; every other value refreshes the stock bar.
         switch (this.kind) {
             case 0: {
-                ChildWarrantCBBCFragment.measureListFragment(this.fragment);
+                this.fragment.measureListFragment();
                 return;
             }
             default: {
-                ChildWarrantCBBCFragment.refreshStockBar(this.fragment);
+                this.fragment.refreshStockBarData();
                 return;
             }
         }

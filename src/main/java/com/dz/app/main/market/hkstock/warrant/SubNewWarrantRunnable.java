@@ -18,15 +18,15 @@ public final class SubNewWarrantRunnable implements Runnable {
         // scroll-stop handling.
         switch (this.kind) {
             case 0: {
-                SubNewWarrantStockQuoteFragment.invokeRequestTask(this.fragment);
+                this.fragment.requestTaskBody();
                 return;
             }
             case 1: {
-                SubNewWarrantStockQuoteFragment.invokeRefreshPushTask(this.fragment);
+                this.fragment.refreshPushTaskBody();
                 return;
             }
             default: {
-                SubNewWarrantStockQuoteFragment.invokeScrollStopForChild(this.fragment);
+                this.fragment.invokeScrollStopForChild();
             }
         }
     }

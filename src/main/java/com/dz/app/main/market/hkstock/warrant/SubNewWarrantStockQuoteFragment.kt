@@ -84,11 +84,11 @@ class SubNewWarrantStockQuoteFragment : NewWarrantStockQuoteFragment() {
         post(requestTask, if (isListLoaded) 2000 else 300)
     }
 
-    private fun requestTaskBody() {
+    fun requestTaskBody() {
         request(0)
     }
 
-    private fun refreshPushTaskBody() {
+    fun refreshPushTaskBody() {
         // A refresh that fires after the fragment was hidden is dropped.
         if (!isFragmentShown) return
         refreshPush()
@@ -123,10 +123,14 @@ class SubNewWarrantStockQuoteFragment : NewWarrantStockQuoteFragment() {
         if (firstVisibleItem == 0 && scrollConsumeListener != null) {
             EventBus.getDefault().post(MessageEvent(25))
             val task = Runnable {
-                scrollConsumeListener!!.onScrollingConsumed(true, 1)
+                invokeScrollStopForChild()
             }
             post(task, 200)
         }
+    }
+
+    fun invokeScrollStopForChild() {
+        scrollConsumeListener!!.onScrollingConsumed(true, 1)
     }
 
     override fun scrollBottom(v: View?) {

@@ -2,7 +2,7 @@ package com.dz.app.main.market.hkstock.hkhs.fragment;
 
 /**
  * Runs one of four NewHSHKFundFragment routines chosen by kind. Any kind other than 0, 1 or 2 runs
- * runCleanFunds22.
+ * cleanFunds22.
  */
 public final class FundFragmentTask implements Runnable {
     public final int kind;
@@ -17,16 +17,16 @@ public final class FundFragmentTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                NewHSHKFundFragment.runCleanFunds1(this.fragment);
+                this.fragment.cleanFunds1();
                 break;
             case 1:
-                NewHSHKFundFragment.runCleanFunds12(this.fragment);
+                this.fragment.cleanFunds12();
                 break;
             case 2:
-                NewHSHKFundFragment.runCleanFunds2(this.fragment);
+                this.fragment.cleanFunds2();
                 break;
             default:
-                NewHSHKFundFragment.runCleanFunds22(this.fragment);
+                this.fragment.cleanFunds22();
                 break;
         }
     }

@@ -268,12 +268,16 @@ class NewHSHKFundFragment : BaseLazyFragment<FragmentNewHshkFundBinding>() {
 
     private fun formatTime(longTime: Long, textView: TextView?) {
         post {
-            val time = DateTimeUtils.getTime(
-                longTime + MarketUtils.getTimeZone() * 3600 * 1000,
-                "MM/dd HH:mm"
-            )
-            textView?.setText(java.lang.String.format(getString(R.string.hshk_update_time), time))
+            runUpdateTimeText(longTime, textView)
         }
+    }
+
+    fun runUpdateTimeText(longTime: Long, textView: TextView?) {
+        val time = DateTimeUtils.getTime(
+            longTime + MarketUtils.getTimeZone() * 3600 * 1000,
+            "MM/dd HH:mm"
+        )
+        textView?.setText(java.lang.String.format(getString(R.string.hshk_update_time), time))
     }
 
     private fun formatFund(fund: Double, view: TextView?, isNaN: Boolean) {
@@ -304,28 +308,28 @@ class NewHSHKFundFragment : BaseLazyFragment<FragmentNewHshkFundBinding>() {
      * Resets the southbound total and the Shanghai row to "--". The sibling methods below do the
      * same for the other three rows.
      */
-    private fun cleanFunds1() {
+    fun cleanFunds1() {
         formatFund(Double.NaN, sumView1, true)
         formatFund(Double.NaN, netFundView11, true)
         formatFund(Double.NaN, restFundView11, true)
         setFundRate(Double.NaN, hkZhanBiView1, true)
     }
 
-    private fun cleanFunds12() {
+    fun cleanFunds12() {
         formatFund(Double.NaN, sumView1, true)
         formatFund(Double.NaN, netFundView12, true)
         formatFund(Double.NaN, restFundView12, true)
         setFundRate(Double.NaN, hkZhanBiView2, true)
     }
 
-    private fun cleanFunds2() {
+    fun cleanFunds2() {
         formatFund(Double.NaN, sumView2, true)
         formatFund(Double.NaN, netFundView21, true)
         formatFund(Double.NaN, restFundView21, true)
         setFundRate(Double.NaN, hsZhanBiView1, false)
     }
 
-    private fun cleanFunds22() {
+    fun cleanFunds22() {
         formatFund(Double.NaN, sumView2, true)
         formatFund(Double.NaN, netFundView22, true)
         formatFund(Double.NaN, restFundView22, true)

@@ -26,7 +26,7 @@ public final class TimeTextUpdater implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                NewHSHKFundFragment.runUpdateTimeText(this.time, (TextView) this.first, (NewHSHKFundFragment) this.second);
+                ((NewHSHKFundFragment) this.second).runUpdateTimeText(this.time, (TextView) this.first);
                 break;
             default:
                 // Relay: the SDK's resume step (session bookkeeping on its executor) is private;
