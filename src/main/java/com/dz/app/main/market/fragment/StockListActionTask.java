@@ -42,7 +42,7 @@ public final class StockListActionTask implements Runnable {
             // Every kind except 0 lands here. target and payload are cast without checks, so a
             // wrong pair throws when the task runs, not when it is built.
             default: {
-                OptionalListEditFragment.forwardOnItemSelected(position, (OptionalListEditFragment) target, (String) payload, extra);
+                ((OptionalListEditFragment) target).forwardOnItemSelected(position, (String) payload, extra);
                 break;
             }
             case 0: {

@@ -143,6 +143,16 @@ class QuoteChartViewModel : ViewModel() {
                 trimToSizeLocked()
             }
         }
+
+        @JvmStatic
+        fun getMillisByPeriod(timeStampMap: LinkedHashMap<String, Long>, date: String): Long {
+            return timeStampMap[date] ?: 0L
+        }
+
+        @JvmStatic
+        fun getMillisByDate(timeStampMap: LinkedHashMap<String, Long>, date: String): Long {
+            return timeStampMap[date] ?: 0L
+        }
     }
 
     /**
@@ -345,10 +355,10 @@ class QuoteChartViewModel : ViewModel() {
             "week" -> {
                 // Days are grouped into one point per year and week. The point's timestamp comes
                 // from the last day in the group.
-                generateBsPointList(stockCode, timeZone, Calendar.WEEK_OF_YEAR, "yyyy-MM-dd") { date -> timeStampMap[date] ?: 0L }
+                generateBsPointList(stockCode, timeZone, Calendar.WEEK_OF_YEAR, "yyyy-MM-dd") { date -> getMillisByPeriod(timeStampMap, date) }
             }
             "month" -> {
-                generateBsPointList(stockCode, timeZone, Calendar.MONTH, "yyyy-MM-dd") { date -> timeStampMap[date] ?: 0L }
+                generateBsPointList(stockCode, timeZone, Calendar.MONTH, "yyyy-MM-dd") { date -> getMillisByDate(timeStampMap, date) }
             }
             else -> {
                 val resultRecordList = mutableListOf<TradeBuySellRecord>()

@@ -266,13 +266,17 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
             if (it.isSelected) checkSize++
         }
         post {
-            if (checkSize > 0) {
-                mTxtDelete?.text = "$deleteString($checkSize)"
-                mChbCheckAll?.isChecked = checkSize == stockSize
-            } else {
-                mTxtDelete?.text = deleteString
-                mChbCheckAll?.isChecked = false
-            }
+            forwardOnItemSelected(checkSize, deleteString, stockSize)
+        }
+    }
+
+    fun forwardOnItemSelected(checkSize: Int, deleteString: String, stockSize: Int) {
+        if (checkSize > 0) {
+            mTxtDelete?.text = "$deleteString($checkSize)"
+            mChbCheckAll?.isChecked = checkSize == stockSize
+        } else {
+            mTxtDelete?.text = deleteString
+            mChbCheckAll?.isChecked = false
         }
     }
 
