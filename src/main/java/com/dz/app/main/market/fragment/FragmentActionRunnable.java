@@ -33,25 +33,25 @@ public final class FragmentActionRunnable implements Runnable {
         // ClassCastException when run, not at construction.
         switch (this.kind) {
             case 0:
-                NewRankingStockQuoteFragment.dispatchFragmentShown(this.flag, (NewRankingStockQuoteFragment) this.target);
+                ((NewRankingStockQuoteFragment) this.target).dispatchFragmentShown(this.flag);
                 return;
             case 1:
                 RankingStockQuoteFragment.requestWhenShown((RankingStockQuoteFragment) this.target, this.flag);
                 return;
             case 2:
-                AbsPagerFragment.onFlagChanged((AbsPagerFragment) this.target, this.flag);
+                ((AbsPagerFragment) this.target).showFragments(this.flag);
                 return;
             case 3:
-                HSHKStockQuoteFragment.runShownRequest((HSHKStockQuoteFragment) this.target, this.flag);
+                ((HSHKStockQuoteFragment) this.target).runShownRequest(this.flag);
                 return;
             case 4:
-                NewHSHKStockQuoteFragment.requestIfShown(this.flag, (NewHSHKStockQuoteFragment) this.target);
+                ((NewHSHKStockQuoteFragment) this.target).requestIfShown(this.flag);
                 return;
             case 5:
                 OptionalListFragment.onFlagChanged((OptionalListFragment) this.target, this.flag);
                 return;
             case 6:
-                SetPresenter.onFlagChanged((SetPresenter) this.target, this.flag);
+                ((SetPresenter) this.target).requestVersion(this.flag);
                 return;
             case 7:
                 DzUtilsKt.tryPostComplianceEvent(this.flag, (Handler) this.target, 0);

@@ -26,13 +26,17 @@ open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
 
     override fun onFragmentShown(isInitDone: Boolean) {
         getHandler().post {
-            // The first showing with no rows loads the first page. Later showings re-register push
-            // for the visible rows.
-            if (isInitDone && lineCount == 0) {
-                request(0, requestCount)
-            } else {
-                registerPush()
-            }
+            dispatchFragmentShown(isInitDone)
+        }
+    }
+
+    fun dispatchFragmentShown(isInitDone: Boolean) {
+        // The first showing with no rows loads the first page. Later showings re-register push
+        // for the visible rows.
+        if (isInitDone && lineCount == 0) {
+            request(0, requestCount)
+        } else {
+            registerPush()
         }
     }
 

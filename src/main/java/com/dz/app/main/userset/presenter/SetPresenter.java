@@ -92,7 +92,7 @@ public class SetPresenter implements SetContract.Presenter {
         ThreadUtils.requestSync(() -> requestVersion(isNewestRequest));
     }
 
-    private void requestVersion(boolean isNewestRequest) {
+    public void requestVersion(boolean isNewestRequest) {
         final long start = System.currentTimeMillis();
         versionModel.getVersion(APIConfig.getProductKey(), APIConfig.getChannelType(), APIConfig.getOrgCode(), new CallbackAdapter<VersionBean>() {
             @Override

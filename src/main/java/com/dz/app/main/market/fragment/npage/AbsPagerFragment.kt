@@ -1209,7 +1209,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     /**
      * 通知子页面显示，从暂停恢复时图表单独刷新.
      */
-    private fun showFragments(isFromResume: Boolean) {
+    fun showFragments(isFromResume: Boolean) {
         if (isAdded) {
             val titles = arrayOf(STATE_BAR, AH_ADR, TAXIS, CHART, OTHERS)
             val fragmentManager = childFragmentManager

@@ -197,13 +197,15 @@ public class HSHKStockQuoteFragment extends AbsListStockQuoteFragment<ViewQuotat
     @Override
     public void onFragmentShown(boolean fromParent) {
         // load the first page only if it has not been requested yet
-        post(() -> {
-            // The check runs inside the posted task, so it sees hasGotData as it is at that
-            // moment.
-            if (fromParent && !hasGotData) {
-                request(0, mField);
-            }
-        });
+        post(() -> runShownRequest(fromParent));
+    }
+
+    public void runShownRequest(boolean fromParent) {
+        // The check runs inside the posted task, so it sees hasGotData as it is at that
+        // moment.
+        if (fromParent && !hasGotData) {
+            request(0, mField);
+        }
     }
 
     @Override

@@ -46,10 +46,14 @@ class NewHSHKStockQuoteFragment : ViewQuotationStockQuoteFragment() {
     override fun onFragmentShown(isInitDone: Boolean) {
         super.onFragmentShown(isInitDone)
         post(Runnable {
-            if (isInitDone && !hasGotData) {
-                request(0)
-            }
+            requestIfShown(isInitDone)
         })
+    }
+
+    fun requestIfShown(isInitDone: Boolean) {
+        if (isInitDone && !hasGotData) {
+            request(0)
+        }
     }
 
     override fun readBundle(bundle: Bundle?) {
