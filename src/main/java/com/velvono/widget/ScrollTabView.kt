@@ -709,12 +709,16 @@ class ScrollTabView : HorizontalScrollView {
         // is no longer called, and clicks scroll whatever isSupportedScrollWhileClicking says.
         // Before any tabs exist, only mClickListener is stored.
         mUnderlineHelper?.setOnItemSelectedListener { view, o, position: Int ->
-            scrollToTarget(position)//点击后将图片移动到可视范围内
-            listener?.onItemSelected(
-                view,
-                mUnderlineHelper?.get(position)?.tag as? ViewItem, position
-            )
+            dispatchItemSelected(listener, view, o, position)
         }
+    }
+
+    fun dispatchItemSelected(listener: OnItemSelectedListener<ViewItem>?, view: View?, o: Int?, position: Int) {
+        scrollToTarget(position)//点击后将图片移动到可视范围内
+        listener?.onItemSelected(
+            view,
+            mUnderlineHelper?.get(position)?.tag as? ViewItem, position
+        )
     }
 
     /**

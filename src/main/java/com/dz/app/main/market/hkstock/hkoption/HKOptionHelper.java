@@ -222,15 +222,15 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
         return Math.abs(item.getStrikePrice() - marketPrice);
     }
 
-    private void onCallItemClicked(List list, View v, ViewQuotation quotation, int index) {
+    void onCallItemClicked(List list, View v, ViewQuotation quotation, int index) {
         doCallPutClicked("认购", list, index);
     }
 
-    private void onPutItemClicked(List list, View v, ViewQuotation quotation, int index) {
+    void onPutItemClicked(List list, View v, ViewQuotation quotation, int index) {
         doCallPutClicked("认沽", list, index);
     }
 
-    private void onStrikePriceClicked(List list, View v, String text, int index) {
+    void onStrikePriceClicked(List list, View v, String text, int index) {
         doCallPutClicked("行权价", list, index);
     }
 

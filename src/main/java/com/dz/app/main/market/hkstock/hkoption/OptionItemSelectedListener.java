@@ -31,18 +31,18 @@ public final class OptionItemSelectedListener implements OnItemSelectedListener 
         Object currentArgument = this.argument;
         switch (currentType) {
             case 0:
-                HKOptionHelper.onStrikePriceClicked((HKOptionHelper) currentReceiver, (List) currentArgument, view, (String) item, position);
+                ((HKOptionHelper) currentReceiver).onStrikePriceClicked((List) currentArgument, view, (String) item, position);
                 return;
             case 1:
-                HKOptionHelper.onCallItemClicked((HKOptionHelper) currentReceiver, (List) currentArgument, view, (ViewQuotation) item, position);
+                ((HKOptionHelper) currentReceiver).onCallItemClicked((List) currentArgument, view, (ViewQuotation) item, position);
                 return;
             case 2:
-                HKOptionHelper.onPutItemClicked((HKOptionHelper) currentReceiver, (List) currentArgument, view, (ViewQuotation) item, position);
+                ((HKOptionHelper) currentReceiver).onPutItemClicked((List) currentArgument, view, (ViewQuotation) item, position);
                 return;
             default:
                 // Here receiver must be a ScrollTabView, argument an OnItemSelectedListener, and
                 // item an Integer. A null item throws when it is unboxed.
-                ScrollTabView.dispatchItemSelected((ScrollTabView) currentReceiver, (OnItemSelectedListener) currentArgument, view, (Integer) item, position);
+                ((ScrollTabView) currentReceiver).dispatchItemSelected((OnItemSelectedListener) currentArgument, view, (Integer) item, position);
                 return;
         }
     }
