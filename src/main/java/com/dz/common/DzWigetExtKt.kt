@@ -739,12 +739,7 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
     rvExpandMenu.adapter = mExpandMenuAdapter
     //注册pop窗口被关闭的事件。
     popupWindow.setOnDismissListener {
-        if (this is Activity) {
-            val attributes: WindowManager.LayoutParams = window.attributes
-            attributes.alpha = 1f
-            window.attributes = attributes
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        }
+        resetExpandMenuAlpha()
     }
 
     //设置位置，全展示
@@ -754,6 +749,15 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
     if (this is Activity) {
         val attributes: WindowManager.LayoutParams = window.attributes
         attributes.alpha = 0.5f
+        window.attributes = attributes
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
+}
+
+fun Context.resetExpandMenuAlpha() {
+    if (this is Activity) {
+        val attributes: WindowManager.LayoutParams = window.attributes
+        attributes.alpha = 1f
         window.attributes = attributes
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }

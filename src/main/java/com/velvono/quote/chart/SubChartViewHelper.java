@@ -563,7 +563,7 @@ public class SubChartViewHelper implements InjectionListener {
 		changeViewHeight(mTrendTurnoverItem, subSkillHeight < 0 ? 0 : subSkillHeight);
 	}
 
-	private void changeViewHeight(SubChartViewItem subChartViewItem, int height) {
+	public void changeViewHeight(SubChartViewItem subChartViewItem, int height) {
 		//noinspection ConstantConditions
 		ViewGroup.LayoutParams layoutParams = subChartViewItem.getLayoutParams();
 		layoutParams.height = height;

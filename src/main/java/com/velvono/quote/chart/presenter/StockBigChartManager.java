@@ -905,7 +905,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 美股分时，子线程实现
      */
-    void fetchOneDayUSTrendInThread(final String wsUrl, final String period, final int retryNum) {
+    public void fetchOneDayUSTrendInThread(final String wsUrl, final String period, final int retryNum) {
         currentFetch = FETCH_US_TREND_QUOTATION;
         finishRequestOneDayQuotation = false;
         cleanHandleThreadQueue();

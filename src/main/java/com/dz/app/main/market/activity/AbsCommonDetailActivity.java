@@ -135,7 +135,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
                 defaultAllGroupId, this::onAddToGroupResult);
     }
 
-    private void onAddToGroupResult(int code, String message) {
+    void onAddToGroupResult(int code, String message) {
         DzUtilsKt.toastOptionalMessage(this, message);
         LogUtils.DEBUG.d("自选>添加", "code=" + code + ", msg=" + message);
     }
@@ -702,7 +702,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         }
     }
 
-    private void updateContentHeight() {
+    void updateContentHeight() {
         final int height = mFragmentLayout.getHeight();
 
         //高度变化时通知其他Fragment
@@ -812,7 +812,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         }
     }
 
-    private void handlePriceChanged(String title, String color, int type) {
+    void handlePriceChanged(String title, String color, int type) {
         mTitleHandler.handlePriceAndChangePct(title, color, type);
     }
 
@@ -822,7 +822,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         });
     }
 
-    private void showLayoutItemView0() {
+    void showLayoutItemView0() {
         mLayoutItemView0.setVisibility(View.VISIBLE);
     }
 
@@ -832,14 +832,14 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         mTitleHandler.setSubtitle(TextUtils.isEmpty(code) ? "--" : code);
     }
 
-    private void notifyFragmentShown() {
+    void notifyFragmentShown() {
         final AbsBaseFragment f = getFragment();
         if (f != null) {
             f.onFragmentShown();
         }
     }
 
-    private void updateBottomBarInternal() {
+    void updateBottomBarInternal() {
         // The left and right arrows are hidden when there is one stock or none to page through.
         if (mStocks.size() <= 1) {
             mTitleHandler.hideLeftRightChangeIcon();

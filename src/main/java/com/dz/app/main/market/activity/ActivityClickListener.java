@@ -25,11 +25,11 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                StockDetailLandscapeActivity.runArrowClick((StockDetailLandscapeActivity) activity, flag, view);
+                ((StockDetailLandscapeActivity) activity).onArrowClicked(flag);
                 break;
 
             default:
-                WebActivity.dispatchClearMsgClick((WebActivity) activity, flag, view);
+                ((WebActivity) activity).confirmClearMsg(flag, view);
                 break;
         }
     }

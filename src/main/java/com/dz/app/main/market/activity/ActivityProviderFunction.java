@@ -23,19 +23,19 @@ public final class ActivityProviderFunction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return BrokerHoldingStockRatioActivity.createQuoteModel((BrokerHoldingStockRatioActivity) activity);
+                return ((BrokerHoldingStockRatioActivity) activity).createQuoteModel();
 
             case 1:
-                return BrokerHoldingStockRatioActivity.createBrokerModel((BrokerHoldingStockRatioActivity) activity);
+                return ((BrokerHoldingStockRatioActivity) activity).createBrokerModel();
 
             case 2:
-                return BrokerHoldingStockRatioActivity.createAdapter((BrokerHoldingStockRatioActivity) activity);
+                return ((BrokerHoldingStockRatioActivity) activity).createAdapter();
 
             case 3:
-                return BrokerHoldingStockRatioActivity.createPushHelper((BrokerHoldingStockRatioActivity) activity);
+                return ((BrokerHoldingStockRatioActivity) activity).createPushHelper();
 
             default:
-                return ETFActivity.createQuotationViewModel((ETFActivity) activity);
+                return ((ETFActivity) activity).createQuotationViewModel();
         }
     }
 }

@@ -4,6 +4,7 @@ import com.dz.app.base.BaseActivity;
 import com.velvono.quote.BrokerViewModel;
 import com.velvono.quote.MarketQuotationViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,15 +26,16 @@ public final class ActivityResultFunction implements Function1 {
     public final Object invoke(Object o) {
         switch (kind) {
             case 0:
-                return BrokerHoldingStockRatioActivity.onStockResultChanged((BrokerHoldingStockRatioActivity) activity,
-                        (MarketQuotationViewModel.StockResultAns) o);
+                ((BrokerHoldingStockRatioActivity) activity).onStockResultChanged((MarketQuotationViewModel.StockResultAns) o);
+                return Unit.INSTANCE;
 
             case 1:
-                return BrokerHoldingStockRatioActivity.onBrokerResultChanged((BrokerHoldingStockRatioActivity) activity,
-                        (BrokerViewModel.BrokerResultAns) o);
+                ((BrokerHoldingStockRatioActivity) activity).onBrokerResultChanged((BrokerViewModel.BrokerResultAns) o);
+                return Unit.INSTANCE;
 
             default:
-                return ETFActivity.onEtfTypesResult((ETFActivity) activity, (MarketQuotationViewModel.ETFTypeResultAns) o);
+                ((ETFActivity) activity).onEtfTypesResult((MarketQuotationViewModel.ETFTypeResultAns) o);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -58,33 +58,33 @@ class BrokerHoldingStockRatioActivity:AppVBActivity<DzActivityBrokerHoldingStock
     private val mPushHelper : PushHelper by lazy { createPushHelper() }
     private var mRefreshAdapter: SwipeRefreshAdapter? = null
 
-    private fun createBrokerModel(): BrokerViewModel {
+    fun createBrokerModel(): BrokerViewModel {
         val model = ViewModelProvider(this)[BrokerViewModel::class.java]
         model.setUrl(GlobalConfig.quoteUrl.url)
         return model
     }
 
-    private fun createQuoteModel (): MarketQuotationViewModel {
+    fun createQuoteModel (): MarketQuotationViewModel {
         val model = ViewModelProvider(this)[MarketQuotationViewModel::class.java]
         model.setQuoteUrl(GlobalConfig.quoteUrl)
         return model
     }
 
-    private fun createPushHelper(): PushHelper {
+    fun createPushHelper(): PushHelper {
         return PushHelper(GlobalConfig.quoteUrl, this, "broker_holding_stock_ratio", 0)
     }
 
-    private fun createAdapter(): BrokerHoldingStockRatioAdapter {
+    fun createAdapter(): BrokerHoldingStockRatioAdapter {
         // 0.3 replaces the default maxRatio of 1.0. It is handed to setBarWidth together with each
         // row's holdingStockRatio.
         return BrokerHoldingStockRatioAdapter(this, 0.3)
     }
 
-    private fun onBrokerResultChanged(ans: BrokerViewModel.BrokerResultAns?) {
+    fun onBrokerResultChanged(ans: BrokerViewModel.BrokerResultAns?) {
         runOnUiThread { applyBrokerResult(ans) }
     }
 
-    private fun applyBrokerResult(ans: BrokerViewModel.BrokerResultAns?) {
+    fun applyBrokerResult(ans: BrokerViewModel.BrokerResultAns?) {
         val data = ans?.data
         if (data != null) {
             if (data.list?.isNotEmpty() == true) {
@@ -101,16 +101,16 @@ class BrokerHoldingStockRatioActivity:AppVBActivity<DzActivityBrokerHoldingStock
         runOnUiThread { runRefreshDone() }
     }
 
-    private fun runRefreshDone() {
+    fun runRefreshDone() {
         mRefreshAdapter?.finishRefreshing()
         mAdapter.setLoadingNothing()
     }
 
-    private fun onStockResultChanged(ans: MarketQuotationViewModel.StockResultAns?) {
+    fun onStockResultChanged(ans: MarketQuotationViewModel.StockResultAns?) {
         runOnUiThread { applyStockResult(ans) }
     }
 
-    private fun applyStockResult(ans: MarketQuotationViewModel.StockResultAns?) {
+    fun applyStockResult(ans: MarketQuotationViewModel.StockResultAns?) {
         val list = ans?.list
         if (list?.isNotEmpty() == true) {
             // Only the first entry is used; the request is made for a single stock.
@@ -119,7 +119,7 @@ class BrokerHoldingStockRatioActivity:AppVBActivity<DzActivityBrokerHoldingStock
         }
     }
 
-    private fun onRetryClick(v: View) {
+    fun onRetryClick(v: View) {
         requestBrokerHoldingStockRatio()
 
         // Emptying the rows resets dataCount to 0, so paging for the refreshed data starts again
@@ -128,7 +128,7 @@ class BrokerHoldingStockRatioActivity:AppVBActivity<DzActivityBrokerHoldingStock
         mAdapter.setLoadingComplete()
     }
 
-    private fun refreshSymbolView() {
+    fun refreshSymbolView() {
         updateView(mSymbol)
     }
 

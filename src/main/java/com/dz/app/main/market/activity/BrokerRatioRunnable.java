@@ -18,11 +18,11 @@ public final class BrokerRatioRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                BrokerHoldingStockRatioActivity.refreshSymbolView(activity);
+                activity.refreshSymbolView();
                 break;
 
             default:
-                BrokerHoldingStockRatioActivity.runRefreshDone(activity);
+                activity.runRefreshDone();
                 break;
         }
     }

@@ -18,19 +18,19 @@ public final class CommonDetailRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                AbsCommonDetailActivity.updateContentHeight(activity);
+                activity.updateContentHeight();
                 break;
 
             case 1:
-                AbsCommonDetailActivity.updateBottomBar(activity);
+                activity.updateBottomBarInternal();
                 break;
 
             case 2:
-                AbsCommonDetailActivity.notifyFragmentShown(activity);
+                activity.notifyFragmentShown();
                 break;
 
             default:
-                AbsCommonDetailActivity.showTradeLayout(activity);
+                activity.showLayoutItemView0();
                 break;
         }
     }

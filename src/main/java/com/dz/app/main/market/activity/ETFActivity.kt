@@ -131,17 +131,17 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
         }
     }
 
-    private fun onBackClick() {
+    fun onBackClick() {
         finish()
     }
 
-    private fun createQuotationViewModel(): MarketQuotationViewModel? {
+    fun createQuotationViewModel(): MarketQuotationViewModel? {
         return ViewModelProvider(this).get(MarketQuotationViewModel::class.java).also {
             it.setQuoteUrl(GlobalConfig.quoteUrl)
         }
     }
 
-    private fun onEtfTypesResult(ans: MarketQuotationViewModel.ETFTypeResultAns?) {
+    fun onEtfTypesResult(ans: MarketQuotationViewModel.ETFTypeResultAns?) {
         // A null answer or null data leaves the grids unchanged.
         if (ans != null) {
             ans.data?.let {
@@ -152,7 +152,7 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
         }
     }
 
-    private fun fillEtfTypes(ans: MarketQuotationViewModel.ETFTypeResultAns) {
+    fun fillEtfTypes(ans: MarketQuotationViewModel.ETFTypeResultAns) {
         fill(binding.etfParams.etfParamsTypeId, ans.data?.getTypeList())
         fill(binding.etfParams.etfParamsPublisherId, ans.data?.getPublisherList())
         fill(binding.etfParams.etfParamsAssetTypesId, ans.data?.getAssetClassList())
@@ -185,7 +185,7 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
     /**
      * Index 0 is the "all" entry that fill() puts first.
      */
-    private fun resetParams() {
+    fun resetParams() {
         binding.etfParams.etfParamsTypeId.setSelectedItem(0)
         binding.etfParams.etfParamsPublisherId.setSelectedItem(0)
         binding.etfParams.etfParamsAssetTypesId.setSelectedItem(0)
@@ -202,7 +202,7 @@ open class ETFActivity : VBActivity<DzActivityEtfBinding>(), Callback,
         return list
     }
 
-    private fun searchByParams() {
+    fun searchByParams() {
         val parameter = ETFParameter()
         parameter.setType(filter(binding.etfParams.etfParamsTypeId.getSelectedItems()))
         parameter.setPublisher(filter(binding.etfParams.etfParamsPublisherId.getSelectedItems()))

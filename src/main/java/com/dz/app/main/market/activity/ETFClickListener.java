@@ -19,15 +19,15 @@ public final class ETFClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ETFActivity.onSearchClick(activity, view);
+                activity.searchByParams();
                 break;
 
             case 1:
-                ETFActivity.onBackClick(activity, view);
+                activity.onBackClick();
                 break;
 
             default:
-                ETFActivity.onResetClick(activity, view);
+                activity.resetParams();
                 break;
         }
     }

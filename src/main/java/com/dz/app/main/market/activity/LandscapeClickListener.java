@@ -20,11 +20,11 @@ public final class LandscapeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                StockDetailLandscapeActivity.runLocalSearchClick(activity, view);
+                activity.onLocalSearchClicked();
                 break;
 
             default:
-                StockDetailLandscapeActivity.runCloseClick(activity, view);
+                activity.onCloseClicked();
                 break;
         }
     }

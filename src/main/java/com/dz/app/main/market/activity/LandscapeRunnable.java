@@ -18,11 +18,11 @@ public final class LandscapeRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                StockDetailLandscapeActivity.runUpdateSymbolQuotation(activity);
+                activity.updateSymbolViews();
                 break;
 
             default:
-                StockDetailLandscapeActivity.runCalculateTradeTime(activity);
+                activity.calculateTradeTime();
                 break;
         }
     }

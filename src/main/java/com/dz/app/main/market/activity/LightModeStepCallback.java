@@ -21,11 +21,11 @@ public final class LightModeStepCallback implements Callback {
     public final void nextStep(int step, String message) {
         switch (kind) {
             case 0:
-                AbsCommonDetailActivity.showOptionalMessage((AbsCommonDetailActivity) activity, step, message);
+                ((AbsCommonDetailActivity) activity).onAddToGroupResult(step, message);
                 break;
 
             default:
-                StockDetailLandscapeActivity.runIndexBlockTimerTick((StockDetailLandscapeActivity) activity, step, message);
+                ((StockDetailLandscapeActivity) activity).onIndexBlockTimerTick(step, message);
                 break;
         }
     }

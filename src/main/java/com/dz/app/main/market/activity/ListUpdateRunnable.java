@@ -49,32 +49,32 @@ public final class ListUpdateRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AbsCommonDetailActivity.handlePriceChanged((AbsCommonDetailActivity) target, key, (String) data, position);
+                ((AbsCommonDetailActivity) target).handlePriceChanged(key, (String) data, position);
                 break;
 
             case 1:
-                TradeEntrustHistoryInStockFragment.dispatchDataList((TradeEntrustHistoryInStockFragment) target, (List) data, position, key);
+                ((TradeEntrustHistoryInStockFragment) target).onUpdateDataList((List) data, position, key);
                 break;
 
             case 2:
-                NewHSHKStockListFragment.forwardUpdateDataList((NewHSHKStockListFragment) target, (List) data, position, key);
+                ((NewHSHKStockListFragment) target).onUpdateDataList((List) data, position, key);
                 break;
 
             case 3:
-                HKOptionHelper.retryCallPutOption((HKOptionHelper) target, (List) data, position, key);
+                ((HKOptionHelper) target).retryCallPutClicked(key, (List) data, position);
                 break;
 
             case 4:
-                TradeEntrustFragment.postUpdateDataList((TradeEntrustFragment) target, (List) data, position, key);
+                ((TradeEntrustFragment) target).onUpdateDataList((List) data, position, key);
                 break;
 
             case 5:
-                StockBigChartManager.doUpdateNothingUSTrendRetryOf((StockBigChartManager) target, key, (String) data, position);
+                ((StockBigChartManager) target).fetchOneDayUSTrendInThread(key, (String) data, position - 1);
                 break;
 
             // Every kind above 5, and any negative kind, lands here.
             default:
-                TradeTodayDealFragment.invokeUpdateDataList((TradeTodayDealFragment) target, (List) data, position, key);
+                ((TradeTodayDealFragment) target).onUpdateDataList((List) data, position, key);
                 break;
         }
     }

@@ -31,11 +31,11 @@ public final class MarketViewListener implements IRefresh, TechIndexLibHelper.Op
 
     @Override
     public void onItemClicked(BaseStock baseStock, int position) {
-        StockDetailLandscapeActivity.runChangeStock((StockDetailLandscapeActivity) activity, baseStock, position);
+        ((StockDetailLandscapeActivity) activity).changeStock(baseStock, position);
     }
 
     @Override
     public void onRefresh(View view) {
-        BrokerHoldingStockRatioActivity.onRetryClick((BrokerHoldingStockRatioActivity) activity, view);
+        ((BrokerHoldingStockRatioActivity) activity).onRetryClick(view);
     }
 }

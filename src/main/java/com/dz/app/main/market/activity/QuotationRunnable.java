@@ -22,11 +22,11 @@ public final class QuotationRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                StockDetailLandscapeActivity.runUpdateHandicapFragment(activity, quotation);
+                activity.updateHandicapView(quotation);
                 break;
 
             default:
-                StockDetailLandscapeActivity.runUpdateStockChartFragment(activity, quotation);
+                activity.updateStockChartView(quotation);
                 break;
         }
     }

@@ -33,23 +33,23 @@ public final class ResultDispatchRunnable implements Runnable {
             // For kinds 1 and 2 the roles swap: target holds the result and value holds the
             // activity.
             case 1:
-                BrokerHoldingStockRatioActivity.applyStockResult((BrokerHoldingStockRatioActivity) value, (MarketQuotationViewModel.StockResultAns) target);
+                ((BrokerHoldingStockRatioActivity) value).applyStockResult((MarketQuotationViewModel.StockResultAns) target);
                 break;
 
             case 2:
-                BrokerHoldingStockRatioActivity.applyBrokerResult((BrokerHoldingStockRatioActivity) value, (BrokerViewModel.BrokerResultAns) target);
+                ((BrokerHoldingStockRatioActivity) value).applyBrokerResult((BrokerViewModel.BrokerResultAns) target);
                 break;
 
             case 3:
-                ETFActivity.fillEtfTypes((ETFActivity) target, (MarketQuotationViewModel.ETFTypeResultAns) value);
+                ((ETFActivity) target).fillEtfTypes((MarketQuotationViewModel.ETFTypeResultAns) value);
                 break;
 
             case 4:
-                StockDetailLandscapeActivity.runUpdateMarketUpDown((StockDetailLandscapeActivity) target, (ViewUpDownEven) value);
+                ((StockDetailLandscapeActivity) target).updateMarketUpDownView((ViewUpDownEven) value);
                 break;
 
             default:
-                StockDetailLandscapeActivity.runRequestSymbolQuotation((StockDetailLandscapeActivity) target, (SimpleStock) value);
+                ((StockDetailLandscapeActivity) target).runRequestSymbolQuotation((SimpleStock) value);
                 break;
         }
     }

@@ -213,7 +213,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
      * mSymbol.getTime() is turned into GMT+8 text for the stock's market. The quote-state text is
      * converted for the TW locale. The US time label is appended only for US markets.
      */
-    private void calculateTradeTime() {
+    void calculateTradeTime() {
         String time = mSymbolUpdateTimeHandler.getGMT8Time(mSymbol.getTime(), mSymbol.getMarketId());
         String tradeState = mSymbol.getQuoteStateString();
         if (ThemeUtil.isTW(this)) {
@@ -718,7 +718,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         }, 2500, 1000);
     }
 
-    private void onCloseClicked() {
+    void onCloseClicked() {
         // Only on API level 27 is the orientation set back to portrait before finishing.
         if (Build.VERSION.SDK_INT == 27) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -729,7 +729,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
     /**
      * When the arrow is disabled for this stock type, a click does nothing.
      */
-    private void onArrowClicked(boolean dialog) {
+    void onArrowClicked(boolean dialog) {
         AbsHandicapFragment fragment = getHandicapFragment();
         if (fragment != null && !dialog) {
             fragment.performClick();
@@ -740,7 +740,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
      * Catches up handicap setup. If the quotation arrived before the handicap fragment finished
      * init, the latest value is applied once the fragment is ready.
      */
-    private void onIndexBlockTimerTick(int curStep, String mine) {
+    void onIndexBlockTimerTick(int curStep, String mine) {
         if (!isHandicapInit) {
             ViewQuotation result = (ViewQuotation) detailViewModel.getIndexQuotationResult().getValue();
             AbsHandicapFragment fragment = getHandicapFragment();
@@ -777,7 +777,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
      * The popup works on a copy, so reordering for display leaves mStocks and mPosition's indexing
      * unchanged.
      */
-    private void onLocalSearchClicked() {
+    void onLocalSearchClicked() {
         List<BaseStock> list = new ArrayList<>(mStocks);
         initStockList(list);
         ChangeStockPopupWindow window = new ChangeStockPopupWindow(this, list);
@@ -845,12 +845,16 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         SimpleStock symbol = new SimpleStock(mStock.marketId, mStock.code);
 
 
-        ThreadUtils.requestSync(() -> mPresenter.requestSymbolQuotation(symbol, true));
+        ThreadUtils.requestSync(() -> runRequestSymbolQuotation(symbol));
         // Index and block markets also need the extra quotation, besides the symbol quotation.
         if (Stocks.isIndex(mStock.marketId) ||
                 Stocks.isBlockMarket(mStock.marketId)) {
             detailViewModel.requestMoreQuotation(mStock);
         }
+    }
+
+    void runRequestSymbolQuotation(SimpleStock symbol) {
+        mPresenter.requestSymbolQuotation(symbol, true);
     }
 
     private void startIndexBlockTimer() {
@@ -1013,7 +1017,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         BaseActivity.start(context, extras, StockDetailLandscapeActivity.class);
     }
 
-    private void updateHandicapView(ViewQuotation result) {
+    void updateHandicapView(ViewQuotation result) {
         AbsHandicapFragment fragment = getHandicapFragment();
         if (fragment != null && result != null) {
             fragment.updateView(result);
@@ -1031,21 +1035,21 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         }
     }
 
-    private void updateMarketUpDownView(ViewUpDownEven item1) {
+    void updateMarketUpDownView(ViewUpDownEven item1) {
         AbsHandicapFragment fragment = getHandicapFragment();
         if (fragment != null) {
             fragment.updateView(item1);
         }
     }
 
-    private void updateStockChartView(ViewQuotation result) {
+    void updateStockChartView(ViewQuotation result) {
         AbstractChartFragment chart = getChartFragment();
         if (chart != null) {
             chart.updateView(result);
         }
     }
 
-    private void changeStock(BaseStock stock, int position) {
+    void changeStock(BaseStock stock, int position) {
         mStock = stock;
         Const.QuoteSnapshots snapshots = new Const.QuoteSnapshots();
         snapshots.market_id = mStock.marketId;
@@ -1061,7 +1065,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         requestSymbolQuotation();
     }
 
-    private void updateSymbolViews() {
+    void updateSymbolViews() {
 
         AbsHandicapFragment fragment = getHandicapFragment();
         AbstractChartFragment chart = getChartFragment();

@@ -435,7 +435,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
     }
 
 
-    private void confirmClearMsg(boolean isClearAll, View view) {
+    public void confirmClearMsg(boolean isClearAll, View view) {
         String message = isClearAll ? getString(R.string.user_clear_all_msg_hint) : getString(R.string.user_read_all_msg_hint);
         String btnNegative = getString(R.string.btn_cancel);
         String btnPositive = getString(R.string.btn_confirm);

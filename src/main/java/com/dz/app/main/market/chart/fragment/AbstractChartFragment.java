@@ -341,7 +341,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         }
     }
 
-    private void clickBSTickDataDrawer() {
+    void clickBSTickDataDrawer() {
         // The width is cached on first use. Before layout the measured width is 0, so the
         // orientation dimension is used.
         if (mFiveDrawerWidth == 0) {
@@ -361,10 +361,14 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         if ((System.currentTimeMillis() - mLoadingMoreDialogFirstShowTime) < 500) {
             timeOfLoading = 1000;
         }
-        getHandler().postDelayed(() -> mSqc.dismissLoadingMoreProgressBar(), timeOfLoading);
+        getHandler().postDelayed(() -> hideLoadingProgress(), timeOfLoading);
     }
 
-    private void doUpdateVolumeRate() {
+    void hideLoadingProgress() {
+        mSqc.dismissLoadingMoreProgressBar();
+    }
+
+    void doUpdateVolumeRate() {
         SimpleStock simpleStock = mStock.getSimpleStock();
 
         // A received volume list is used only after the trend itself loaded.
@@ -397,7 +401,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mSqc.setTrendSubScaleDataAdapter("SG_LB", adapter);
     }
 
-    private void doUpdateVolumeRateDelay() {
+    void doUpdateVolumeRateDelay() {
         // Retries every 200 ms for as long as the trend has not succeeded.
         if (isTrendSuccess) {
             post(() -> doUpdateVolumeRate());
@@ -511,7 +515,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         return CleanTimer.getInstance().getServerTime();
     }
 
-    private double getTickPrevClose(String tradeTimeId) {
+    double getTickPrevClose(String tradeTimeId) {
         final double prevClose;
         if (Stocks.isUSMarket(mStock.marketId)) {
             // For US stocks, state 6 on the prev, post or all tab and state 7 on any tab use the
@@ -625,20 +629,22 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         handler.add(weekKRb, weekKMark);
         handler.add(monthKRb, monthKMark);
         initMoreRadioButtonsByChild(handler, root);
-        handler.initIndexButtonListener(v -> {
-            try {
-                mCurrentCircle = ((RadioButton) v).getText().toString();
-            } catch (Exception e) {
-                mCurrentCircle = ChartUtils.getString(R.string.chart_trend);
-            }
-            loadData(v.getId());
-            onRadioButtonClicked(v.getId());
-            if (mMinuteView != null) {
-                mMinuteView.setText(getString(R.string.chart_minute));
-            }
-            LogUtils.DEBUG.e("StockChartFragment", "initIndexButtonListener()");
-        });
+        handler.initIndexButtonListener(v -> onDefaultRadioClick(v));
         handler.setCheckedByIndex(getDefaultCheckedPosition());
+    }
+
+    void onDefaultRadioClick(View v) {
+        try {
+            mCurrentCircle = ((RadioButton) v).getText().toString();
+        } catch (Exception e) {
+            mCurrentCircle = ChartUtils.getString(R.string.chart_trend);
+        }
+        loadData(v.getId());
+        onRadioButtonClicked(v.getId());
+        if (mMinuteView != null) {
+            mMinuteView.setText(getString(R.string.chart_minute));
+        }
+        LogUtils.DEBUG.e("StockChartFragment", "initIndexButtonListener()");
     }
 
     private void initTickDataWrap() {
@@ -651,23 +657,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mBSTickDataWrap.setLastClosePrice(mStock.lastClose);
         mBSTickDataWrap.setOrientation(getOrientation());
         // 根据行情权限决定逐笔明细的请求条数
-        mBSTickDataWrap.setRequestCountCallback(() -> {
-            Level levelObject = GlobalConfig.INSTANCE.getLevelObject();
-            int marketId = mStock.getMarketId();
-            if (levelObject.isHKLevel2(marketId) || levelObject.isUSALevel2(marketId) || levelObject.isALevel2(marketId)
-                    || levelObject.isALevel1(marketId) || levelObject.isUSALevel1(marketId)) {
-                // Level 1 or 2 accounts and HS markets get 50 ticks, the HK BMP level gets 0, and
-                // everything else gets 4.
-                return 50;
-            }
-            if (levelObject.isHKBMP(marketId)) {
-                return 0;
-            }
-            if (Stocks.isHSMarket(marketId)) {
-                return 50;
-            }
-            return 4;
-        });
+        mBSTickDataWrap.setRequestCountCallback(() -> getTickCountLimit());
         mBSTickDataWrap.setTickFilterListener(new BSTickDataWrap.TickFilter() {
             @Override
             public List<? extends ViewTick> onFilter(List<? extends ViewTick> list) {
@@ -754,14 +744,40 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mBSTickDataWrap.setColorAdapter(colorAdapter);
     }
 
+    int getTickCountLimit() {
+        Level levelObject = GlobalConfig.INSTANCE.getLevelObject();
+        int marketId = mStock.getMarketId();
+        if (levelObject.isHKLevel2(marketId) || levelObject.isUSALevel2(marketId) || levelObject.isALevel2(marketId)
+                || levelObject.isALevel1(marketId) || levelObject.isUSALevel1(marketId)) {
+            // Level 1 or 2 accounts and HS markets get 50 ticks, the HK BMP level gets 0, and
+            // everything else gets 4.
+            return 50;
+        }
+        if (levelObject.isHKBMP(marketId)) {
+            return 0;
+        }
+        if (Stocks.isHSMarket(marketId)) {
+            return 50;
+        }
+        return 4;
+    }
+
     private void initVolumeRateData() {
         mMarketQuotationViewModel = new ViewModelProvider(this).get(MarketQuotationViewModel.class);
         mMarketQuotationViewModel.setQuoteUrl(GlobalConfig.INSTANCE.getQuoteUrl());
         LiveData<MarketQuotationViewModel.VolumeRateResultAns> volumeRateLiveData =
                 mMarketQuotationViewModel.getVolumeRateLiveData();
         if (volumeRateLiveData != null) {
-            volumeRateLiveData.observe(this, ans -> post(() -> handleVolumeRate(mStock.getSimpleStock(), ans)));
+            volumeRateLiveData.observe(this, ans -> postVolumeRateResult(ans));
         }
+    }
+
+    void postVolumeRateResult(MarketQuotationViewModel.VolumeRateResultAns ans) {
+        post(() -> applyVolumeRateResult(ans));
+    }
+
+    void applyVolumeRateResult(MarketQuotationViewModel.VolumeRateResultAns ans) {
+        handleVolumeRate(mStock.getSimpleStock(), ans);
     }
 
     private boolean isBsTickEnable() {
@@ -907,7 +923,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         StockChartDataReceiver dataReceiver = new StockChartDataReceiver(mSqc, marketId, stockCode, tradeTimeId, decPlace,
                 usingHKUnit, unitArray, this);
         // Trend charts request signals with type 0. K lines use the current K-line type.
-        dataReceiver.setPeriodCallback((open, close) -> checkDrawSignal(mSqc.isTrend() ? 0 : getKlineType(), open, close));
+        dataReceiver.setPeriodCallback((open, close) -> checkSignalDraw(open, close));
         dataReceiver.setDynamicCheckingCallback(new DynamicCheckingImpl());
         hasTickStock = Stocks.hasTickStock(marketId);
         mPresenter = new StockBigChartManager(getContext(), marketId, stockCode, tradeTimeId, ThemeUtil.isTW(getContext()));
@@ -915,36 +931,14 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mPresenter.setIGetPageDataListener((IGetPagerData) getParentFragment());
         mPresenter.setIGetCheckedIndexCallback(this);
         // 根据盘口类型决定抽屉的显示
-        getHandler().post(() -> {
-            if (mBSTickDataWrap instanceof EmptyBSTickDataWrap) {
-                mFiveDataDrawer.setVisibility(View.INVISIBLE);
-                clickBSTickDataDrawer();
-                return;
-            }
-            if (!canShowDrawer()) {
-                mFiveDataDrawer.setVisibility(View.INVISIBLE);
-            }
-        });
+        getHandler().post(() -> updateFiveDataDrawer());
         // Only when the bundle gave no "type".
         if (mCurrentId == -1) {
             mCurrentId = getChartIdWhileInit();
         }
         mCurrentSelectId = mCurrentId;
         changeMinuteText(mCurrentId);
-        post(() -> {
-            if (isUSStock()) {
-                setUSTrendVisible(mCurrentId);
-                setUSTrendTitleState(isUSTrendTitle(mCurrentId));
-            } else {
-                setUSTrendInvisible();
-            }
-            // The first load happens here. onFragmentShown skips it once when needGetDataCreating
-            // is set.
-            if (needGetDataCreating) {
-                loadData(mCurrentId);
-                LogUtils.DEBUG.e("StockChartFragment", "initData() id=" + mCurrentId);
-            }
-        });
+        post(() -> initUSTrendState());
 
         //成交量分时数据请求
         initVolumeRateData();
@@ -955,19 +949,51 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         }
 
         // viewModel is created only in initLayout, so initLayout must run before initData.
-        viewModel.getRecordList().observe(this, list -> {
-            if (signalHelper != null) {
-                if (list.isEmpty()) {
-                    signalHelper.setSignalRenderShow(false);
-                } else {
-                    signalHelper.setSignalRenderShow(true);
-                    signalHelper.setIconRenderData(list);
-                }
-                if (mSqc != null) {
-                    mSqc.postInvalidate();
-                }
+        viewModel.getRecordList().observe(this, list -> applySignalList(list));
+    }
+
+    void checkSignalDraw(String open, String close) {
+        checkDrawSignal(mSqc.isTrend() ? 0 : getKlineType(), open, close);
+    }
+
+    void updateFiveDataDrawer() {
+        if (mBSTickDataWrap instanceof EmptyBSTickDataWrap) {
+            mFiveDataDrawer.setVisibility(View.INVISIBLE);
+            clickBSTickDataDrawer();
+            return;
+        }
+        if (!canShowDrawer()) {
+            mFiveDataDrawer.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    void initUSTrendState() {
+        if (isUSStock()) {
+            setUSTrendVisible(mCurrentId);
+            setUSTrendTitleState(isUSTrendTitle(mCurrentId));
+        } else {
+            setUSTrendInvisible();
+        }
+        // The first load happens here. onFragmentShown skips it once when needGetDataCreating
+        // is set.
+        if (needGetDataCreating) {
+            loadData(mCurrentId);
+            LogUtils.DEBUG.e("StockChartFragment", "initData() id=" + mCurrentId);
+        }
+    }
+
+    void applySignalList(List<TradeBuySellRecord> list) {
+        if (signalHelper != null) {
+            if (list.isEmpty()) {
+                signalHelper.setSignalRenderShow(false);
+            } else {
+                signalHelper.setSignalRenderShow(true);
+                signalHelper.setIconRenderData(list);
             }
-        });
+            if (mSqc != null) {
+                mSqc.postInvalidate();
+            }
+        }
     }
 
     @Override
@@ -1019,12 +1045,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         View minuteLayout = root.findViewById(R.id.minutes_layout_id);
         UnderlineTextView minuteUtv = root.findViewById(R.id.minutes_id);
         mMinuteView = minuteUtv;
-        post(() -> {
-            if (mMinuteView != null) {
-                Drawable dw = UIUtils.getDrawableByAttr(getContext(), R.attr.app_3triangle_down);
-                mMinuteView.setCompoundDrawablesWithIntrinsicBounds(null, null, dw, null);
-            }
-        }, 50);
+        post(() -> updateMinuteDrawable(), 50);
         if (null != minuteLayout && minuteUtv != null) {
             minuteUtv.setOnClickListener(v -> onMinutesClicked(ChartUtils.px2dp(minuteLayout.getWidth())));
         }
@@ -1072,8 +1093,19 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         // The third action is "refresh_us_tick", matching the literal checked in onReceiveImpl.
         mRegister = BroadcastRegister.registerLocal(getContext(), (context, intent) -> onReceiveImpl(context, intent),
                 "broadcast.action.CHANGE_INDEX_PARAM_FROM_KLINE", "chart.view.change_buy_sell_status", CHANGE_TICK_US);
-        post(() -> mFiveDataLayout.setVisibility(canShowDrawer() ? View.VISIBLE : View.INVISIBLE));
+        post(() -> updateFiveDataVisibility());
         ScrollCallbackHelper.INSTANCE.addCallback(scrollCallback);
+    }
+
+    void updateMinuteDrawable() {
+        if (mMinuteView != null) {
+            Drawable dw = UIUtils.getDrawableByAttr(getContext(), R.attr.app_3triangle_down);
+            mMinuteView.setCompoundDrawablesWithIntrinsicBounds(null, null, dw, null);
+        }
+    }
+
+    void updateFiveDataVisibility() {
+        mFiveDataLayout.setVisibility(canShowDrawer() ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -1362,7 +1394,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         }
     }
 
-    private void onReceiveImpl(Context context, Intent intent) {
+    void onReceiveImpl(Context context, Intent intent) {
         String action = intent.getAction();
         viewModel.onReceiveAction(action);
         if (isFragmentShown() && !TextUtils.isEmpty(action)) {
@@ -1522,13 +1554,15 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         // The first show after creation skips the load because initData already posts one. Every
         // later show reloads the checked chart.
         if (!needGetDataCreating) {
-            getHandler().post(() -> {
-                loadData(getCheckedIndexId());
-                LogUtils.DEBUG.e("StockChartFragment", "onFragmentShown() ");
-            });
+            getHandler().post(() -> loadCheckedData());
         } else {
             needGetDataCreating = false;
         }
+    }
+
+    void loadCheckedData() {
+        loadData(getCheckedIndexId());
+        LogUtils.DEBUG.e("StockChartFragment", "onFragmentShown() ");
     }
 
     public void onIndexesClicked() {
@@ -1565,10 +1599,12 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
 
     public void onMinutesClicked(int dp2pxWidth) {
         ElementPopupWindow windows = new IndexMinutePopupWindow(getContext());
-        showPopupWindow(windows, mMinuteView, mCurrentCircle, dp2pxWidth, (label, viewId, extra) -> {
-            mCurrentCircle = label;
-            loadMinutesData(label);
-        });
+        showPopupWindow(windows, mMinuteView, mCurrentCircle, dp2pxWidth, (label, viewId, extra) -> applyMinuteSelection(label, viewId, extra));
+    }
+
+    void applyMinuteSelection(String label, int viewId, String extra) {
+        mCurrentCircle = label;
+        loadMinutesData(label);
     }
 
     public void onRadioButtonClicked(int id) {
@@ -1637,7 +1673,11 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             }
         }
         // Posted so that pushing resumes only after the updates queued above have run.
-        post(() -> needQuotePush = true);
+        post(() -> resetQuotePush());
+    }
+
+    void resetQuotePush() {
+        needQuotePush = true;
     }
 
     @Override
@@ -1869,16 +1909,18 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         // Records the start time so dismissLoadingDialog can keep a brief bar visible longer.
         mLoadingMoreDialogFirstShowTime = System.currentTimeMillis();
         mSqc.showLoadingMoreProgressBar();
-        getHandler().post(() -> {
-            int[] drawCandleIndexAndScreenCount = mSqc.getDrawCandleIndexAndScreenCount();
-            // Without draw indices, -1 and -1 are passed.
-            if (drawCandleIndexAndScreenCount != null) {
-                mPresenter.fetchKQuotationMore(getUrl(), drawCandleIndexAndScreenCount[0],
-                        drawCandleIndexAndScreenCount[1], skillOfSub, null, mSqc.getSkillList());
-                return;
-            }
-            mPresenter.fetchKQuotationMore(getUrl(), -1, -1, skillOfSub, null, mSqc.getSkillList());
-        });
+        getHandler().post(() -> fetchMoreKline());
+    }
+
+    void fetchMoreKline() {
+        int[] drawCandleIndexAndScreenCount = mSqc.getDrawCandleIndexAndScreenCount();
+        // Without draw indices, -1 and -1 are passed.
+        if (drawCandleIndexAndScreenCount != null) {
+            mPresenter.fetchKQuotationMore(getUrl(), drawCandleIndexAndScreenCount[0],
+                    drawCandleIndexAndScreenCount[1], skillOfSub, null, mSqc.getSkillList());
+            return;
+        }
+        mPresenter.fetchKQuotationMore(getUrl(), -1, -1, skillOfSub, null, mSqc.getSkillList());
     }
 
     private void setBSTickDataWrapTradeDay() {
@@ -2004,7 +2046,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
      *
      * @param tag 美股分时，圆圈值
      */
-    private void setUSTrendTitle(String tag) {
+    void setUSTrendTitle(String tag) {
         mCurrentUSTrend = tag;
         mUSTrendCircleUtv.setText(showTwoChars() && tag.length() >= 2 ? tag.substring(0, 2) : tag);
         setUSTrendTitleState(true);
@@ -2070,8 +2112,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                     return viewModel.getDayWeekMonthRecordList(startTime, endTime);
                 }
             });
-            mKlineHelper.setMoreListener(v -> viewModel.toDealDetailPage(getContext(), mStock.marketId, mStock.code,
-                    false, getKlineType()));
+            mKlineHelper.setMoreListener(v -> openDealDetailFromKline(v));
         }
         crossLineDetailView = mKlineHelper.inflate();
         if (mCrossLineDetailWindow == null) {
@@ -2096,9 +2137,18 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         } else {
             mCrossLineDetailWindow.showAtLocation(mMenuLayout, Gravity.NO_GRAVITY, 0, mMenuLayout.getBottom() + mMenuLocation[1] - crossLineDetailView.getHeight() - mMenuLayout.getHeight());
         }
-        mCrossLineDetailWindow.setOnDismissListener(() -> mSqc.dismissCrossline());
+        mCrossLineDetailWindow.setOnDismissListener(() -> dismissKlineCrossLine());
         mKlineHelper.inflate().setVisibility(View.VISIBLE);
         return mKlineHelper;
+    }
+
+    void openDealDetailFromKline(View v) {
+        viewModel.toDealDetailPage(getContext(), mStock.marketId, mStock.code,
+                false, getKlineType());
+    }
+
+    void dismissKlineCrossLine() {
+        mSqc.dismissCrossline();
     }
 
     private AbsCrossLineHelper<TrendData> showCrossLineTrendView() {
@@ -2125,8 +2175,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                     return viewModel.getDayWeekMonthRecordList(startTime, endTime);
                 }
             });
-            mTrendHelper.setMoreListener(v -> viewModel.toDealDetailPage(getContext(), mStock.marketId, mStock.code,
-                    true, getKlineType()));
+            mTrendHelper.setMoreListener(v -> openDealDetailFromTrend(v));
         }
         crossLineDetailView = mTrendHelper.inflate();
         if (mCrossLineDetailWindow == null) {
@@ -2143,13 +2192,22 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         } else {
             mCrossLineDetailWindow.showAtLocation(mMenuLayout, Gravity.NO_GRAVITY, 0, mMenuLayout.getBottom() + mMenuLocation[1] - crossLineDetailView.getHeight());
         }
-        mCrossLineDetailWindow.setOnDismissListener(() -> mSqc.dismissCrossline());
+        mCrossLineDetailWindow.setOnDismissListener(() -> dismissTrendCrossLine());
         // The K-line view is hidden while the trend view shows in the shared window.
         if (mKlineHelper != null) {
             mKlineHelper.inflate().setVisibility(View.GONE);
         }
         mTrendHelper.inflate().setVisibility(View.VISIBLE);
         return mTrendHelper;
+    }
+
+    void openDealDetailFromTrend(View v) {
+        viewModel.toDealDetailPage(getContext(), mStock.marketId, mStock.code,
+                true, getKlineType());
+    }
+
+    void dismissTrendCrossLine() {
+        mSqc.dismissCrossline();
     }
 
     private void showMenuLayout() {
@@ -2236,19 +2294,21 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             if (threeDay == null) {
                 return;
             }
-            post(() -> {
-                if (mIM线Helper != null) {
-                    mIM线Helper.setPrevClose(threeDay.prevClose);
-                    mIM线Helper.setPrevSettle(threeDay.prevSettle);
-                    mIM线Helper.updateView(threeDay.data);
-                }
-            });
+            post(() -> updateTrendView(mIM线Helper, threeDay));
         } catch (Exception e) {
             LogUtils.DEBUG.e("AbstractChartFragment", "更新分时十字线内容异常。", e);
         }
     }
 
-    private void updateTrendIndexWhileTrendDataChanging(TrendHelper trendHelper, int checkedId) {
+    static void updateTrendView(AbsCrossLineHelper<TrendData> mIM线Helper, StockBigChartManager.TrendDataEx threeDay) {
+        if (mIM线Helper != null) {
+            mIM线Helper.setPrevClose(threeDay.prevClose);
+            mIM线Helper.setPrevSettle(threeDay.prevSettle);
+            mIM线Helper.updateView(threeDay.data);
+        }
+    }
+
+    void updateTrendIndexWhileTrendDataChanging(TrendHelper trendHelper, int checkedId) {
         boolean isFiveDay = checkedId == R.id.chart_five_day;
         requestVolumeRateList(isFiveDay, checkedId);
         /*异步计算macd*/
@@ -2260,7 +2320,11 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     @Override
     public void cancelCandleLineScroll() {
         // The no-more-data toast waits 1200 ms.
-        getHandler().postDelayed(() -> CommonUtils.toast(getContext(), R.string.loading_no_more), 1200);
+        getHandler().postDelayed(() -> showNoMoreToast(), 1200);
+    }
+
+    void showNoMoreToast() {
+        CommonUtils.toast(getContext(), R.string.loading_no_more);
     }
 
     /**
@@ -2406,7 +2470,11 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     public void doNotifyChangingSkill(String skill, String title) {
         notifySkillChanged(skill, new IndexCacheData(skill, false), true, BROADCAST_CHANGE_SKILL);
         // The second notification follows 100 ms after the first.
-        post(() -> notifySkillChanged(title, new IndexCacheData(title, false), true, BROADCAST_CHANGE_SKILL), 100);
+        post(() -> broadcastSkillChange(title), 100);
+    }
+
+    void broadcastSkillChange(String title) {
+        notifySkillChanged(title, new IndexCacheData(title, false), true, BROADCAST_CHANGE_SKILL);
     }
 
     /**
@@ -2475,12 +2543,14 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
 
     @Override
     public void updateDisplayChild() {
-        getHandler().post(() -> {
-            // Posted so the view switch runs on the handler's thread.
-            mSqc.setVisibility(View.VISIBLE);
-            mSwitcher.setDisplayedChild(0);
-            mLoadingView.setVisibility(View.GONE);
-        });
+        // Posted so the view switch runs on the handler's thread.
+        getHandler().post(() -> showChartContent());
+    }
+
+    void showChartContent() {
+        mSqc.setVisibility(View.VISIBLE);
+        mSwitcher.setDisplayedChild(0);
+        mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -2612,7 +2682,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setBSTickDataWrapTradeDay();
             mBSTickDataWrap.updateBSPriceVolumeData(quotation);
         }
-        post(() -> mSqc.setDec(mStock.dec));
+        post(() -> applyDecToChart());
         if (quotation != null) {
             mQuoteState = quotation.getQuoteState();
             double prevClose = quotation.getPrevClose();
@@ -2626,6 +2696,10 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 }
             }
         }
+    }
+
+    void applyDecToChart() {
+        mSqc.setDec(mStock.dec);
     }
 
     private boolean showTwoChars() {
@@ -2856,7 +2930,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             return null;
         }
 
-        private static int compareTickItems(ViewTickItem a, ViewTickItem b) {
+        static int compareTickItems(ViewTickItem a, ViewTickItem b) {
             String pattern = "yyyy-MM-dd HH:mm:ss.SSSSSS";
             long time1 = DateTimeUtils.getTime(a.getTime(), pattern);
             long time2 = DateTimeUtils.getTime(b.getTime(), pattern);

@@ -18,13 +18,13 @@ public final class ChartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (opcode) {
-            case 0: AbstractChartFragment.openDealDetailFromTrend(fragment, view); break;
-            case 1: AbstractChartFragment.openDealDetailFromKline(fragment, view); break;
-            case 2: AbstractChartFragment.onDefaultRadioClick(fragment, view); break;
-            case 3: AbstractChartFragment.handleUSTrendTitleClick(fragment, view); break;
-            case 4: AbstractChartFragment.onIndexesTap(fragment, view); break;
+            case 0: fragment.openDealDetailFromTrend(view); break;
+            case 1: fragment.openDealDetailFromKline(view); break;
+            case 2: fragment.onDefaultRadioClick(view); break;
+            case 3: fragment.onUSTrendTitleClicked(); break;
+            case 4: fragment.onIndexesClicked(); break;
             // Opcodes outside 0 to 4 all toggle the tick drawer.
-            default: AbstractChartFragment.toggleTickDrawer(fragment, view); break;
+            default: fragment.clickBSTickDataDrawer(); break;
         }
     }
 }

@@ -21,8 +21,8 @@ public final class ChartDataObserver implements Observer {
         // Opcode 0 expects a List payload; every other opcode casts to VolumeRateResultAns, so a
         // mismatched payload throws ClassCastException.
         switch (opcode) {
-            case 0: AbstractChartFragment.applySignalList(fragment, (List) o); break;
-            default: AbstractChartFragment.postVolumeRateResult(fragment, (MarketQuotationViewModel.VolumeRateResultAns) o); break;
+            case 0: fragment.applySignalList((List) o); break;
+            default: fragment.postVolumeRateResult((MarketQuotationViewModel.VolumeRateResultAns) o); break;
         }
     }
 }

@@ -20,22 +20,22 @@ public final class ChartFragmentCallbacks implements SignalPeriodCallback, Broad
 
     @Override
     public double getPrevClose(String stockCode) {
-        return AbstractChartFragment.readTickPrevClose(fragment, stockCode);
+        return fragment.getTickPrevClose(stockCode);
     }
 
     @Override
     public int getRequestCount() {
         // The limit is read from the fragment on each call, not cached here.
-        return AbstractChartFragment.getTickCountLimit(fragment);
+        return fragment.getTickCountLimit();
     }
 
     @Override
     public void onPeriodChanged(String market, String code) {
-        AbstractChartFragment.checkSignalDraw(fragment, market, code);
+        fragment.checkSignalDraw(market, code);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AbstractChartFragment.invokeOnReceive(fragment, context, intent);
+        fragment.onReceiveImpl(context, intent);
     }
 }

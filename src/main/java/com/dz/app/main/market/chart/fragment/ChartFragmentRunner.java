@@ -16,20 +16,20 @@ public final class ChartFragmentRunner implements Runnable {
     @Override
     public final void run() {
         switch (opcode) {
-            case 0: AbstractChartFragment.refreshVolumeRate(fragment); break;
-            case 1: AbstractChartFragment.showChartContent(fragment); break;
-            case 2: AbstractChartFragment.updateFiveDataDrawer(fragment); break;
-            case 3: AbstractChartFragment.initUSTrendState(fragment); break;
-            case 4: AbstractChartFragment.applyDecToChart(fragment); break;
-            case 5: AbstractChartFragment.hideLoadingProgress(fragment); break;
-            case 6: AbstractChartFragment.resetQuotePush(fragment); break;
-            case 7: AbstractChartFragment.scheduleVolumeRateRefresh(fragment); break;
-            case 8: AbstractChartFragment.showNoMoreToast(fragment); break;
-            case 9: AbstractChartFragment.updateMinuteDrawable(fragment); break;
-            case 10: AbstractChartFragment.updateFiveDataVisibility(fragment); break;
-            case 11: AbstractChartFragment.loadCheckedData(fragment); break;
+            case 0: fragment.doUpdateVolumeRate(); break;
+            case 1: fragment.showChartContent(); break;
+            case 2: fragment.updateFiveDataDrawer(); break;
+            case 3: fragment.initUSTrendState(); break;
+            case 4: fragment.applyDecToChart(); break;
+            case 5: fragment.hideLoadingProgress(); break;
+            case 6: fragment.resetQuotePush(); break;
+            case 7: fragment.doUpdateVolumeRateDelay(); break;
+            case 8: fragment.showNoMoreToast(); break;
+            case 9: fragment.updateMinuteDrawable(); break;
+            case 10: fragment.updateFiveDataVisibility(); break;
+            case 11: fragment.loadCheckedData(); break;
             // Any opcode outside 0 to 11, negatives included, lands here and fetches more kline.
-            default: AbstractChartFragment.fetchMoreKline(fragment); break;
+            default: fragment.fetchMoreKline(); break;
         }
     }
 }

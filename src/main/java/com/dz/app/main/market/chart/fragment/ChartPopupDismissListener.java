@@ -20,8 +20,8 @@ public final class ChartPopupDismissListener implements PopupWindow.OnDismissLis
     @Override
     public final void onDismiss() {
         switch (opcode) {
-            case 0: AbstractChartFragment.dismissTrendCrossLine((AbstractChartFragment) target); break;
-            case 1: AbstractChartFragment.dismissKlineCrossLine((AbstractChartFragment) target); break;
+            case 0: ((AbstractChartFragment) target).dismissTrendCrossLine(); break;
+            case 1: ((AbstractChartFragment) target).dismissKlineCrossLine(); break;
             // Fallback branch: target must be a Context here, not a fragment, or the cast fails.
             default: DzWigetExtKt.resetExpandMenuAlpha((Context) target); break;
         }

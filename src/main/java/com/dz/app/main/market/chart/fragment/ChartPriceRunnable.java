@@ -16,8 +16,8 @@ public final class ChartPriceRunnable implements Runnable {
         // fragment must be the subclass that matches the opcode: StockChartFragment for 0,
         // StockChartLandscapeFragment otherwise.
         switch (opcode) {
-            case 0: StockChartFragment.applyTotalVolume((StockChartFragment) fragment, price); break;
-            default: StockChartLandscapeFragment.applyTotalVolume((StockChartLandscapeFragment) fragment, price); break;
+            case 0: ((StockChartFragment) fragment).applyTotalVolume(price); break;
+            default: ((StockChartLandscapeFragment) fragment).applyTotalVolume(price); break;
         }
     }
 }

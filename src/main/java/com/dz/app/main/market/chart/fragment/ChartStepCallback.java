@@ -22,10 +22,10 @@ public final class ChartStepCallback implements TCallback {
     @Override
     public final void nextStep(Object item, int originalHeight, String tips) {
         switch (opcode) {
-            case 0: AbstractChartFragment.updateTrendIndexOnPush((AbstractChartFragment) target, index, (TrendHelper) item, originalHeight, tips); break;
+            case 0: ((AbstractChartFragment) target).updateTrendIndexWhileTrendDataChanging((TrendHelper) item, index); break;
             // Any nonzero opcode treats target as a SubChartViewHelper and item as a
             // SubChartViewItem; opcode 0 expects a fragment and a TrendHelper.
-            default: SubChartViewHelper.applySubSkillHeight((SubChartViewHelper) target, index, (SubChartViewItem) item, originalHeight, tips); break;
+            default: ((SubChartViewHelper) target).changeViewHeight((SubChartViewItem) item, index); break;
         }
     }
 }

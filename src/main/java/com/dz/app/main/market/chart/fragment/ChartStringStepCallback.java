@@ -16,8 +16,8 @@ public final class ChartStringStepCallback implements TCallback {
         // Both branches cast item to String; opcode 0 applies a US trend title, any other opcode a
         // minute selection.
         switch (opcode) {
-            case 0: AbstractChartFragment.applyUSTrendTitle(fragment, (String) item, originalHeight, tips); break;
-            default: AbstractChartFragment.applyMinuteSelection(fragment, (String) item, originalHeight, tips); break;
+            case 0: fragment.setUSTrendTitle((String) item); break;
+            default: fragment.applyMinuteSelection((String) item, originalHeight, tips); break;
         }
     }
 }

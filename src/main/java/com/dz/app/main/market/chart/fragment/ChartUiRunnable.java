@@ -26,13 +26,13 @@ public final class ChartUiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (opcode) {
-            case 0: AbstractChartFragment.applyVolumeRateResult((AbstractChartFragment) view, (MarketQuotationViewModel.VolumeRateResultAns) data); break;
+            case 0: ((AbstractChartFragment) view).applyVolumeRateResult((MarketQuotationViewModel.VolumeRateResultAns) data); break;
             case 1: AbstractChartFragment.updateTrendView((AbsCrossLineHelper) view, (StockBigChartManager.TrendDataEx) data); break;
-            case 2: AbstractChartFragment.broadcastSkillChange((AbstractChartFragment) view, (String) data); break;
-            case 3: AbstractChartFragment.updateKlineView((AbsCrossLineHelper) view, (CandleLineSet) data); break;
+            case 2: ((AbstractChartFragment) view).broadcastSkillChange((String) data); break;
+            case 3: ((AbsCrossLineHelper) view).updateView((CandleLineSet) data); break;
             // Any opcode above 3, or negative, assumes a StockChartLandscapeFragment and a
             // NestedScrollView.
-            default: StockChartLandscapeFragment.scrollSubChartIntoView((StockChartLandscapeFragment) view, (NestedScrollView) data); break;
+            default: ((StockChartLandscapeFragment) view).scrollSubChartIntoView((NestedScrollView) data); break;
         }
     }
 }

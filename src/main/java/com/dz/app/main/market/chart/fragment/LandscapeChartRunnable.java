@@ -14,9 +14,9 @@ public final class LandscapeChartRunnable implements Runnable {
         // Opcode 0 sets the kline height, 1 the trend height; any other value reapplies the whole
         // landscape layout.
         switch (opcode) {
-            case 0: StockChartLandscapeFragment.applyKlineChartHeight(fragment); break;
-            case 1: StockChartLandscapeFragment.applyTrendChartHeight(fragment); break;
-            default: StockChartLandscapeFragment.applyLandscapeChartLayout(fragment); break;
+            case 0: fragment.applyKlineChartHeight(); break;
+            case 1: fragment.applyTrendChartHeight(); break;
+            default: fragment.applyLandscapeChartLayout(); break;
         }
     }
 }

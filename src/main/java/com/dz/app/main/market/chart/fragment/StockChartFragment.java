@@ -369,7 +369,7 @@ public class StockChartFragment extends AbstractChartFragment implements IndexIn
         }
     }
 
-    private static void logMainChartClick(View mainLineChart) {
+    static void logMainChartClick(View mainLineChart) {
         LogUtils.DEBUG.d("StockChartFragment", "主图被点击！");
     }
 
@@ -508,10 +508,14 @@ public class StockChartFragment extends AbstractChartFragment implements IndexIn
             post(new Runnable() {
                 @Override
                 public void run() {
-                    mBSTickDataWrap.setTotalVolume(totalVolume);
+                    applyTotalVolume(totalVolume);
                 }
             });
         }
+    }
+
+    void applyTotalVolume(double totalVolume) {
+        mBSTickDataWrap.setTotalVolume(totalVolume);
     }
 
     /**

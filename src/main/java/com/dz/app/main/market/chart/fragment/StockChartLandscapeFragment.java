@@ -96,31 +96,33 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
 
     initAllIndexType();
     // 调整图表高度及五档抽屉的位置
-    getHandler().post(() -> {
-      int chartHeight = BUtils.getHeight() - BUtils.dp2px(102);
-      mSqc.changeChartViewHeight(chartHeight, 0);
-      // A drawer whose params are not RelativeLayout params throws here. The drawer then keeps its
-      // old position, but the chart height set above still applies.
-      try {
-        RelativeLayout.LayoutParams layoutParams =
-            (RelativeLayout.LayoutParams) mFiveDataDrawer.getLayoutParams();
-        int drawerHeight = ChartUtils.dp2px(45);
-        int contentHeight = chartHeight - ChartUtils.dp2px(20);
-        // The drawer is centred on the upper two-thirds of the content area and then nudged down 1
-        // dp. For example, 900 px of content and a 45 px drawer give (900 - 300) / 2 - 22 + 1 =
-        // 279 px. Integer division drops the half pixel of 45 / 2.
-        layoutParams.topMargin =
-            (contentHeight - contentHeight / 3) / 2 - drawerHeight / 2 + ChartUtils.dp2px(1);
-        mFiveDataDrawer.setLayoutParams(layoutParams);
-      } catch (Exception e) {
-        e.printStackTrace();
-      }
-    });
+    getHandler().post(() -> applyLandscapeChartLayout());
     NewNestedScrollView newNestedScrollView = parent.findViewById(R.id.new_nested_scroll_view_id);
     // The helper is held in the Charts singleton. onDetach clears it, so registration and clearing
     // must stay paired.
     Charts.INSTANCE.setLandscapeScrollViewTouchInterceptHelper(newNestedScrollView.getTouchInterceptHelper());
 
+  }
+
+  void applyLandscapeChartLayout() {
+    int chartHeight = BUtils.getHeight() - BUtils.dp2px(102);
+    mSqc.changeChartViewHeight(chartHeight, 0);
+    // A drawer whose params are not RelativeLayout params throws here. The drawer then keeps its
+    // old position, but the chart height set above still applies.
+    try {
+      RelativeLayout.LayoutParams layoutParams =
+          (RelativeLayout.LayoutParams) mFiveDataDrawer.getLayoutParams();
+      int drawerHeight = ChartUtils.dp2px(45);
+      int contentHeight = chartHeight - ChartUtils.dp2px(20);
+      // The drawer is centred on the upper two-thirds of the content area and then nudged down 1
+      // dp. For example, 900 px of content and a 45 px drawer give (900 - 300) / 2 - 22 + 1 =
+      // 279 px. Integer division drops the half pixel of 45 / 2.
+      layoutParams.topMargin =
+          (contentHeight - contentHeight / 3) / 2 - drawerHeight / 2 + ChartUtils.dp2px(1);
+      mFiveDataDrawer.setLayoutParams(layoutParams);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   @Override
@@ -595,24 +597,34 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
 
   private void checkKlineChartViewHeight() {
     // This is posted so the sub chart count reflects the add or remove just made.
-    post(() -> {
-      if (mSqc.getSubSkillCount() == 0) {
-        mSqc.changeChartViewHeight(0, 3);
-        return;
-      }
-      mSqc.changeChartViewHeight(0, 1);
-    });
+    post(() -> applyKlineChartHeight());
+  }
+
+  void applyKlineChartHeight() {
+    if (mSqc.getSubSkillCount() == 0) {
+      mSqc.changeChartViewHeight(0, 3);
+      return;
+    }
+    mSqc.changeChartViewHeight(0, 1);
   }
 
   private void checkTrendChartViewHeight() {
-    post(() -> mSqc.changeChartViewHeight(0, 3));
+    post(() -> applyTrendChartHeight());
+  }
+
+  void applyTrendChartHeight() {
+    mSqc.changeChartViewHeight(0, 3);
   }
 
   private void updateTotalVolume(double totalVolume) {
     // 总手更新
     if (mBSTickDataWrap != null && !Double.isNaN(totalVolume) && totalVolume > 0.0) {
-      post(() -> mBSTickDataWrap.setTotalVolume(totalVolume));
+      post(() -> applyTotalVolume(totalVolume));
     }
+  }
+
+  void applyTotalVolume(double totalVolume) {
+    mBSTickDataWrap.setTotalVolume(totalVolume);
   }
 
   @Override
@@ -656,16 +668,18 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
       // This assumes the chart's parent layout sits directly in a NestedScrollView. The scroll is
       // posted and runs only if the view can still scroll down.
       NestedScrollView parent = (NestedScrollView) mSqcParentLayout.getParent();
-      parent.post(() -> {
-        if (parent.canScrollVertically(1)) {
-          parent.smoothScrollTo(parent.getScrollX(), mSqc.getHeight());
-        }
-      });
+      parent.post(() -> scrollSubChartIntoView(parent));
       // Adding a sub chart goes through the K-line click path. That shows the index layout and
       // reports position 0 to the callback.
       onKlineClicked(0, getKlineType());
     } else {
       checkKlineChartViewHeight();
+    }
+  }
+
+  void scrollSubChartIntoView(NestedScrollView parent) {
+    if (parent.canScrollVertically(1)) {
+      parent.smoothScrollTo(parent.getScrollX(), mSqc.getHeight());
     }
   }
 

@@ -30,9 +30,9 @@ public final class VolumeRateCallback implements Callback {
     @Override
     public final void nextStep(int originalIndex, String tips) {
         switch (opcode) {
-            case 0: VolumeRateHandler.onMarketInfoLoaded(handler, context, stock, key, updatable, originalIndex, tips); break;
+            case 0: handler.readVolumeRate(context, stock, key, updatable); break;
             // Every opcode except 0 is handled as trade time loaded.
-            default: VolumeRateHandler.onTradeTimeLoaded(handler, context, stock, key, updatable, originalIndex, tips); break;
+            default: handler.readVolumeRate(context, stock, key, updatable); break;
         }
     }
 }

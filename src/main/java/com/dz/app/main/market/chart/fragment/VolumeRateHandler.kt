@@ -23,7 +23,7 @@ class VolumeRateHandler(
     private val trendSet: StockChartBean<TrendData>
 ) {
 
-    private fun readVolumeRate(context: Context, viewStock: ViewSimpleStock, range: String?, subData: IUpdatable<ViewVolumeRate>?) {
+    fun readVolumeRate(context: Context, viewStock: ViewSimpleStock, range: String?, subData: IUpdatable<ViewVolumeRate>?) {
         LogUtils.DEBUG.d("VolumeRateHandler", "解析量比数据，range=$range, context=$context")
         // A null list is parsed as empty.
         val supplementLn = PointSupplement.getInstance().parseVolumeRateList(volumeRateResultAns.list

@@ -40,11 +40,13 @@ import com.dz.app.main.market.util.Stocks
 import com.dz.app.main.market.util.TransferUtils
 import com.dz.app.main.market.widget.CommonDetailTitleHandler
 import com.dz.app.main.search.SearchViewModel
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.web.presenter.ScrollEventConsumeListener
 import com.dz.app.manager.GlobalConfig
 import com.dz.app.widget.WarrantCBBCDrawerHandler
 import com.dz.common.BUtils
 import com.dz.common.Constant
+import com.dz.common.DzEvent
 import com.dz.common.event.SymbolFlagEvent
 import com.velvono.app.AbsBaseFragment
 import com.velvono.app.MessageEvent
@@ -141,7 +143,11 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     private val mSymbol: ViewQuotation = ViewQuotation.create(Const.QuoteSnapshots())
     private val mSearchViewModel: SearchViewModel? by lazy {
-        ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
+        createSearchViewModel()
+    }
+
+    fun createSearchViewModel(): SearchViewModel? {
+        return ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
     }
 
     companion object {
@@ -169,11 +175,19 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     }
 
     private val viewModel: StockDetailViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(StockDetailViewModel::class.java)
+        createStockDetailViewModel()
+    }
+
+    fun createStockDetailViewModel(): StockDetailViewModel {
+        return ViewModelProvider(requireActivity()).get(StockDetailViewModel::class.java)
     }
 
     private val chartViewModel by lazy {
-        ViewModelProvider(requireActivity())[QuoteChartViewModel::class.java]
+        createChartViewModel()
+    }
+
+    fun createChartViewModel(): QuoteChartViewModel {
+        return ViewModelProvider(requireActivity())[QuoteChartViewModel::class.java]
     }
 
     /**
@@ -182,40 +196,52 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     override fun setPresenter(presenter: QuotationContract.IPagerDetailPresenter?) {
         marketViewModel?.symbolLiveData?.observe(this) { ans ->
-            if (ans.code == 0) {
-                val list = ans.list
-                if (list != null && list.isNotEmpty()) {
-                    updateSymbolQuotation(list)
-                }
-            }
-            // Index and block stocks also request detail from the index service after every symbol
-            // response, even a failed one.
-            if (isIndexOrBlock(mStock)) {
-                marketViewModel?.requestSymbolDetailByIndexService(mStock.key, mStock)
-            }
+            handleSymbolResult(ans)
         }
         marketViewModel?.indexSymbolLiveData?.observe(this) { ans ->
-            if (ans.code == 0) {
-                val list = ans.list
-                // Index data is merged only while mSymbol is an index or block. The push message
-                // carries no list, so children refresh from mSymbol alone.
-                if (list != null && list.isNotEmpty() && isIndexOrBlock(mSymbol)) {
-                    mSymbol.copyPush(list[0])
-                    mSymbol.tradeRate = list[0].tradeRate
-                    val message = Message.obtain()
-                    message.what = MSG_WHAT_PUSH
-                    message.obj = null
-                    val handler = pushHandler
-                    handler?.sendMessage(message)
-                }
-            }
+            handleIndexSymbolResult(ans)
         }
         marketViewModel?.upDownNumLiveData?.observe(this) { ans ->
-            updateMarketUpDown(ViewUpDownEven.create(ans.list))
+            handleUpDownNumResult(ans)
         }
         if (needGetDataCreating) {
             refreshFragments()
         }
+    }
+
+    fun handleSymbolResult(ans: MarketQuotationViewModel.SymbolResultAns) {
+        if (ans.code == 0) {
+            val list = ans.list
+            if (list != null && list.isNotEmpty()) {
+                updateSymbolQuotation(list)
+            }
+        }
+        // Index and block stocks also request detail from the index service after every symbol
+        // response, even a failed one.
+        if (isIndexOrBlock(mStock)) {
+            marketViewModel?.requestSymbolDetailByIndexService(mStock.key, mStock)
+        }
+    }
+
+    fun handleIndexSymbolResult(ans: MarketQuotationViewModel.IndexSymbolResultAns) {
+        if (ans.code == 0) {
+            val list = ans.list
+            // Index data is merged only while mSymbol is an index or block. The push message
+            // carries no list, so children refresh from mSymbol alone.
+            if (list != null && list.isNotEmpty() && isIndexOrBlock(mSymbol)) {
+                mSymbol.copyPush(list[0])
+                mSymbol.tradeRate = list[0].tradeRate
+                val message = Message.obtain()
+                message.what = MSG_WHAT_PUSH
+                message.obj = null
+                val handler = pushHandler
+                handler?.sendMessage(message)
+            }
+        }
+    }
+
+    fun handleUpDownNumResult(ans: MarketQuotationViewModel.UpDownNumResultAns) {
+        updateMarketUpDown(ViewUpDownEven.create(ans.list))
     }
 
     /**
@@ -223,10 +249,14 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      * URL is set once, when it is first created.
      */
     private val marketViewModel: MarketQuotationViewModel? by lazy {
+        createMarketViewModel()
+    }
+
+    fun createMarketViewModel(): MarketQuotationViewModel? {
         val viewModel =
             ViewModelProvider(this)[MarketQuotationViewModel::class.java]
         viewModel.setQuoteUrl(GlobalConfig.quoteUrl)
-        viewModel
+        return viewModel
     }
 
     override fun onRefresh(refreshLayout: View) {
@@ -358,13 +388,17 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     private fun initHandlerThread() {
         ThreadUtils.requestSync(Runnable {
-            if ((mHandlerThread?.threadId ?: -1) == -1) {
-                mHandlerThread?.quitSafely()
-            }
-            mHandlerThread = HandlerThread("推送Handler")
-            mHandlerThread!!.start()
-            mPushHandlerThread = Handler(mHandlerThread!!.looper, this)
+            runInitHandlerThread()
         })
+    }
+
+    fun runInitHandlerThread() {
+        if ((mHandlerThread?.threadId ?: -1) == -1) {
+            mHandlerThread?.quitSafely()
+        }
+        mHandlerThread = HandlerThread("推送Handler")
+        mHandlerThread!!.start()
+        mPushHandlerThread = Handler(mHandlerThread!!.looper, this)
     }
 
     override fun onAttach(context: Context) {
@@ -389,9 +423,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         }
         mSearchViewModel?.searchShSzMarket(mStock.code)
         post(Runnable {
-            hkDarkFragment?.setResultsBtnClick(object : HKDarkFragment.PlacementResultsBtnClickListener {
-                override fun onClick() = scrollToViewTo()
-            })
+            initHkDarkFragment()
         })
         // The dark-pool date is queried only for market id 17000. The same id gates the result
         // handler and changePctTriggered.
@@ -401,75 +433,93 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         // Refreshing is finished for every result. Results for another code or market, or
         // unsuccessful ones, only hide the dark layout.
         viewModel.hkDarkResult.observe(this) { result ->
-            val log = LogUtils.DEBUG
-            log.i("hkDarkResult 暗盘数据收到处理中")
-            finishRefreshing()
-            val bean: HKDarkDateBean? = result.data
-            if (result.isSuccessful() && bean != null && mStock.code == bean.code && mStock.marketId == 17000) {
-                hkDarkFragment?.updateDate(result)
-                val detailActivity: AbsCommonDetailActivity? = activity as? StockDetailActivity
-                // A missing status becomes -1 and takes the else branch, which shows all quote
-                // layouts.
-                val status = bean.status ?: -1
-                log.i("hkDarkResult ${bean.name} ${bean.code} status:$status")
-                // Statuses 0 to 2 set the title from the bean and keep handerHkDarkScrollChanged
-                // false. That blocks changePctTriggered for market 17000.
-                if (status in 0..2) {
-                    detailActivity?.setTitleNameAndCode(bean.name, bean.code)
-                    handerHkDarkScrollChanged = false
-                } else {
-                    handerHkDarkScrollChanged = true
-                }
-                detailActivity?.setOptionalLayoutVisibility(status)
-                // A null canTrade counts as tradable. Only an explicit false disables trading.
-                val canTrade = bean.canTrade != false
-                detailActivity?.setHKDarkTradeBtnStatus(status, canTrade)
-                detailActivity?.setHKDarkIpoCode(bean.ipoCode)
-                when {
-                    status in 0..2 -> {
-                        taxisLayout?.visibility = View.GONE
-                        ahAdrLayout?.visibility = View.GONE
-                        chartLayout?.visibility = View.GONE
-                        tradeHoldLayout?.visibility = View.GONE
-                        stockStateFragment?.setHkDarkStatusText(requireContext().getString(R.string.pending_listing))
-                    }
-                    status == 3 -> {
-                        taxisLayout?.visibility = View.GONE
-                        ahAdrLayout?.visibility = View.GONE
-                        chartLayout?.visibility = View.GONE
-                        tradeHoldLayout?.visibility = View.GONE
-                        stockStateFragment?.clearHkDarkBeforePublishLock()
-                        stockStateFragment?.setHkDarkTradeOpenTime(bean.tradeTime)
-                    }
-                    else -> {
-                        taxisLayout?.visibility = View.VISIBLE
-                        ahAdrLayout?.visibility = View.VISIBLE
-                        chartLayout?.visibility = View.VISIBLE
-                        tradeHoldLayout?.visibility = View.VISIBLE
-                        stockStateFragment?.clearHkDarkBeforePublishLock()
-                        stockStateFragment?.setHkDarkTradeOpenTime(bean.tradeTime)
-                    }
-                }
-                return@observe
-            }
-            hkDarkFragment?.hideDarkMainLayout()
+            handleHkDarkResult(result)
         }
         viewModel.warrantFilterEvent.observe(this) { event ->
-            val eventIfNotHandled = event.getEventIfNotHandled()
-            // The event is consumed once. Only value 15 toggles the drawer.
-            if (eventIfNotHandled == 15) {
-                mDrawerHandler.onDrawerClick()
-            }
+            handleDrawerEvent(event)
         }
         // Expects a non-null quotation; a null value throws here.
         viewModel.indexQuotationResult.observe(this) { quotation ->
-            mSymbol.copyPush(quotation!!)
-            mSymbol.tradeRate = quotation.tradeRate
-            // Pushes the up, down and even counts together with the merged quotation into the
-            // handicap fragment.
-            val even = ViewUpDownEven.create(quotation.marketId, -1, quotation.up, quotation.down, quotation.even)
-            updateHandicapFragment(mSymbol, even)
+            handleQuotationPush(quotation)
         }
+    }
+
+    fun initHkDarkFragment() {
+        hkDarkFragment?.setResultsBtnClick(object : HKDarkFragment.PlacementResultsBtnClickListener {
+            override fun onClick() = scrollToViewTo()
+        })
+    }
+
+    fun handleHkDarkResult(result: Result<HKDarkDateBean>) {
+        val log = LogUtils.DEBUG
+        log.i("hkDarkResult 暗盘数据收到处理中")
+        finishRefreshing()
+        val bean: HKDarkDateBean? = result.data
+        if (result.isSuccessful() && bean != null && mStock.code == bean.code && mStock.marketId == 17000) {
+            hkDarkFragment?.updateDate(result)
+            val detailActivity: AbsCommonDetailActivity? = activity as? StockDetailActivity
+            // A missing status becomes -1 and takes the else branch, which shows all quote
+            // layouts.
+            val status = bean.status ?: -1
+            log.i("hkDarkResult ${bean.name} ${bean.code} status:$status")
+            // Statuses 0 to 2 set the title from the bean and keep handerHkDarkScrollChanged
+            // false. That blocks changePctTriggered for market 17000.
+            if (status in 0..2) {
+                detailActivity?.setTitleNameAndCode(bean.name, bean.code)
+                handerHkDarkScrollChanged = false
+            } else {
+                handerHkDarkScrollChanged = true
+            }
+            detailActivity?.setOptionalLayoutVisibility(status)
+            // A null canTrade counts as tradable. Only an explicit false disables trading.
+            val canTrade = bean.canTrade != false
+            detailActivity?.setHKDarkTradeBtnStatus(status, canTrade)
+            detailActivity?.setHKDarkIpoCode(bean.ipoCode)
+            when {
+                status in 0..2 -> {
+                    taxisLayout?.visibility = View.GONE
+                    ahAdrLayout?.visibility = View.GONE
+                    chartLayout?.visibility = View.GONE
+                    tradeHoldLayout?.visibility = View.GONE
+                    stockStateFragment?.setHkDarkStatusText(requireContext().getString(R.string.pending_listing))
+                }
+                status == 3 -> {
+                    taxisLayout?.visibility = View.GONE
+                    ahAdrLayout?.visibility = View.GONE
+                    chartLayout?.visibility = View.GONE
+                    tradeHoldLayout?.visibility = View.GONE
+                    stockStateFragment?.clearHkDarkBeforePublishLock()
+                    stockStateFragment?.setHkDarkTradeOpenTime(bean.tradeTime)
+                }
+                else -> {
+                    taxisLayout?.visibility = View.VISIBLE
+                    ahAdrLayout?.visibility = View.VISIBLE
+                    chartLayout?.visibility = View.VISIBLE
+                    tradeHoldLayout?.visibility = View.VISIBLE
+                    stockStateFragment?.clearHkDarkBeforePublishLock()
+                    stockStateFragment?.setHkDarkTradeOpenTime(bean.tradeTime)
+                }
+            }
+            return
+        }
+        hkDarkFragment?.hideDarkMainLayout()
+    }
+
+    fun handleDrawerEvent(event: DzEvent<Int>) {
+        val eventIfNotHandled = event.getEventIfNotHandled()
+        // The event is consumed once. Only value 15 toggles the drawer.
+        if (eventIfNotHandled == 15) {
+            mDrawerHandler.onDrawerClick()
+        }
+    }
+
+    fun handleQuotationPush(quotation: ViewQuotation?) {
+        mSymbol.copyPush(quotation!!)
+        mSymbol.tradeRate = quotation.tradeRate
+        // Pushes the up, down and even counts together with the merged quotation into the
+        // handicap fragment.
+        val even = ViewUpDownEven.create(quotation.marketId, -1, quotation.up, quotation.down, quotation.even)
+        updateHandicapFragment(mSymbol, even)
     }
 
     // 轮询获取指数和板块最新价格
@@ -623,7 +673,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      * to the shared ScrollCallbackHelper, and every callback is then given the bottom edge. For
      * example, top 200 and height 1600 give bottom 1800.
      */
-    private fun onRootVisibleAreaChange(rootViewTop: Int = -1) {
+    fun onRootVisibleAreaChange(rootViewTop: Int = -1) {
         if (scrollView == null) {
             return
         }
@@ -647,7 +697,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     }
 
     // 恢复由父布局拦截触摸事件
-    private val getRollTopTask: Runnable = Runnable {
+    val getRollTopTask: Runnable = Runnable {
         scrollView?.touchInterceptHelper?.setNeedIntercept(true)
         EventBus.getDefault().post(MessageEvent(28, 1, TAG))
         touchInterceptStatus = STATUS_PARENT_INTERCEPT
@@ -933,8 +983,12 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     private fun finishRefreshing() {
         getHandler().post {
-            mSwipeRefreshAdapter!!.finishRefreshing()
+            callFinishRefreshing()
         }
+    }
+
+    fun callFinishRefreshing() {
+        mSwipeRefreshAdapter!!.finishRefreshing()
     }
 
     /**
@@ -1167,13 +1221,17 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     fun refresh() {
         getHandler().postDelayed({
-            try {
-                requestSymbolQuotation()
-                refreshTrend()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            runRefreshTask()
         }, 1000)
+    }
+
+    fun runRefreshTask() {
+        try {
+            requestSymbolQuotation()
+            refreshTrend()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     private fun requestSymbolQuotation() {
@@ -1234,16 +1292,20 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         if (null != scrollView) {
             // Posted so bottomParentLayout.top is read after layout.
             scrollView!!.post {
-                val viewTo = bottomParentLayout
-                if (viewTo != null) {
-                    val top = viewTo.top
-                    scrollView?.scrollTo(0, top)
-                }
+                scrollToBottomView()
             }
         }
         val fragment = fragmentByOthers
         if (fragment is StockSummaryFragment) {
             fragment.changeHkDarkTab()
+        }
+    }
+
+    fun scrollToBottomView() {
+        val viewTo = bottomParentLayout
+        if (viewTo != null) {
+            val top = viewTo.top
+            scrollView?.scrollTo(0, top)
         }
     }
 

@@ -5,6 +5,7 @@ import com.dz.common.DzEvent;
 import com.velvono.quote.MarketQuotationViewModel;
 import com.velvono.quote.entity.ViewQuotation;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AbsPagerFragmentFunction implements Function1 {
@@ -24,21 +25,28 @@ public final class AbsPagerFragmentFunction implements Function1 {
         // mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return AbsPagerFragment.handleSymbolResult(this.fragment, (MarketQuotationViewModel.SymbolResultAns) obj);
+                this.fragment.handleSymbolResult((MarketQuotationViewModel.SymbolResultAns) obj);
+                return Unit.INSTANCE;
             case 1:
-                return AbsPagerFragment.handleIndexSymbolResult(this.fragment, (MarketQuotationViewModel.IndexSymbolResultAns) obj);
+                this.fragment.handleIndexSymbolResult((MarketQuotationViewModel.IndexSymbolResultAns) obj);
+                return Unit.INSTANCE;
             case 2:
-                return AbsPagerFragment.handleUpDownNumResult(this.fragment, (MarketQuotationViewModel.UpDownNumResultAns) obj);
+                this.fragment.handleUpDownNumResult((MarketQuotationViewModel.UpDownNumResultAns) obj);
+                return Unit.INSTANCE;
             case 3:
-                return AbsPagerFragment.handleHkDarkResult(this.fragment, (Result) obj);
+                this.fragment.handleHkDarkResult((Result) obj);
+                return Unit.INSTANCE;
             case 4:
-                return AbsPagerFragment.handleDrawerEvent(this.fragment, (DzEvent) obj);
+                this.fragment.handleDrawerEvent((DzEvent) obj);
+                return Unit.INSTANCE;
             case 5:
-                return AbsPagerFragment.handleQuotationPush(this.fragment, (ViewQuotation) obj);
+                this.fragment.handleQuotationPush((ViewQuotation) obj);
+                return Unit.INSTANCE;
             // This branch unboxes obj, so a null argument throws NullPointerException.
             default:
-                // Delegates to the callback declared inside AbsPagerFragment.initLayout
-                return AbsPagerFragment$initLayout$1.onFlagChanged(this.fragment, ((Boolean) obj).booleanValue());
+                // Does what the checkTabOnTop callback in InitLayoutScrollListener.onScrollStopped does
+                this.fragment.setScrollViewIntercept(((Boolean) obj).booleanValue());
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,30 +18,30 @@ public final class AbsPagerFragmentRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AbsPagerFragment.runRefreshTask(this.fragment);
+                this.fragment.runRefreshTask();
                 return;
             case 1:
-                AbsPagerFragment.notifyFragmentShown(this.fragment);
+                this.fragment.onFragmentShown();
                 return;
             case 2:
-                AbsPagerFragment.initHkDarkFragment(this.fragment);
+                this.fragment.initHkDarkFragment();
                 return;
             case 3:
-                AbsPagerFragment.callFinishRefreshing(this.fragment);
+                this.fragment.callFinishRefreshing();
                 return;
             case 4:
-                AbsPagerFragment.runInitLayout(this.fragment);
+                this.fragment.onRootVisibleAreaChange(-1);
                 return;
             case 5:
-                AbsPagerFragment.runRollTopTask(this.fragment);
+                this.fragment.getGetRollTopTask().run();
                 return;
             case 6:
-                AbsPagerFragment.scrollToBottomView(this.fragment);
+                this.fragment.scrollToBottomView();
                 return;
             // Any kind outside 0 to 6 runs runInitHandlerThread, so an unexpected value still runs
             // a task.
             default:
-                AbsPagerFragment.runInitHandlerThread(this.fragment);
+                this.fragment.runInitHandlerThread();
                 return;
         }
     }

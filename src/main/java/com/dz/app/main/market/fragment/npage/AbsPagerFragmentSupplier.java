@@ -18,13 +18,13 @@ public final class AbsPagerFragmentSupplier implements Function0 {
         // search view models; any other value picks the market one.
         switch (this.kind) {
             case 0:
-                return AbsPagerFragment.createStockDetailViewModel(this.fragment);
+                return this.fragment.createStockDetailViewModel();
             case 1:
-                return AbsPagerFragment.createChartViewModel(this.fragment);
+                return this.fragment.createChartViewModel();
             case 2:
-                return AbsPagerFragment.createSearchViewModel(this.fragment);
+                return this.fragment.createSearchViewModel();
             default:
-                return AbsPagerFragment.createMarketViewModel(this.fragment);
+                return this.fragment.createMarketViewModel();
         }
     }
 }

@@ -246,7 +246,7 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
         }
     }
 
-    private void retryCallPutClicked(String name, List<ViewQuotation> list, int index) {
+    public void retryCallPutClicked(String name, List<ViewQuotation> list, int index) {
         try {
             StockDetailActivity.start(mContext, transferOption(list), index);
         } catch (Exception e) {
