@@ -150,18 +150,7 @@ public class ElementPopupWindow {
             }
             textViews.add(txt);
         }
-        View.OnClickListener clickListener = v -> {
-            TextView textView = (TextView) v;
-            if (listener != null) {
-                listener.onItemClicked(v, textView.getTag().toString());
-            }
-            // On click, only text colors are changed, by tag equality, so rows sharing a name are
-            // recoloured together. Backgrounds keep the state set when the popup was built.
-            stateChanged(textViews, textView);
-            if (popWin != null && popWin.isShowing()) {
-                popWin.dismiss();// 关闭PopupWindow
-            }
-        };
+        View.OnClickListener clickListener = v -> handleItemClick(listener, textViews, popWin, v);
 
         // defaultName may list several selections separated by "|". For example, "A|B" highlights
         // both rows. Empty pieces are skipped, and matching is against the displayed text, not the
@@ -218,6 +207,19 @@ public class ElementPopupWindow {
             });
         }
 
+    }
+
+    public void handleItemClick(OnItemSelectedCallback listener, ArrayList<TextView> textViews, PopupWindow popWin, View v) {
+        TextView textView = (TextView) v;
+        if (listener != null) {
+            listener.onItemClicked(v, textView.getTag().toString());
+        }
+        // On click, only text colors are changed, by tag equality, so rows sharing a name are
+        // recoloured together. Backgrounds keep the state set when the popup was built.
+        stateChanged(textViews, textView);
+        if (popWin != null && popWin.isShowing()) {
+            popWin.dismiss();// 关闭PopupWindow
+        }
     }
 
     private TextView createTextView(Context context, String text, boolean isVisibility) {

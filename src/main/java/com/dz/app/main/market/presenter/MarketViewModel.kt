@@ -2,6 +2,7 @@ package com.dz.app.main.market.presenter
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,11 @@ class MarketViewModel : ViewModel() {
             const val TAB_MARKET = 1
 
             const val IS_LANDSCAPE_GROUP_POP_ENABLE = false
+
+            fun onDeleteConfirmClick(onSelect: (code: Int) -> Unit, dialogPop: PopupWindow?, dialog: DialogInterface?, which: Int) {
+                onSelect(0)
+                dialogPop?.dismiss()
+            }
         }
 
         val currentPage = MutableLiveData<Int>()
@@ -88,9 +94,8 @@ class MarketViewModel : ViewModel() {
                 val message = context.getString(R.string.delete_optional_stock_tips)
                 AlertDialog.Builder(context)
                     .setMessage(message)
-                    .setPositiveButton(R.string.btn_confirm) { _, _ ->
-                        onSelect(0)
-                        dialogPop?.dismiss()
+                    .setPositiveButton(R.string.btn_confirm) { dialog, which ->
+                        onDeleteConfirmClick(onSelect, dialogPop, dialog, which)
                     }
                     .setNegativeButton(R.string.btn_cancel, null)
                     .show()

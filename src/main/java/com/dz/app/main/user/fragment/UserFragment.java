@@ -734,7 +734,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     /* frame methods */
 
-    private void openTransferIn(String url) {
+    public void openTransferIn(String url) {
         url = replaceFinancierZero(url);
         openWebViewActivity(url);
     }

@@ -117,28 +117,32 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
         // Called from download callbacks and viewer listeners, so view changes are posted to the
         // UI thread.
         runOnUiThread {
-            val msgReal: String
-            var msgShow = if (isTW) "加載失敗，原因：" else "加载失败，原因："
-            // FileNotFoundException extends IOException, so it must be tested first. For these
-            // three types the cause message is hidden.
-            if (cause is FileNotFoundException) {
-                msgShow = if (isTW) "無法讀取文件，文件不存在" else "无法读取文件，文件不存在"
-                msgReal = ""
-            } else if (cause is IOException) {
-                msgShow = if (isTW) "讀取文件失敗" else "读取文件失败"
-                msgReal = ""
-            } else if (cause is SecurityException) {
-                msgShow = if (isTW) "無讀寫文件權限" else "无读写文件权限"
-                msgReal = ""
-            } else {
-                // A null message becomes the text "null".
-                msgReal = cause.message.toString()
-            }
-            msgShow += msgReal + (if (isTW) "\n\n點擊重試" else "\n\n点击重试")
-            binding?.pdfErrorId?.text = msgShow
-            binding?.pdfErrorId?.visibility = View.VISIBLE
-            binding?.progressBarId?.visibility = View.GONE
+            updateErrorView(cause)
         }
+    }
+
+    fun updateErrorView(cause: Throwable) {
+        val msgReal: String
+        var msgShow = if (isTW) "加載失敗，原因：" else "加载失败，原因："
+        // FileNotFoundException extends IOException, so it must be tested first. For these
+        // three types the cause message is hidden.
+        if (cause is FileNotFoundException) {
+            msgShow = if (isTW) "無法讀取文件，文件不存在" else "无法读取文件，文件不存在"
+            msgReal = ""
+        } else if (cause is IOException) {
+            msgShow = if (isTW) "讀取文件失敗" else "读取文件失败"
+            msgReal = ""
+        } else if (cause is SecurityException) {
+            msgShow = if (isTW) "無讀寫文件權限" else "无读写文件权限"
+            msgReal = ""
+        } else {
+            // A null message becomes the text "null".
+            msgReal = cause.message.toString()
+        }
+        msgShow += msgReal + (if (isTW) "\n\n點擊重試" else "\n\n点击重试")
+        binding?.pdfErrorId?.text = msgShow
+        binding?.pdfErrorId?.visibility = View.VISIBLE
+        binding?.progressBarId?.visibility = View.GONE
     }
     
     /**

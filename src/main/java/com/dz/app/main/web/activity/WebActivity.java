@@ -499,7 +499,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
      * A chosen level is broadcast as "action.CHANGE_H5_FONT_SIZE". Every open WebActivity gets it,
      * but only those whose page tag matches apply it (see onReceive), and that includes this one.
      */
-    private void showSetFontDialog(TextView view, WebFontItem setting, String page, View v) {
+    public void showSetFontDialog(TextView view, WebFontItem setting, String page, View v) {
         if (webViewHelper != null) {
             int fontSize = webViewHelper.getFontSize();
             DialogManager.showSetFontWindow(mActivity, view, fontSize, new DialogManager.FontSizeChangeListener() {

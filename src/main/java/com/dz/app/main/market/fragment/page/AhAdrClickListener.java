@@ -5,8 +5,9 @@ import android.view.View;
 import com.velvono.quote.entity.ViewAhAdr;
 
 /**
- * Click handler for one ViewAhAdr item: mode 0 goes to the ADR layout handler, every other mode to
- * the AH layout handler.
+ * Click handler for one ViewAhAdr item. Every mode opens the item's stock detail through the AH
+ * layout handler; the ADR row's own listener works on SimpleStocks (StockActionClickListener mode
+ * 0).
  */
 public final class AhAdrClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,10 +24,10 @@ public final class AhAdrClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.mode) {
             case 0:
-                StockAhAdrFragment.onAdrLayoutClick(this.fragment, this.ahAdr, v);
+                this.fragment.onAhLayoutClick(this.ahAdr, v);
                 return;
             default:
-                StockAhAdrFragment.onAhLayoutClick(this.fragment, this.ahAdr, v);
+                this.fragment.onAhLayoutClick(this.ahAdr, v);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package com.dz.app.main.market.fragment.page;
 
 import com.velvono.quote.MarketQuotationViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,9 +22,11 @@ public final class AhAdrResultCallback implements Function1 {
     public Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return StockAhAdrFragment.onAhAdrQueryResult(this.fragment, (MarketQuotationViewModel.DZQueryAhAdrResultAns) obj);
+                this.fragment.onAhAdrQueryResult((MarketQuotationViewModel.DZQueryAhAdrResultAns) obj);
+                return Unit.INSTANCE;
             default:
-                return StockAhAdrFragment.onStockResultReceived(this.fragment, (MarketQuotationViewModel.StockResultAns) obj);
+                this.fragment.onStockResultReceived((MarketQuotationViewModel.StockResultAns) obj);
+                return Unit.INSTANCE;
         }
     }
 }

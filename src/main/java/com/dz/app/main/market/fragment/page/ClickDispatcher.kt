@@ -2,6 +2,7 @@ package com.dz.app.main.market.fragment.page
 
 import android.content.Context
 import android.content.DialogInterface
+import android.widget.PopupWindow
 
 import com.dz.app.entity.TradeEntrustItem
 import com.dz.app.main.market.presenter.MarketViewModel
@@ -31,12 +32,12 @@ class ClickDispatcher(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (action) {
             0 -> {
-                TradeEntrustInStockFragment.onWithdrawDialogClick(receiver as TradeEntrustInStockFragment,
-                    argument as TradeEntrustItem, dialog, which)
+                (receiver as TradeEntrustInStockFragment).onWithdrawDialogClick(
+                    argument as TradeEntrustItem, dialog!!, which)
             }
             1 -> {
-                MarketViewModel.onDeleteConfirmClick(receiver as Function1<*, *>, argument as Ref.ObjectRef<*>, dialog,
-                    which)
+                MarketViewModel.onDeleteConfirmClick(receiver as (Int) -> Unit,
+                    (argument as Ref.ObjectRef<*>).element as PopupWindow?, dialog, which)
             }
             2 -> {
                 DialogManager.onTextConfirmClick(

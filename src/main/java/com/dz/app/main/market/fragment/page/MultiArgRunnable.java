@@ -72,50 +72,51 @@ public final class MultiArgRunnable implements Runnable {
                 return;
             case 5:
                 // Here the owning fragment is second and the query result is first.
-                StockAhAdrFragment.applyAhAdrQuery((ViewQueryAhAdr) first, (StockAhAdrFragment) second);
+                ((StockAhAdrFragment) second).applyAhAdrQuery((ViewQueryAhAdr) first);
                 return;
             case 6:
                 // The fragment is second; the result is first.
-                StockAhAdrFragment.updateAdrFromStock((StockAhAdrFragment) second, (MarketQuotationViewModel.StockResultAns) first);
+                ((StockAhAdrFragment) second).updateAdrFromStock((MarketQuotationViewModel.StockResultAns) first,
+                        ((MarketQuotationViewModel.StockResultAns) first).getList());
                 return;
             case 7:
-                StockStateFragment.refreshBlockTitle((StockStateFragment) first, (ViewBlock) second);
+                ((StockStateFragment) first).updateView((ViewBlock) second);
                 return;
             case 8:
-                StockStateFragment.applyFinancingVisibility((StockStateFragment) first, (StockFinanceDetail) second);
+                ((StockStateFragment) first).applyFinancingVisibility((StockFinanceDetail) second);
                 return;
             case 9:
-                StockSummaryFragment.onQuotationPosted((StockSummaryFragment) first, (ViewQuotation) second);
+                ((StockSummaryFragment) first).doUpdatingView((ViewQuotation) second);
                 return;
             case 10:
                 // The quotation is first and the fragment second.
-                StockUSPrevPostFragment.applyQuotationOnMain((ViewQuotation) first, (StockUSPrevPostFragment) second);
+                ((StockUSPrevPostFragment) second).applyQuotationOnMain((ViewQuotation) first);
                 return;
             case 11:
-                TradeEntrustHistoryInStockFragment.populateDataRows((TradeEntrustHistoryInStockFragment) first, (List) second);
+                ((TradeEntrustHistoryInStockFragment) first).populateDataRows((List) second);
                 return;
             case 12:
                 AHStockQuoteFragment.runDataListUpdate((AHStockQuoteFragment) first, (List) second);
                 return;
             case 13:
-                NewHSHKStockListFragment.forwardUpdateEmptyList((NewHSHKStockListFragment) first, (String) second);
+                ((NewHSHKStockListFragment) first).onUpdateEmptyList((String) second);
                 return;
             case 14:
                 ((LandscapeOptionActivity) first).updateStockInfo((MarketQuotationViewModel.StockResultAns) second);
                 return;
             case 15:
-                OptionFragment.applyExpiringDates((OptionFragment) first, (OptionViewModel.ExpiringDateResultAns) second);
+                ((OptionFragment) first).applyExpiringDates((OptionViewModel.ExpiringDateResultAns) second);
                 return;
             case 16:
                 // The fragment is second; the count result is first.
-                OptionFragment.applyCallPutCount((OptionFragment) second, (OptionViewModel.CallPutCountResultAns) first);
+                ((OptionFragment) second).applyCallPutCount((OptionViewModel.CallPutCountResultAns) first);
                 return;
             case 17:
-                ChildWarrantCBBCFragment.updateListFragmentParameter((ChildWarrantCBBCFragment) first, (WarrantParameter) second);
+                ((ChildWarrantCBBCFragment) first).updateListFragmentParameter((WarrantParameter) second);
                 return;
             case 18:
                 // The fragment is second; the index result is first.
-                ChildWarrantCBBCFragment.updateStockAndRegisterPush((ChildWarrantCBBCFragment) second, (MarketQuotationViewModel.IndexItemResultAns) first);
+                ((ChildWarrantCBBCFragment) second).updateStockAndRegisterPush((MarketQuotationViewModel.IndexItemResultAns) first);
                 return;
             case 19:
                 WarrantStockQuoteFragment.invokeApplyDataList((WarrantStockQuoteFragment) first, (List) second);
@@ -147,11 +148,11 @@ public final class MultiArgRunnable implements Runnable {
                 ScrollItemLayout.applyEventManager((ScrollItemLayout) first, (EventManager) second);
                 return;
             case 28:
-                UserFragment.openTransferInUrl((UserFragment) first, (String) second);
+                ((UserFragment) first).openTransferIn((String) second);
                 return;
             // Any index outside 0–28 lands here and expects a PdfActivity and a Throwable.
             default:
-                PdfActivity.updateErrorView((PdfActivity) first, (Throwable) second);
+                ((PdfActivity) first).updateErrorView((Throwable) second);
                 return;
         }
     }

@@ -50,15 +50,15 @@ public final class StockActionClickListener implements View.OnClickListener {
         // handler.
         switch (this.mode) {
             case 0:
-                StockAhAdrFragment.onShowAdrClick((String) this.firstArg, (SimpleStock) this.secondArg,
-                        (SimpleStock) this.thirdArg, (StockAhAdrFragment) this.fourthArg, v);
+                ((StockAhAdrFragment) this.fourthArg).onShowAdrClick((String) this.firstArg, (SimpleStock) this.secondArg,
+                        (SimpleStock) this.thirdArg, v);
                 return;
             case 1:
-                WebActivity.dispatchSetFontClick((WebActivity) this.secondArg, (TextView) this.thirdArg,
+                ((WebActivity) this.secondArg).showSetFontDialog((TextView) this.thirdArg,
                         (WebFontItem) this.fourthArg, (String) this.firstArg, v);
                 return;
             default:
-                ElementPopupWindow.handleItemClick((ElementPopupWindow) this.firstArg,
+                ((ElementPopupWindow) this.firstArg).handleItemClick(
                         (ElementPopupWindow.OnItemSelectedCallback) this.secondArg, (ArrayList) this.thirdArg,
                         (PopupWindow) this.fourthArg, v);
                 return;

@@ -14,7 +14,9 @@ import com.velvono.quote.Fields
 import com.velvono.quote.MarketQuotationViewModel
 import com.velvono.quote.QuotationUpdateView
 import com.velvono.quote.entity.ViewAhAdr
+import com.velvono.quote.entity.ViewQueryAhAdr
 import com.velvono.quote.entity.ViewQuotation
+import com.velvono.quote.entity.ViewStock
 import com.velvono.util.NumberUtils
 import com.velvono.util.QuoteUtils
 import com.velvono.util.UIUtils
@@ -40,90 +42,110 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
         mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
         mPresenter?.setQuoteUrl(GlobalConfig.quoteUrl)
         mPresenter?.dzQueryAhAdrLiveData?.observe(this) { ans ->
-            val list = ans.list
-            // A non-zero code or an empty list hides both rows.
-            if (!list.isNullOrEmpty() && ans.code == 0) {
-                val adr = list[0]
-                post {
-                    val a = adr.getA()
-                    val hk = adr.getHK()
-                    val adrObj = adr.getADR()
-                    hasA = !a.isNull
-                    hasHK = !hk.isNull
-                    hasAdr = !adrObj.isNull
-                    if (hasA) {
-                        doUpdateAH(a, UIUtils.getString(context, R.string.stock_detail_aradr_a))
-                        binding?.stockAHLayoutId?.setOnClickListener {
-                            StockDetailActivity.start(context, BaseStock(a.marketId, a.code))
-                        }
-                    }
-                    if (hasHK) {
-                        // For an "adr" request the HK entry is the counterpart, so it fills the
-                        // ADR row with HK first and the page stock as the US side.
-                        if (adr.getReqType() == "adr") {
-                            showADRLayout(hk, SimpleStock(hk.marketId, hk.code), mStock?.simpleStock, adr.getReqType())
-                        } else {
-                            doUpdateAH(hk, UIUtils.getString(context, R.string.stock_detail_aradr_hk))
-                            // setOnClickListener replaces the listener, so when both A and HK are
-                            // present the HK text and target overwrite the A ones set above.
-                            binding?.stockAHLayoutId?.setOnClickListener {
-                                StockDetailActivity.start(context, BaseStock(hk.marketId, hk.code))
-                            }
-                        }
-                    }
-                    if (hasAdr) {
-                        showADRLayout(
-                            adrObj,
-                            mStock?.simpleStock,
-                            SimpleStock(adrObj.marketId, adrObj.code),
-                            adr.getReqType()
-                        )
-                    }
-                    if (!hasA && !hasHK) {
-                        binding?.stockAHLayoutId?.visibility = View.GONE
-                    }
-                    // mAdrObj is only set in showADRLayout, so a null here means neither ADR path
-                    // ran for any response so far.
-                    if (mAdrObj == null) {
-                        binding?.stockADRLayoutId?.visibility = View.GONE
-                    }
-                }
-            } else {
-                binding?.stockADRLayoutId?.visibility = View.GONE
-                binding?.stockAHLayoutId?.visibility = View.GONE
-            }
+            onAhAdrQueryResult(ans)
         }
         mPresenter?.simpleStockLiveData?.observe(this) { ans ->
-            val list = ans.list
-            if (!list.isNullOrEmpty()) {
-                post {
-                    val stock = list[0]
-                    // 112 is the default type used by requestSymbolQuotation, so only replies to
-                    // this page's own quote request are handled.
-                    if (ans.type == 112) {
-                        // The order follows requestQuotation: list[0] is the HK price and list[1]
-                        // the ADR price. If only one quote came back, the ADR row is hidden.
-                        val adrStock = if (list.size >= 2) list[1] else null
-                        if (adrStock != null) {
-                            mAdrObj?.let {
-                                doUpdateADR(it, stock.price, adrStock.price)
-                            }
-                        } else {
-                            binding?.stockADRLayoutId?.visibility = View.GONE
-                        }
-                    }
-                }
-            } else if (ans.type == 112) {
-                val adr = UIUtils.getString(context, R.string.stock_detail_aradr_adr_price)
-                val usd2hk = UIUtils.getString(context, R.string.stock_detail_aradr_adr_hk)
-                binding?.stockADRLayoutId?.visibility = View.VISIBLE
-                binding?.stockADRLeftId?.text = "$adr --"
-                binding?.stockADRRightId?.text = "$usd2hk -- --"
-            }
+            onStockResultReceived(ans)
         }
         // Both rows stay hidden until a response makes one visible.
         binding?.stockAHLayoutId?.visibility = View.GONE
         binding?.stockADRLayoutId?.visibility = View.GONE
+    }
+
+    fun onAhAdrQueryResult(ans: MarketQuotationViewModel.DZQueryAhAdrResultAns) {
+        val list = ans.list
+        // A non-zero code or an empty list hides both rows.
+        if (!list.isNullOrEmpty() && ans.code == 0) {
+            val adr = list[0]
+            post {
+                applyAhAdrQuery(adr)
+            }
+        } else {
+            binding?.stockADRLayoutId?.visibility = View.GONE
+            binding?.stockAHLayoutId?.visibility = View.GONE
+        }
+    }
+
+    fun applyAhAdrQuery(adr: ViewQueryAhAdr) {
+        val a = adr.getA()
+        val hk = adr.getHK()
+        val adrObj = adr.getADR()
+        hasA = !a.isNull
+        hasHK = !hk.isNull
+        hasAdr = !adrObj.isNull
+        if (hasA) {
+            doUpdateAH(a, UIUtils.getString(context, R.string.stock_detail_aradr_a))
+            binding?.stockAHLayoutId?.setOnClickListener {
+                onAhLayoutClick(a, it)
+            }
+        }
+        if (hasHK) {
+            // For an "adr" request the HK entry is the counterpart, so it fills the
+            // ADR row with HK first and the page stock as the US side.
+            if (adr.getReqType() == "adr") {
+                showADRLayout(hk, SimpleStock(hk.marketId, hk.code), mStock?.simpleStock, adr.getReqType())
+            } else {
+                doUpdateAH(hk, UIUtils.getString(context, R.string.stock_detail_aradr_hk))
+                // setOnClickListener replaces the listener, so when both A and HK are
+                // present the HK text and target overwrite the A ones set above.
+                binding?.stockAHLayoutId?.setOnClickListener {
+                    onAhLayoutClick(hk, it)
+                }
+            }
+        }
+        if (hasAdr) {
+            showADRLayout(
+                adrObj,
+                mStock?.simpleStock,
+                SimpleStock(adrObj.marketId, adrObj.code),
+                adr.getReqType()
+            )
+        }
+        if (!hasA && !hasHK) {
+            binding?.stockAHLayoutId?.visibility = View.GONE
+        }
+        // mAdrObj is only set in showADRLayout, so a null here means neither ADR path
+        // ran for any response so far.
+        if (mAdrObj == null) {
+            binding?.stockADRLayoutId?.visibility = View.GONE
+        }
+    }
+
+    fun onAhLayoutClick(ah: ViewAhAdr, v: View) {
+        StockDetailActivity.start(context, BaseStock(ah.marketId, ah.code))
+    }
+
+    fun onStockResultReceived(ans: MarketQuotationViewModel.StockResultAns) {
+        val list = ans.list
+        if (!list.isNullOrEmpty()) {
+            post {
+                updateAdrFromStock(ans, list)
+            }
+        } else if (ans.type == 112) {
+            val adr = UIUtils.getString(context, R.string.stock_detail_aradr_adr_price)
+            val usd2hk = UIUtils.getString(context, R.string.stock_detail_aradr_adr_hk)
+            binding?.stockADRLayoutId?.visibility = View.VISIBLE
+            binding?.stockADRLeftId?.text = "$adr --"
+            binding?.stockADRRightId?.text = "$usd2hk -- --"
+        }
+    }
+
+    fun updateAdrFromStock(ans: MarketQuotationViewModel.StockResultAns, list: List<ViewStock>) {
+        val stock = list[0]
+        // 112 is the default type used by requestSymbolQuotation, so only replies to
+        // this page's own quote request are handled.
+        if (ans.type == 112) {
+            // The order follows requestQuotation: list[0] is the HK price and list[1]
+            // the ADR price. If only one quote came back, the ADR row is hidden.
+            val adrStock = if (list.size >= 2) list[1] else null
+            if (adrStock != null) {
+                mAdrObj?.let {
+                    doUpdateADR(it, stock.price, adrStock.price)
+                }
+            } else {
+                binding?.stockADRLayoutId?.visibility = View.GONE
+            }
+        }
     }
 
     override fun updateView(t: ViewQuotation?) {
@@ -226,11 +248,15 @@ class StockAhAdrFragment : BaseLazyFragment<DzFragmentStockAhAdrBinding>(), Quot
         binding?.stockADRLayoutId?.visibility = View.VISIBLE
         requestQuotation(hkStock,usStock)
         binding?.stockADRLayoutId?.setOnClickListener {
-            StockDetailActivity.start(
-                context,
-                BaseStock(if (reqType == "adr") hkStock else usStock)
-            )
+            onShowAdrClick(reqType, hkStock, usStock, it)
         }
+    }
+
+    fun onShowAdrClick(reqType: String, hkStock: SimpleStock?, usStock: SimpleStock?, v: View) {
+        StockDetailActivity.start(
+            context,
+            BaseStock(if (reqType == "adr") hkStock else usStock)
+        )
     }
 
 }

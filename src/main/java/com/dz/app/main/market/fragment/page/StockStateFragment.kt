@@ -60,12 +60,16 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
     override fun initData() {
         super.initData()
         post {
-            // Minimum height scales with the font setting, e.g. a 40px dimen at scale 1.5 gives
-            // 60px.
-            val minHeight = UIUtils.getDimen(context, R.dimen.stock_state_min_height)
-            val textSize = GlobalConfig.getFontScale(context) * minHeight
-            binding?.stockStateRootLayoutId?.minHeight = textSize.toInt()
+            applyMinHeight()
         }
+    }
+
+    fun applyMinHeight() {
+        // Minimum height scales with the font setting, e.g. a 40px dimen at scale 1.5 gives
+        // 60px.
+        val minHeight = UIUtils.getDimen(context, R.dimen.stock_state_min_height)
+        val textSize = GlobalConfig.getFontScale(context) * minHeight
+        binding?.stockStateRootLayoutId?.minHeight = textSize.toInt()
     }
 
     override fun initLayout(view: View?) {
@@ -75,46 +79,17 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         mMarketQuotationViewModel.blockRankingLiveData?.observe(
             this
         ) { ans ->
-            ans.list?.also {
-                // The list and titles are rebuilt together so mTitles[i] is always the display
-                // name of mBlockList[i]; the first block becomes the title.
-                mBlockList.clear()
-                mBlockList += it
-                mTitles.clear()
-                for (i in mBlockList)
-                    mTitles.add(TransferUtils.transferName(i.blockName, i.blockNameTw, i.blockName))
-                if (mBlockList.isNotEmpty()) {
-                    post { updateView(mBlockList[0]) }
-                }
-            }
+            onBlockRankingResult(ans)
         }
         mSearchViewModel.searchResultLiveData?.observe(
             this
         ) { ans ->
-            binding?.stockStateHsHk?.visibility = View.GONE
-            ans.list?.forEach {
-                if (null != mStock && mStock!!.marketId == it.marketId
-                    && TextUtils.equals(mStock?.code, it.code)
-                ) {
-                    binding?.stockStateHsHk?.visibility = View.VISIBLE
-                }
-            }
+            onSearchResult(ans)
         }
         mFianceViewModel.mFianceLiveData.observe(
             this
         ) { result ->
-            result.data?.let { detail ->
-                post {
-                    // Only the exact value "Y" shows the financing badge; null or any other value
-                    // hides it.
-                    binding?.stockStateFinancingId?.visibility =
-                        if ("Y".contentEquals(detail.eligibleCollateral)) {
-                            View.VISIBLE
-                        } else {
-                            View.GONE
-                        }
-                }
-            }
+            onFinanceResult(result)
         }
         binding?.stockStateTitleId?.setOnClickListener {
             val size = mTitles.size
@@ -164,6 +139,55 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
             context, { _, _ -> setOptionalState() },
             "action.ADD_OPTIONAL_STOCKS", "action.DELETE_OPTIONAL_STOCKS"
         )
+    }
+
+    fun onBlockRankingResult(ans: MarketQuotationViewModel.BlockRankingResultAns) {
+        ans.list?.also {
+            // The list and titles are rebuilt together so mTitles[i] is always the display
+            // name of mBlockList[i]; the first block becomes the title.
+            mBlockList.clear()
+            mBlockList += it
+            mTitles.clear()
+            for (i in mBlockList)
+                mTitles.add(TransferUtils.transferName(i.blockName, i.blockNameTw, i.blockName))
+            if (mBlockList.isNotEmpty()) {
+                post { refreshFirstBlock() }
+            }
+        }
+    }
+
+    fun refreshFirstBlock() {
+        updateView(mBlockList[0])
+    }
+
+    fun onSearchResult(ans: SearchViewModel.SearchResultAns) {
+        binding?.stockStateHsHk?.visibility = View.GONE
+        ans.list?.forEach {
+            if (null != mStock && mStock!!.marketId == it.marketId
+                && TextUtils.equals(mStock?.code, it.code)
+            ) {
+                binding?.stockStateHsHk?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun onFinanceResult(result: BodyResult<StockFinanceDetail>) {
+        result.data?.let { detail ->
+            post {
+                applyFinancingVisibility(detail)
+            }
+        }
+    }
+
+    fun applyFinancingVisibility(detail: StockFinanceDetail) {
+        // Only the exact value "Y" shows the financing badge; null or any other value
+        // hides it.
+        binding?.stockStateFinancingId?.visibility =
+            if ("Y".contentEquals(detail.eligibleCollateral)) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
     }
 
     override fun lazyLoad() {
@@ -312,7 +336,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         return DzFragmentStockStateBinding.bind(view ?: requireView())
     }
 
-    private fun updateView(block: ViewBlock) {
+    fun updateView(block: ViewBlock) {
         val blockName = TransferUtils.transferName(
             block.blockName,
             block.blockNameTw,
@@ -333,7 +357,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         }
     }
 
-    private fun calculateTradeTime() {
+    fun calculateTradeTime() {
         // state is the text from the quoteState property; the local quoteState below is the
         // numeric code and shadows that property name.
         val state = quoteState
@@ -487,7 +511,11 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
     private val mSymbolUpdateTimeHandler =
         SymbolUpdateTimeHandler()
     private val mMarketQuotationViewModel by lazy {
-        ViewModelProvider(this).get(
+        createMarketQuotationViewModel()
+    }
+
+    fun createMarketQuotationViewModel(): MarketQuotationViewModel {
+        return ViewModelProvider(this).get(
             MarketQuotationViewModel::class.java
         ).also {
             // The quote URL is set once, on first access.
@@ -495,12 +523,20 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
         }
     }
     private val mFianceViewModel by lazy {
-        ViewModelProvider(this).get(FianceViewModel::class.java)
+        createFianceViewModel()
+    }
+
+    fun createFianceViewModel(): FianceViewModel {
+        return ViewModelProvider(this).get(FianceViewModel::class.java)
     }
     private val mSearchViewModel by lazy {
+        createSearchViewModel()
+    }
+
+    fun createSearchViewModel(): SearchViewModel {
         // Scoped to the activity, so search results are shared with other screens in that
         // activity.
-        ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
+        return ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
     }
 
     class FianceViewModel : ViewModel() {

@@ -19,11 +19,11 @@ public final class StockStateProvider implements Function0 {
     public Object invoke() {
         switch (this.mode) {
             case 0:
-                return StockStateFragment.createSearchViewModel(this.fragment);
+                return this.fragment.createSearchViewModel();
             case 1:
-                return StockStateFragment.createMarketQuotationViewModel(this.fragment);
+                return this.fragment.createMarketQuotationViewModel();
             default:
-                return StockStateFragment.createFianceViewModel(this.fragment);
+                return this.fragment.createFianceViewModel();
         }
     }
 }

@@ -4,6 +4,7 @@ import com.dz.app.main.search.SearchViewModel;
 import com.dz.app.main.service.viewmodel.BodyResult;
 import com.velvono.quote.MarketQuotationViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,11 +24,14 @@ public final class StockStateResultCallback implements Function1 {
     public Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return StockStateFragment.onBlockRankingResult(this.fragment, (MarketQuotationViewModel.BlockRankingResultAns) obj);
+                this.fragment.onBlockRankingResult((MarketQuotationViewModel.BlockRankingResultAns) obj);
+                return Unit.INSTANCE;
             case 1:
-                return StockStateFragment.onSearchResult(this.fragment, (SearchViewModel.SearchResultAns) obj);
+                this.fragment.onSearchResult((SearchViewModel.SearchResultAns) obj);
+                return Unit.INSTANCE;
             default:
-                return StockStateFragment.onFinanceResult(this.fragment, (BodyResult) obj);
+                this.fragment.onFinanceResult((BodyResult) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,13 +17,13 @@ public final class StockStateTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                StockStateFragment.refreshFirstBlock(this.fragment);
+                this.fragment.refreshFirstBlock();
                 return;
             case 1:
-                StockStateFragment.refreshTradeTime(this.fragment);
+                this.fragment.calculateTradeTime();
                 return;
             default:
-                StockStateFragment.applyMinHeight(this.fragment);
+                this.fragment.applyMinHeight();
                 return;
         }
     }

@@ -109,7 +109,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
     /**
      * Retries every 500 ms while no child page has been attached yet.
      */
-    private fun doUpdatingView(vq: ViewQuotation) {
+    fun doUpdatingView(vq: ViewQuotation) {
         if (currentFragment == null) {
             post(Runnable { doUpdatingView(vq) }, 500L)
             return

@@ -186,34 +186,38 @@ class StockUSPrevPostFragment : BaseLazyFragment<FragmentUsPrevPostBinding>(), Q
         // Runs on the view's queue. Because t is mSymbol, a deferred run draws the latest merged
         // state.
         post {
-            // Checked again on each update, using the quote's market instead of the bundle's.
-            if (GlobalConfig.levelObject.isUSADelay(t.marketId)) {
-                binding?.usPrevPostRootLayoutId?.visibility = View.GONE
-                return@post
-            }
-            // Amount and volume are never recoloured. Only the price row and high/low get up or
-            // down colours.
-            val color0 = UIUtils.getColorByAttr(context, R.attr.market_us_title_text)
-            val color1 = UIUtils.getColorByAttr(context, R.attr.market_us_subtitle_value)
-            val color2 = getColorBy(t, 1, color0)
-            val color3 = getColorBy(t, 56, color1)
-            val color4 = getColorBy(t, 57, color1)
-            binding?.usPrevPostLineTitleId?.setText(if (isPrevOrIn(t)) R.string.stock_detail_us_prev else R.string.stock_detail_us_post)
-            binding?.usPrevPostRootLayoutId?.visibility = View.VISIBLE
-            binding?.usPrevPostLineTimeId?.text = getTimeBy(t)
-            binding?.usPrevPostLinePriceId?.text = getValueBy(t, 1)
-            binding?.usPrevPostLinePriceId?.setTextColor(color2)
-            binding?.usPrevPostLinePriceRiseId?.text = getValueBy(t, 3)
-            binding?.usPrevPostLinePriceRiseId?.setTextColor(color2)
-            binding?.usPrevPostLinePriceRisePctId?.text = getValueBy(t, 2)
-            binding?.usPrevPostLinePriceRisePctId?.setTextColor(color2)
-            mFirstLineValue1?.text = getValueBy(t, 56)
-            mFirstLineValue1?.setTextColor(color3)
-            mFirstLineValue2?.text = getValueBy(t, 4)
-            mSecondLineValue1?.text = getValueBy(t, 57)
-            mSecondLineValue1?.setTextColor(color4)
-            mSecondLineValue2?.text = getValueBy(t, 5)
+            applyQuotationOnMain(t)
         }
+    }
+
+    fun applyQuotationOnMain(t: ViewQuotation) {
+        // Checked again on each update, using the quote's market instead of the bundle's.
+        if (GlobalConfig.levelObject.isUSADelay(t.marketId)) {
+            binding?.usPrevPostRootLayoutId?.visibility = View.GONE
+            return
+        }
+        // Amount and volume are never recoloured. Only the price row and high/low get up or
+        // down colours.
+        val color0 = UIUtils.getColorByAttr(context, R.attr.market_us_title_text)
+        val color1 = UIUtils.getColorByAttr(context, R.attr.market_us_subtitle_value)
+        val color2 = getColorBy(t, 1, color0)
+        val color3 = getColorBy(t, 56, color1)
+        val color4 = getColorBy(t, 57, color1)
+        binding?.usPrevPostLineTitleId?.setText(if (isPrevOrIn(t)) R.string.stock_detail_us_prev else R.string.stock_detail_us_post)
+        binding?.usPrevPostRootLayoutId?.visibility = View.VISIBLE
+        binding?.usPrevPostLineTimeId?.text = getTimeBy(t)
+        binding?.usPrevPostLinePriceId?.text = getValueBy(t, 1)
+        binding?.usPrevPostLinePriceId?.setTextColor(color2)
+        binding?.usPrevPostLinePriceRiseId?.text = getValueBy(t, 3)
+        binding?.usPrevPostLinePriceRiseId?.setTextColor(color2)
+        binding?.usPrevPostLinePriceRisePctId?.text = getValueBy(t, 2)
+        binding?.usPrevPostLinePriceRisePctId?.setTextColor(color2)
+        mFirstLineValue1?.text = getValueBy(t, 56)
+        mFirstLineValue1?.setTextColor(color3)
+        mFirstLineValue2?.text = getValueBy(t, 4)
+        mSecondLineValue1?.text = getValueBy(t, 57)
+        mSecondLineValue1?.setTextColor(color4)
+        mSecondLineValue2?.text = getValueBy(t, 5)
     }
 
     override fun getViewBinding(view: View?): FragmentUsPrevPostBinding? {

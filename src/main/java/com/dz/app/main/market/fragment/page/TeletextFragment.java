@@ -180,7 +180,7 @@ public class TeletextFragment
      * 检查买卖盘和买卖经纪可见状态，并检查请求数据 初始化: 打开combl第一个tab:判断哪个可见更新哪个
      * 正常: set更新状态
      */
-    private void checkVisibleStatus() {
+    void checkVisibleStatus() {
         boolean oldBrokerVisible = isBrokerVisible;
         boolean oldBsVisible = isBsVisible;
         isBsVisible = isBsPanelVisible();
@@ -263,8 +263,12 @@ public class TeletextFragment
         } else {
             // Before init is done, the update is retried once after 500 ms with whatever mSymbol
             // holds by then.
-            post(() -> doUpdatingView(mSymbol), 500L);
+            post(() -> refreshSymbolView(), 500L);
         }
+    }
+
+    void refreshSymbolView() {
+        doUpdatingView(mSymbol);
     }
 
     private void doUpdatingView(ViewQuotation symbol) {

@@ -17,10 +17,10 @@ public final class TeletextTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                TeletextFragment.refreshSymbolView(this.fragment);
+                this.fragment.refreshSymbolView();
                 return;
             default:
-                TeletextFragment.checkVisibleStatusFor(this.fragment);
+                this.fragment.checkVisibleStatus();
                 return;
         }
     }

@@ -111,25 +111,29 @@ abstract class TradeEntrustHistoryInStockFragment<T> : VBFragment<FragmentTradeE
         }
         if (this.isInitDone) {
             this.post(Runnable {
-                // Every update replaces all rows rather than diffing them.
-                binding?.tradeSummaryContentLayoutId?.removeAllViews()
-                list.forEachIndexed { i, t ->
-                    binding?.tradeSummaryContentLayoutId?.let {
-                        // A null row view is skipped. Each row fills the width, wraps its height,
-                        // and is at least itemHeight tall.
-                        getRowView(it, t, i)?.apply {
-                            this.layoutParams = LinearLayout.LayoutParams(
-                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
-                            )
-                            this.minimumHeight = this@TradeEntrustHistoryInStockFragment.itemHeight
-                            this@TradeEntrustHistoryInStockFragment.binding?.tradeSummaryContentLayoutId?.addView(this)
-                        }
-                    }
-                }
+                populateDataRows(list)
             })//更新 列表数据
         } else {
             // Until init is done, the same update retries every 500 ms.
             this.post(Runnable { onUpdateDataList(list, code, msg) }, 500L)
+        }
+    }
+
+    fun populateDataRows(list: MutableList<T>) {
+        // Every update replaces all rows rather than diffing them.
+        binding?.tradeSummaryContentLayoutId?.removeAllViews()
+        list.forEachIndexed { i, t ->
+            binding?.tradeSummaryContentLayoutId?.let {
+                // A null row view is skipped. Each row fills the width, wraps its height,
+                // and is at least itemHeight tall.
+                getRowView(it, t, i)?.apply {
+                    this.layoutParams = LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    this.minimumHeight = this@TradeEntrustHistoryInStockFragment.itemHeight
+                    this@TradeEntrustHistoryInStockFragment.binding?.tradeSummaryContentLayoutId?.addView(this)
+                }
+            }
         }
     }
 

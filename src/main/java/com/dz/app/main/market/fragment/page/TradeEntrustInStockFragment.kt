@@ -245,7 +245,7 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
     /**
      * Any button other than the positive one only dismisses the dialog.
      */
-    private fun onWithdrawDialogClick(
+    internal fun onWithdrawDialogClick(
             data: TradeEntrustItem,
             dialog: DialogInterface,
             which: Int

@@ -19,13 +19,13 @@ public final class TradeSummaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.mode) {
             case 0:
-                TradeSummaryFragment.onHoldTabClick(this.fragment, v);
+                this.fragment.click(0);
                 return;
             case 1:
-                TradeSummaryFragment.onOrderTabClick(this.fragment, v);
+                this.fragment.click(1);
                 return;
             default:
-                TradeSummaryFragment.onHistoryTabClick(this.fragment, v);
+                this.fragment.click(2);
                 return;
         }
     }

@@ -9,6 +9,7 @@ import com.dz.app.base.BaseLazyFragment
 import com.dz.app.base.BaseStock
 import com.dz.app.databinding.DzFragmentTradeSummaryBinding
 import com.dz.app.entity.TradeDealHistoryItem
+import com.dz.app.entity.TradeEntrustActive
 import com.dz.app.entity.TradeEntrustItem
 import com.dz.app.entity.TradeHoldItem
 import com.dz.app.main.market.presenter.StockDetailViewModel
@@ -101,7 +102,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		binding?.tradeSummaryHistoryFragmentId?.isVisible = (state == State.HAS_HISTORY)
 	}
 	
-	private fun setState(state: State = State.NONE, strResId: Int = 0) {
+	fun setState(state: State = State.NONE, strResId: Int = 0) {
 		mState = state
 		when(state) {
 			State.NO_CONTENT, State.NEED_LOGIN, State.LOADING, State.NO_DATA, State.HAS_HOLD, State.HAS_ORDER, State.HAS_HISTORY -> {
@@ -152,7 +153,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		}
 	}
 	
-	private fun checkViewState() {
+	fun checkViewState() {
 		// A non-tradable market hides the whole panel (NONE). A tradable one leaves NONE for
 		// NO_CONTENT and otherwise keeps the current state.
 		mState = if (canTrade()) {
@@ -210,7 +211,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 	}
 	
 	
-	private fun click(position: Int) {
+	fun click(position: Int) {
 		when {
 			checkContentViewState(position) -> {
 				requestViewModel(position)
@@ -239,7 +240,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		mPosition = position
 	}
 	
-	private fun filterHoldList(holdList: List<TradeHoldItem>) {
+	fun filterHoldList(holdList: List<TradeHoldItem>) {
 		if (holdList.isEmpty()) {
 			post { setState(State.NO_DATA, R.string.stock_detail_trade_no_hold) }
 			return
@@ -270,7 +271,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		}
 	}
 	
-	private fun filterEntrustList(entrustList: List<TradeEntrustItem>) {
+	fun filterEntrustList(entrustList: List<TradeEntrustItem>) {
 		// Entrust results are dropped unless the entrust tab is current. For example, a refresh
 		// after a withdrawal that arrives after switching to history is ignored. Hold results have
 		// no such guard.
@@ -290,7 +291,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		post { setState(State.HAS_ORDER) }
 	}
 	
-	private fun filterHistoryList(historyList: List<TradeDealHistoryItem>) {
+	fun filterHistoryList(historyList: List<TradeDealHistoryItem>) {
 		// History results are likewise applied only while the history tab is current.
 		if (mPosition != 2) return
 		if (historyList.isEmpty()) {
@@ -340,24 +341,10 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		viewModel.entrustList.observe(this) { filterEntrustList(it!!) }
 		viewModel.historyList.observe(this) { filterHistoryList(it!!) }
 		viewModel.entrustActive.observe(this) { active ->
-			if (active.code == 0) {
-				CommonUtils.toast(context, getString(R.string.stock_detail_trade_more_order_sent))
-			}
+			onOrderSentResult(active)
 		}
 		viewModel.withdrawResult.observe(this) { active ->
-			if (active.code != 0) {
-				val failed = UIUtils.getString(context, R.string.stock_detail_trade_more_withdraw_failed)
-				CommonUtils.toast(context, active.message ?: failed)
-			} else {
-				val success = UIUtils.getString(context, R.string.stock_detail_trade_more_withdraw_success)
-				CommonUtils.toast(context, active.message ?: success)
-				// 撤单成功后刷新委托列表
-				mStock?.also {
-					// Re-queries entrusts after a successful withdrawal. The result is only shown
-					// if the entrust tab is still current.
-					viewModel.queryStockEntrust(it.marketId, it.code)
-				}
-			}
+			onWithdrawResult(active)
 		}
 		
 		// Attaches the hold fragment up front whenever the panel is not hidden.
@@ -367,6 +354,28 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 			androidx.constraintlayout.motion.widget.a_2.z(30, EventBus.getDefault())
 		}
 		
+	}
+	
+	fun onOrderSentResult(active: TradeEntrustActive) {
+		if (active.code == 0) {
+			CommonUtils.toast(context, getString(R.string.stock_detail_trade_more_order_sent))
+		}
+	}
+	
+	fun onWithdrawResult(active: TradeEntrustActive) {
+		if (active.code != 0) {
+			val failed = UIUtils.getString(context, R.string.stock_detail_trade_more_withdraw_failed)
+			CommonUtils.toast(context, active.message ?: failed)
+		} else {
+			val success = UIUtils.getString(context, R.string.stock_detail_trade_more_withdraw_success)
+			CommonUtils.toast(context, active.message ?: success)
+			// 撤单成功后刷新委托列表
+			mStock?.also {
+				// Re-queries entrusts after a successful withdrawal. The result is only shown
+				// if the entrust tab is still current.
+				viewModel.queryStockEntrust(it.marketId, it.code)
+			}
+		}
 	}
 	
 	override fun initLayout(view: View?) {

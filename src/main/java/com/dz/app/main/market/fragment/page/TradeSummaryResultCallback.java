@@ -4,6 +4,7 @@ import com.dz.app.entity.TradeEntrustActive;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,15 +24,20 @@ public final class TradeSummaryResultCallback implements Function1 {
     public Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return TradeSummaryFragment.onHistoryListChanged(this.fragment, (List) obj);
+                this.fragment.filterHistoryList((List) obj);
+                return Unit.INSTANCE;
             case 1:
-                return TradeSummaryFragment.onOrderSentResult(this.fragment, (TradeEntrustActive) obj);
+                this.fragment.onOrderSentResult((TradeEntrustActive) obj);
+                return Unit.INSTANCE;
             case 2:
-                return TradeSummaryFragment.onWithdrawResult(this.fragment, (TradeEntrustActive) obj);
+                this.fragment.onWithdrawResult((TradeEntrustActive) obj);
+                return Unit.INSTANCE;
             case 3:
-                return TradeSummaryFragment.onHoldListChanged(this.fragment, (List) obj);
+                this.fragment.filterHoldList((List) obj);
+                return Unit.INSTANCE;
             default:
-                return TradeSummaryFragment.onEntrustListChanged(this.fragment, (List) obj);
+                this.fragment.filterEntrustList((List) obj);
+                return Unit.INSTANCE;
         }
     }
 }

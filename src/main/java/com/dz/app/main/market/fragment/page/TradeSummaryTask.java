@@ -1,5 +1,7 @@
 package com.dz.app.main.market.fragment.page;
 
+import com.dz.app.R;
+
 /**
  * Each mode runs one TradeSummaryFragment state change. Modes 0 to 6 are distinct; 7 or any
  * unknown value is not rejected but shows the has-history state.
@@ -17,28 +19,28 @@ public final class TradeSummaryTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                TradeSummaryFragment.showNoEntrustState(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.NO_DATA, R.string.stock_detail_trade_no_entrust);
                 return;
             case 1:
-                TradeSummaryFragment.refreshViewState(this.fragment);
+                this.fragment.checkViewState();
                 return;
             case 2:
-                TradeSummaryFragment.showNoHoldStateOnEmpty(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.NO_DATA, R.string.stock_detail_trade_no_hold);
                 return;
             case 3:
-                TradeSummaryFragment.showNoHoldStateAfterFilter(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.NO_DATA, R.string.stock_detail_trade_no_hold);
                 return;
             case 4:
-                TradeSummaryFragment.showHasHoldState(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.HAS_HOLD, 0);
                 return;
             case 5:
-                TradeSummaryFragment.showHasOrderState(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.HAS_ORDER, 0);
                 return;
             case 6:
-                TradeSummaryFragment.showNoHistoryState(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.NO_DATA, R.string.stock_detail_trade_no_history);
                 return;
             default:
-                TradeSummaryFragment.showHasHistoryState(this.fragment);
+                this.fragment.setState(TradeSummaryFragment.State.HAS_HISTORY, 0);
                 return;
         }
     }

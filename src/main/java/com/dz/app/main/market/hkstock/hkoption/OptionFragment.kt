@@ -369,10 +369,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
                 return@observe
             }
             post {
-                fillClosingDateInTabs(ans.list)
-                requestCallPutList()
-                mHasClosingDate = true
-                optionTimer?.start()
+                applyExpiringDates(ans)
             }
         }
         model.callPutCountLiveData.observe(this) { ans ->
@@ -380,7 +377,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
                 return@observe
             }
             post {
-                ans.data?.let { fillCallPutCount(it) }
+                applyCallPutCount(ans)
             }
         }
         model.optionRatioData.observe(this) { ratio ->
@@ -471,6 +468,17 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         if (isInStock) {
             ScrollCallbackHelper.addCallback(this)
         }
+    }
+
+    fun applyExpiringDates(ans: OptionViewModel.ExpiringDateResultAns) {
+        fillClosingDateInTabs(ans.list)
+        requestCallPutList()
+        mHasClosingDate = true
+        optionTimer?.start()
+    }
+
+    fun applyCallPutCount(ans: OptionViewModel.CallPutCountResultAns) {
+        ans.data?.let { fillCallPutCount(it) }
     }
 
     override fun isNeedEventBus(): Boolean {

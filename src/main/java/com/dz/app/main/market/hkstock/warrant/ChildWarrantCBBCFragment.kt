@@ -102,16 +102,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         mPresenter?.indexItemsLiveData?.observe(this) { ans ->
             if (!ans.list.isNullOrEmpty() && ans.code == 0) {
                 post {
-                    val stock = ans.list[0]
-                    binding?.warrantSimpleStockBarId?.setData(ans.list[0], ThemeUtil.getLanguage(context))
-                    // Only take the result if it still belongs to the currently selected stock
-                    if (stock != null && mStock != null && mStock!!.key == stock.key) {
-                        // The stock bar was already updated above. Only when the result matches
-                        // the selected key does it replace mStock and re-subscribe push, and
-                        // clearAndRegister leaves exactly this one stock subscribed.
-                        mStock = stock
-                        mPushHelper.clearAndRegister(arrayListOf(stock.simpleStock), this)
-                    }
+                    updateStockAndRegisterPush(ans)
                 }
             }
         }
@@ -151,6 +142,19 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
             mListFragmentHeight = binding?.warrantListFragmentParentId?.measuredHeight ?: 0
             binding?.warrantSimpleStockBarId?.visibility = View.GONE
             LogUtils.DEBUG.d("窝轮牛熊", "默认的报价表高度=$mListFragmentHeight")
+        }
+    }
+
+    fun updateStockAndRegisterPush(ans: MarketQuotationViewModel.IndexItemResultAns) {
+        val stock = ans.list[0]
+        binding?.warrantSimpleStockBarId?.setData(ans.list[0], ThemeUtil.getLanguage(context))
+        // Only take the result if it still belongs to the currently selected stock
+        if (stock != null && mStock != null && mStock!!.key == stock.key) {
+            // The stock bar was already updated above. Only when the result matches
+            // the selected key does it replace mStock and re-subscribe push, and
+            // clearAndRegister leaves exactly this one stock subscribed.
+            mStock = stock
+            mPushHelper.clearAndRegister(arrayListOf(stock.simpleStock), this)
         }
     }
 
@@ -259,9 +263,13 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         if (event.type == 16 && param != null) {
             LogUtils.DEBUG.e(TAG, "更新筛选条件")
             post {
-                mListFragment?.updateWarrantParameter(param)
+                updateListFragmentParameter(param)
             }
         }
+    }
+
+    fun updateListFragmentParameter(param: WarrantParameter) {
+        mListFragment?.updateWarrantParameter(param)
     }
 
     /**
