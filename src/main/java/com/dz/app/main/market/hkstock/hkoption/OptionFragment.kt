@@ -466,10 +466,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             return
         }
         post {
-            fillClosingDateInTabs(ans.list)
-            requestCallPutList()
-            mHasClosingDate = true
-            optionTimer?.start()
+            applyExpiringDates(ans)
         }
     }
 
@@ -478,7 +475,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             return
         }
         post {
-            ans.data?.let { fillCallPutCount(it) }
+            applyCallPutCount(ans)
         }
     }
 
@@ -531,6 +528,17 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             binding?.optionTableLayoutId?.layoutParams = params
         }
+    }
+
+    fun applyExpiringDates(ans: OptionViewModel.ExpiringDateResultAns) {
+        fillClosingDateInTabs(ans.list)
+        requestCallPutList()
+        mHasClosingDate = true
+        optionTimer?.start()
+    }
+
+    fun applyCallPutCount(ans: OptionViewModel.CallPutCountResultAns) {
+        ans.data?.let { fillCallPutCount(it) }
     }
 
     override fun isNeedEventBus(): Boolean {
