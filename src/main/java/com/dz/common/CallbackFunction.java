@@ -2,11 +2,12 @@ package com.dz.common;
 
 import com.velvono.common.Callback;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 notifies the callback and any other mode finishes it. The helper's return value becomes
- * the result of invoke.
+ * Mode 0 notifies the callback (code -1) and any other mode finishes it (code 1). invoke returns
+ * Unit.
  */
 public final class CallbackFunction implements Function0 {
 
@@ -18,10 +19,11 @@ public final class CallbackFunction implements Function0 {
     public final Object invoke() {
         Object result;
         if (mode != 0) {
-            result = DzUtilsKt.finishCallback(callback);
+            callback.nextStep(1, "");
         } else {
-            result = DzUtilsKt.notifyCallback(callback);
+            callback.nextStep(-1, "");
         }
+        result = Unit.INSTANCE;
 
         return result;
     }

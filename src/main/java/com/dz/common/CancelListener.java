@@ -20,13 +20,9 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         switch (mode) {
             case 0:
-                DzUtilsKt.onDialogCancelled((Function0) target, dialog);
-                return;
             case 1:
-                DzUtilsKt.onLoadingCancelled((Function0) target, dialog);
-                return;
             case 2:
-                DzWigetExtKt.onWidgetDialogCancelled((Function0) target, dialog);
+                ((Function0) target).invoke();
                 return;
             default:
                 ((WebDialog) target).cancel();

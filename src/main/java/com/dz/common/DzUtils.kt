@@ -760,8 +760,8 @@ fun String.showTipsDialogV2(
     // dismiss() does not fire the cancel listener, so cancel() runs once for a button press and
     // once for a back-press cancel.
     dialog.setOnCancelListener { cancel() }
-    cancelBtn.setOnClickListener { cancel();dialog.dismiss() }
-    confirmBtn.setOnClickListener { confirm();dialog.dismiss() }
+    cancelBtn.setOnClickListener { onDialogCancel(cancel, dialog, it) }
+    confirmBtn.setOnClickListener { onDialogConfirm(confirm, dialog, it) }
     // A failed show() is only logged, and the dialog is still returned.
     try {
         if (!dialog.isShowing) {
@@ -772,6 +772,10 @@ fun String.showTipsDialogV2(
     }
     return dialog
 }
+
+fun onDialogCancel(cancel: () -> Unit, dialog: AlertDialog, view: View) { cancel();dialog.dismiss() }
+
+fun onDialogConfirm(confirm: () -> Unit, dialog: AlertDialog, view: View) { confirm();dialog.dismiss() }
 
 /**
  * 获取字符串在url中的参数对应的值，如果没有找到返回默认值[defaultValue]
@@ -1434,8 +1438,8 @@ fun String.showTipsDialog(
 
     val dialog = DialogManager.getTemplateDialog(context, contentView)
     dialog.setOnCancelListener { cancel() }
-    cancelBtn.setOnClickListener { cancel();dialog.dismiss() }
-    confirmBtn.setOnClickListener { confirm();dialog.dismiss() }
+    cancelBtn.setOnClickListener { onDialogClose(cancel, dialog, it) }
+    confirmBtn.setOnClickListener { onDialogAction(confirm, dialog, it) }
     try {
         if (!dialog.isShowing) {
             dialog.show()
@@ -1445,6 +1449,10 @@ fun String.showTipsDialog(
     }
     return dialog
 }
+
+fun onDialogClose(cancel: () -> Unit, dialog: AlertDialog, view: View) { cancel();dialog.dismiss() }
+
+fun onDialogAction(confirm: () -> Unit, dialog: AlertDialog, view: View) { confirm();dialog.dismiss() }
 
 /**
  * 显示交易 token 离线对话
@@ -1525,7 +1533,7 @@ fun EditText.setTransformationMethod(showView: ImageView? = null) {
     }
 }
 
-private fun EditText.toggleTransformationMethod(showView: ImageView) {
+fun EditText.toggleTransformationMethod(showView: ImageView) {
     val isHidePwd = this.transformationMethod is PasswordTransformationMethod
     if (isHidePwd) {
         this.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -1607,17 +1615,19 @@ fun getTradePwdFilter(isSupportedSpecialCharInput: Boolean = false): InputFilter
  * 获取服务密码过滤器
  */
 fun getServicePwdFilter(): InputFilter {
-    return InputFilter { source, _, _, dest, _, _ ->
-        val tempSource = source.toString()
-        val result = dest.toString()
-        // Service passwords stop at 16 characters and allow letters, digits and underscores.
-        if (result.length >= 16) {
-            ""
-        } else if (tempSource.isServicePwd()) {
-            tempSource
-        } else {
-            ""
-        }
+    return InputFilter { source, start, end, dest, dstart, dend -> filterInput(source, start, end, dest, dstart, dend) }
+}
+
+fun filterInput(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
+    val tempSource = source.toString()
+    val result = dest.toString()
+    // Service passwords stop at 16 characters and allow letters, digits and underscores.
+    return if (result.length >= 16) {
+        ""
+    } else if (tempSource.isServicePwd()) {
+        tempSource
+    } else {
+        ""
     }
 }
 

@@ -576,11 +576,7 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
         }
     }
     val adapter = object : AbsRecyclerAdapterKt<TelItem>(context2, R.layout.dz_item_customer_tel, telItems,
-        { view: View, item: TelItem, _: Int ->
-            val tvTel = view.findViewById<TextView>(R.id.call_popup_phone_id)
-            // The label shows phoneNum, but a click dials realTel.
-            tvTel.text = "${item.name}:${item.phoneNum}"
-        }) {}
+        { view: View, item: TelItem, position: Int -> bindCustomerTelItem(view, item, position) }) {}
     //设置点击事件
     adapter.setOnItemClickListener { parent, view, position, id ->
         callSelectedTel(telItems, parent, view, position, id)
@@ -609,6 +605,12 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
         }
     }
     mCallCustomerServicePopup.showAtLocation(this, Gravity.BOTTOM, 0, 0)
+}
+
+fun bindCustomerTelItem(view: View, item: TelItem, position: Int) {
+    val tvTel = view.findViewById<TextView>(R.id.call_popup_phone_id)
+    // The label shows phoneNum, but a click dials realTel.
+    tvTel.text = "${item.name}:${item.phoneNum}"
 }
 
 fun View.dismissCallCustomerPopup(mCallCustomerServicePopup: PopupWindow) {
@@ -653,20 +655,10 @@ fun Context.showCountryMenuWindow(anchorView: View, list: MutableList<MenuItem>,
     val dividerHeightPx: Int = UIUtils.dp2px(this, 0.5f)
     rvExpandMenu.addItemDecoration(DividerItemDecoration(dividerColor, dividerHeightPx))
     val mCountryAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this@showCountryMenuWindow, R.layout.layout_country_item_menu, list,
-        { root: View, data: MenuItem, _: Int ->
-            val tvCountryItem = root.findViewById<TextView>(R.id.tradeCountryItem)
-            GlobalConfig.setNewFonts(this@showCountryMenuWindow, *arrayOf(tvCountryItem))
-            tvCountryItem.text = data.name
-            val drawable =
-                getDrawable(if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@showCountryMenuWindow, data.iconResId)
-                else data.iconResId)
-            drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            tvCountryItem.setCompoundDrawables(drawable, null, null, null)
-        }) {}
+        { root: View, data: MenuItem, position: Int -> bindCountryMenuItem(root, data, position) }) {}
     // onMenuClick runs before the popup closes, so it still sees the popup open.
-    mCountryAdapter.setOnItemClickListener { _, _, position, _ ->
-        onMenuClick(position)
-        popupWindow.dismiss()
+    mCountryAdapter.setOnItemClickListener { parent, view, position, id ->
+        onPopupItemClick(onMenuClick, popupWindow, parent, view, position, id)
     }
     rvExpandMenu.adapter = mCountryAdapter
     //关闭时恢复箭头和窗口透明度
@@ -676,6 +668,22 @@ fun Context.showCountryMenuWindow(anchorView: View, list: MutableList<MenuItem>,
     if (showView != null) {
         showView.setImageDrawable(UIUtils.getDrawable(this, R.mipmap.country_list_arrow_up))
     }
+}
+
+fun Context.bindCountryMenuItem(root: View, data: MenuItem, position: Int) {
+    val tvCountryItem = root.findViewById<TextView>(R.id.tradeCountryItem)
+    GlobalConfig.setNewFonts(this@bindCountryMenuItem, *arrayOf(tvCountryItem))
+    tvCountryItem.text = data.name
+    val drawable =
+        getDrawable(if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@bindCountryMenuItem, data.iconResId)
+        else data.iconResId)
+    drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+    tvCountryItem.setCompoundDrawables(drawable, null, null, null)
+}
+
+fun onPopupItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+    onMenuClick(position)
+    popupWindow.dismiss()
 }
 
 fun Context.resetCountryMenuArrow(showView: ImageView?) {
@@ -732,18 +740,9 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
     val dividerHeightPx: Int = UIUtils.dp2px(this, 1f)
     rvExpandMenu.addItemDecoration(DividerItemDecoration(dividerColor, dividerHeightPx))
     val mExpandMenuAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this@showExpandMenuWindow, R.layout.dz_item_menu, list,
-        { root: View, data: MenuItem, _: Int ->
-            val rightResId = R.mipmap.icon_arrow_more
-            val tvPopMenu = root.findViewById<TextView>(R.id.tvPopMenu)
-            tvPopMenu.text = data.name
-            // iconResId is either an attribute, resolved through the current theme, or a direct
-            // resource id, depending on isAttrResId.
-            val leftResId = if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@showExpandMenuWindow, data.iconResId) else data.iconResId
-            tvPopMenu.setCompoundDrawablesRelativeWithIntrinsicBounds(leftResId, 0, rightResId, 0)
-        }) {}
-    mExpandMenuAdapter.setOnItemClickListener { _, _, position, _ ->
-        onMenuClick(position)
-        popupWindow.dismiss()
+        { root: View, data: MenuItem, position: Int -> bindExpandMenuItem(root, data, position) }) {}
+    mExpandMenuAdapter.setOnItemClickListener { parent, view, position, id ->
+        onPopupListItemClick(onMenuClick, popupWindow, parent, view, position, id)
     }
     rvExpandMenu.adapter = mExpandMenuAdapter
     //注册pop窗口被关闭的事件。
@@ -766,6 +765,21 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
         window.attributes = attributes
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
+}
+
+fun Context.bindExpandMenuItem(root: View, data: MenuItem, position: Int) {
+    val rightResId = R.mipmap.icon_arrow_more
+    val tvPopMenu = root.findViewById<TextView>(R.id.tvPopMenu)
+    tvPopMenu.text = data.name
+    // iconResId is either an attribute, resolved through the current theme, or a direct
+    // resource id, depending on isAttrResId.
+    val leftResId = if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@bindExpandMenuItem, data.iconResId) else data.iconResId
+    tvPopMenu.setCompoundDrawablesRelativeWithIntrinsicBounds(leftResId, 0, rightResId, 0)
+}
+
+fun onPopupListItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+    onMenuClick(position)
+    popupWindow.dismiss()
 }
 
 fun Context.showForgetTradePwdHintDialog(): androidx.appcompat.app.AlertDialog? {
@@ -939,15 +953,9 @@ fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: (
         cl.addView(subscribeItem)
     }
 
-    mNsfDetailButton.setOnClickListener { v: View? ->
-        listener.nextStep(tipsView, DialogInterface.BUTTON_POSITIVE, "")
-        dialog.dismiss()
-    }
+    mNsfDetailButton.setOnClickListener { v: View? -> onDialogConfirmClick(listener, tipsView, dialog, v) }
 
-    mNsfCloseIV.setOnClickListener { v: View? ->
-        listener.nextStep(tipsView, DialogInterface.BUTTON_NEGATIVE, "")
-        dialog.dismiss()
-    }
+    mNsfCloseIV.setOnClickListener { v: View? -> onDialogCancelClick(listener, tipsView, dialog, v) }
 
     // The banner is closed on every dismissal, whether from the detail button, the close icon or
     // any other way.
@@ -962,6 +970,16 @@ fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: (
     }
     dialog.setView(tipsView)
     dialog.show()
+}
+
+fun onDialogConfirmClick(listener: TCallback<View>, tipsView: View, dialog: android.app.AlertDialog, v: View?) {
+    listener.nextStep(tipsView, DialogInterface.BUTTON_POSITIVE, "")
+    dialog.dismiss()
+}
+
+fun onDialogCancelClick(listener: TCallback<View>, tipsView: View, dialog: android.app.AlertDialog, v: View?) {
+    listener.nextStep(tipsView, DialogInterface.BUTTON_NEGATIVE, "")
+    dialog.dismiss()
 }
 
 fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: View?) {

@@ -1,11 +1,12 @@
 package com.dz.common;
 
-import com.velvono.quote.NewQuotationPresenter;
+import com.velvono.util.ThreadUtils;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 runs the banner action, 1 the scheduled action, and any other value the pending action.
+ * Mode 0 runs the banner action, 1 schedules the action on the request thread, and any other value
+ * runs the pending action.
  */
 public final class FunctionRunnable implements Runnable {
 
@@ -17,12 +18,12 @@ public final class FunctionRunnable implements Runnable {
     public final void run() {
         if (mode != 0) {
             if (mode != 1) {
-                NewQuotationPresenter.runPendingAction(action);
+                action.invoke();
             } else {
-                NewQuotationPresenter.runScheduledAction(action);
+                ThreadUtils.requestSync(new FunctionRunnable(2, action));
             }
         } else {
-            DzWigetExtKt$showImageBanner$1.runBannerAction(action);
+            action.invoke();
         }
 
     }

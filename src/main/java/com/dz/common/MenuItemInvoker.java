@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.velvono.widget.MenuItem;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public final class MenuItemInvoker implements Function3 {
@@ -22,10 +23,11 @@ public final class MenuItemInvoker implements Function3 {
         int position = (Integer) o3;
         Object result;
         if (mode != 0) {
-            result = DzWigetExtKt.bindExpandMenuItem(context, view, item, position);
+            DzWigetExtKt.bindExpandMenuItem(context, view, item, position);
         } else {
-            result = DzWigetExtKt.bindCountryMenuItem(context, view, item, position);
+            DzWigetExtKt.bindCountryMenuItem(context, view, item, position);
         }
+        result = Unit.INSTANCE;
 
         return result;
     }

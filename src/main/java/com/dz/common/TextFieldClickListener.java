@@ -19,9 +19,9 @@ public final class TextFieldClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (mode != 0) {
-            DzUtilsKt.onClearClick(text, icon, view);
+            text.setText("");
         } else {
-            DzUtilsKt.onToggleClick(text, icon, view);
+            DzUtilsKt.toggleTransformationMethod(text, icon);
         }
 
     }

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.c
 import java.util.function.BiConsumer;
 
 /**
- * Mode 0 forwards each pair to reloadOptionalSymbolsEntry; any other mode requires an
+ * Mode 0 forwards each pair to the OptionalTargetInvoker target; any other mode requires an
  * AtomicLongMap target.
  */
 public final class MapPutConsumer implements BiConsumer {
@@ -23,7 +23,7 @@ public final class MapPutConsumer implements BiConsumer {
 
         switch (this.mode) {
             case 0:
-                H5LocalManager.reloadOptionalSymbolsEntry((OptionalTargetInvoker) this.target, obj, obj2);
+                ((OptionalTargetInvoker) this.target).invoke(obj, obj2);
                 return;
             default:
                 ((AtomicLongMap) this.target).put(obj, ((Long) obj2).longValue());

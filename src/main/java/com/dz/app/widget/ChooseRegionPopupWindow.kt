@@ -90,19 +90,8 @@ class ChooseRegionPopupWindow {
 
         // 初始化国家列表适配器
         val regionAdapter = object : AbsRecyclerAdapterKt<RegionItem>(
-            context, R.layout.dz_item_region, regionList, { view, region, _ ->
-                val alphaTextView = view.findViewById<TextView>(R.id.ir_alpha_tv_id)
-                val nameTextView = view.findViewById<TextView>(R.id.ir_name_tv_id)
-                val codeTextView = view.findViewById<TextView>(R.id.ir_code_tv_id)
-                // The letter header shows only on items whose alpha is non-empty.
-                if (region.alpha != "") {
-                    alphaTextView.visibility = View.VISIBLE
-                    alphaTextView.text = region.alpha
-                } else {
-                    alphaTextView.visibility = View.GONE
-                }
-                nameTextView.text = region.name
-                codeTextView.text = region.code
+            context, R.layout.dz_item_region, regionList, { view, region, position ->
+                bindRegionItem(view, region, position)
             }) {
         }
 
@@ -157,6 +146,23 @@ class ChooseRegionPopupWindow {
             if (popupWindow.isShowing) {
                 popupWindow.dismiss()
             }
+        }
+
+        /** Binds one region row of the picker's list. */
+        @JvmStatic
+        fun bindRegionItem(view: View, region: RegionItem, position: Int) {
+            val alphaTextView = view.findViewById<TextView>(R.id.ir_alpha_tv_id)
+            val nameTextView = view.findViewById<TextView>(R.id.ir_name_tv_id)
+            val codeTextView = view.findViewById<TextView>(R.id.ir_code_tv_id)
+            // The letter header shows only on items whose alpha is non-empty.
+            if (region.alpha != "") {
+                alphaTextView.visibility = View.VISIBLE
+                alphaTextView.text = region.alpha
+            } else {
+                alphaTextView.visibility = View.GONE
+            }
+            nameTextView.text = region.name
+            codeTextView.text = region.code
         }
     }
 }

@@ -6,6 +6,7 @@ import com.dz.app.entity.RegionItem;
 import com.dz.app.entity.TelItem;
 import com.dz.common.DzWigetExtKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -23,8 +24,12 @@ public final class SelectionInvoker implements Function3 {
     @Override
     public Object invoke(Object view, Object item, Object position) {
         switch (kind) {
-            case 0: return ChooseRegionPopupWindow.bindRegionItem((View) view, (RegionItem) item, (Integer) position);
-            default: return DzWigetExtKt.bindCustomerTelItem((View) view, (TelItem) item, (Integer) position);
+            case 0:
+                ChooseRegionPopupWindow.bindRegionItem((View) view, (RegionItem) item, (Integer) position);
+                return Unit.INSTANCE;
+            default:
+                DzWigetExtKt.bindCustomerTelItem((View) view, (TelItem) item, (Integer) position);
+                return Unit.INSTANCE;
         }
     }
 }
