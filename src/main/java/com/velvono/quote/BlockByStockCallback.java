@@ -36,6 +36,6 @@ public final class BlockByStockCallback implements TCallback {
     public final void nextStep(Object obj, int i, String str) {
         // The payload must be a PluginQueryBlockByStockResp, otherwise a ClassCastException is
         // thrown.
-        NewQuotationPresenter.onBlockByStockResult(this.presenter, this.updatable, this.firstArg, this.secondArg, this.thirdArg, this.text, this.fourthArg, this.fifthArg, (PluginQueryBlockByStockResp) obj, i, str);
+        this.presenter.onBlockByStockResult(this.updatable, this.firstArg, this.secondArg, this.thirdArg, this.text, this.fourthArg, this.fifthArg, (PluginQueryBlockByStockResp) obj, i, str);
     }
 }

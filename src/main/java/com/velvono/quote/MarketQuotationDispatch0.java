@@ -3,8 +3,8 @@ package com.velvono.quote;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lazy factory for MarketQuotationViewModel state, chosen by kind. Its numbering is independent of
- * MarketQuotationDispatch4, where kind 2 means block list rather than fall rank.
+ * Lazy initialiser for MarketQuotationViewModel's lazy LiveData fields, chosen by kind in the
+ * order the fields are declared. Its numbering is independent of MarketQuotationDispatch4.
  */
 public final class MarketQuotationDispatch0 implements Function0 {
     public final int kind;
@@ -19,32 +19,32 @@ public final class MarketQuotationDispatch0 implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return MarketQuotationViewModel.createIndexList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.SymbolResultAns.class);
             case 1:
-                return MarketQuotationViewModel.createRiseRankList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.IndexSymbolResultAns.class);
             case 2:
-                return MarketQuotationViewModel.createFallRankList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.SymbolRankingResultAns.class);
             case 3:
-                return MarketQuotationViewModel.createTurnoverRankList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.BlockRankingResultAns.class);
             case 4:
-                return MarketQuotationViewModel.createAmplitudeRankList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.VolumeRateResultAns.class);
             case 5:
-                return MarketQuotationViewModel.createBlockList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.SymbolExResultAns.class);
             case 6:
-                return MarketQuotationViewModel.createUpDownData(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.DZQueryAhAdrResultAns.class);
             case 7:
-                return MarketQuotationViewModel.createHotStockList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.DerivativeResultAns.class);
             case 8:
-                return MarketQuotationViewModel.createWarrantList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.TickResultAns.class);
             case 9:
-                return MarketQuotationViewModel.createEtfList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.ETFTypeResultAns.class);
             case 10:
-                return MarketQuotationViewModel.createAhStockList(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.ETFListResultAns.class);
             case 11:
-                return MarketQuotationViewModel.createMarketStatus(this.viewModel);
-            // Kind 12 and any unlisted kind produce the refresh state.
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.DealStatsListResultAns.class);
+            // Kind 12 and any unlisted kind produce the service-time LiveData.
             default:
-                return MarketQuotationViewModel.createRefreshState(this.viewModel);
+                return this.viewModel.getMutableLiveData(MarketQuotationViewModel.ServiceTimeResultAns.class);
         }
     }
 }

@@ -2,10 +2,11 @@ package com.velvono.quote;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /**
- * Adapts one four-argument callback to a MarketQuotationViewModel result handler chosen by kind.
+ * Adapts one four-argument callback to a MarketQuotationViewModel result poster chosen by kind.
  */
 public final class MarketQuotationDispatch4 implements Function4 {
     public final int kind;
@@ -26,22 +27,30 @@ public final class MarketQuotationDispatch4 implements Function4 {
             case 0:
                 // For kinds 0, 2 and 6, obj3 is the Integer and obj4 the List. All other kinds
                 // expect the reverse, otherwise a ClassCastException is thrown.
-                return MarketQuotationViewModel.onIndexListResult(this.viewModel, intValue, str, ((Integer) obj3).intValue(), (List) obj4);
+                this.viewModel.postSimpleSymbolListFirst(intValue, str, ((Integer) obj3).intValue(), (List) obj4);
+                return Unit.INSTANCE;
             case 1:
-                return MarketQuotationViewModel.onRiseRankResult(this.viewModel, intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                this.viewModel.postSymbolDetailByIndex(intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                return Unit.INSTANCE;
             case 2:
-                return MarketQuotationViewModel.onBlockListResult(this.viewModel, intValue, str, ((Integer) obj3).intValue(), (List) obj4);
+                this.viewModel.postSimpleSymbolListSecond(intValue, str, ((Integer) obj3).intValue(), (List) obj4);
+                return Unit.INSTANCE;
             case 3:
-                return MarketQuotationViewModel.onFallRankResult(this.viewModel, intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                this.viewModel.postETFTypes(intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                return Unit.INSTANCE;
             case 4:
-                return MarketQuotationViewModel.onTurnoverRankResult(this.viewModel, intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                this.viewModel.postETFList(intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                return Unit.INSTANCE;
             case 5:
-                return MarketQuotationViewModel.onAmplitudeRankResult(this.viewModel, intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                this.viewModel.postDealStatisticsList(intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                return Unit.INSTANCE;
             case 6:
-                return MarketQuotationViewModel.onUpDownCountResult(this.viewModel, intValue, str, ((Integer) obj3).intValue(), (List) obj4);
+                this.viewModel.postSimpleSymbolListThird(intValue, str, ((Integer) obj3).intValue(), (List) obj4);
+                return Unit.INSTANCE;
             default:
-                // Kind 7 and any unknown kind go to the hot-rank handler.
-                return MarketQuotationViewModel.onHotRankResult(this.viewModel, intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                // Kind 7 and any unknown kind go to the derivative-lookup handler.
+                this.viewModel.postQueryStockByDerivative(intValue, str, ((Integer) obj4).intValue(), (List) obj3);
+                return Unit.INSTANCE;
         }
     }
 }

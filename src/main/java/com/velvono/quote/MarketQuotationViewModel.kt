@@ -153,7 +153,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         }
     }
 
-    private fun postSimpleSymbolListFirst(code: Int, msg: String?, viewModelType: Int, list: List<ViewStock>) {
+    fun postSimpleSymbolListFirst(code: Int, msg: String?, viewModelType: Int, list: List<ViewStock>) {
         // All three requestSimpleSymbolList overloads post to this one LiveData, and observers
         // separate them only by viewModelType. Several postValue calls made before the main thread
         // runs deliver only the last value.
@@ -166,7 +166,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         }
     }
 
-    private fun postSimpleSymbolListSecond(code: Int, msg: String?, viewModelType: Int, list: List<ViewStock>) {
+    fun postSimpleSymbolListSecond(code: Int, msg: String?, viewModelType: Int, list: List<ViewStock>) {
         simpleStockLiveData?.postValue(StockResultAns(code, msg, viewModelType, list))
     }
 
@@ -176,7 +176,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         }
     }
 
-    private fun postSimpleSymbolListThird(code: Int, msg: String?, viewModelType: Int, list: List<ViewStock>) {
+    fun postSimpleSymbolListThird(code: Int, msg: String?, viewModelType: Int, list: List<ViewStock>) {
         simpleStockLiveData?.postValue(StockResultAns(code, msg, viewModelType, list))
     }
 
@@ -219,7 +219,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
     /**
      * The list is posted as received, so it may be null on the data path.
      */
-    private fun postSymbolDetailByIndex(code: Int, msg: String?, viewModelType: Int, list: List<ViewQuotation>?) {
+    fun postSymbolDetailByIndex(code: Int, msg: String?, viewModelType: Int, list: List<ViewQuotation>?) {
         indexSymbolLiveData?.postValue(IndexSymbolResultAns(code, msg, list, viewModelType))
     }
 
@@ -444,7 +444,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         })
     }
 
-    private fun postETFTypes(code: Int, msg: String?, viewModelType: Int, list: List<ViewETFTypes>?) {
+    fun postETFTypes(code: Int, msg: String?, viewModelType: Int, list: List<ViewETFTypes>?) {
         // Only the first ETF type entry is kept. A null or empty list posts a null item together
         // with the received code.
         etfTypeLiveData?.postValue(
@@ -463,7 +463,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         })
     }
 
-    private fun postETFList(code: Int, msg: String?, viewModelType: Int, list: List<ViewQuotation>?) {
+    fun postETFList(code: Int, msg: String?, viewModelType: Int, list: List<ViewQuotation>?) {
         etfListLiveData?.postValue(ETFListResultAns(code, msg, list, viewModelType))
     }
 
@@ -475,7 +475,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         })
     }
 
-    private fun postDealStatisticsList(code: Int, msg: String?, viewModelType: Int, list: List<ViewDealStats>?) {
+    fun postDealStatisticsList(code: Int, msg: String?, viewModelType: Int, list: List<ViewDealStats>?) {
         // Only the first deal statistics entry is kept. A null or empty list posts a null item.
         dealStatsLiveData?.postValue(
             DealStatsListResultAns(
@@ -553,7 +553,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
             }, 2)
     }
 
-    private fun postQueryStockByDerivative(code: Int, msg: String?, viewModelType: Int, list: List<ViewSimpleStock>?) {
+    fun postQueryStockByDerivative(code: Int, msg: String?, viewModelType: Int, list: List<ViewSimpleStock>?) {
         // Only the first stock is kept. The code, msg and the rest of the list are dropped, and
         // nothing is posted when the list is empty.
         if (!list.isNullOrEmpty()) {

@@ -456,28 +456,33 @@ class NewQuotationPresenter(url: String) {
         val request = PluginQueryBlockByStockReq(url, reqId, market, code, type, level)
         val adapter = PluginResponseOnceAdapter(reqId,
                 PluginQueryBlockByStockResp()) { resp, resultCode, msg ->
-            log("商品所属板块")
-            // -2022 is the only code that causes a retry. When no retries are left, a -2022 reply
-            // produces no listener callback. Other non-zero codes go straight to onUpdateError.
-            when (resultCode) {
-                -2022 -> retry(retryCount) {
-                    requestBlockListByStock(reqId, market, code, type, level, listener, retryCount - 1)
-                }
-                0 -> {
-                    if (resp.dataList.isNullOrEmpty()) {
-                        listener?.onUpdateEmptyList(msg)
-                    } else {
-                        val list = ArrayList<ViewBlock>()
-                        for (block in resp.dataList) {
-                            list.add(ViewBlock.create(block))
-                        }
-                        listener?.onUpdateDataList(list, resultCode, msg)
-                    }
-                }
-                else -> listener?.onUpdateError(resultCode, msg)
-            }
+            onBlockByStockResult(listener, reqId, market, type, code, level, retryCount, resp, resultCode, msg)
         }
         sendSync(request, adapter)
+    }
+
+    fun onBlockByStockResult(listener: IUpdatable<ViewBlock>?, reqId: Int, market: Int, type: Int, code: String,
+                             level: Int, retryCount: Int, resp: PluginQueryBlockByStockResp?, resultCode: Int, msg: String?) {
+        log("商品所属板块")
+        // -2022 is the only code that causes a retry. When no retries are left, a -2022 reply
+        // produces no listener callback. Other non-zero codes go straight to onUpdateError.
+        when (resultCode) {
+            -2022 -> retry(retryCount) {
+                requestBlockListByStock(reqId, market, code, type, level, listener, retryCount - 1)
+            }
+            0 -> {
+                if (resp!!.dataList.isNullOrEmpty()) {
+                    listener?.onUpdateEmptyList(msg)
+                } else {
+                    val list = ArrayList<ViewBlock>()
+                    for (block in resp.dataList) {
+                        list.add(ViewBlock.create(block))
+                    }
+                    listener?.onUpdateDataList(list, resultCode, msg)
+                }
+            }
+            else -> listener?.onUpdateError(resultCode, msg)
+        }
     }
 
     /** 板块行情列表
@@ -919,15 +924,18 @@ class NewQuotationPresenter(url: String) {
                 optionCode,
                 expireDate)
         val response = getResponseOnceAdapterForOptionGroup(listener,
-                reqId) {
-            // Checks the count here, because the one-shot retry does not check it.
-            if (retryCount > 0) {
-                retry {
-                    requestOptionSymbolListBy(reqId, optionCode, expireDate, listener, retryCount - 1)
-                }
+                reqId) { requestByToken(retryCount, reqId, optionCode, expireDate, listener, it) }
+        sendSync(request, response)
+    }
+
+    fun requestByToken(retryCount: Int, reqId: String?, optionCode: String, expireDate: String,
+                       listener: IUpdatable<ViewOptionSymbol>?, token: String?) {
+        // Checks the count here, because the one-shot retry does not check it.
+        if (retryCount > 0) {
+            retry {
+                requestOptionSymbolListBy(reqId, optionCode, expireDate, listener, retryCount - 1)
             }
         }
-        sendSync(request, response)
     }
 
     fun requestQueryStockByDerivative(reqId: String?,
@@ -1048,30 +1056,35 @@ class NewQuotationPresenter(url: String) {
         val request = PluginHotStockReq(url, reqId, searchMarketList, count)
         val adapter = PluginResponseOnceAdapter(reqId,
                 PluginHotStockResp()) { resp, resultCode, msg ->
-            log("搜索（换一换）")
-            // Here the retry count is checked before the one-shot retry. When it is used up, -2022
-            // produces no listener callback.
-            when (resultCode) {
-                -2022 -> {
-                    if (retryCount > 0) {
-                        retry {
-                            requestSearchRecommend(reqId, searchMarketList, count, listener, retryCount - 1)
-                        }
-                    }
-                }
-                0 -> {
-                    if (resp.dataList.isNullOrEmpty()) {
-                        listener?.onUpdateEmptyList(msg)
-                    } else {
-                        val list = ArrayList<ViewSymbol>()
-                        list.addAll(resp.dataList!!)
-                        listener?.onUpdateDataList(list, resultCode, msg)
-                    }
-                }
-                else -> listener?.onUpdateError(resultCode, msg)
-            }
+            onHotStockResult(listener, reqId, count, searchMarketList, retryCount, resp, resultCode, msg)
         }
         sendSync(request, adapter)
+    }
+
+    fun onHotStockResult(listener: IUpdatable<ViewSymbol>?, reqId: Int, count: Int, searchMarketList: String?,
+                         retryCount: Int, resp: PluginHotStockResp?, resultCode: Int, msg: String?) {
+        log("搜索（换一换）")
+        // Here the retry count is checked before the one-shot retry. When it is used up, -2022
+        // produces no listener callback.
+        when (resultCode) {
+            -2022 -> {
+                if (retryCount > 0) {
+                    retry {
+                        requestSearchRecommend(reqId, searchMarketList, count, listener, retryCount - 1)
+                    }
+                }
+            }
+            0 -> {
+                if (resp!!.dataList.isNullOrEmpty()) {
+                    listener?.onUpdateEmptyList(msg)
+                } else {
+                    val list = ArrayList<ViewSymbol>()
+                    list.addAll(resp.dataList!!)
+                    listener?.onUpdateDataList(list, resultCode, msg)
+                }
+            }
+            else -> listener?.onUpdateError(resultCode, msg)
+        }
     }
 
     //指数服务
@@ -1480,25 +1493,30 @@ class NewQuotationPresenter(url: String) {
         val request = PluginQueryTrendIndexReq(url, reqId, market, code)
         val adapter = PluginResponseOnceAdapter(reqId,
                 PluginQueryTrendIndexResp()) { resp, resultCode, msg ->
-            log("商品量比")
-            // -2022 is the only code that causes a retry. When no retries are left, a -2022 reply
-            // produces no listener callback.
-            when (resultCode) {
-                -2022 -> retry(retryCount) {
-                    requestVolumeRateListByStock(reqId, market, code, listener, retryCount - 1)
-                }
-                0 -> {
-                    if (resp.dataList.isNullOrEmpty()) {
-                        listener?.onUpdateEmptyList(msg)
-                    } else {
-                        // The message slot of this callback carries the server time, not msg.
-                        listener?.onUpdateDataList(resp.dataList, resultCode, resp.serverTime)
-                    }
-                }
-                else -> listener?.onUpdateError(resultCode, msg)
-            }
+            onTrendIndexResult(listener, reqId, market, retryCount, code, resp, resultCode, msg)
         }
         sendSync(request, adapter)
+    }
+
+    fun onTrendIndexResult(listener: IUpdatable<ViewVolumeRate>?, reqId: Int, market: Int, retryCount: Int, code: String,
+                           resp: PluginQueryTrendIndexResp?, resultCode: Int, msg: String?) {
+        log("商品量比")
+        // -2022 is the only code that causes a retry. When no retries are left, a -2022 reply
+        // produces no listener callback.
+        when (resultCode) {
+            -2022 -> retry(retryCount) {
+                requestVolumeRateListByStock(reqId, market, code, listener, retryCount - 1)
+            }
+            0 -> {
+                if (resp!!.dataList.isNullOrEmpty()) {
+                    listener?.onUpdateEmptyList(msg)
+                } else {
+                    // The message slot of this callback carries the server time, not msg.
+                    listener?.onUpdateDataList(resp.dataList, resultCode, resp.serverTime)
+                }
+            }
+            else -> listener?.onUpdateError(resultCode, msg)
+        }
     }
 
     /** 查询量比指标
@@ -1576,15 +1594,18 @@ class NewQuotationPresenter(url: String) {
                 reqId,
                 fields, market, code, expireDate)
         val response = getResponseOnceAdapterForOptionGroup(listener,
-                reqId) {
-            // Checks the count here, because the one-shot retry does not check it.
-            if (retryCount > 0) {
-                retry {
-                    requestOptionSymbolListBy(market, code, expireDate, fields, listener, retryCount - 1)
-                }
+                reqId) { requestStocksByToken(market, retryCount, code, expireDate, fields, listener, it) }
+        sendSync(request, response)
+    }
+
+    fun requestStocksByToken(market: Int, retryCount: Int, code: String, expireDate: String, fields: List<String>,
+                             listener: IUpdatable<ViewOptionSymbol>?, token: String?) {
+        // Checks the count here, because the one-shot retry does not check it.
+        if (retryCount > 0) {
+            retry {
+                requestOptionSymbolListBy(market, code, expireDate, fields, listener, retryCount - 1)
             }
         }
-        sendSync(request, response)
     }
 
     fun requestIndexStocks(reqId: String?,

@@ -2,6 +2,7 @@ package com.velvono.quote;
 
 import com.velvono.common.IUpdatable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -29,11 +30,14 @@ public final class PresenterDispatch0 implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return NewQuotationPresenter.fetchQuoteResponse(this.presenter, this.requestKey, this.updatable, this.requestTag);
+                this.presenter.requestUpDownList(this.requestKey, this.updatable, this.requestTag - 1);
+                return Unit.INSTANCE;
             case 1:
-                return NewQuotationPresenter$requestBrokerInfoList$resp$1.fetch(this.presenter, this.requestKey, this.updatable, this.requestTag);
+                this.presenter.requestBrokerInfoList(this.requestKey, this.updatable, this.requestTag - 1);
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestETFTypes$resp$1.fetch(this.presenter, this.requestKey, this.updatable, this.requestTag);
+                ETFTypesResponse.Companion.retryETFTypes(this.presenter, this.requestKey, this.updatable, this.requestTag);
+                return Unit.INSTANCE;
         }
     }
 }

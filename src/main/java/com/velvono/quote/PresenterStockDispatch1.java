@@ -4,6 +4,7 @@ import com.velvono.common.IUpdatable;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -35,6 +36,7 @@ public final class PresenterStockDispatch1 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The incoming argument must be a String, otherwise a ClassCastException is thrown.
-        return NewQuotationPresenter.requestStocksByToken(this.kind, this.presenter, this.number, this.firstValue, this.secondValue, this.stocks, this.updatable, (String) obj);
+        this.presenter.requestStocksByToken(this.kind, this.number, this.firstValue, this.secondValue, this.stocks, this.updatable, (String) obj);
+        return Unit.INSTANCE;
     }
 }

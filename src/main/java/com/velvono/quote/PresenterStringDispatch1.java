@@ -2,6 +2,7 @@ package com.velvono.quote;
 
 import com.velvono.common.IUpdatable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,6 +28,7 @@ public final class PresenterStringDispatch1 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The incoming argument must be a String, otherwise a ClassCastException is thrown.
-        return NewQuotationPresenter.requestByToken(this.kind, this.presenter, this.firstValue, this.secondValue, this.thirdValue, this.updatable, (String) obj);
+        this.presenter.requestByToken(this.kind, this.firstValue, this.secondValue, this.thirdValue, this.updatable, (String) obj);
+        return Unit.INSTANCE;
     }
 }

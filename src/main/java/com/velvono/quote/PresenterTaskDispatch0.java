@@ -2,6 +2,7 @@ package com.velvono.quote;
 
 import com.velvono.common.IUpdatable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -30,12 +31,15 @@ public final class PresenterTaskDispatch0 implements Function0 {
         int i4 = this.firstArg;
         switch (i) {
             case 0:
-                return NewQuotationPresenter.fetchListResponse(newQuotationPresenter, i4, i3, str, iUpdatable, i2);
+                newQuotationPresenter.requestVolumeRateListByStock(i4, i3, str, iUpdatable, i2 - 1);
+                return Unit.INSTANCE;
             case 1:
-                return NewQuotationPresenter.fetchPagedResponse(newQuotationPresenter, i4, i3, str, iUpdatable, i2);
+                newQuotationPresenter.requestSearchRecommend(i4, str, i3, iUpdatable, i2 - 1);
+                return Unit.INSTANCE;
             default:
                 // Kind 2 and any other value request the trading time.
-                return NewQuotationPresenter$requestTradeTime$resp$1.fetch(newQuotationPresenter, i4, i3, str, iUpdatable, i2);
+                newQuotationPresenter.requestTradeTime(str, i4, i3, iUpdatable, i2 - 1);
+                return Unit.INSTANCE;
         }
     }
 

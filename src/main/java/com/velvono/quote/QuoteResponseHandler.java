@@ -6,6 +6,7 @@ import dz.app.quote.DZResponse;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -29,11 +30,16 @@ public final class QuoteResponseHandler implements Function2<Object, Object, Obj
         DZResponse response = (DZResponse) responseArg;
         switch (this.mode) {
             case 0:
-                return NewQuotationPresenter$requestMarketInfoList$resp$1.handleMarketInfoResponse(this.callback, list, response);
+                MarketInfoResponse.Companion.handleMarketInfoResponse(this.callback, list, response);
+                return Unit.INSTANCE;
             case 1:
-                return NewQuotationPresenter$requestTradeDay$resp$1.deliverTradeDayResult(this.callback, list, response);
+                if (this.callback != null) {
+                    this.callback.onUpdateDataList(list, response.code, response.message);
+                }
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestTrendDataImpl$resp$1.deliverTrendDataSets(this.callback, list, response);
+                TrendDataResponse.Companion.deliverTrendDataSets(this.callback, list, response);
+                return Unit.INSTANCE;
         }
     }
 }

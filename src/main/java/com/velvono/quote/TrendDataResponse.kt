@@ -3,6 +3,8 @@ package com.velvono.quote
 import com.velvono.common.IUpdatable
 import com.velvono.quote.entity.ViewSimpleStock
 import com.velvono.quote.entity.ViewTrendDataSet
+import dz.app.quote.DZResponse
+import dz.app.quote.bean.DZQuoteTrend
 import dz.app.quote.model.DZQuoteTrendResp
 
 /**
@@ -44,13 +46,17 @@ class TrendDataResponse(
         resp,
         resp?.dataList,
         listener
-    ) { dataList, newResp ->
-        // Only the first trend entry is turned into data sets
-        val list = ViewTrendDataSet.create(dataList[0]!!)
-        listener?.onUpdateDataList(
-            list,
-            newResp.code,
-            newResp.message
-        )
+    ) { dataList, newResp -> deliverTrendDataSets(listener, dataList, newResp) }
+
+    companion object {
+        fun deliverTrendDataSets(listener: IUpdatable<ViewTrendDataSet>?, dataList: List<DZQuoteTrend?>, newResp: DZResponse) {
+            // Only the first trend entry is turned into data sets
+            val list = ViewTrendDataSet.create(dataList[0]!!)
+            listener?.onUpdateDataList(
+                list,
+                newResp.code,
+                newResp.message
+            )
+        }
     }
 }

@@ -35,12 +35,12 @@ public final class TrendIndexCallback implements TCallback {
     public final void nextStep(Object obj, int i, String str) {
         switch (this.kind) {
             case 0:
-                NewQuotationPresenter.onTrendIndexResult(this.presenter, this.updatable, this.firstArg, this.secondArg, this.thirdArg, this.text, (PluginQueryTrendIndexResp) obj, i, str);
+                this.presenter.onTrendIndexResult(this.updatable, this.firstArg, this.secondArg, this.thirdArg, this.text, (PluginQueryTrendIndexResp) obj, i, str);
                 return;
             default:
                 // The hot-stock handler takes text before thirdArg, the reverse of the trend-index
                 // handler.
-                NewQuotationPresenter.onHotStockResult(this.presenter, this.updatable, this.firstArg, this.secondArg, this.text, this.thirdArg, (PluginHotStockResp) obj, i, str);
+                this.presenter.onHotStockResult(this.updatable, this.firstArg, this.secondArg, this.text, this.thirdArg, (PluginHotStockResp) obj, i, str);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import com.velvono.common.IUpdatable;
 
 import dz.app.quote.model.DZQueryWarrantCBBCReq;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -36,9 +37,11 @@ public final class WarrantRequestDispatch0 implements Function0 {
             case 0:
                 // Kind 0 requires payload to be an int[] of markets. The key comes before the
                 // payload here but after it for kind 1.
-                return NewQuotationPresenter$requestUpDownEvenByMarkets$resp$1.fetch(this.presenter, this.requestKey, (int[]) this.payload, this.flag, this.updatable, this.requestTag);
+                UpDownEvenByMarketsResponse.Companion.retryUpDownEvenByMarkets(this.presenter, this.requestKey, (int[]) this.payload, this.flag, this.updatable, this.requestTag);
+                return Unit.INSTANCE;
             default:
-                return NewQuotationPresenter$requestWarrantSymbolList$resp$1.fetch(this.presenter, (DZQueryWarrantCBBCReq) this.payload, this.requestKey, this.flag, this.updatable, this.requestTag);
+                WarrantSymbolResponse.Companion.retryWarrantSymbolList(this.presenter, (DZQueryWarrantCBBCReq) this.payload, this.requestKey, this.flag, this.updatable, this.requestTag);
+                return Unit.INSTANCE;
         }
     }
 
