@@ -1,11 +1,11 @@
 package com.velvono.quote;
 
-import com.velvono.widget.NewViewSwitcher;
 
 import dz.app.quote.bean.DZQuoteSnapshots;
 import dz.app.quote.bean.DZUpDown;
 import dz.app.quote.bean.DZWarrantCBBC;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
@@ -37,7 +37,8 @@ public final class ResultMapDispatch1 implements Function1 {
             case 2:
                 return WarrantSymbolResponse.Companion.toViewQuotation((DZWarrantCBBC) obj);
             case 3:
-                return NewViewSwitcher.mapPosition((Integer) obj);
+                // The empty showView of NewViewSwitcher.setDisplayChild(position).
+                return Unit.INSTANCE;
             // Kinds 4 to 9 each take a Character: the separator and digit tests of the stdlib's ISO
             // instant parser.
             case 4:

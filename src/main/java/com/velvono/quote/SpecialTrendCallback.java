@@ -30,11 +30,13 @@ public final class SpecialTrendCallback implements Callback {
     public final void nextStep(int i, String str) {
         switch (this.kind) {
             case 0:
-                SpecialQuotationPresenter.onTrendNextStep(this.specialPresenter, this.text, this.presenter, this.stock, this.listener, i, str);
+                // Both kinds ignore the code and message and request the one-day trend (default thumb 0,
+                // retryCount 1).
+                this.specialPresenter.requestTrendDataWithOneDay(this.text, this.presenter, this.stock, this.listener, 0, 1);
                 return;
             default:
                 // Every non-zero kind lands here, not only 1.
-                SpecialQuotationPresenter$requestMarketInfo$2.handleNextStep(this.specialPresenter, this.text, this.presenter, this.stock, this.listener, i, str);
+                this.specialPresenter.requestTrendDataWithOneDay(this.text, this.presenter, this.stock, this.listener, 0, 1);
                 return;
         }
     }

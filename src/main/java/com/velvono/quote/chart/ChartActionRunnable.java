@@ -1,7 +1,7 @@
 package com.velvono.quote.chart;
 
 /**
- * Runs one of three static actions on target, chosen by kind. Target must have the type the chosen
+ * Runs one of three actions on target, chosen by kind. Target must have the type the chosen
  * case casts to, or run() throws ClassCastException.
  */
 public final class ChartActionRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class ChartActionRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                StockBSTickDataWrap.AutoLoadLastPageRunnable.finishLoad((StockBSTickDataWrap.AutoLoadLastPageRunnable) target);
+                ((StockBSTickDataWrap) target).updateEmptyStats();
                 break;
             case 1:
                 ((SimpleQuotationChartView) target).mSubChartViewHelper.doKlineHiding();

@@ -3,7 +3,7 @@ package com.velvono.quote.chart;
 import java.util.List;
 
 /**
- * Kind 0 expects an AutoLoadLastPageRunnable target with List data. Any other kind expects a
+ * Kind 0 expects a StockBSTickDataWrap target with List data. Any other kind expects a
  * KlineChartViewItem with String data; a mismatch throws ClassCastException.
  */
 public final class ChartDataRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class ChartDataRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                StockBSTickDataWrap.AutoLoadLastPageRunnable.applyTicks((StockBSTickDataWrap.AutoLoadLastPageRunnable) target, (List) data);
+                ((StockBSTickDataWrap) target).updateStats((List) data);
                 break;
             default:
                 ((KlineChartViewItem) target).showLastSkill((String) data);

@@ -70,11 +70,13 @@ open class IndexScrollTabHelper(
 
         // A tab click only reaches callback when checkIndexPermission accepts the toggle.
         mScrollTabView?.setSupportedScrollWhileClicking(false)
-        mScrollTabView?.addTabs(tempItems) { view, item, position ->
-            findIndex(item.id)?.let {
-                if (checkIndexPermission(it, mScrollTabView, position)) {
-                    callback?.nextStep(it, 0, "success")
-                }
+        mScrollTabView?.addTabs(tempItems) { view, item, position -> onTabClicked(view, item, position) }
+    }
+
+    fun onTabClicked(view: View?, item: ViewItem, position: Int) {
+        findIndex(item.id)?.let {
+            if (checkIndexPermission(it, mScrollTabView, position)) {
+                callback?.nextStep(it, 0, "success")
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ItemSelectedListener implements OnItemSelectedListener {
                 ((SimpleQuotationChartView) this.target).notifyIndexItemClickedAction(view, (Index) item, index);
                 return;
             default:
-                IndexScrollTabHelper.onTabClicked((IndexScrollTabHelper) this.target, view, (ViewItem) item, index);
+                ((IndexScrollTabHelper) this.target).onTabClicked(view, (ViewItem) item, index);
                 return;
         }
     }

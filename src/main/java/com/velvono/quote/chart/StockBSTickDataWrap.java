@@ -232,14 +232,6 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
         // The request is tagged with this object's hash code. Results are posted to the UI thread
         // through mSwitcher.
         new NewQuotationPresenter(mUrl).requestDealStatisticsList(hashCode() + "", mStock, new UpdatableAdapter<ViewDealStats>() {
-            private void updateEmptyStats() {
-                mStatsAdapter.update(new ArrayList<>(0), false);
-            }
-
-            private void updateStats(List<ViewDealStats.ViewStats> statsList) {
-                mStatsAdapter.update(statsList, false);
-            }
-
             @Override
             public void onUpdateDataList(List<ViewDealStats> viewBeans, int flag, String content) {
                 // Only flag 0 with at least one non-empty entry changes the list. Empty or failed
@@ -247,7 +239,7 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
                 if (flag == 0 && viewBeans.size() > 0) {
                     List<ViewDealStats.ViewStats> statsList = viewBeans.get(0).getDealStatsList();
                     if (statsList.size() > 0) {
-                        mSwitcher.post(this::updateEmptyStats);
+                        mSwitcher.post(StockBSTickDataWrap.this::updateEmptyStats);
                         mSwitcher.post(() -> updateStats(statsList));
                     }
                 }
@@ -255,6 +247,14 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
         }, 1);
         // Makes the next quote update in updateBSPriceVolumeData ask for ticks again.
         needRequestTick = true;
+    }
+
+    void updateEmptyStats() {
+        mStatsAdapter.update(new ArrayList<>(0), false);
+    }
+
+    void updateStats(List<ViewDealStats.ViewStats> statsList) {
+        mStatsAdapter.update(statsList, false);
     }
 
     /**
