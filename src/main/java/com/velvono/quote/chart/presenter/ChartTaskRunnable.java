@@ -1,8 +1,10 @@
 package com.velvono.quote.chart.presenter;
 
+import com.velvono.quote.chart.Charts;
+
 /**
- * No target is captured because both branches are static calls. Selector 0 resumes k-line pushing
- * and any other value shows the toast.
+ * No target is captured because both branches are static calls. Both selectors resume k-line
+ * pushing (StockBigChartManager posts this from doReceiveKlinePushing and after an overlay update).
  */
 public final class ChartTaskRunnable implements java.lang.Runnable {
     public final int selector;
@@ -15,10 +17,10 @@ public final class ChartTaskRunnable implements java.lang.Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                StockBigChartManager.resumeKlinePushing();
+                Charts.INSTANCE.doNotReceiveKlinePushing(false);
                 return;
             default:
-                StockBigChartManager.plainToast();
+                Charts.INSTANCE.doNotReceiveKlinePushing(false);
                 return;
         }
     }

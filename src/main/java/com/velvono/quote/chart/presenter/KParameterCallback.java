@@ -35,11 +35,11 @@ public final class KParameterCallback implements Callback {
     public final void nextStep(int i, String str) {
         switch (this.selector) {
             case 0:
-                StockBigChartManager.onKLineStep(this.manager, this.url, this.stock, this.parameter, this.updatable, i, str);
+                this.manager.requestKlineData(this.url, this.stock, this.parameter, this.updatable);
                 return;
-            // Every selector other than 0 goes to onKLineNextStep.
+            // Every selector other than 0 does the same; both ignore the code and message.
             default:
-                StockBigChartManager.onKLineNextStep(this.manager, this.url, this.stock, this.parameter, this.updatable, i, str);
+                this.manager.requestKlineData(this.url, this.stock, this.parameter, this.updatable);
                 return;
         }
     }

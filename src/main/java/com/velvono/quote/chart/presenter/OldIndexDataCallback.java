@@ -3,8 +3,8 @@ package com.velvono.quote.chart.presenter;
 import com.velvono.common.TCallback;
 
 /**
- * Routes a TCallback result to one of five StockBigChartManager handlers chosen by selector. The
- * index, bl and forceReset values pass through unchanged.
+ * Routes a TCallback result to a StockBigChartManager indicator handler chosen by selector (0 MACD,
+ * 1 and 4 RSI, 2 and 3 KDJ). The index, bl and forceReset values pass through unchanged.
  */
 public final class OldIndexDataCallback implements TCallback {
     public final int selector;
@@ -32,20 +32,20 @@ public final class OldIndexDataCallback implements TCallback {
         StockBigChartManager.OldIndexData oldIndexData = (StockBigChartManager.OldIndexData) o;
         switch (this.selector) {
             case 0:
-                StockBigChartManager.receiveOldIndexData(this.managerWeakReference, this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.updateMACD(oldIndexData, this.index, this.bl, this.forceReset);
                 return;
             case 1:
-                StockBigChartManager.acceptOldIndexData(this.managerWeakReference, this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.acceptOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
             case 2:
-                StockBigChartManager.handleOldIndexData(this.managerWeakReference, this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.handleOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
             case 3:
-                StockBigChartManager.processOldIndexData(this.managerWeakReference, this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.handleOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
-            // Every selector outside 0 to 3 goes to consumeOldIndexData.
+            // Every selector outside 0 to 3 takes the RSI path.
             default:
-                StockBigChartManager.consumeOldIndexData(this.managerWeakReference, this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.acceptOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
         }
     }

@@ -27,7 +27,7 @@ public final class PresenterCallback implements Callback {
                 StockBigChartManagerUpdatable5.runUpdateDataList((StockBigChartManagerUpdatable5) this.target, this.presenter, i, str);
                 return;
             default:
-                StockBigChartManager.onPresenterMarketInfoApplied((StockBigChartManager) this.target, this.presenter, i, str);
+                ((StockBigChartManager) this.target).fetchOneDayQuotation(this.presenter, 1);
                 return;
         }
     }

@@ -490,21 +490,31 @@ public class StockBigChartManager implements CandleLineConnector {
             if ("MACD".equals(result.getSkillType())) {
                 calculateMACD(result, false, (data, resultCode, msg) -> updateMACD(data, addIndex, first, emptyData));
             } else if ("RSI".equals(result.getSkillType())) {
-                calculateRSI(result, (data, resultCode, msg) -> {
-                    notifyRequestSuccess(5, "RSI");
-                    updateRSIData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
-                });
+                calculateRSI(result, (data, resultCode, msg) -> acceptOldIndexData(addIndex, first, emptyData, data, resultCode, msg));
             } else if ("KDJ".equals(result.getSkillType())) {
-                calculateKDJ(result, (data, resultCode, msg) -> {
-                    notifyRequestSuccess(4, "KDJ");
-                    updateKDJData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
-                });
+                calculateKDJ(result, (data, resultCode, msg) -> handleOldIndexData(addIndex, first, emptyData, data, resultCode, msg));
             } else {
                 notifyRequestSuccess(17, result.getSkillType());
                 /*更新其他 技术指标数据*/
                 updateOtherIndex(result, result.getSkillType(), addIndex, first, emptyData);
             }
         }
+    }
+
+    /**
+     * The RSI result of fetchIndexDataBy.
+     */
+    void acceptOldIndexData(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
+        notifyRequestSuccess(5, "RSI");
+        updateRSIData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
+    }
+
+    /**
+     * The KDJ result of fetchIndexDataBy.
+     */
+    void handleOldIndexData(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
+        notifyRequestSuccess(4, "KDJ");
+        updateKDJData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
     }
 
     /**
@@ -1048,7 +1058,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 获取一日分时前，先获取市场信息（交易时间信息）
      */
-    private void fetchOneDayQuotationBefore(final NewQuotationPresenter presenter, final int tryNum) {
+    void fetchOneDayQuotationBefore(final NewQuotationPresenter presenter, final int tryNum) {
         MarketInfo info = MarketUtils.get(marketId);
         // Every outcome calls back in with the same tryNum, so this keeps going until
         // MarketUtils.get returns info.
@@ -1324,7 +1334,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 请求K线数据
      */
-    private void requestKlineData(String wsUrl, ViewSimpleStock stock, KParameter parameter, IUpdatable<KlineDataSet> updatable) {
+    void requestKlineData(String wsUrl, ViewSimpleStock stock, KParameter parameter, IUpdatable<KlineDataSet> updatable) {
         NewQuotationPresenter presenter = new NewQuotationPresenter(wsUrl);
         presenter.requestKlineDataList("" + presenter.hashCode(), stock, Charts.INSTANCE.getDecByMarket(),
                 parameter.count, parameter.weight, parameter.klineType, parameter.endTime, updatable);
@@ -1473,7 +1483,7 @@ public class StockBigChartManager implements CandleLineConnector {
      * @param presenter 请求分时数据的presenter
      * @param tryCount  重试的次数
      */
-    private void fetchOneDayQuotation(final NewQuotationPresenter presenter, int tryCount) {
+    void fetchOneDayQuotation(final NewQuotationPresenter presenter, int tryCount) {
         ViewSimpleStock stock = ViewSimpleStock.Companion.create(marketId, code);
         IUpdatable<TrendDataSet> updatable = new IUpdatable<TrendDataSet>() {
             @Override
@@ -1679,7 +1689,7 @@ public class StockBigChartManager implements CandleLineConnector {
         }
     }
 
-    private void updateMACD(OldIndexData indexData, int addIndex, boolean isTheFirstOne, boolean leftEmpty) {
+    void updateMACD(OldIndexData indexData, int addIndex, boolean isTheFirstOne, boolean leftEmpty) {
         dea.clear();
         dif.clear();
         macd.clear();

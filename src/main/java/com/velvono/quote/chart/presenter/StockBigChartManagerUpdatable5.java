@@ -24,7 +24,7 @@ class StockBigChartManagerUpdatable5 implements IUpdatable<MarketInfo> {
     public void onUpdateDataList(final List<MarketInfo> list, final int n, final String s) {
         // Only element 0 is applied. PresenterCallback with selector 0 routes its result back into
         // runUpdateDataList here.
-        StockBigChartManager.applyMarketInfo(this.this$0, list.get(0), new PresenterCallback(this, val$presenter, 0), 1, this.val$presenter);
+        this.this$0.requestTradeTime(this.val$presenter, list.get(0), 1, new PresenterCallback(this, val$presenter, 0));
     }
     
     @Override
@@ -33,10 +33,10 @@ class StockBigChartManagerUpdatable5 implements IUpdatable<MarketInfo> {
         if (this.val$retryCount > 0) {
             // Each retry passes one fewer attempt. A starting count of 0 continues at once without
             // retrying.
-            StockBigChartManager.requestPresenterMarketInfo(this.this$0, this.val$presenter, this.val$retryCount - 1);
+            this.this$0.fetchOneDayQuotationBefore(this.val$presenter, this.val$retryCount - 1);
             return;
         }
-        StockBigChartManager.continueWithPresenter(this.this$0, this.val$presenter, 1);
+        this.this$0.fetchOneDayQuotation(this.val$presenter, 1);
     }
     
     @Override
@@ -53,6 +53,6 @@ class StockBigChartManagerUpdatable5 implements IUpdatable<MarketInfo> {
     }
 
     private void updateDataListLambda(NewQuotationPresenter val$presenter, int i, String s1) {
-        StockBigChartManager.continueWithPresenter(this.this$0, val$presenter, 1);
+        this.this$0.fetchOneDayQuotation(val$presenter, 1);
     }
 }
