@@ -1381,7 +1381,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         doScrollBottomImpl(scrollView);
     }
 
-    private void onRightItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onRightItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both lists share mClickInterval, so a click on one side is gated by a recent click on
         // the other.
         if (mClickInterval.beyond()) {
@@ -1389,7 +1389,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         }
     }
 
-    private void onLeftItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onLeftItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mClickInterval.beyond()) {
             onItemClick(parent, view, position, id);
         }
@@ -1475,7 +1475,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*滚动到底部*/
-    private static void scrollViewToBottom(View scrollView) {
+    static void scrollViewToBottom(View scrollView) {
         // Scroll views of any other type are left where they are.
         if (scrollView instanceof SyncScrollView) {
             ((SyncScrollView) scrollView).fullScroll(View.FOCUS_DOWN);
@@ -1526,7 +1526,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*加载超时后回滚一行并隐藏页脚*/
-    private void scrollBackAfterTimeout() {
+    void scrollBackAfterTimeout() {
         int scrollX = mSyncScrollView.getScrollX();
         int itemHeight = getItemHeight();
         // Pulls the content back by one row plus 20 dp, e.g. 45 dp + 20 dp = 65 dp, off the bottom
@@ -1647,13 +1647,13 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*滑动到顶部*/
-    private void scrollToTop() {
+    void scrollToTop() {
         mSyncScrollView.scrollTo(mSyncScrollView.getScrollX(), 0);
 
     }
 
     /*滚动到制定位置*/
-    private void scrollToPosition(int position) {
+    void scrollToPosition(int position) {
         mSyncScrollView.scrollTo(mSyncScrollView.getScrollX(), position);
     }
 
@@ -1676,7 +1676,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*下拉刷新触发*/
-    private void onRefreshRequested(View view) {
+    void onRefreshRequested(View view) {
         // A refresh is forwarded only when no load-more is pending; if one is, the refresh spinner
         // is stopped at once.
         if (!isRefreshing && !isMore) {
@@ -1690,7 +1690,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*等待加载更多超时*/
-    private void waitLoadingMoreTimeout() {
+    void waitLoadingMoreTimeout() {
         // Runs on a ThreadUtils pool thread, so the 10-second sleep never blocks the UI; the
         // scroll-back itself is posted to the main thread by loadingMoreTimeout.
         ThreadUtils.sleep(10000);
@@ -1714,7 +1714,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*恢复横向滚动*/
-    private void restoreScrollTitleAfterReplace() {
+    void restoreScrollTitleAfterReplace() {
         if (scrollToTitleId != -1) {
             titleScrollTo(scrollToTitleId);
             scrollToTitleId = -1;
@@ -1768,7 +1768,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*恢复横向滚动*/
-    private void restoreScrollTitleAfterUpdate() {
+    void restoreScrollTitleAfterUpdate() {
         if (scrollToTitleId != -1) {
             titleScrollTo(scrollToTitleId);
             scrollToTitleId = -1;
@@ -1776,7 +1776,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*显示列表*/
-    private void showListAfterInit() {
+    void showListAfterInit() {
 
         // Only grows: the larger of the current measurement and any earlier value is kept.
         mContentHeight = Math.max(mContentRootLayout.getMeasuredHeight(), mContentHeight);
@@ -1789,7 +1789,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     }
 
     /*设置第一列标题布局宽高*/
-    private void initFirstTitleRow() {
+    void initFirstTitleRow() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFirstTitleLayout.getLayoutParams();
         LinearLayout.LayoutParams leftBodyParams = (LinearLayout.LayoutParams) mLeftListViewParent.getLayoutParams();
         layoutParams.gravity = getFirstTitleGravity();

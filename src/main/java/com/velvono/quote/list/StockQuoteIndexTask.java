@@ -34,11 +34,11 @@ public final class StockQuoteIndexTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                StockQuoteFragment.callScrollTo(fragment, index);
+                fragment.scrollToPosition(index);
                 break;
 
             default:
-                StockQuoteFragment.callTitleScrollTo(fragment, index);
+                fragment.titleScrollTo(index);
                 break;
         }
     }

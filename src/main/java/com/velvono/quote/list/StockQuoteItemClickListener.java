@@ -14,14 +14,14 @@ public final class StockQuoteItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
-        // Action 0 runs the fragment's click handler. Every other value runs its long-click
-        // handler, even though this is an item click listener.
+        // Action 0 runs the fragment's left-list item click handler. Every other value runs its
+        // right-list item click handler.
         switch (action) {
             default:
-                StockQuoteFragment.callInitListViewLongClick(fragment, adapterView, view, position, id);
+                fragment.onRightItemClick(adapterView, view, position, id);
                 return;
             case 0:
-                StockQuoteFragment.callInitListViewClick(fragment, adapterView, view, position, id);
+                fragment.onLeftItemClick(adapterView, view, position, id);
         }
     }
 }

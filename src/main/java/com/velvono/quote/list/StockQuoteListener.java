@@ -30,7 +30,7 @@ public final class StockQuoteListener implements IRefresh, LoadingHelper.OnRetry
      */
     @Override
     public void onRefresh(View itemView) {
-        StockQuoteFragment.callInitLayoutRefresh(fragment, itemView);
+        fragment.onRefreshRequested(itemView);
     }
 
 

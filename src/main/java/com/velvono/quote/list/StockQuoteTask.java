@@ -39,31 +39,31 @@ public final class StockQuoteTask implements Runnable {
                 break;
 
             case 1:
-                StockQuoteFragment.callUpdateListShowing(fragment);
+                fragment.showListAfterInit();
                 break;
 
             case 2:
-                StockQuoteFragment.callUpdateListScrollTitle(fragment);
+                fragment.restoreScrollTitleAfterUpdate();
                 break;
 
             case 3:
-                StockQuoteFragment.callReplaceListScrollTitle(fragment);
+                fragment.restoreScrollTitleAfterReplace();
                 break;
 
             case 4:
-                StockQuoteFragment.callScrollTop(fragment);
+                fragment.scrollToTop();
                 break;
 
             case 5:
-                StockQuoteFragment.callDelayedLoadingMore(fragment);
+                fragment.waitLoadingMoreTimeout();
                 break;
 
             case 6:
-                StockQuoteFragment.callLoadingMoreTimeout(fragment);
+                fragment.scrollBackAfterTimeout();
                 break;
 
             case 7:
-                StockQuoteFragment.callInitTitleLayout(fragment);
+                fragment.initFirstTitleRow();
                 break;
 
             case 8:

@@ -19,7 +19,7 @@ public final class ViewActionRunnable implements Runnable {
         // value go to the two other static calls, and any unknown action takes the default branch.
         switch (action) {
             case 0:
-                StockQuoteFragment.callScrollBottomView(this.view);
+                StockQuoteFragment.scrollViewToBottom(this.view);
                 return;
             case 1:
                 this.view.requestLayout();
