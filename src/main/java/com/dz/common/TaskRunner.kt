@@ -27,8 +27,8 @@ class TaskRunner : Runnable {
         when (mode) {
             // A wrongly typed argument throws ClassCastException when run, not when constructed.
             0 -> showBannerDialog(target as Context, arg1 as Bitmap, arg2 as BannerItem, arg3 as BaseFragment, arg4 as () -> Unit)
-            1 -> PushHelper.invokeClearAndRegister(target as PushHelper, arg1 as ArrayList<PushHelper.PushItem>, arg2 as List<ViewSimpleStock>, arg3 as Push, arg4 as Array<String>)
-            2 -> StockBigChartManager.fetchKQuotationStockOf(target as StockBigChartManager, arg1 as ViewSimpleStock, arg2 as String, arg3 as KParameter, arg4 as IUpdatable<KlineDataSet>)
+            1 -> (target as PushHelper).unregisterAndRegister(arg1 as ArrayList<PushHelper.PushItem>, arg2 as List<ViewSimpleStock>, arg3 as Push, arg4 as Array<String>)
+            2 -> (target as StockBigChartManager).fetchKQuotationStockOf(arg1 as ViewSimpleStock, arg2 as String, arg3 as KParameter, arg4 as IUpdatable<KlineDataSet>)
             else -> {
                 // Facebook's key fetch for a kid (target is its endpoint URL): the key goes into
                 // arg1, then the waiter on arg3/arg4 is woken.

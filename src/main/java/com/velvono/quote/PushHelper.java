@@ -115,7 +115,7 @@ public final class PushHelper {
    * Every old item is unregistered before the new one is registered, in one task. The new
    * registration is therefore the last call made, even if it overlaps the old ones.
    */
-  private void unregisterAndRegister(
+  public void unregisterAndRegister(
       List<PushItem> oldList, List<ViewSimpleStock> stockList, Push receiver, String[] pushTypes) {
     for (PushItem item : oldList) {
       PushManager.INSTANCE.unregister(this.moduleName, PushItem.getStocks(item),

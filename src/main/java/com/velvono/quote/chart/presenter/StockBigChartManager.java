@@ -1314,21 +1314,23 @@ public class StockBigChartManager implements CandleLineConnector {
         IUpdatable<KlineDataSet> resultListener = createUpdatableForKline(wsUrl, parameter, tryNum);
         // Kline data is requested only once market info and its trade times are cached. Each
         // missing piece is fetched first, and requestKlineData runs from its callback.
-        ThreadUtils.requestSync(() -> {
-            MarketInfo info = MarketUtils.get(stock.getMarketId());
-            SpecialQuotationPresenter presenter = new SpecialQuotationPresenter(wsUrl);
-            if (info == null) {
-                presenter.requestMarketInfo("" + presenter.hashCode(), stock.getMarketId(),
-                        (status, msg) -> requestKlineData(wsUrl, stock, parameter, resultListener), 1);
-                return;
-            }
-            if (info.noTradeTimeData()) {
-                presenter.requestTradeTime(stock.getKey(), null, info,
-                        (status, msg) -> requestKlineData(wsUrl, stock, parameter, resultListener), 1);
-                return;
-            }
-            requestKlineData(wsUrl, stock, parameter, resultListener);
-        });
+        ThreadUtils.requestSync(() -> fetchKQuotationStockOf(stock, wsUrl, parameter, resultListener));
+    }
+
+    public void fetchKQuotationStockOf(ViewSimpleStock stock, String wsUrl, KParameter parameter, IUpdatable<KlineDataSet> resultListener) {
+        MarketInfo info = MarketUtils.get(stock.getMarketId());
+        SpecialQuotationPresenter presenter = new SpecialQuotationPresenter(wsUrl);
+        if (info == null) {
+            presenter.requestMarketInfo("" + presenter.hashCode(), stock.getMarketId(),
+                    (status, msg) -> requestKlineData(wsUrl, stock, parameter, resultListener), 1);
+            return;
+        }
+        if (info.noTradeTimeData()) {
+            presenter.requestTradeTime(stock.getKey(), null, info,
+                    (status, msg) -> requestKlineData(wsUrl, stock, parameter, resultListener), 1);
+            return;
+        }
+        requestKlineData(wsUrl, stock, parameter, resultListener);
     }
 
     /**
