@@ -681,7 +681,7 @@ fun Context.bindCountryMenuItem(root: View, data: MenuItem, position: Int) {
     tvCountryItem.setCompoundDrawables(drawable, null, null, null)
 }
 
-fun onPopupItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+fun onPopupItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     onMenuClick(position)
     popupWindow.dismiss()
 }
@@ -777,7 +777,7 @@ fun Context.bindExpandMenuItem(root: View, data: MenuItem, position: Int) {
     tvPopMenu.setCompoundDrawablesRelativeWithIntrinsicBounds(leftResId, 0, rightResId, 0)
 }
 
-fun onPopupListItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+fun onPopupListItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     onMenuClick(position)
     popupWindow.dismiss()
 }
