@@ -972,6 +972,12 @@ fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: (
     dialog.show()
 }
 
+fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: View?) {
+    //取消并关闭对话框
+    dialog.element?.cancel()
+    dialog.element?.dismiss()
+}
+
 fun onDialogConfirmClick(listener: TCallback<View>, tipsView: View, dialog: android.app.AlertDialog, v: View?) {
     listener.nextStep(tipsView, DialogInterface.BUTTON_POSITIVE, "")
     dialog.dismiss()
@@ -980,12 +986,6 @@ fun onDialogConfirmClick(listener: TCallback<View>, tipsView: View, dialog: andr
 fun onDialogCancelClick(listener: TCallback<View>, tipsView: View, dialog: android.app.AlertDialog, v: View?) {
     listener.nextStep(tipsView, DialogInterface.BUTTON_NEGATIVE, "")
     dialog.dismiss()
-}
-
-fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: View?) {
-    //取消并关闭对话框
-    dialog.element?.cancel()
-    dialog.element?.dismiss()
 }
 
 fun EditText.onSubmitPwdClick(errorView: TextView, context: Context, onSubmit: (String, TextView, AlertDialog) -> Unit,
