@@ -830,20 +830,24 @@ fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {
 
 fun showBannerDialog(context: Context?, bitmap: Bitmap?, banner: BannerItem, fragment: BaseFragment, closeBanner: () -> Unit) {
     try {
-        DialogManager.showNewCommonDialog(context, bitmap) { dialog, which, _ ->
-            if (which == 0) {
-                if (!TextUtils.isEmpty(banner.url)) {
-                    WebActivity.startActivity(context, banner.url, banner.title)
-                    dialog.dismiss()
-                    fragment.post(Runnable { closeBanner() }, 2000L)
-                }
-                return@showNewCommonDialog
-            }
-            closeBanner()
+        DialogManager.showNewCommonDialog(context, bitmap) { dialog, which, detail ->
+            onBannerDialogClick(banner, context, fragment, closeBanner, dialog, which, detail)
         }
     } catch (e: Exception) {
         LogUtils.DEBUG.e("banner_test", "显示带图片的对话框异常，原因是：$e", e)
     }
+}
+
+fun onBannerDialogClick(banner: BannerItem, context: Context?, fragment: BaseFragment, closeBanner: () -> Unit, dialog: DialogInterface, which: Int, detail: String?) {
+    if (which == 0) {
+        if (!TextUtils.isEmpty(banner.url)) {
+            WebActivity.startActivity(context, banner.url, banner.title)
+            dialog.dismiss()
+            fragment.post(Runnable { closeBanner() }, 2000L)
+        }
+        return
+    }
+    closeBanner()
 }
 
 fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: () -> Unit) = with(context!!) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dz.app.base.BaseFragment;
 import com.dz.app.entity.BannerItem;
-import com.dz.common.DzWigetExtKt$showImageBanner$1;
+import com.dz.common.DzWigetExtKt;
 import com.velvono.common.TCallback;
 
 import java.io.InputStream;
@@ -43,11 +43,11 @@ public final class BannerCallback implements TCallback {
     public final void nextStep(Object result, int code, String detail) {
         switch (kind) {
             case 0:
-                DownloadBitmapService.decodeBitmapCallback((DownloadBitmapService) item, (String) context, (String) fragment, (Function2) callback, (InputStream) result, code, detail);
+                ((DownloadBitmapService) item).decodeBitmapCallback((String) context, (String) fragment, (Function2) callback, (InputStream) result, code, detail);
                 break;
             // Every nonzero kind goes here, with the result expected as a DialogInterface.
             default:
-                DzWigetExtKt$showImageBanner$1.onBannerDialogClick((BannerItem) item, (Context) context, (BaseFragment) fragment, (Function0) callback, (DialogInterface) result, code, detail);
+                DzWigetExtKt.onBannerDialogClick((BannerItem) item, (Context) context, (BaseFragment) fragment, (Function0) callback, (DialogInterface) result, code, detail);
                 break;
         }
     }

@@ -104,39 +104,43 @@ class DownloadBitmapService : JobIntentService() {
         // For example "a/b.GIF" gives suffix "gif" and goes to a file; other types are decoded to
         // a bitmap.
         if ("gif" == suffix.lowercase(Locale.CHINA)) { // gif动图，保存在文件中
-            val callback = TCallback<InputStream> { step, _, msg ->
-                if (step == null) {
-                    action.invoke(null, null)
-                } else {
-                    LogUtils.DEBUG.d(TAG, "图片(.gif)下载保存至缓存：$imageUrl, len=$msg")
-                    val file = cacheMap.putGif(this@DownloadBitmapService, imageUrl, step)
-                    // 回调
-                    if (file.length() == msg.toLong()) {
-                        action.invoke(file, null)
-                    }
-                }
-                IOUtil.closeSafely(step)
-            }
+            val callback = TCallback<InputStream> { step, code, msg -> saveGifCallback(imageUrl, action, step, code, msg) }
             downloadFile(imageUrl, callback)
             return
         }
-        val callback = TCallback<InputStream> { step, _, _ ->
-            if (step == null) {
-                action.invoke(null, null)
-            } else {
-                BitmapFactory.decodeStream(step)?.also {
-                    cacheMap.put(this@DownloadBitmapService, imageUrl, it, suffix) { status, _ ->
-                        val bitmap = if (status == 0) {
-                            it
-                        } else null
-                        action.invoke(null, bitmap)
-                    }
-
-                } ?: action.invoke(null, null)
-            }
-            IOUtil.closeSafely(step)
-        }
+        val callback = TCallback<InputStream> { step, code, msg -> decodeBitmapCallback(imageUrl, suffix, action, step, code, msg) }
         downloadFile(imageUrl, callback)
+    }
+
+    fun saveGifCallback(imageUrl: String, action: (file: File?, bitmap: Bitmap?) -> Unit, step: InputStream?, code: Int, msg: String) {
+        if (step == null) {
+            action.invoke(null, null)
+        } else {
+            LogUtils.DEBUG.d(TAG, "图片(.gif)下载保存至缓存：$imageUrl, len=$msg")
+            val file = cacheMap.putGif(this@DownloadBitmapService, imageUrl, step)
+            // 回调
+            if (file.length() == msg.toLong()) {
+                action.invoke(file, null)
+            }
+        }
+        IOUtil.closeSafely(step)
+    }
+
+    fun decodeBitmapCallback(imageUrl: String, suffix: String, action: (file: File?, bitmap: Bitmap?) -> Unit, step: InputStream?, code: Int, msg: String?) {
+        if (step == null) {
+            action.invoke(null, null)
+        } else {
+            BitmapFactory.decodeStream(step)?.also {
+                cacheMap.put(this@DownloadBitmapService, imageUrl, it, suffix) { status, _ ->
+                    val bitmap = if (status == 0) {
+                        it
+                    } else null
+                    action.invoke(null, bitmap)
+                }
+
+            } ?: action.invoke(null, null)
+        }
+        IOUtil.closeSafely(step)
     }
 
     /**

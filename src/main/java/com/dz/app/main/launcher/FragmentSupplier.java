@@ -30,6 +30,7 @@ import com.dz.app.main.login.fragment.ResetTradePwdFragment;
 import com.dz.app.main.login.fragment.ResetTradeVerifyCodeFragment;
 import com.dz.app.main.login.fragment.SecurityMobileFlowFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -58,55 +59,56 @@ public final class FragmentSupplier implements Function0 {
             case 0:
                 // Only this kind is bound to a LauncherHandler rather than a login or settings
                 // screen.
-                return LauncherHandler.invokeWithoutUpgrade((LauncherHandler) target);
+                ((LauncherHandler) target).invokeWithoutUpgrade();
+                return Unit.INSTANCE;
             case 1:
                 return BaseContainerActivity.obtainViewModel((BaseContainerActivity) target);
             case 2:
-                return UnregisterAccountActivity.createUserModel((UnregisterAccountActivity) target);
+                return ((UnregisterAccountActivity) target).createUserModel();
             case 3:
-                return UnregisterCheckPasswordActivity.createUserViewModel((UnregisterCheckPasswordActivity) target);
+                return ((UnregisterCheckPasswordActivity) target).createUserViewModel();
             case 4:
-                return AccountSecurityFragment.provideSecurityViewModel((AccountSecurityFragment) target);
+                return ((AccountSecurityFragment) target).provideSecurityViewModel();
             case 5:
-                return BindPhoneFragment.createBindViewModel((BindPhoneFragment) target);
+                return BindPhoneFragment.Companion.createBindViewModel((BindPhoneFragment) target);
             case 6:
-                return BindSecurityMobileFragment.obtainSecurityViewModel((BindSecurityMobileFragment) target);
+                return ((BindSecurityMobileFragment) target).obtainSecurityViewModel();
             case 7:
-                return ChangeSecurityMobileFragment.obtainSecurityViewModel((ChangeSecurityMobileFragment) target);
+                return ((ChangeSecurityMobileFragment) target).obtainSecurityViewModel();
             case 8:
-                return DevicesManagerFragment.createDmViewModel((DevicesManagerFragment) target);
+                return ((DevicesManagerFragment) target).createDmViewModel();
             case 9:
-                return FaVerifyCodeFragment.createFaFlowViewModel((FaVerifyCodeFragment) target);
+                return ((FaVerifyCodeFragment) target).createFaFlowViewModel();
             case 10:
-                return FirstLaunchFragment.createLoginViewModel((FirstLaunchFragment) target);
+                return ((FirstLaunchFragment) target).createLoginViewModel();
             case 11:
-                return ForgetPwdFlowFragment.createResetPwdViewModel((ForgetPwdFlowFragment) target);
+                return ((ForgetPwdFlowFragment) target).createResetPwdViewModel();
             case 12:
-                return ForgetTradePwdFlowFragment.createResetPwdViewModel((ForgetTradePwdFlowFragment) target);
+                return ((ForgetTradePwdFlowFragment) target).createResetPwdViewModel();
             case 13:
-                return ForgetTradePwdFragment.createViewModel((ForgetTradePwdFragment) target);
+                return ((ForgetTradePwdFragment) target).createViewModel();
             case 14:
-                return GeneralSettingFragment.resolveSettingViewModel((GeneralSettingFragment) target);
+                return ((GeneralSettingFragment) target).getViewModel();
             case 15:
-                return InputPhoneFragment.getResetPwdViewModelOf((InputPhoneFragment) target);
+                return ((InputPhoneFragment) target).getResetPwdViewModelOf();
             case 16:
-                return InputTradeAccountFragment.getResetPwdViewModelOf((InputTradeAccountFragment) target);
+                return ((InputTradeAccountFragment) target).getResetPwdViewModelOf();
             case 17:
-                return LoginFlowFragment.createLoginViewModel((LoginFlowFragment) target);
+                return ((LoginFlowFragment) target).createLoginViewModel();
             case 18:
-                return LoginHistoryFragment.getLhViewModelOf((LoginHistoryFragment) target);
+                return ((LoginHistoryFragment) target).getLhViewModelOf();
             case 19:
-                return MessageSettingFragment.createMsgSettingViewModel((MessageSettingFragment) target);
+                return ((MessageSettingFragment) target).createMsgSettingViewModel();
             case 20:
-                return ModifyServicePwdFragment.obtainUserViewModel((ModifyServicePwdFragment) target);
+                return ((ModifyServicePwdFragment) target).obtainUserViewModel();
             case 21:
-                return ModifyTradePwdFragment.createTradeViewModel((ModifyTradePwdFragment) target);
+                return ((ModifyTradePwdFragment) target).createTradeViewModel();
             case 22:
-                return OpenAccountFragment.createLoginViewModel((OpenAccountFragment) target);
+                return ((OpenAccountFragment) target).createLoginViewModel();
             case 23:
-                return QuotationSettingFragment.createSettingViewModel((QuotationSettingFragment) target);
+                return ((QuotationSettingFragment) target).createSettingViewModel();
             case 24:
-                return ResetPwdFragment.createResetPwdViewModel((ResetPwdFragment) target);
+                return ((ResetPwdFragment) target).createResetPwdViewModel();
             case 25:
                 return ResetPwdInputFragment.viewModelOf((ResetPwdInputFragment) target);
             case 26:
@@ -118,7 +120,7 @@ public final class FragmentSupplier implements Function0 {
             // Kind 29, or any value outside 0 to 28, lands here. A new case must take an unused
             // number, not 29, which already belongs to this branch.
             default:
-                return SecurityMobileFlowFragment.obtainSecurityViewModel((SecurityMobileFlowFragment) target);
+                return ((SecurityMobileFlowFragment) target).obtainSecurityViewModel();
         }
     }
 }

@@ -24,6 +24,7 @@ import com.dz.app.entity.VersionItem
 import com.dz.app.main.login.BaseLoginActivity
 import com.dz.app.main.service.viewmodel.LauncherViewModel
 import com.dz.app.main.service.viewmodel.LoginViewModel
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.userset.bean.VersionBean
 import com.dz.app.main.utils.SPUtils
 import com.dz.app.main.web.activity.WebActivity
@@ -35,6 +36,7 @@ import com.dz.common.AccountUtil
 import com.dz.common.AppUtil
 import com.dz.common.BUtils
 import com.dz.common.Constant
+import com.dz.common.DzEvent
 import com.dz.common.PhoneUtil
 import com.dz.common.PushStatusRegister
 import com.dz.common.SimplePushStatusListener
@@ -74,11 +76,19 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
     private var isFinishSplash = false
     private var isFinishVersionChecking = false
     private val loginViewModel: LoginViewModel by lazy {
-        ViewModelProvider(this)[LoginViewModel::class.java]
+        createLoginViewModel()
+    }
+
+    fun createLoginViewModel(): LoginViewModel {
+        return ViewModelProvider(this)[LoginViewModel::class.java]
     }
 
     private val launcherViewModel: LauncherViewModel by lazy {
-        ViewModelProvider(this)[LauncherViewModel::class.java]
+        createLauncherViewModel()
+    }
+
+    fun createLauncherViewModel(): LauncherViewModel {
+        return ViewModelProvider(this)[LauncherViewModel::class.java]
     }
 
     override fun readBundle(bundle: Bundle?) {
@@ -120,100 +130,110 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
             return
         }
         mLauncherHandler = LauncherHandler(this, this)
-        launcherViewModel.startupPicture.observe(this) { result ->
-            val cacheSplashIcon = getCacheSplashIcon()
-            if (result.isSuccessful()) {
-                if (result.data == null) {
-                    cleanCacheSplashIcon()
-                }
-                startDownloadService(result.data as SplashIcon?)
-            }
-            // This runs on success and on failure alike, so the splash flow always advances. A
-            // failed request still shows whatever was cached.
-            setSplashIcon(cacheSplashIcon)
-        }
-        loginViewModel.loginResult.observe(this) { event ->
-            (event?.getEventIfNotHandled() as LoginResItem?)?.let {
-                if (it.type == "TOKEN") {
-                    when {
-                        isNeedShowIntroduce && AppManager.isQuoteFundEnabled() -> {
-                            IntroduceActivity.startActivity(this)
-                        }
-
-                        // This flag stops a second login result from opening MainActivity twice.
-                        // When the introduce page is needed it takes precedence, and this activity
-                        // is not finished.
-                        !isJumping2MainActivity -> {
-                            isJumping2MainActivity = true
-                            MainActivity.startMainInTab(this)
-                            finish()
-                        }
-                    }
-                }
-            }
-        }
-        loginViewModel.errorMsg.observe(this) { event ->
-            (event.getEventIfNotHandled() as String?)?.let { errorMsg: String ->
-                toast(errorMsg)
-                BaseLoginActivity.startActivity(this, "from launcher")
-            }
-        }
-        launcherViewModel.versionResult.observe(this) { result ->
-            if (result.isSuccessful()) {
-                val versionData = result.data as VersionItem
-                if (versionData.isNewVersion || versionData.isH5NewVersion) {
-                    val versionBean = VersionBean()
-                    // For an H5 update the forced version number is left empty and the H5 flag is
-                    // set. Otherwise it holds the version number.
-                    versionBean.forceUpgradeVerNumber = if (versionData.isH5NewVersion) {
-                        versionBean.setHasH5NewVersion(true)
-                        ""
-                    } else {
-                        versionData.versionNumber
-                    }
-                    versionBean.versionNumber = versionData.versionNumber
-                    versionBean.verInfo =
-                        if (ThemeUtil.getLanguageConfig(BUtils.getApp()) == 6) {
-                            versionData.verInfoTw
-                        } else {
-                            versionData.verInfo
-                        }
-                    versionBean.verFileUrl = versionData.verFileUrl
-                    // isForceUpgrade equal to 1 marks a forced upgrade. The lambda lets the
-                    // handler continue the launch when the upgrade is not applied.
-                    mLauncherHandler?.handleUpgrade(versionBean, versionData.isForceUpgrade == 1) { withoutUpgrade() }
-                } else {
-                    withoutUpgrade()
-                }
-            } else {
-                withoutUpgrade()
-            }
-        }
+        launcherViewModel.startupPicture.observe(this) { result -> handleSplashResult(result) }
+        loginViewModel.loginResult.observe(this) { event -> onLoginTokenEvent(event) }
+        loginViewModel.errorMsg.observe(this) { event -> showLoginError(event) }
+        launcherViewModel.versionResult.observe(this) { result -> handleVersionResult(result) }
         checkPrivacyStatus()
     }
 
-    private fun checkPrivacyStatus() {
+    fun handleSplashResult(result: Result<SplashIcon>) {
+        val cacheSplashIcon = getCacheSplashIcon()
+        if (result.isSuccessful()) {
+            if (result.data == null) {
+                cleanCacheSplashIcon()
+            }
+            startDownloadService(result.data as SplashIcon?)
+        }
+        // This runs on success and on failure alike, so the splash flow always advances. A
+        // failed request still shows whatever was cached.
+        setSplashIcon(cacheSplashIcon)
+    }
+
+    fun onLoginTokenEvent(event: DzEvent<LoginResItem>?) {
+        (event?.getEventIfNotHandled() as LoginResItem?)?.let {
+            if (it.type == "TOKEN") {
+                when {
+                    isNeedShowIntroduce && AppManager.isQuoteFundEnabled() -> {
+                        IntroduceActivity.startActivity(this)
+                    }
+
+                    // This flag stops a second login result from opening MainActivity twice.
+                    // When the introduce page is needed it takes precedence, and this activity
+                    // is not finished.
+                    !isJumping2MainActivity -> {
+                        isJumping2MainActivity = true
+                        MainActivity.startMainInTab(this)
+                        finish()
+                    }
+                }
+            }
+        }
+    }
+
+    fun showLoginError(event: DzEvent<String>) {
+        (event.getEventIfNotHandled() as String?)?.let { errorMsg: String ->
+            toast(errorMsg)
+            BaseLoginActivity.startActivity(this, "from launcher")
+        }
+    }
+
+    fun handleVersionResult(result: Result<VersionItem>) {
+        if (result.isSuccessful()) {
+            val versionData = result.data as VersionItem
+            if (versionData.isNewVersion || versionData.isH5NewVersion) {
+                val versionBean = VersionBean()
+                // For an H5 update the forced version number is left empty and the H5 flag is
+                // set. Otherwise it holds the version number.
+                versionBean.forceUpgradeVerNumber = if (versionData.isH5NewVersion) {
+                    versionBean.setHasH5NewVersion(true)
+                    ""
+                } else {
+                    versionData.versionNumber
+                }
+                versionBean.versionNumber = versionData.versionNumber
+                versionBean.verInfo =
+                    if (ThemeUtil.getLanguageConfig(BUtils.getApp()) == 6) {
+                        versionData.verInfoTw
+                    } else {
+                        versionData.verInfo
+                    }
+                versionBean.verFileUrl = versionData.verFileUrl
+                // isForceUpgrade equal to 1 marks a forced upgrade. The lambda lets the
+                // handler continue the launch when the upgrade is not applied.
+                mLauncherHandler?.handleUpgrade(versionBean, versionData.isForceUpgrade == 1) { withoutUpgrade() }
+            } else {
+                withoutUpgrade()
+            }
+        } else {
+            withoutUpgrade()
+        }
+    }
+
+    fun checkPrivacyStatus() {
         val privacyStatus = AccountUtil.getPrivacyStatus(this)
         if (privacyStatus) {
             //已经同意隐私政策进入下一步
             checkStartupPicture()
         } else {
-            showPrivacyDialog(Callback { resultCode, _ ->
-                when (resultCode) {
-                    0 -> {
-                        // onAgree has already saved the same status, so saving it twice leaves the
-                        // same state.
-                        AccountUtil.savePrivacyStatus(this, true)
-                        checkStartupPicture()
-                    }
-
-                    -1 -> checkPrivacyDialog()
-                }
-            })
+            showPrivacyDialog(Callback { resultCode, detail -> onPrivacyDialogResult(resultCode, detail) })
         }
         // This runs on every call, whether or not privacy is accepted, including each retry from
         // checkPrivacyDialog.
         launcherViewModel.getAppConfig(realVersion)
+    }
+
+    fun onPrivacyDialogResult(resultCode: Int, detail: String?) {
+        when (resultCode) {
+            0 -> {
+                // onAgree has already saved the same status, so saving it twice leaves the
+                // same state.
+                AccountUtil.savePrivacyStatus(this, true)
+                checkStartupPicture()
+            }
+
+            -1 -> checkPrivacyDialog()
+        }
     }
 
     /*版本检测完成，背景检测完成*/
@@ -240,7 +260,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
         }
     }
 
-    private fun checkStartLogin() {
+    fun checkStartLogin() {
         // Login needs both flags. The splash flag is set in finishSplash and the version flag in
         // withoutUpgrade, and either may come second.
         if (isFinishSplash && isFinishVersionChecking) {
@@ -378,7 +398,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
     }
 
     //启动页跳过
-    private fun onSkip() {
+    fun onSkip() {
         // The timer is cancelled first so its onFinish cannot call finishSplash a second time.
         countDownTimer?.cancel()
         isJumpToClicked = true
@@ -463,17 +483,19 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
             // 是否添加查看详情按钮
             binding.launcherToDetailId.visibility = View.GONE
             mLauncherHandler?.handleDefaultLauncherImage(this.viewPager!!, supportFragmentManager)
-            ThreadUtils.requestSync {
-                // Skip has already called finishSplash, so this guard keeps the version request
-                // from being sent twice. Login is still started only from withoutUpgrade, through
-                // checkFinishState.
-                if (!isJumpToClicked) {
-                    isFinishSplash = true
-                    isFinishVersionChecking = true
-                    finishSplash()
-                }
-            }
+            ThreadUtils.requestSync { finishSplashIfNotJumped() }
 
+        }
+    }
+
+    fun finishSplashIfNotJumped() {
+        // Skip has already called finishSplash, so this guard keeps the version request
+        // from being sent twice. Login is still started only from withoutUpgrade, through
+        // checkFinishState.
+        if (!isJumpToClicked) {
+            isFinishSplash = true
+            isFinishVersionChecking = true
+            finishSplash()
         }
     }
 
@@ -587,7 +609,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
         loginViewModel.autoLogin()
     }
 
-    private fun openSplashLink(activity: LauncherActivity, v: View) {
+    fun openSplashLink(activity: LauncherActivity, v: View) {
         val startUpPagePosition = activity.viewPager?.currentItem ?: 0
         val icon = activity.mSplashIcon
         val icons = icon?.icons

@@ -50,7 +50,7 @@ public final class LauncherBitmapCallback implements TCallback {
     public final void nextStep(Object result, int code, String detail) {
         switch (kind) {
             case 0:
-                DownloadBitmapService.saveGifCallback(name, (DownloadBitmapService) context, (Function2) cache, (InputStream) result, code, detail);
+                ((DownloadBitmapService) context).saveGifCallback(name, (Function2) cache, (InputStream) result, code, detail);
                 break;
             default:
                 BUtils.saveBitmapToCache((Activity) context, (BitmapCacheMap) cache, name, (Bitmap) result, code, detail);

@@ -13,10 +13,9 @@ import com.dz.app.main.market.hkstock.hkoption.OptionFragment;
 import com.dz.app.main.search.WarrantSearchActivity;
 import com.dz.app.main.service.SpecialPresenter;
 import com.dz.app.main.user.activity.UserInfoActivity;
-import com.dz.app.main.web.action.HandleOptionalReceiver$handleOptional$presenter$1;
 import com.dz.app.main.web.presenter.WebViewHelper;
+import com.dz.common.DzUtilsKt;
 import com.velvono.common.Callback;
-import com.velvono.quote.SpecialQuotationPresenter$requestMarketInfo$1;
 
 import java.io.File;
 
@@ -43,51 +42,53 @@ public final class LauncherCallback implements Callback {
     public final void nextStep(int code, String detail) {
         switch (kind) {
             case 0:
-                LauncherActivity.onPrivacyDialogResult((LauncherActivity) target, code, detail);
+                ((LauncherActivity) target).onPrivacyDialogResult(code, detail);
                 break;
             case 1:
-                TradeLoginFragment.onAccountSelectionChanged((TradeLoginFragment) target, code, detail);
+                ((TradeLoginFragment) target).onAccountSelectionChanged(code, detail);
                 break;
             case 2:
-                AbstractChartFragment.onTickVisibilityChanged((AbstractChartFragment) target, code, detail);
+                ((AbstractChartFragment) target).onTickVisibilityChanged(code, detail);
                 break;
             case 3:
-                NewHKQuotationFragment.onRefreshTick((NewHKQuotationFragment) target, code, detail);
+                ((NewHKQuotationFragment) target).onRefreshTick(code, detail);
                 break;
             case 4:
-                NewHSHKStockFragment.onPushRefresh((NewHSHKStockFragment) target, code, detail);
+                ((NewHSHKStockFragment) target).onPushRefresh(code, detail);
                 break;
             case 5:
-                NewUSQuotationFragment.handleRefreshTick((NewUSQuotationFragment) target, code, detail);
+                ((NewUSQuotationFragment) target).handleRefreshTick(code, detail);
                 break;
             case 6:
                 // Only the file is held here, not the fragment that created it.
                 StatementFragment.deleteFileOnResult((File) target, code, detail);
                 break;
             case 7:
-                AbsPagerFragment.runStartPageTimer((AbsPagerFragment) target, code, detail);
+                ((AbsPagerFragment) target).runStartPageTimer(code, detail);
                 break;
             case 8:
-                OptionFragment.handleQuotationUpdate((OptionFragment) target, code, detail);
+                ((OptionFragment) target).handleQuotationUpdate(code, detail);
                 break;
             case 9:
-                WarrantSearchActivity.showOptionalToast((WarrantSearchActivity) target, code, detail);
+                DzUtilsKt.toastOptionalMessage((WarrantSearchActivity) target, detail);
                 break;
             case 10:
                 SpecialPresenter.onUniformTokenResponse((SpecialPresenter.OfflineCallback) target, code, detail);
                 break;
             case 11:
-                UserInfoActivity.onNicknameUpdated((UserInfoActivity) target, code, detail);
+                UserInfoActivity.onNicknameInputResult((UserInfoActivity) target, code, detail);
                 break;
             case 12:
-                HandleOptionalReceiver$handleOptional$presenter$1.showOptionalToast((Context) target, code, detail);
+                DzUtilsKt.toastOptionalMessage((Context) target, detail);
                 break;
             case 13:
-                WebViewHelper.onPhotoDeselected((WebViewHelper) target, code, detail);
+                ((WebViewHelper) target).callBackJs2("deselectPhoto", "");
                 break;
             // Every kind above 13, or any negative value, forwards to the wrapped Callback.
             default:
-                SpecialQuotationPresenter$requestMarketInfo$1.invokeCallback((Callback) target, code, detail);
+                if (target != null) {
+                    ((Callback) target).nextStep(code, detail);
+                }
                 break;
         }
     }

@@ -21,10 +21,10 @@ public final class LauncherClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                LauncherActivity.skipSplashClick(activity, view);
+                activity.onSkip();
                 break;
             default:
-                LauncherActivity.openSplashLink(activity, view);
+                activity.openSplashLink(activity, view);
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.dz.app.main.launcher;
 import com.dz.app.main.service.viewmodel.Result;
 import com.dz.common.DzEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,14 +26,18 @@ public final class LauncherFunction implements Function1 {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                return LauncherActivity.handleSplashResult(activity, (Result) value);
+                activity.handleSplashResult((Result) value);
+                return Unit.INSTANCE;
             case 1:
-                return LauncherActivity.onLoginTokenEvent(activity, (DzEvent) value);
+                activity.onLoginTokenEvent((DzEvent) value);
+                return Unit.INSTANCE;
             case 2:
-                return LauncherActivity.showLoginError(activity, (DzEvent) value);
+                activity.showLoginError((DzEvent) value);
+                return Unit.INSTANCE;
             // Any kind above 2 is handled as a version result.
             default:
-                return LauncherActivity.handleVersionResult(activity, (Result) value);
+                activity.handleVersionResult((Result) value);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -34,6 +34,10 @@ class LauncherHandler(
     internal var mHelper: UpgradeHelper? = UpgradeHelper(this.context)
 
     private var mUpgradePresenter: SetContract.Presenter? = initUpgradePresenter {
+        invokeWithoutUpgrade()
+    }
+
+    fun invokeWithoutUpgrade() {
         this.listener?.withoutUpgrade()
     }
 
@@ -50,10 +54,8 @@ class LauncherHandler(
                    if (needUpdate) {
                        // After the upgrade dialog, only RESULT_OK moves on; other results leave
                        // the launcher waiting.
-                       mHelper?.showUpgradeDialog(versionBean, isForceUpdate, mPermissionHelper) { request, _ ->
-                           if (Activity.RESULT_OK == request) {
-                               withoutUpgrade()
-                           }
+                       mHelper?.showUpgradeDialog(versionBean, isForceUpdate, mPermissionHelper) { request, detail ->
+                           onHintUpdateResult(withoutUpgrade, request, detail)
                        }
                    } else {
                        withoutUpgrade()
@@ -94,11 +96,8 @@ class LauncherHandler(
     }
 
     fun handleUpgrade(versionBean: VersionBean, isForceUpgrade: Boolean, onCancel: () -> Unit) {
-        mHelper?.showUpgradeDialog(versionBean, isForceUpgrade, mPermissionHelper) { request, _ ->
-            if (Activity.RESULT_OK == request) {
-                // 取消升级/升级，进入后续流程
-                onCancel()
-            }
+        mHelper?.showUpgradeDialog(versionBean, isForceUpgrade, mPermissionHelper) { request, detail ->
+            handleUpgradeResult(onCancel, request, detail)
         }
     }
 
@@ -281,5 +280,20 @@ class LauncherHandler(
     companion object  {
         // 启屏滑动至最后一屏， 继续滑动的最小次数
         private const val MIN_TOUCH_LAST_POSITION_COUNT = 3
+
+        @JvmStatic
+        fun onHintUpdateResult(withoutUpgrade: () -> Unit, request: Int, detail: String?) {
+            if (Activity.RESULT_OK == request) {
+                withoutUpgrade()
+            }
+        }
+
+        @JvmStatic
+        fun handleUpgradeResult(onCancel: () -> Unit, request: Int, detail: String?) {
+            if (Activity.RESULT_OK == request) {
+                // 取消升级/升级，进入后续流程
+                onCancel()
+            }
+        }
     }
 }

@@ -19,10 +19,10 @@ public final class LauncherRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                LauncherActivity.finishSplashIfNotJumped(activity);
+                activity.finishSplashIfNotJumped();
                 break;
             default:
-                LauncherActivity.checkStartLogin(activity);
+                activity.checkStartLogin();
                 break;
         }
     }

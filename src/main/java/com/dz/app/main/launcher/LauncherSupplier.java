@@ -1,5 +1,6 @@
 package com.dz.app.main.launcher;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -21,17 +22,21 @@ public final class LauncherSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return LauncherActivity.finishAndReturnTrue(activity);
+                activity.finish();
+                return true;
             case 1:
-                return LauncherActivity.skipUpgradeCheck(activity);
+                activity.withoutUpgrade();
+                return Unit.INSTANCE;
             case 2:
-                return LauncherActivity.finishActivityOnRefuse(activity);
+                activity.finish();
+                return Unit.INSTANCE;
             case 3:
-                return LauncherActivity.recheckPrivacyStatus(activity);
+                activity.checkPrivacyStatus();
+                return true;
             case 4:
-                return LauncherActivity.createLoginViewModel(activity);
+                return activity.createLoginViewModel();
             default:
-                return LauncherActivity.createLauncherViewModel(activity);
+                return activity.createLauncherViewModel();
         }
     }
 }

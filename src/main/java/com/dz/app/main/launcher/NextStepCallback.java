@@ -1,8 +1,6 @@
 package com.dz.app.main.launcher;
 
-import com.dz.app.main.launcher.upgrade.UpgradeHelper;
 import com.dz.app.main.search.SearchPresenter;
-import com.dz.app.main.search.WarrantSearchActivity;
 import com.velvono.common.Callback;
 
 public final class NextStepCallback implements Callback {
@@ -15,13 +13,14 @@ public final class NextStepCallback implements Callback {
 
     @Override
     public final void nextStep(int requestCode, String preferenceKey) {
-        // kind picks which static handler gets the result; 0 to 2 map to the listed handlers, and
-        // any other value goes to the keyboard-event handler.
+        // kind picks which result this is; only 2 goes to a static handler. 0 (the splash pages'
+        // callback), 1 (the upgrade dialog's default callback) and any other value (the warrant
+        // search keyboard's callback) ignore the result.
         switch (kind) {
-            case 0: LauncherHandler.onMoreImagesResult(requestCode, preferenceKey);break;
-            case 1: UpgradeHelper.ignoreCallback(requestCode, preferenceKey);break;
+            case 0: break;
+            case 1: break;
             case 2: SearchPresenter.ignoreOptionalResult(requestCode, preferenceKey);break;
-            default: WarrantSearchActivity.ignoreKeyboardEvent(requestCode, preferenceKey);break;
+            default: break;
         }
     }
 }

@@ -1,17 +1,7 @@
 package com.dz.app.main.launcher;
 
-import com.dz.app.main.login.fragment.BindAccountVerifyCodeFragment;
-import com.dz.app.main.login.fragment.CombineLoginFragment;
-import com.dz.app.main.login.fragment.FootprintFragment;
-import com.dz.app.main.login.fragment.TradeLoginFragment;
 import com.dz.app.main.optional.presenter.SimpleCurveHandler;
 import com.dz.app.main.optional.widget.EditGroupPopupWindow;
-import com.dz.app.main.trade.guide.TradeCostPriceGuideHelper;
-import com.dz.app.main.web.action.LoginStatusReceiver;
-import com.dz.app.manager.AppManager;
-import com.dz.common.DzWigetExtKt;
-import com.velvono.quote.PushManager;
-import com.velvono.widget.BrokerBarView;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,7 +11,7 @@ import kotlinx.coroutines.debug.internal.ConcurrentWeakMap;
 import kotlinx.coroutines.debug.internal.DebugProbesImpl;
 
 /**
- * Shared no-argument function; {@code kind} selects which static method supplies the value.
+ * Shared no-argument function; {@code kind} selects which callback's value is returned.
  */
 public final class StaticSupplier implements Function0 {
     /**
@@ -36,26 +26,21 @@ public final class StaticSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (kind) {
+            // 0 to 9 are empty callbacks, so they return Unit: the launcher's dialogs (0 to 2),
+            // BindAccountVerifyCodeFragment's tips dialog (3), CombineLoginFragment's agreement
+            // dialogs (4 to 6), FootprintFragment's cancelled clear and delete (7, 8) and
+            // TradeLoginFragment's agreement dialog (9).
             case 0:
-                return LauncherActivity.emptyUnitActionOne();
             case 1:
-                return LauncherActivity.emptyUnitActionTwo();
             case 2:
-                return LauncherActivity.emptyUnitActionThree();
             case 3:
-                return BindAccountVerifyCodeFragment.onTipsDialogCancel();
             case 4:
-                return CombineLoginFragment.unitDoNothingC();
             case 5:
-                return CombineLoginFragment.unitDoNothingB();
             case 6:
-                return CombineLoginFragment.unitDoNothingA();
             case 7:
-                return FootprintFragment.onClearCancelled();
             case 8:
-                return FootprintFragment.onDeleteCancelled();
             case 9:
-                return TradeLoginFragment.ignoreAction();
+                return Unit.INSTANCE;
             case 10:
                 return SimpleCurveHandler.getSharedTrendPresenter();
             case 11:
@@ -63,29 +48,23 @@ public final class StaticSupplier implements Function0 {
             case 12:
                 return EditGroupPopupWindow.getMainHandler();
             case 13:
-                return TradeCostPriceGuideHelper.getSaveKeyConstant();
+                // TradeCostPriceGuideHelper's saveKey.
+                return "TRADE_COST_PRICE_GUIDE_DONE";
+            // 14 to 24 are empty callbacks too: LoginStatusReceiver's text dialog (14, 15),
+            // AppManager's login dialog cancel (16), the forget-trade-password dialog (17, 18),
+            // PushManager's request follow-ups (19 to 22) and BrokerBarView's bar callbacks (23, 24).
             case 14:
-                return LoginStatusReceiver.onPositiveClick();
             case 15:
-                return LoginStatusReceiver.onNegativeClick();
             case 16:
-                return AppManager.onLoginDialogCancel();
             case 17:
-                return DzWigetExtKt.noOpForgetTradeAction();
             case 18:
-                return DzWigetExtKt.noOpForgetTradeCancel();
             case 19:
-                return PushManager.clearAllRegisterCallback();
             case 20:
-                return PushManager.registerCallback();
             case 21:
-                return PushManager.clearAndRegisterCallback();
             case 22:
-                return PushManager.unregisterCallback();
             case 23:
-                return BrokerBarView.unitResult();
             case 24:
-                return BrokerBarView.emptyUnitResult();
+                return Unit.INSTANCE;
             // Any kind above 24, or any negative value, reaches this branch.
             default:
                 // The debug probes' cleaner-thread body (private there): clean the private

@@ -30,7 +30,7 @@ public final class UpgradeCallback implements Callback {
                 LauncherHandler.handleUpgradeResult(function, code, detail);
                 break;
             default:
-                LauncherHandler$initUpgradePresenter$upgradePresenter$1.onHintUpdateResult(function, code, detail);
+                LauncherHandler.onHintUpdateResult(function, code, detail);
                 break;
         }
     }

@@ -29,8 +29,10 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 		}
 	}
 
-	private val userModel: UserViewModel by lazy {
-		ViewModelProvider(this).get(UserViewModel::class.java)
+	private val userModel: UserViewModel by lazy { createUserModel() }
+
+	fun createUserModel(): UserViewModel {
+		return ViewModelProvider(this).get(UserViewModel::class.java)
 	}
 
 	/**

@@ -34,8 +34,10 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 		}
 	}
 
-	private val userViewModel: UserViewModel by lazy {
-		ViewModelProvider(this).get(UserViewModel::class.java)
+	private val userViewModel: UserViewModel by lazy { createUserViewModel() }
+
+	fun createUserViewModel(): UserViewModel {
+		return ViewModelProvider(this).get(UserViewModel::class.java)
 	}
 
 	/**

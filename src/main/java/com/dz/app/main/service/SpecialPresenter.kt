@@ -275,13 +275,18 @@ class SpecialPresenter {
         val token = UniformUserService.getToken()
         // Only code 990151 counts as offline. Success, network errors and the -1 null-response
         // code all report false.
-        checkToken(token, Callback { code, msg ->
+        checkToken(token, Callback { code, msg -> onUniformTokenResponse(callback, code, msg) })
+    }
+
+    companion object {
+        @JvmStatic
+        fun onUniformTokenResponse(callback: OfflineCallback?, code: Int, msg: String?) {
             if (code == 990151) {
                 callback?.offline(code, true)
             } else {
                 callback?.offline(code, false)
             }
-        })
+        }
     }
 
     fun requestIPOStockListByCount(httpUrl: String, reqId: Int, language: String, count: Int,

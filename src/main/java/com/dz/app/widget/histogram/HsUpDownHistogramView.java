@@ -186,7 +186,7 @@ public class HsUpDownHistogramView extends AsyncDrawnView implements Observer {
         }
     }
 
-    private void onAnimationUpdate(ValueAnimator animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         diffProgress = (float) animator.getAnimatedValue();
         if (diffProgress >= 1) {
             for (int i = 0; i < itemCount; i++) {

@@ -31,10 +31,10 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (mode) {
             case UPDATE_PROGRESS:
-                UpdateProgressDialog.updateProgress((UpdateProgressDialog) callback, animation);
+                ((UpdateProgressDialog) callback).updateProgressValue(animation);
                 break;
             case UPDATE_PROGRESS2:
-                HsUpDownHistogramView.updateProgress((HsUpDownHistogramView) callback, animation);
+                ((HsUpDownHistogramView) callback).onAnimationUpdate(animation);
                 break;
             case ON_PROGRESS_FRACTION:
                 // The back helper's corner animator step (private there).

@@ -76,7 +76,7 @@ public final class CallbackDispatcher implements TCallback {
     public final void nextStep(Object value, int code, String message) {
         switch (mode) {
             case ON_RETRY_DIALOG_ACTION:
-                UpgradeDownloadingHandler.onRetryDialogAction((UpgradeDownloadingHandler) handler, (String) value, code, message);
+                ((UpgradeDownloadingHandler) handler).handleRetryAction((String) value, code, message);
                 break;
             case ON_BINDING_CHECK_FAILED:
                 UnregisterAccountActivity.onBindingCheckFailed((UnregisterAccountActivity) handler, (String) value, code, message);

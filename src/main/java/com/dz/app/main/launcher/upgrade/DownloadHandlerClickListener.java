@@ -21,10 +21,10 @@ public final class DownloadHandlerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (mode) {
             case CANCEL_HOTFIX:
-                UpgradeDownloadingHandler.onCancelHotfixClick(handler, view);
+                handler.handleInitCancel(view);
                 break;
             default:
-                UpgradeDownloadingHandler.onCancelDownloadClick(handler, view);
+                handler.handleProgressCancel(view);
                 break;
         }
     }

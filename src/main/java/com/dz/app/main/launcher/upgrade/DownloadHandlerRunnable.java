@@ -19,10 +19,10 @@ public final class DownloadHandlerRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case RUN_SHOW:
-                UpgradeDownloadingHandler.runShow(handler);
+                handler.runShow();
                 break;
             default:
-                UpgradeDownloadingHandler.runStartDownload(handler);
+                handler.runStartDownload();
                 break;
         }
     }

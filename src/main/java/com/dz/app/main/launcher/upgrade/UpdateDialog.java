@@ -48,7 +48,7 @@ public class UpdateDialog extends AlertDialog {
         }
     }
 
-    private void handleCancelClick(View v) {
+    void handleCancelClick(View v) {
         if (cancelClickListener != null) {
             cancelClickListener.onClick(v);
         }
@@ -57,7 +57,7 @@ public class UpdateDialog extends AlertDialog {
         dismiss();
     }
 
-    private void handleUpdateClick(View v) {
+    void handleUpdateClick(View v) {
         if (updateClickListener != null) {
             updateClickListener.onClick(v);
         }

@@ -22,10 +22,10 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
     public final void onClick(View enclosingMethod) {
         switch (mode) {
             case CANCEL_CLICK:
-                UpdateDialog.onCancelClick(dialog, enclosingMethod);
+                dialog.handleCancelClick(enclosingMethod);
                 break;
             default:
-                UpdateDialog.onUpdateClick(dialog, enclosingMethod);
+                dialog.handleUpdateClick(enclosingMethod);
                 break;
         }
     }

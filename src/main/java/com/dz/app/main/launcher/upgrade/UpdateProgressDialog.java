@@ -43,7 +43,7 @@ public class UpdateProgressDialog extends AlertDialog {
         }
     }
 
-    private void updateProgressValue(ValueAnimator valueAnimator) {
+    void updateProgressValue(ValueAnimator valueAnimator) {
         int progress = (Integer) valueAnimator.getAnimatedValue();
         pb.setProgress(progress);
     }

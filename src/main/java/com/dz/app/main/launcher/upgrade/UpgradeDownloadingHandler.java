@@ -104,7 +104,7 @@ public class UpgradeDownloadingHandler {
         }
     }
 
-    private void runShow() {
+    void runShow() {
         this.deleteHistoryApkFile();
         this.startLoading();
     }
@@ -168,7 +168,7 @@ public class UpgradeDownloadingHandler {
         this.startDownload();
     }
 
-    private void runStartDownload() {
+    void runStartDownload() {
         if (!Thread.interrupted()) {
             thread_stop = false;
             this.loadFile(url);
@@ -363,13 +363,13 @@ public class UpgradeDownloadingHandler {
         return createSuccess;
     }
 
-    private void handleInitCancel(View view){
+    void handleInitCancel(View view){
         this.finishThread();
         mDialog.dismiss();
         AppUtil.sendLocalBroadcast(mContext, UpgradeDownloadingHandler.ACTION_CANCEL_DOWNLOADING);
     }
 
-    private void handleRetryAction(String title, int which, String text) {
+    void handleRetryAction(String title, int which, String text) {
         if (UpgradeDownloadingHandler.FAIL_FILE_CREATE == which) {
             this.initDialog();
             this.show();
@@ -382,7 +382,7 @@ public class UpgradeDownloadingHandler {
         }
     }
 
-    private void handleProgressCancel(View view){
+    void handleProgressCancel(View view){
         this.finishThread();
         mDialog.dismiss();
         AppUtil.sendLocalBroadcast(mContext, UpgradeDownloadingHandler.ACTION_CANCEL_DOWNLOADING);

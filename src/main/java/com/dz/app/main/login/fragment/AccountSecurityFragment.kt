@@ -21,8 +21,10 @@ import com.velvono.common.BroadcastRegister
 
 class AccountSecurityFragment : VBFragment<DzFragmentSecuritySettingBinding>(), View.OnClickListener {
 
-    private val securityViewModel: SecuritySetViewModel by lazy {
-        ViewModelProvider(this).get(SecuritySetViewModel::class.java)
+    private val securityViewModel: SecuritySetViewModel by lazy { provideSecurityViewModel() }
+
+    fun provideSecurityViewModel(): SecuritySetViewModel {
+        return ViewModelProvider(this).get(SecuritySetViewModel::class.java)
     }
 
     private var register: BroadcastRegister? = null

@@ -69,7 +69,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
     }
 
     companion object {
-        private fun createBindViewModel(bindPhoneFragment: BindPhoneFragment): BindPhoneViewModel = ViewModelProvider(bindPhoneFragment.requireActivity()).get(BindPhoneViewModel::class.java)
+        fun createBindViewModel(bindPhoneFragment: BindPhoneFragment): BindPhoneViewModel = ViewModelProvider(bindPhoneFragment.requireActivity()).get(BindPhoneViewModel::class.java)
 
         private fun onSubmitClick(bindPhoneFragment: BindPhoneFragment, view: View) {
             val valueOf = bindPhoneFragment.binding?.setPwdPhoneEtId?.text.toString()

@@ -21,8 +21,10 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
      * Scoped to the activity, so this fragment shares one SecurityMobileViewModel with any other
      * fragment in the same activity, including ChangeSecurityMobileFragment.
      */
-    private val securityViewModel: SecurityMobileViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(SecurityMobileViewModel::class.java)
+    private val securityViewModel: SecurityMobileViewModel by lazy { obtainSecurityViewModel() }
+
+    fun obtainSecurityViewModel(): SecurityMobileViewModel {
+        return ViewModelProvider(requireActivity()).get(SecurityMobileViewModel::class.java)
     }
 
     override fun initData() {

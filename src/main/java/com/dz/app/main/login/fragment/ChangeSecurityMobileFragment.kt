@@ -21,8 +21,10 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
      * away.
      */
     private var isReqSmsCodeDefault = false
-    private val securityViewModel: SecurityMobileViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(SecurityMobileViewModel::class.java)
+    private val securityViewModel: SecurityMobileViewModel by lazy { obtainSecurityViewModel() }
+
+    fun obtainSecurityViewModel(): SecurityMobileViewModel {
+        return ViewModelProvider(requireActivity()).get(SecurityMobileViewModel::class.java)
     }
 
     override fun initData() {

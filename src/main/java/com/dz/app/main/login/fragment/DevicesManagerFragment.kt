@@ -27,8 +27,10 @@ class DevicesManagerFragment() : VBFragment<DzFragmentDevicesManagerBinding>() {
      * Scoped to the activity, so fragments in the same activity share this instance and its device
      * list.
      */
-    private val dmViewModel: DevicesManagerViewModel by lazy {
-        requireActivity().let {
+    private val dmViewModel: DevicesManagerViewModel by lazy { createDmViewModel() }
+
+    fun createDmViewModel(): DevicesManagerViewModel {
+        return requireActivity().let {
             ViewModelProvider(it).get(DevicesManagerViewModel::class.java)
         }
     }

@@ -20,8 +20,10 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
     /**
      * Scoped to the activity, so the send way chosen here is shared with the rest of the 2FA flow.
      */
-    private val faFlowViewModel: Trade2FAFlowViewModel by lazy {
-        requireActivity().let {
+    private val faFlowViewModel: Trade2FAFlowViewModel by lazy { createFaFlowViewModel() }
+
+    fun createFaFlowViewModel(): Trade2FAFlowViewModel {
+        return requireActivity().let {
             ViewModelProvider(it).get(Trade2FAFlowViewModel::class.java)
         }
     }

@@ -63,7 +63,7 @@ class FirstLaunchFragment : VBFragment<DzLayoutFirstLaunchBinding>() {
         }
     }
 
-    private fun createLoginViewModel(): LoginViewModel {
+    fun createLoginViewModel(): LoginViewModel {
         // Activity scope: fragments of the same activity share this instance and its destination.
         return ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
     }

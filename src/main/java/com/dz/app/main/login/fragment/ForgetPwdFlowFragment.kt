@@ -21,8 +21,10 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
      * Scoped to the activity so that the child pages share this ViewModel instance, and their
      * results reach the observers registered here.
      */
-    private val resetPwdViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(ForgetPwdViewModel::class.java)
+    private val resetPwdViewModel by lazy { createResetPwdViewModel() }
+
+    fun createResetPwdViewModel(): ForgetPwdViewModel {
+        return ViewModelProvider(requireActivity()).get(ForgetPwdViewModel::class.java)
     }
 
     private val fragmentList: MutableList<BaseFragment> = mutableListOf()

@@ -10,8 +10,10 @@ import com.dz.app.main.service.viewmodel.ForgetTradePwdViewModel
 import com.velvono.app.BaseViewPagerAdapter
 
 class ForgetTradePwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
-    private val resetPwdViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(ForgetTradePwdViewModel::class.java)
+    private val resetPwdViewModel by lazy { createResetPwdViewModel() }
+
+    fun createResetPwdViewModel(): ForgetTradePwdViewModel {
+        return ViewModelProvider(requireActivity()).get(ForgetTradePwdViewModel::class.java)
     }
 
     private val fragmentList: MutableList<BaseFragment> = mutableListOf()

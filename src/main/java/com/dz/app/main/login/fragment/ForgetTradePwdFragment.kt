@@ -25,8 +25,10 @@ import kotlinx.coroutines.launch
 
 class ForgetTradePwdFragment : AbstractSetPwdFragment() {
     private var needExitTrade: Boolean = false
-    private val viewModel: ForgetTradePwdViewModel by lazy {
-        ViewModelProvider(this).get(ForgetTradePwdViewModel::class.java)
+    private val viewModel: ForgetTradePwdViewModel by lazy { createViewModel() }
+
+    fun createViewModel(): ForgetTradePwdViewModel {
+        return ViewModelProvider(this).get(ForgetTradePwdViewModel::class.java)
     }
 
     private var tradeAccount:String? = ""

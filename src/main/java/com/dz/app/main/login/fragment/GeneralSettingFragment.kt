@@ -46,7 +46,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
 
     private val restartTask = Runnable { restartPage() }
 
-    private val viewModel: SettingViewModel? get() {
+    val viewModel: SettingViewModel? get() {
             // Created on first use and reused, so both observers and all calls share one instance.
             if (settingViewModel == null) settingViewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
             return settingViewModel

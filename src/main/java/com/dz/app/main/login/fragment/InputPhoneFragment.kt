@@ -13,8 +13,10 @@ class InputPhoneFragment : AbstractInputFragment() {
      * Scoped to the activity, so this fragment shares one ForgetPwdViewModel instance with the
      * activity's other fragments.
      */
-    private val resetPwdViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(ForgetPwdViewModel::class.java)
+    private val resetPwdViewModel by lazy { getResetPwdViewModelOf() }
+
+    fun getResetPwdViewModelOf(): ForgetPwdViewModel {
+        return ViewModelProvider(requireActivity()).get(ForgetPwdViewModel::class.java)
     }
 
     /**

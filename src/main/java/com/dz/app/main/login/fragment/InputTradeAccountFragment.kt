@@ -12,8 +12,10 @@ class InputTradeAccountFragment : AbstractInputFragment() {
      * Activity-scoped, so the same ForgetTradePwdViewModel is shared with the activity's other
      * fragments.
      */
-    private val resetPwdViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(ForgetTradePwdViewModel::class.java)
+    private val resetPwdViewModel by lazy { getResetPwdViewModelOf() }
+
+    fun getResetPwdViewModelOf(): ForgetTradePwdViewModel {
+        return ViewModelProvider(requireActivity()).get(ForgetTradePwdViewModel::class.java)
     }
 
     /**

@@ -38,8 +38,10 @@ import org.greenrobot.eventbus.EventBus
 
 class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
 
-    private val loginViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
+    private val loginViewModel by lazy { createLoginViewModel() }
+
+    fun createLoginViewModel(): LoginViewModel {
+        return ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
     }
     private val firstLaunchFragment = FirstLaunchFragment()
     private val openAccountFragment = OpenAccountFragment()

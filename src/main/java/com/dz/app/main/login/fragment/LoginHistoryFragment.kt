@@ -25,8 +25,10 @@ import com.velvono.app.recycler.FooterViewHolder
 import com.velvono.util.UIUtils
 
 class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
-    private val lhViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(LoginHistoryViewModel::class.java)
+    private val lhViewModel by lazy { getLhViewModelOf() }
+
+    fun getLhViewModelOf(): LoginHistoryViewModel {
+        return ViewModelProvider(requireActivity()).get(LoginHistoryViewModel::class.java)
     }
     private var adapter: AbsRecyclerAdapterKt<LoginHistoryItem>? = null
 

@@ -27,8 +27,10 @@ import org.json.JSONObject
  */
 class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
 
-    private val msgSettingViewModel: SettingViewModel by lazy {
-        ViewModelProvider(this).get(
+    private val msgSettingViewModel: SettingViewModel by lazy { createMsgSettingViewModel() }
+
+    fun createMsgSettingViewModel(): SettingViewModel {
+        return ViewModelProvider(this).get(
             SettingViewModel::class.java
         )
     }

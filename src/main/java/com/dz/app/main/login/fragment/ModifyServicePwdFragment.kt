@@ -24,8 +24,10 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
     private var userMobile: String = ""
     private var phoneZoneCode: String = ""
 
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProvider(this).get(UserViewModel::class.java)
+    private val userViewModel: UserViewModel by lazy { obtainUserViewModel() }
+
+    fun obtainUserViewModel(): UserViewModel {
+        return ViewModelProvider(this).get(UserViewModel::class.java)
     }
 
     override fun onInitViews(view: View?) {

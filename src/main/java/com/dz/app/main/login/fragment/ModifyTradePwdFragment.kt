@@ -55,7 +55,7 @@ class ModifyTradePwdFragment : AbstractSetPwdFragment() {
         }
     }
 
-    private fun createTradeViewModel(): ModifyTradePwdViewModel {
+    fun createTradeViewModel(): ModifyTradePwdViewModel {
         return ViewModelProvider(this)[ModifyTradePwdViewModel::class.java]
     }
 

@@ -31,7 +31,7 @@ class OpenAccountFragment : VBFragment<DzLayoutOpenAccountBinding>() {
         return DzLayoutOpenAccountBinding.bind(view ?: requireView())
     }
 
-    private fun createLoginViewModel(): LoginViewModel {
+    fun createLoginViewModel(): LoginViewModel {
         // Activity-scoped, so toTradeLogin reaches the same LoginViewModel that the hosting
         // activity and its other fragments use.
         return ViewModelProvider(requireActivity())[LoginViewModel::class.java]

@@ -47,8 +47,10 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         postSwitchThemeEvent()
     }
 
-    private val settingViewModel: SettingViewModel by lazy {
-        ViewModelProvider(this).get(SettingViewModel::class.java)
+    private val settingViewModel: SettingViewModel by lazy { createSettingViewModel() }
+
+    fun createSettingViewModel(): SettingViewModel {
+        return ViewModelProvider(this).get(SettingViewModel::class.java)
     }
 
     companion object {

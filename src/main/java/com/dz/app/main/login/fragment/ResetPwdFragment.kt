@@ -14,9 +14,11 @@ class ResetPwdFragment : AbstractSetPwdFragment() {
      * The view model is scoped to the host activity, so other fragments in the same activity get
      * the same instance.
      */
-    private val resetPwdViewModel by lazy {
+    private val resetPwdViewModel by lazy { createResetPwdViewModel() }
+
+    fun createResetPwdViewModel(): ForgetPwdViewModel {
         val owner = requireActivity()
-        ViewModelProvider(owner).get(ForgetPwdViewModel::class.java)
+        return ViewModelProvider(owner).get(ForgetPwdViewModel::class.java)
     }
 
     override fun defaultItemHeadWidth(): Float = resources.getDimension(R.dimen.set_pwd_item_head_width)

@@ -77,7 +77,7 @@ class ResetPwdInputFragment : AbstractSetPwdFragment() {
 
     companion object {
         @JvmStatic
-        private fun viewModelOf(fragment: ResetPwdInputFragment): ForgetPwdViewModel {
+        fun viewModelOf(fragment: ResetPwdInputFragment): ForgetPwdViewModel {
             // Scoped to the activity, not the fragment, so sibling fragments share one instance.
             // requireActivity throws if the fragment is detached.
             return ViewModelProvider(fragment.requireActivity()).get(ForgetPwdViewModel::class.java)

@@ -60,7 +60,7 @@ class ResetPwdVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
 
         @JvmStatic
-        private fun viewModelOf(fragment: ResetPwdVerifyCodeFragment): ForgetPwdViewModel {
+        fun viewModelOf(fragment: ResetPwdVerifyCodeFragment): ForgetPwdViewModel {
             return ViewModelProvider(fragment.requireActivity()).get(ForgetPwdViewModel::class.java)
         }
     }

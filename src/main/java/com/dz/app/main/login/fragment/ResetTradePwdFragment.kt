@@ -31,7 +31,7 @@ class ResetTradePwdFragment : AbstractSetPwdFragment() {
 
     companion object {
         @JvmStatic
-        private fun viewModelOf(fragment: ResetTradePwdFragment): ForgetTradePwdViewModel {
+        fun viewModelOf(fragment: ResetTradePwdFragment): ForgetTradePwdViewModel {
             return ViewModelProvider(fragment.requireActivity()).get(
                 ForgetTradePwdViewModel::class.java)
         }

@@ -57,7 +57,7 @@ class ResetTradeVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
 
         @JvmStatic
-        private fun viewModelOf(fragment: ResetTradeVerifyCodeFragment): ForgetTradePwdViewModel {
+        fun viewModelOf(fragment: ResetTradeVerifyCodeFragment): ForgetTradePwdViewModel {
             return ViewModelProvider(fragment.requireActivity()).get(ForgetTradePwdViewModel::class.java)
         }
     }

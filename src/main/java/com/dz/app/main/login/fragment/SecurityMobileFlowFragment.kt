@@ -24,7 +24,11 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
      * Scoped to the activity so this flow and its child pages share one instance and see the same
      * results.
      */
-    private val securityViewModel by lazy { ViewModelProvider(requireActivity())[SecurityMobileViewModel::class.java] }
+    private val securityViewModel by lazy { obtainSecurityViewModel() }
+
+    fun obtainSecurityViewModel(): SecurityMobileViewModel {
+        return ViewModelProvider(requireActivity())[SecurityMobileViewModel::class.java]
+    }
 
     private val fragmentList: MutableList<BaseFragment> = mutableListOf()
 

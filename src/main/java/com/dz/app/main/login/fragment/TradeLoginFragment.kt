@@ -355,7 +355,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         binding?.tradeErrorTvId?.text = ""
     }
 
-    private fun onAccountSelectionChanged(index: Int, text: String) {
+    fun onAccountSelectionChanged(index: Int, text: String) {
         // Only index 0 from the watcher rechecks the biometric entrance.
         if (index == 0) {
             checkBiometricEntranceShow(binding?.tradeAccEtId?.text.toString())

@@ -309,24 +309,26 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         mQuotationTimer = QuotationTimer(
             "港股首页",
             2005, 2002
-        ) { type, time ->
-            if (isFragmentShown) {
-                refreshRanking()
-                refreshTimeSum += NumberUtils.toLong(time)
-                // The index card refreshes only when the running total lands exactly on a multiple
-                // of 30000. With 2000 per tick that is every 15th tick; with 7000 per tick the
-                // first match is at 210000.
-                if (refreshTimeSum % 30000 == 0L) {
-                    mHkIndexCardFragment?.onRefresh()
-                }
-            } else {
-                // The timer stops itself once the fragment is hidden. onFragmentShown and onResume
-                // start it again.
-                mQuotationTimer?.stop()
-            }
-        }
+        ) { type, time -> onRefreshTick(type, time) }
         // Started directly here because the first onFragmentShown does not start it.
         mQuotationTimer!!.start()
+    }
+
+    fun onRefreshTick(type: Int, time: String?) {
+        if (isFragmentShown) {
+            refreshRanking()
+            refreshTimeSum += NumberUtils.toLong(time)
+            // The index card refreshes only when the running total lands exactly on a multiple
+            // of 30000. With 2000 per tick that is every 15th tick; with 7000 per tick the
+            // first match is at 210000.
+            if (refreshTimeSum % 30000 == 0L) {
+                mHkIndexCardFragment?.onRefresh()
+            }
+        } else {
+            // The timer stops itself once the fragment is hidden. onFragmentShown and onResume
+            // start it again.
+            mQuotationTimer?.stop()
+        }
     }
 
     //累计刷新时间

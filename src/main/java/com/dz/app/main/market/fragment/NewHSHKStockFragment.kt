@@ -88,13 +88,15 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
             .commitNow()
 
         mQuotationTimer =
-            QuotationTimer("\u6caa\u6df1\u6e2f\u901a", 2005, 2002) { _, _ ->
-                if (!isNeedInterceptPush()) {
-                    refreshFragments()
-                }
-            }
+            QuotationTimer("\u6caa\u6df1\u6e2f\u901a", 2005, 2002) { code, msg -> onPushRefresh(code, msg) }
         mQuotationTimer?.setInterval(3000L, 15000L)
         mQuotationTimer?.start()
+    }
+
+    fun onPushRefresh(code: Int, msg: String?) {
+        if (!isNeedInterceptPush()) {
+            refreshFragments()
+        }
     }
 
     fun refreshFragments() {

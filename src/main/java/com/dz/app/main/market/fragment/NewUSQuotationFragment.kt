@@ -291,15 +291,17 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
         // The timer refreshes the rankings on every tick and the index cards only as the condition
         // below allows.
         mUSETFBlockFragment?.setOnMoreClickListener { USETFActivity.start(context) }
-        mQuotationTimer = QuotationTimer("美股首页", 30000, 47000) { _, time ->
-            refreshRanking()
-            refreshTimeSum += NumberUtils.toLong(time)
-            // 累计满30秒时刷新指数卡片
-            if (refreshTimeSum % 30000 == 0L) {
-                mUsIndexCardFragment?.onRefresh()
-            }
-        }
+        mQuotationTimer = QuotationTimer("美股首页", 30000, 47000) { code, time -> handleRefreshTick(code, time) }
         mQuotationTimer?.start()
+    }
+
+    fun handleRefreshTick(code: Int, time: String?) {
+        refreshRanking()
+        refreshTimeSum += NumberUtils.toLong(time)
+        // 累计满30秒时刷新指数卡片
+        if (refreshTimeSum % 30000 == 0L) {
+            mUsIndexCardFragment?.onRefresh()
+        }
     }
 
     private fun createBundle(): Bundle {

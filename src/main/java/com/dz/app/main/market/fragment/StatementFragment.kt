@@ -126,7 +126,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
          * load (code 0) it is kept.
          */
         @JvmStatic
-        private fun deleteFileOnResult(file: File, i: Int, message: String) {
+        fun deleteFileOnResult(file: File, i: Int, message: String) {
             if (i == -1) {
                 file.delete()
             }

@@ -65,12 +65,18 @@ object SimpleCurveHandler {
     private val pendingTradeDayRetryKeys = Collections.synchronizedSet(mutableSetOf<String>())
     internal val pendingMarketInfoUpdateIds = Collections.synchronizedSet(mutableSetOf<Int>())
 
-    private val trendPresenter: NewQuotationPresenter by lazy {
-        NewQuotationPresenter(GlobalConfig.quoteUrl.url)
+    private val trendPresenter: NewQuotationPresenter by lazy { getSharedTrendPresenter() }
+
+    @JvmStatic
+    fun getSharedTrendPresenter(): NewQuotationPresenter {
+        return NewQuotationPresenter(GlobalConfig.quoteUrl.url)
     }
 
-    private val presenter: SpecialQuotationPresenter by lazy {
-        SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
+    private val presenter: SpecialQuotationPresenter by lazy { getSharedPresenter() }
+
+    @JvmStatic
+    fun getSharedPresenter(): SpecialQuotationPresenter {
+        return SpecialQuotationPresenter(GlobalConfig.quoteUrl.url)
     }
 
 

@@ -21,9 +21,7 @@ class EditGroupPopupWindow(
     /**
      * Uses the main looper so the delayed dismiss runs on the UI thread.
      */
-    private val mDelayHandler by lazy {
-        Handler(Looper.getMainLooper())
-    }
+    private val mDelayHandler by lazy { getMainHandler() }
 
     /**
      * Always 0, so the popup background is transparent.
@@ -83,6 +81,11 @@ class EditGroupPopupWindow(
 
     companion object {
         const val DEF_DELAY_TIME = 3000L
+
+        @JvmStatic
+        fun getMainHandler(): Handler {
+            return Handler(Looper.getMainLooper())
+        }
 
         /** The popup's dismiss listener, by name. */
         @JvmStatic

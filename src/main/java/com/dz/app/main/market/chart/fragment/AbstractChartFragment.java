@@ -256,7 +256,9 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     /**
      * 页面滚动时，更新逐笔明细的可见状态
      */
-    private final Callback scrollCallback = (position, tag) -> {
+    private final Callback scrollCallback = (position, tag) -> onTickVisibilityChanged(position, tag);
+
+    public void onTickVisibilityChanged(int position, String tag) {
         boolean wasVisible = this.isTickViewVisible;
         this.isTickViewVisible = this.mBSTickDataWrap != null
                 && this.mBSTickDataWrap.isPanelVisible(ScrollCallbackHelper.INSTANCE.getScrollViewTop());
@@ -268,7 +270,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             log.e("买卖盘", "分时的逐笔明细从不可见切换到=>>可见");
             this.mBSTickDataWrap.updateAdapter();
         }
-    };
+    }
 
     private int changeChartIdBy(int id) {
         // US tab ids on a non-US stock collapse to the one-day id.

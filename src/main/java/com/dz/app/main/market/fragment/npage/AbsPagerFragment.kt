@@ -483,30 +483,32 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         if (pageTimer != null) {
             pageTimer!!.stop()
         }
-        pageTimer = QuotationTimer("index_block_timer", -1, -1) { _, _ ->
-            if (!isIndexOrBlock(mStock)) {
-                chartViewModel.refreshWithTimer()
-                return@QuotationTimer
-            }
-            if (!isFragmentShown) {
-                pageTimer?.stop()
-                return@QuotationTimer
-            }
-            val viewContext = context
-            if (viewContext is QuotationContract.OnDataProviderListener) {
-                val quotaState = viewContext.quotaState
-                // These quota states skip the poll for that tick without stopping the timer.
-                if (quotaState == 2 || quotaState == 5 || quotaState == 11) {
-                    return@QuotationTimer
-                }
-            }
-            viewModel.requestMoreQuotation(mStock)
-        }
+        pageTimer = QuotationTimer("index_block_timer", -1, -1) { code, msg -> runStartPageTimer(code, msg) }
         // The two intervals are 3 000 ms and 15 000 ms.
         pageTimer?.setInterval(3 * 1000.toLong(), 15 * 1000.toLong())
         if (null != pageTimer) {
             pageTimer!!.start()
         }
+    }
+
+    fun runStartPageTimer(code: Int, msg: String?) {
+        if (!isIndexOrBlock(mStock)) {
+            chartViewModel.refreshWithTimer()
+            return
+        }
+        if (!isFragmentShown) {
+            pageTimer?.stop()
+            return
+        }
+        val viewContext = context
+        if (viewContext is QuotationContract.OnDataProviderListener) {
+            val quotaState = viewContext.quotaState
+            // These quota states skip the poll for that tick without stopping the timer.
+            if (quotaState == 2 || quotaState == 5 || quotaState == 11) {
+                return
+            }
+        }
+        viewModel.requestMoreQuotation(mStock)
     }
 
     /**

@@ -442,34 +442,36 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         if (parent is StockSummaryFragment) {
             mOptionHelper?.setScrollConsumeListener(parent.getScrollConsumeListener())
         }
-        optionTimer = QuotationTimer("期权", 2002, 2005) timer@{ _, _ ->
-            if (isFragmentShown) {
-                val ctx = context
-                if (ctx is QuotationContract.OnDataProviderListener) {
-                    // skip refreshing while quotes are unavailable
-                    val quotaState = ctx.quotaState
-                    if (quotaState == 2 || quotaState == 5) {
-                        return@timer
-                    }
-                }
-                val marketId = mStock.marketId
-                val code = mStock.code
-                // Counts are polled only once expiry dates are known and the deal value view is
-                // visible. The push task is re-armed on every tick.
-                if (mHasClosingDate) {
-                    if (mOptionHelper?.isVisibleToUser(binding?.optionDealValueId) == true) {
-                        mOptionViewModel.requestCallPutCount(marketId, code!!)
-                    }
-                }
-                registerPushImpl()
-            } else {
-                // The timer stops itself when a tick finds the fragment not shown.
-                optionTimer?.stop()
-            }
-        }
+        optionTimer = QuotationTimer("期权", 2002, 2005) { resultCode, msg -> handleQuotationUpdate(resultCode, msg) }
         optionTimer!!.setInterval(3000L)
         if (isInStock) {
             ScrollCallbackHelper.addCallback(this)
+        }
+    }
+
+    fun handleQuotationUpdate(resultCode: Int, msg: String?) {
+        if (isFragmentShown) {
+            val ctx = context
+            if (ctx is QuotationContract.OnDataProviderListener) {
+                // skip refreshing while quotes are unavailable
+                val quotaState = ctx.quotaState
+                if (quotaState == 2 || quotaState == 5) {
+                    return
+                }
+            }
+            val marketId = mStock.marketId
+            val code = mStock.code
+            // Counts are polled only once expiry dates are known and the deal value view is
+            // visible. The push task is re-armed on every tick.
+            if (mHasClosingDate) {
+                if (mOptionHelper?.isVisibleToUser(binding?.optionDealValueId) == true) {
+                    mOptionViewModel.requestCallPutCount(marketId, code!!)
+                }
+            }
+            registerPushImpl()
+        } else {
+            // The timer stops itself when a tick finds the fragment not shown.
+            optionTimer?.stop()
         }
     }
 
