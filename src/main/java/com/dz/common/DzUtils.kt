@@ -1457,16 +1457,18 @@ fun Context.showTradeOfflineDialog(msg: String?): androidx.appcompat.app.AlertDi
     val dialog = DialogManager.showTextConfirmDialog(
         this, msg, this.getString(R.string.tips),
         this.getString(R.string.btn_confirm), false
-    ) { _, _, _ ->
-        SpecialPresenter().checkUniformTokenOffline(object : SpecialPresenter.OfflineCallback {
-            override fun offline(code: Int, isOffline: Boolean) {
-                context.onServiceKickOffline()
-            }
-        })
-    }
+    ) { title, which, text -> checkTradeOfflineToken(context, which, title, text) }
     // The trade token is cleared as soon as the dialog is shown, before the user confirms.
     TradeManager.saveTradeToken("")
     return dialog
+}
+
+fun checkTradeOfflineToken(context: Context, which: Int, title: String?, text: String?) {
+    SpecialPresenter().checkUniformTokenOffline(object : SpecialPresenter.OfflineCallback {
+        override fun offline(code: Int, isOffline: Boolean) {
+            context.onServiceKickOffline()
+        }
+    })
 }
 
 /**

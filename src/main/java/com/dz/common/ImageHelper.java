@@ -724,7 +724,7 @@ public final class ImageHelper {
         }
     }
 
-    private void notifyResultOnUiThread(String data, int code, String msg) {
+    public void notifyResultOnUiThread(String data, int code, String msg) {
         mActivity.runOnUiThread(() -> notifyVideoCaptured());
     }
 

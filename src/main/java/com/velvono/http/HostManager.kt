@@ -210,7 +210,7 @@ object HostManager: android.os.Handler.Callback {
         }
     }
 
-    private fun addServer(list: MutableList<Server>, server: Server?, index: Int, message: String?) {
+    fun addServer(list: MutableList<Server>, server: Server?, index: Int, message: String?) {
         // Callers must pass a non-null server; null throws here.
         list.add(server!!)
         // Each result posts a message delayed 30 ms, so results arriving close together are

@@ -45,12 +45,7 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 				UnregisterCheckPasswordActivity.start(this)
 			}
 			101001 -> {
-				DialogManager.showTextConfirmDialog(this, msg, null, getString(R.string.btn_cancel), getString(R.string.user_fragment_tv_customer_service), Gravity.START, true) { _, which, _ ->
-					// -1 为点击联系客服
-					if (-1 == which) {
-						this.showCustomerTelDialog(binding?.unregisterBtnId!!)
-					}
-				}
+				DialogManager.showTextConfirmDialog(this, msg, null, getString(R.string.btn_cancel), getString(R.string.user_fragment_tv_customer_service), Gravity.START, true) { title, which, text -> onBindingCheckFailed(title, which, text) }
 			}
 			// Confirm-only dialog; its click handler is empty.
 			101002 -> {
@@ -60,6 +55,13 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 			else -> {
 				CommonUtils.toast(this, msg ?: "check error")
 			}
+		}
+	}
+
+	fun onBindingCheckFailed(title: String?, which: Int, text: String?) {
+		// -1 为点击联系客服
+		if (-1 == which) {
+			this.showCustomerTelDialog(binding?.unregisterBtnId!!)
 		}
 	}
 

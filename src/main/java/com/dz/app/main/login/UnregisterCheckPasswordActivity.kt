@@ -90,15 +90,17 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 			if (it.code == 0) {
 				binding?.checkPwdViewSwitcherId?.displayedChild = 1
 				logout()
-				DialogManager.showTextConfirmDialog(mActivity, getString(R.string.unregister_exit_now), null, getString(R.string.text_dialog_confirm), false) { _, _, _ ->
-					AppManager.toUniformLoginPage(this, LoginEnterWay.LOGOUT.type)
-					AppUtil.sendLocalBroadcast(this, "action.FINISH_ACTIVITIES_AFTER_UNREGISTER")
-					finish()
-				}
+				DialogManager.showTextConfirmDialog(mActivity, getString(R.string.unregister_exit_now), null, getString(R.string.text_dialog_confirm), false) { title, which, text -> onLogoutCallback(title, which, text) }
 			} else {
 				CommonUtils.toast(this, it.message ?: "unregister error")
 			}
 		}
+	}
+
+	fun onLogoutCallback(title: String?, which: Int, text: String?) {
+		AppManager.toUniformLoginPage(this, LoginEnterWay.LOGOUT.type)
+		AppUtil.sendLocalBroadcast(this, "action.FINISH_ACTIVITIES_AFTER_UNREGISTER")
+		finish()
 	}
 
 	override fun onDestroy() {

@@ -151,15 +151,17 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         // lists, the adapter and the stored history.
         DialogManager.showTextConfirmDialog(context, desc, null,
             btnCancelText, btnOKText, true
-        ) { _, which, _ ->
-            if (which == -1) {
-                //清空历史记录
-                mHistoryList.clear()
-                mSubHistoryList.clear()
-                mAdapter?.setList(mSubHistoryList)
-                SearchUtil.deleteSearchHistory(context, getHistoryCacheKey())
-                binding?.historySearchExpandLayoutId?.visibility = View.INVISIBLE
-            }
+        ) { title, which, text -> onClearHistoryConfirmed(title, which, text) }
+    }
+
+    fun onClearHistoryConfirmed(title: String?, which: Int, text: String?) {
+        if (which == -1) {
+            //清空历史记录
+            mHistoryList.clear()
+            mSubHistoryList.clear()
+            mAdapter?.setList(mSubHistoryList)
+            SearchUtil.deleteSearchHistory(context, getHistoryCacheKey())
+            binding?.historySearchExpandLayoutId?.visibility = View.INVISIBLE
         }
     }
 

@@ -269,15 +269,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         }, 500)
         if (!APIConfig.hasCustomKeyboard()) {
             // 只会在没有自定义键盘的时候被调用
-            UIUtils.addOnGlobalLayoutListener(binding.warrantSearchRootLayoutId) { height, _, _ ->
-                if ((height ?: 0) > 0) {
-                    val searchBottomLine = binding.searchBottomLine
-                    UIUtils.setViewHeight(searchBottomLine, height!!)
-                } else {
-                    val searchBottomLine = binding.searchBottomLine
-                    UIUtils.setViewHeight(searchBottomLine, UIUtils.dp2px(this, 10f))
-                }
-            }
+            UIUtils.addOnGlobalLayoutListener(binding.warrantSearchRootLayoutId) { height, code, msg -> onBottomLineHeightChanged(height, code, msg) }
         }
         // Registered here and released in onDestroy.
         register = BroadcastRegister.registerLocal(this,
@@ -285,6 +277,16 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
             "action.ADD_OPTIONAL_SUCCESS")
 
 
+    }
+
+    fun onBottomLineHeightChanged(height: Int?, code: Int, msg: String?) {
+        if ((height ?: 0) > 0) {
+            val searchBottomLine = binding.searchBottomLine
+            UIUtils.setViewHeight(searchBottomLine, height!!)
+        } else {
+            val searchBottomLine = binding.searchBottomLine
+            UIUtils.setViewHeight(searchBottomLine, UIUtils.dp2px(this, 10f))
+        }
     }
 
     private fun clickKeyboard() {

@@ -90,33 +90,7 @@ class SpecialPresenter {
     fun requestServiceTime(newUrl: String, reqId: Int, listener: IUpdatable<String>?) {
         // Every path delivers exactly one formatted time string. The device's current UTC time is
         // substituted when the request fails, the body is missing or "time" is empty.
-        val callback = TCallback<JSONObject> { response, code, msg ->
-
-            if (response == null) {
-                val utcTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
-                listener?.onUpdateDataList(arrayListOf(utcTime), code, msg)
-            } else {
-                val body = response.optJSONObject("body")
-                val result = ArrayList<String>()
-                if (body != null) {
-                    val date = body.optString("time")
-                    if (!date.isNullOrEmpty()) {
-                        val dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-                        // Converts the server's ISO-8601 form with milliseconds and a literal Z
-                        // into the same "yyyy-MM-dd HH:mm:ss" pattern the fallbacks use.
-                        val finalDate = DateTimeUtils.formatDate(date, dateFormat, "yyyy-MM-dd HH:mm:ss")
-                        result.add(finalDate)
-                    } else {
-                        val utcTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
-                        result.add(utcTime)
-                    }
-                } else {
-                    val utcTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
-                    result.add(utcTime)
-                }
-                listener?.onUpdateDataList(result, code, msg)
-            }
-        }
+        val callback = TCallback<JSONObject> { response, code, msg -> onServiceTimeResponse(listener, response, code, msg) }
         checkQuotationIpState(newUrl, reqId, null, callback)
     }
 
@@ -279,6 +253,35 @@ class SpecialPresenter {
     }
 
     companion object {
+        @JvmStatic
+        fun onServiceTimeResponse(listener: IUpdatable<String>?, response: JSONObject?, code: Int, msg: String?) {
+
+            if (response == null) {
+                val utcTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
+                listener?.onUpdateDataList(arrayListOf(utcTime), code, msg)
+            } else {
+                val body = response.optJSONObject("body")
+                val result = ArrayList<String>()
+                if (body != null) {
+                    val date = body.optString("time")
+                    if (!date.isNullOrEmpty()) {
+                        val dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+                        // Converts the server's ISO-8601 form with milliseconds and a literal Z
+                        // into the same "yyyy-MM-dd HH:mm:ss" pattern the fallbacks use.
+                        val finalDate = DateTimeUtils.formatDate(date, dateFormat, "yyyy-MM-dd HH:mm:ss")
+                        result.add(finalDate)
+                    } else {
+                        val utcTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
+                        result.add(utcTime)
+                    }
+                } else {
+                    val utcTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
+                    result.add(utcTime)
+                }
+                listener?.onUpdateDataList(result, code, msg)
+            }
+        }
+
         @JvmStatic
         fun onUniformTokenResponse(callback: OfflineCallback?, code: Int, msg: String?) {
             if (code == 990151) {

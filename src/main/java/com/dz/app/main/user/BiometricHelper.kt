@@ -131,36 +131,38 @@ class BiometricHelper(
         val content = UIUtils.getString(context, R.string.verify_open_no_fingerprint_hint)
         val cancel = UIUtils.getString(context, R.string.btn_cancel)
         val confirm = UIUtils.getString(context, R.string.btn_confirm)
-        DialogManager.showTextConfirmDialog(context, content, "", cancel, confirm, false) { _, which, _ ->
-            when (which) {
-                DialogInterface.BUTTON_POSITIVE -> {
-                    try {
-                        val enrollIntent = Intent(Settings.ACTION_BIOMETRIC_ENROLL)
-                        enrollIntent.putExtra(
-                            Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
-                            BiometricManager.Authenticators.BIOMETRIC_STRONG
-                                    or BiometricManager.Authenticators.DEVICE_CREDENTIAL
-                        )
-                        val activity = context
-                        if (activity is FragmentActivity) {
-                            // 8888: 生物识别录入请求码
-                            activity.startActivityForResult(enrollIntent, 8888)
-                        }
-                    } catch (e: Exception) {
-                        // 系统不支持录入页面时，改为打开安全设置
-                        isEnrollApiSupport = false
-                        isEnrollError = true
-                        e.printStackTrace()
-                        val settingsIntent = Intent(Settings.ACTION_SECURITY_SETTINGS)
-                        val activity = context
-                        if (activity is FragmentActivity) {
-                            activity.startActivityForResult(settingsIntent, 8888)
-                        }
+        DialogManager.showTextConfirmDialog(context, content, "", cancel, confirm, false) { title, which, text -> onRecordHintDialogResult(title, which, text) }
+    }
+
+    fun onRecordHintDialogResult(title: String?, which: Int, text: String?) {
+        when (which) {
+            DialogInterface.BUTTON_POSITIVE -> {
+                try {
+                    val enrollIntent = Intent(Settings.ACTION_BIOMETRIC_ENROLL)
+                    enrollIntent.putExtra(
+                        Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
+                        BiometricManager.Authenticators.BIOMETRIC_STRONG
+                                or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+                    )
+                    val activity = context
+                    if (activity is FragmentActivity) {
+                        // 8888: 生物识别录入请求码
+                        activity.startActivityForResult(enrollIntent, 8888)
+                    }
+                } catch (e: Exception) {
+                    // 系统不支持录入页面时，改为打开安全设置
+                    isEnrollApiSupport = false
+                    isEnrollError = true
+                    e.printStackTrace()
+                    val settingsIntent = Intent(Settings.ACTION_SECURITY_SETTINGS)
+                    val activity = context
+                    if (activity is FragmentActivity) {
+                        activity.startActivityForResult(settingsIntent, 8888)
                     }
                 }
-                DialogInterface.BUTTON_NEGATIVE -> {
-                    onAuthorizeFail()
-                }
+            }
+            DialogInterface.BUTTON_NEGATIVE -> {
+                onAuthorizeFail()
             }
         }
     }

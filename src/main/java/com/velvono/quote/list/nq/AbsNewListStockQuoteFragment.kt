@@ -297,16 +297,7 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
         // rows are appended or replace the list.
         getHandler().post {
             if (isGettingMore) {
-                update(list, true) { success, count, _ ->
-                    if (success == true) {
-                        if (count == 0) {
-                            isNoMoreData = true
-                            handleMoreEmptyList("", true)
-                        }
-                        // 返回数量少于请求数量的部分，下次加载更多时补上
-                        duplicationCount = requestCount - count
-                    }
-                }
+                update(list, true) { success, count, msg -> onUpdateDataListCountStatic(success, count, msg) }
                 // Appended pages are not registered for push, so the first screen's registration
                 // stays in place.
                 addPushParameter(list, true)
@@ -322,6 +313,17 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
             finishRefreshing()
             finishLoadingMore()
             isGettingMore = false
+        }
+    }
+
+    fun onUpdateDataListCountStatic(success: Boolean?, count: Int, msg: String?) {
+        if (success == true) {
+            if (count == 0) {
+                isNoMoreData = true
+                handleMoreEmptyList("", true)
+            }
+            // 返回数量少于请求数量的部分，下次加载更多时补上
+            duplicationCount = requestCount - count
         }
     }
 

@@ -9,7 +9,7 @@ import com.dz.app.main.login.fragment.ForgetTradePwdFragment;
 import com.dz.app.main.login.fragment.ModifyServicePwdFragment;
 import com.dz.app.main.login.fragment.QuoteOptionalTitleSettingFragment;
 import com.dz.app.main.login.fragment.TradeVerifySettingFragment;
-import com.dz.app.main.market.fragment.IndexCardFragment$initIndexCardPager$adapter$1;
+import com.dz.app.main.market.fragment.IndexCardFragment;
 import com.dz.app.main.search.HistorySearchFragment;
 import com.dz.app.main.search.WarrantSearchActivity;
 import com.dz.app.main.service.SpecialPresenter;
@@ -79,68 +79,68 @@ public final class CallbackDispatcher implements TCallback {
                 ((UpgradeDownloadingHandler) handler).handleRetryAction((String) value, code, message);
                 break;
             case ON_BINDING_CHECK_FAILED:
-                UnregisterAccountActivity.onBindingCheckFailed((UnregisterAccountActivity) handler, (String) value, code, message);
+                ((UnregisterAccountActivity) handler).onBindingCheckFailed((String) value, code, message);
                 break;
             case ON_LOGOUT_CALLBACK:
-                UnregisterCheckPasswordActivity.onLogoutCallback((UnregisterCheckPasswordActivity) handler, (String) value, code, message);
+                ((UnregisterCheckPasswordActivity) handler).onLogoutCallback((String) value, code, message);
                 break;
             case ON_KEYBOARD_HEIGHT_CHANGED:
-                AbstractSetPwdFragment.onKeyboardHeightChanged((AbstractSetPwdFragment) handler, (Integer) value, code, message);
+                ((AbstractSetPwdFragment) handler).onKeyboardHeightChanged((Integer) value, code, message);
                 break;
             case ON_KEYBOARD_LAYOUT_CHANGED:
-                ForgetTradePwdFragment.onKeyboardLayoutChanged((ForgetTradePwdFragment) handler, (Integer) value, code, message);
+                ((ForgetTradePwdFragment) handler).onKeyboardLayoutChanged((Integer) value, code, message);
                 break;
             case LOGOUT_TO_UNIFORM_LOGIN:
-                ModifyServicePwdFragment.logoutToUniformLogin((ModifyServicePwdFragment) handler, (String) value, code, message);
+                ((ModifyServicePwdFragment) handler).logoutToUniformLogin((String) value, code, message);
                 break;
             case ON_RESTORE_DEFAULT_CONFIRMED:
-                QuoteOptionalTitleSettingFragment.onRestoreDefaultConfirmed((QuoteOptionalTitleSettingFragment) handler, (String) value, code, message);
+                ((QuoteOptionalTitleSettingFragment) handler).onRestoreDefaultConfirmed((String) value, code, message);
                 break;
             case ON_FINGERPRINT_HINT_RESULT:
-                TradeVerifySettingFragment.onFingerprintHintResult((TradeVerifySettingFragment) handler, (String) value, code, message);
+                ((TradeVerifySettingFragment) handler).onFingerprintHintResult((String) value, code, message);
                 break;
             case APPLY_ITEM_FONTS:
-                IndexCardFragment$initIndexCardPager$adapter$1.applyItemFonts((IndexCardFragment$initIndexCardPager$adapter$1) handler, (MarketIndexItem) value, code, message);
+                ((IndexCardFragment.IndexCardPagerAdapter) handler).applyItemFonts((MarketIndexItem) value, code, message);
                 break;
             case ON_CLEAR_HISTORY_CONFIRMED:
-                HistorySearchFragment.onClearHistoryConfirmed((HistorySearchFragment) handler, (String) value, code, message);
+                ((HistorySearchFragment) handler).onClearHistoryConfirmed((String) value, code, message);
                 break;
             case ON_BOTTOM_LINE_HEIGHT_CHANGED:
-                WarrantSearchActivity.onBottomLineHeightChanged((WarrantSearchActivity) handler, (Integer) value, code, message);
+                ((WarrantSearchActivity) handler).onBottomLineHeightChanged((Integer) value, code, message);
                 break;
             case ON_SERVICE_TIME_RESPONSE:
                 // Here handler only needs to implement IUpdatable.
                 SpecialPresenter.onServiceTimeResponse((IUpdatable) handler, (JSONObject) value, code, message);
                 break;
             case ON_RECORD_HINT_DIALOG_RESULT:
-                BiometricHelper.onRecordHintDialogResult((BiometricHelper) handler, (String) value, code, message);
+                ((BiometricHelper) handler).onRecordHintDialogResult((String) value, code, message);
                 break;
             case ON_EXIT_DIALOG_RESULT:
-                SetActivity.onExitDialogResult((SetActivity) handler, (String) value, code, message);
+                ((SetActivity) handler).onExitDialogResult((String) value, code, message);
                 break;
             case ON_DOWNLOAD_AND_SHOW_RESULT:
-                PdfActivity.onDownloadAndShowResult((PdfActivity) handler, (InputStream) value, code, message);
+                ((PdfActivity) handler).onDownloadAndShowResult((InputStream) value, code, message);
                 break;
             case CHECK_TRADE_OFFLINE_TOKEN:
                 // code and value swap places in this call.
                 DzUtilsKt.checkTradeOfflineToken((Context) handler, code, (String) value, message);
                 break;
             case POST_UI_CALLBACK:
-                FileImageHelper.postUiCallback((FileImageHelper) handler, (String) value, code, message);
+                FileImageHelper.run_postUiCallback((FileImageHelper) handler, (String) value, code, message);
                 break;
             case NOTIFY_RESULT_ON_UI_THREAD:
-                ImageHelper.notifyResultOnUiThread((ImageHelper) handler, (String) value, code, message);
+                ((ImageHelper) handler).notifyResultOnUiThread((String) value, code, message);
                 break;
             case ADD_SERVER:
                 // Here handler is a List of servers, not a screen object.
-                HostManager.addServer((List) handler, (HostManager.Server) value, code, message);
+                HostManager.INSTANCE.addServer((List) handler, (HostManager.Server) value, code, message);
                 break;
             case UPDATE_DATA_LIST_COUNT_STATIC:
-                AbsNewListStockQuoteFragment.onUpdateDataListCountStatic((AbsNewListStockQuoteFragment) handler, (Boolean) value, code, message);
+                ((AbsNewListStockQuoteFragment) handler).onUpdateDataListCountStatic((Boolean) value, code, message);
                 break;
             // Any unnamed mode lands here, and value must then be a List.
             default:
-                AbsNewStockQuoteFragment.onQuoteListResult((AbsNewStockQuoteFragment) handler, (List) value, code, message);
+                AbsNewStockQuoteFragment.dispatchSortBeforeUpdate((AbsNewStockQuoteFragment) handler, (List) value, code, message);
                 break;
         }
     }

@@ -154,12 +154,7 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
         // When the reported layout height is smaller than the previous value, this is treated as
         // the keyboard closing, and both password fields are validated. The first callback
         // compares against 0.
-        UIUtils.addOnGlobalLayoutListener(binding?.setPwdRootId) { height, _, _ ->
-            if (keyboardHeight > height) {
-                hideKeyboard()
-            }
-            keyboardHeight = height
-        }
+        UIUtils.addOnGlobalLayoutListener(binding?.setPwdRootId) { height, code, msg -> onKeyboardHeightChanged(height, code, msg) }
 
         // Both password fields get the same filter, so the confirm field accepts exactly the
         // characters the first field does.
@@ -173,6 +168,13 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
 
         // Only the value 100 clears the inputs. Any other value is ignored.
         baseViewModel.clearFlag.observe(this){ onResetCodeReceived(it) }
+    }
+
+    fun onKeyboardHeightChanged(height: Int, code: Int, msg: String?) {
+        if (keyboardHeight > height) {
+            hideKeyboard()
+        }
+        keyboardHeight = height
     }
 
     fun onResetCodeReceived(it: Int?) {

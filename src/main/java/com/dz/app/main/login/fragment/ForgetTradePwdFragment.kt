@@ -37,14 +37,16 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
         binding?.setPwdRootId?.setOnClickListener {
             UIUtils.hideSoftKeyboard(requireActivity())
         }
-        UIUtils.addOnGlobalLayoutListener(binding?.setPwdRootId ?: View(context)) { height, _, _ ->
-            // A shrinking keyboard height means the keyboard is being closed
-            if (keyboardHeight > height) {
-                hideKeyboard()
-            }
-            keyboardHeight = height
-        }
+        UIUtils.addOnGlobalLayoutListener(binding?.setPwdRootId ?: View(context)) { height, code, msg -> onKeyboardLayoutChanged(height, code, msg) }
         onInitViews(view)
+    }
+
+    fun onKeyboardLayoutChanged(height: Int, code: Int, msg: String?) {
+        // A shrinking keyboard height means the keyboard is being closed
+        if (keyboardHeight > height) {
+            hideKeyboard()
+        }
+        keyboardHeight = height
     }
 
     override fun onInitViews(view: View?) {

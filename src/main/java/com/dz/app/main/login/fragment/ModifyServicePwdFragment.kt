@@ -80,10 +80,7 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
                         getString(R.string.tips),
                         getString(R.string.btn_confirm),
                         false
-                ) { _, _, _ ->
-                    androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
-                    AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
-                }
+                ) { title, which, text -> logoutToUniformLogin(title, which, text) }
             } else {
                 toast(result.message)
             }
@@ -110,6 +107,11 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
         })
         // Query only after the observers are registered, so the result is handled.
         userViewModel.queryUserInfo()
+    }
+
+    fun logoutToUniformLogin(title: String?, which: Int, text: String?) {
+        androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
+        AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
     }
 
     override fun checkSubmitButtonState() {

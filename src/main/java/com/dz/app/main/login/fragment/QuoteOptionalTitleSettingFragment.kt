@@ -325,14 +325,16 @@ class QuoteOptionalTitleSettingFragment :
             btnCancel,
             btnConfirm,
             true
-        ) { _, which, _ ->
-            if (which == DialogInterface.BUTTON_POSITIVE) {
-                quoteSettingItem.fields = QuoteSettingItem.defaultQuoteFields()
-                // The lists are rebuilt before saving because saveFields reads the lists, not
-                // quoteSettingItem.fields.
-                rebuildListsByFields(quoteSettingItem.fields)
-                saveFields()
-            }
+        ) { title, which, text -> onRestoreDefaultConfirmed(title, which, text) }
+    }
+
+    fun onRestoreDefaultConfirmed(title: String?, which: Int, text: String?) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            quoteSettingItem.fields = QuoteSettingItem.defaultQuoteFields()
+            // The lists are rebuilt before saving because saveFields reads the lists, not
+            // quoteSettingItem.fields.
+            rebuildListsByFields(quoteSettingItem.fields)
+            saveFields()
         }
     }
 

@@ -276,30 +276,32 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         val title = UIUtils.getString(context, R.string.verify_open_no_fingerprint_hint)
         val cancelStr = UIUtils.getString(context, R.string.btn_cancel)
         val confirmStr = UIUtils.getString(context, R.string.btn_confirm)
-        DialogManager.showTextConfirmDialog(context, title, "", cancelStr, confirmStr, false) { _, which, _ ->
-            when (which) {
-                DialogInterface.BUTTON_POSITIVE -> {
-                    try {
-                        val enrollIntent = Intent(Settings.ACTION_BIOMETRIC_ENROLL)
-                        enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
-                                BIOMETRIC_STRONG or DEVICE_CREDENTIAL)
-                        // Request code 8888 is shared with the security-settings fallback below.
-                        // onActivityResult tells the two apart only through isEnrollApiSupport and
-                        // isEnrollError.
-                        startActivityForResult(enrollIntent, 8888)
-                    } catch (e: Exception) {
-                        // isEnrollApiSupport stays false for the rest of this fragment's life.
-                        // isEnrollError is cleared by the first non-OK result that follows.
-                        isEnrollApiSupport = false
-                        isEnrollError = true
-                        e.printStackTrace()
-                        //针对不支持录入指纹的手机
-                        val intent = Intent(Settings.ACTION_SECURITY_SETTINGS)
-                        startActivityForResult(intent, 8888)
-                    }
+        DialogManager.showTextConfirmDialog(context, title, "", cancelStr, confirmStr, false) { value, which, text -> onFingerprintHintResult(value, which, text) }
+    }
+
+    fun onFingerprintHintResult(title: String?, which: Int, text: String?) {
+        when (which) {
+            DialogInterface.BUTTON_POSITIVE -> {
+                try {
+                    val enrollIntent = Intent(Settings.ACTION_BIOMETRIC_ENROLL)
+                    enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
+                            BIOMETRIC_STRONG or DEVICE_CREDENTIAL)
+                    // Request code 8888 is shared with the security-settings fallback below.
+                    // onActivityResult tells the two apart only through isEnrollApiSupport and
+                    // isEnrollError.
+                    startActivityForResult(enrollIntent, 8888)
+                } catch (e: Exception) {
+                    // isEnrollApiSupport stays false for the rest of this fragment's life.
+                    // isEnrollError is cleared by the first non-OK result that follows.
+                    isEnrollApiSupport = false
+                    isEnrollError = true
+                    e.printStackTrace()
+                    //针对不支持录入指纹的手机
+                    val intent = Intent(Settings.ACTION_SECURITY_SETTINGS)
+                    startActivityForResult(intent, 8888)
                 }
-                DialogInterface.BUTTON_NEGATIVE -> clearCheck()
             }
+            DialogInterface.BUTTON_NEGATIVE -> clearCheck()
         }
     }
 

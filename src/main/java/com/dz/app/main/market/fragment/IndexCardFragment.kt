@@ -36,6 +36,7 @@ import com.velvono.util.DelayInterval
 import com.velvono.util.LogUtils
 import com.velvono.util.QuoteUtils
 import com.velvono.widget.IndexCardView
+import com.velvono.widget.MarketIndexItem
 
 class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), UpdateQuotePushView {
 
@@ -242,13 +243,15 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 				fragment.showOrHideTrendCardView(fStock!!, paramInt)
 			}
 
-			indexCardView2.setOnItemInitCallback { itemView, _, _ ->
-				val views = itemView.views
-				GlobalConfig.setNewFonts(context, views[0], views[1], views[2])
-			}
+			indexCardView2.setOnItemInitCallback { itemView, code, msg -> applyItemFonts(itemView, code, msg) }
 
 			fragment.indexCardViewList.add(indexCardView)
 			return indexCardView
+		}
+
+		fun applyItemFonts(itemView: MarketIndexItem, code: Int, msg: String?) {
+			val views = itemView.views
+			GlobalConfig.setNewFonts(context, views[0], views[1], views[2])
 		}
 
 		override fun doUpdateItemView(view: View, position: Int) {

@@ -238,12 +238,14 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
                 UIUtils.getString(this, R.string.btn_cancel),
                 UIUtils.getString(this, R.string.btn_confirm),
                 true,
-                (tag, btn, data) -> {
-                    // Only the confirm button logs out; cancel or dismiss does nothing.
-                    if (btn == DialogInterface.BUTTON_POSITIVE) {
-                        logout();
-                    }
-                });
+                (tag, btn, data) -> onExitDialogResult(tag, btn, data));
+    }
+
+    public void onExitDialogResult(String tag, int btn, String data) {
+        // Only the confirm button logs out; cancel or dismiss does nothing.
+        if (btn == DialogInterface.BUTTON_POSITIVE) {
+            logout();
+        }
     }
 
     private void logout() {

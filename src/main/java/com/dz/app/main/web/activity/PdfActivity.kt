@@ -274,20 +274,22 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
      */
     private fun downloadAndShowPdfView() {
         LogUtils.DEBUG.d(TAG, "（下载并展示）pdf地址>>$pdfUrl")
-        FileUtils.download(pdfUrl) { inputStream, _, msg ->
-            if (inputStream != null) {
-                try {
-                    showPdfView(inputStream)
-                } catch (e: Exception) {
-                    showErrorMessage(e)
-                }
+        FileUtils.download(pdfUrl) { inputStream, code, msg -> onDownloadAndShowResult(inputStream, code, msg) }
+    }
+
+    fun onDownloadAndShowResult(inputStream: InputStream?, code: Int, msg: String?) {
+        if (inputStream != null) {
+            try {
+                showPdfView(inputStream)
+            } catch (e: Exception) {
+                showErrorMessage(e)
+            }
+        } else {
+            LogUtils.ERROR.e(TAG, "（在线查看）下载PDF失败，原因>>${msg}")
+            if (TextUtils.isEmpty(msg)) {
+                showErrorMessage(Exception(if (isTW) "下載失敗" else "下载失败"))
             } else {
-                LogUtils.ERROR.e(TAG, "（在线查看）下载PDF失败，原因>>${msg}")
-                if (TextUtils.isEmpty(msg)) {
-                    showErrorMessage(Exception(if (isTW) "下載失敗" else "下载失败"))
-                } else {
-                    showErrorMessage(RuntimeException(msg))
-                }
+                showErrorMessage(RuntimeException(msg))
             }
         }
     }
