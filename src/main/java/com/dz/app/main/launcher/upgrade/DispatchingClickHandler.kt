@@ -3,6 +3,7 @@ package com.dz.app.main.launcher.upgrade
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.TextView
 import com.dz.app.main.market.chart.fragment.StockChartLandscapeFragment
 import com.dz.app.main.market.fragment.page.TradeEntrustHistoryInStockFragment
@@ -33,23 +34,22 @@ class DispatchingClickHandler(
         // Mismatched types fail at click time, not at construction.
         when (kind) {
             0 -> UpgradeHelper.onUpgradeCancelClick(receiver as UpgradeHelper, first as Callback, second as VersionBean, view)
-            1 -> StockChartLandscapeFragment.onIndexSkillClicked(receiver as StockChartLandscapeFragment, first as IndexCacheData, second as TextView, view)
+            1 -> (receiver as StockChartLandscapeFragment).onIndexSkillClicked(first as IndexCacheData, second as TextView, view)
             2 -> (first as TradeEntrustInStockFragment).toggleRowMore(
                 receiver as TradeEntrustHistoryInStockFragment.SimpleHolder,
                 second as ViewGroup,
                 view,
             )
             // The function and Ref.ObjectRef casts check only the raw types; their type parameters
-            // are not verified.
-            3 -> MarketViewModel.onActionMenuDeleteClick(receiver as Context, first as (Any?) -> Unit, second as Ref.ObjectRef<*>, view)
+            // are not verified. The popup is read from the ref at click time.
+            3 -> MarketViewModel.onActionMenuDeleteClick(receiver as Context, first as (Any?) -> Unit, (second as Ref.ObjectRef<*>).element as PopupWindow?, view)
             4 -> (receiver as EditGroupAdapter).doGroupShowClicked(
                 (first as EditGroupAdapter.EditGroupVH).qsFlickerCbView,
                 second as NewOptionalGroup,
             )
-            else -> StockEditAdapter.toggleSelection(
+            else -> (second as StockEditAdapter).toggleSelection(
                 receiver as StockEditAdapter.ViewHolder,
                 first as OptionalBean,
-                second as StockEditAdapter,
                 view,
             )
         }

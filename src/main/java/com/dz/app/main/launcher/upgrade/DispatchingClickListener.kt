@@ -1,5 +1,6 @@
 package com.dz.app.main.launcher.upgrade
 
+import android.app.AlertDialog
 import android.content.Context
 import android.view.View
 import android.widget.EditText
@@ -35,7 +36,7 @@ class DispatchingClickListener(
                 view,
             )
             // This cast checks only that fourth is a function; whether it takes no arguments and
-            // returns Unit is not verified.
+            // returns Boolean is not verified.
             1 -> (first as TextView).onGetCodeClick(
                 receiver as EditText,
                 second as TextView,
@@ -45,8 +46,8 @@ class DispatchingClickListener(
             else -> (receiver as EditText).onSubmitPwdClick(
                 first as TextView,
                 second as Context,
-                third as (TextView, String, View) -> Unit,
-                fourth as Ref.ObjectRef<String>,
+                third as (String, TextView, AlertDialog) -> Unit,
+                fourth as Ref.ObjectRef<AlertDialog>,
                 view,
             )
         }

@@ -17,7 +17,6 @@ import com.dz.app.main.search.SearchViewModel
 import com.dz.app.main.trade.adapter.TradeFunctionAdapter
 import com.dz.app.main.trade.bean.TradeFunctionBean
 import com.dz.app.main.trade.fragment.TradeHomePageFragment
-import com.dz.app.main.web.activity.StaticCallRunnable
 import com.dz.app.main.web.presenter.WebViewHelper
 import com.dz.app.manager.ServerManager
 import com.dz.app.widget.dialog.ElementPopupWindow
@@ -61,7 +60,7 @@ class DispatchingFunction(
             9 -> (receiver as WebViewHelper).onRegionSelected(argument as CallBackFunction, result as RegionItem)
             // This cast checks only that argument is a one-argument function. A wrong parameter
             // type surfaces later, inside the handler.
-            10 -> ServerManager.handleServerChosen(receiver as View, argument as (Int) -> Unit, result as String)
+            10 -> ServerManager.handleServerChosen(receiver as View, argument as (String) -> Unit, result as String)
             11 -> (receiver as ElementPopupWindow.OnItemSelectedCallback).onRegionItemSelected(argument as TextView, result as RegionItem)
             // This is the only branch that passes result through uncast, so a null result gets
             // past the cast only here.
@@ -77,7 +76,7 @@ class DispatchingFunction(
             13 -> {
                 // The cancel handler of a delayed resume: takes the posted block off the handler.
                 result as Throwable
-                (receiver as Handler).removeCallbacks(argument as StaticCallRunnable)
+                (receiver as Handler).removeCallbacks(argument as Runnable)
             }
             else -> {
                 // The completion handler of Deferred.asCompletableFuture.

@@ -24,6 +24,18 @@ class MarketViewModel : ViewModel() {
             const val TAB_MARKET = 1
 
             const val IS_LANDSCAPE_GROUP_POP_ENABLE = false
+
+            fun onActionMenuDeleteClick(context: Context, onSelect: (code: Int) -> Unit, dialogPop: PopupWindow?, view: View) {
+                val message = context.getString(R.string.delete_optional_stock_tips)
+                AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.btn_confirm) { _, _ ->
+                        onSelect(0)
+                        dialogPop?.dismiss()
+                    }
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .show()
+            }
         }
 
         val currentPage = MutableLiveData<Int>()
@@ -84,17 +96,7 @@ class MarketViewModel : ViewModel() {
             val topView = popContentView.findViewById<TextView>(R.id.tv_optional_popup_top)
             val batchEditView = popContentView.findViewById<View>(R.id.tv_optional_popup_batch_edit)
             if (isTop) topView.text = context.getString(R.string.optional_cancel_top)
-            deleteView.setOnClickListener {
-                val message = context.getString(R.string.delete_optional_stock_tips)
-                AlertDialog.Builder(context)
-                    .setMessage(message)
-                    .setPositiveButton(R.string.btn_confirm) { _, _ ->
-                        onSelect(0)
-                        dialogPop?.dismiss()
-                    }
-                    .setNegativeButton(R.string.btn_cancel, null)
-                    .show()
-            }
+            deleteView.setOnClickListener { onActionMenuDeleteClick(context, onSelect, dialogPop, it) }
             topView.setOnClickListener {
                 onSelect(1)
                 dialogPop?.dismiss()

@@ -138,14 +138,7 @@ class StockEditAdapter(private val context: Context,
             convertView.setBackgroundColor(UIUtils.getColorByAttr(context, R.attr.option_comm_item_bg))
         }
         // Clicking the name/code area toggles the selection checkbox
-        holder.stockNameCodeLayout?.setOnClickListener {
-            val checked = holder.checkboxOperateData?.isChecked ?: false
-            // This assignment fires the checked-change listener set above. Selection is also
-            // written directly to the bean, so it holds even if the checkbox is absent.
-            holder.checkboxOperateData?.isChecked = !checked
-            data.setSelected(!checked)
-            itemClickListener.onSelected(mStockList)
-        }
+        holder.stockNameCodeLayout?.setOnClickListener { toggleSelection(holder, data, it) }
 
         // The row's minimum height grows with the app font scale, e.g. a 50px dimen at scale 1.2
         // gives 60px.
@@ -156,6 +149,15 @@ class StockEditAdapter(private val context: Context,
         holder.stockNameCodeLayout?.minimumHeight = heightPx.toInt()
 
         return convertView
+    }
+
+    fun toggleSelection(holder: ViewHolder, data: OptionalBean, view: View) {
+        val checked = holder.checkboxOperateData?.isChecked ?: false
+        // This assignment fires the checked-change listener set above. Selection is also
+        // written directly to the bean, so it holds even if the checkbox is absent.
+        holder.checkboxOperateData?.isChecked = !checked
+        data.setSelected(!checked)
+        itemClickListener.onSelected(mStockList)
     }
 
     inner class ViewHolder {

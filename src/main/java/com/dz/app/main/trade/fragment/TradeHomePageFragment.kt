@@ -394,24 +394,26 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         )
         // Menu positions 0 to 2 follow the order of rightBtnData.
         settingView?.setOnClickListener { view ->
-            context.showExpandMenuWindow(view, rightBtnData) { position ->
-                when (position) {
-                    0 -> {
-                        WebActivity.startActivity(
-                            context,
-                            GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
-                            rightBtnData[position].name
-                        )
-                    }
-                    1 -> {
-                        val bundle = Bundle()
-                        bundle.putString("arg", TradeManager.tradeAccount)
-                        BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
-                    }
-                    2 -> {
-                        AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                    }
-                }
+            context.showExpandMenuWindow(view, rightBtnData) { position -> onSettingMenuSelected(rightBtnData, position) }
+        }
+    }
+
+    fun onSettingMenuSelected(rightBtnData: List<MenuItem>, position: Int) {
+        when (position) {
+            0 -> {
+                WebActivity.startActivity(
+                    context,
+                    GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
+                    rightBtnData[position].name
+                )
+            }
+            1 -> {
+                val bundle = Bundle()
+                bundle.putString("arg", TradeManager.tradeAccount)
+                BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
+            }
+            2 -> {
+                AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
             }
         }
     }
@@ -1020,16 +1022,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 context,
                 functionList
             ).apply {
-                onFunctionClick = { bean ->
-                    val openLink = { openFunctionLink(bean) }
-                    // Menus under deposit restriction open only after DepositRestrictHelper lets
-                    // them proceed.
-                    if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
-                        DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
-                    } else {
-                        openLink()
-                    }
-                }
+                onFunctionClick = { bean -> onFunctionClicked(this, bean) }
             }
         tradeFunctionRv?.adapter = functionAdapter
 
@@ -1061,6 +1054,17 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         }
 
         initFunction()
+    }
+
+    fun onFunctionClicked(adapter: TradeFunctionAdapter, bean: TradeFunctionBean) {
+        val openLink = { adapter.openFunctionLink(bean) }
+        // Menus under deposit restriction open only after DepositRestrictHelper lets
+        // them proceed.
+        if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
+            DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
+        } else {
+            openLink()
+        }
     }
 
     override fun initLayout(view: View?) {

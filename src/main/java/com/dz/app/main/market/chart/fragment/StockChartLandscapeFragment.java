@@ -520,21 +520,23 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
       tv.setTag(cacheItem);
       layoutParent.addView(tv);
       tv.setOnClickListener(
-              v -> {
-                // Clicks act only after the permission check for that skill passes.
-                if (IndexPermissionUtils.checkIndexPermission(getContext(), v, cacheItem.id)) {
-                  if (cacheItem.isMainSkill) {
-                    clickMainSkill(cacheItem.id, cacheItem.name, tv);
-                  } else {
-                    clickSubSkill(cacheItem.id, cacheItem.name, tv);
-                  }
-                }
-              });
+              v -> onIndexSkillClicked(cacheItem, tv, v));
       if (checkList.contains(cacheItem.id)) {
         tv.setTextColor(checkedColor);
         tv.setSelected(true);
       } else {
         tv.setSelected(false);
+      }
+    }
+  }
+
+  public void onIndexSkillClicked(IndexCacheData cacheItem, TextView tv, View v) {
+    // Clicks act only after the permission check for that skill passes.
+    if (IndexPermissionUtils.checkIndexPermission(getContext(), v, cacheItem.id)) {
+      if (cacheItem.isMainSkill) {
+        clickMainSkill(cacheItem.id, cacheItem.name, tv);
+      } else {
+        clickSubSkill(cacheItem.id, cacheItem.name, tv);
       }
     }
   }

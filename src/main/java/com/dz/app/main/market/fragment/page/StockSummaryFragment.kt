@@ -484,7 +484,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
         }
     }
 
-    private fun onTabSelected(list: List<ViewItem>, position: Int) {
+    fun onTabSelected(list: List<ViewItem>, position: Int) {
         mCurSelectedItem = list[position]
         mCurSelectedPosition = position
         onTabClicked(position)

@@ -135,7 +135,7 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
         }
     }
 
-    private fun toggleRowMore(
+    fun toggleRowMore(
             holder: SimpleHolder,
             parentView: ViewGroup,
             view: View
