@@ -269,15 +269,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         }, 500)
         if (!APIConfig.hasCustomKeyboard()) {
             // 只会在没有自定义键盘的时候被调用
-            UIUtils.addOnGlobalLayoutListener(binding.warrantSearchRootLayoutId) { height, _, _ ->
-                if ((height ?: 0) > 0) {
-                    val searchBottomLine = binding.searchBottomLine
-                    UIUtils.setViewHeight(searchBottomLine, height!!)
-                } else {
-                    val searchBottomLine = binding.searchBottomLine
-                    UIUtils.setViewHeight(searchBottomLine, UIUtils.dp2px(this, 10f))
-                }
-            }
+            UIUtils.addOnGlobalLayoutListener(binding.warrantSearchRootLayoutId) { height, code, msg -> onBottomLineHeightChanged(height, code, msg) }
         }
         // Registered here and released in onDestroy.
         register = BroadcastRegister.registerLocal(this,
@@ -298,6 +290,16 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         // action distinguishes this case.
         setResult(0, Intent("show_all_warrants"))
         finish()
+    }
+
+    fun onBottomLineHeightChanged(height: Int?, code: Int, msg: String?) {
+        if ((height ?: 0) > 0) {
+            val searchBottomLine = binding.searchBottomLine
+            UIUtils.setViewHeight(searchBottomLine, height!!)
+        } else {
+            val searchBottomLine = binding.searchBottomLine
+            UIUtils.setViewHeight(searchBottomLine, UIUtils.dp2px(this, 10f))
+        }
     }
 
     fun clickKeyboard() {

@@ -30,6 +30,17 @@ class MarketViewModel : ViewModel() {
                 onSelect(0)
                 dialogPop?.dismiss()
             }
+
+            fun onActionMenuDeleteClick(context: Context, onSelect: (code: Int) -> Unit, dialogPop: PopupWindow?, view: View) {
+                val message = context.getString(R.string.delete_optional_stock_tips)
+                AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.btn_confirm) { dialog, which ->
+                        onDeleteConfirmClick(onSelect, dialogPop, dialog, which)
+                    }
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .show()
+            }
         }
 
         val currentPage = MutableLiveData<Int>()
@@ -90,16 +101,7 @@ class MarketViewModel : ViewModel() {
             val topView = popContentView.findViewById<TextView>(R.id.tv_optional_popup_top)
             val batchEditView = popContentView.findViewById<View>(R.id.tv_optional_popup_batch_edit)
             if (isTop) topView.text = context.getString(R.string.optional_cancel_top)
-            deleteView.setOnClickListener {
-                val message = context.getString(R.string.delete_optional_stock_tips)
-                AlertDialog.Builder(context)
-                    .setMessage(message)
-                    .setPositiveButton(R.string.btn_confirm) { dialog, which ->
-                        onDeleteConfirmClick(onSelect, dialogPop, dialog, which)
-                    }
-                    .setNegativeButton(R.string.btn_cancel, null)
-                    .show()
-            }
+            deleteView.setOnClickListener { onActionMenuDeleteClick(context, onSelect, dialogPop, it) }
             topView.setOnClickListener {
                 onSelect(1)
                 dialogPop?.dismiss()

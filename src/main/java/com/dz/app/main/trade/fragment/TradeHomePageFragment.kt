@@ -400,24 +400,26 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         )
         // Menu positions 0 to 2 follow the order of rightBtnData.
         settingView?.setOnClickListener { view ->
-            context.showExpandMenuWindow(view, rightBtnData) { position ->
-                when (position) {
-                    0 -> {
-                        WebActivity.startActivity(
-                            context,
-                            GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
-                            rightBtnData[position].name
-                        )
-                    }
-                    1 -> {
-                        val bundle = Bundle()
-                        bundle.putString("arg", TradeManager.tradeAccount)
-                        BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
-                    }
-                    2 -> {
-                        AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                    }
-                }
+            context.showExpandMenuWindow(view, rightBtnData) { position -> onSettingMenuSelected(rightBtnData, position) }
+        }
+    }
+
+    fun onSettingMenuSelected(rightBtnData: List<MenuItem>, position: Int) {
+        when (position) {
+            0 -> {
+                WebActivity.startActivity(
+                    context,
+                    GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
+                    rightBtnData[position].name
+                )
+            }
+            1 -> {
+                val bundle = Bundle()
+                bundle.putString("arg", TradeManager.tradeAccount)
+                BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
+            }
+            2 -> {
+                AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
             }
         }
     }
@@ -1038,16 +1040,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 context,
                 functionList
             ).apply {
-                onFunctionClick = { bean ->
-                    val openLink = { openFunctionLink(bean) }
-                    // Menus under deposit restriction open only after DepositRestrictHelper lets
-                    // them proceed.
-                    if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
-                        DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
-                    } else {
-                        openLink()
-                    }
-                }
+                onFunctionClick = { bean -> onFunctionClicked(this, bean) }
             }
         tradeFunctionRv?.adapter = functionAdapter
 
@@ -1086,6 +1079,17 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             getEntrustList(sort)
         } else {
             getHoldList(sort!!)
+        }
+    }
+
+    fun onFunctionClicked(adapter: TradeFunctionAdapter, bean: TradeFunctionBean) {
+        val openLink = { adapter.openFunctionLink(bean) }
+        // Menus under deposit restriction open only after DepositRestrictHelper lets
+        // them proceed.
+        if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
+            DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
+        } else {
+            openLink()
         }
     }
 
