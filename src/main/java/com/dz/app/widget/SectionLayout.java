@@ -192,7 +192,7 @@ public class SectionLayout<T> extends LinearLayout {
 	 * Clicks are dropped while a height animation runs, so a second tap cannot start a reverse
 	 * animation mid-way.
 	 */
-	private void dispatchExpandClick (final View view) {
+	public void dispatchExpandClick (final View view) {
 		if (isAnimRunning())
 			return;
 		

@@ -79,16 +79,18 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
 
         binding?.resultSearchRecyclerViewId?.adapter = mAdapter
 
-        binding?.resultSearchExpandLayoutId?.setOnClickListener {
-            // Toggling only makes sense when some results are hidden; otherwise the click does
-            // nothing.
-            if (mResultList.size > getFirstShowNumber()) {
-                isShowingMore = !isShowingMore
-                val subResultList = getSubResultList()
-                mAdapter?.setList(subResultList)
-            }
-        }
+        binding?.resultSearchExpandLayoutId?.setOnClickListener { handleClick(it) }
         showingExpandLayout()
+    }
+
+    fun handleClick(view: View?) {
+        // Toggling only makes sense when some results are hidden; otherwise the click does
+        // nothing.
+        if (mResultList.size > getFirstShowNumber()) {
+            isShowingMore = !isShowingMore
+            val subResultList = getSubResultList()
+            mAdapter?.setList(subResultList)
+        }
     }
 
     fun onItemClick(position: Int) {

@@ -48,9 +48,7 @@ class ComplianceNoticeDialog(
         setCancelable(false)
         noRemindCb = findViewById(R.id.complianceNoRemindCb)
 
-        findViewById<TextView>(R.id.complianceNoRemindTv)?.setOnClickListener {
-            noRemindCb?.let { it.isChecked = !it.isChecked }
-        }
+        findViewById<TextView>(R.id.complianceNoRemindTv)?.setOnClickListener { toggleNoRemindCb(it) }
 
         findViewById<TextView>(R.id.complianceConfirm)?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
@@ -72,6 +70,10 @@ class ComplianceNoticeDialog(
                 }
             }
         })
+    }
+
+    fun toggleNoRemindCb(view: View?) {
+        noRemindCb?.let { it.isChecked = !it.isChecked }
     }
 
     private fun finishAndContinue() {

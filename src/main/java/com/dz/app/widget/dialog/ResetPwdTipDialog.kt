@@ -51,7 +51,7 @@ class ResetPwdTipDialog(context: Context) : Dialog(context, R.style.HkidrDialogS
         countDownTimer?.cancel()
     }
 
-    private fun onConfirmResetClick(v: View) {
+    fun onConfirmResetClick(v: View) {
         // The timer is stopped first so onFinish cannot navigate a second time after this click.
         countDownTimer?.cancel()
         goToChangeTradePwd()

@@ -1122,9 +1122,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 R.attr.market_search_iv_id_img
             )
         )
-        searchView?.setOnClickListener {
-            GlobalSearchActivity.start(context, -1, 0)
-        }
+        searchView?.setOnClickListener { onSearchViewClick(it) }
         initSettingButton()
         view?.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry()
 
@@ -1136,6 +1134,10 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             )
         }
 
+    }
+
+    fun onSearchViewClick(view: View?) {
+        GlobalSearchActivity.start(context, -1, 0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

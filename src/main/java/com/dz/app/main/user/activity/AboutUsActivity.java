@@ -118,7 +118,7 @@ public class AboutUsActivity extends AppBaseActivity {
     public void onRightTextClicked() {
     }
 
-    private void onUpgradeClick(View v) {
+    public void onUpgradeClick(View v) {
         // 点击升级
         isClickUpgrade = true; // 点击更新后则检查版本并返回
         upgradeViewModel.requestVersion(currentVersion);

@@ -88,7 +88,7 @@ public class DialogActivity extends BaseActivity {
         mBtnLogin.setOnClickListener(view -> onLoginClick(view));
     }
 
-    private void onLoginClick(View view) {
+    public void onLoginClick(View view) {
         // The cancel broadcast is sent only when the kick-off was not broadcast at once.
         if (!isBroadCastAtOnce) { // 非立即广播时，点击登录发送取消广播
             AppUtil.sendLocalBroadcast(this, "trade_login.cancel");

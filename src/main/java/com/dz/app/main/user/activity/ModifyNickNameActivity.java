@@ -56,7 +56,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
         }
     }
 
-    private void submitNickname(View view) {
+    public void submitNickname(View view) {
         String nickname = etInput.getText().toString();
         // The text is sent as typed. Any follow-up happens in handleSubmitResult.
         userViewModel.updateNickname(nickname);

@@ -318,7 +318,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         setUserInfo();
     }
 
-    private static void loginVisitorToService(Activity activity, View v) {
+    public static void loginVisitorToService(Activity activity, View v) {
         AppManager.INSTANCE.showLoginDialog(activity, LoginEnterWay.VISITOR_TO_SERVICE.getType());
     }
 

@@ -87,7 +87,7 @@ public class ProtocolActivity extends AppBaseActivity {
     }
 
     /** 关闭协议 */
-    private void closeProtocol(View v) {
+    public void closeProtocol(View v) {
         finish();
     }
 

@@ -124,7 +124,7 @@ class LandscapeOptionActivity : VBActivity<DzActivityLandscapeOptionBinding>(), 
         binding.optionStockChangePctId.setTextColor(color)
     }
 
-    private fun handleStockResult(ans: MarketQuotationViewModel.StockResultAns) {
+    fun handleStockResult(ans: MarketQuotationViewModel.StockResultAns) {
         ans.run {
             // A non-zero code or an empty or null list leaves the current header unchanged.
             if (0 == code) {
@@ -133,7 +133,7 @@ class LandscapeOptionActivity : VBActivity<DzActivityLandscapeOptionBinding>(), 
         }
     }
 
-    private fun finishActivity(it: View) {
+    fun finishActivity(it: View) {
         finish()
     }
 }

@@ -67,7 +67,7 @@ open class NewWarrantStockQuoteFragment :
         mFirstTitleClickListener = listener
     }
 
-    private fun onFirstTitleClicked(view: View?) {
+    fun onFirstTitleClicked(view: View?) {
         mFirstTitleClickListener?.onClick(view)
     }
 

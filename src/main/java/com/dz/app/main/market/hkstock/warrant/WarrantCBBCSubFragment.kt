@@ -178,9 +178,7 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
         when (position) {
             0 -> {
                 val fragment = SubNewWarrantStockQuoteFragment()
-                fragment.setFirstTitleClickListener { _: View? ->
-                    viewModel.onWarrantFilterClick()
-                }
+                fragment.setFirstTitleClickListener { v: View? -> whenFilterClick(v) }
                 val param = WarrantParameter()
                 param.setStock(mStock?.simpleStock)
                 val bundle = Bundle()
@@ -209,6 +207,10 @@ class WarrantCBBCSubFragment : BaseLazyFragment<DzFragmentWarrantCbbcSubBinding>
         }
         // Positions outside 0..2 yield no child, so no transaction is committed.
         return null
+    }
+
+    fun whenFilterClick(v: View?) {
+        viewModel.onWarrantFilterClick()
     }
 
     private fun getStockParams(): String {

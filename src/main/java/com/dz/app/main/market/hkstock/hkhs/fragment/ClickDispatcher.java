@@ -11,7 +11,6 @@ import com.dz.app.main.market.hkstock.warrant.NewWarrantStockQuoteFragment;
 import com.dz.app.main.market.hkstock.warrant.WarrantCBBCActivity;
 import com.dz.app.main.market.hkstock.warrant.WarrantCBBCSubFragment;
 import com.dz.app.main.optional.activity.OptionalLandscapeActivity;
-import com.dz.app.main.optional.presenter.NewOptionalHelper;
 import com.dz.app.main.search.ResultSearchFragment;
 import com.dz.app.main.trade.fragment.TradeHomePageFragment;
 import com.dz.app.main.user.activity.AboutUsActivity;
@@ -23,8 +22,6 @@ import com.dz.app.main.web.activity.PdfActivity;
 import com.dz.app.widget.SectionLayout;
 import com.dz.app.widget.dialog.ComplianceNoticeDialog;
 import com.dz.app.widget.dialog.ResetPwdTipDialog;
-import com.dz.common.DzUtilsKt;
-import com.dz.common.DzWigetExtKt;
 import com.velvono.quote.list.BivariateTableView;
 import com.facebook.internal.WebDialog;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -53,69 +50,69 @@ public final class ClickDispatcher implements View.OnClickListener {
         // OptionalLandscapeActivity.
         switch (this.kind) {
             case 0:
-                NewHSHKListFragment.handleClick((NewHSHKListFragment) this.target, view);
+                NewHSHKListFragment.Companion.onLoadMoreClicked((NewHSHKListFragment) this.target, view);
                 break;
             case 1:
-                LandscapeOptionActivity.handleClick((LandscapeOptionActivity) this.target, view);
+                ((LandscapeOptionActivity) this.target).finishActivity(view);
                 break;
             case 2:
-                NewWarrantStockQuoteFragment.forwardFirstTitleClick((NewWarrantStockQuoteFragment) this.target, view);
+                ((NewWarrantStockQuoteFragment) this.target).onFirstTitleClicked(view);
                 break;
             case 3:
-                WarrantCBBCActivity.onBackIconClicked((WarrantCBBCActivity) this.target, view);
+                ((WarrantCBBCActivity) this.target).finish();
                 break;
             case 4:
-                WarrantCBBCSubFragment.whenFilterClick((WarrantCBBCSubFragment) this.target, view);
+                ((WarrantCBBCSubFragment) this.target).whenFilterClick(view);
                 break;
             case 5:
                 // Here the target is the dialog itself, not a screen.
-                NewOptionalHelper.DialogOnClick((AlertDialog) this.target, view);
+                ((AlertDialog) this.target).dismiss();
                 break;
             case 6:
-                ResultSearchFragment.handleClick((ResultSearchFragment) this.target, view);
+                ((ResultSearchFragment) this.target).handleClick(view);
                 break;
             case 7:
-                TradeHomePageFragment.onSearchViewClick((TradeHomePageFragment) this.target, view);
+                ((TradeHomePageFragment) this.target).onSearchViewClick(view);
                 break;
             case 8:
-                AboutUsActivity.onUpgradeClick((AboutUsActivity) this.target, view);
+                ((AboutUsActivity) this.target).onUpgradeClick(view);
                 break;
             case 9:
-                DialogActivity.onLoginClick((DialogActivity) this.target, view);
+                ((DialogActivity) this.target).onLoginClick(view);
                 break;
             case 10:
-                ModifyNickNameActivity.submit1((ModifyNickNameActivity) this.target, view);
+                ((ModifyNickNameActivity) this.target).submitNickname(view);
                 break;
             case 11:
                 // This target only needs to be an Activity, not a UserFragment.
-                UserFragment.showVisitorLoginDialog((Activity) this.target, view);
+                UserFragment.loginVisitorToService((Activity) this.target, view);
                 break;
             case 12:
-                ProtocolActivity.onAgreeClick((ProtocolActivity) this.target, view);
+                ((ProtocolActivity) this.target).closeProtocol(view);
                 break;
             case 13:
-                PdfActivity.retryDownload((PdfActivity) this.target, view);
+                ((PdfActivity) this.target).retryDownload(view);
                 break;
             case 14:
-                SectionLayout.expandClick((SectionLayout) this.target, view);
+                ((SectionLayout) this.target).dispatchExpandClick(view);
                 break;
             case 15:
-                ComplianceNoticeDialog.toggleNoRemindCb((ComplianceNoticeDialog) this.target, view);
+                ((ComplianceNoticeDialog) this.target).toggleNoRemindCb(view);
                 break;
             case 16:
-                ResetPwdTipDialog.onConfirmResetClick((ResetPwdTipDialog) this.target, view);
+                ((ResetPwdTipDialog) this.target).onConfirmResetClick(view);
                 break;
             case 17:
                 // Here the target is the EditText whose input is cleared.
-                DzUtilsKt.clearInputText((EditText) this.target, view);
+                ((EditText) this.target).setText("");
                 break;
             case 18:
                 // Here the target is the Kotlin callback to run. Its raw Function0 type leaves the
                 // return value unchecked.
-                DzWigetExtKt.invokeOnClick((Function0) this.target, view);
+                ((Function0) this.target).invoke();
                 break;
             case 19:
-                BivariateTableView.onItemSelected((BivariateTableView) this.target, view);
+                BivariateTableView.dispatchOnItemSelected((BivariateTableView) this.target, view);
                 break;
             case 20:
                 ((WebDialog) this.target).cancel();
@@ -125,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((MaterialDatePicker) this.target).requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
                 break;
             default:
-                OptionalLandscapeActivity.closeOnClick((OptionalLandscapeActivity) this.target, view);
+                ((OptionalLandscapeActivity) this.target).finish();
                 break;
         }
     }
