@@ -191,19 +191,21 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         })
 
         mSearchViewModel?.searchResultLiveData
-            ?.observe(this) { ans ->
-                showFragment(1)
-                setInputString(ans.key)
-                // A non-empty list counts as data only with code 0. An empty list shows the empty
-                // state whatever the code is. Any other case is reported as an error.
-                if (ans.code == 0 && ans.list != null && ans.list.isNotEmpty()) {
-                    getUpdatable()?.onUpdateDataList(ans.list, ans.code, ans.message)
-                } else if (ans.list.isEmpty()) {
-                    getUpdatable()?.onUpdateEmptyList(ans.message)
-                } else {
-                    getUpdatable()?.onUpdateError(ans.code, ans.message)
-                }
-            }
+            ?.observe(this) { ans -> onSearchResultBridge(ans) }
+    }
+
+    fun onSearchResultBridge(ans: SearchViewModel.SearchResultAns) {
+        showFragment(1)
+        setInputString(ans.key)
+        // A non-empty list counts as data only with code 0. An empty list shows the empty
+        // state whatever the code is. Any other case is reported as an error.
+        if (ans.code == 0 && ans.list != null && ans.list.isNotEmpty()) {
+            getUpdatable()?.onUpdateDataList(ans.list, ans.code, ans.message)
+        } else if (ans.list.isEmpty()) {
+            getUpdatable()?.onUpdateEmptyList(ans.message)
+        } else {
+            getUpdatable()?.onUpdateError(ans.code, ans.message)
+        }
     }
 
     @CallSuper

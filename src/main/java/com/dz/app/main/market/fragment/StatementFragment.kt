@@ -82,7 +82,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
          * download button is finished here once that file exists.
          */
         @JvmStatic
-        private fun handleDownloadResult(fragment: StatementFragment, result: Result<String>) {
+        fun handleDownloadResult(fragment: StatementFragment, result: Result<String>) {
             if (result.isSuccessful) {
                 // Hides the spinner; the error view gets empty text until the PDF loads and hides
                 // it.

@@ -10,6 +10,7 @@ import com.dz.app.base.SimpleStock
 import com.dz.app.entity.Field
 import com.dz.app.main.market.util.Stocks
 import com.velvono.quote.Fields
+import com.velvono.quote.MarketQuotationViewModel
 
 open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
 
@@ -28,16 +29,18 @@ open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
         // Bound to the activity's lifecycle, and each call to this method adds another observer.
         // An empty list is an empty state when the code is 0 and an error otherwise. A non-empty
         // list is shown whatever the code is.
-        mQuotationViewModel?.symbolRankingLiveData?.observe(myActivity!!) {
-            if (it.list.isNullOrEmpty()) {
-                if (it.code == 0) {
-                    onUpdateEmptyList(it.message)
-                } else {
-                    onUpdateError(it.code, it.message)
-                }
+        mQuotationViewModel?.symbolRankingLiveData?.observe(myActivity!!) { handleRankingResult(it) }
+    }
+
+    fun handleRankingResult(ans: MarketQuotationViewModel.SymbolRankingResultAns) {
+        if (ans.list.isNullOrEmpty()) {
+            if (ans.code == 0) {
+                onUpdateEmptyList(ans.message)
             } else {
-                onUpdateDataList(it.list, it.code, it.message)
+                onUpdateError(ans.code, ans.message)
             }
+        } else {
+            onUpdateDataList(ans.list, ans.code, ans.message)
         }
     }
 

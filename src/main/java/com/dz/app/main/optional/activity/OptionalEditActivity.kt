@@ -79,16 +79,7 @@ class OptionalEditActivity : AppVBActivity<ActivityNewOptionalEditBinding>() {
         // order of the ViewSwitcher. Whichever fragment becomes visible is notified as shown and
         // the other as hidden. If this runs before the fragments below exist, the safe calls do
         // nothing.
-        binding?.optionalTabLayoutId?.setupCustomTab(titles, 0) { index ->
-            viewSwitcher?.displayedChild = index
-            if (index == 1) {
-                optionalGroupEditFragment?.onFragmentShown()
-                optionalListEditFragment?.onFragmentHidden()
-            } else {
-                optionalListEditFragment?.onFragmentShown()
-                optionalGroupEditFragment?.onFragmentHidden()
-            }
-        }
+        binding?.optionalTabLayoutId?.setupCustomTab(titles, 0) { index -> switchPage(index) }
 
         optionalListEditFragment = OptionalListEditFragment() //自选列表编辑界面
         optionalGroupEditFragment = OptionalGroupEditFragment()//自选分组编辑界面
@@ -101,6 +92,17 @@ class OptionalEditActivity : AppVBActivity<ActivityNewOptionalEditBinding>() {
         supportFragmentManager.beginTransaction()
             .add(R.id.optional_edit_list_container_id, optionalListEditFragment!!)
             .add(R.id.optional_edit_group_container_id, optionalGroupEditFragment!!).commitAllowingStateLoss()
+    }
+
+    fun switchPage(index: Int) {
+        viewSwitcher?.displayedChild = index
+        if (index == 1) {
+            optionalGroupEditFragment?.onFragmentShown()
+            optionalListEditFragment?.onFragmentHidden()
+        } else {
+            optionalListEditFragment?.onFragmentShown()
+            optionalGroupEditFragment?.onFragmentHidden()
+        }
     }
 
     override fun onBackClicked() {

@@ -371,16 +371,7 @@ class AssetCardFragment : BaseLazyFragment<LayoutAssetCardBinding>(), View.OnCli
                             it,
                             menuList,
                             countryArrow
-                        ) { position ->
-                            val settlement = menuList[position].name
-                            // Entries with a null name are ignored: no listener call and no label
-                            // or icon change.
-                            if (settlement != null) {
-                                listener?.onChangeListener(settlement)
-                                countryType?.text = settlement
-                                countryIcon?.setImageResource(menuList[position].iconResId)
-                            }
-                        }
+                        ) { position -> onCountryMenuItemSelected(position) }
                     }
 
                 }
@@ -394,6 +385,17 @@ class AssetCardFragment : BaseLazyFragment<LayoutAssetCardBinding>(), View.OnCli
             else -> {
 
             }
+        }
+    }
+
+    fun onCountryMenuItemSelected(position: Int) {
+        val settlement = menuList[position].name
+        // Entries with a null name are ignored: no listener call and no label
+        // or icon change.
+        if (settlement != null) {
+            listener?.onChangeListener(settlement)
+            countryType?.text = settlement
+            countryIcon?.setImageResource(menuList[position].iconResId)
         }
     }
 

@@ -124,9 +124,13 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
 
         // 服务器切换后刷新标签
         ServerManager.INSTANCE.bindSwitchServerView(tvH5Env, unit -> {
-            tvH5Env.setText(unit);
+            updateH5EnvLabel(unit);
             return Unit.INSTANCE;
         });
+    }
+
+    public void updateH5EnvLabel(String unit) {
+        tvH5Env.setText(unit);
     }
 
     private void loadTestView() {

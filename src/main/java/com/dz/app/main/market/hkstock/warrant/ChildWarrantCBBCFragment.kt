@@ -99,22 +99,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
     override fun initLayout(view: View?) {
         mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
         mPresenter!!.setQuoteUrl(GlobalConfig.quoteUrl)
-        mPresenter?.indexItemsLiveData?.observe(this) { ans ->
-            if (!ans.list.isNullOrEmpty() && ans.code == 0) {
-                post {
-                    val stock = ans.list[0]
-                    binding?.warrantSimpleStockBarId?.setData(ans.list[0], ThemeUtil.getLanguage(context))
-                    // Only take the result if it still belongs to the currently selected stock
-                    if (stock != null && mStock != null && mStock!!.key == stock.key) {
-                        // The stock bar was already updated above. Only when the result matches
-                        // the selected key does it replace mStock and re-subscribe push, and
-                        // clearAndRegister leaves exactly this one stock subscribed.
-                        mStock = stock
-                        mPushHelper.clearAndRegister(arrayListOf(stock.simpleStock), this)
-                    }
-                }
-            }
-        }
+        mPresenter?.indexItemsLiveData?.observe(this) { ans -> handleIndexItemsResult(ans) }
         binding?.warrantSearchInputBarId?.apply {
             setInputMode(false)
         }
@@ -149,6 +134,23 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         // It is read before the stock bar is hidden, and stays 0 if the binding is gone.
         post {
             measureListFragment()
+        }
+    }
+
+    fun handleIndexItemsResult(ans: MarketQuotationViewModel.IndexItemResultAns) {
+        if (!ans.list.isNullOrEmpty() && ans.code == 0) {
+            post {
+                val stock = ans.list[0]
+                binding?.warrantSimpleStockBarId?.setData(ans.list[0], ThemeUtil.getLanguage(context))
+                // Only take the result if it still belongs to the currently selected stock
+                if (stock != null && mStock != null && mStock!!.key == stock.key) {
+                    // The stock bar was already updated above. Only when the result matches
+                    // the selected key does it replace mStock and re-subscribe push, and
+                    // clearAndRegister leaves exactly this one stock subscribed.
+                    mStock = stock
+                    mPushHelper.clearAndRegister(arrayListOf(stock.simpleStock), this)
+                }
+            }
         }
     }
 

@@ -38,7 +38,7 @@ class WarrantCBBCFragment : BaseLazyFragment<DzFragmentWarrantCbbcBinding>(), Ab
             } else ""
         }
 
-    private fun showFragment(position: Int) {
+    fun showFragment(position: Int) {
         // Exactly one page is told it is shown; a position outside 0..2 hides all of them.
         for ((index, fragment) in mFragments.iterator().withIndex()) {
             if (index == position) fragment.onFragmentShown()

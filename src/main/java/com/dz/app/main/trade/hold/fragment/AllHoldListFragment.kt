@@ -144,7 +144,7 @@ class AllHoldListFragment : AbsBaseFragment() {
         adapter?.setNewInstance(data)
     }
 
-    private fun clearMenuOnCollapse(collapse: Boolean) {
+    fun clearMenuOnCollapse(collapse: Boolean) {
         if (collapse) adapter?.clearExpandMenu()
     }
 

@@ -70,11 +70,13 @@ class OtherHoldFragment : AbsBaseFragment() {
         viewModel.apply {
             // Only a true value clears expanded row menus; false is ignored. The fragment is the
             // lifecycle owner, so updates stop when it is destroyed.
-            isCollapsePositionMenu().observe(this@OtherHoldFragment) {
-                if (it) {
-                    adapter?.clearExpandMenu()
-                }
-            }
+            isCollapsePositionMenu().observe(this@OtherHoldFragment) { onCollapseChanged(it) }
+        }
+    }
+
+    fun onCollapseChanged(collapse: Boolean) {
+        if (collapse) {
+            adapter?.clearExpandMenu()
         }
     }
 

@@ -77,11 +77,13 @@ class TradeHoldListFragment : AbsBaseFragment() {
         }
         viewModel.apply {
             // Collapses expanded menus only when the flag is true.
-            isCollapsePositionMenu().observe(this@TradeHoldListFragment) {
-                if (it) {
-                    adapter?.clearExpandMenu()
-                }
-            }
+            isCollapsePositionMenu().observe(this@TradeHoldListFragment) { onCollapseChanged(it) }
+        }
+    }
+
+    fun onCollapseChanged(collapse: Boolean) {
+        if (collapse) {
+            adapter?.clearExpandMenu()
         }
     }
 
