@@ -99,13 +99,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
     override fun initLayout(view: View?) {
         mPresenter = ViewModelProvider(this).get(MarketQuotationViewModel::class.java)
         mPresenter!!.setQuoteUrl(GlobalConfig.quoteUrl)
-        mPresenter?.indexItemsLiveData?.observe(this) { ans ->
-            if (!ans.list.isNullOrEmpty() && ans.code == 0) {
-                post {
-                    updateStockAndRegisterPush(ans)
-                }
-            }
-        }
+        mPresenter?.indexItemsLiveData?.observe(this) { ans -> handleIndexItemsResult(ans) }
         binding?.warrantSearchInputBarId?.apply {
             setInputMode(false)
         }
@@ -140,6 +134,14 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         // It is read before the stock bar is hidden, and stays 0 if the binding is gone.
         post {
             measureListFragment()
+        }
+    }
+
+    fun handleIndexItemsResult(ans: MarketQuotationViewModel.IndexItemResultAns) {
+        if (!ans.list.isNullOrEmpty() && ans.code == 0) {
+            post {
+                updateStockAndRegisterPush(ans)
+            }
         }
     }
 
