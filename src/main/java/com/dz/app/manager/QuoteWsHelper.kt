@@ -41,20 +41,24 @@ object QuoteWsHelper {
             LogUtils.DEBUG.d(TAG, "disconnectAll ignored: already queued")
             return
         }
-        executor.execute {
-            val t0 = SystemClock.elapsedRealtime()
+        executor.execute { runQueuedDisconnect() }
+    }
+
+    /** The queued task of [disconnectAllOffMainThread], run on the disconnect thread. */
+    @JvmStatic
+    fun runQueuedDisconnect() {
+        val t0 = SystemClock.elapsedRealtime()
+        try {
             try {
-                try {
-                    DZQuotationReceiverManager.get().disconnectAll()
-                } catch (e: Exception) {
-                    LogUtils.ERROR.e(TAG, "disconnectAll error: ${e.message}")
-                }
-            } finally {
-                // The flag is cleared even when disconnectAll throws, so a later call can queue
-                // again.
-                pureDisconnectQueued.set(false)
-                LogUtils.DEBUG.d(TAG, "disconnectAll cost=${SystemClock.elapsedRealtime() - t0}ms thread=${Thread.currentThread().name}")
+                DZQuotationReceiverManager.get().disconnectAll()
+            } catch (e: Exception) {
+                LogUtils.ERROR.e(TAG, "disconnectAll error: ${e.message}")
             }
+        } finally {
+            // The flag is cleared even when disconnectAll throws, so a later call can queue
+            // again.
+            pureDisconnectQueued.set(false)
+            LogUtils.DEBUG.d(TAG, "disconnectAll cost=${SystemClock.elapsedRealtime() - t0}ms thread=${Thread.currentThread().name}")
         }
     }
 

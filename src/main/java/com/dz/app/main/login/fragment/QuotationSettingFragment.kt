@@ -55,7 +55,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
 
     companion object {
         @JvmStatic
-        private fun postSwitchThemeEvent() {
+        fun postSwitchThemeEvent() {
             val event = MessageEvent(1)
             EventBus.getDefault().post(event)
         }

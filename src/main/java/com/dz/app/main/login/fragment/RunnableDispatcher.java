@@ -39,8 +39,8 @@ public final class RunnableDispatcher implements Runnable {
         // repeatedly. Each kind makes exactly one call.
         switch (this.kind) {
             // Kinds 0 and 1 call app code. Kinds 2 and up call Facebook SDK app-event classes.
-            case 0: QuotationSettingFragment.applyQuoteSetting(); break;
-            case 1: QuoteWsHelper.reconnect(); break;
+            case 0: QuotationSettingFragment.postSwitchThemeEvent(); break;
+            case 1: QuoteWsHelper.runQueuedDisconnect(); break;
             // These are the SDK's own posted steps. Where the step is private to the SDK, the case
             // calls the public entry that posts that same step (marked "relay").
             case 2: AnalyticsUserIDStore.initStore(); break; // relay
