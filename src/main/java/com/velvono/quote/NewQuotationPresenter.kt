@@ -1419,24 +1419,29 @@ class NewQuotationPresenter(url: String) {
         // Every up/down list request uses the fixed id 100.
         val adapter = PluginResponseOnceAdapter(100,
                 UpDownEventResponse()) { resp, resultCode, msg ->
-            when (resultCode) {
-                -2022 -> retry(retryCount) {
-                    requestUpDownList(code, listener, retryCount - 1)
-                }
-                0 -> {
-                    // dataList is read here without a null check, unlike the other plugin replies.
-                    if (resp.dataList.isEmpty()) {
-                        listener?.onUpdateEmptyList(msg)
-                    } else {
-                        val list = ArrayList<UpDownEventBean>()
-                        list.addAll(resp.dataList)
-                        listener?.onUpdateDataList(list, resultCode, msg)
-                    }
-                }
-                else -> listener?.onUpdateError(resultCode, msg)
-            }
+            onUpDownEventResult(listener, retryCount, code, resp, resultCode, msg)
         }
         sendSync(request, adapter)
+    }
+
+    fun onUpDownEventResult(listener: IUpdatable<UpDownEventBean>?, retryCount: Int, code: String,
+                            resp: UpDownEventResponse?, resultCode: Int, msg: String?) {
+        when (resultCode) {
+            -2022 -> retry(retryCount) {
+                requestUpDownList(code, listener, retryCount - 1)
+            }
+            0 -> {
+                // dataList is read here without a null check, unlike the other plugin replies.
+                if (resp!!.dataList.isEmpty()) {
+                    listener?.onUpdateEmptyList(msg)
+                } else {
+                    val list = ArrayList<UpDownEventBean>()
+                    list.addAll(resp.dataList)
+                    listener?.onUpdateDataList(list, resultCode, msg)
+                }
+            }
+            else -> listener?.onUpdateError(resultCode, msg)
+        }
     }
 
     fun requestUpDownNum(markets: IntArray,

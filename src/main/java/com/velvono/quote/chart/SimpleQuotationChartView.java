@@ -397,7 +397,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         mSubChartViewHelper.doKlineSetting((item, position, tag) -> applyKlineAction(showCandleNums, item, position, tag));
     }
 
-    private static void applyKlineAction(int pointNum, SubChartViewItem item, int position, String tag) {
+    public static void applyKlineAction(int pointNum, SubChartViewItem item, int position, String tag) {
         item.setDefaultShowPointNumbers(pointNum);
         item.setDrawPointIndex(pointNum);
         item.postInvalidate();
@@ -424,7 +424,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         mSubChartViewHelper.doKlineSetting((item, position, tag) -> applyKWeekItemAction(showCandleNums, item, position, tag));
     }
 
-    private static void applyKWeekItemAction(int pointNum, SubChartViewItem item, int position, String tag) {
+    public static void applyKWeekItemAction(int pointNum, SubChartViewItem item, int position, String tag) {
         item.setDefaultShowPointNumbers(pointNum);
         item.setDrawPointIndex(pointNum);
         item.postInvalidate();
@@ -445,7 +445,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         mSubChartViewHelper.doKlineSetting((item, position, tag) -> applyKMonthItemAction(pointNum, item, position, tag));
     }
 
-    private static void applyKMonthItemAction(int pointNum, SubChartViewItem item, int position, String tag) {
+    public static void applyKMonthItemAction(int pointNum, SubChartViewItem item, int position, String tag) {
         item.setDefaultShowPointNumbers(pointNum);
         item.setDrawPointIndex(pointNum);
         item.postInvalidate();
@@ -774,7 +774,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         }
     }
 
-    private static void updateVolumeRateDefaultShowPointNumberAction(int showPointCount, SubChartViewItem item, int position, String tag) {
+    public static void updateVolumeRateDefaultShowPointNumberAction(int showPointCount, SubChartViewItem item, int position, String tag) {
         item.setDefaultShowPointNumbers(showPointCount);
     }
 

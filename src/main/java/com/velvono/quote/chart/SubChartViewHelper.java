@@ -161,25 +161,37 @@ public class SubChartViewHelper implements InjectionListener {
 	}
 
 	public void doSettingMarketId(int marketId) {
-		doSetting((item, retCode, retMsg) -> item.setMarketId(marketId));
+		doSetting((item, retCode, retMsg) -> applyMarketId(marketId, item, retCode, retMsg));
+	}
+
+	public static void applyMarketId(int marketId, SubChartViewItem item, int retCode, String retMsg) {
+		item.setMarketId(marketId);
 	}
 
 	public void doSettingSubLongitudeNum(int longitude) {
-		doSetting((item, retCode, retMsg) -> {
-			item.getChartViewImp().setCoordinateLongitudeNum(longitude);
-			item.postInvalidate();
-		});
+		doSetting((item, retCode, retMsg) -> applySubLongitudeNum(longitude, item, retCode, retMsg));
+	}
+
+	public static void applySubLongitudeNum(int longitude, SubChartViewItem item, int retCode, String retMsg) {
+		item.getChartViewImp().setCoordinateLongitudeNum(longitude);
+		item.postInvalidate();
 	}
 
 	public void doSettingSubLatitudeNum(int latitude) {
-		doSetting((item, retCode, retMsg) -> {
-			item.getChartViewImp().setCoordinateLatitudeNum(latitude);
-			item.postInvalidate();
-		});
+		doSetting((item, retCode, retMsg) -> applySubLatitudeNum(latitude, item, retCode, retMsg));
+	}
+
+	public static void applySubLatitudeNum(int latitude, SubChartViewItem item, int retCode, String retMsg) {
+		item.getChartViewImp().setCoordinateLatitudeNum(latitude);
+		item.postInvalidate();
 	}
 
 	public void doSettingCoordinateLineColor(int color) {
-		doSetting((item, retCode, retMsg) -> item.getChartViewImp().setCoordinateLineColor(color));
+		doSetting((item, retCode, retMsg) -> applyCoordinateLineColor(color, item, retCode, retMsg));
+	}
+
+	public static void applyCoordinateLineColor(int color, SubChartViewItem item, int retCode, String retMsg) {
+		item.getChartViewImp().setCoordinateLineColor(color);
 	}
 
 	public void doSettingTouchListener(View.OnTouchListener listener) {
@@ -198,7 +210,11 @@ public class SubChartViewHelper implements InjectionListener {
 	}
 
 	public void doSettingDec(int dec) {
-		doSetting((item, retCode, retMsg) -> item.setDec(dec));
+		doSetting((item, retCode, retMsg) -> applyDec(dec, item, retCode, retMsg));
+	}
+
+	public static void applyDec(int dec, SubChartViewItem item, int retCode, String retMsg) {
+		item.setDec(dec);
 	}
 
 	/**

@@ -624,99 +624,105 @@ class NewOptionalHelper {
                                   hideGroupIds: IntArray? = null, callback: Callback? = null) {
         val title = UIUtils.getString(context, R.string.optional_stocks_adding)
         showAllGroupDialog(context, title, checkedGroupIds, hideGroupIds, true) { dialog, data, code, msg ->
-            val newGroupIds = IntArray((data?.groupList?.size ?: 0) + 1)
-            data?.groupList?.let { groupList ->
-                groupList.forEachIndexed { index, optionalGroup ->
-                    newGroupIds[index] = optionalGroup.id
-                }
-            }
-            val sessionCode = AppManager.getSelfSessionCode(context)
-            val newOptionalPresenter = NewOptionalPresenter(sessionCode, object : SimpleNewOptionalContract() {
-                override fun onAddGroup(name: String, data: AddGroupResult?, code: Int, msg: String?) {
-                    toastOptionalMessage(context, msg)
-                    //操作成功重新打开对话框并且已选择本次新建的分组
-                    if (data != null && code == 0) {
-                        androidx.constraintlayout.motion.widget.a_2.z(21, EventBus.getDefault())
-                        val resultNewGroupIds =
-                                if (newGroupIds.isEmpty()) {
-                                    val size = checkedGroupIds?.size?.plus(1) ?: 1
-                                    val results = IntArray(size)
-                                    checkedGroupIds?.copyInto(results)
-                                    results[size - 1] = data.groupId
-                                    results
-                                } else {
-                                    newGroupIds[newGroupIds.size - 1] = data.groupId
-                                    newGroupIds
-                                }
-                        addOptionalDialog(context, stockList, resultNewGroupIds, hideGroupIds, callback)
-                        dialog?.dismiss()
-                    } else {
-                        // A failed group creation is reported to the caller with code 1.
-                        callback?.nextStep(1, msg)
-                    }
-                }
-
-                override fun onAddStock(list: List<NewOptionalBean>, code: Int, msg: String?) {
-                    callback?.nextStep(code, msg)
-                }
-            })
-            if (code == -2) {
-                //可编辑的非虚拟分组名称，用于判断重名
-                val existList = ArrayList<String>()
-                for (item in NewOptionalPresenter.helper.getAllGroup()) {
-                    val editEnabled = item.editEnabled
-                    if ((editEnabled == null || editEnabled != 0) && !item.isVirtual) {
-                        existList.add(item.name ?: "")
-                    }
-                }
-                showCreateGroupDialog(context, UIUtils.getString(context, R.string.optional_group_create), "",
-                        object : IReactCallback<String> {
-                            override fun onAction(groupName: String?, reactResult: Int, name: String): Boolean {
-                                if (reactResult != -2) {
-                                    // Any result other than -1 and -2 goes straight to the caller;
-                                    // -1 carries the typed name.
-                                    if (reactResult != -1) {
-                                        callback?.nextStep(reactResult, name)
-                                        return true
-                                    }
-                                    return if (!TextUtils.isEmpty(groupName)) {
-                                        if (existList.contains(groupName)) {
-                                            CommonUtils.toast(context, context.getString(R.string.optional_group_name_exist))
-                                            false
-                                        } else {
-                                            newOptionalPresenter.addGroup(groupName ?: "")
-                                            true
-                                        }
-                                    } else {
-                                        CommonUtils.toast(context, context.getString(R.string.optional_group_new_input_empty))
-                                        false
-                                    }
-                                }
-                                callback?.nextStep(reactResult, name)
-                                return true
-                            }
-                        })
-                return@showAllGroupDialog false
-            }
-            if (data != null && code == -1) {
-                val groupList = data.groupList
-                if (!groupList.isNullOrEmpty()) {
-                    val groupIds = IntArray(groupList.size) { -1 }
-                    groupList.forEachIndexed { index, optionalGroup ->
-                        groupIds[index] = optionalGroup.id
-                    }
-                    newOptionalPresenter.addStocks(groupIds, stockList)
-                    return@showAllGroupDialog true
-                }
-                // A confirm with nothing checked reports 1 with "MSG_SELECT_GROUP" and returns
-                // false.
-                callback?.nextStep(1, "MSG_SELECT_GROUP")
-                return@showAllGroupDialog false
-            }
-            // Dismissal (-3) and any other code reach the caller unchanged.
-            callback?.nextStep(code, msg)
-            true
+            onAddOptionalAction(context, stockList, checkedGroupIds, hideGroupIds, callback, dialog, data, code, msg)
         }
+    }
+
+    fun onAddOptionalAction(context: Context, stockList: List<SimpleStock>, checkedGroupIds: IntArray?,
+                            hideGroupIds: IntArray?, callback: Callback?,
+                            dialog: DialogInterface?, data: Result?, code: Int, msg: String): Boolean {
+        val newGroupIds = IntArray((data?.groupList?.size ?: 0) + 1)
+        data?.groupList?.let { groupList ->
+            groupList.forEachIndexed { index, optionalGroup ->
+                newGroupIds[index] = optionalGroup.id
+            }
+        }
+        val sessionCode = AppManager.getSelfSessionCode(context)
+        val newOptionalPresenter = NewOptionalPresenter(sessionCode, object : SimpleNewOptionalContract() {
+            override fun onAddGroup(name: String, data: AddGroupResult?, code: Int, msg: String?) {
+                toastOptionalMessage(context, msg)
+                //操作成功重新打开对话框并且已选择本次新建的分组
+                if (data != null && code == 0) {
+                    androidx.constraintlayout.motion.widget.a_2.z(21, EventBus.getDefault())
+                    val resultNewGroupIds =
+                            if (newGroupIds.isEmpty()) {
+                                val size = checkedGroupIds?.size?.plus(1) ?: 1
+                                val results = IntArray(size)
+                                checkedGroupIds?.copyInto(results)
+                                results[size - 1] = data.groupId
+                                results
+                            } else {
+                                newGroupIds[newGroupIds.size - 1] = data.groupId
+                                newGroupIds
+                            }
+                    addOptionalDialog(context, stockList, resultNewGroupIds, hideGroupIds, callback)
+                    dialog?.dismiss()
+                } else {
+                    // A failed group creation is reported to the caller with code 1.
+                    callback?.nextStep(1, msg)
+                }
+            }
+
+            override fun onAddStock(list: List<NewOptionalBean>, code: Int, msg: String?) {
+                callback?.nextStep(code, msg)
+            }
+        })
+        if (code == -2) {
+            //可编辑的非虚拟分组名称，用于判断重名
+            val existList = ArrayList<String>()
+            for (item in NewOptionalPresenter.helper.getAllGroup()) {
+                val editEnabled = item.editEnabled
+                if ((editEnabled == null || editEnabled != 0) && !item.isVirtual) {
+                    existList.add(item.name ?: "")
+                }
+            }
+            showCreateGroupDialog(context, UIUtils.getString(context, R.string.optional_group_create), "",
+                    object : IReactCallback<String> {
+                        override fun onAction(groupName: String?, reactResult: Int, name: String): Boolean {
+                            if (reactResult != -2) {
+                                // Any result other than -1 and -2 goes straight to the caller;
+                                // -1 carries the typed name.
+                                if (reactResult != -1) {
+                                    callback?.nextStep(reactResult, name)
+                                    return true
+                                }
+                                return if (!TextUtils.isEmpty(groupName)) {
+                                    if (existList.contains(groupName)) {
+                                        CommonUtils.toast(context, context.getString(R.string.optional_group_name_exist))
+                                        false
+                                    } else {
+                                        newOptionalPresenter.addGroup(groupName ?: "")
+                                        true
+                                    }
+                                } else {
+                                    CommonUtils.toast(context, context.getString(R.string.optional_group_new_input_empty))
+                                    false
+                                }
+                            }
+                            callback?.nextStep(reactResult, name)
+                            return true
+                        }
+                    })
+            return false
+        }
+        if (data != null && code == -1) {
+            val groupList = data.groupList
+            if (!groupList.isNullOrEmpty()) {
+                val groupIds = IntArray(groupList.size) { -1 }
+                groupList.forEachIndexed { index, optionalGroup ->
+                    groupIds[index] = optionalGroup.id
+                }
+                newOptionalPresenter.addStocks(groupIds, stockList)
+                return true
+            }
+            // A confirm with nothing checked reports 1 with "MSG_SELECT_GROUP" and returns
+            // false.
+            callback?.nextStep(1, "MSG_SELECT_GROUP")
+            return false
+        }
+        // Dismissal (-3) and any other code reach the caller unchanged.
+        callback?.nextStep(code, msg)
+        return true
     }
 
     @Synchronized

@@ -28,19 +28,19 @@ public final class OptionalChartCallback implements TCallback {
         // Kinds 9 and up, and negatives, fall through to applyMarketId.
         switch (this.kind) {
             case 0:
-                SimpleCurveHandler.storeShowPointNumber(this.index, (MarketInfo) item, status, description);
+                SimpleCurveHandler.INSTANCE.storeShowPointNumber(this.index, (MarketInfo) item);
                 return;
             case 1:
-                SimpleQuotationChartView.applyKline(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.applyKlineAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 2:
-                SimpleQuotationChartView.applyKMonthItem(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.applyKMonthItemAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 3:
-                SimpleQuotationChartView.applyKWeekItem(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.applyKWeekItemAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 4:
-                SimpleQuotationChartView.applyVolumeRateShowPoints(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.updateVolumeRateDefaultShowPointNumberAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 5:
                 SubChartViewHelper.applyCoordinateLineColor(this.index, (SubChartViewItem) item, status, description);

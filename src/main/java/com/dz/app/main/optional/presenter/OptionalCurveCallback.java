@@ -34,10 +34,10 @@ public final class OptionalCurveCallback implements TCallback {
         // expects an IUpdatable, a NewQuotationPresenter and an UpDownEventResponse.
         switch (kind) {
             case 0:
-                SimpleCurveHandler.onRetryMarketInfoReady((ViewSimpleStock) this.first, (TCallback) this.second, this.index, this.code, (MarketInfo) o, i, str);
+                SimpleCurveHandler.INSTANCE.onRetryMarketInfoReady((ViewSimpleStock) this.first, (TCallback) this.second, this.index, this.code);
                 return;
             default:
-                NewQuotationPresenter.onUpDownEventResult((IUpdatable) this.first, (NewQuotationPresenter) this.second, this.index, this.code, (UpDownEventResponse) o, i, str);
+                ((NewQuotationPresenter) this.second).onUpDownEventResult((IUpdatable) this.first, this.index, this.code, (UpDownEventResponse) o, i, str);
                 return;
         }
     }

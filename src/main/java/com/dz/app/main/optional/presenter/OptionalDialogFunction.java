@@ -36,6 +36,6 @@ public final class OptionalDialogFunction implements Function4 {
         // ClassCastException before onAddOptionalAction runs.
         DialogInterface dialogInterface = (DialogInterface) obj;
         NewOptionalHelper.Result result = (NewOptionalHelper.Result) obj2;
-        return NewOptionalHelper.onAddOptionalAction(this.context, this.helper, this.list, this.callback, this.indexes, this.extraIndexes, dialogInterface, result, (Integer) obj3, (String) obj4);
+        return this.helper.onAddOptionalAction(this.context, this.list, this.indexes, this.extraIndexes, this.callback, dialogInterface, result, (Integer) obj3, (String) obj4);
     }
 }

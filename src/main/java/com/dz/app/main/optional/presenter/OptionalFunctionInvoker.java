@@ -1,10 +1,10 @@
 package com.dz.app.main.optional.presenter;
 
 import com.dz.app.entity.RegionItem;
-import com.dz.app.manager.AppManager;
 
 import java.util.AbstractMap;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
@@ -25,9 +25,10 @@ public final class OptionalFunctionInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return NewGuestOptionalModel.ignoreResult((Integer) obj, (String) obj2);
+                // The ignoring (code, message) callback of the guest model's delete-all.
+                return Unit.INSTANCE;
             case 1:
-                return AppManager.compareRegionByPinyin((RegionItem) obj, (RegionItem) obj2);
+                return ((RegionItem) obj).getPinyin().compareTo(((RegionItem) obj2).getPinyin());
             // Kinds 2 to 7 and the default are fold steps of kotlin / kotlinx.coroutines whose
             // lambdas are private there; each does that step with public calls.
             case 2:

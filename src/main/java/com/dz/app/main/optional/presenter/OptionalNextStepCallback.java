@@ -2,6 +2,7 @@ package com.dz.app.main.optional.presenter;
 
 import com.velvono.common.Callback;
 import com.velvono.common.TCallback;
+import com.velvono.quote.MarketUtils;
 
 /**
  * Adapts the two-argument Callback by forwarding the stored TCallback and index with each status
@@ -18,6 +19,8 @@ public final class OptionalNextStepCallback implements Callback {
 
     @Override // com.velvono.common.Callback
     public final void nextStep(int i, String str) {
-        SimpleCurveHandler$getMarketInfo$1.notifyMarketInfoStatus(this.callback, this.index, i, str);
+        if (this.callback != null) {
+            this.callback.nextStep(MarketUtils.get(this.index), i, str);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.dz.app.main.optional.presenter;
 
 import com.velvono.common.TCallback;
+import com.velvono.quote.MarketUtils;
 
 import kotlin.Pair;
 
@@ -19,6 +20,8 @@ public final class OptionalPairCallback implements TCallback {
         // item must be a kotlin Pair or null. Anything else throws ClassCastException before the
         // notification runs.
         Pair pair = (Pair) item;
-        SimpleCurveHandler$getMarketInfo$1.notifyMarketInfoWithPair(this.callback, i2, pair, i, str);
+        if (this.callback != null) {
+            this.callback.nextStep(MarketUtils.get(i2), i, str);
+        }
     }
 }

@@ -119,11 +119,7 @@ object SimpleCurveHandler {
         if (num == null || num == 0) {
             // 获取市场信息后记录该市场的分时点数
             getMarketInfo(stock, TCallback<MarketInfo> { marketInfo, _, _ ->
-                if (marketInfo != null) {
-                    mutex.withLock {
-                        showPointMap[market] = marketInfo.getLineCount()
-                    }
-                }
+                storeShowPointNumber(market, marketInfo)
             })
         } else {
             return num
@@ -131,6 +127,14 @@ object SimpleCurveHandler {
         val defaultPointNum = Stocks.getChartTypeBy(stock.marketId).pointNum
         LogUtils.DEBUG.e(TAG, "${stock.key}=>>defaultPointNum=$defaultPointNum")
         return defaultPointNum
+    }
+
+    fun storeShowPointNumber(market: Int, marketInfo: MarketInfo?) {
+        if (marketInfo != null) {
+            mutex.withLock {
+                showPointMap[market] = marketInfo.getLineCount()
+            }
+        }
     }
 
     private fun getMarketInfo(stock: ViewSimpleStock, callback: TCallback<MarketInfo>?) {
@@ -185,18 +189,27 @@ object SimpleCurveHandler {
             return
         }
         getMarketInfo(stock, TCallback<MarketInfo> { _, _, _ ->
-            try {
-                val recoveredTradeDay = resolveTradeDay(stock, null)
-                // If the trade day still cannot be resolved, nothing is requested here; the next
-                // get() starts another retry.
-                if (!TextUtils.isEmpty(recoveredTradeDay)) {
-                    get(stock, callback, priceMap[stock.key], valueType, recoveredTradeDay)
-                }
-            } finally {
-                // Removed in finally so an exception from get() does not block later retries.
-                pendingTradeDayRetryKeys.remove(pendingKey)
-            }
+            onRetryMarketInfoReady(stock, callback, valueType, pendingKey)
         })
+    }
+
+    fun onRetryMarketInfoReady(
+        stock: ViewSimpleStock,
+        callback: TCallback<SimpleCurveView.CurveWrapData>?,
+        valueType: Int,
+        pendingKey: String,
+    ) {
+        try {
+            val recoveredTradeDay = resolveTradeDay(stock, null)
+            // If the trade day still cannot be resolved, nothing is requested here; the next
+            // get() starts another retry.
+            if (!TextUtils.isEmpty(recoveredTradeDay)) {
+                get(stock, callback, priceMap[stock.key], valueType, recoveredTradeDay)
+            }
+        } finally {
+            // Removed in finally so an exception from get() does not block later retries.
+            pendingTradeDayRetryKeys.remove(pendingKey)
+        }
     }
 
     fun get(
