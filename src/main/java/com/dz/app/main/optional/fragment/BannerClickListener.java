@@ -5,8 +5,8 @@ import android.view.View;
 import com.dz.app.entity.BannerItem;
 
 /**
- * Click listener for the banner text dialog, with the banner item fixed at construction. Mode 0
- * and any other mode send the click to two different handlers.
+ * Click listener for the marquee banner, with the banner item fixed at construction. Mode 0 is the
+ * close button and any other mode the banner text.
  */
 public final class BannerClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,11 +23,11 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                OptionalFragment.showBannerTextDialogLambda11(this.fragment, this.bannerItem, view);
+                this.fragment.onMarqueeBannerCloseClick(this.bannerItem);
                 return;
             }
             default: {
-                OptionalFragment.showBannerTextDialogLambda10(this.fragment, this.bannerItem, view);
+                this.fragment.onMarqueeBannerClick(this.bannerItem);
                 return;
             }
         }

@@ -21,11 +21,11 @@ public final class BaseFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                OptionalFragment.initViewLambda2((OptionalFragment)this.fragment, view);
+                ((OptionalFragment)this.fragment).onEditOptionalGroupClicked();
                 return;
             }
             default: {
-                OptionalGroupEditFragment.initLayoutLambda3((OptionalGroupEditFragment)this.fragment, view);
+                ((OptionalGroupEditFragment)this.fragment).onNewGroupClicked(view);
                 return;
             }
         }

@@ -20,11 +20,11 @@ public final class BaseFragmentDropListener implements DragSortListView.DropList
     public final void drop(int from, int to) {
         switch (this.mode) {
             case 0: {
-                OptionalGroupEditFragment.initLayoutLambda6Lambda5Lambda3((OptionalGroupEditFragment)this.fragment, from, to);
+                ((OptionalGroupEditFragment)this.fragment).onDragMoved(from, to);
                 return;
             }
             default: {
-                OptionalListEditFragment.initListenersLambda11Lambda2((OptionalListEditFragment)this.fragment, from, to);
+                ((OptionalListEditFragment)this.fragment).moveElement(from, to);
                 return;
             }
         }

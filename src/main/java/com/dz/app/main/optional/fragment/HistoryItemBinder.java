@@ -23,10 +23,12 @@ public final class HistoryItemBinder implements OnItemSelectedListener {
         // Both branches cast obj to ViewItem, so any other item type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                OptionalListEditFragment.forwardGroupTitleClicked(this.fragment, view, (ViewItem) obj, i);
+                ViewItem titleItem = (ViewItem) obj;
+                this.fragment.onGroupClicked(titleItem.getName(), titleItem.getIntId(), i);
                 return;
             default:
-                OptionalListEditFragment.forwardGroupClicked(this.fragment, view, (ViewItem) obj, i);
+                ViewItem groupItem = (ViewItem) obj;
+                this.fragment.onGroupClicked(groupItem.getName(), groupItem.getIntId(), i);
                 return;
         }
     }

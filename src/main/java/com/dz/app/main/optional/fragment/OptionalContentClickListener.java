@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener for three targets in OptionalContentFragment. Mode 0 is the login layout, 1 is
- * the empty view's add-trade action, and any other value is the empty view's add-optional action.
+ * the edit layout, and any other value is the addition (search) layout.
  */
 public final class OptionalContentClickListener implements View.OnClickListener {
     public final int mode;
@@ -19,15 +19,15 @@ public final class OptionalContentClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                OptionalContentFragment.onLoginLayoutClickLambda1(this.fragment, view);
+                this.fragment.onLoginLayoutClick(view);
                 return;
             }
             case 1: {
-                OptionalContentFragment.onEmptyAddTradeClickLambda3(this.fragment, view);
+                this.fragment.onEditLayoutClick(view);
                 return;
             }
             default: {
-                OptionalContentFragment.onEmptyAddOptionalClickLambda2(this.fragment, view);
+                this.fragment.onAdditionLayoutClick(view);
                 return;
             }
         }

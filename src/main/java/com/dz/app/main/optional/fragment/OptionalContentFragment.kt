@@ -58,18 +58,24 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
     }
 
     override fun initData() {
-        binding?.optionalLoginRightNowId?.setOnClickListener {
-            if (mLoginInterval.beyond()) {
-                AppManager.toUniformLoginPage(context, LoginEnterWay.VISITOR_TO_SERVICE.type)
-            }
+        binding?.optionalLoginRightNowId?.setOnClickListener { onLoginLayoutClick(it) }
+        binding?.optionalAdditionLayout?.setOnClickListener { onAdditionLayoutClick(it) }
+        binding?.optionalEditLayout?.setOnClickListener { onEditLayoutClick(it) }
+    }
+
+    fun onLoginLayoutClick(view: View) {
+        if (mLoginInterval.beyond()) {
+            AppManager.toUniformLoginPage(context, LoginEnterWay.VISITOR_TO_SERVICE.type)
         }
-        binding?.optionalAdditionLayout?.setOnClickListener {
-            GlobalSearchActivity.start(context, groupId)
-        }
-        binding?.optionalEditLayout?.setOnClickListener {
-            myActivity?.let {
-                OptionalEditActivity.start(it, groupId)
-            }
+    }
+
+    fun onAdditionLayoutClick(view: View) {
+        GlobalSearchActivity.start(context, groupId)
+    }
+
+    fun onEditLayoutClick(view: View) {
+        myActivity?.let {
+            OptionalEditActivity.start(it, groupId)
         }
     }
 

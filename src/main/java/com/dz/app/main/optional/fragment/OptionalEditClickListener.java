@@ -19,17 +19,17 @@ public final class OptionalEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                OptionalListEditFragment.forwardCheckAllClick(this.fragment, view);
+                this.fragment.onCheckAllClick(view);
                 return;
             case 1:
-                OptionalListEditFragment.forwardSelectAllClick(this.fragment, view);
+                this.fragment.onSelectAllClick(view);
                 return;
             case 2:
-                OptionalListEditFragment.forwardModifyGroupClick(this.fragment, view);
+                this.fragment.onModifyGroupClick(view);
                 return;
             // Any kind other than 0 to 2, negatives included, opens the delete confirmation.
             default:
-                OptionalListEditFragment.forwardDeleteConfirm(this.fragment, view);
+                this.fragment.deleteConfirm();
                 return;
         }
     }

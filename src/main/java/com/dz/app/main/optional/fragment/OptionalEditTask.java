@@ -21,17 +21,17 @@ public final class OptionalEditTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                OptionalListEditFragment.forwardGroupTitle(this.fragment, this.list);
+                this.fragment.handlerOptionalGroupTitle(this.list);
                 return;
             case 1:
-                OptionalListEditFragment.forwardHandlerOptionalGroup(this.fragment, this.list);
+                this.fragment.handlerOptionalGroup(this.list);
                 return;
             case 2:
-                OptionalListEditFragment.forwardInitialize(this.fragment, this.list);
+                this.fragment.doCreateOptionalGroupTitle(this.fragment.checkGroupList(this.list));
                 return;
-            // Any kind outside 0 to 2, including negative values, runs forwardCreateGroupTitle.
+            // Any kind outside 0 to 2, including negative values, runs the posted handlerOptionalGroup.
             default:
-                OptionalListEditFragment.forwardCreateGroupTitle(this.fragment, this.list);
+                this.fragment.handlerOptionalGroup(this.list);
                 return;
         }
     }

@@ -3,8 +3,8 @@ package com.dz.app.main.optional.fragment;
 import android.view.View;
 
 /**
- * Click dispatcher for OptionalEmptyFragment, keyed by modes 0 to 3. Every other value, including
- * negative ones, goes to onViewCreatedLambda2.
+ * Click dispatcher for OptionalEmptyFragment, keyed by modes 0 to 3: change, search, trade login
+ * and add optional. Every other value, including negative ones, goes to the edit click.
  */
 public final class OptionalEmptyClickListener implements View.OnClickListener {
     public final int mode;
@@ -22,23 +22,23 @@ public final class OptionalEmptyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                OptionalEmptyFragment.changeListenerLambda9(this.fragment, view);
+                this.fragment.onChangeClick(view);
                 return;
             }
             case 1: {
-                OptionalEmptyFragment.onViewCreatedLambda4(this.fragment, view);
+                this.fragment.onSearchClick(view);
                 return;
             }
             case 2: {
-                OptionalEmptyFragment.onViewCreatedLambda0(this.fragment, view);
+                this.fragment.onTradeLoginClick(view);
                 return;
             }
             case 3: {
-                OptionalEmptyFragment.onViewCreatedLambda1(this.fragment, view);
+                this.fragment.onAddOptionalClick(view);
                 return;
             }
             default: {
-                OptionalEmptyFragment.onViewCreatedLambda2(this.fragment, view);
+                this.fragment.onEditClick(view);
                 return;
             }
         }

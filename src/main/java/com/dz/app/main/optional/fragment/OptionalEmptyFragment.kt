@@ -64,7 +64,11 @@ class OptionalEmptyFragment : BaseFragment() {
     /**
      * Scoped to this fragment, unlike fundViewModel.
      */
-    private val mSearchViewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
+    private val mSearchViewModel by lazy { createSearchViewModel() }
+
+    fun createSearchViewModel(): SearchViewModel {
+        return ViewModelProvider(this).get(SearchViewModel::class.java)
+    }
 
     override fun getLayoutResource(): Int {
         return R.layout.dz_fragment_optional_empty
@@ -184,15 +188,15 @@ class OptionalEmptyFragment : BaseFragment() {
      */
     private fun isFundGroup() = getGroupId() == -4
 
-    private fun onEditClick(view: View) {
+    fun onEditClick(view: View) {
         editOptionals()
     }
 
-    private fun onChangeClick(view: View) {
+    fun onChangeClick(view: View) {
         changeStocks()
     }
 
-    private fun onTradeLoginClick(view: View) {
+    fun onTradeLoginClick(view: View) {
         // Taps are acted on only when beyond() allows, with a 1000 ms interval, so rapid taps
         // trigger one login.
         if (mLoginInterval.beyond()) {
@@ -207,7 +211,7 @@ class OptionalEmptyFragment : BaseFragment() {
         OptionalEditActivity.start(context as Activity, getGroupId())
     }
 
-    private fun onSearchClick(view: View) {
+    fun onSearchClick(view: View) {
         searchOptionals()
     }
 
@@ -237,7 +241,7 @@ class OptionalEmptyFragment : BaseFragment() {
         }
     }
 
-    private fun onAddOptionalClick(view: View) {
+    fun onAddOptionalClick(view: View) {
         addOptionals()
     }
 
@@ -269,7 +273,7 @@ class OptionalEmptyFragment : BaseFragment() {
         }).addStocks(groupId, items)
     }
 
-    private fun onQuotationsLoaded(quotations: List<ViewQuotation>?) {
+    fun onQuotationsLoaded(quotations: List<ViewQuotation>?) {
         // Null or empty quotations clear the list and hide the add button.
         if (quotations == null || quotations.isEmpty()) {
             post { clearOptionalList() }
@@ -294,7 +298,7 @@ class OptionalEmptyFragment : BaseFragment() {
         post { applyOptionalList(list) }
     }
 
-    private fun onFundResult(result: Result<*>) {
+    fun onFundResult(result: Result<*>) {
         val list = ArrayList<ViewStock>()
         if (result.isSuccessful) {
             val data = result.data as RecommendFunBean?
@@ -325,7 +329,7 @@ class OptionalEmptyFragment : BaseFragment() {
         }
     }
 
-    private fun onRecommendResult(ans: SearchViewModel.RecommendResultAns) {
+    fun onRecommendResult(ans: SearchViewModel.RecommendResultAns) {
         val list = ans.list
         // A recommendation only counts when code is 0 and the list is non-empty. It then triggers
         // a second request for quotations, and null symbols are skipped.
@@ -483,7 +487,7 @@ class OptionalEmptyFragment : BaseFragment() {
     /**
      *  展示股票的布局
      */
-    private fun showStockBottomLayout() {
+    fun showStockBottomLayout() {
         // This refreshes recommendations every time the fragment is shown in a non -5 group.
         changeStocks()
         optionalEmptyRecommendLayoutId?.visibility = View.VISIBLE
@@ -493,7 +497,7 @@ class OptionalEmptyFragment : BaseFragment() {
     /**
      *  展示交易按钮的布局
      */
-    private fun showTradeLoginLayout() {
+    fun showTradeLoginLayout() {
         optionalEmptyRecommendLayoutId?.visibility = View.GONE
         optionalEmptyTradeLoginBtnId?.visibility = View.VISIBLE
     }
@@ -501,7 +505,7 @@ class OptionalEmptyFragment : BaseFragment() {
     /**
      *  刷新列表
      */
-    private fun applyOptionalList(optionalList: ArrayList<ViewStock>) {
+    fun applyOptionalList(optionalList: ArrayList<ViewStock>) {
         mAddOptionalBtnView?.visibility = View.VISIBLE
         mAdapter?.setList(optionalList)
     }
@@ -509,14 +513,14 @@ class OptionalEmptyFragment : BaseFragment() {
     /**
      *  展示换一换按钮
      */
-    private fun showChangeView() {
+    fun showChangeView() {
         changeView?.visibility = View.VISIBLE
     }
 
     /**
      *  刷新基金列表
      */
-    private fun applyFundList(optionalList: ArrayList<ViewStock>) {
+    fun applyFundList(optionalList: ArrayList<ViewStock>) {
         mAddOptionalBtnView?.visibility = View.VISIBLE
         mAdapter?.setList(optionalList)
     }
@@ -524,7 +528,7 @@ class OptionalEmptyFragment : BaseFragment() {
     /**
      *  清空并隐藏列表
      */
-    private fun clearOptionalList() {
+    fun clearOptionalList() {
         mAddOptionalBtnView?.visibility = View.GONE
         mAdapter?.setList(emptyList())
     }

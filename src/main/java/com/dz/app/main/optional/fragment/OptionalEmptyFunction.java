@@ -5,6 +5,7 @@ import com.dz.app.main.service.viewmodel.Result;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,13 +26,16 @@ implements Function1 {
     public final Object invoke(Object object) {
         switch (this.mode) {
             case 0: {
-                return OptionalEmptyFragment.onViewCreatedLambda5(this.fragment, (SearchViewModel.RecommendResultAns)object);
+                this.fragment.onRecommendResult((SearchViewModel.RecommendResultAns)object);
+                return Unit.INSTANCE;
             }
             case 1: {
-                return OptionalEmptyFragment.onViewCreatedLambda8(this.fragment, (List)object);
+                this.fragment.onQuotationsLoaded((List)object);
+                return Unit.INSTANCE;
             }
             default: {
-                return OptionalEmptyFragment.onViewCreatedLambda6(this.fragment, (Result)object);
+                this.fragment.onFundResult((Result)object);
+                return Unit.INSTANCE;
             }
         }
     }

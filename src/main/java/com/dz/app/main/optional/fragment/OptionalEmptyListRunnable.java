@@ -21,11 +21,11 @@ public final class OptionalEmptyListRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalEmptyFragment.applyOptionalListLambda4(this.fragment, this.list);
+                this.fragment.applyOptionalList(this.list);
                 return;
             }
             default: {
-                OptionalEmptyFragment.applyFundListLambda8(this.fragment, this.list);
+                this.fragment.applyFundList(this.list);
                 return;
             }
         }

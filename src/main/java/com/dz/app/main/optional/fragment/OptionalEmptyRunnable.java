@@ -1,9 +1,9 @@
 package com.dz.app.main.optional.fragment;
 
 /**
- * Deferred OptionalEmptyFragment work. Mode 0 requests trade login, 1 shows the current view, 2
- * updates the empty views, and any other value refreshes the views. mode comes first in the
- * constructor.
+ * Deferred OptionalEmptyFragment work. Mode 0 shows the trade login layout, 1 shows the change
+ * view, 2 clears the list, and any other value shows the stock bottom layout. mode comes first in
+ * the constructor.
  */
 public final class OptionalEmptyRunnable implements Runnable {
     public final int mode;
@@ -18,19 +18,19 @@ public final class OptionalEmptyRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalEmptyFragment.requestTradeLoginLambda5(this.fragment);
+                this.fragment.showTradeLoginLayout();
                 return;
             }
             case 1: {
-                OptionalEmptyFragment.showCurrentViewLambda9(this.fragment);
+                this.fragment.showChangeView();
                 return;
             }
             case 2: {
-                OptionalEmptyFragment.updateEmptyViews(this.fragment);
+                this.fragment.clearOptionalList();
                 return;
             }
             default: {
-                OptionalEmptyFragment.refreshViewsLambda10(this.fragment);
+                this.fragment.showStockBottomLayout();
                 return;
             }
         }

@@ -288,28 +288,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     override fun initData() {
-        tradeHoldOptionalViewModel.symbolListLiveData.observe(this) { ans ->
-            if (ans.type == 1) {
-                val listFragment = mOptionalContentFragment?.getListFragment()
-                listFragment?.leftAdapter?.notifyDataSetChanged()
-                listFragment?.rightAdapter?.notifyDataSetChanged()
-            } else {
-                val contract = viewContract
-                // Hold results always render into group -5. Code 2018 shows an empty list instead
-                // of the error view. A type of 1 only re-notifies the existing adapters.
-                if (ans.code == 0) {
-                    if (!ans.list.isNullOrEmpty()) {
-                        contract.showOptionalList(-5, ans.list)
-                    } else {
-                        contract.showEmptyOptional(-5)
-                    }
-                } else if (ans.code == 2018) {
-                    contract.showOptionalList(-5, emptyList())
-                } else {
-                    contract.showErrorOptional(-5)
-                }
-            }
-        }
+        tradeHoldOptionalViewModel.symbolListLiveData.observe(this) { ans -> onHoldSymbolList(ans) }
         // 非第一页时拦截推送
         marketViewModel.currentPage.observe(this) { page ->
             setNeedInterceptPush(page != 0)
@@ -317,45 +296,8 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
 
         // 横屏模式不显示跑马灯和弹窗
         if (!isLandscapeMode) {
-            bannerViewModel.popupBanner.observe(this) { item ->
-                if (item != null) {
-                    // While the compliance popup is blocking, the banner is requeued.
-                    // onComplianceDialogClosed resumes it.
-                    if (AppManager.isCompliancePopupBlockingBanners) {
-                        bannerViewModel.requeueBannerAndDefer(item)
-                    } else {
-                        showBannerDialog(item, true)
-                    }
-                }
-            }
-            bannerViewModel.marqueeBanner.observe(this) { item ->
-                if (item != null) {
-                    binding?.optionalBannerLayoutId?.visibility = View.VISIBLE
-                    binding?.listMarginTopView?.visibility = View.GONE
-                    binding?.optionalBannerId?.text = getMarqueeContent(item.content)
-                    binding?.optionalBannerId?.isSelected = true
-                    binding?.optionalBannerId?.setOnClickListener {
-                        if (AppManager.getAppSetting().isStatusBannerClickEnable) {
-                            showBannerDialog(item)
-                        }
-                    }
-                    // Closing the marquee resets the shadow header margin to the height without a
-                    // notice.
-                    binding?.optionalBannerCloseId?.setOnClickListener {
-                        binding?.optionalBannerLayoutId?.visibility = View.GONE
-                        binding?.listMarginTopView?.visibility = View.VISIBLE
-                        bannerViewModel.closeBanner(context, item)
-                        shadowHeaderCard?.let {
-                            setShadowHeaderLayoutMarginTop(
-                                it,
-                                UIUtils.getDimen(context, R.dimen.optional_tab_height_v2).toInt()
-                            )
-                        }
-                    }
-                } else {
-                    binding?.optionalBannerLayoutId?.visibility = View.GONE
-                }
-            }
+            bannerViewModel.popupBanner.observe(this) { item -> onPopupBanner(item) }
+            bannerViewModel.marqueeBanner.observe(this) { item -> onMarqueeBanner(item) }
             bannerViewModel.init()
             delayQueryBanner()
         }
@@ -363,6 +305,74 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         initOptionalPresenter()
         initCleanBroadcast()
 
+    }
+
+    fun onHoldSymbolList(ans: NewOptionalViewModel.SymbolResultAns) {
+        if (ans.type == 1) {
+            val listFragment = mOptionalContentFragment?.getListFragment()
+            listFragment?.leftAdapter?.notifyDataSetChanged()
+            listFragment?.rightAdapter?.notifyDataSetChanged()
+        } else {
+            val contract = viewContract
+            // Hold results always render into group -5. Code 2018 shows an empty list instead
+            // of the error view. A type of 1 only re-notifies the existing adapters.
+            if (ans.code == 0) {
+                if (!ans.list.isNullOrEmpty()) {
+                    contract.showOptionalList(-5, ans.list)
+                } else {
+                    contract.showEmptyOptional(-5)
+                }
+            } else if (ans.code == 2018) {
+                contract.showOptionalList(-5, emptyList())
+            } else {
+                contract.showErrorOptional(-5)
+            }
+        }
+    }
+
+    fun onPopupBanner(item: BannerItem?) {
+        if (item != null) {
+            // While the compliance popup is blocking, the banner is requeued.
+            // onComplianceDialogClosed resumes it.
+            if (AppManager.isCompliancePopupBlockingBanners) {
+                bannerViewModel.requeueBannerAndDefer(item)
+            } else {
+                showBannerDialog(item, true)
+            }
+        }
+    }
+
+    fun onMarqueeBanner(item: BannerItem?) {
+        if (item != null) {
+            binding?.optionalBannerLayoutId?.visibility = View.VISIBLE
+            binding?.listMarginTopView?.visibility = View.GONE
+            binding?.optionalBannerId?.text = getMarqueeContent(item.content)
+            binding?.optionalBannerId?.isSelected = true
+            binding?.optionalBannerId?.setOnClickListener { onMarqueeBannerClick(item) }
+            // Closing the marquee resets the shadow header margin to the height without a
+            // notice.
+            binding?.optionalBannerCloseId?.setOnClickListener { onMarqueeBannerCloseClick(item) }
+        } else {
+            binding?.optionalBannerLayoutId?.visibility = View.GONE
+        }
+    }
+
+    fun onMarqueeBannerClick(item: BannerItem) {
+        if (AppManager.getAppSetting().isStatusBannerClickEnable) {
+            showBannerDialog(item)
+        }
+    }
+
+    fun onMarqueeBannerCloseClick(item: BannerItem) {
+        binding?.optionalBannerLayoutId?.visibility = View.GONE
+        binding?.listMarginTopView?.visibility = View.VISIBLE
+        bannerViewModel.closeBanner(context, item)
+        shadowHeaderCard?.let {
+            setShadowHeaderLayoutMarginTop(
+                it,
+                UIUtils.getDimen(context, R.dimen.optional_tab_height_v2).toInt()
+            )
+        }
     }
 
     @SuppressLint("CutPasteId")
@@ -435,8 +445,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         val refreshColor = intArrayOf(UIUtils.getColorByAttr(context, R.attr.swipe_refresh_color))
         mSwipeRefreshAdapter = OptionalFragmentRefreshAdapter(
             refreshColor, this, refreshView, getHandler(), { refreshLayout: View? ->
-                isRefreshing = true
-                onRefresh(refreshLayout)
+                onPullRefresh(refreshLayout)
             }
         )
         // 横屏模式：隐藏大盘卡片和分隔线，只显示自选列表
@@ -466,18 +475,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         shadowHeaderCard = baseView?.findViewById<LinearLayout>(R.id.shadow_header_Layout)
         mShadowHeaderHandler = ShadowHeaderLayoutHandler(shadowHeaderLayout)
         // 吸顶头部状态变化时，按是否有公告调整其上边距
-        mShadowHeaderHandler?.setOnStateChangeListener { _ ->
-            val hasNotice = binding?.optionalBannerLayoutId?.visibility == View.VISIBLE
-            var marginTop = 0
-            if (!isLandscapeMode) {
-                marginTop = (if (hasNotice) {
-                    UIUtils.getDimen(context, R.dimen.optional_has_notice_tab_height_v2)
-                } else {
-                    UIUtils.getDimen(context, R.dimen.optional_tab_height_v2)
-                }).toInt()
-            }
-            shadowHeaderCard?.let { setShadowHeaderLayoutMarginTop(it, marginTop) }
-        }
+        mShadowHeaderHandler?.setOnStateChangeListener { shown -> onShadowHeaderStateChanged(shown) }
         binding?.optionalBannerId?.let {
             it.ellipsize = TextUtils.TruncateAt.MARQUEE
             it.setSingleLine()
@@ -492,6 +490,24 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         mPushHelper = PushHelper(GlobalConfig.quoteUrl, this, PushHelper.OPTIONALS, 1)
 
         mPushHelper!!.onCreate()
+    }
+
+    fun onPullRefresh(refreshLayout: View?) {
+        isRefreshing = true
+        onRefresh(refreshLayout)
+    }
+
+    fun onShadowHeaderStateChanged(shown: Boolean) {
+        val hasNotice = binding?.optionalBannerLayoutId?.visibility == View.VISIBLE
+        var marginTop = 0
+        if (!isLandscapeMode) {
+            marginTop = (if (hasNotice) {
+                UIUtils.getDimen(context, R.dimen.optional_has_notice_tab_height_v2)
+            } else {
+                UIUtils.getDimen(context, R.dimen.optional_tab_height_v2)
+            }).toInt()
+        }
+        shadowHeaderCard?.let { setShadowHeaderLayoutMarginTop(it, marginTop) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -577,10 +593,12 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         LogUtils.DEBUG.d(debugTag, "使用缓存的分组数据")
         // With cached groups, tabs are built without a network query. Landscape mode shows no tabs
         // and relies on the cache preload above.
-        ThreadUtils.doSync {
-            if (!isLandscapeMode) {
-                doCreateOptionalGroupTitle(allGroup)
-            }
+        ThreadUtils.doSync { onInitialGroupsLoaded(allGroup) }
+    }
+
+    fun onInitialGroupsLoaded(allGroup: List<NewOptionalGroup>) {
+        if (!isLandscapeMode) {
+            doCreateOptionalGroupTitle(allGroup)
         }
     }
 
@@ -595,7 +613,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private val cleanable: CleanContract.Cleanable
         get() = OptionalFragmentCleanable(2, 1, this)
 
-    private fun onEditOptionalGroupClicked() {
+    fun onEditOptionalGroupClicked() {
         OptionalEditActivity.start(context as Activity, groupId)
     }
 
@@ -746,7 +764,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         }
     }
 
-    private fun handlerOptionalGroupTitle(defeatGroups: List<NewOptionalGroup>?, toLastPosition: Boolean = false) {
+    fun handlerOptionalGroupTitle(defeatGroups: List<NewOptionalGroup>?, toLastPosition: Boolean = false) {
         handlerOptionalGroupTitleImpl(defeatGroups, toLastPosition)
     }
 
@@ -1506,42 +1524,38 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private fun showBannerDialog(banner: BannerItem, isCheckMoreNeeded: Boolean = false) {
         when (banner.type) {
             BannerType.TEXT.type -> {
-                post {
-                    DialogManager.showTextConfirmDialog(
-                        context,
-                        banner.content,
-                        banner.title,
-                        getString(R.string.text_dialog_confirm),
-                        true
-                    ) { _, _, _ ->
-                        if (isCheckMoreNeeded) {
-                            bannerViewModel.closeBanner(context, banner)
-                        }
-                    }
-                }
+                post { showBannerTextDialog(banner, isCheckMoreNeeded) }
             }
             BannerType.IMAGE.type -> {
-                showImageBanner(banner) {
-                    if (isCheckMoreNeeded) {
-                        bannerViewModel.closeBanner(context, banner)
-                    }
-                }
+                showImageBanner(banner) { closeBannerIfNeeded(banner, isCheckMoreNeeded) }
             }
             BannerType.SUBSCRIPTION_HINT.type -> {
                 // A subscription hint without obj shows nothing. It is still closed when
                 // isCheckMoreNeeded is set.
                 if (banner.obj != null) {
-                    showIpoSubscribeDialog(context, banner) {
-                        if (isCheckMoreNeeded) {
-                            bannerViewModel.closeBanner(context, banner)
-                        }
-                    }
+                    showIpoSubscribeDialog(context, banner) { closeBannerIfNeeded(banner, isCheckMoreNeeded) }
                 } else {
                     if (isCheckMoreNeeded) {
                         bannerViewModel.closeBanner(context, banner)
                     }
                 }
             }
+        }
+    }
+
+    fun showBannerTextDialog(banner: BannerItem, isCheckMoreNeeded: Boolean) {
+        DialogManager.showTextConfirmDialog(
+            context,
+            banner.content,
+            banner.title,
+            getString(R.string.text_dialog_confirm),
+            true
+        ) { _, _, _ -> closeBannerIfNeeded(banner, isCheckMoreNeeded) }
+    }
+
+    fun closeBannerIfNeeded(banner: BannerItem, isCheckMoreNeeded: Boolean) {
+        if (isCheckMoreNeeded) {
+            bannerViewModel.closeBanner(context, banner)
         }
     }
 

@@ -4,8 +4,8 @@ import com.dz.app.entity.BannerItem;
 import com.velvono.common.TCallback;
 
 /**
- * Forwards a banner dialog result together with isClose and the banner item. strData must be a
- * String or null, because it is cast before forwarding.
+ * Result of the banner text dialog: closes the banner when isClose is set. strData must be a
+ * String or null, because it is cast first.
  */
 public final class OptionalFragmentCallback implements TCallback {
     public final OptionalFragment fragment;
@@ -20,6 +20,7 @@ public final class OptionalFragmentCallback implements TCallback {
 
     @Override
     public final void nextStep(Object strData, int state, String content) {
-        OptionalFragment.showBannerTextDialogLambda7Lambda6(this.isClose, this.fragment, this.bannerItem, (String)strData, state, content);
+        String str = (String)strData;
+        this.fragment.closeBannerIfNeeded(this.bannerItem, this.isClose);
     }
 }

@@ -3,8 +3,8 @@ package com.dz.app.main.optional.fragment;
 import java.util.List;
 
 /**
- * Hands a list to OptionalFragment later. Mode 0 requests a group title sync or quotations, 1
- * handles the initially loaded groups, and any other mode builds the group titles.
+ * Hands a list to OptionalFragment later. Mode 0 retries the group handling, 1 handles the
+ * initially loaded (cached) groups, and any other mode builds the group titles.
  */
 public final class OptionalFragmentListRunnable implements Runnable {
     public final int mode;
@@ -21,15 +21,15 @@ public final class OptionalFragmentListRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalFragment.requestGroupTitleSyncOrQuotationsListLambda4(this.fragment, this.list);
+                this.fragment.handlerOptionalGroup(this.list);
                 return;
             }
             case 1: {
-                OptionalFragment.onInitialGroupsLoadedLambda4(this.fragment, this.list);
+                this.fragment.onInitialGroupsLoaded(this.list);
                 return;
             }
             default: {
-                OptionalFragment.createGroupTitlesLambda8(this.fragment, this.list);
+                this.fragment.handlerOptionalGroup(this.list);
                 return;
             }
         }

@@ -2,11 +2,12 @@ package com.dz.app.main.optional.fragment;
 
 import com.dz.app.entity.BannerItem;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies the two results of the banner text dialog for the same banner and isClose flag. Mode 0
- * and any other mode use different handlers, and the handler's result is returned.
+ * Close callback of the banner image dialog (mode 0) and of the subscription dialog (any other
+ * mode) for the same banner and isClose flag. Both close the banner when isClose is set.
  */
 public final class OptionalFragmentSupplier implements Function0 {
     public final int mode;
@@ -25,10 +26,12 @@ public final class OptionalFragmentSupplier implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                return OptionalFragment.showBannerTextDialogLambda5Lambda3(this.fragment, this.bannerItem, this.isClose);
+                this.fragment.closeBannerIfNeeded(this.bannerItem, this.isClose);
+                return Unit.INSTANCE;
             }
             default: {
-                return OptionalFragment.showBannerTextDialogLambda5Lambda4(this.fragment, this.bannerItem, this.isClose);
+                this.fragment.closeBannerIfNeeded(this.bannerItem, this.isClose);
+                return Unit.INSTANCE;
             }
         }
     }

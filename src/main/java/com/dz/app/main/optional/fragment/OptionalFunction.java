@@ -4,6 +4,7 @@ import com.dz.app.entity.BannerItem;
 import com.dz.app.main.optional.entity.NewOptionalGroup;
 import com.dz.app.main.optional.presenter.NewOptionalViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,19 +26,25 @@ implements Function1 {
     public final Object invoke(Object object) {
         switch (this.mode) {
             case 0: {
-                return OptionalFragment.createViewModelsLambda2(this.fragment, (BannerItem)object);
+                this.fragment.onPopupBanner((BannerItem)object);
+                return Unit.INSTANCE;
             }
             case 1: {
-                return OptionalFragment.handleSuccessLambda5(this.fragment, (NewOptionalGroup)object);
+                this.fragment.switchGroupById(((NewOptionalGroup)object).getId());
+                return Unit.INSTANCE;
             }
             case 2: {
-                return OptionalFragment.createViewModelsLambda1(this.fragment, (NewOptionalViewModel.SymbolResultAns)object);
+                this.fragment.onHoldSymbolList((NewOptionalViewModel.SymbolResultAns)object);
+                return Unit.INSTANCE;
             }
             case 3: {
-                return OptionalFragment.createViewModelsLambda4(this.fragment, (Integer)object);
+                Integer page = (Integer)object;
+                this.fragment.setNeedInterceptPush(page == null || page != 0);
+                return Unit.INSTANCE;
             }
             default: {
-                return OptionalFragment.onViewCreatedLambda0(this.fragment, (BannerItem)object);
+                this.fragment.onMarqueeBanner((BannerItem)object);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -118,7 +118,7 @@ class OptionalGroupEditFragment : BaseFragment() {
         }
     }
 
-    private fun onDragMoved(from: Int, to: Int) {
+    fun onDragMoved(from: Int, to: Int) {
         // The adapter is reordered first, so getList() below already holds the new order when the
         // id string is built.
         if (dragSortAdapter != null) dragSortAdapter!!.move(from, to)
@@ -162,7 +162,7 @@ class OptionalGroupEditFragment : BaseFragment() {
         AppUtil.sendLocalBroadcast(context, i)
     }
 
-    private fun onNewGroupClicked(view: View?) {
+    fun onNewGroupClicked(view: View?) {
         newGroup()
     }
 

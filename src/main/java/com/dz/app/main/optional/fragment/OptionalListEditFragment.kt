@@ -62,7 +62,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
     /**
      * Posted, so the tabs are built on the UI thread even when the group callback runs elsewhere.
      */
-    private fun doCreateOptionalGroupTitle(optionalList: List<NewOptionalGroup>) {
+    fun doCreateOptionalGroupTitle(optionalList: List<NewOptionalGroup>) {
         post { handlerOptionalGroup(optionalList) }
     }
 
@@ -84,50 +84,56 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
             onGroupClicked(item.name, item.intId, position)
         }
         // This view toggles the checkbox itself before applying the new state to every row.
-        mChooseAllView?.setOnClickListener {//选择全部
-            val isChkchecked = mChbCheckAll?.isChecked ?: false
-            mChbCheckAll?.isChecked = !isChkchecked
-            val all = mChbCheckAll
-            if (all != null) {
-                selectAll(all.isChecked)
-            }
-            onItemSelected(stockList)
-        }
+        mChooseAllView?.setOnClickListener { onSelectAllClick(it) }//选择全部
         // A click on the checkbox has already toggled it, so only the new state is applied here.
-        mChbCheckAll?.setOnClickListener {
-            val all = mChbCheckAll
-            if (all != null) {
-                selectAll(all.isChecked)
-            }
-            onItemSelected(stockList)
-        }
+        mChbCheckAll?.setOnClickListener { onCheckAllClick(it) }
         mLivOptional?.setDropListener { from, to -> moveElement(from, to) }
-        mModifyGroupView?.setOnClickListener {//修改分组
-            val checkedList = getSelectedStockList()
-            if (checkedList.isNotEmpty()) {
-                val groupId = NewOptionalPresenter.helper.findDefaultGroupId()
-                val stocks = NewOptionalPresenter.helper.getStocks(mGroupId, checkedList)
-                val helper = NewOptionalPresenter.helper
-                val selectedGroupId = mGroupId
-                // If there is no default group, fall back to the current group as the preselected
-                // target.
-                val ids = intArrayOf(if (groupId == -1) selectedGroupId else groupId)
-                helper.modifyOptionalDialog(context, groupId, selectedGroupId, ids, stocks, object : SimpleNewOptionalContract() {
-                    override fun onMoveStock(groupId: Int, newGroupIds: IntArray, stocks: List<AddOptionalParam>, code: Int, message: String?) {
-                        if (code == 0) {
-                            // Moving keeps the rows in this group and only clears their selection;
-                            // deleting removes them.
-                            deleteLocaleList(groupId, stocks, true)
-                            post { onItemSelected(getSelectedStockList()) }
-                        }
-                    }
-                })
-            } else {
-                CommonUtils.showToast(context, getString(R.string.no_any_options))
-            }
-        }
+        mModifyGroupView?.setOnClickListener { onModifyGroupClick(it) }//修改分组
         mTxtDelete?.setOnClickListener {//删除
             deleteConfirm()
+        }
+    }
+
+    fun onSelectAllClick(view: View) {
+        val isChkchecked = mChbCheckAll?.isChecked ?: false
+        mChbCheckAll?.isChecked = !isChkchecked
+        val all = mChbCheckAll
+        if (all != null) {
+            selectAll(all.isChecked)
+        }
+        onItemSelected(stockList)
+    }
+
+    fun onCheckAllClick(view: View) {
+        val all = mChbCheckAll
+        if (all != null) {
+            selectAll(all.isChecked)
+        }
+        onItemSelected(stockList)
+    }
+
+    fun onModifyGroupClick(view: View) {
+        val checkedList = getSelectedStockList()
+        if (checkedList.isNotEmpty()) {
+            val groupId = NewOptionalPresenter.helper.findDefaultGroupId()
+            val stocks = NewOptionalPresenter.helper.getStocks(mGroupId, checkedList)
+            val helper = NewOptionalPresenter.helper
+            val selectedGroupId = mGroupId
+            // If there is no default group, fall back to the current group as the preselected
+            // target.
+            val ids = intArrayOf(if (groupId == -1) selectedGroupId else groupId)
+            helper.modifyOptionalDialog(context, groupId, selectedGroupId, ids, stocks, object : SimpleNewOptionalContract() {
+                override fun onMoveStock(groupId: Int, newGroupIds: IntArray, stocks: List<AddOptionalParam>, code: Int, message: String?) {
+                    if (code == 0) {
+                        // Moving keeps the rows in this group and only clears their selection;
+                        // deleting removes them.
+                        deleteLocaleList(groupId, stocks, true)
+                        post { onItemSelected(getSelectedStockList()) }
+                    }
+                }
+            })
+        } else {
+            CommonUtils.showToast(context, getString(R.string.no_any_options))
         }
     }
 
@@ -181,7 +187,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         mGroupId = if (i < 0) 0 else i
     }
 
-    private fun deleteConfirm() {
+    fun deleteConfirm() {
         val checkedList = getSelectedStockList()
         if (checkedList.isNotEmpty()) {
             showDeleteDialog(checkedList)
@@ -378,7 +384,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
     }
 
     /**移动自选股*/
-    private fun moveElement(src: Int, target: Int) {
+    fun moveElement(src: Int, target: Int) {
         val item = stockList[src]
         val targetItem = stockList[target]
         // Pinned and unpinned stocks never swap places: a drop across the boundary leaves the list
@@ -395,7 +401,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         mPresenter?.sortStocks(mGroupId, optionals, src, target)
     }
 
-    private fun onGroupClicked(groupName: String?, groupId: Int, position: Int) {
+    fun onGroupClicked(groupName: String?, groupId: Int, position: Int) {
         mGroupId = groupId;
         // Clears the delete count and the "all" box before the new group's rows arrive.
         onItemSelected(emptyList());
@@ -430,28 +436,30 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
 
     /**删除自选股本地操作*/
     private fun deleteLocaleList(groupId: Int, list: List<KeyMark>, isMovingStocks: Boolean) {
-        post {
-            val map = TransferUtils.transferListToMap(list)
-            val deleteList = ArrayList<OptionalBean>()
-            for (stock in stockList) {
-                // Rows are matched by key, not by object, because the callback returns separate
-                // stock objects.
-                if (map[stock.key] != null) {
-                    deleteList.add(stock)
-                    stock.isSelected = false
-                }
-            }
-            if (!isMovingStocks) {
-                // Rows are removed by object identity from the matched rows collected above.
-                stockList.removeAll(deleteList.toSet())
-            }
+        post { applyLocaleDelete(list, isMovingStocks) }
+    }
 
-            if (stockList.isEmpty()) {
-                mNoDataView?.visibility = View.VISIBLE
+    fun applyLocaleDelete(list: List<KeyMark>, isMovingStocks: Boolean) {
+        val map = TransferUtils.transferListToMap(list)
+        val deleteList = ArrayList<OptionalBean>()
+        for (stock in stockList) {
+            // Rows are matched by key, not by object, because the callback returns separate
+            // stock objects.
+            if (map[stock.key] != null) {
+                deleteList.add(stock)
+                stock.isSelected = false
             }
-
-            mStockEditAdapter?.notifyDataSetChanged()
         }
+        if (!isMovingStocks) {
+            // Rows are removed by object identity from the matched rows collected above.
+            stockList.removeAll(deleteList.toSet())
+        }
+
+        if (stockList.isEmpty()) {
+            mNoDataView?.visibility = View.VISIBLE
+        }
+
+        mStockEditAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -466,7 +474,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         post({ handlerOptionalGroup(list) }, 200)
     }
 
-    private fun handlerOptionalGroupTitle(list: List<NewOptionalGroup>?) {
+    fun handlerOptionalGroupTitle(list: List<NewOptionalGroup>?) {
         handlerOptionalGroupTitleImpl(list)
     }
 
@@ -498,7 +506,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
     }
 
     /**过滤自选分组List*/
-    private fun checkGroupList(list: List<NewOptionalGroup>): MutableList<NewOptionalGroup>{
+    fun checkGroupList(list: List<NewOptionalGroup>): MutableList<NewOptionalGroup>{
         // Keeps only groups with a positive id.
         val optionalGroups = mutableListOf<NewOptionalGroup>()
         list.forEach{

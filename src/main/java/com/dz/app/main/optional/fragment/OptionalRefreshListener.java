@@ -20,11 +20,11 @@ ShadowHeaderLayoutHandler.OnStateChangeListener {
 
     @Override
     public void onRefresh(View view) {
-        OptionalFragment.initViewLambda8(this.fragment, view);
+        this.fragment.onPullRefresh(view);
     }
 
     @Override
     public void onStateChanged(boolean changed) {
-        OptionalFragment.onViewCreatedLambda1(this.fragment, changed);
+        this.fragment.onShadowHeaderStateChanged(changed);
     }
 }
