@@ -209,7 +209,11 @@ class IndexCardView : FrameLayout {
     }
 
     fun updatePushList(list: List<ViewQuotation>?, isScrolling: Boolean) {
-        post { mAdapter?.updatePushList(list, isScrolling) }
+        post { applyPushList(list, isScrolling) }
+    }
+
+    fun applyPushList(list: List<ViewQuotation>?, isScrolling: Boolean) {
+        mAdapter?.updatePushList(list, isScrolling)
     }
 
     fun setLanguage(language: Fields.Language) {

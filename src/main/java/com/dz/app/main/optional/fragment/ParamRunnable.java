@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * Runnable whose target and param2 change roles with mode. Modes 0 and 1 take an OptionalFragment
- * with a BannerItem or a List. Mode 2 swaps the roles: target is the List and param2 the
- * OptionalListEditFragment. Mode 3 and default take a StockQuoteFragment or an IndexCardView, each
- * with a List.
+ * with a BannerItem (banner text dialog) or a List (group titles). Mode 2 swaps the roles: target
+ * is the List and param2 the OptionalListEditFragment (local delete). Mode 3 and default take a
+ * StockQuoteFragment (list update) or an IndexCardView (push list), each with a List.
  */
 public final class ParamRunnable implements Runnable {
     public final int mode;
@@ -32,23 +32,23 @@ public final class ParamRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalFragment.closeBannerDialogLambda3((OptionalFragment)this.target, (BannerItem)this.param2, this.param1);
+                ((OptionalFragment)this.target).showBannerTextDialog((BannerItem)this.param2, this.param1);
                 return;
             }
             case 1: {
-                OptionalFragment.closeBannerDialogLambda9((OptionalFragment)this.target, (List)this.param2, this.param1);
+                ((OptionalFragment)this.target).handlerOptionalGroupTitle((List)this.param2, this.param1);
                 return;
             }
             case 2: {
-                OptionalListEditFragment.dispatchInitialGroupReceivedLambda0((List)this.target, (OptionalListEditFragment)this.param2, this.param1);
+                ((OptionalListEditFragment)this.param2).applyLocaleDelete((List)this.target, this.param1);
                 return;
             }
             case 3: {
-                StockQuoteFragment.callUpdateListImmediatelyLambda270((StockQuoteFragment)this.target, (List)this.param2, this.param1);
+                ((StockQuoteFragment)this.target).updateList((List)this.param2, this.param1);
                 return;
             }
             default: {
-                IndexCardView.runLayoutChangeLambda2Lambda1((IndexCardView)this.target, (List)this.param2, this.param1);
+                ((IndexCardView)this.target).applyPushList((List)this.param2, this.param1);
                 return;
             }
         }
