@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier. Modes 0, 2 and 3 obtain the banner, market and trade-hold view models, and mode 1
- * an adapter, all from an OptionalFragment. Any other mode needs an OptionalEmptyFragment, and the
- * cast happens on every invoke.
+ * the clean-timer adapter (cleanable), all from an OptionalFragment. Any other mode needs an
+ * OptionalEmptyFragment (its search view model), and the cast happens on every invoke.
  */
 public final class BaseFragmentSupplier implements Function0 {
     public final int mode;
@@ -22,19 +22,19 @@ public final class BaseFragmentSupplier implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                return OptionalFragment.obtainBannerViewModelLambda6((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).obtainBannerViewModel();
             }
             case 1: {
-                return OptionalFragment.createAdapterLambda8((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).getCleanable();
             }
             case 2: {
-                return OptionalFragment.obtainMarketViewModelLambda4((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).obtainMarketViewModel();
             }
             case 3: {
-                return OptionalFragment.obtainTradeHoldViewModelLambda5((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).obtainTradeHoldViewModel();
             }
             default: {
-                return OptionalEmptyFragment.onViewCreatedSupplier((OptionalEmptyFragment)this.fragment);
+                return ((OptionalEmptyFragment)this.fragment).createSearchViewModel();
             }
         }
     }

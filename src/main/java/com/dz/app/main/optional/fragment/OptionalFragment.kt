@@ -109,15 +109,27 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private var groupDropdownPopupWindow: OptionalGroupDropdownPopupWindow? = null
 
     private val bannerViewModel: BannerViewModel by lazy {
-        ViewModelProvider(this).get(BannerViewModel::class.java)
+        obtainBannerViewModel()
     }
 
     private val tradeHoldOptionalViewModel: NewOptionalViewModel
-            by lazy { ViewModelProvider(this).get(NewOptionalViewModel::class.java) }
+            by lazy { obtainTradeHoldViewModel() }
 
     // Activity 级共享的市场页码
     private val marketViewModel: MarketViewModel
-            by lazy { ViewModelProvider(requireActivity()).get(MarketViewModel::class.java) }
+            by lazy { obtainMarketViewModel() }
+
+    fun obtainBannerViewModel(): BannerViewModel {
+        return ViewModelProvider(this).get(BannerViewModel::class.java)
+    }
+
+    fun obtainTradeHoldViewModel(): NewOptionalViewModel {
+        return ViewModelProvider(this).get(NewOptionalViewModel::class.java)
+    }
+
+    fun obtainMarketViewModel(): MarketViewModel {
+        return ViewModelProvider(requireActivity()).get(MarketViewModel::class.java)
+    }
 
     companion object {
         const val UPDATE_LAST_PUSH_DELAY = 5000L
@@ -610,7 +622,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         post(updatePushListTask, 500L)
     }
 
-    private val cleanable: CleanContract.Cleanable
+    val cleanable: CleanContract.Cleanable
         get() = OptionalFragmentCleanable(2, 1, this)
 
     fun onEditOptionalGroupClicked() {
