@@ -2,12 +2,14 @@ package com.dz.app.main.optional.fragment;
 
 import com.dz.app.base.BaseFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier. Modes 0, 2 and 3 obtain the banner, market and trade-hold view models, and mode 1
- * the clean-timer adapter (cleanable), all from an OptionalFragment. Any other mode needs an
- * OptionalEmptyFragment (its search view model), and the cast happens on every invoke.
+ * applies the group tabs after a group query (the callback updateGroupTabs posts), all from an
+ * OptionalFragment. Any other mode needs an OptionalEmptyFragment (its search view model), and the
+ * cast happens on every invoke.
  */
 public final class BaseFragmentSupplier implements Function0 {
     public final int mode;
@@ -25,7 +27,8 @@ public final class BaseFragmentSupplier implements Function0 {
                 return ((OptionalFragment)this.fragment).obtainBannerViewModel();
             }
             case 1: {
-                return ((OptionalFragment)this.fragment).getCleanable();
+                ((OptionalFragment)this.fragment).applyGroupTabsUpdate();
+                return Unit.INSTANCE;
             }
             case 2: {
                 return ((OptionalFragment)this.fragment).obtainMarketViewModel();

@@ -622,7 +622,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         post(updatePushListTask, 500L)
     }
 
-    val cleanable: CleanContract.Cleanable
+    private val cleanable: CleanContract.Cleanable
         get() = OptionalFragmentCleanable(2, 1, this)
 
     fun onEditOptionalGroupClicked() {
@@ -1146,25 +1146,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     private fun updateGroupTabs() {
-        val callback: () -> Unit = {
-            val allGroup = NewOptionalPresenter.helper.getAllGroup()
-            val nextGroupId = resolveNextGroupId(allGroup)
-            if (nextGroupId == null) {
-                // With no visible group, the tabs are cleared and groupId keeps its old value.
-                tabList.clear()
-                mScrollTabView?.removeAllTabs()
-            } else {
-                groupId = nextGroupId
-                // One-shot flag read and cleared in onTabSelect, so the selection fired by the tab
-                // rebuild forces a fresh load.
-                forceRefreshOnNextTabSelect = true
-                handlerOptionalGroupTitle(allGroup, true)
-                post({
-                    requestSymbolListByGroupId(groupId, true, false)
-                    mOptionalContentFragment?.changeTitleText(groupId)
-                }, 80L)
-            }
-        }
+        val callback: () -> Unit = { applyGroupTabsUpdate() }
         val model = mNewPresenter?.createModel()
         if (model != null) {
             model.queryGroup { list, code, _ ->
@@ -1178,6 +1160,26 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             return
         }
         callback()
+    }
+
+    fun applyGroupTabsUpdate() {
+        val allGroup = NewOptionalPresenter.helper.getAllGroup()
+        val nextGroupId = resolveNextGroupId(allGroup)
+        if (nextGroupId == null) {
+            // With no visible group, the tabs are cleared and groupId keeps its old value.
+            tabList.clear()
+            mScrollTabView?.removeAllTabs()
+        } else {
+            groupId = nextGroupId
+            // One-shot flag read and cleared in onTabSelect, so the selection fired by the tab
+            // rebuild forces a fresh load.
+            forceRefreshOnNextTabSelect = true
+            handlerOptionalGroupTitle(allGroup, true)
+            post({
+                requestSymbolListByGroupId(groupId, true, false)
+                mOptionalContentFragment?.changeTitleText(groupId)
+            }, 80L)
+        }
     }
 
     public override fun onRefresh(refreshLayout: View?) {

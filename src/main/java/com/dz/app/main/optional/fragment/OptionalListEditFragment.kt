@@ -67,10 +67,12 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
     }
 
     private fun refreshView() {
-        post {
-            if (mLivOptional != null) {
-                mStockEditAdapter?.notifyDataSetChanged()
-            }
+        post { refreshViewNow() }
+    }
+
+    fun refreshViewNow() {
+        if (mLivOptional != null) {
+            mStockEditAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -197,17 +199,21 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
     }
 
     override fun showEmptyOptional(groupId: Int) {
-        activity?.runOnUiThread {
-            stockList.clear()
-            refreshView()
-            mNoDataView?.visibility = View.VISIBLE
-        }
+        activity?.runOnUiThread { applyEmptyOptional() }
+    }
+
+    fun applyEmptyOptional() {
+        stockList.clear()
+        refreshView()
+        mNoDataView?.visibility = View.VISIBLE
     }
 
     override fun showErrorOptional(groupId: Int) {
-        activity?.runOnUiThread {
-            mNoDataView?.visibility = View.VISIBLE
-        }
+        activity?.runOnUiThread { applyErrorOptional() }
+    }
+
+    fun applyErrorOptional() {
+        mNoDataView?.visibility = View.VISIBLE
     }
 
     /**
@@ -243,7 +249,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
      * Returns detached copies with only name, code and market fields, so later changes to them do
      * not touch the rows.
      */
-    private fun getSelectedStockList(): List<OptionalBean> {
+    fun getSelectedStockList(): List<OptionalBean> {
         return stockList.filter { it.isSelected }.map {
             val optionalBean = OptionalBean()
             optionalBean.name = it.name
@@ -259,7 +265,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
      * selected. For example, 3 of 5 selected gives "delete(3)" with the box unchecked. A null or
      * empty list resets at once, and the other cases are posted.
      */
-    private fun onItemSelected(optionals: List<OptionalBean>?) {
+    fun onItemSelected(optionals: List<OptionalBean>?) {
         val deleteString = getString(R.string.delete)
         if (optionals.isNullOrEmpty()) {
             mTxtDelete?.text = deleteString

@@ -1,9 +1,9 @@
 package com.dz.app.main.optional.fragment;
 
 /**
- * Deferred OptionalListEditFragment work. Mode 0 refreshes the view, 1 and 2 are two listener
- * steps, and 3 is a listener step in another helper class. Any other value handles a false answer
- * during initialize.
+ * Deferred OptionalListEditFragment work. Mode 0 refreshes the view, 1 and 2 show the empty and
+ * the error state on the UI thread, and 3 refreshes the selection count after a move. Any other
+ * value refreshes the selection count after a delete.
  */
 public final class OptionalListEditRunnable implements Runnable {
     public final int mode;
@@ -18,23 +18,23 @@ public final class OptionalListEditRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalListEditFragment.refreshViewLambda7(this.fragment);
+                this.fragment.refreshViewNow();
                 return;
             }
             case 1: {
-                OptionalListEditFragment.initListenersLambda15Lambda13Lambda11(this.fragment);
+                this.fragment.applyEmptyOptional();
                 return;
             }
             case 2: {
-                OptionalListEditFragment.initListenersLambda15Lambda13Lambda12(this.fragment);
+                this.fragment.applyErrorOptional();
                 return;
             }
             case 3: {
-                OptionalListEditFragment$initListeners$5$1.initListenersLambda12Lambda10(this.fragment);
+                this.fragment.onItemSelected(this.fragment.getSelectedStockList());
                 return;
             }
             default: {
-                OptionalListEditFragment$initialize$1.onFalseAnsLambda8(this.fragment);
+                this.fragment.onItemSelected(this.fragment.getSelectedStockList());
                 return;
             }
         }
