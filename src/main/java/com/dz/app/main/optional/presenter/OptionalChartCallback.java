@@ -7,8 +7,9 @@ import com.velvono.quote.chart.SubChartViewItem;
 import com.velvono.quote.entity2.MarketInfo;
 
 /**
- * Applies one chart setting per kind. It passes the stored index and the callback's status and
- * description through unchanged.
+ * Applies one chart setting per kind. Kind 0 stores the market's line count under the stored
+ * index; the other kinds pass the stored index and the callback's status and description through
+ * unchanged.
  */
 public final class OptionalChartCallback implements TCallback {
     public final int index;
