@@ -189,7 +189,9 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private var isApplyingTabSetup = false   // 标记 setupTabs 的选中是否还在进行中
     private var isProgrammaticTabSelect = false  // 程序化 tab.select() 标志，选中时不重置滚动位置
     private var forceRefreshOnNextTabSelect = false
-    private val tabSelectDebounceRunnable = Runnable {
+    private val tabSelectDebounceRunnable = Runnable { applyPendingTabSelect() }
+
+    fun applyPendingTabSelect() {
         val position = pendingTabSelectPosition
         pendingTabSelectPosition = -1
         // The pending position is cleared before use. A position outside the current tabList is
@@ -204,10 +206,12 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     // 推送停止一段时间后，把缓存中剩余的行情刷新到界面
-    private val updateLastPushTask = Runnable {
+    private val updateLastPushTask = Runnable { flushLastPush() }
+
+    fun flushLastPush() {
         val pushList = synchronized(pushCacheLock) {
             if (pushCache.isEmpty()) {
-                return@Runnable
+                return
             }
             val values = pushCache.values.toList()
             pushCache.clear()
@@ -929,17 +933,19 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         displayChild(1)
         mSwipeRefreshAdapter?.finishRefreshing()
         if (isRefreshing) {
-            post {
-                mScrollView?.scrollTo(0, 0)
-                scrollTop = 0
-                onScrollStopped(0)
-            }
+            post { scrollToTopAfterRefresh() }
             isRefreshing = false
         } else {
             // After a pull-to-refresh the list returns to the top; otherwise the saved offset is
             // restored.
             restoreScrollPositionIfNeeded()
         }
+    }
+
+    fun scrollToTopAfterRefresh() {
+        mScrollView?.scrollTo(0, 0)
+        scrollTop = 0
+        onScrollStopped(0)
     }
 
     private fun scrollToTarget(position: Int) {
@@ -989,13 +995,15 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         // While tabs are being set up or selected from code, the offset is not restored.
         // onScrollStopped still runs so push registration is scheduled.
         if (scrollTop > 0 && !isApplyingTabSetup && !isProgrammaticTabSelect) {
-            post {
-                mScrollView?.scrollTo(0, scrollTop)
-                onScrollStopped(scrollTop)
-            }
+            post { restoreScrollPosition() }
         } else {
             onScrollStopped(scrollTop)
         }
+    }
+
+    fun restoreScrollPosition() {
+        mScrollView?.scrollTo(0, scrollTop)
+        onScrollStopped(scrollTop)
     }
 
     private fun setShadowHeaderLayoutMarginTop(shadowHeaderLayout: LinearLayout, height: Int) {
@@ -1019,7 +1027,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     /**
      * 为当前可见的自选股（及指数）注册行情推送
      */
-    private fun doAddPushList() {
+    fun doAddPushList() {
         val listFragment = mOptionalContentFragment?.getListFragment()
         // A paused list fragment keeps the existing push registration untouched.
         if (listFragment == null || listFragment.isPaused) return
@@ -1175,11 +1183,13 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             // rebuild forces a fresh load.
             forceRefreshOnNextTabSelect = true
             handlerOptionalGroupTitle(allGroup, true)
-            post({
-                requestSymbolListByGroupId(groupId, true, false)
-                mOptionalContentFragment?.changeTitleText(groupId)
-            }, 80L)
+            post({ reloadCurrentGroup() }, 80L)
         }
+    }
+
+    fun reloadCurrentGroup() {
+        requestSymbolListByGroupId(groupId, true, false)
+        mOptionalContentFragment?.changeTitleText(groupId)
     }
 
     public override fun onRefresh(refreshLayout: View?) {
@@ -1279,16 +1289,18 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             }
         }
         // 350ms 后强制清除标志，防止事件丢失导致锁死
-        post({
-            // Fallback if the expected onTabSelected event never arrives. Without it,
-            // isApplyingTabSetup would stay true and every later tab tap would be ignored by the
-            // check in the listener.
-            if (isApplyingTabSetup) {
-                isApplyingTabSetup = false
-                setupTargetTabPosition = -1
-            }
-            isProgrammaticTabSelect = false
-        }, 350)
+        post({ clearTabSetupFlags() }, 350)
+    }
+
+    fun clearTabSetupFlags() {
+        // Fallback if the expected onTabSelected event never arrives. Without it,
+        // isApplyingTabSetup would stay true and every later tab tap would be ignored by the
+        // check in the listener.
+        if (isApplyingTabSetup) {
+            isApplyingTabSetup = false
+            setupTargetTabPosition = -1
+        }
+        isProgrammaticTabSelect = false
     }
 
     fun cancelAllUICallback() {
@@ -1399,7 +1411,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         requestOptionalRefresh()
     }
 
-    private fun requestOptionalRefresh() {
+    fun requestOptionalRefresh() {
         if (!isInitDone) {
             post({
                 requestOptionalRefresh()
@@ -1518,18 +1530,22 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     private fun finishRefreshing() {
-        post {
-            mSwipeRefreshAdapter?.finishRefreshing()
-        }
+        post { finishRefreshingNow() }
+    }
+
+    fun finishRefreshingNow() {
+        mSwipeRefreshAdapter?.finishRefreshing()
     }
 
     /**
      * 延迟请求公告列表
      */
     private fun delayQueryBanner() {
-        post({
-            bannerViewModel.requestBannerList()
-        }, 500)
+        post({ requestBannerList() }, 500)
+    }
+
+    fun requestBannerList() {
+        bannerViewModel.requestBannerList()
     }
 
     /**

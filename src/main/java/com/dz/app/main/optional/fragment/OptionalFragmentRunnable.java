@@ -2,8 +2,12 @@ package com.dz.app.main.optional.fragment;
 
 /**
  * Deferred OptionalFragment work selected by modes 0 to 9, each reaching a different handler. Any
- * other value, including negative ones or 10 and above, requests the full optional list text. Each
- * mode maps to exactly one handler, so renumbering a mode changes which work runs.
+ * other value, including negative ones or 10 and above, retries the optional list refresh. Each
+ * mode maps to exactly one handler, so renumbering a mode changes which work runs. The modes are
+ * the fragment's eleven posted or held runnables: 0 registers pushes for the visible rows, 1 applies
+ * the pending tab selection, 2 clears the tab setup flags, 3 stops the refresh spinner, 4 retries
+ * the empty state, 5 scrolls to the top after a refresh, 6 reloads the current group, 7 restores
+ * the scroll offset, 8 requests the banner list and 9 flushes the cached pushes.
  */
 public final class OptionalFragmentRunnable implements Runnable {
     public final int mode;
@@ -18,47 +22,47 @@ public final class OptionalFragmentRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalFragment.supplyOptionalJsonLambda2(this.fragment);
+                this.fragment.doAddPushList();
                 return;
             }
             case 1: {
-                OptionalFragment.onInitialGroupsLoadedLambda3(this.fragment);
+                this.fragment.applyPendingTabSelect();
                 return;
             }
             case 2: {
-                OptionalFragment.createGroupTitlesLambda7(this.fragment);
+                this.fragment.clearTabSetupFlags();
                 return;
             }
             case 3: {
-                OptionalFragment.finishRefreshLambda0(this.fragment);
+                this.fragment.finishRefreshingNow();
                 return;
             }
             case 4: {
-                OptionalFragment.onFalseAnsLambda6(this.fragment);
+                this.fragment.handlerEmptyOptional();
                 return;
             }
             case 5: {
-                OptionalFragment.handleRecommendResultAnsLambda5(this.fragment);
+                this.fragment.scrollToTopAfterRefresh();
                 return;
             }
             case 6: {
-                OptionalFragment.handleAccountChangeLambda7(this.fragment);
+                this.fragment.reloadCurrentGroup();
                 return;
             }
             case 7: {
-                OptionalFragment.finishRequestBannersLambda2(this.fragment);
+                this.fragment.restoreScrollPosition();
                 return;
             }
             case 8: {
-                OptionalFragment.createViewModelsLambda9(this.fragment);
+                this.fragment.requestBannerList();
                 return;
             }
             case 9: {
-                OptionalFragment.requestBannerPopupLambda1(this.fragment);
+                this.fragment.flushLastPush();
                 return;
             }
             default: {
-                OptionalFragment.requestGetAllOptionalListTXTLambda8(this.fragment);
+                this.fragment.requestOptionalRefresh();
                 return;
             }
         }
