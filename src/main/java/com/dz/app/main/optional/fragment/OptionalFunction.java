@@ -10,7 +10,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Function over OptionalFragment whose argument type follows mode. Modes 0 and default take a
  * BannerItem, 1 a NewOptionalGroup, 2 a SymbolResultAns, and 3 an Integer. A wrong type throws
- * ClassCastException; null passes through unchanged.
+ * ClassCastException. Mode 0 is the popup banner observer and the default the marquee banner
+ * observer; 1 switches to the group picked in the dropdown, 2 shows the hold list result, and 3
+ * blocks pushes off the first market page.
  */
 public final class OptionalFunction
 implements Function1 {
@@ -38,8 +40,7 @@ implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Integer page = (Integer)object;
-                this.fragment.setNeedInterceptPush(page == null || page != 0);
+                this.fragment.setNeedInterceptPush((Integer)object != 0);
                 return Unit.INSTANCE;
             }
             default: {
