@@ -26,6 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -575,18 +576,10 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
         }
     }
     val adapter = object : AbsRecyclerAdapterKt<TelItem>(context2, R.layout.dz_item_customer_tel, telItems,
-        { view: View, item: TelItem, _: Int ->
-            val tvTel = view.findViewById<TextView>(R.id.call_popup_phone_id)
-            // The label shows phoneNum, but a click dials realTel.
-            tvTel.text = "${item.name}:${item.phoneNum}"
-        }) {}
+        { view: View, item: TelItem, position: Int -> bindCustomerTelItem(view, item, position) }) {}
     //设置点击事件
-    adapter.setOnItemClickListener { _, _, position, _ ->
-        if (this@showCallCustomerDialog.context is Activity) {
-            // Dialing uses request code 102 and only happens when the view's context is an
-            // Activity.
-            AppUtil.call(this@showCallCustomerDialog.context as Activity, 102, telItems[position].realTel)
-        }
+    adapter.setOnItemClickListener { parent, view, position, id ->
+        callSelectedTel(telItems, parent, view, position, id)
     }
     rlvCallPhone.adapter = adapter
     //设置对话框
@@ -614,6 +607,12 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
     mCallCustomerServicePopup.showAtLocation(this, Gravity.BOTTOM, 0, 0)
 }
 
+fun bindCustomerTelItem(view: View, item: TelItem, position: Int) {
+    val tvTel = view.findViewById<TextView>(R.id.call_popup_phone_id)
+    // The label shows phoneNum, but a click dials realTel.
+    tvTel.text = "${item.name}:${item.phoneNum}"
+}
+
 fun View.dismissCallCustomerPopup(mCallCustomerServicePopup: PopupWindow) {
     if (mCallCustomerServicePopup.isShowing) {
         //隐藏弹窗
@@ -625,6 +624,14 @@ fun View.dismissCallCustomerPopup(mCallCustomerServicePopup: PopupWindow) {
         attributes.alpha = 1f
         context.window.attributes = attributes
         context.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
+}
+
+fun View.callSelectedTel(telItems: List<TelItem>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    if (this@callSelectedTel.context is Activity) {
+        // Dialing uses request code 102 and only happens when the view's context is an
+        // Activity.
+        AppUtil.call(this@callSelectedTel.context as Activity, 102, telItems[position].realTel)
     }
 }
 
@@ -648,20 +655,10 @@ fun Context.showCountryMenuWindow(anchorView: View, list: MutableList<MenuItem>,
     val dividerHeightPx: Int = UIUtils.dp2px(this, 0.5f)
     rvExpandMenu.addItemDecoration(DividerItemDecoration(dividerColor, dividerHeightPx))
     val mCountryAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this@showCountryMenuWindow, R.layout.layout_country_item_menu, list,
-        { root: View, data: MenuItem, _: Int ->
-            val tvCountryItem = root.findViewById<TextView>(R.id.tradeCountryItem)
-            GlobalConfig.setNewFonts(this@showCountryMenuWindow, *arrayOf(tvCountryItem))
-            tvCountryItem.text = data.name
-            val drawable =
-                getDrawable(if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@showCountryMenuWindow, data.iconResId)
-                else data.iconResId)
-            drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            tvCountryItem.setCompoundDrawables(drawable, null, null, null)
-        }) {}
+        { root: View, data: MenuItem, position: Int -> bindCountryMenuItem(root, data, position) }) {}
     // onMenuClick runs before the popup closes, so it still sees the popup open.
-    mCountryAdapter.setOnItemClickListener { _, _, position, _ ->
-        onMenuClick(position)
-        popupWindow.dismiss()
+    mCountryAdapter.setOnItemClickListener { parent, view, position, id ->
+        onPopupItemClick(onMenuClick, popupWindow, parent, view, position, id)
     }
     rvExpandMenu.adapter = mCountryAdapter
     //关闭时恢复箭头和窗口透明度
@@ -671,6 +668,22 @@ fun Context.showCountryMenuWindow(anchorView: View, list: MutableList<MenuItem>,
     if (showView != null) {
         showView.setImageDrawable(UIUtils.getDrawable(this, R.mipmap.country_list_arrow_up))
     }
+}
+
+fun Context.bindCountryMenuItem(root: View, data: MenuItem, position: Int) {
+    val tvCountryItem = root.findViewById<TextView>(R.id.tradeCountryItem)
+    GlobalConfig.setNewFonts(this@bindCountryMenuItem, *arrayOf(tvCountryItem))
+    tvCountryItem.text = data.name
+    val drawable =
+        getDrawable(if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@bindCountryMenuItem, data.iconResId)
+        else data.iconResId)
+    drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+    tvCountryItem.setCompoundDrawables(drawable, null, null, null)
+}
+
+fun onPopupItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    onMenuClick(position)
+    popupWindow.dismiss()
 }
 
 fun Context.resetCountryMenuArrow(showView: ImageView?) {
@@ -727,28 +740,14 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
     val dividerHeightPx: Int = UIUtils.dp2px(this, 1f)
     rvExpandMenu.addItemDecoration(DividerItemDecoration(dividerColor, dividerHeightPx))
     val mExpandMenuAdapter = object : AbsRecyclerAdapterKt<MenuItem>(this@showExpandMenuWindow, R.layout.dz_item_menu, list,
-        { root: View, data: MenuItem, _: Int ->
-            val rightResId = R.mipmap.icon_arrow_more
-            val tvPopMenu = root.findViewById<TextView>(R.id.tvPopMenu)
-            tvPopMenu.text = data.name
-            // iconResId is either an attribute, resolved through the current theme, or a direct
-            // resource id, depending on isAttrResId.
-            val leftResId = if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@showExpandMenuWindow, data.iconResId) else data.iconResId
-            tvPopMenu.setCompoundDrawablesRelativeWithIntrinsicBounds(leftResId, 0, rightResId, 0)
-        }) {}
-    mExpandMenuAdapter.setOnItemClickListener { _, _, position, _ ->
-        onMenuClick(position)
-        popupWindow.dismiss()
+        { root: View, data: MenuItem, position: Int -> bindExpandMenuItem(root, data, position) }) {}
+    mExpandMenuAdapter.setOnItemClickListener { parent, view, position, id ->
+        onPopupListItemClick(onMenuClick, popupWindow, parent, view, position, id)
     }
     rvExpandMenu.adapter = mExpandMenuAdapter
     //注册pop窗口被关闭的事件。
     popupWindow.setOnDismissListener {
-        if (this is Activity) {
-            val attributes: WindowManager.LayoutParams = window.attributes
-            attributes.alpha = 1f
-            window.attributes = attributes
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        }
+        resetExpandMenuAlpha()
     }
 
     //设置位置，全展示
@@ -761,6 +760,30 @@ fun Context.showExpandMenuWindow(anchorView: View, list: MutableList<MenuItem>, 
         window.attributes = attributes
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
+}
+
+fun Context.resetExpandMenuAlpha() {
+    if (this is Activity) {
+        val attributes: WindowManager.LayoutParams = window.attributes
+        attributes.alpha = 1f
+        window.attributes = attributes
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
+}
+
+fun Context.bindExpandMenuItem(root: View, data: MenuItem, position: Int) {
+    val rightResId = R.mipmap.icon_arrow_more
+    val tvPopMenu = root.findViewById<TextView>(R.id.tvPopMenu)
+    tvPopMenu.text = data.name
+    // iconResId is either an attribute, resolved through the current theme, or a direct
+    // resource id, depending on isAttrResId.
+    val leftResId = if (data.isAttrResId) UIUtils.getResourceIdByAttr(this@bindExpandMenuItem, data.iconResId) else data.iconResId
+    tvPopMenu.setCompoundDrawablesRelativeWithIntrinsicBounds(leftResId, 0, rightResId, 0)
+}
+
+fun onPopupListItemClick(onMenuClick: (Int) -> Unit, popupWindow: PopupWindow, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    onMenuClick(position)
+    popupWindow.dismiss()
 }
 
 fun Context.showForgetTradePwdHintDialog(): androidx.appcompat.app.AlertDialog? {
@@ -836,20 +859,24 @@ fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {
 
 fun showBannerDialog(context: Context?, bitmap: Bitmap?, banner: BannerItem, fragment: BaseFragment, closeBanner: () -> Unit) {
     try {
-        DialogManager.showNewCommonDialog(context, bitmap) { dialog, which, _ ->
-            if (which == 0) {
-                if (!TextUtils.isEmpty(banner.url)) {
-                    WebActivity.startActivity(context, banner.url, banner.title)
-                    dialog.dismiss()
-                    fragment.post(Runnable { closeBanner() }, 2000L)
-                }
-                return@showNewCommonDialog
-            }
-            closeBanner()
+        DialogManager.showNewCommonDialog(context, bitmap) { dialog, which, detail ->
+            onBannerDialogClick(banner, context, fragment, closeBanner, dialog, which, detail)
         }
     } catch (e: Exception) {
         LogUtils.DEBUG.e("banner_test", "显示带图片的对话框异常，原因是：$e", e)
     }
+}
+
+fun onBannerDialogClick(banner: BannerItem, context: Context?, fragment: BaseFragment, closeBanner: () -> Unit, dialog: DialogInterface, which: Int, detail: String?) {
+    if (which == 0) {
+        if (!TextUtils.isEmpty(banner.url)) {
+            WebActivity.startActivity(context, banner.url, banner.title)
+            dialog.dismiss()
+            fragment.post(Runnable { closeBanner() }, 2000L)
+        }
+        return
+    }
+    closeBanner()
 }
 
 fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: () -> Unit) = with(context!!) {
@@ -934,15 +961,9 @@ fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: (
         cl.addView(subscribeItem)
     }
 
-    mNsfDetailButton.setOnClickListener { v: View? ->
-        listener.nextStep(tipsView, DialogInterface.BUTTON_POSITIVE, "")
-        dialog.dismiss()
-    }
+    mNsfDetailButton.setOnClickListener { v: View? -> onDialogConfirmClick(listener, tipsView, dialog, v) }
 
-    mNsfCloseIV.setOnClickListener { v: View? ->
-        listener.nextStep(tipsView, DialogInterface.BUTTON_NEGATIVE, "")
-        dialog.dismiss()
-    }
+    mNsfCloseIV.setOnClickListener { v: View? -> onDialogCancelClick(listener, tipsView, dialog, v) }
 
     // The banner is closed on every dismissal, whether from the detail button, the close icon or
     // any other way.
@@ -963,6 +984,16 @@ fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: Vi
     //取消并关闭对话框
     dialog.element?.cancel()
     dialog.element?.dismiss()
+}
+
+fun onDialogConfirmClick(listener: TCallback<View>, tipsView: View, dialog: android.app.AlertDialog, v: View?) {
+    listener.nextStep(tipsView, DialogInterface.BUTTON_POSITIVE, "")
+    dialog.dismiss()
+}
+
+fun onDialogCancelClick(listener: TCallback<View>, tipsView: View, dialog: android.app.AlertDialog, v: View?) {
+    listener.nextStep(tipsView, DialogInterface.BUTTON_NEGATIVE, "")
+    dialog.dismiss()
 }
 
 fun EditText.onSubmitPwdClick(errorView: TextView, context: Context, onSubmit: (String, TextView, AlertDialog) -> Unit,

@@ -30,9 +30,10 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity.
      */
-    private val mSearchViewModel: SearchViewModel? by lazy {
+    private val mSearchViewModel: SearchViewModel? by lazy { obtainSearchViewModel() }
+
+    fun obtainSearchViewModel(): SearchViewModel? =
         ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
-    }
 
     private var hotStockBinding: DzItemSearchHotStocksBinding? = null
     private var mTellParentCallback: Callback? = null
@@ -79,7 +80,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         initNewView()
     }
 
-    private fun doAddingOptional(bean: ViewSymbol, view: Int) {
+    fun doAddingOptional(bean: ViewSymbol, view: Int) {
         val baseStock = BaseStock()
         baseStock.marketId = bean.marketId
         baseStock.code = bean.code
@@ -149,7 +150,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         recommend()
     }
 
-    private fun recommend() {
+    fun recommend() {
         // The wider market list is used only when hasHSHK is set.
         val markets =
             if (AppManager.appSetting.hasHSHK)
@@ -159,7 +160,7 @@ class GlobalHistorySearchFragment : HistorySearchFragment() {
         mSearchViewModel?.recommend(112, markets)
     }
 
-    private fun expandOrPickUp() {
+    fun expandOrPickUp() {
         // A missing recycler counts as hidden, so the first tap with no binding expands instead of
         // collapsing.
         pickUp(View.VISIBLE == (hotStockBinding?.searchHotStockRecyclerId?.visibility ?: View.GONE))

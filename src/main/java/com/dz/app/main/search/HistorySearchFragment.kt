@@ -51,11 +51,15 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         }
         mAdapter = createAdapter()
         mAdapter!!.setOnItemClickListener { _, _, position, _ ->
-            onItemClicked(mAdapter?.getItem(position))
+            onHistoryItemSelected(position)
         }
         setHistoryListSideMargin()
         (binding?.historySearchRecyclerViewId?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding?.historySearchRecyclerViewId?.adapter = mAdapter
+    }
+
+    fun onHistoryItemSelected(position: Int) {
+        onItemClicked(mAdapter?.getItem(position))
     }
 
     open fun setHistoryListSideMargin() {
@@ -75,7 +79,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     /**
      * 点击展开区的View
      */
-    private fun clickExpandView() {
+    fun clickExpandView() {
         if (!isExpanded) {
             isExpanded = true
             binding?.historySearchExpandId?.setText(R.string.search_pack_up)
@@ -143,7 +147,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     /**
      * 清空历史搜索记录
      */
-    private fun clearHistorySearchRecord() {
+    fun clearHistorySearchRecord() {
         val desc = UIUtils.getString(context, R.string.search_delete_history_desc)
         val btnCancelText = UIUtils.getString(context, R.string.btn_cancel)
         val btnOKText = UIUtils.getString(context, R.string.btn_ok)
@@ -151,15 +155,17 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         // lists, the adapter and the stored history.
         DialogManager.showTextConfirmDialog(context, desc, null,
             btnCancelText, btnOKText, true
-        ) { _, which, _ ->
-            if (which == -1) {
-                //清空历史记录
-                mHistoryList.clear()
-                mSubHistoryList.clear()
-                mAdapter?.setList(mSubHistoryList)
-                SearchUtil.deleteSearchHistory(context, getHistoryCacheKey())
-                binding?.historySearchExpandLayoutId?.visibility = View.INVISIBLE
-            }
+        ) { title, which, text -> onClearHistoryConfirmed(title, which, text) }
+    }
+
+    fun onClearHistoryConfirmed(title: String?, which: Int, text: String?) {
+        if (which == -1) {
+            //清空历史记录
+            mHistoryList.clear()
+            mSubHistoryList.clear()
+            mAdapter?.setList(mSubHistoryList)
+            SearchUtil.deleteSearchHistory(context, getHistoryCacheKey())
+            binding?.historySearchExpandLayoutId?.visibility = View.INVISIBLE
         }
     }
 
@@ -173,15 +179,19 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
             context,
             com.velvono.R.layout.dz_item_selection_grid,
             ArrayList(),
-            { view, data, _ ->
-                val textView = view.findViewById<TextView>(com.velvono.R.id.item_selection_grid_id)
-                textView.setHeight(UIUtils.dp2px(context, 30f))
-                textView.isSelected = false
-                textView.text = TransferUtils.transferName(data.name, data.traditionalName, data.englishName)
-                textView.setBackgroundResource(R.drawable.dz_selector_group_item_r13)
-                textView.setTextColor(UIUtils.getColorStateList(context, R.color.selector_text_selection_grid))
+            { view, data, position ->
+                onItemClick(view, data, position)
             }
         ) {}
+    }
+
+    fun onItemClick(view: View, data: ViewSymbol, position: Int) {
+        val textView = view.findViewById<TextView>(com.velvono.R.id.item_selection_grid_id)
+        textView.setHeight(UIUtils.dp2px(context, 30f))
+        textView.isSelected = false
+        textView.text = TransferUtils.transferName(data.name, data.traditionalName, data.englishName)
+        textView.setBackgroundResource(R.drawable.dz_selector_group_item_r13)
+        textView.setTextColor(UIUtils.getColorStateList(context, R.color.selector_text_selection_grid))
     }
 
     override fun lazyLoad() {

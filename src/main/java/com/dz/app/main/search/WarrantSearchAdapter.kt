@@ -24,6 +24,12 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
         R.layout.item_stock_quote_left_content,
         ArrayList(),
         { view, data, _ ->
+            bindItemView(context, onGetValueCallback, view, data)
+        }
+    ) {
+
+    companion object {
+        fun bindItemView(context: Context, onGetValueCallback: OnGetValueCallback<String>?, view: View, data: ViewSymbol) {
             val leftRootLayout = view.findViewById<View>(R.id.left_root_layout_id)
             val mTitleView: TextView? = view.findViewById(R.id.center_title_id)
             val mCodeView: TextView? = view.findViewById(R.id.code_id)
@@ -40,8 +46,7 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
             val key = onGetValueCallback?.getValue() ?: ""
             val markString = Stocks.getMarkString(data.marketId)
             SearchSpan.span(context, key, name!!, code) { newName, newCode ->
-                mTitleView?.text = newName
-                mCodeView?.text = newCode
+                setSpanText(mTitleView, mCodeView, newName, newCode)
             }
             /**
              * The badge is shown only when the market has a mark string. Views are recycled, so
@@ -57,4 +62,11 @@ class WarrantSearchAdapter(context: Context, private val onGetValueCallback: OnG
                 markLayout?.visibility = View.GONE
             }
         }
-    )
+
+        @JvmStatic
+        fun setSpanText(mTitleView: TextView?, mCodeView: TextView?, newName: CharSequence, newCode: CharSequence) {
+            mTitleView?.text = newName
+            mCodeView?.text = newCode
+        }
+    }
+}

@@ -61,7 +61,7 @@ class DispatchingFunction(
             9 -> (receiver as WebViewHelper).onRegionSelected(argument as CallBackFunction, result as RegionItem)
             // This cast checks only that argument is a one-argument function. A wrong parameter
             // type surfaces later, inside the handler.
-            10 -> ServerManager.handleServerChosen(receiver as View, argument as (Int) -> Unit, result as String)
+            10 -> ServerManager.handleServerChosen(receiver as View, argument as (String) -> Unit, result as String)
             11 -> (receiver as ElementPopupWindow.OnItemSelectedCallback).onRegionItemSelected(argument as TextView, result as RegionItem)
             // This is the only branch that passes result through uncast, so a null result gets
             // past the cast only here.

@@ -24,7 +24,11 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
      * Scoped to the activity so this flow and its child pages share one instance and see the same
      * results.
      */
-    private val securityViewModel by lazy { ViewModelProvider(requireActivity())[SecurityMobileViewModel::class.java] }
+    private val securityViewModel by lazy { obtainSecurityViewModel() }
+
+    fun obtainSecurityViewModel(): SecurityMobileViewModel {
+        return ViewModelProvider(requireActivity())[SecurityMobileViewModel::class.java]
+    }
 
     private val fragmentList: MutableList<BaseFragment> = mutableListOf()
 
@@ -69,7 +73,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun onOldCheckResult(result: Result<*>) {
+    fun onOldCheckResult(result: Result<*>) {
         when (result.code) {
             0 -> {
                 toast(result.message)
@@ -81,7 +85,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun onGetOldCodeResult(result: Result<*>) {
+    fun onGetOldCodeResult(result: Result<*>) {
         when (result.code) {
             0 -> {
                 val currentItem = binding?.baseViewPager?.currentItem ?: 0
@@ -97,7 +101,7 @@ class SecurityMobileFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         }
     }
 
-    private fun onBindResult(result: Result<*>) {
+    fun onBindResult(result: Result<*>) {
         when (result.code) {
             0 -> {
                 val message = getString(R.string.security_mobile_bind_success)

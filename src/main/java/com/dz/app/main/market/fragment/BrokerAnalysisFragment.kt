@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dz.app.R
@@ -41,16 +42,24 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
     private var mDays: Int = 1 // 周期
 
     private val mBrokerModel: BrokerViewModel by lazy {
+        createBrokerModel()
+    }
+
+    fun createBrokerModel(): BrokerViewModel {
         val model = ViewModelProvider(this)[BrokerViewModel::class.java]
         // The quote URL is read only once, when the model is first created.
         model.setUrl(GlobalConfig.quoteUrl.url)
-        model
+        return model
     }
 
     private val mAdapter: BrokerAnalysisAdapter by lazy {
+        createAdapter()
+    }
+
+    fun createAdapter(): BrokerAnalysisAdapter {
         // Built on first use, so that use must come while the fragment is attached or context!!
         // throws.
-        BrokerAnalysisAdapter(context!!)
+        return BrokerAnalysisAdapter(context!!)
     }
 
     override val delayTime: Long get() {
@@ -65,24 +74,8 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
     }
 
     override fun initLayout(view: View?) {
-        binding?.brokerAnalysisRadioGroupId?.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.brokerAnalysisRB1Id -> {
-                    onCycleClicked(1)
-                }
-
-                R.id.brokerAnalysisRB5Id -> {
-                    onCycleClicked(5)
-                }
-
-                R.id.brokerAnalysisRB20Id -> {
-                    onCycleClicked(20)
-                }
-
-                R.id.brokerAnalysisRB60Id -> {
-                    onCycleClicked(60)
-                }
-            }
+        binding?.brokerAnalysisRadioGroupId?.setOnCheckedChangeListener { group, checkedId ->
+            onRadioCheckedChanged(group, checkedId)
         }
 
         binding?.brokerAnalysisSectionId?.setOnSubtitleClickListener {
@@ -106,6 +99,26 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
                 mAdapter.update(ArrayList<ViewBrokerAnalysis.BrokerLine>())
                 binding?.brokerAnalysisEmpty?.visibility = View.VISIBLE
                 isDataLoaded = true
+            }
+        }
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            R.id.brokerAnalysisRB1Id -> {
+                onCycleClicked(1)
+            }
+
+            R.id.brokerAnalysisRB5Id -> {
+                onCycleClicked(5)
+            }
+
+            R.id.brokerAnalysisRB20Id -> {
+                onCycleClicked(20)
+            }
+
+            R.id.brokerAnalysisRB60Id -> {
+                onCycleClicked(60)
             }
         }
     }

@@ -36,6 +36,7 @@ import com.velvono.util.DelayInterval
 import com.velvono.util.LogUtils
 import com.velvono.util.QuoteUtils
 import com.velvono.widget.IndexCardView
+import com.velvono.widget.MarketIndexItem
 
 class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), UpdateQuotePushView {
 
@@ -48,9 +49,10 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 	private val indexCardViewList = mutableListOf<View>()
 
-	private val indexCardViewModel: IndexCardViewModel by lazy {
+	private val indexCardViewModel: IndexCardViewModel by lazy { createIndexCardViewModel() }
+
+	fun createIndexCardViewModel(): IndexCardViewModel =
 		ViewModelProvider(this).get(IndexCardViewModel::class.java)
-	}
 
 
 	private var trendCount = 0
@@ -208,7 +210,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun onSwitchIndexCardPage(position: Int) {
+	fun onSwitchIndexCardPage(position: Int) {
 		// createItemView leaves mIndexCardView pointing at the last page it built, so it is
 		// re-pointed at the page now shown.
 		mIndexCardView = indexCardViewList[position].findViewById<IndexCardView>(R.id.index_card_view_id)
@@ -242,13 +244,15 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 				fragment.showOrHideTrendCardView(fStock!!, paramInt)
 			}
 
-			indexCardView2.setOnItemInitCallback { itemView, _, _ ->
-				val views = itemView.views
-				GlobalConfig.setNewFonts(context, views[0], views[1], views[2])
-			}
+			indexCardView2.setOnItemInitCallback { itemView, code, msg -> applyItemFonts(itemView, code, msg) }
 
 			fragment.indexCardViewList.add(indexCardView)
 			return indexCardView
+		}
+
+		fun applyItemFonts(itemView: MarketIndexItem, code: Int, msg: String?) {
+			val views = itemView.views
+			GlobalConfig.setNewFonts(context, views[0], views[1], views[2])
 		}
 
 		override fun doUpdateItemView(view: View, position: Int) {
@@ -365,7 +369,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 	}
 
 
-	private fun showOrHideTrendCardView(item: ViewStock, paramInt: Int) {
+	fun showOrHideTrendCardView(item: ViewStock, paramInt: Int) {
 		// Tapping the stock that is already expanded collapses the panel. Tapping another stock
 		// switches the panel to it.
 		if (isPanelShow) {
@@ -395,7 +399,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		mPresenter?.requestIndexSymbolList(currentStockList, viewModelType)
 	}
 
-	private fun requestTrendAndUpDownEven(item: ViewStock) {
+	fun requestTrendAndUpDownEven(item: ViewStock) {
 		indexCardViewModel.indexQuoteDetail.postValue(item)
 		indexCardViewModel.requestTrendData(item)
 		mPresenter?.requestUpDownNum(item, indexCardViewModel.viewModelType)
@@ -404,6 +408,10 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 
 	private val refreshRunnable = Runnable {
+		refreshIndexCards()
+	}
+
+	fun refreshIndexCards() {
 		mIndexCardView?.notifyDataSetChanged()
 	}
 
@@ -413,7 +421,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun onIndexQuoteChangedImpl(symbol: ViewStock?) {
+	fun onIndexQuoteChangedImpl(symbol: ViewStock?) {
 		symbol?.let {
 			updateIndexQuote(symbol)
 		}
@@ -423,7 +431,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		requestExpandPanel()
 	}
 
-	private fun requestExpandPanel() {
+	fun requestExpandPanel() {
 		if (isPanelShow) {
 			val symbol = indexCardViewModel.indexQuoteDetail.value
 			var checkTrading = true
@@ -458,7 +466,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 
 
 
-	private fun onTrendHelperReadyImpl(trendHelper: TrendHelper?) {
+	fun onTrendHelperReadyImpl(trendHelper: TrendHelper?) {
 		// Falls back to -1 when no stock has been selected yet.
 		val marketId = indexCardViewModel.indexQuoteDetail.value?.marketId ?: -1
 		binding?.bicTrendChartId?.let {
@@ -471,21 +479,21 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		}
 	}
 
-	private fun onTrendChartClickImpl(view: View?) {
+	fun onTrendChartClickImpl(view: View?) {
 		val item = indexCardViewModel.indexQuoteDetail.value
 		item?.let {
 			clickChartImpl(it)
 		}
 	}
 
-	private fun onIndexInfoClickImpl(view: View?) {
+	fun onIndexInfoClickImpl(view: View?) {
 		val item = indexCardViewModel.indexQuoteDetail.value
 		item?.let {
 			clickChartImpl(it)
 		}
 	}
 
-	private fun onIndexItemsResultImpl(result: MarketQuotationViewModel.IndexItemResultAns) {
+	fun onIndexItemsResultImpl(result: MarketQuotationViewModel.IndexItemResultAns) {
 		// Results for a different viewModelType are ignored, since the presenter can serve other
 		// callers.
 		if (!result.list.isNullOrEmpty() && result.code == 0 && result.type == viewModelType) {
@@ -498,10 +506,14 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 			}
 		} else if (result.list.isNullOrEmpty() && retryCount > 0) {
 			post(Runnable {
-				retryCount--
-				request()
+				retryIndexRequest()
 			}, RETRY_TIME)
 		}
+	}
+
+	fun retryIndexRequest() {
+		retryCount--
+		request()
 	}
 
 	fun updateIndexCardViewsImpl(ans: MarketQuotationViewModel.IndexItemResultAns) {
@@ -521,7 +533,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		mIndexCardView?.updateView(if (dataList.isEmpty()) ans.list else dataList)
 	}
 
-	private fun onUpDownNumResultImpl(ans: MarketQuotationViewModel.UpDownNumResultAns) {
+	fun onUpDownNumResultImpl(ans: MarketQuotationViewModel.UpDownNumResultAns) {
 		if (ans.type == indexCardViewModel.viewModelType) {
 			val data = ans.list
 			// Only the first entry's counts are shown.

@@ -26,11 +26,12 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
      * Lazy, so the quote URL is read once on first access; later changes to GlobalConfig.quoteUrl
      * do not reach this view model.
      */
-    private val mMarketQuotationViewModel: MarketQuotationViewModel? by lazy {
+    private val mMarketQuotationViewModel: MarketQuotationViewModel? by lazy { createViewModel() }
+
+    fun createViewModel(): MarketQuotationViewModel? =
         ViewModelProvider(this).get(MarketQuotationViewModel::class.java).apply {
             setQuoteUrl(GlobalConfig.quoteUrl)
         }
-    }
 
     val marketQuotationViewModel: MarketQuotationViewModel?
         get() = mMarketQuotationViewModel
@@ -46,14 +47,18 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
 
     override fun request() {
         ThreadUtils.requestSync {
-            // The row count passed here is the same getCount() used for the placeholder rows, so
-            // real data replaces them one for one.
-            mMarketQuotationViewModel?.requestBlockRanking(
-                getBlockId(),
-                getBlockId(),
-                208, 0, level, 0, getCount()
-            )
+            requestRanking()
         }
+    }
+
+    fun requestRanking() {
+        // The row count passed here is the same getCount() used for the placeholder rows, so
+        // real data replaces them one for one.
+        mMarketQuotationViewModel?.requestBlockRanking(
+            getBlockId(),
+            getBlockId(),
+            208, 0, level, 0, getCount()
+        )
     }
 
     override val columns: Int
@@ -106,7 +111,11 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
         }
         // Posted so it runs after the current setup returns. The grid shows "--" rows until the
         // first ranking arrives.
-        post { mAdapter?.update(getEmptyDataList(getCount())) }
+        post { refreshEmptyList() }
+    }
+
+    fun refreshEmptyList() {
+        mAdapter?.update(getEmptyDataList(getCount()))
     }
 
     override fun onRefresh() {

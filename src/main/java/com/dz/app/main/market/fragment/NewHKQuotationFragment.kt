@@ -73,7 +73,9 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
      * This model is scoped to the activity and shared with its other fragments. mPresenter below
      * is scoped to this fragment.
      */
-    private val marketViewModel: MarketViewModel by lazy { ViewModelProvider(requireActivity())[MarketViewModel::class.java] }
+    private val marketViewModel: MarketViewModel by lazy { createMarketViewModel() }
+
+    fun createMarketViewModel(): MarketViewModel = ViewModelProvider(requireActivity())[MarketViewModel::class.java]
 
     private var mPresenter: MarketQuotationViewModel? = null
     override fun getViewBinding(view: View?): DzFragmentNewHkQuotationBinding? {
@@ -93,30 +95,38 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         super.initData()
         binding?.hkScrollMenuViewId?.addMenus(getMenus())
         mPresenter?.upDownNumData?.observe(this) {
-            if (null != it) {
-                val list = it.list
-                if (null != list) {
-                    LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum type:" + it.type)
-                    LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum size:" + list.size)
-                    // Only the answer to the request made with code 100 is used, and only its
-                    // first element. An empty list leaves the histogram unchanged.
-                    if (it.type == 100 && list.size > 0) {
-                        updateHistogramUi(
-                            list[0] as UpDownEventBean?
-                        )
-                    }
-                }
-            }
+            onUpDownResult(it)
         }
 
 
         marketViewModel.currentPage.observe(this) {
-            // Pushes reach the index card only while the activity-wide page is 1. Any other value,
-            // including null, makes the receiver drop them.
-            setNeedInterceptPush(!(null != it && it == 1))
+            handleCountChanged(it)
         }
 
 
+    }
+
+    fun onUpDownResult(ans: MarketQuotationViewModel.UpDownResultAns?) {
+        if (null != ans) {
+            val list = ans.list
+            if (null != list) {
+                LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum type:" + ans.type)
+                LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum size:" + list.size)
+                // Only the answer to the request made with code 100 is used, and only its
+                // first element. An empty list leaves the histogram unchanged.
+                if (ans.type == 100 && list.size > 0) {
+                    updateHistogramUi(
+                        list[0] as UpDownEventBean?
+                    )
+                }
+            }
+        }
+    }
+
+    fun handleCountChanged(page: Int?) {
+        // Pushes reach the index card only while the activity-wide page is 1. Any other value,
+        // including null, makes the receiver drop them.
+        setNeedInterceptPush(!(null != page && page == 1))
     }
 
 
@@ -208,12 +218,16 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
             mHkMarketRankingFragment?.onFragmentShown()
             mHkBlockRankingFragment?.onFragmentShown()
             post {
-                addPushing()
-                mPushHelper?.onFragmentShown()
+                resumePushingOnShown()
             }
             mQuotationTimer?.start()
         }
         isFirstLoading = false
+    }
+
+    fun resumePushingOnShown() {
+        addPushing()
+        mPushHelper?.onFragmentShown()
     }
 
     override fun onFragmentHidden(isInitDone: Boolean) {
@@ -309,24 +323,26 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         mQuotationTimer = QuotationTimer(
             "港股首页",
             2005, 2002
-        ) { type, time ->
-            if (isFragmentShown) {
-                refreshRanking()
-                refreshTimeSum += NumberUtils.toLong(time)
-                // The index card refreshes only when the running total lands exactly on a multiple
-                // of 30000. With 2000 per tick that is every 15th tick; with 7000 per tick the
-                // first match is at 210000.
-                if (refreshTimeSum % 30000 == 0L) {
-                    mHkIndexCardFragment?.onRefresh()
-                }
-            } else {
-                // The timer stops itself once the fragment is hidden. onFragmentShown and onResume
-                // start it again.
-                mQuotationTimer?.stop()
-            }
-        }
+        ) { type, time -> onRefreshTick(type, time) }
         // Started directly here because the first onFragmentShown does not start it.
         mQuotationTimer!!.start()
+    }
+
+    fun onRefreshTick(type: Int, time: String?) {
+        if (isFragmentShown) {
+            refreshRanking()
+            refreshTimeSum += NumberUtils.toLong(time)
+            // The index card refreshes only when the running total lands exactly on a multiple
+            // of 30000. With 2000 per tick that is every 15th tick; with 7000 per tick the
+            // first match is at 210000.
+            if (refreshTimeSum % 30000 == 0L) {
+                mHkIndexCardFragment?.onRefresh()
+            }
+        } else {
+            // The timer stops itself once the fragment is hidden. onFragmentShown and onResume
+            // start it again.
+            mQuotationTimer?.stop()
+        }
     }
 
     //累计刷新时间
@@ -371,7 +387,11 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         refreshRanking()
         // As a fallback, the spinner is cleared after 10 s even if no notify with result code 0
         // arrives.
-        post({ binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false }, 10 * 1000L)
+        post({ hideRefreshingOnRefresh() }, 10 * 1000L)
+    }
+
+    fun hideRefreshingOnRefresh() {
+        binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false
     }
 
     private fun refreshRanking() {
@@ -418,12 +438,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                 warrantCBBC, false, icLunzheng, icLunzhengChecked,
                 false
             ) {
-                startActivity(
-                    Intent(
-                        context,
-                        WarrantCBBCActivity::class.java
-                    )
-                )
+                openWarrantCbbcActivity()
             }
         )
 
@@ -433,12 +448,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                 hkETF, false, icEtf, icEtfChecked,
                 false
             ) {
-                startActivity(
-                    Intent(
-                        context,
-                        ETFActivity::class.java
-                    )
-                )
+                openEtfActivity()
             }
         )
 
@@ -452,9 +462,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                     hkOption, false, icOption, icOptionChecked,
                     false
                 ) {
-                    HKOptionActivity.start(
-                        context
-                    )
+                    openHkOptionActivity()
                 }
             )
         }
@@ -466,14 +474,42 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
                     hkOption, false, icAhGu, icAhGuChecked,
                     false
                 ) {
-                    AHStockActivity.start(
-                        context
-                    )
+                    openAhStockActivity()
                 }
             )
         }
 
         return menuItems
+    }
+
+    fun openWarrantCbbcActivity() {
+        startActivity(
+            Intent(
+                context,
+                WarrantCBBCActivity::class.java
+            )
+        )
+    }
+
+    fun openEtfActivity() {
+        startActivity(
+            Intent(
+                context,
+                ETFActivity::class.java
+            )
+        )
+    }
+
+    fun openHkOptionActivity() {
+        HKOptionActivity.start(
+            context
+        )
+    }
+
+    fun openAhStockActivity() {
+        AHStockActivity.start(
+            context
+        )
     }
 
     private var upDownEven: UpDownEventBean? = null

@@ -21,11 +21,12 @@ class NewInfoFragment : SimpleWebFragment() {
 
     private var webTitleBg: View? = null
     private var unReadMsgView: TextView? = null
-    private val userViewModel by lazy {
+    private val userViewModel by lazy { fetchUserViewModel() }
+
+    fun fetchUserViewModel(): UserViewModel =
         requireActivity().run {
             ViewModelProvider(this).get(UserViewModel::class.java)
         }
-    }
     private var centerTitleView: TextView? = null
     private var leftTitleView: TextView? = null
     private var mTitleView: TextView? = null
@@ -111,13 +112,21 @@ class NewInfoFragment : SimpleWebFragment() {
             UIUtils.getResourceIdByAttr(context, R.attr.market_search_iv_id_img)
         )
         searchView?.setOnClickListener {
-            GlobalSearchActivity.start(context, -1, 0)
+            onSearchIconClick(it)
         }
         messageView?.showMsgIcon()
         messageView?.setOnClickListener {
-            context.clickMessageIcon()
+            onMessageIconClick(it)
         }
         topTitleLayout?.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry()
+    }
+
+    fun onSearchIconClick(view: View) {
+        GlobalSearchActivity.start(context, -1, 0)
+    }
+
+    fun onMessageIconClick(view: View) {
+        context.clickMessageIcon()
     }
 
     override fun getLocalBroadcast(): Array<String> {

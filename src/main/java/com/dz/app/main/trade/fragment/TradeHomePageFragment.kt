@@ -400,24 +400,26 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         )
         // Menu positions 0 to 2 follow the order of rightBtnData.
         settingView?.setOnClickListener { view ->
-            context.showExpandMenuWindow(view, rightBtnData) { position ->
-                when (position) {
-                    0 -> {
-                        WebActivity.startActivity(
-                            context,
-                            GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
-                            rightBtnData[position].name
-                        )
-                    }
-                    1 -> {
-                        val bundle = Bundle()
-                        bundle.putString("arg", TradeManager.tradeAccount)
-                        BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
-                    }
-                    2 -> {
-                        AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                    }
-                }
+            context.showExpandMenuWindow(view, rightBtnData) { position -> onSettingMenuSelected(rightBtnData, position) }
+        }
+    }
+
+    fun onSettingMenuSelected(rightBtnData: List<MenuItem>, position: Int) {
+        when (position) {
+            0 -> {
+                WebActivity.startActivity(
+                    context,
+                    GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
+                    rightBtnData[position].name
+                )
+            }
+            1 -> {
+                val bundle = Bundle()
+                bundle.putString("arg", TradeManager.tradeAccount)
+                BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
+            }
+            2 -> {
+                AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
             }
         }
     }
@@ -778,39 +780,43 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             context.getString(R.string.trade_unlock_input_hint),
             oneClickEnable = context.isBiometricSettingShow()
         ) { type, msg, errorView, dialog ->
-            when (type) {
-                R.id.tvOneClickAction -> {
-                    biometricHelper = BiometricHelper(true, context, authorizeCallback)
-                    biometricHelper?.openFingerprintAuthorize()
-                    false
-                }
-                0 -> {
-                    checkViewModel?.checkTradePwd(msg, false) { isSuccess, _, _ ->
-                        if (isSuccess) {
-                            dialog?.dismiss()
-                            TradeManager.onUnlockDone()
-                            true
-                        } else if (type.isTradeOffLineError()) {
-                            tradeDialog = context.showTradeOfflineDialog(msg)
-                            dialog?.dismiss()
-                            true
-                        } else {
-                            errorView.text = msg
-                            false
-                        }
-                    }
-                    // Returns false at once, keeping the dialog open. The asynchronous password
-                    // check dismisses it on success or offline error, and otherwise writes the
-                    // message into errorView.
-                    false
-                }
-                -1 -> {
-                    // Cancelling the prompt is reported to TradeManager.
-                    TradeManager.onCancelUnlock()
-                    true
-                }
-                else -> false
+            onUnlockTradeAuthorize(authorizeCallback, type, msg, errorView, dialog)
+        }
+    }
+
+    fun onUnlockTradeAuthorize(authorizeCallback: IAuthorizeCallback, type: Int, msg: String, errorView: TextView, dialog: androidx.appcompat.app.AlertDialog?): Boolean {
+        return when (type) {
+            R.id.tvOneClickAction -> {
+                biometricHelper = BiometricHelper(true, context, authorizeCallback)
+                biometricHelper?.openFingerprintAuthorize()
+                false
             }
+            0 -> {
+                checkViewModel?.checkTradePwd(msg, false) { isSuccess, _, _ ->
+                    if (isSuccess) {
+                        dialog?.dismiss()
+                        TradeManager.onUnlockDone()
+                        true
+                    } else if (type.isTradeOffLineError()) {
+                        tradeDialog = context.showTradeOfflineDialog(msg)
+                        dialog?.dismiss()
+                        true
+                    } else {
+                        errorView.text = msg
+                        false
+                    }
+                }
+                // Returns false at once, keeping the dialog open. The asynchronous password
+                // check dismisses it on success or offline error, and otherwise writes the
+                // message into errorView.
+                false
+            }
+            -1 -> {
+                // Cancelling the prompt is reported to TradeManager.
+                TradeManager.onCancelUnlock()
+                true
+            }
+            else -> false
         }
     }
 
@@ -1034,16 +1040,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 context,
                 functionList
             ).apply {
-                onFunctionClick = { bean ->
-                    val openLink = { openFunctionLink(bean) }
-                    // Menus under deposit restriction open only after DepositRestrictHelper lets
-                    // them proceed.
-                    if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
-                        DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
-                    } else {
-                        openLink()
-                    }
-                }
+                onFunctionClick = { bean -> onFunctionClicked(this, bean) }
             }
         tradeFunctionRv?.adapter = functionAdapter
 
@@ -1082,6 +1079,17 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             getEntrustList(sort)
         } else {
             getHoldList(sort!!)
+        }
+    }
+
+    fun onFunctionClicked(adapter: TradeFunctionAdapter, bean: TradeFunctionBean) {
+        val openLink = { adapter.openFunctionLink(bean) }
+        // Menus under deposit restriction open only after DepositRestrictHelper lets
+        // them proceed.
+        if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
+            DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
+        } else {
+            openLink()
         }
     }
 

@@ -283,7 +283,9 @@ class TradeCostPriceGuideHelper(
     /**
      * Resolved once per helper; later display changes do not update it.
      */
-    private val screenTier by lazy { resolveScreenTier(context) }
+    private val screenTier by lazy { resolveScreenTierFor() }
+
+    fun resolveScreenTierFor(): ScreenTier = resolveScreenTier(context)
     private val showRunnable = Runnable { performPendingShow() }
 
     private var overlay: View? = null
@@ -462,14 +464,18 @@ class TradeCostPriceGuideHelper(
         // Posted so the overlay has been laid out, because the scrim offset depends on its real
         // height.
         overlayView.post {
-            applyScrimFallback(overlayView, image)
-            val dm = context.resources.displayMetrics
-            logD(
-                "overlayLayout host=${hostContainer.javaClass.simpleName} " +
-                    "overlay=${overlayView.width}x${overlayView.height} " +
-                    "screen=${dm.widthPixels}x${dm.heightPixels} tier=$screenTier",
-            )
+            logOverlayLayout(overlayView, image, hostContainer)
         }
+    }
+
+    fun logOverlayLayout(overlayView: View, image: TradeCostPriceGuideImageView, hostContainer: ViewGroup) {
+        applyScrimFallback(overlayView, image)
+        val dm = context.resources.displayMetrics
+        logD(
+            "overlayLayout host=${hostContainer.javaClass.simpleName} " +
+                "overlay=${overlayView.width}x${overlayView.height} " +
+                "screen=${dm.widthPixels}x${dm.heightPixels} tier=$screenTier",
+        )
     }
 
     private fun removeOverlay(resetOnly: Boolean) {

@@ -98,16 +98,20 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
             binding?.pdfErrorId?.setVisibility(View.GONE)
         }
         binding?.pdfErrorId?.setOnClickListener {
-            if (!TextUtils.isEmpty(pdfUrl)) {
-                LogUtils.DEBUG.d(TAG, "重新下载pdf文件")
-                binding?.pdfErrorId?.setVisibility(View.GONE)
-                binding?.progressBarId?.setVisibility(View.VISIBLE)
-                // A retry streams the PDF straight into the viewer and writes no cache file.
-                downloadAndShowPdfView()
-            }
+            retryDownload(it)
         }
         setTitle(pdfTitle)
         UIUtils.setProgressBarAnimation(this, binding?.progressBarId, R.drawable.loading_anim)
+    }
+
+    fun retryDownload(view: View) {
+        if (!TextUtils.isEmpty(pdfUrl)) {
+            LogUtils.DEBUG.d(TAG, "重新下载pdf文件")
+            binding?.pdfErrorId?.setVisibility(View.GONE)
+            binding?.progressBarId?.setVisibility(View.VISIBLE)
+            // A retry streams the PDF straight into the viewer and writes no cache file.
+            downloadAndShowPdfView()
+        }
     }
 
     /**
@@ -117,28 +121,32 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
         // Called from download callbacks and viewer listeners, so view changes are posted to the
         // UI thread.
         runOnUiThread {
-            val msgReal: String
-            var msgShow = if (isTW) "加載失敗，原因：" else "加载失败，原因："
-            // FileNotFoundException extends IOException, so it must be tested first. For these
-            // three types the cause message is hidden.
-            if (cause is FileNotFoundException) {
-                msgShow = if (isTW) "無法讀取文件，文件不存在" else "无法读取文件，文件不存在"
-                msgReal = ""
-            } else if (cause is IOException) {
-                msgShow = if (isTW) "讀取文件失敗" else "读取文件失败"
-                msgReal = ""
-            } else if (cause is SecurityException) {
-                msgShow = if (isTW) "無讀寫文件權限" else "无读写文件权限"
-                msgReal = ""
-            } else {
-                // A null message becomes the text "null".
-                msgReal = cause.message.toString()
-            }
-            msgShow += msgReal + (if (isTW) "\n\n點擊重試" else "\n\n点击重试")
-            binding?.pdfErrorId?.text = msgShow
-            binding?.pdfErrorId?.visibility = View.VISIBLE
-            binding?.progressBarId?.visibility = View.GONE
+            updateErrorView(cause)
         }
+    }
+
+    fun updateErrorView(cause: Throwable) {
+        val msgReal: String
+        var msgShow = if (isTW) "加載失敗，原因：" else "加载失败，原因："
+        // FileNotFoundException extends IOException, so it must be tested first. For these
+        // three types the cause message is hidden.
+        if (cause is FileNotFoundException) {
+            msgShow = if (isTW) "無法讀取文件，文件不存在" else "无法读取文件，文件不存在"
+            msgReal = ""
+        } else if (cause is IOException) {
+            msgShow = if (isTW) "讀取文件失敗" else "读取文件失败"
+            msgReal = ""
+        } else if (cause is SecurityException) {
+            msgShow = if (isTW) "無讀寫文件權限" else "无读写文件权限"
+            msgReal = ""
+        } else {
+            // A null message becomes the text "null".
+            msgReal = cause.message.toString()
+        }
+        msgShow += msgReal + (if (isTW) "\n\n點擊重試" else "\n\n点击重试")
+        binding?.pdfErrorId?.text = msgShow
+        binding?.pdfErrorId?.visibility = View.VISIBLE
+        binding?.progressBarId?.visibility = View.GONE
     }
     
     /**
@@ -177,7 +185,7 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
     fun showPdfViewFromStream(inputStream: InputStream) {
         val pdfView = binding?.pdfViewId?.fromStream(inputStream)
         // The stream is closed only after the viewer finishes loading, not here.
-        showPdfViewBy(pdfView!!, Callback { _, _ -> IOUtil.closeSafely(inputStream) })
+        showPdfViewBy(pdfView!!, Callback { code, message -> closeStream(inputStream, code, message) })
     }
 
     private fun showPdfView(pdfFile: File) {
@@ -278,20 +286,22 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
      */
     private fun downloadAndShowPdfView() {
         LogUtils.DEBUG.d(TAG, "（下载并展示）pdf地址>>$pdfUrl")
-        FileUtils.download(pdfUrl) { inputStream, _, msg ->
-            if (inputStream != null) {
-                try {
-                    showPdfView(inputStream)
-                } catch (e: Exception) {
-                    showErrorMessage(e)
-                }
+        FileUtils.download(pdfUrl) { inputStream, code, msg -> onDownloadAndShowResult(inputStream, code, msg) }
+    }
+
+    fun onDownloadAndShowResult(inputStream: InputStream?, code: Int, msg: String?) {
+        if (inputStream != null) {
+            try {
+                showPdfView(inputStream)
+            } catch (e: Exception) {
+                showErrorMessage(e)
+            }
+        } else {
+            LogUtils.ERROR.e(TAG, "（在线查看）下载PDF失败，原因>>${msg}")
+            if (TextUtils.isEmpty(msg)) {
+                showErrorMessage(Exception(if (isTW) "下載失敗" else "下载失败"))
             } else {
-                LogUtils.ERROR.e(TAG, "（在线查看）下载PDF失败，原因>>${msg}")
-                if (TextUtils.isEmpty(msg)) {
-                    showErrorMessage(Exception(if (isTW) "下載失敗" else "下载失败"))
-                } else {
-                    showErrorMessage(RuntimeException(msg))
-                }
+                showErrorMessage(RuntimeException(msg))
             }
         }
     }
@@ -301,6 +311,11 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
 
         public const val TAG: String = "PdfActivity"
         public const val REQUEST_CODE = 12345
+
+        @JvmStatic
+        fun closeStream(inputStream: InputStream, code: Int, message: String) {
+            IOUtil.closeSafely(inputStream)
+        }
         /**
          * 判断是否求请的pdf地址
          */

@@ -109,7 +109,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
     /**
      * Retries every 500 ms while no child page has been attached yet.
      */
-    private fun doUpdatingView(vq: ViewQuotation) {
+    fun doUpdatingView(vq: ViewQuotation) {
         if (currentFragment == null) {
             post(Runnable { doUpdatingView(vq) }, 500L)
             return
@@ -484,7 +484,7 @@ class StockSummaryFragment : BaseLazyFragment<DzFragmentStockSummaryBinding>(), 
         }
     }
 
-    private fun onTabSelected(list: List<ViewItem>, position: Int) {
+    fun onTabSelected(list: List<ViewItem>, position: Int) {
         mCurSelectedItem = list[position]
         mCurSelectedPosition = position
         onTabClicked(position)

@@ -65,7 +65,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         /**
          * The helper is created on first use and started at once.
          */
-        private fun createPushHelper(fragment: ChildWarrantCBBCFragment): PushHelper {
+        fun createPushHelper(fragment: ChildWarrantCBBCFragment): PushHelper {
             return PushHelper(GlobalConfig.quoteUrl, fragment, "warrant_cbbc_stock", 1).apply {
                 onCreate()
             }
@@ -102,16 +102,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         mPresenter?.indexItemsLiveData?.observe(this) { ans ->
             if (!ans.list.isNullOrEmpty() && ans.code == 0) {
                 post {
-                    val stock = ans.list[0]
-                    binding?.warrantSimpleStockBarId?.setData(ans.list[0], ThemeUtil.getLanguage(context))
-                    // Only take the result if it still belongs to the currently selected stock
-                    if (stock != null && mStock != null && mStock!!.key == stock.key) {
-                        // The stock bar was already updated above. Only when the result matches
-                        // the selected key does it replace mStock and re-subscribe push, and
-                        // clearAndRegister leaves exactly this one stock subscribed.
-                        mStock = stock
-                        mPushHelper.clearAndRegister(arrayListOf(stock.simpleStock), this)
-                    }
+                    updateStockAndRegisterPush(ans)
                 }
             }
         }
@@ -148,9 +139,26 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         // The measured height only exists after the layout pass, so it is read in a posted block.
         // It is read before the stock bar is hidden, and stays 0 if the binding is gone.
         post {
-            mListFragmentHeight = binding?.warrantListFragmentParentId?.measuredHeight ?: 0
-            binding?.warrantSimpleStockBarId?.visibility = View.GONE
-            LogUtils.DEBUG.d("窝轮牛熊", "默认的报价表高度=$mListFragmentHeight")
+            measureListFragment()
+        }
+    }
+
+    fun measureListFragment() {
+        mListFragmentHeight = binding?.warrantListFragmentParentId?.measuredHeight ?: 0
+        binding?.warrantSimpleStockBarId?.visibility = View.GONE
+        LogUtils.DEBUG.d("窝轮牛熊", "默认的报价表高度=$mListFragmentHeight")
+    }
+
+    fun updateStockAndRegisterPush(ans: MarketQuotationViewModel.IndexItemResultAns) {
+        val stock = ans.list[0]
+        binding?.warrantSimpleStockBarId?.setData(ans.list[0], ThemeUtil.getLanguage(context))
+        // Only take the result if it still belongs to the currently selected stock
+        if (stock != null && mStock != null && mStock!!.key == stock.key) {
+            // The stock bar was already updated above. Only when the result matches
+            // the selected key does it replace mStock and re-subscribe push, and
+            // clearAndRegister leaves exactly this one stock subscribed.
+            mStock = stock
+            mPushHelper.clearAndRegister(arrayListOf(stock.simpleStock), this)
         }
     }
 
@@ -172,12 +180,12 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
     /**
      * 股票搜索输入框点击事件
      */
-    private fun onSearchClicked() {
+    fun onSearchClicked() {
         val markets = Stocks.getSearchWarrantCBBCMarkets()
         WarrantSearchActivity.startWarrantCBBC(context, markets, null, 2000)
     }
 
-    private fun onTrendClicked() {
+    fun onTrendClicked() {
         mStock?.run {
             StockDetailActivity.start(context, BaseStock(this.marketId, this.code))
         }
@@ -231,7 +239,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
                 UIUtils.dp2px(context, 10f)).toInt()
     }
 
-    private fun refreshStockBarData() {
+    fun refreshStockBarData() {
         binding?.warrantSimpleStockBarId?.setData(mStock, ThemeUtil.getLanguage(context))
     }
 
@@ -259,9 +267,13 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         if (event.type == 16 && param != null) {
             LogUtils.DEBUG.e(TAG, "更新筛选条件")
             post {
-                mListFragment?.updateWarrantParameter(param)
+                updateListFragmentParameter(param)
             }
         }
+    }
+
+    fun updateListFragmentParameter(param: WarrantParameter) {
+        mListFragment?.updateWarrantParameter(param)
     }
 
     /**
