@@ -2,11 +2,13 @@ package com.dz.app.main.optional.fragment;
 
 import com.dz.app.base.BaseFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier. Modes 0, 2 and 3 obtain the banner, market and trade-hold view models, and mode 1
- * an adapter, all from an OptionalFragment. Any other mode needs an OptionalEmptyFragment, and the
+ * applies the group tabs after a group query (the callback updateGroupTabs posts), all from an
+ * OptionalFragment. Any other mode needs an OptionalEmptyFragment (its search view model), and the
  * cast happens on every invoke.
  */
 public final class BaseFragmentSupplier implements Function0 {
@@ -22,19 +24,20 @@ public final class BaseFragmentSupplier implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                return OptionalFragment.obtainBannerViewModelLambda6((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).obtainBannerViewModel();
             }
             case 1: {
-                return OptionalFragment.createAdapterLambda8((OptionalFragment)this.fragment);
+                ((OptionalFragment)this.fragment).applyGroupTabsUpdate();
+                return Unit.INSTANCE;
             }
             case 2: {
-                return OptionalFragment.obtainMarketViewModelLambda4((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).obtainMarketViewModel();
             }
             case 3: {
-                return OptionalFragment.obtainTradeHoldViewModelLambda5((OptionalFragment)this.fragment);
+                return ((OptionalFragment)this.fragment).obtainTradeHoldViewModel();
             }
             default: {
-                return OptionalEmptyFragment.onViewCreatedSupplier((OptionalEmptyFragment)this.fragment);
+                return ((OptionalEmptyFragment)this.fragment).createSearchViewModel();
             }
         }
     }

@@ -109,15 +109,27 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private var groupDropdownPopupWindow: OptionalGroupDropdownPopupWindow? = null
 
     private val bannerViewModel: BannerViewModel by lazy {
-        ViewModelProvider(this).get(BannerViewModel::class.java)
+        obtainBannerViewModel()
     }
 
     private val tradeHoldOptionalViewModel: NewOptionalViewModel
-            by lazy { ViewModelProvider(this).get(NewOptionalViewModel::class.java) }
+            by lazy { obtainTradeHoldViewModel() }
 
     // Activity 级共享的市场页码
     private val marketViewModel: MarketViewModel
-            by lazy { ViewModelProvider(requireActivity()).get(MarketViewModel::class.java) }
+            by lazy { obtainMarketViewModel() }
+
+    fun obtainBannerViewModel(): BannerViewModel {
+        return ViewModelProvider(this).get(BannerViewModel::class.java)
+    }
+
+    fun obtainTradeHoldViewModel(): NewOptionalViewModel {
+        return ViewModelProvider(this).get(NewOptionalViewModel::class.java)
+    }
+
+    fun obtainMarketViewModel(): MarketViewModel {
+        return ViewModelProvider(requireActivity()).get(MarketViewModel::class.java)
+    }
 
     companion object {
         const val UPDATE_LAST_PUSH_DELAY = 5000L
@@ -177,7 +189,9 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private var isApplyingTabSetup = false   // 标记 setupTabs 的选中是否还在进行中
     private var isProgrammaticTabSelect = false  // 程序化 tab.select() 标志，选中时不重置滚动位置
     private var forceRefreshOnNextTabSelect = false
-    private val tabSelectDebounceRunnable = Runnable {
+    private val tabSelectDebounceRunnable = Runnable { applyPendingTabSelect() }
+
+    fun applyPendingTabSelect() {
         val position = pendingTabSelectPosition
         pendingTabSelectPosition = -1
         // The pending position is cleared before use. A position outside the current tabList is
@@ -192,10 +206,12 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     // 推送停止一段时间后，把缓存中剩余的行情刷新到界面
-    private val updateLastPushTask = Runnable {
+    private val updateLastPushTask = Runnable { flushLastPush() }
+
+    fun flushLastPush() {
         val pushList = synchronized(pushCacheLock) {
             if (pushCache.isEmpty()) {
-                return@Runnable
+                return
             }
             val values = pushCache.values.toList()
             pushCache.clear()
@@ -288,28 +304,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     override fun initData() {
-        tradeHoldOptionalViewModel.symbolListLiveData.observe(this) { ans ->
-            if (ans.type == 1) {
-                val listFragment = mOptionalContentFragment?.getListFragment()
-                listFragment?.leftAdapter?.notifyDataSetChanged()
-                listFragment?.rightAdapter?.notifyDataSetChanged()
-            } else {
-                val contract = viewContract
-                // Hold results always render into group -5. Code 2018 shows an empty list instead
-                // of the error view. A type of 1 only re-notifies the existing adapters.
-                if (ans.code == 0) {
-                    if (!ans.list.isNullOrEmpty()) {
-                        contract.showOptionalList(-5, ans.list)
-                    } else {
-                        contract.showEmptyOptional(-5)
-                    }
-                } else if (ans.code == 2018) {
-                    contract.showOptionalList(-5, emptyList())
-                } else {
-                    contract.showErrorOptional(-5)
-                }
-            }
-        }
+        tradeHoldOptionalViewModel.symbolListLiveData.observe(this) { ans -> onHoldSymbolList(ans) }
         // 非第一页时拦截推送
         marketViewModel.currentPage.observe(this) { page ->
             setNeedInterceptPush(page != 0)
@@ -317,45 +312,8 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
 
         // 横屏模式不显示跑马灯和弹窗
         if (!isLandscapeMode) {
-            bannerViewModel.popupBanner.observe(this) { item ->
-                if (item != null) {
-                    // While the compliance popup is blocking, the banner is requeued.
-                    // onComplianceDialogClosed resumes it.
-                    if (AppManager.isCompliancePopupBlockingBanners) {
-                        bannerViewModel.requeueBannerAndDefer(item)
-                    } else {
-                        showBannerDialog(item, true)
-                    }
-                }
-            }
-            bannerViewModel.marqueeBanner.observe(this) { item ->
-                if (item != null) {
-                    binding?.optionalBannerLayoutId?.visibility = View.VISIBLE
-                    binding?.listMarginTopView?.visibility = View.GONE
-                    binding?.optionalBannerId?.text = getMarqueeContent(item.content)
-                    binding?.optionalBannerId?.isSelected = true
-                    binding?.optionalBannerId?.setOnClickListener {
-                        if (AppManager.getAppSetting().isStatusBannerClickEnable) {
-                            showBannerDialog(item)
-                        }
-                    }
-                    // Closing the marquee resets the shadow header margin to the height without a
-                    // notice.
-                    binding?.optionalBannerCloseId?.setOnClickListener {
-                        binding?.optionalBannerLayoutId?.visibility = View.GONE
-                        binding?.listMarginTopView?.visibility = View.VISIBLE
-                        bannerViewModel.closeBanner(context, item)
-                        shadowHeaderCard?.let {
-                            setShadowHeaderLayoutMarginTop(
-                                it,
-                                UIUtils.getDimen(context, R.dimen.optional_tab_height_v2).toInt()
-                            )
-                        }
-                    }
-                } else {
-                    binding?.optionalBannerLayoutId?.visibility = View.GONE
-                }
-            }
+            bannerViewModel.popupBanner.observe(this) { item -> onPopupBanner(item) }
+            bannerViewModel.marqueeBanner.observe(this) { item -> onMarqueeBanner(item) }
             bannerViewModel.init()
             delayQueryBanner()
         }
@@ -363,6 +321,74 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         initOptionalPresenter()
         initCleanBroadcast()
 
+    }
+
+    fun onHoldSymbolList(ans: NewOptionalViewModel.SymbolResultAns) {
+        if (ans.type == 1) {
+            val listFragment = mOptionalContentFragment?.getListFragment()
+            listFragment?.leftAdapter?.notifyDataSetChanged()
+            listFragment?.rightAdapter?.notifyDataSetChanged()
+        } else {
+            val contract = viewContract
+            // Hold results always render into group -5. Code 2018 shows an empty list instead
+            // of the error view. A type of 1 only re-notifies the existing adapters.
+            if (ans.code == 0) {
+                if (!ans.list.isNullOrEmpty()) {
+                    contract.showOptionalList(-5, ans.list)
+                } else {
+                    contract.showEmptyOptional(-5)
+                }
+            } else if (ans.code == 2018) {
+                contract.showOptionalList(-5, emptyList())
+            } else {
+                contract.showErrorOptional(-5)
+            }
+        }
+    }
+
+    fun onPopupBanner(item: BannerItem?) {
+        if (item != null) {
+            // While the compliance popup is blocking, the banner is requeued.
+            // onComplianceDialogClosed resumes it.
+            if (AppManager.isCompliancePopupBlockingBanners) {
+                bannerViewModel.requeueBannerAndDefer(item)
+            } else {
+                showBannerDialog(item, true)
+            }
+        }
+    }
+
+    fun onMarqueeBanner(item: BannerItem?) {
+        if (item != null) {
+            binding?.optionalBannerLayoutId?.visibility = View.VISIBLE
+            binding?.listMarginTopView?.visibility = View.GONE
+            binding?.optionalBannerId?.text = getMarqueeContent(item.content)
+            binding?.optionalBannerId?.isSelected = true
+            binding?.optionalBannerId?.setOnClickListener { onMarqueeBannerClick(item) }
+            // Closing the marquee resets the shadow header margin to the height without a
+            // notice.
+            binding?.optionalBannerCloseId?.setOnClickListener { onMarqueeBannerCloseClick(item) }
+        } else {
+            binding?.optionalBannerLayoutId?.visibility = View.GONE
+        }
+    }
+
+    fun onMarqueeBannerClick(item: BannerItem) {
+        if (AppManager.getAppSetting().isStatusBannerClickEnable) {
+            showBannerDialog(item)
+        }
+    }
+
+    fun onMarqueeBannerCloseClick(item: BannerItem) {
+        binding?.optionalBannerLayoutId?.visibility = View.GONE
+        binding?.listMarginTopView?.visibility = View.VISIBLE
+        bannerViewModel.closeBanner(context, item)
+        shadowHeaderCard?.let {
+            setShadowHeaderLayoutMarginTop(
+                it,
+                UIUtils.getDimen(context, R.dimen.optional_tab_height_v2).toInt()
+            )
+        }
     }
 
     @SuppressLint("CutPasteId")
@@ -435,8 +461,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         val refreshColor = intArrayOf(UIUtils.getColorByAttr(context, R.attr.swipe_refresh_color))
         mSwipeRefreshAdapter = OptionalFragmentRefreshAdapter(
             refreshColor, this, refreshView, getHandler(), { refreshLayout: View? ->
-                isRefreshing = true
-                onRefresh(refreshLayout)
+                onPullRefresh(refreshLayout)
             }
         )
         // 横屏模式：隐藏大盘卡片和分隔线，只显示自选列表
@@ -466,18 +491,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         shadowHeaderCard = baseView?.findViewById<LinearLayout>(R.id.shadow_header_Layout)
         mShadowHeaderHandler = ShadowHeaderLayoutHandler(shadowHeaderLayout)
         // 吸顶头部状态变化时，按是否有公告调整其上边距
-        mShadowHeaderHandler?.setOnStateChangeListener { _ ->
-            val hasNotice = binding?.optionalBannerLayoutId?.visibility == View.VISIBLE
-            var marginTop = 0
-            if (!isLandscapeMode) {
-                marginTop = (if (hasNotice) {
-                    UIUtils.getDimen(context, R.dimen.optional_has_notice_tab_height_v2)
-                } else {
-                    UIUtils.getDimen(context, R.dimen.optional_tab_height_v2)
-                }).toInt()
-            }
-            shadowHeaderCard?.let { setShadowHeaderLayoutMarginTop(it, marginTop) }
-        }
+        mShadowHeaderHandler?.setOnStateChangeListener { shown -> onShadowHeaderStateChanged(shown) }
         binding?.optionalBannerId?.let {
             it.ellipsize = TextUtils.TruncateAt.MARQUEE
             it.setSingleLine()
@@ -492,6 +506,24 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         mPushHelper = PushHelper(GlobalConfig.quoteUrl, this, PushHelper.OPTIONALS, 1)
 
         mPushHelper!!.onCreate()
+    }
+
+    fun onPullRefresh(refreshLayout: View?) {
+        isRefreshing = true
+        onRefresh(refreshLayout)
+    }
+
+    fun onShadowHeaderStateChanged(shown: Boolean) {
+        val hasNotice = binding?.optionalBannerLayoutId?.visibility == View.VISIBLE
+        var marginTop = 0
+        if (!isLandscapeMode) {
+            marginTop = (if (hasNotice) {
+                UIUtils.getDimen(context, R.dimen.optional_has_notice_tab_height_v2)
+            } else {
+                UIUtils.getDimen(context, R.dimen.optional_tab_height_v2)
+            }).toInt()
+        }
+        shadowHeaderCard?.let { setShadowHeaderLayoutMarginTop(it, marginTop) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -577,10 +609,12 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         LogUtils.DEBUG.d(debugTag, "使用缓存的分组数据")
         // With cached groups, tabs are built without a network query. Landscape mode shows no tabs
         // and relies on the cache preload above.
-        ThreadUtils.doSync {
-            if (!isLandscapeMode) {
-                doCreateOptionalGroupTitle(allGroup)
-            }
+        ThreadUtils.doSync { onInitialGroupsLoaded(allGroup) }
+    }
+
+    fun onInitialGroupsLoaded(allGroup: List<NewOptionalGroup>) {
+        if (!isLandscapeMode) {
+            doCreateOptionalGroupTitle(allGroup)
         }
     }
 
@@ -595,7 +629,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private val cleanable: CleanContract.Cleanable
         get() = OptionalFragmentCleanable(2, 1, this)
 
-    private fun onEditOptionalGroupClicked() {
+    fun onEditOptionalGroupClicked() {
         OptionalEditActivity.start(context as Activity, groupId)
     }
 
@@ -750,7 +784,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         }
     }
 
-    private fun handlerOptionalGroupTitle(defeatGroups: List<NewOptionalGroup>?, toLastPosition: Boolean = false) {
+    fun handlerOptionalGroupTitle(defeatGroups: List<NewOptionalGroup>?, toLastPosition: Boolean = false) {
         handlerOptionalGroupTitleImpl(defeatGroups, toLastPosition)
     }
 
@@ -903,17 +937,19 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         displayChild(1)
         mSwipeRefreshAdapter?.finishRefreshing()
         if (isRefreshing) {
-            post {
-                mScrollView?.scrollTo(0, 0)
-                scrollTop = 0
-                onScrollStopped(0)
-            }
+            post { scrollToTopAfterRefresh() }
             isRefreshing = false
         } else {
             // After a pull-to-refresh the list returns to the top; otherwise the saved offset is
             // restored.
             restoreScrollPositionIfNeeded()
         }
+    }
+
+    fun scrollToTopAfterRefresh() {
+        mScrollView?.scrollTo(0, 0)
+        scrollTop = 0
+        onScrollStopped(0)
     }
 
     private fun scrollToTarget(position: Int) {
@@ -963,13 +999,15 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         // While tabs are being set up or selected from code, the offset is not restored.
         // onScrollStopped still runs so push registration is scheduled.
         if (scrollTop > 0 && !isApplyingTabSetup && !isProgrammaticTabSelect) {
-            post {
-                mScrollView?.scrollTo(0, scrollTop)
-                onScrollStopped(scrollTop)
-            }
+            post { restoreScrollPosition() }
         } else {
             onScrollStopped(scrollTop)
         }
+    }
+
+    fun restoreScrollPosition() {
+        mScrollView?.scrollTo(0, scrollTop)
+        onScrollStopped(scrollTop)
     }
 
     private fun setShadowHeaderLayoutMarginTop(shadowHeaderLayout: LinearLayout, height: Int) {
@@ -993,7 +1031,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     /**
      * 为当前可见的自选股（及指数）注册行情推送
      */
-    private fun doAddPushList() {
+    fun doAddPushList() {
         val listFragment = mOptionalContentFragment?.getListFragment()
         // A paused list fragment keeps the existing push registration untouched.
         if (listFragment == null || listFragment.isPaused) return
@@ -1120,25 +1158,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     private fun updateGroupTabs() {
-        val callback: () -> Unit = {
-            val allGroup = NewOptionalPresenter.helper.getAllGroup()
-            val nextGroupId = resolveNextGroupId(allGroup)
-            if (nextGroupId == null) {
-                // With no visible group, the tabs are cleared and groupId keeps its old value.
-                tabList.clear()
-                mScrollTabView?.removeAllTabs()
-            } else {
-                groupId = nextGroupId
-                // One-shot flag read and cleared in onTabSelect, so the selection fired by the tab
-                // rebuild forces a fresh load.
-                forceRefreshOnNextTabSelect = true
-                handlerOptionalGroupTitle(allGroup, true)
-                post({
-                    requestSymbolListByGroupId(groupId, true, false)
-                    mOptionalContentFragment?.changeTitleText(groupId)
-                }, 80L)
-            }
-        }
+        val callback: () -> Unit = { applyGroupTabsUpdate() }
         val model = mNewPresenter?.createModel()
         if (model != null) {
             model.queryGroup { list, code, _ ->
@@ -1156,6 +1176,28 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             NewOptionalPresenter.helper.replace(list)
         }
         post({ callback() }, 16L)
+    }
+
+    fun applyGroupTabsUpdate() {
+        val allGroup = NewOptionalPresenter.helper.getAllGroup()
+        val nextGroupId = resolveNextGroupId(allGroup)
+        if (nextGroupId == null) {
+            // With no visible group, the tabs are cleared and groupId keeps its old value.
+            tabList.clear()
+            mScrollTabView?.removeAllTabs()
+        } else {
+            groupId = nextGroupId
+            // One-shot flag read and cleared in onTabSelect, so the selection fired by the tab
+            // rebuild forces a fresh load.
+            forceRefreshOnNextTabSelect = true
+            handlerOptionalGroupTitle(allGroup, true)
+            post({ reloadCurrentGroup() }, 80L)
+        }
+    }
+
+    fun reloadCurrentGroup() {
+        requestSymbolListByGroupId(groupId, true, false)
+        mOptionalContentFragment?.changeTitleText(groupId)
     }
 
     public override fun onRefresh(refreshLayout: View?) {
@@ -1255,16 +1297,18 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             }
         }
         // 350ms 后强制清除标志，防止事件丢失导致锁死
-        post({
-            // Fallback if the expected onTabSelected event never arrives. Without it,
-            // isApplyingTabSetup would stay true and every later tab tap would be ignored by the
-            // check in the listener.
-            if (isApplyingTabSetup) {
-                isApplyingTabSetup = false
-                setupTargetTabPosition = -1
-            }
-            isProgrammaticTabSelect = false
-        }, 350)
+        post({ clearTabSetupFlags() }, 350)
+    }
+
+    fun clearTabSetupFlags() {
+        // Fallback if the expected onTabSelected event never arrives. Without it,
+        // isApplyingTabSetup would stay true and every later tab tap would be ignored by the
+        // check in the listener.
+        if (isApplyingTabSetup) {
+            isApplyingTabSetup = false
+            setupTargetTabPosition = -1
+        }
+        isProgrammaticTabSelect = false
     }
 
     fun cancelAllUICallback() {
@@ -1375,7 +1419,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         requestOptionalRefresh()
     }
 
-    private fun requestOptionalRefresh() {
+    fun requestOptionalRefresh() {
         if (!isInitDone) {
             post({
                 requestOptionalRefresh()
@@ -1494,18 +1538,22 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     }
 
     private fun finishRefreshing() {
-        post {
-            mSwipeRefreshAdapter?.finishRefreshing()
-        }
+        post { finishRefreshingNow() }
+    }
+
+    fun finishRefreshingNow() {
+        mSwipeRefreshAdapter?.finishRefreshing()
     }
 
     /**
      * 延迟请求公告列表
      */
     private fun delayQueryBanner() {
-        post({
-            bannerViewModel.requestBannerList()
-        }, 500)
+        post({ requestBannerList() }, 500)
+    }
+
+    fun requestBannerList() {
+        bannerViewModel.requestBannerList()
     }
 
     /**
@@ -1514,42 +1562,38 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     private fun showBannerDialog(banner: BannerItem, isCheckMoreNeeded: Boolean = false) {
         when (banner.type) {
             BannerType.TEXT.type -> {
-                post {
-                    DialogManager.showTextConfirmDialog(
-                        context,
-                        banner.content,
-                        banner.title,
-                        getString(R.string.text_dialog_confirm),
-                        true
-                    ) { _, _, _ ->
-                        if (isCheckMoreNeeded) {
-                            bannerViewModel.closeBanner(context, banner)
-                        }
-                    }
-                }
+                post { showBannerTextDialog(banner, isCheckMoreNeeded) }
             }
             BannerType.IMAGE.type -> {
-                showImageBanner(banner) {
-                    if (isCheckMoreNeeded) {
-                        bannerViewModel.closeBanner(context, banner)
-                    }
-                }
+                showImageBanner(banner) { closeBannerIfNeeded(banner, isCheckMoreNeeded) }
             }
             BannerType.SUBSCRIPTION_HINT.type -> {
                 // A subscription hint without obj shows nothing. It is still closed when
                 // isCheckMoreNeeded is set.
                 if (banner.obj != null) {
-                    showIpoSubscribeDialog(context, banner) {
-                        if (isCheckMoreNeeded) {
-                            bannerViewModel.closeBanner(context, banner)
-                        }
-                    }
+                    showIpoSubscribeDialog(context, banner) { closeBannerIfNeeded(banner, isCheckMoreNeeded) }
                 } else {
                     if (isCheckMoreNeeded) {
                         bannerViewModel.closeBanner(context, banner)
                     }
                 }
             }
+        }
+    }
+
+    fun showBannerTextDialog(banner: BannerItem, isCheckMoreNeeded: Boolean) {
+        DialogManager.showTextConfirmDialog(
+            context,
+            banner.content,
+            banner.title,
+            getString(R.string.text_dialog_confirm),
+            true
+        ) { _, _, _ -> closeBannerIfNeeded(banner, isCheckMoreNeeded) }
+    }
+
+    fun closeBannerIfNeeded(banner: BannerItem, isCheckMoreNeeded: Boolean) {
+        if (isCheckMoreNeeded) {
+            bannerViewModel.closeBanner(context, banner)
         }
     }
 

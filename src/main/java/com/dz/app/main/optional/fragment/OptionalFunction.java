@@ -4,12 +4,15 @@ import com.dz.app.entity.BannerItem;
 import com.dz.app.main.optional.entity.NewOptionalGroup;
 import com.dz.app.main.optional.presenter.NewOptionalViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Function over OptionalFragment whose argument type follows mode. Modes 0 and default take a
  * BannerItem, 1 a NewOptionalGroup, 2 a SymbolResultAns, and 3 an Integer. A wrong type throws
- * ClassCastException; null passes through unchanged.
+ * ClassCastException. Mode 0 is the popup banner observer and the default the marquee banner
+ * observer; 1 switches to the group picked in the dropdown, 2 shows the hold list result, and 3
+ * blocks pushes off the first market page.
  */
 public final class OptionalFunction
 implements Function1 {
@@ -25,19 +28,24 @@ implements Function1 {
     public final Object invoke(Object object) {
         switch (this.mode) {
             case 0: {
-                return OptionalFragment.createViewModelsLambda2(this.fragment, (BannerItem)object);
+                this.fragment.onPopupBanner((BannerItem)object);
+                return Unit.INSTANCE;
             }
             case 1: {
-                return OptionalFragment.handleSuccessLambda5(this.fragment, (NewOptionalGroup)object);
+                this.fragment.switchGroupById(((NewOptionalGroup)object).getId());
+                return Unit.INSTANCE;
             }
             case 2: {
-                return OptionalFragment.createViewModelsLambda1(this.fragment, (NewOptionalViewModel.SymbolResultAns)object);
+                this.fragment.onHoldSymbolList((NewOptionalViewModel.SymbolResultAns)object);
+                return Unit.INSTANCE;
             }
             case 3: {
-                return OptionalFragment.createViewModelsLambda4(this.fragment, (Integer)object);
+                this.fragment.setNeedInterceptPush((Integer)object != 0);
+                return Unit.INSTANCE;
             }
             default: {
-                return OptionalFragment.onViewCreatedLambda0(this.fragment, (BannerItem)object);
+                this.fragment.onMarqueeBanner((BannerItem)object);
+                return Unit.INSTANCE;
             }
         }
     }

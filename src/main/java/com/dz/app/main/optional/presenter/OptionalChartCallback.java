@@ -7,8 +7,9 @@ import com.velvono.quote.chart.SubChartViewItem;
 import com.velvono.quote.entity2.MarketInfo;
 
 /**
- * Applies one chart setting per kind. It passes the stored index and the callback's status and
- * description through unchanged.
+ * Applies one chart setting per kind. Kind 0 stores the market's line count under the stored
+ * index; the other kinds pass the stored index and the callback's status and description through
+ * unchanged.
  */
 public final class OptionalChartCallback implements TCallback {
     public final int index;
@@ -28,19 +29,19 @@ public final class OptionalChartCallback implements TCallback {
         // Kinds 9 and up, and negatives, fall through to applyMarketId.
         switch (this.kind) {
             case 0:
-                SimpleCurveHandler.storeShowPointNumber(this.index, (MarketInfo) item, status, description);
+                SimpleCurveHandler.INSTANCE.storeShowPointNumber(this.index, (MarketInfo) item);
                 return;
             case 1:
-                SimpleQuotationChartView.applyKline(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.applyKlineAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 2:
-                SimpleQuotationChartView.applyKMonthItem(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.applyKMonthItemAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 3:
-                SimpleQuotationChartView.applyKWeekItem(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.applyKWeekItemAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 4:
-                SimpleQuotationChartView.applyVolumeRateShowPoints(this.index, (SubChartViewItem) item, status, description);
+                SimpleQuotationChartView.updateVolumeRateDefaultShowPointNumberAction(this.index, (SubChartViewItem) item, status, description);
                 return;
             case 5:
                 SubChartViewHelper.applyCoordinateLineColor(this.index, (SubChartViewItem) item, status, description);
