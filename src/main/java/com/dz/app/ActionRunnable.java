@@ -12,10 +12,10 @@ public final class ActionRunnable implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				MainActivity$9$1.refreshGroupData();
+				MainActivity.refreshGroupData();
 				return;
 			default:
-				MainActivity.runDelayedTask();
+				MainActivity.bindQuoteListener();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
@@ -1238,17 +1239,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                             }
                             mNoticeDialog = null;
                             mNoticeDialog = DialogManager.showNewCommonDialog(mActivity, bitmap, (dialog, which, text) -> {
-                                // Button 0 opens the link. The notice is marked read and closed
-                                // only if the link is non-empty, so an empty link leaves the
-                                // dialog open. Any other button marks it read.
-                                if (which == 0) {
-                                    if (openUrl(info.getLink(), info.getTitle())) {
-                                        setRead(info);
-                                        dialog.dismiss();
-                                    }
-                                    return;
-                                }
-                                setRead(info);
+                                onNoticeImageDialogAction(info, dialog, which, text);
                             });
                         });
                     }
@@ -1256,10 +1247,24 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             });
         }
 
+        void onNoticeImageDialogAction(NoticeInfo info, DialogInterface dialog, int which, String text) {
+            // Button 0 opens the link. The notice is marked read and closed
+            // only if the link is non-empty, so an empty link leaves the
+            // dialog open. Any other button marks it read.
+            if (which == 0) {
+                if (openUrl(info.getLink(), info.getTitle())) {
+                    setRead(info);
+                    dialog.dismiss();
+                }
+                return;
+            }
+            setRead(info);
+        }
+
         /**
          * 公告消息弹框
          */
-        private void handleNoticeInfoDialogImpl(NoticeInfo info) {
+        void handleNoticeInfoDialogImpl(NoticeInfo info) {
             if (mActivity == null || mActivity.isFinishing()) {
                 return;
             }
@@ -1282,15 +1287,19 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             }
             mNoticeDialog = null;
             mNoticeDialog = DialogManager.showNewCommonDialog(mActivity, title, message, (dialog, which, text) -> {
-                if (which == 0) {
-                    if (openUrl(info.getLink(), info.getTitle())) {
-                        setRead(info);
-                        dialog.dismiss();
-                    }
-                    return;
-                }
-                setRead(info);
+                onNoticeDialogAction(info, dialog, which, text);
             });
+        }
+
+        void onNoticeDialogAction(NoticeInfo info, DialogInterface dialog, int which, String text) {
+            if (which == 0) {
+                if (openUrl(info.getLink(), info.getTitle())) {
+                    setRead(info);
+                    dialog.dismiss();
+                }
+                return;
+            }
+            setRead(info);
         }
 
         private boolean openUrl(String url, String title) {

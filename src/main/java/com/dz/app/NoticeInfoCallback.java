@@ -6,7 +6,7 @@ import com.dz.app.main.service.alipush.NoticeInfo;
 import com.velvono.common.TCallback;
 
 /**
- * Kind 0 needs a NoticeInfoHelper target, other kinds a MainActivity$NoticeInfoHelper$1. data must
+ * Every kind needs a NoticeInfoHelper target (other kinds run its image dialog action). data must
  * be the DialogInterface. noticeInfo and the error fields are passed through.
  */
 public final class NoticeInfoCallback implements TCallback {
@@ -22,10 +22,10 @@ public final class NoticeInfoCallback implements TCallback {
 	public final void nextStep(Object data, int errorCode, String errorMessage) {
 		switch (kind) {
 			case 0:
-				MainActivity.NoticeInfoHelper.onNoticeDialogAction((MainActivity.NoticeInfoHelper) target, noticeInfo, (DialogInterface) data, errorCode, errorMessage);
+				((MainActivity.NoticeInfoHelper) target).onNoticeDialogAction(noticeInfo, (DialogInterface) data, errorCode, errorMessage);
 				return;
 			default:
-				MainActivity$NoticeInfoHelper$1.onNoticeImageDialogAction((MainActivity$NoticeInfoHelper$1) target, noticeInfo, (DialogInterface) data, errorCode, errorMessage);
+				((MainActivity.NoticeInfoHelper) target).onNoticeImageDialogAction(noticeInfo, (DialogInterface) data, errorCode, errorMessage);
 		}
 	}
 }

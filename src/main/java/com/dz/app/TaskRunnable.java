@@ -21,7 +21,7 @@ public final class TaskRunnable implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				MainActivity.NoticeInfoHelper.showNoticeDialog((MainActivity.NoticeInfoHelper) target, ((NoticeInfo) argument));
+				((MainActivity.NoticeInfoHelper) target).handleNoticeInfoDialogImpl((NoticeInfo) argument);
 				break;
 			default:
 				MainActivity.loadIndexFileData(((MainActivity) target) , ((Handler) argument));

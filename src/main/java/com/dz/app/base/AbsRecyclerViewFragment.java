@@ -209,7 +209,7 @@ public abstract class AbsRecyclerViewFragment<T> extends BaseFragment
         emptyToast(info);
     }
 
-    private void runShowLoadingState() {
+    void runShowLoadingState() {
         // Null before initLayout binds the view, so a call made that early does nothing.
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public abstract class AbsRecyclerViewFragment<T> extends BaseFragment
         });
     }
 
-    private void runHideLoadingState() {
+    void runHideLoadingState() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }

@@ -1,6 +1,7 @@
 package com.dz.app.base
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -140,38 +141,42 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
         for (action in getLocalBroadcast()) {
             broadcast.add(action)
         }
-        register = BroadcastRegister.registerLocal(context, { _, intent ->
-            val action = intent.action
-            when (action) {
-                "login.success" -> {
-                    val json = webViewHelper?.userInfoJsonBean
-                    webViewHelper?.callBackJs("updateUserInfo", json)
-                    onLoginSuccess()
-                }
-                "action.TRADE_SETTING_CHANGE" -> {
-                    val tradeSetting = TradeManager.tradeSetting
-                    val json = JsonUtil.beanToJson(tradeSetting)
-                    webViewHelper?.callBackJs2("updateTradeConfigCallback", json)
-                }
-                "action.NETWORK_RECONNECT" -> {
-                    // A page that failed to load gets a full WebView reload. A loaded page is
-                    // asked through JS to refresh itself.
-                    if (null != webViewHelper && !webViewHelper!!.isPageLoadSuccess) {
-                        reload()
-                    } else {
-                        webViewHelper?.callBackJs("reloadPage", null)
-                    }
-                }
-                "broadcast.change.quote.url" -> {
-                    val json = webViewHelper?.getServerConfigJson()
-                    webViewHelper?.callBackJs("updateServerConfig", json)
-                }
-                else -> {
-                    onReceive(intent.action ?: "")
-                }
-            }
+        register = BroadcastRegister.registerLocal(context, { context, intent ->
+            onBroadcastReceived(context, intent)
         }, *broadcast.toTypedArray())
 
+    }
+
+    fun onBroadcastReceived(context: Context?, intent: Intent) {
+        val action = intent.action
+        when (action) {
+            "login.success" -> {
+                val json = webViewHelper?.userInfoJsonBean
+                webViewHelper?.callBackJs("updateUserInfo", json)
+                onLoginSuccess()
+            }
+            "action.TRADE_SETTING_CHANGE" -> {
+                val tradeSetting = TradeManager.tradeSetting
+                val json = JsonUtil.beanToJson(tradeSetting)
+                webViewHelper?.callBackJs2("updateTradeConfigCallback", json)
+            }
+            "action.NETWORK_RECONNECT" -> {
+                // A page that failed to load gets a full WebView reload. A loaded page is
+                // asked through JS to refresh itself.
+                if (null != webViewHelper && !webViewHelper!!.isPageLoadSuccess) {
+                    reload()
+                } else {
+                    webViewHelper?.callBackJs("reloadPage", null)
+                }
+            }
+            "broadcast.change.quote.url" -> {
+                val json = webViewHelper?.getServerConfigJson()
+                webViewHelper?.callBackJs("updateServerConfig", json)
+            }
+            else -> {
+                onReceive(intent.action ?: "")
+            }
+        }
     }
 
 
@@ -275,8 +280,12 @@ abstract class AbsWebFragment : VBFragment<FragmentWebBinding>(), BridgeWebView.
         reload()
         // The spinner stops after 5000 ms even if progress never reaches 100.
         post({
-            refreshAdapter?.finishRefreshing()
+            finishWebRefresh()
         }, 5000)
+    }
+
+    fun finishWebRefresh() {
+        refreshAdapter?.finishRefreshing()
     }
 
     override fun onWebViewScrollChanged(webView: BridgeWebView?, l: Int, t: Int, oldl: Int, oldt: Int) {

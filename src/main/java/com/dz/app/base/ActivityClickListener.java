@@ -17,23 +17,23 @@ public final class ActivityClickListener implements View.OnClickListener {
         // value uses BaseActivity's back handling, which accepts any BaseActivity.
         switch (clickType) {
             case 0: {
-                AppBaseActivity.runBackClick((AppBaseActivity) activity, v);
+                ((AppBaseActivity) activity).runBackClick(v);
                 break;
             }
             case 1: {
-                AppBaseActivity.runSearchClick((AppBaseActivity) activity, v);
+                ((AppBaseActivity) activity).runSearchClick(v);
                 break;
             }
             case 2: {
-                AppBaseActivity.runTipsClick((AppBaseActivity) activity, v);
+                ((AppBaseActivity) activity).runTipsClick(v);
                 break;
             }
             case 3: {
-                AppBaseActivity.runRightTextClick((AppBaseActivity) activity, v);
+                ((AppBaseActivity) activity).runRightTextClick(v);
                 break;
             }
             default: {
-                BaseActivity.handleBtnBackClick(activity, v);
+                activity.handleBtnBackClick(v);
                 break;
             }
         }

@@ -133,7 +133,7 @@ public abstract class AppBaseActivity extends LightModeActivity {
         initContentData();
     }
 
-    private void runRightTextClick(View v) {
+    void runRightTextClick(View v) {
         onRightTextClicked();
     }
 
@@ -144,7 +144,7 @@ public abstract class AppBaseActivity extends LightModeActivity {
         finish();
     }
 
-    private void runBackClick(View v) {
+    void runBackClick(View v) {
         onBackClicked();
     }
 
@@ -169,7 +169,7 @@ public abstract class AppBaseActivity extends LightModeActivity {
         LogUtils.DEBUG.d(getClass().getSimpleName(), "ignore onSaveInstanceState()");
     }
 
-    private void runTipsClick(View v) {
+    void runTipsClick(View v) {
         onTipsClicked();
     }
 
@@ -184,7 +184,7 @@ public abstract class AppBaseActivity extends LightModeActivity {
 
     }
 
-    private void runSearchClick(View v) {
+    void runSearchClick(View v) {
         onSearchClicked();
     }
 

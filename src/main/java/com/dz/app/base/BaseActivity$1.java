@@ -21,7 +21,7 @@ class BaseActivity$1 implements View.OnLayoutChangeListener{
         decorView.post(this::refreshStatusBarOnLayout);
     }
 
-    private void refreshStatusBarOnLayout(){
+    void refreshStatusBarOnLayout(){
         // The page may have finished between the post and this run.
         if(activity.isFinishing() || activity.isDestroyed()){return;}
         BaseActivity.refreshStatusBarAppearance(activity);

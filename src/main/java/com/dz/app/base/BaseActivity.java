@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
         }
     }
 
-    private void handleBtnBackClick(View view){
+    void handleBtnBackClick(View view){
         finish();
     }
 
@@ -821,7 +821,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
         }
     }
 
-    private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+    WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
             // Left, right and bottom come from the navigation bars, and top comes from the status
             // bar.
             int systemLeft = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).left;

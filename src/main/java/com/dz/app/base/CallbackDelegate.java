@@ -23,16 +23,16 @@ public final class CallbackDelegate implements IRefresh, BroadcastRegister.Callb
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return BaseActivity.applyWindowInsets((BaseActivity) target, view, insets);
+        return ((BaseActivity) target).applyWindowInsets(view, insets);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AbsWebFragment.onBroadcastReceived((AbsWebFragment) target, context, intent);
+        ((AbsWebFragment) target).onBroadcastReceived(context, intent);
     }
 
     @Override
     public void onRefresh(View view) {
-        AbsWebFragment.onRefreshClick((AbsWebFragment) target, view);
+        ((AbsWebFragment) target).onWebRefresh();
     }
 }

@@ -11,17 +11,17 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The required target type follows taskType: 0 needs a LayoutCallback, 1 an
+        // The required target type follows taskType: 0 needs a BaseActivity$1, 1 an
         // AbsWebFragment, anything else a BaseLazyFragment. A mismatch throws on run.
         switch (taskType) {
             case 0:
-                BaseActivity.LayoutCallback.refreshStatusBarOnLayout((BaseActivity.LayoutCallback) target);
+                ((BaseActivity$1) target).refreshStatusBarOnLayout();
                 break;
             case 1:
-                AbsWebFragment.finishWebRefresh((AbsWebFragment) target);
+                ((AbsWebFragment) target).finishWebRefresh();
                 break;
             default:
-                BaseLazyFragment.runLazyLoad((BaseLazyFragment) target);
+                ((BaseLazyFragment) target).lazyLoad();
                 break;
         }
     }

@@ -16,11 +16,11 @@ public final class FragmentTaskRunnable implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0: {
-                AbsRecyclerViewFragment.runHideLoadingState(fragment);
+                fragment.runHideLoadingState();
                 break;
             }
             default: {
-                AbsRecyclerViewFragment.runShowLoadingState(fragment);
+                fragment.runShowLoadingState();
                 break;
             }
         }
