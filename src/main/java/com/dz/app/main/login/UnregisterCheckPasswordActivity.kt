@@ -78,7 +78,7 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 		})
 		//点击确定
 		binding?.checkPwdConfirmId?.setOnClickListener {
-			userViewModel.unregisterAccount(binding?.checkPwdInputId?.text.toString())
+			onConfirmClick(it)
 		}
 		//注销结果
 		userViewModel.unregisterAccount.observe(this) {
@@ -97,6 +97,10 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 				CommonUtils.toast(this, it.message ?: "unregister error")
 			}
 		}
+	}
+
+	fun onConfirmClick(view: View?) {
+		userViewModel.unregisterAccount(binding?.checkPwdInputId?.text.toString())
 	}
 
 	override fun onDestroy() {

@@ -33,7 +33,7 @@ import com.dz.app.main.market.fragment.page.StockStateFragment;
 import com.dz.app.main.market.fragment.page.StockUSPrevPostFragment;
 
 /**
- * One listener class serves many screens. kind picks which static handler gets the click, and
+ * One listener class serves many screens. kind picks which handler gets the click, and
  * target must be an instance of the type that case casts to, or onClick throws ClassCastException.
  */
 public final class FragmentClickDispatcher implements View.OnClickListener {
@@ -59,98 +59,98 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
         // Every case returns at once, so there is no fall-through between handlers.
         switch (i) {
             case 0:
-                IndexAddOrModifyActivity.onConfirmClicked((IndexAddOrModifyActivity) this.target, view);
+                IndexAddOrModifyActivity.dispatchConfirmClick((IndexAddOrModifyActivity) this.target, view);
                 return;
             case 1:
-                UpdateProgressDialog.handleCancelClick((UpdateProgressDialog) this.target, view);
+                ((UpdateProgressDialog) this.target).handleCancelClick(view);
                 return;
             case 2:
-                UnregisterCheckPasswordActivity.onConfirmClick((UnregisterCheckPasswordActivity) this.target, view);
+                ((UnregisterCheckPasswordActivity) this.target).onConfirmClick(view);
                 return;
             case 3:
-                AbstractInputFragment.onSubmitClick((AbstractInputFragment) this.target, view);
+                ((AbstractInputFragment) this.target).onSubmitClick(view);
                 return;
             case 4:
-                AutoLoginSettingFragment.onSwitchClicked((AutoLoginSettingFragment) this.target, view);
+                ((AutoLoginSettingFragment) this.target).onSwitchClicked(view);
                 return;
             case 5:
-                BindPhoneFragment.onSubmitClick((BindPhoneFragment) this.target, view);
+                BindPhoneFragment.Companion.onSubmitClick((BindPhoneFragment) this.target, view);
                 return;
             case 6:
-                BindSecurityMobileFragment.onSubmitClick((BindSecurityMobileFragment) this.target, view);
+                ((BindSecurityMobileFragment) this.target).onSubmitNewMobileClick(view);
                 return;
             case 7:
-                ChangeSecurityMobileFragment.showCustomerServiceDialog((ChangeSecurityMobileFragment) this.target, view);
+                ((ChangeSecurityMobileFragment) this.target).showCustomerServiceDialog(view);
                 return;
             case 8:
-                LoginFlowFragment.onCloseClick((LoginFlowFragment) this.target, view);
+                ((LoginFlowFragment) this.target).onCloseClick(view);
                 return;
             case 9:
-                MessageSettingFragment.onNotifySettingClick((MessageSettingFragment) this.target, view);
+                ((MessageSettingFragment) this.target).onNotifySettingClick(view);
                 return;
             case 10:
-                ModifyTradePwdFragment.onForgetPwdClick((ModifyTradePwdFragment) this.target, view);
+                ((ModifyTradePwdFragment) this.target).onForgetPwdClick(view);
                 return;
             case 11:
-                SecurityMobileFragment.onNextClick((SecurityMobileFragment) this.target, view);
+                ((SecurityMobileFragment) this.target).onNextClick();
                 return;
             case 12:
-                ThirdPartyUnbindFragment.onSubmitClicked((ThirdPartyUnbindFragment) this.target, view);
+                ((ThirdPartyUnbindFragment) this.target).onSubmitClicked(view);
                 return;
             case 13:
-                TradeVerifySettingFragment.onFingerprintClick((TradeVerifySettingFragment) this.target, view);
+                ((TradeVerifySettingFragment) this.target).onFingerprintClick(view);
                 return;
             case 14:
-                StockChartLandscapeFragment.onIndexSettingClicked((StockChartLandscapeFragment) this.target, view);
+                ((StockChartLandscapeFragment) this.target).toIndexSettings();
                 return;
             case 15:
                 // This case casts target only to View.OnClickListener, so any listener can be
                 // passed here, not just a fragment.
-                AbsBasicListStockQuoteFragment.invokeClickListener((View.OnClickListener) this.target, view);
+                if (this.target != null) ((View.OnClickListener) this.target).onClick(view);
                 return;
             case 16:
-                BaseBlockFragment.handleSubtitleClick((BaseBlockFragment) this.target, view);
+                ((BaseBlockFragment) this.target).handleSubtitleClick(view);
                 return;
             case 17:
-                BaseRankingFragment.handleMoreClick((BaseRankingFragment) this.target, view);
+                ((BaseRankingFragment) this.target).handleMoreClick(view);
                 return;
             case 18:
-                BlockRankingFragment.onSubtitleClicked((BlockRankingFragment) this.target, view);
+                ((BlockRankingFragment) this.target).onMoreClicked();
                 return;
             case 19:
-                BrokerAnalysisFragment.onHoldingRatioClicked((BrokerAnalysisFragment) this.target, view);
+                ((BrokerAnalysisFragment) this.target).onHoldingRatioClicked(view);
                 return;
             case 20:
-                ExchangeRankingFragment.onSubtitleClicked((ExchangeRankingFragment) this.target, view);
+                ((ExchangeRankingFragment) this.target).onMoreClicked();
                 return;
             case 21:
-                IpoStockRankingFragment.onMoreClickListener((IpoStockRankingFragment) this.target, view);
+                ((IpoStockRankingFragment) this.target).onMoreClicked();
                 return;
             case 22:
-                IpoSummaryFragment.openSubscriptionPage((IpoSummaryFragment) this.target, view);
+                ((IpoSummaryFragment) this.target).openSubscriptionPage(view);
                 return;
             case 23:
-                MarketRankingFragment.onSubtitleClick((MarketRankingFragment) this.target, view);
+                ((MarketRankingFragment) this.target).onMoreClicked();
                 return;
             case 24:
-                NewHKQuotationFragment.onHistogramToggleClick((NewHKQuotationFragment) this.target, view);
+                ((NewHKQuotationFragment) this.target).onHistogramToggleClick(view);
                 return;
             case 25:
-                NewHkBlockFragment.onHotViewMoreClicked((NewHkBlockFragment) this.target, view);
+                ((NewHkBlockFragment) this.target).onHotViewMoreClicked(view);
                 return;
             case 26:
-                HKDarkFragment.dispatchPlacementClick((HKDarkFragment) this.target, view);
+                ((HKDarkFragment) this.target).dispatchPlacementClick(view);
                 return;
             case 27:
-                NoPermissionTabHandler.handleUpgradeClick((NoPermissionTabHandler) this.target, view);
+                ((NoPermissionTabHandler) this.target).onUpgradeClicked();
                 return;
             case 28:
-                StockStateFragment.onTitleClicked((StockStateFragment) this.target, view);
+                ((StockStateFragment) this.target).onTitleClicked(view);
                 return;
             // Catches every kind outside 0 to 28. A mistyped kind therefore reaches this cast and
             // throws unless target is a StockUSPrevPostFragment.
             default:
-                StockUSPrevPostFragment.onLineMoreClick((StockUSPrevPostFragment) this.target, view);
+                ((StockUSPrevPostFragment) this.target).onLineMoreClick(view);
                 return;
         }
     }

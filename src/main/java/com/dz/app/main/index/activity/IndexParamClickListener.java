@@ -3,7 +3,7 @@ package com.dz.app.main.index.activity;
 import android.view.View;
 
 /**
- * kind 0 routes to confirmClick. Any other value, not only 1, routes to resetClick.
+ * kind 0 routes to confirm. Any other value, not only 1, routes to resetDefaultParam.
  */
 public final class IndexParamClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,9 +19,9 @@ public final class IndexParamClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         if (i == 0) {
-            IndexParamModifyActivity.confirmClick(this.activity, view);
+            this.activity.confirm();
         } else {
-            IndexParamModifyActivity.resetClick(this.activity, view);
+            this.activity.resetDefaultParam();
         }
     }
 }

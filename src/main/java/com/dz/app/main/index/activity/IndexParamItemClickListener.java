@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvono.quote.index.entity.Param;
 
 /**
- * Carries one row's holder and Param so the shared static handlers know which parameter the click
+ * Carries one row's holder and Param so the activity's add/reduce know which parameter the click
  * changes. kind 0 adds; every other value reduces.
  */
 public final class IndexParamItemClickListener implements View.OnClickListener {
@@ -31,11 +31,11 @@ public final class IndexParamItemClickListener implements View.OnClickListener {
         if (i == 0) {
             IndexParamModifyActivity.ContentViewHolder contentViewHolder = this.holder;
             Param param = this.param;
-            IndexParamModifyActivity.addClick(this.activity, contentViewHolder, param, view);
+            this.activity.add(contentViewHolder, param);
         } else {
             IndexParamModifyActivity.ContentViewHolder contentViewHolder = this.holder;
             Param param = this.param;
-            IndexParamModifyActivity.reduceClick(this.activity, contentViewHolder, param, view);
+            this.activity.reduce(contentViewHolder, param);
         }
     }
 }

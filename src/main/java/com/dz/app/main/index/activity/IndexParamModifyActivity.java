@@ -212,7 +212,7 @@ public class IndexParamModifyActivity extends AppBaseActivity {
      * When nothing changed, the screen just finishes. In kline mode it returns instead, because
      * the screen is closed later in the file-write callback.
      */
-    private void confirm() {
+    void confirm() {
         if (isParamChanged) {
             if (TextUtils.isEmpty(mFrom)) {
                 sendBroadcast();
@@ -234,7 +234,7 @@ public class IndexParamModifyActivity extends AppBaseActivity {
      * The flags are cleared first. If the asset group is not loaded yet, the method returns with
      * isParamChanged false. Otherwise finally sets it true, even when the rebuild failed.
      */
-    private void resetDefaultParam() {
+    void resetDefaultParam() {
         isParamChanged = false;
         deleteCount = 0;
         Group group = mAssetGroup;
@@ -346,7 +346,7 @@ public class IndexParamModifyActivity extends AppBaseActivity {
         }
     }
 
-    private void add(ContentViewHolder cvh, Param param) {
+    void add(ContentViewHolder cvh, Param param) {
         int max = (int) NumberUtils.toDouble(param.max);
         // The current value is read from the text, not the seek bar. setProgress fires the
         // listener, which writes defaultStr; the line after then sets it again as a plain integer
@@ -361,7 +361,7 @@ public class IndexParamModifyActivity extends AppBaseActivity {
         param.defaultStr = String.valueOf(progress);
     }
 
-    private void reduce(ContentViewHolder cvh, Param param) {
+    void reduce(ContentViewHolder cvh, Param param) {
         int min = (int) NumberUtils.toDouble(param.min);
         int progress = NumberUtils.toInt(cvh.mTextView.getText().toString()) - 1;
         if (progress < min) {

@@ -141,11 +141,11 @@ public class IndexSettingActivity extends AppBaseActivity implements OnItemSelec
         BaseActivity.start(ctx, bundle, IndexSettingActivity.class);
     }
 
-    private void onStartAddClicked(View v) {
+    void onStartAddClicked(View v) {
         IndexAddOrModifyActivity.startForAddition(mActivity);
     }
 
-    private void onStartModifyClicked(View v) {
+    void onStartModifyClicked(View v) {
         IndexAddOrModifyActivity.startForSetting(mActivity);
     }
 

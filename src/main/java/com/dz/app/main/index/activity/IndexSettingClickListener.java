@@ -19,9 +19,9 @@ public final class IndexSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         if (i == 0) {
-            IndexSettingActivity.startAddClick(this.activity, view);
+            this.activity.onStartAddClicked(view);
         } else {
-            IndexSettingActivity.startModifyClick(this.activity, view);
+            this.activity.onStartModifyClicked(view);
         }
     }
 }

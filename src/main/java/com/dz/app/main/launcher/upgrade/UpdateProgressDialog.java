@@ -37,7 +37,7 @@ public class UpdateProgressDialog extends AlertDialog {
     /**
      * Cancel does not dismiss this dialog; closing is left to the listener.
      */
-    private void handleCancelClick(View v) {
+    public void handleCancelClick(View v) {
         if (cancelClickListener != null) {
             cancelClickListener.onClick(v);
         }

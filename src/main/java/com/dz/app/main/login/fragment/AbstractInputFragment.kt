@@ -61,17 +61,21 @@ abstract class AbstractInputFragment : VBFragment<DzFragmentInputProfileBinding>
         // The mobile filter is derived from the region view.
         binding?.ipPhoneEtId?.filters = arrayOf(inputFilters)
         binding?.ipSubmitBtnId?.setOnClickListener {
-            // onSubmit runs only when the check passes. By default the check always passes.
-            if (isInputCheckOk()) {
-                onSubmit(
-                    binding?.ipAccountEtId?.text.toString(),
-                    binding?.ipIdNoEtId?.text.toString(),
-                    binding?.ipPhoneEtId?.text.toString(),
-                    binding?.ipPhoneTvId?.text.toString())
-            }
+            onSubmitClick(it)
         }
         // Runs after the base wiring, so subclasses can adjust or replace it.
         onInitViews(view)
+    }
+
+    fun onSubmitClick(view: View?) {
+        // onSubmit runs only when the check passes. By default the check always passes.
+        if (isInputCheckOk()) {
+            onSubmit(
+                binding?.ipAccountEtId?.text.toString(),
+                binding?.ipIdNoEtId?.text.toString(),
+                binding?.ipPhoneEtId?.text.toString(),
+                binding?.ipPhoneTvId?.text.toString())
+        }
     }
 
     override fun getViewBinding(view: View?): DzFragmentInputProfileBinding {

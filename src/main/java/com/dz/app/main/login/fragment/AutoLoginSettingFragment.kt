@@ -73,14 +73,7 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
 
     override fun initLayout(layoutView: View?) {
         binding?.autoLoginSwitchId?.setOnClickListener {
-            // Turning the switch on does not change switchStatus here; it waits for the password
-            // check, so cancelling resets it to false below.
-            if (binding?.autoLoginSwitchId?.isChecked == true) {
-                showInputPwdDialog()
-            } else {
-                autoSettingViewModel.switchStatus.value = false
-                autoSettingViewModel.submitLoginSetting(false)
-            }
+            onSwitchClicked(it)
         }
         binding?.alsPeriodGroupId?.setOnCheckedChangeListener { _, id ->
             autoSettingViewModel.changeKeepAliveTime(
@@ -91,6 +84,17 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
                     R.id.als_120_minutes_rb_id -> 120
                     else -> 0
                 })
+        }
+    }
+
+    fun onSwitchClicked(view: View?) {
+        // Turning the switch on does not change switchStatus here; it waits for the password
+        // check, so cancelling resets it to false below.
+        if (binding?.autoLoginSwitchId?.isChecked == true) {
+            showInputPwdDialog()
+        } else {
+            autoSettingViewModel.switchStatus.value = false
+            autoSettingViewModel.submitLoginSetting(false)
         }
     }
 

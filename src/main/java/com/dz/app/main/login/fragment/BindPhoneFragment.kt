@@ -71,7 +71,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
     companion object {
         private fun createBindViewModel(bindPhoneFragment: BindPhoneFragment): BindPhoneViewModel = ViewModelProvider(bindPhoneFragment.requireActivity()).get(BindPhoneViewModel::class.java)
 
-        private fun onSubmitClick(bindPhoneFragment: BindPhoneFragment, view: View) {
+        fun onSubmitClick(bindPhoneFragment: BindPhoneFragment, view: View) {
             val valueOf = bindPhoneFragment.binding?.setPwdPhoneEtId?.text.toString()
             val valueOf2 = bindPhoneFragment.binding?.setPwdCodeEtId?.text.toString()
             val head = bindPhoneFragment.binding?.setPwdPhoneHeadId?.text.toString()

@@ -61,18 +61,22 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
         binding?.setPwdTitleTvId?.visibility = View.GONE
         binding?.setPwdSubmitBtnId?.text = getString(R.string.btn_ok)
         binding?.setPwdSubmitBtnId?.setOnClickListener {
-            // Dividers are stripped before validating and submitting. checkSubmitButtonState and
-            // onSendCodeClick use the raw text instead.
-            val phone = binding?.setPwdPhoneEtId?.text.toString().removeDivider()
-            val code = binding?.setPwdCodeEtId?.text.toString()
-            val headCode = binding?.setPwdPhoneHeadId?.text.toString()
-            // Only the phone number is checked here. The code is sent as entered.
-            if (phone.isPhoneLegal(headCode)) {
-                binding?.setPwdHintTvId?.text = ""
-                securityViewModel.submitBindNewMobile(headCode, phone, code)
-            } else {
-                binding?.setPwdHintTvId?.text = getString(R.string.hint_incorrect_phone)
-            }
+            onSubmitNewMobileClick(it)
+        }
+    }
+
+    fun onSubmitNewMobileClick(view: View?) {
+        // Dividers are stripped before validating and submitting. checkSubmitButtonState and
+        // onSendCodeClick use the raw text instead.
+        val phone = binding?.setPwdPhoneEtId?.text.toString().removeDivider()
+        val code = binding?.setPwdCodeEtId?.text.toString()
+        val headCode = binding?.setPwdPhoneHeadId?.text.toString()
+        // Only the phone number is checked here. The code is sent as entered.
+        if (phone.isPhoneLegal(headCode)) {
+            binding?.setPwdHintTvId?.text = ""
+            securityViewModel.submitBindNewMobile(headCode, phone, code)
+        } else {
+            binding?.setPwdHintTvId?.text = getString(R.string.hint_incorrect_phone)
         }
     }
 

@@ -69,25 +69,29 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
         binding?.verifyExtraHintTvId?.text =
             getString(R.string.user_fragment_tv_customer_service)
         binding?.verifyExtraHintTvId?.setOnClickListener { clickedView ->
-            val tel1Num = getString(R.string.customer_tel1_num)
-            val tel1 = TelItem(
-                getString(R.string.customer_service_mainland),
-                tel1Num
-            )
-            val tel2 = TelItem(
-                getString(R.string.customer_service_hk),
-                getString(R.string.customer_tel2_num)
-            )
-            // The mainland entry is dropped when its number resource is empty, which leaves only
-            // the second line.
-            val list = if (tel1Num.isNotEmpty()) {
-                mutableListOf(tel1, tel2)
-            } else {
-                mutableListOf(tel2)
-            }
-            // The !! throws if the listener is given a null view.
-            clickedView!!.showCallCustomerDialog(list)
+            showCustomerServiceDialog(clickedView)
         }
+    }
+
+    fun showCustomerServiceDialog(clickedView: View?) {
+        val tel1Num = getString(R.string.customer_tel1_num)
+        val tel1 = TelItem(
+            getString(R.string.customer_service_mainland),
+            tel1Num
+        )
+        val tel2 = TelItem(
+            getString(R.string.customer_service_hk),
+            getString(R.string.customer_tel2_num)
+        )
+        // The mainland entry is dropped when its number resource is empty, which leaves only
+        // the second line.
+        val list = if (tel1Num.isNotEmpty()) {
+            mutableListOf(tel1, tel2)
+        } else {
+            mutableListOf(tel2)
+        }
+        // The !! throws if the listener is given a null view.
+        clickedView!!.showCallCustomerDialog(list)
     }
 
     override fun onSendCodeClick() {

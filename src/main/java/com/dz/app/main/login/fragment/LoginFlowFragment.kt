@@ -72,11 +72,15 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         loginViewModel.readLoginHistory(context)
         setLoginViews()
         binding?.loginCloseIvId?.setOnClickListener {
-            post { hideSoftKeyboard() }
-            // When back is not consumed, the close button falls back to guest login.
-            if (!onBackClick()) {
-                loginViewModel.guestLogin()
-            }
+            onCloseClick(it)
+        }
+    }
+
+    fun onCloseClick(view: View?) {
+        post { hideSoftKeyboard() }
+        // When back is not consumed, the close button falls back to guest login.
+        if (!onBackClick()) {
+            loginViewModel.guestLogin()
         }
     }
 

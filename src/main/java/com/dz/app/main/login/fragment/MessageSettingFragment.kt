@@ -63,7 +63,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         // trigger an optionalPush upload to the server.
         readAndInitViews()
         binding?.setMsgNotifyLayoutId?.setOnClickListener {
-            startNotificationSetting(context!!)
+            onNotifySettingClick(it)
         }
         binding?.setMsgNotifyVoiceId?.setOnCheckedChangeListener { _, isChecked ->
             msgSetting.voice = isChecked
@@ -77,6 +77,10 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
             jsonObj.put("optionalPush", isChecked)
             msgSettingViewModel.updateSetting(Setting.MESSAGE, jsonObj)
         }
+    }
+
+    fun onNotifySettingClick(view: View?) {
+        startNotificationSetting(context!!)
     }
 
     private fun handleMessageSetting(result: Result<*>) {

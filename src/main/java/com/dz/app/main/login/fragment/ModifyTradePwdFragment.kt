@@ -139,7 +139,7 @@ class ModifyTradePwdFragment : AbstractSetPwdFragment() {
         }
     }
 
-    private fun onForgetPwdClick(view: View) {
+    fun onForgetPwdClick(view: View) {
         val bundle = Bundle()
         val account = binding?.setPwdAccountEtId?.text?.toString() ?: ""
         bundle.putString("arg", account)

@@ -25,7 +25,7 @@ class SecurityMobileFragment : VBFragment<DzFragmentSecurityMobileBinding>() {
         binding?.smSubmitBtnId?.setOnClickListener { onNextClick() }
     }
 
-    private fun onNextClick() {
+    fun onNextClick() {
         val parent = parentFragment
         // Taps are dropped while timeInterval.beyond() is false, limiting repeated page advances.
         if (!timeInterval.beyond()) return

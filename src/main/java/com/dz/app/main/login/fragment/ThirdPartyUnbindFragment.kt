@@ -56,10 +56,14 @@ class ThirdPartyUnbindFragment : AbstractSetPwdFragment() {
         // Input is limited by servicePwdFilter.
         binding?.setPwdEtId?.filters = arrayOf<InputFilter>(getServicePwdFilter())
         binding?.setPwdSubmitBtnId?.setOnClickListener {
-            UIUtils.hideSoftKeyboard(requireActivity())
-            val text = binding?.setPwdEtId?.text.toString()
-            tpbViewModel.submitUnbind(text)
+            onSubmitClicked(it)
         }
+    }
+
+    fun onSubmitClicked(view: View?) {
+        UIUtils.hideSoftKeyboard(requireActivity())
+        val text = binding?.setPwdEtId?.text.toString()
+        tpbViewModel.submitUnbind(text)
     }
 
     override fun checkSubmitButtonState() {

@@ -125,13 +125,17 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
             }
         }
         binding?.tvFingerId?.setOnClickListener {
-            //指纹识别
-            setBiometricHintText(1)
-            checkFingerprintAvailable()
+            onFingerprintClick(it)
         }
         binding?.tvBiometricRgId?.setOnCheckedChangeListener(radioGroupListener)
         // Only "action.SET_FACE_AUTH" is registered. It is unregistered in onDestroy.
         register = BroadcastRegister.registerLocal(context, { _, intent -> onFaceAuthBroadcast(intent) }, "action.SET_FACE_AUTH")
+    }
+
+    fun onFingerprintClick(view: View?) {
+        //指纹识别
+        setBiometricHintText(1)
+        checkFingerprintAvailable()
     }
 
     fun onFaceAuthBroadcast(intent: Intent) {

@@ -53,11 +53,15 @@ abstract class BaseBlockFragment<T> :
         super.initData()
         initSectionView(mSectionView)
         mSectionView?.setOnSubtitleClickListener(View.OnClickListener { v ->
-            val l =
-                mOnMoreClickListener
-            // A set more-listener replaces onSectionClicked, which runs only when none is set.
-            l?.onClick(v) ?: this@BaseBlockFragment.onSectionClicked()
+            handleSubtitleClick(v)
         })
+    }
+
+    fun handleSubtitleClick(v: View?) {
+        val l =
+            mOnMoreClickListener
+        // A set more-listener replaces onSectionClicked, which runs only when none is set.
+        l?.onClick(v) ?: this@BaseBlockFragment.onSectionClicked()
     }
 
     /**

@@ -64,12 +64,7 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
                 // The external listener is read at click time, so one set after initData still
                 // takes over from onMoreClicked.
                 this.binding!!.baseRankingLoadingMoreId.setOnClickListener { view ->
-                    val moreListener = mOnClickRankingMoreListener
-                    if (moreListener != null) {
-                        moreListener.onClick(view)
-                    } else {
-                        onMoreClicked()
-                    }
+                    handleMoreClick(view)
                 }
             }
         }
@@ -145,6 +140,15 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
                 }
             }
         })
+    }
+
+    fun handleMoreClick(view: View?) {
+        val moreListener = mOnClickRankingMoreListener
+        if (moreListener != null) {
+            moreListener.onClick(view)
+        } else {
+            onMoreClicked()
+        }
     }
 
     abstract fun createTabs(): List<ViewItem>?

@@ -86,7 +86,7 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
         }
 
         binding?.brokerAnalysisSectionId?.setOnSubtitleClickListener {
-            BrokerHoldingStockRatioActivity.start(context, mStock?.simpleStock)
+            onHoldingRatioClicked(it)
         }
         mAdapter.setLoadMoreEnable(false)
         binding?.brokerAnalysisRecyclerViewId?.layoutManager =
@@ -108,6 +108,10 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
                 isDataLoaded = true
             }
         }
+    }
+
+    fun onHoldingRatioClicked(view: View?) {
+        BrokerHoldingStockRatioActivity.start(context, mStock?.simpleStock)
     }
 
     fun updateList(ans: BrokerViewModel.BrokerLineResultAns) {

@@ -127,14 +127,7 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
 
                 binding?.ipoNoNewStockId?.text = content
                 binding?.ipoNoNewStockId?.setOnClickListener {
-                    // The URL is resolved on each click.
-                    val ipoUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
-                    val url = ipoUrl.appendParams("active", "subscription")
-                    WebActivity.startActivity(
-                        context,
-                        url,
-                        getString(R.string.ipo_subscription_page_title)
-                    )
+                    openSubscriptionPage(it)
                 }
             } else {
                 // The listener is replaced with an empty one so that a click no longer opens the
@@ -253,6 +246,17 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
         binding?.ipoOnMarketTitleId?.setOnClickListener {
             WebActivity.startActivity(context, positionUrl)
         }
+    }
+
+    fun openSubscriptionPage(view: View?) {
+        // The URL is resolved on each click.
+        val ipoUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
+        val url = ipoUrl.appendParams("active", "subscription")
+        WebActivity.startActivity(
+            context,
+            url,
+            getString(R.string.ipo_subscription_page_title)
+        )
     }
 
     /**

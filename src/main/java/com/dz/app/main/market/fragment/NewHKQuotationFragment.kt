@@ -153,25 +153,29 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
         )
 
         binding?.hkQuotationUpDown?.showHistogramView?.setOnClickListener {
-            if (histogramLayout?.visibility == View.GONE) {
-                histogramLayout?.visibility = View.VISIBLE
-                //当点击展开按钮时
-                binding?.hkQuotationUpDown?.showHistogramView?.text =
-                    context!!.getString(R.string.search_pack_up)
-                // The adapter is reloaded only on the first expand. After that updateHistogramUi
-                // keeps it current.
-                if (!isShowHistogramLayout) {
-                    adapter?.setData(upDownEven)
-                    adapter?.notifyDataChanged()
-                    isShowHistogramLayout = !isShowHistogramLayout
-                }
-            } else {
-                histogramLayout?.visibility = View.GONE //当点击收起按钮时
-                binding?.hkQuotationUpDown?.showHistogramView?.text =
-                    context!!.getString(R.string.search_expand)
-            }
+            onHistogramToggleClick(it)
         }
 
+    }
+
+    fun onHistogramToggleClick(view: View?) {
+        if (histogramLayout?.visibility == View.GONE) {
+            histogramLayout?.visibility = View.VISIBLE
+            //当点击展开按钮时
+            binding?.hkQuotationUpDown?.showHistogramView?.text =
+                context!!.getString(R.string.search_pack_up)
+            // The adapter is reloaded only on the first expand. After that updateHistogramUi
+            // keeps it current.
+            if (!isShowHistogramLayout) {
+                adapter?.setData(upDownEven)
+                adapter?.notifyDataChanged()
+                isShowHistogramLayout = !isShowHistogramLayout
+            }
+        } else {
+            histogramLayout?.visibility = View.GONE //当点击收起按钮时
+            binding?.hkQuotationUpDown?.showHistogramView?.text =
+                context!!.getString(R.string.search_expand)
+        }
     }
 
     private val mPushReceiver: QuotePush = object : QuotePush {

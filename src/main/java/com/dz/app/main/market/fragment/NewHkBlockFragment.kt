@@ -48,7 +48,7 @@ class NewHkBlockFragment : VBFragment<DzFragmentBlockV2Binding>() {
 
     override fun initData() {
         binding?.hotViewMore?.setOnClickListener {
-            HotIndustryConceptActivity.start(context, mType)
+            onHotViewMoreClicked(it)
         }
 
         binding?.hotRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
@@ -80,6 +80,10 @@ class NewHkBlockFragment : VBFragment<DzFragmentBlockV2Binding>() {
             .add(binding?.industryLayoutId?.id ?: R.id.industryLayoutId, industryBlockFragment!!)
             .add(binding?.conceptListLayoutId?.id ?: R.id.conceptListLayoutId, conceptBlockFragment!!)
             .commitAllowingStateLoss()
+    }
+
+    fun onHotViewMoreClicked(view: View?) {
+        HotIndustryConceptActivity.start(context, mType)
     }
 
     override fun onRefresh() {

@@ -640,7 +640,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
     }
   }
 
-  private void toIndexSettings() {
+  public void toIndexSettings() {
     IndexSettingActivity.start(getContext());
   }
 

@@ -109,7 +109,11 @@ class HKDarkFragment : BaseFragment() {
 
         // The listener is read when the click happens, so setResultsBtnClick can be called before
         // or after the layout is built. With no listener, a click does nothing.
-        placementResultsBtn?.setOnClickListener { listener?.onClick() }
+        placementResultsBtn?.setOnClickListener { dispatchPlacementClick(it) }
+    }
+
+    fun dispatchPlacementClick(view: View?) {
+        listener?.onClick()
     }
 
     override fun readBundle(bundle: Bundle?) {

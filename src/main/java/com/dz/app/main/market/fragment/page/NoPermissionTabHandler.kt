@@ -48,7 +48,7 @@ class NoPermissionTabHandler(context: Context, stock: SimpleStock) :
         jumpToUrl = GlobalConfig.h5Object.getUrlBy("/subscribe.html")
     }
 
-    private fun onUpgradeClicked() {
+    fun onUpgradeClicked() {
         val url = GlobalConfig.h5Object.getUrlBy("/subscribe.html")
         if (UiMap.isTradeLoginNeeded(mContext, url)) {
             // A guest sets only the flag and no URL. After the account login, nextStep then moves

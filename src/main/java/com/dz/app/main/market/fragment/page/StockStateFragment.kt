@@ -117,39 +117,7 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
             }
         }
         binding?.stockStateTitleId?.setOnClickListener {
-            val size = mTitles.size
-            // One block opens directly; with several, a popup lists mTitles; with none, the click
-            // does nothing.
-            if (size == 1) {
-                toBlockPage(mBlockList[0])
-            } else if (size > 1) {
-                CommonPopupWindow(this@StockStateFragment.context).apply {
-                    setBackgroundColor(Color.TRANSPARENT)
-                    setBackgroundResId(R.drawable.layer_popup_bg)
-                    setDefaultTextColor(
-                        UIUtils.getColorByAttr(
-                            this@StockStateFragment.context,
-                            R.attr.phone_area_popup_text_checked
-                        )
-                    )
-                }.show(
-                    binding?.stockStateRootLayoutId,
-                    mTitles.toTypedArray(),
-                    binding?.stockStateTitleId?.text.toString(),
-                    object : ElementPopupWindow.OnItemSelectedCallback {
-                        override fun onItemClicked(view: View?, element: String) {
-                            // Names are matched against the theme's language, and every block with
-                            // a matching name is opened.
-                            for (block in mBlockList) {
-                                if (element == if (ThemeUtil.isTW(context)) block.blockNameTw else block.blockName) {
-                                    toBlockPage(block)
-                                }
-                            }
-                        }
-
-                        override fun onDismiss() {}
-                    })
-            }
+            onTitleClicked(it)
         }
         // Starts a self-reposting one-second refresh of the trade-time line.
         post(tradeTimeRunnable, 1000L)
@@ -164,6 +132,42 @@ class StockStateFragment : BaseLazyFragment<DzFragmentStockStateBinding>(),
             context, { _, _ -> setOptionalState() },
             "action.ADD_OPTIONAL_STOCKS", "action.DELETE_OPTIONAL_STOCKS"
         )
+    }
+
+    fun onTitleClicked(view: View?) {
+        val size = mTitles.size
+        // One block opens directly; with several, a popup lists mTitles; with none, the click
+        // does nothing.
+        if (size == 1) {
+            toBlockPage(mBlockList[0])
+        } else if (size > 1) {
+            CommonPopupWindow(this@StockStateFragment.context).apply {
+                setBackgroundColor(Color.TRANSPARENT)
+                setBackgroundResId(R.drawable.layer_popup_bg)
+                setDefaultTextColor(
+                    UIUtils.getColorByAttr(
+                        this@StockStateFragment.context,
+                        R.attr.phone_area_popup_text_checked
+                    )
+                )
+            }.show(
+                binding?.stockStateRootLayoutId,
+                mTitles.toTypedArray(),
+                binding?.stockStateTitleId?.text.toString(),
+                object : ElementPopupWindow.OnItemSelectedCallback {
+                    override fun onItemClicked(view: View?, element: String) {
+                        // Names are matched against the theme's language, and every block with
+                        // a matching name is opened.
+                        for (block in mBlockList) {
+                            if (element == if (ThemeUtil.isTW(context)) block.blockNameTw else block.blockName) {
+                                toBlockPage(block)
+                            }
+                        }
+                    }
+
+                    override fun onDismiss() {}
+                })
+        }
     }
 
     override fun lazyLoad() {

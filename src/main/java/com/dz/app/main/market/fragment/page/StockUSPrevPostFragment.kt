@@ -71,13 +71,7 @@ class StockUSPrevPostFragment : BaseLazyFragment<FragmentUsPrevPostBinding>(), Q
                 priceValue, priceRiseValue, priceRisePct, binding?.usPrevPostLineTimeId)
         // Toggles the expandable detail rows
         binding?.usPrevPostLineLayoutId?.setOnClickListener {
-            if (binding?.usPrevPostLineMoreSubLayoutId?.visibility == View.VISIBLE) {
-                binding?.usPrevPostLineMoreSubLayoutId?.visibility = View.GONE
-                binding?.usPrevPostLineMoreId?.setImageDrawable(mCloseDrawable)
-            } else {
-                binding?.usPrevPostLineMoreSubLayoutId?.visibility = View.VISIBLE
-                binding?.usPrevPostLineMoreId?.setImageDrawable(mOpenDrawable)
-            }
+            onLineMoreClick(it)
         }
 
         // The binding must exist here, since these four views are asserted non-null.
@@ -90,6 +84,16 @@ class StockUSPrevPostFragment : BaseLazyFragment<FragmentUsPrevPostBinding>(), Q
         mOpenDrawable = UIUtils.getDrawableByAttr(context, R.attr.app_arrow_open)
         mCloseDrawable = UIUtils.getDrawableByAttr(context, R.attr.app_arrow_close)
         mUnits = resources.getStringArray(R.array.number_unit)
+    }
+
+    fun onLineMoreClick(view: View?) {
+        if (binding?.usPrevPostLineMoreSubLayoutId?.visibility == View.VISIBLE) {
+            binding?.usPrevPostLineMoreSubLayoutId?.visibility = View.GONE
+            binding?.usPrevPostLineMoreId?.setImageDrawable(mCloseDrawable)
+        } else {
+            binding?.usPrevPostLineMoreSubLayoutId?.visibility = View.VISIBLE
+            binding?.usPrevPostLineMoreId?.setImageDrawable(mOpenDrawable)
+        }
     }
 
     override fun readBundle(bundle: Bundle?) {
