@@ -506,10 +506,7 @@ fun <T> View.bindDropDown(
 
                 }
                 clearIv.setOnClickListener {
-                    // The popup is dismissed so the next click rebuilds the list from the current
-                    // data.
-                    onDelete(position)
-                    pw.dismiss()
+                    invokeAndDismissPopup(onDelete, position, pw, it)
                 }
             })
 
@@ -540,6 +537,13 @@ fun <T> View.bindDropDown(
             )
         }
     }
+}
+
+fun invokeAndDismissPopup(onDelete: (Int) -> Unit, position: Int, pw: PopupWindow, view: View?) {
+    // The popup is dismissed so the next click rebuilds the list from the current
+    // data.
+    onDelete(position)
+    pw.dismiss()
 }
 
 /**

@@ -848,13 +848,8 @@ fun showBannerDialog(context: Context?, bitmap: Bitmap?, banner: BannerItem, fra
 
 fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: () -> Unit) = with(context!!) {
     LogUtils.DEBUG.e("banner_test", "==新股申购提醒==")
-    val listener = TCallback<View> { _, which, _ ->
-        if (which == DialogInterface.BUTTON_POSITIVE) {
-            //跳转至认购界面
-            val baseUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
-            val ipoUrl = baseUrl.appendParams("active", "subscription")
-            WebActivity.startActivity(this, ipoUrl, getString(R.string.ipo_subscription_page_title))
-        }
+    val listener = TCallback<View> { view, which, msg ->
+        openIpoPage(view, which, msg)
     }
 
     val tipsView = LayoutInflater.from(this).inflate(R.layout.dz_dialog_new_stock_hint, null)
@@ -951,6 +946,15 @@ fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: (
     }
     dialog.setView(tipsView)
     dialog.show()
+}
+
+fun Context.openIpoPage(view: View?, which: Int, msg: String?) {
+    if (which == DialogInterface.BUTTON_POSITIVE) {
+        //跳转至认购界面
+        val baseUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
+        val ipoUrl = baseUrl.appendParams("active", "subscription")
+        WebActivity.startActivity(this, ipoUrl, getString(R.string.ipo_subscription_page_title))
+    }
 }
 
 fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: View?) {

@@ -35,7 +35,7 @@ object IpCheckerManager {
      * Only a null IpInfo falls back to the local IP. An IpInfo whose query is null still delivers
      * null.
      */
-    private fun deliverIp(deliver: (String?) -> Unit, context: Context, ip: IpInfo?, code: Int, msg: String?) {
+    fun deliverIp(deliver: (String?) -> Unit, context: Context, ip: IpInfo?, code: Int, msg: String?) {
         if(ip != null){
             deliver.invoke(ip.query)
         }else{

@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
@@ -154,35 +155,39 @@ class ScrollMenuView : HorizontalScrollView {
 
             menuItemView.setBackgroundColor(Color.TRANSPARENT)
             menuItemView.setOnClickListener {
-                // This checks the scroll view's own clickable flag. When it is false the highlight
-                // is skipped, but the runnable and the listener still fire.
-                if (isClickable) {
-                    // In checkable mode a checkable menu stays checked alone. Otherwise the item
-                    // shows as checked for 100 ms, then reverts.
-                    if (isCheckable) {
-                        if (menu.isCheckable) {
-                            menu.isChecked = true
-                            setCheckedDisplayedItemImpl(index)
-                        } else {
-                            menu.isChecked = false
-                            setDisplayedItemImpl(index)
-                            handler.postDelayed({ setNotDisplayedItemImpl(index) }, 100L)
-                        }
-                    } else {
-                        setDisplayedItemImpl(index)
-                        handler.postDelayed({ setNotDisplayedItemImpl(index) }, 100L)
-                    }
-                }
-                // Runs before the listener.
-                menu.runnable?.run()
-
-                mOnMenuClickListener?.onMenuClicked(menu, index)
+                handleMenuItemClick(menu, index, it)
             }
 
             calculateWidth(menuList.size, lp)
             menuItemView.layoutParams = lp
             mChildLayout?.addView(menuItemView)
         }
+    }
+
+    fun handleMenuItemClick(menu: MenuItem, index: Int, view: View?) {
+        // This checks the scroll view's own clickable flag. When it is false the highlight
+        // is skipped, but the runnable and the listener still fire.
+        if (isClickable) {
+            // In checkable mode a checkable menu stays checked alone. Otherwise the item
+            // shows as checked for 100 ms, then reverts.
+            if (isCheckable) {
+                if (menu.isCheckable) {
+                    menu.isChecked = true
+                    setCheckedDisplayedItemImpl(index)
+                } else {
+                    menu.isChecked = false
+                    setDisplayedItemImpl(index)
+                    handler.postDelayed({ setNotDisplayedItemImpl(index) }, 100L)
+                }
+            } else {
+                setDisplayedItemImpl(index)
+                handler.postDelayed({ setNotDisplayedItemImpl(index) }, 100L)
+            }
+        }
+        // Runs before the listener.
+        menu.runnable?.run()
+
+        mOnMenuClickListener?.onMenuClicked(menu, index)
     }
 
     private fun calculateWidth(size: Int, lp: LinearLayout.LayoutParams) {

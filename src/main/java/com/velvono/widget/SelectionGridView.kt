@@ -287,8 +287,7 @@ class SelectionGridView : LinearLayout {
         // The bound position indexes mContentList. That list is a prefix of the full list, so
         // positions match in both.
         tvView.setOnClickListener {
-            tvView.isSelected = true
-            setSelection(position)
+            onItemClick(tvView, position, it)
         }
         if (mItemTextLines > 0) {
             if (mItemTextLines == 1) {
@@ -296,6 +295,11 @@ class SelectionGridView : LinearLayout {
             }
             tvView.setLines(mItemTextLines)
         }
+    }
+
+    fun onItemClick(tvView: TextView, position: Int, view: View?) {
+        tvView.isSelected = true
+        setSelection(position)
     }
 
     private fun onTitleClicked(v: View?) {

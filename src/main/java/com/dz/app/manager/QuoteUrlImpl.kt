@@ -340,7 +340,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
                 ) { result, code, message -> onIpChecked(ip, quoteIp, result, code, message) }
             }
 
-            private fun onIpChecked(
+            fun onIpChecked(
                 ip: CheckingIp, quoteIp: String, result: JSONObject?,
                 code: Int, message: String?
             ) {

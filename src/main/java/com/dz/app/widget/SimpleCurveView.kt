@@ -115,12 +115,8 @@ class SimpleCurveView : View {
         // The listener may return data at once and also call back later, which only triggers a
         // redraw if both the view and the response still hold the captured key.
         val curveWrapData = listener?.getCurveWrapData(
-            stock, TCallback<CurveWrapData> { response, _, _ ->
-                if (key.isEmpty()) return@TCallback
-                // 仅当回调数据仍属于当前股票时才重绘
-                if (stock?.getKey() == key && response?.stock?.getKey() == key) {
-                    postInvalidate()
-                }
+            stock, TCallback<CurveWrapData> { response, code, detail ->
+                invalidateIfKeyMatches(key, response, code, detail)
             }
         )
 
@@ -129,6 +125,14 @@ class SimpleCurveView : View {
             drawNothing(canvas = canvas)
         } else {
             drawLine(canvas = canvas, curveWrapData)
+        }
+    }
+
+    fun invalidateIfKeyMatches(key: String, response: CurveWrapData?, code: Int, detail: String?) {
+        if (key.isEmpty()) return
+        // 仅当回调数据仍属于当前股票时才重绘
+        if (stock?.getKey() == key && response?.stock?.getKey() == key) {
+            postInvalidate()
         }
     }
 

@@ -54,34 +54,34 @@ public final class CallbackDispatcher implements TCallback {
                 IndexSettingAdapter.onDeleteDialogResult((IndexSettingAdapter) target, (IndexCacheData) argument, (String) result, code, detail);
                 break;
             case 1:
-                FootprintFragment.onBitmapLoaded((FootprintFragment) target, (String) argument, (Bitmap) result, code, detail);
+                ((FootprintFragment) target).onBitmapLoaded((String) argument, (Bitmap) result, code, detail);
                 break;
             case 2:
-                LoginFlowFragment.scrollKeepVisibleView((LoginFlowFragment) target, (View) argument, (Integer) result, code, detail);
+                ((LoginFlowFragment) target).scrollKeepVisibleView((View) argument, (Integer) result, detail);
                 break;
             case 3:
-                EditGroupAdapter.handleDeleteConfirm((EditGroupAdapter) target, (NewOptionalGroup) argument, (String) result, code, detail);
+                ((EditGroupAdapter) target).handleDeleteConfirm((NewOptionalGroup) argument, (String) result, code, detail);
                 break;
             case 4:
-                OptionalListEditFragment.forwardShowDeleteDialog((OptionalListEditFragment) target, (List) argument, (String) result, code, detail);
+                ((OptionalListEditFragment) target).forwardShowDeleteDialog((List) argument, (String) result, code, detail);
                 break;
             case 5:
                 // Here target is the File and the activity is the argument, the reverse of the
                 // other screen-owned cases.
-                PdfActivity.onDownloadComplete((File) target, (PdfActivity) argument, (InputStream) result, code, detail);
+                ((PdfActivity) argument).onDownloadComplete((File) target, (InputStream) result, code, detail);
                 break;
             case 6:
-                QuoteUrlImpl.CheckingIp.onIpChecked((QuoteUrlImpl.CheckingIp) target, (String) argument, (JSONObject) result, code, detail);
+                QuoteUrlImpl.CheckingIp.Companion.onIpChecked((QuoteUrlImpl.CheckingIp) target, (String) argument, (JSONObject) result, code, detail);
                 break;
             case 7:
-                SimpleCurveView.invalidateIfKeyMatches((String) target, (SimpleCurveView) argument, (SimpleCurveView.CurveWrapData) result, code, detail);
+                ((SimpleCurveView) argument).invalidateIfKeyMatches((String) target, (SimpleCurveView.CurveWrapData) result, code, detail);
                 break;
             case 8:
-                DzWigetExtKt.openIpoPage((Context) target, (Context) argument, (View) result, code, detail);
+                DzWigetExtKt.openIpoPage((Context) target, (View) result, code, detail);
                 break;
             // Every kind above 8, and any negative value, reaches this branch.
             default:
-                IpCheckerManager.deliverIp((Function1) target, (Context) argument, (IpCheckerManager.IpInfo) result, code, detail);
+                IpCheckerManager.INSTANCE.deliverIp((Function1) target, (Context) argument, (IpCheckerManager.IpInfo) result, code, detail);
                 break;
         }
     }

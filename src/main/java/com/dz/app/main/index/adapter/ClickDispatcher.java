@@ -57,29 +57,29 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                IndexSettingAdapter.onItemClick((IndexSettingAdapter) target, (IndexCacheData) argument, position, view);
+                IndexSettingAdapter.onTitleClick((IndexSettingAdapter) target, (IndexCacheData) argument, position, view);
                 break;
             case 1:
-                StockChangeAdapter.dispatchItemClick((StockChangeAdapter) target, (BaseStock) argument, position, view);
+                ((StockChangeAdapter) target).dispatchItemClick((BaseStock) argument, position, view);
                 break;
             case 2:
-                BaseBlockFragmentV2.onItemClickBridge((BaseBlockFragmentV2) target, (ViewBlock) argument, position, view);
+                ((BaseBlockFragmentV2) target).onItemClicked((ViewBlock) argument, position);
                 break;
             case 3:
-                IndustryBlockFragment.onBlockItemClick((IndustryBlockFragment) target, (ViewBlock) argument, position, view);
+                ((IndustryBlockFragment) target).onItemClicked((ViewBlock) argument, position);
                 break;
             case 4:
-                USETFBlockFragment.dispatchItemClick((USETFBlockFragment) target, (ViewBlock) argument, position, view);
+                ((USETFBlockFragment) target).onItemClicked((ViewBlock) argument, position);
                 break;
             case 5:
                 DzUtilsKt.invokeAndDismissPopup((Function1) target, position, (PopupWindow) argument, view);
                 break;
             case 6:
-                ScrollMenuView.handleMenuItemClick((ScrollMenuView) target, (MenuItem) argument, position, view);
+                ((ScrollMenuView) target).handleMenuItemClick((MenuItem) argument, position, view);
                 break;
             // Every kind outside 0 to 6 lands here and is treated as a selection-grid click.
             default:
-                SelectionGridView.onItemClick((TextView) target, (SelectionGridView) argument, position, view);
+                ((SelectionGridView) argument).onItemClick((TextView) target, position, view);
                 break;
         }
     }

@@ -248,7 +248,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
      * Code 0 with a bitmap caches the image. Code -1 caches the default icon so later binds of
      * that URL skip the download. Any other code caches nothing, so the next bind retries.
      */
-    private fun onBitmapLoaded(url: String, resultDrawable: Bitmap?, reqCode: Int, msg: String?) {
+    fun onBitmapLoaded(url: String, resultDrawable: Bitmap?, reqCode: Int, msg: String?) {
         if (reqCode == 0 && resultDrawable != null) {
             bitmapCacheMap.put(url, resultDrawable)
         } else if (reqCode == -1) {

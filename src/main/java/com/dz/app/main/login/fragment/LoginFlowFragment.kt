@@ -567,7 +567,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         UIUtils.hideSoftKeyboard(this.requireActivity())
     }
 
-    private fun scrollKeepVisibleView(view: View, deltaY: Int?, key: String?) {
+    fun scrollKeepVisibleView(view: View, deltaY: Int?, key: String?) {
         if (deltaY != null && deltaY > 0) {
             val location = IntArray(2)
             val rect = Rect()

@@ -39,7 +39,7 @@ public class StockChangeAdapter extends RecyclerView.Adapter<StockChangeAdapter.
         else return null;
     }
 
-    private void dispatchItemClick(BaseStock stock, int pos, View view) {
+    public void dispatchItemClick(BaseStock stock, int pos, View view) {
         if (mOnClickListener != null) {
             mOnClickListener.onItemClicked(stock, pos);
         }

@@ -55,7 +55,7 @@ abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBind
 
     abstract fun request()
 
-    private fun onItemClicked(data: ViewBlock, position: Int) {
+    fun onItemClicked(data: ViewBlock, position: Int) {
         // stocksByUsingMarketCode is always false, so block market and block code identify each
         // stock.
         val stocks = getStocks(data, this.stocksByUsingMarketCode)

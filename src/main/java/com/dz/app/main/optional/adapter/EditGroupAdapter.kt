@@ -174,35 +174,39 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
         val message = UIUtils.getString(context, R.string.optional_group_need_delete_group);
         val cancel = UIUtils.getString(context, R.string.btn_cancel);
         val confirm = UIUtils.getString(context, R.string.btn_confirm)
-        DialogManager.showTextConfirmDialog(context, message, "", cancel, confirm, true) { _, which, _ ->
-            if (which == DialogInterface.BUTTON_POSITIVE){
-                val sessionCode: String = AppManager.getSelfSessionCode(context);
-                val optionalContract = object : SimpleNewOptionalContract(){
-                    override fun onDeleteGroup(groupId: Int, opcode: Int, msg: String?) {
-                        // A success reply for a different group id is ignored. Only a failure
-                        // shows a toast whatever the id.
-                        if (opcode == 0 && data.id == groupId) {
-                            // The list is changed on the callback's thread, but the refresh and
-                            // toast are posted to the handler.
-                            list.remove(data);
+        DialogManager.showTextConfirmDialog(context, message, "", cancel, confirm, true) { result, which, detail ->
+            handleDeleteConfirm(data, result, which, detail)
+        }
+    }
 
-                            //删除成功，刷新自选栏，
-                            handler.post {
-                                notifyDataSetChanged();
-                                EventBus.getDefault().post(MessageEvent(21));
-                                toastOptionalMessage(context, msg ?: "");
-                            };
-                        }
-                        else if (opcode != 0){
-                            handler.post {
-                                toastOptionalMessage(context, msg ?: "");
-                            };
-                        }
+    fun handleDeleteConfirm(data: NewOptionalGroup, result: String?, which: Int, detail: String?) {
+        if (which == DialogInterface.BUTTON_POSITIVE){
+            val sessionCode: String = AppManager.getSelfSessionCode(context);
+            val optionalContract = object : SimpleNewOptionalContract(){
+                override fun onDeleteGroup(groupId: Int, opcode: Int, msg: String?) {
+                    // A success reply for a different group id is ignored. Only a failure
+                    // shows a toast whatever the id.
+                    if (opcode == 0 && data.id == groupId) {
+                        // The list is changed on the callback's thread, but the refresh and
+                        // toast are posted to the handler.
+                        list.remove(data);
+
+                        //删除成功，刷新自选栏，
+                        handler.post {
+                            notifyDataSetChanged();
+                            EventBus.getDefault().post(MessageEvent(21));
+                            toastOptionalMessage(context, msg ?: "");
+                        };
+                    }
+                    else if (opcode != 0){
+                        handler.post {
+                            toastOptionalMessage(context, msg ?: "");
+                        };
                     }
                 }
-                val optionalPresenter : NewOptionalPresenter = NewOptionalPresenter(sessionCode, optionalContract);
-                optionalPresenter.deleteGroup(data.id);
             }
+            val optionalPresenter : NewOptionalPresenter = NewOptionalPresenter(sessionCode, optionalContract);
+            optionalPresenter.deleteGroup(data.id);
         }
     }
 

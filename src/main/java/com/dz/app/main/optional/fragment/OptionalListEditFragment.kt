@@ -363,10 +363,14 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
                 "",
                 UIUtils.getString(context, R.string.btn_cancel),
                 UIUtils.getString(context, R.string.btn_confirm),
-                true) { _, which, _ ->
-            if (which == -1) {
-                deleteOptions(checkedList)
-            }
+                true) { result, which, detail ->
+            forwardShowDeleteDialog(checkedList, result, which, detail)
+        }
+    }
+
+    fun forwardShowDeleteDialog(checkedList: List<OptionalBean>, result: String?, which: Int, detail: String?) {
+        if (which == -1) {
+            deleteOptions(checkedList)
         }
     }
 

@@ -61,29 +61,33 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
             if (pdfFile.exists()) {
                 showPdfView(pdfFile)
             } else {
-                FileUtils.download(pdfUrl) { inputStream, _, msg ->
-                    if (inputStream != null) {
-                        try {
-                            // Writes the whole stream to the cache before showing it from the
-                            // file, so the stream can be closed once the write returns.
-                            FileUtils.writeFile(pdfFile, inputStream)
-                            showPdfView(pdfFile)
-                            IOUtil.closeSafely(inputStream)
-                        } catch (e: Exception) {
-                            // 写缓存失败时直接从流中展示
-                            LogUtils.ERROR.e(TAG, "(无缓存时)写缓存or展示PDF失败，原因>>${msg}，${e}")
-                            showPdfView(inputStream)
-                        }
-                    } else {
-                        LogUtils.ERROR.e(TAG, "(无缓存时)下载PDF失败，原因>>${msg}")
-                        // An empty message gets a generic localized text instead.
-                        if (TextUtils.isEmpty(msg)) {
-                            showErrorMessage(Exception(if (isTW) "下載失敗" else "下载失败"))
-                        } else {
-                            showErrorMessage(RuntimeException(msg))
-                        }
-                    }
+                FileUtils.download(pdfUrl) { inputStream, code, msg ->
+                    onDownloadComplete(pdfFile, inputStream, code, msg)
                 }
+            }
+        }
+    }
+
+    fun onDownloadComplete(pdfFile: File, inputStream: InputStream?, code: Int, msg: String?) {
+        if (inputStream != null) {
+            try {
+                // Writes the whole stream to the cache before showing it from the
+                // file, so the stream can be closed once the write returns.
+                FileUtils.writeFile(pdfFile, inputStream)
+                showPdfView(pdfFile)
+                IOUtil.closeSafely(inputStream)
+            } catch (e: Exception) {
+                // 写缓存失败时直接从流中展示
+                LogUtils.ERROR.e(TAG, "(无缓存时)写缓存or展示PDF失败，原因>>${msg}，${e}")
+                showPdfView(inputStream)
+            }
+        } else {
+            LogUtils.ERROR.e(TAG, "(无缓存时)下载PDF失败，原因>>${msg}")
+            // An empty message gets a generic localized text instead.
+            if (TextUtils.isEmpty(msg)) {
+                showErrorMessage(Exception(if (isTW) "下載失敗" else "下载失败"))
+            } else {
+                showErrorMessage(RuntimeException(msg))
             }
         }
     }
