@@ -348,10 +348,14 @@ fun View.bindBottomPopupWindow(
  */
 fun TextView.bindChooseRegion(callback: ElementPopupWindow.OnItemSelectedCallback) {
     setOnClickListener {
-        // A new region popup is created on each click.
-        val regionPopupWindow = ChooseRegionPopupWindow()
-        regionPopupWindow.show(context, this) { item -> callback.onRegionItemSelected(this, item) }
+        showChooseRegionPopup(callback, it)
     }
+}
+
+fun TextView.showChooseRegionPopup(callback: ElementPopupWindow.OnItemSelectedCallback, view: View?) {
+    // A new region popup is created on each click.
+    val regionPopupWindow = ChooseRegionPopupWindow()
+    regionPopupWindow.show(context, this) { item -> callback.onRegionItemSelected(this, item) }
 }
 
 fun ElementPopupWindow.OnItemSelectedCallback.onRegionItemSelected(view: TextView, item: RegionItem) {
@@ -372,6 +376,13 @@ fun View?.bindCustomerServiceEntry() {
     }
     visibility = View.VISIBLE
     setOnClickListener { view -> view.context.openCustomerServicePage() }
+}
+
+fun invokeAndDismissPopup(onDelete: (Int) -> Unit, position: Int, pw: PopupWindow, view: View?) {
+    // The popup is dismissed so the next click rebuilds the list from the current
+    // data.
+    onDelete(position)
+    pw.dismiss()
 }
 
 /**
@@ -537,13 +548,6 @@ fun <T> View.bindDropDown(
             )
         }
     }
-}
-
-fun invokeAndDismissPopup(onDelete: (Int) -> Unit, position: Int, pw: PopupWindow, view: View?) {
-    // The popup is dismissed so the next click rebuilds the list from the current
-    // data.
-    onDelete(position)
-    pw.dismiss()
 }
 
 /**

@@ -198,9 +198,13 @@ fun View.onSingleClick(onClick: () -> Unit) {
     // when beyond() is true.
     val delayInterval = DelayInterval(800L)
     setOnClickListener {
-        if (delayInterval.beyond()) {
-            onClick()
-        }
+        runSingleClickAction(delayInterval, onClick, it)
+    }
+}
+
+fun runSingleClickAction(delayInterval: DelayInterval, onClick: () -> Unit, view: View?) {
+    if (delayInterval.beyond()) {
+        onClick()
     }
 }
 

@@ -24,6 +24,11 @@ class BottomPopupWindow {
     private var window: PopupWindow? = null
     private var activity: Activity? = null
 
+    fun confirmAndDismiss(chooseCallback: () -> Unit, v: View?) {
+        chooseCallback.invoke()
+        this.window?.dismiss()
+    }
+
     fun init(
         context: Context,
         title: String,
@@ -75,8 +80,7 @@ class BottomPopupWindow {
 
         // 确认
         comfirmButton.setOnClickListener { v: View? ->
-            chooseCallback.invoke()
-            this.window?.dismiss()
+            confirmAndDismiss(chooseCallback, v)
         }
 
         // 设置PopupWindow的属性

@@ -75,45 +75,45 @@ public final class AdapterActionClickListener implements View.OnClickListener {
                 IndexSettingAdapter.onDeleteClick((IndexSettingAdapter) this.target, (IndexCacheData) this.argument, view);
                 return;
             case 1:
-                UpgradeHelper.onProgressDialogRetryClick((UpgradeHelper) this.target, (Callback) this.argument, view);
+                ((UpgradeHelper) this.target).startHotUpdate((Callback) this.argument);
                 return;
             case 2:
                 BaseContainerActivity.onBackClicked((BaseFragment)this.target, (BaseContainerActivity) this.argument, view);
                 return;
             case 3:
-                FootprintFragment.onOpenItemClick((FootprintFragment) this.target, (FootprintItem) this.argument, view);
+                ((FootprintFragment) this.target).onOpenItemClick((FootprintItem) this.argument);
                 return;
             case 4:
                 // Casts to raw List here and to ArrayList in case 10, so element types are not
                 // checked at the cast.
-                TradeFragment.showSettingMenu((TradeFragment) this.target, (List) this.argument, view);
+                ((TradeFragment) this.target).showSettingMenu((List) this.argument, view);
                 return;
             case 5:
                 ((IndexRadioButtonHandler) this.target).handleButtonClick((View.OnClickListener) this.argument, view);
                 return;
             case 6:
-                CnConceptStockRankingFragment.onSubtitleClicked((CnConceptStockRankingFragment) this.target, (String) this.argument, view);
+                ((CnConceptStockRankingFragment) this.target).onSubtitleClicked((String) this.argument, view);
                 return;
             case 7:
-                TradeHistoryInStockFragment.onItemClick((TradeHistoryInStockFragment) this.target, (TradeDealHistoryItem) this.argument, view);
+                ((TradeHistoryInStockFragment) this.target).onItemClick((TradeDealHistoryItem) this.argument);
                 return;
             case 8:
                 OptionalEmptyFragment.onSelectionToggle((ViewStock) this.target, (CheckBox) this.argument, view);
                 return;
             case 9:
-                TradeFunctionAdapter.handleItemClick((TradeFunctionBean) this.target, (TradeFunctionAdapter) this.argument, view);
+                ((TradeFunctionAdapter) this.argument).handleItemClick((TradeFunctionBean) this.target, view);
                 return;
             case 10:
-                TradeHomePageFragment.onSettingButtonClick((TradeHomePageFragment) this.target, (ArrayList) this.argument, view);
+                ((TradeHomePageFragment) this.target).onSettingButtonClick((ArrayList) this.argument, view);
                 return;
             case 11:
-                FundHoldListAdapter.onRedeemClick((FundHoldListAdapter) this.target, (TradeHoldItem) this.argument, view);
+                ((FundHoldListAdapter) this.target).onRedeemClick((TradeHoldItem) this.argument, view);
                 return;
             case 12:
-                AboutUsActivity.onProtocolClick((AboutUsActivity) this.target, (ProtocolItem) this.argument, view);
+                ((AboutUsActivity) this.target).onProtocolClick((ProtocolItem) this.argument, view);
                 return;
             case 13:
-                BottomPopupWindow.confirmAndDismiss((Function0) this.target, (BottomPopupWindow) this.argument, view);
+                ((BottomPopupWindow) this.argument).confirmAndDismiss((Function0) this.target, view);
                 return;
             case 14:
                 DialogManager.onInputCancelClick((AlertDialog) this.target, (IReactCallback) this.argument, view);
@@ -132,16 +132,16 @@ public final class AdapterActionClickListener implements View.OnClickListener {
                 ((Snackbar) this.target).dismiss();
                 return;
             case 18:
-                FundTodayDealAdapter.onItemClick((FundTodayDealAdapter) this.target, (TradeDealHistoryItem) this.argument, view);
+                ((FundTodayDealAdapter) this.target).onItemClick((TradeDealHistoryItem) this.argument, view);
                 return;
             case 19:
                 // Here the item comes first and the adapter second, the reverse of case 18.
-                TradeTodayDealAdapter.onItemClick((TradeDealHistoryItem) this.target, (TradeTodayDealAdapter) this.argument, view);
+                ((TradeTodayDealAdapter) this.argument).onItemClick((TradeDealHistoryItem) this.target, view);
                 return;
             // Catches kind 20 and every value outside 0 to 19, so any unknown kind is cast to
             // SortTitleHelper and SortKey.
             default:
-                SortTitleHelper.onSortKeyClick((SortTitleHelper) this.target, (SortKey) this.argument, view);
+                ((SortTitleHelper) this.target).changeSortStatus((SortKey) this.argument);
                 return;
         }
     }

@@ -208,7 +208,7 @@ public final class UpgradeHelper {
      * but with a null callback the dialog stays open. Success reports code -1, the same code as
      * cancel.
      */
-    private void startHotUpdate(final Callback callback) {
+    public void startHotUpdate(final Callback callback) {
         H5LocalManager.INSTANCE.onHotUpdate(null, 3, info -> {
             onHotUpdateResult(this, callback, info);
             return Unit.INSTANCE;

@@ -160,7 +160,7 @@ class FootprintFragment : VBFragment<DzFragmentFootprintBinding>() {
         }
     }
 
-    private fun onOpenItemClick(item: FootprintItem) {
+    fun onOpenItemClick(item: FootprintItem) {
         WebActivity.startActivity(context, item.url, item.title)
     }
 

@@ -208,8 +208,12 @@ class TradeFragment : AbsWebFragment() {
             )
         )
         settingIv?.setOnClickListener { anchor ->
-            context.showExpandMenuWindow(anchor, menuList) { onSettingMenuSelected(menuList, it) }
+            showSettingMenu(menuList, anchor)
         }
+    }
+
+    fun showSettingMenu(menuList: MutableList<MenuItem>, anchor: View) {
+        context.showExpandMenuWindow(anchor, menuList) { onSettingMenuSelected(menuList, it) }
     }
 
     fun onSettingMenuSelected(menuList: List<MenuItem>, it: Int) {

@@ -48,8 +48,12 @@ class CnConceptStockRankingFragment : SimpleRankingFragment() {
             UIUtils.getResourceIdByAttr(context, R.attr.hk_new_stock_title_bg)
         )
         sectionView?.setOnSubtitleClickListener {
-            RankingMoreActivity.start(context, title, arrayListOf(SimpleStock(37000, 3)), 5)
+            onSubtitleClicked(title, it)
         }
+    }
+
+    fun onSubtitleClicked(title: String, view: View?) {
+        RankingMoreActivity.start(context, title, arrayListOf(SimpleStock(37000, 3)), 5)
     }
 
     /**

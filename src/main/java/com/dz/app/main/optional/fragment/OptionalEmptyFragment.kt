@@ -357,13 +357,16 @@ class OptionalEmptyFragment : BaseFragment() {
         checkAddingButtonState()
     }
 
-    private fun onSelectionToggle(item: ViewStock, box: CheckBox?, view: View?) {
-        item.run {
-            // Flipping the box fires its change listener, which stores the same state and
-            // refreshes the add button. With a null box, only isSelected changes.
-            val selected = isSelected
-            isSelected = !selected
-            box?.isChecked = !selected
+    companion object {
+        @JvmStatic
+        fun onSelectionToggle(item: ViewStock, box: CheckBox?, view: View?) {
+            item.run {
+                // Flipping the box fires its change listener, which stores the same state and
+                // refreshes the add button. With a null box, only isSelected changes.
+                val selected = isSelected
+                isSelected = !selected
+                box?.isChecked = !selected
+            }
         }
     }
 

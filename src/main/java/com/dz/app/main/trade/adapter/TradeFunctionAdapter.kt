@@ -40,11 +40,15 @@ class TradeFunctionAdapter(
             holder.functionIcon
         )
         holder.itemView?.setOnClickListener {
-            if (bean == null) return@setOnClickListener
-            // invoke returns Unit when a callback is set, so the elvis fallback runs only when
-            // onFunctionClick is null.
-            onFunctionClick?.invoke(bean) ?: openFunctionLink(bean)
+            handleItemClick(bean, it)
         }
+    }
+
+    fun handleItemClick(bean: TradeFunctionBean?, view: View?) {
+        if (bean == null) return
+        // invoke returns Unit when a callback is set, so the elvis fallback runs only when
+        // onFunctionClick is null.
+        onFunctionClick?.invoke(bean) ?: openFunctionLink(bean)
     }
 
     fun openFunctionLink(bean: TradeFunctionBean) {

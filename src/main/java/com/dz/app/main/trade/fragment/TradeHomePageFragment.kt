@@ -394,23 +394,27 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         )
         // Menu positions 0 to 2 follow the order of rightBtnData.
         settingView?.setOnClickListener { view ->
-            context.showExpandMenuWindow(view, rightBtnData) { position ->
-                when (position) {
-                    0 -> {
-                        WebActivity.startActivity(
-                            context,
-                            GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
-                            rightBtnData[position].name
-                        )
-                    }
-                    1 -> {
-                        val bundle = Bundle()
-                        bundle.putString("arg", TradeManager.tradeAccount)
-                        BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
-                    }
-                    2 -> {
-                        AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                    }
+            onSettingButtonClick(rightBtnData, view)
+        }
+    }
+
+    fun onSettingButtonClick(rightBtnData: ArrayList<MenuItem>, view: View) {
+        context.showExpandMenuWindow(view, rightBtnData) { position ->
+            when (position) {
+                0 -> {
+                    WebActivity.startActivity(
+                        context,
+                        GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
+                        rightBtnData[position].name
+                    )
+                }
+                1 -> {
+                    val bundle = Bundle()
+                    bundle.putString("arg", TradeManager.tradeAccount)
+                    BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
+                }
+                2 -> {
+                    AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
                 }
             }
         }

@@ -125,7 +125,7 @@ public class AboutUsActivity extends AppBaseActivity {
     }
 
     // 服务协议 或者 隐私政策
-    private void onProtocolClick(ProtocolItem item, View view) {
+    public void onProtocolClick(ProtocolItem item, View view) {
         WebActivity.startActivity(this, item.getH5Url(), "");
     }
 

@@ -69,7 +69,7 @@ class TradeHistoryInStockFragment : TradeEntrustHistoryInStockFragment<TradeDeal
         return view
     }
 
-    private fun onItemClick(data: TradeDealHistoryItem) {
+    fun onItemClick(data: TradeDealHistoryItem) {
 
         WebActivity.startActivity(context, getDetailUrl(data))
 

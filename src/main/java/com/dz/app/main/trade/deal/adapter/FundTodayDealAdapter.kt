@@ -148,10 +148,14 @@ class FundTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIte
 
         //设置点击事件跳转详情
         holder.itemView.setOnClickListener {
-            // The listener captures this row's data, so each rebind replaces it with the new
-            // item's URL.
-            WebActivity.startActivity(context, getDetailUrl(data))
+            onItemClick(data, it)
         }
+    }
+
+    fun onItemClick(data: TradeDealHistoryItem, view: View?) {
+        // The listener captures this row's data, so each rebind replaces it with the new
+        // item's URL.
+        WebActivity.startActivity(context, getDetailUrl(data))
     }
 
     override fun onCreateViewHolderImpl(parent: ViewGroup, viewType: Int): SimpleViewHolder {

@@ -178,13 +178,17 @@ class TradeTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIt
 
         //设置点击事件跳转详情
         holder.itemView.setOnClickListener {
-            // The fund flag is read at click time; while funds are disabled, fund rows show a
-            // toast and open no page.
-            if (!AppManager.isFundEnabled && Stocks.isFund(data.tradeMarket)) {
-                CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
-            } else {
-                WebActivity.startActivity(context, getDetailUrl(data))
-            }
+            onItemClick(data, it)
+        }
+    }
+
+    fun onItemClick(data: TradeDealHistoryItem, view: View?) {
+        // The fund flag is read at click time; while funds are disabled, fund rows show a
+        // toast and open no page.
+        if (!AppManager.isFundEnabled && Stocks.isFund(data.tradeMarket)) {
+            CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
+        } else {
+            WebActivity.startActivity(context, getDetailUrl(data))
         }
     }
 

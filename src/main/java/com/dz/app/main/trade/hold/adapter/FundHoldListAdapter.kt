@@ -125,20 +125,7 @@ class FundHoldListAdapter :
         // The fund switch is checked first, then the redeem switch. Both failures show the same
         // toast.
         tradeTv.setOnClickListener {
-            if (AppManager.isFundEnabled) {
-                if (AppManager.isFundRedeemEnabled) {
-                    val url = GlobalConfig.h5Object.getFundDetailsUrl(
-                        "/trade.html#/redeem",
-                        item.instrumentId,
-                        redShare = item.tradeAbleQty
-                    )
-                    WebActivity.startActivity(context, url, "")
-                } else {
-                    CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
-                }
-            } else {
-                CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
-            }
+            onRedeemClick(item, it)
         }
         holder.itemView.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
@@ -162,5 +149,22 @@ class FundHoldListAdapter :
                 }
             }
         })
+    }
+
+    fun onRedeemClick(item: TradeHoldItem, view: View?) {
+        if (AppManager.isFundEnabled) {
+            if (AppManager.isFundRedeemEnabled) {
+                val url = GlobalConfig.h5Object.getFundDetailsUrl(
+                    "/trade.html#/redeem",
+                    item.instrumentId,
+                    redShare = item.tradeAbleQty
+                )
+                WebActivity.startActivity(context, url, "")
+            } else {
+                CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
+            }
+        } else {
+            CommonUtils.toastFitCenter(context, context.getString(R.string.other_stock_trip_text))
+        }
     }
 }

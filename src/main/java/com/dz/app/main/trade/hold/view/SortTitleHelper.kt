@@ -97,7 +97,7 @@ class SortTitleHelper(
     /**
      * Walks every entry, so the clicked column advances while all the others are reset to none.
      */
-    private fun changeSortStatus(sortKey: SortKey) {
+    fun changeSortStatus(sortKey: SortKey) {
         val sortView = sortViewMap[sortKey] as? TextView
 
         for (itemWidth in sortStatusList) {
