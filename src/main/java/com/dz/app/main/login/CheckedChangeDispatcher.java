@@ -33,22 +33,22 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         // renumbering a case reroutes existing listeners.
         switch (this.selector) {
             case 0:
-                UnregisterAccountActivity.onSettingsCheckedChanged((UnregisterAccountActivity) this.target, compoundButton, isChecked);
+                ((UnregisterAccountActivity) this.target).onSettingsCheckedChanged(compoundButton, isChecked);
                 return;
             case 1:
-                CombineLoginFragment.onViewCreatedCheckedChanged((CombineLoginFragment) this.target, compoundButton, isChecked);
+                ((CombineLoginFragment) this.target).onViewCreatedCheckedChanged(compoundButton, isChecked);
                 return;
             case 2:
-                QuotationSettingFragment.onShortcutCheckedChanged((QuotationSettingFragment) this.target, compoundButton, isChecked);
+                ((QuotationSettingFragment) this.target).onShortcutCheckedChanged(compoundButton, isChecked);
                 return;
             case 3:
-                TradeLoginFragment.onBindEventCheckedChanged((TradeLoginFragment) this.target, compoundButton, isChecked);
+                ((TradeLoginFragment) this.target).onProtocolCheckedChange(compoundButton, isChecked);
                 return;
             case 4:
-                TradeVerifySettingFragment.onSettingCheckedChanged((TradeVerifySettingFragment) this.target, compoundButton, isChecked);
+                ((TradeVerifySettingFragment) this.target).onSettingCheckedChanged(compoundButton, isChecked);
                 return;
             case 5:
-                SetActivity.onSecondaryCheckedChanged((SetActivity) this.target, compoundButton, isChecked);
+                ((SetActivity) this.target).onSecondaryCheckedChanged(compoundButton, isChecked);
                 return;
             default:
                 // The chip's own change listener (private there) tells its two private listeners.

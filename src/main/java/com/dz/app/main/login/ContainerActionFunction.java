@@ -2,6 +2,7 @@ package com.dz.app.main.login;
 
 import com.dz.app.entity.AppButtonItem;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,9 +23,11 @@ public final class ContainerActionFunction implements Function1 {
         // enabled-text callback, so obj must then be a Boolean or the cast throws.
         switch (this.selector) {
             case 0:
-                return BaseContainerActivity.onSetRightButton(this.activity, (AppButtonItem) obj);
+                BaseContainerActivity.onSetRightButton(this.activity, (AppButtonItem) obj);
+                return Unit.INSTANCE;
             default:
-                return BaseContainerActivity.onSetRightTextEnabled(this.activity, (Boolean) obj);
+                BaseContainerActivity.onSetRightTextEnabled(this.activity, (Boolean) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
@@ -85,11 +86,11 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 	override fun initContentData() {
 		//点击选项标题，切换勾选状态
 		binding?.unregisterCbTitleId?.setOnClickListener {
-			binding?.unregisterCbId?.isChecked = !(binding?.unregisterCbId?.isChecked ?: false)
+			onSettingsPrimaryClick(it)
 		}
 		//勾选同意后，才可以点击“申请注销”按钮
-		binding?.unregisterCbId?.setOnCheckedChangeListener { _, isChecked ->
-			binding?.unregisterBtnId?.isEnabled = isChecked
+		binding?.unregisterCbId?.setOnCheckedChangeListener { buttonView, isChecked ->
+			onSettingsCheckedChanged(buttonView, isChecked)
 		}
 		binding?.unregisterBtnId?.setOnClickListener {
 			unregisterApplying()
@@ -101,7 +102,15 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 		}
 	}
 
-	private fun unregisterApplying() {
+	fun onSettingsPrimaryClick(view: View?) {
+		binding?.unregisterCbId?.isChecked = !(binding?.unregisterCbId?.isChecked ?: false)
+	}
+
+	fun onSettingsCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+		binding?.unregisterBtnId?.isEnabled = isChecked
+	}
+
+	fun unregisterApplying() {
 		userModel.checkBindingSecurityAccount()
 	}
 

@@ -20,10 +20,10 @@ public final class UnregisterClickListener implements View.OnClickListener {
         // one, so an unexpected selector still dispatches rather than being ignored.
         switch (this.selector) {
             case 0:
-                UnregisterAccountActivity.onSettingsPrimaryClick(this.activity, view);
+                this.activity.onSettingsPrimaryClick(view);
                 return;
             default:
-                UnregisterAccountActivity.onSettingsSecondaryClick(this.activity, view);
+                this.activity.unregisterApplying();
                 return;
         }
     }

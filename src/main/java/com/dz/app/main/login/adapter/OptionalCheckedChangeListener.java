@@ -33,13 +33,13 @@ public final class OptionalCheckedChangeListener implements CompoundButton.OnChe
         // selector other than 0 or 1 goes to the default.
         switch (this.selector) {
             case 0:
-                QuoteOptionalFieldAdapter.onSwitchCheckedChanged((QuoteOptionalFieldAdapter) this.target, (QuoteOptionalFieldUiItem) this.extra, compoundButton, isChecked);
+                ((QuoteOptionalFieldAdapter) this.target).onSwitchCheckedChanged((QuoteOptionalFieldUiItem) this.extra, compoundButton, isChecked);
                 return;
             case 1:
-                StockEditAdapter.onItemCheckedChanged((OptionalBean) this.target, (StockEditAdapter) this.extra, compoundButton, isChecked);
+                ((StockEditAdapter) this.extra).onItemCheckedChanged((OptionalBean) this.target, compoundButton, isChecked);
                 return;
             default:
-                OptionalEmptyFragment.onStockCheckedChanged((ViewStock) this.target, (OptionalEmptyFragment) this.extra, compoundButton, isChecked);
+                ((OptionalEmptyFragment) this.extra).onItemCheckedChanged((ViewStock) this.target, isChecked);
                 return;
         }
     }

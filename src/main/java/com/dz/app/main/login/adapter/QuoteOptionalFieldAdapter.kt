@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.ImageView
 import com.dz.app.R
 import com.velvono.util.UIUtils
@@ -59,10 +60,14 @@ class QuoteOptionalFieldAdapter(
             setImageDrawable(UIUtils.getDrawableByAttr(this@QuoteOptionalFieldAdapter.context, R.attr.set_quote_title_drag))
         }
         // Captures this position's item, so a toggle reports the fieldKey of the row now shown.
-        holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            checkChanged(item.fieldKey, isChecked)
+        holder.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSwitchCheckedChanged(item, buttonView, isChecked)
         }
         return view
+    }
+
+    fun onSwitchCheckedChanged(item: QuoteOptionalFieldUiItem, buttonView: CompoundButton?, isChecked: Boolean) {
+        checkChanged(item.fieldKey, isChecked)
     }
 
     class ViewHolder(view: View) {

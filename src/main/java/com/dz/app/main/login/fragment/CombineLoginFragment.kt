@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.text.InputFilter
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -242,8 +243,8 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             }
         }
 
-        binding?.loginProtocolLayoutId?.loginProtocolCbId?.setOnCheckedChangeListener { _, isChecked ->
-            loginViewModel.isProtocolAgree.value = isChecked
+        binding?.loginProtocolLayoutId?.loginProtocolCbId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onViewCreatedCheckedChanged(buttonView, isChecked)
         }
 
         binding?.loginSubmitBtnId?.setOnClickListener {
@@ -297,6 +298,10 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         // The WeChat result arrives as a local broadcast with the auth data in the "data" extra; a
         // missing extra is passed on as an empty string. Unregistered in onDestroy.
         register = BroadcastRegister.registerLocal(context, { _, intent -> onWechatOauthed(intent) }, "wechat_oauthed")
+    }
+
+    fun onViewCreatedCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        loginViewModel.isProtocolAgree.value = isChecked
     }
 
     fun onWechatOauthed(intent: Intent) {

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
 import com.dz.app.base.VBFragment
@@ -140,11 +141,15 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         }
         // This listener is attached after the first local reload, so that initial load does not
         // trigger a save. Later reloads on resume do trigger one.
-        flickerCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            isSettingChange = true
-            quoteSettingItem.priceTwinkle = isChecked
-            saveSetting()
+        flickerCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onShortcutCheckedChanged(buttonView, isChecked)
         }
+    }
+
+    fun onShortcutCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        isSettingChange = true
+        quoteSettingItem.priceTwinkle = isChecked
+        saveSetting()
     }
 
     /**

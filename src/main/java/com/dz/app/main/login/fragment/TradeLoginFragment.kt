@@ -341,7 +341,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
         }
     }
 
-    private fun onProtocolCheckedChange(buttonView: CompoundButton, isChecked: Boolean) {
+    fun onProtocolCheckedChange(buttonView: CompoundButton, isChecked: Boolean) {
         loginViewModel.isProtocolAgree.value = isChecked
     }
 

@@ -10,6 +10,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import androidx.biometric.BiometricManager
@@ -109,20 +110,8 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
     override fun initLayout(view: View?) {
         // The fingerprint wording is shown until the observer reports a stored type.
         setBiometricHintText(1)
-        binding?.tvSwitchId?.setOnCheckedChangeListener { _, isChecked ->
-            //指纹登陆
-            binding?.tvBiometricLayoutId?.let { layout ->
-                if (isChecked) {
-                    openBiometricAuth()
-                    layout.visibility = View.VISIBLE
-                } else {
-                    tradeVerifyViewModel.changeBiometricType(0)
-                    // If the switch is already off, the observer's isChecked = false does not call
-                    // this listener again, because CompoundButton only notifies on a real change.
-                    tradeVerifyViewModel.biometricType.value = 0
-                    layout.visibility = View.GONE
-                }
-            }
+        binding?.tvSwitchId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSettingCheckedChanged(buttonView, isChecked)
         }
         binding?.tvFingerId?.setOnClickListener {
             onFingerprintClick(it)
@@ -130,6 +119,22 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         binding?.tvBiometricRgId?.setOnCheckedChangeListener(radioGroupListener)
         // Only "action.SET_FACE_AUTH" is registered. It is unregistered in onDestroy.
         register = BroadcastRegister.registerLocal(context, { _, intent -> onFaceAuthBroadcast(intent) }, "action.SET_FACE_AUTH")
+    }
+
+    fun onSettingCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        //指纹登陆
+        binding?.tvBiometricLayoutId?.let { layout ->
+            if (isChecked) {
+                openBiometricAuth()
+                layout.visibility = View.VISIBLE
+            } else {
+                tradeVerifyViewModel.changeBiometricType(0)
+                // If the switch is already off, the observer's isChecked = false does not call
+                // this listener again, because CompoundButton only notifies on a real change.
+                tradeVerifyViewModel.biometricType.value = 0
+                layout.visibility = View.GONE
+            }
+        }
     }
 
     fun onFingerprintClick(view: View?) {

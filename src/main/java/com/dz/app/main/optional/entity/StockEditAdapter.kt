@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.dz.app.R
@@ -90,10 +91,8 @@ class StockEditAdapter(private val context: Context,
         // The listener was cleared just above so that restoring the checked state on a recycled
         // row does not fire the previous item's listener and change that item's selection.
         holder.checkboxOperateData?.isChecked = data.isSelected()
-        holder.checkboxOperateData?.setOnCheckedChangeListener { _, isChecked ->
-            data.setSelected(isChecked)
-            // Hands over the whole list, so the receiver must scan it for selected items.
-            itemClickListener.onSelected(mStockList)
+        holder.checkboxOperateData?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onItemCheckedChanged(data, buttonView, isChecked)
         }
 
         // 置顶
@@ -156,6 +155,12 @@ class StockEditAdapter(private val context: Context,
         holder.stockNameCodeLayout?.minimumHeight = heightPx.toInt()
 
         return convertView
+    }
+
+    fun onItemCheckedChanged(data: OptionalBean, buttonView: CompoundButton?, isChecked: Boolean) {
+        data.setSelected(isChecked)
+        // Hands over the whole list, so the receiver must scan it for selected items.
+        itemClickListener.onSelected(mStockList)
     }
 
     inner class ViewHolder {

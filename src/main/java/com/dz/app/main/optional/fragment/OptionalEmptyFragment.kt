@@ -349,7 +349,7 @@ class OptionalEmptyFragment : BaseFragment() {
         post { showNoRecommendStocks(code, msg) }
     }
 
-    private fun onItemCheckedChanged(
+    fun onItemCheckedChanged(
         item: ViewStock,
         isChecked: Boolean
     ) {

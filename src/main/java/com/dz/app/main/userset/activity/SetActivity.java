@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -117,8 +118,7 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
         boolean localOn = ServerManager.getH5LocalSwitch(this);
         switchH5Local.setChecked(localOn);
         switchH5Local.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Each toggle is written at once; no confirm step.
-            ServerManager.setH5LocalSwitch(this, isChecked);
+            onSecondaryCheckedChanged(buttonView, isChecked);
         });
         refreshH5EnvLabel();
 
@@ -127,6 +127,11 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
             tvH5Env.setText(unit);
             return Unit.INSTANCE;
         });
+    }
+
+    public void onSecondaryCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Each toggle is written at once; no confirm step.
+        ServerManager.setH5LocalSwitch(this, isChecked);
     }
 
     private void loadTestView() {
