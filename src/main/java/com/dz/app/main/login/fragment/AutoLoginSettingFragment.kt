@@ -2,6 +2,7 @@ package com.dz.app.main.login.fragment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,11 @@ import com.dz.common.showInputPwd
 class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>() {
 
     private val autoSettingViewModel by lazy {
-        ViewModelProvider(this)[AutoLoginSettingViewModel::class.java]
+        createAutoSettingViewModel()
+    }
+
+    fun createAutoSettingViewModel(): AutoLoginSettingViewModel {
+        return ViewModelProvider(this)[AutoLoginSettingViewModel::class.java]
     }
 
     private var pwdDialog: AlertDialog? = null
@@ -41,13 +46,13 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         autoSettingViewModel.init(context)
     }
 
-    private fun observeUseCaseEvent(dzEvent: DzEvent<String>?) {
+    fun observeUseCaseEvent(dzEvent: DzEvent<String>?) {
         dzEvent?.getEventIfNotHandled()?.let {
             toast(it)
         }
     }
 
-    private fun observeKeepAliveTime(keepAliveTimeValue: Int?) {
+    fun observeKeepAliveTime(keepAliveTimeValue: Int?) {
         when(keepAliveTimeValue) {
             // Any other value leaves the selection unchanged. Checking a button fires the listener
             // from initLayout, which passes the same value back to changeKeepAliveTime.
@@ -58,7 +63,7 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
-    private fun observeSwitchStatus(isOn: Boolean?) {
+    fun observeSwitchStatus(isOn: Boolean?) {
         if (isOn == true) {
             binding?.autoLoginSwitchId?.isChecked = true
             binding?.alsBackgroundSetLayoutId?.visibility = View.GONE
@@ -75,15 +80,8 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         binding?.autoLoginSwitchId?.setOnClickListener {
             onSwitchClicked(it)
         }
-        binding?.alsPeriodGroupId?.setOnCheckedChangeListener { _, id ->
-            autoSettingViewModel.changeKeepAliveTime(
-                when(id){
-                    R.id.als_15_minutes_rb_id -> 15
-                    R.id.als_30_minutes_rb_id -> 30
-                    R.id.als_60_minutes_rb_id -> 60
-                    R.id.als_120_minutes_rb_id -> 120
-                    else -> 0
-                })
+        binding?.alsPeriodGroupId?.setOnCheckedChangeListener { group, id ->
+            onRadioCheckedChanged(group, id)
         }
     }
 
@@ -98,6 +96,17 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
+    fun onRadioCheckedChanged(group: RadioGroup, id: Int) {
+        autoSettingViewModel.changeKeepAliveTime(
+            when(id){
+                R.id.als_15_minutes_rb_id -> 15
+                R.id.als_30_minutes_rb_id -> 30
+                R.id.als_60_minutes_rb_id -> 60
+                R.id.als_120_minutes_rb_id -> 120
+                else -> 0
+            })
+    }
+
     override fun getViewBinding(view: View?): DzFragmentAutoLoginSettingBinding {
         return DzFragmentAutoLoginSettingBinding.bind(view?:requireView())
     }
@@ -105,9 +114,13 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
     override fun onResume() {
         super.onResume()
         AppManager.checkAppFromBackground{
-            pwdDialog?.findViewById<EditText>(R.id.etPwdInput)?.let {
-                it.setText("") //每次清空之前的输入
-            }
+            clearPwdInput()
+        }
+    }
+
+    fun clearPwdInput() {
+        pwdDialog?.findViewById<EditText>(R.id.etPwdInput)?.let {
+            it.setText("") //每次清空之前的输入
         }
     }
 
@@ -147,19 +160,23 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
 
     private fun showInputPwdDialog() {
         pwdDialog = context.showInputPwd { which, pwd, tvTip, dialog ->
-            when (which) {
-                0 -> {
-                    autoSettingViewModel.checkUserPwdWhileSwitchOn(pwd) { isPass -> onPwdCheckResult(tvTip, dialog, isPass) }
-                    // The dialog stays open until the password passes; a wrong password only shows
-                    // the tip.
-                    false //不关闭弹窗
-                }
-                -1, 2 -> {
-                    autoSettingViewModel.switchStatus.value = false
-                    true //关闭弹窗
-                }
-                else -> true
+            onPwdDialogAction(which, pwd, tvTip, dialog)
+        }
+    }
+
+    fun onPwdDialogAction(which: Int, pwd: String, tvTip: TextView, dialog: AlertDialog?): Boolean {
+        return when (which) {
+            0 -> {
+                autoSettingViewModel.checkUserPwdWhileSwitchOn(pwd) { isPass -> onPwdCheckResult(tvTip, dialog, isPass) }
+                // The dialog stays open until the password passes; a wrong password only shows
+                // the tip.
+                false //不关闭弹窗
             }
+            -1, 2 -> {
+                autoSettingViewModel.switchStatus.value = false
+                true //关闭弹窗
+            }
+            else -> true
         }
     }
 }

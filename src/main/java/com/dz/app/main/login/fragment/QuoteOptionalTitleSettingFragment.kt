@@ -111,7 +111,7 @@ class QuoteOptionalTitleSettingFragment :
      * @param fieldKey 当前触发变更的字段 key。
      * @param status 当前字段的勾选状态。
      */
-    private fun handleAddedCheckChanged(fieldKey: String, status: Boolean) {
+    fun handleAddedCheckChanged(fieldKey: String, status: Boolean) {
         val uiItem = addedItems.firstOrNull { it.fieldKey == fieldKey }
         // Non-editable rows are neither moved nor saved; the list is only redrawn.
         if (uiItem != null && !uiItem.editable) {
@@ -133,7 +133,7 @@ class QuoteOptionalTitleSettingFragment :
      * @param fieldKey 当前触发变更的字段 key。
      * @param status 当前字段的勾选状态。
      */
-    private fun handleUnaddedCheckChanged(fieldKey: String, status: Boolean) {
+    fun handleUnaddedCheckChanged(fieldKey: String, status: Boolean) {
         val uiItem = unaddedItems.firstOrNull { it.fieldKey == fieldKey }
         if (uiItem != null && !uiItem.editable) {
             unaddedAdapter?.notifyDataChanged()
@@ -169,7 +169,7 @@ class QuoteOptionalTitleSettingFragment :
     /**
      * 已添加列表内部拖拽排序处理。
      */
-    private fun moveAddedItem(fromPosition: Int, toPosition: Int) {
+    fun moveAddedItem(fromPosition: Int, toPosition: Int) {
         // An out-of-range drop changes no data and only redraws the list.
         if (fromPosition !in addedItems.indices || toPosition < 0) {
             addedAdapter?.notifyDataChanged()
@@ -194,7 +194,7 @@ class QuoteOptionalTitleSettingFragment :
     /**
      * 未添加列表内部拖拽排序处理。
      */
-    private fun moveUnaddedItem(fromPosition: Int, toPosition: Int) {
+    fun moveUnaddedItem(fromPosition: Int, toPosition: Int) {
         // Same rules as the added list: an invalid drop only redraws, and the target is capped
         // after removal.
         if (fromPosition !in unaddedItems.indices || toPosition < 0) {

@@ -43,10 +43,14 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
      * The ViewModel is scoped to this fragment, so it is rebuilt if the fragment is recreated from
      * scratch.
      */
-    private fun viewModelOf(): TradeVerifyViewModel =
+    fun viewModelOf(): TradeVerifyViewModel =
         ViewModelProvider(this).get(TradeVerifyViewModel::class.java)
 
-    private val radioGroupListener = RadioGroup.OnCheckedChangeListener { _, checkedId: Int ->
+    private val radioGroupListener = RadioGroup.OnCheckedChangeListener { group, checkedId: Int ->
+        onRadioCheckedChanged(group, checkedId)
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.tv_finger_rb_id -> {
                 //指纹

@@ -23,9 +23,11 @@ class OptionalGroupDropdownPopupWindow(
      * Built on first show() or dismiss(), so an early dismiss() creates a popup without showing
      * it. Height -2 wraps the list.
      */
-    private val popupWindow: PopupWindow by lazy {
+    private val popupWindow: PopupWindow by lazy { buildPopupWindow() }
+
+    fun buildPopupWindow(): PopupWindow {
         val width = UIUtils.getDimen(context, R.dimen.chart_view_right_rect_width_landscape).toInt()
-        PopupWindow(width, -2).apply {
+        return PopupWindow(width, -2).apply {
             contentView = createContentView()
             isFocusable = true
             isOutsideTouchable = true
@@ -88,11 +90,13 @@ class OptionalGroupDropdownPopupWindow(
             holder.textView.setTextColor(UIUtils.getColorByAttr(context, if (group.id == selectedGroupId) R.attr.market_stock_detail_lands_change_stock_checked else R.attr.market_stock_detail_lands_change_stock_normal))
             // Rebound on every bind so the click uses this position's group. The popup closes
             // before the callback runs.
-            holder.textView.setOnClickListener {
-                dismiss()
-                onGroupSelected.invoke(group)
-            }
+            holder.textView.setOnClickListener { onGroupItemClick(group) }
         }
+    }
+
+    fun onGroupItemClick(group: NewOptionalGroup) {
+        dismiss()
+        onGroupSelected.invoke(group)
     }
 
     class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

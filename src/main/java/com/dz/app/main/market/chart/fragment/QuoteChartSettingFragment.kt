@@ -29,7 +29,9 @@ import com.velvono.util.UIUtils
  */
 class QuoteChartSettingFragment : BaseFragment() {
 
-    private val settingViewModel: SettingViewModel by lazy { ViewModelProvider(this@QuoteChartSettingFragment).get(SettingViewModel::class.java) }
+    private val settingViewModel: SettingViewModel by lazy { createSettingViewModel() }
+
+    fun createSettingViewModel(): SettingViewModel = ViewModelProvider(this@QuoteChartSettingFragment).get(SettingViewModel::class.java)
 
     private var setting: QuoteSettingItem = QuoteSettingItem()
 
@@ -70,15 +72,8 @@ class QuoteChartSettingFragment : BaseFragment() {
         // This runs before the group listener is attached, so the initial selection checks a radio
         // without sending a broadcast.
         setWeightType(weightType)
-        rgWeight?.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                // The user already checked this radio, so the broadcast path only sends the change
-                // and redraws the icons. An unknown id is treated as forward weight.
-                R.id.rb_qcs_forward_weight -> setWeightType(1, isBroadCast = true)
-                R.id.rb_qcs_backward_weight -> setWeightType(2, isBroadCast = true)
-                R.id.rb_qcs_no_weight -> setWeightType(0, isBroadCast = true)
-                else -> setWeightType(1, isBroadCast = true)
-            }
+        rgWeight?.setOnCheckedChangeListener { group, checkedId ->
+            onRadioCheckedChanged(group, checkedId)
         }
         val ivBuySellPreview = view?.findViewById<ImageView>(R.id.iv_qcs_buy_sell_preview)
         val cbBuySell = view?.findViewById<CheckBox>(R.id.cb_qcs_buy_sell)?.apply {
@@ -96,6 +91,17 @@ class QuoteChartSettingFragment : BaseFragment() {
         // The listener is attached first, so if this changes the check state, the preview image is
         // refreshed too. For a signed-in user the setting is also sent again.
         initBuySellStatus(view, cbBuySell)
+    }
+
+    fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (checkedId) {
+            // The user already checked this radio, so the broadcast path only sends the change
+            // and redraws the icons. An unknown id is treated as forward weight.
+            R.id.rb_qcs_forward_weight -> setWeightType(1, isBroadCast = true)
+            R.id.rb_qcs_backward_weight -> setWeightType(2, isBroadCast = true)
+            R.id.rb_qcs_no_weight -> setWeightType(0, isBroadCast = true)
+            else -> setWeightType(1, isBroadCast = true)
+        }
     }
 
     private fun initBuySellStatus(view: View?, cbBuySell: CheckBox?) {
