@@ -36,6 +36,7 @@ import com.velvono.quote.MarketQuotationViewModel;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -66,75 +67,104 @@ public final class ResultFunctionDispatcher implements Function1 {
         // null param passes every cast and reaches the handler as null.
         switch (this.selector) {
             case 0:
-                return UnregisterAccountActivity.onBindJsFunctionResult((UnregisterAccountActivity) this.target, (Result) param);
+                ((UnregisterAccountActivity) this.target).checkBindingSecurityAccount(((Result) param).code, ((Result) param).message);
+                return Unit.INSTANCE;
             case 1:
-                return UnregisterCheckPasswordActivity.onUnregisterJsFunctionResult((UnregisterCheckPasswordActivity) this.target, (Result) param);
+                ((UnregisterCheckPasswordActivity) this.target).onUnregisterJsFunctionResult((Result) param);
+                return Unit.INSTANCE;
             case 2:
-                return AbstractVerifyCodeFragment.onDelayTick((AbstractVerifyCodeFragment) this.target, (Integer) param);
+                ((AbstractVerifyCodeFragment) this.target).checkSubmitButtonState();
+                return Unit.INSTANCE;
             case 3:
-                return AutoLoginSettingFragment.onQuickLoginSettingResult((AutoLoginSettingFragment) this.target, (Result) param);
+                ((AutoLoginSettingFragment) this.target).observeLoginSetting((Result) param);
+                return Unit.INSTANCE;
             case 4:
-                return BindAccountVerifyCodeFragment.onInitMobile((BindAccountVerifyCodeFragment) this.target, (String) param);
+                ((BindAccountVerifyCodeFragment) this.target).updateMobileInfo((String) param, true);
+                return Unit.INSTANCE;
             case 5:
-                return BindPhoneFragment.onBindPhoneEvent((BindPhoneFragment) this.target, (DzEvent) param);
+                BindPhoneFragment.Companion.onLoginEvent((BindPhoneFragment) this.target, (DzEvent) param);
+                return Unit.INSTANCE;
             case 6:
-                return BindSecurityMobileFragment.onBindSecurityMobileResult((BindSecurityMobileFragment) this.target, (Result) param);
+                ((BindSecurityMobileFragment) this.target).onBindSecurityMobileResult((Result) param);
+                return Unit.INSTANCE;
             case 7:
-                return FirstLaunchFragment.onFirstLaunchEvent((FirstLaunchFragment) this.target, (DzEvent) param);
+                ((FirstLaunchFragment) this.target).onLoginEvent((DzEvent) param);
+                return Unit.INSTANCE;
             case 8:
-                return ForgetPwdFlowFragment.onVerifyCodeResult((ForgetPwdFlowFragment) this.target, (Result) param);
+                ((ForgetPwdFlowFragment) this.target).onVerifyCodeResult((Result) param);
+                return Unit.INSTANCE;
             case 9:
                 // Unlike the other verify-code cases, 8 and 12, this one expects the fragment's
                 // own result type rather than Result. Reusing the Result source here throws
                 // ClassCastException.
-                return ForgetTradePwdFragment.onVerifyCodeResult((ForgetTradePwdFragment) this.target, (ForgetTradePwdFragment.ForgetTradePwdResult) param);
+                ((ForgetTradePwdFragment) this.target).onVerifyCodeResult((ForgetTradePwdFragment.ForgetTradePwdResult) param);
+                return Unit.INSTANCE;
             case 10:
                 // Raw List cast: element types are not checked here, so a wrong element type only
                 // surfaces when the handler reads an element.
-                return LoginHistoryFragment.onAllHistoryLoaded((LoginHistoryFragment) this.target, (List) param);
+                ((LoginHistoryFragment) this.target).setupList((List) param);
+                return Unit.INSTANCE;
             case 11:
-                return MessageSettingFragment.onMessageSettingResult((MessageSettingFragment) this.target, (Result) param);
+                ((MessageSettingFragment) this.target).handleMessageSetting((Result) param);
+                return Unit.INSTANCE;
             case 12:
-                return ModifyTradePwdFragment.onVerifyCodeResult((ModifyTradePwdFragment) this.target, (Result) param);
+                ((ModifyTradePwdFragment) this.target).onTradeResult((Result) param);
+                return Unit.INSTANCE;
             case 13:
-                return QuotationSettingFragment.onQuotationSettingResult((QuotationSettingFragment) this.target, (Result) param);
+                ((QuotationSettingFragment) this.target).onQuotationSettingResult((Result) param);
+                return Unit.INSTANCE;
             case 14:
-                return QuoteOptionalTitleSettingFragment.onRightTextChanged((QuoteOptionalTitleSettingFragment) this.target, (Boolean) param);
+                ((QuoteOptionalTitleSettingFragment) this.target).onRightTextEnableChanged((Boolean) param);
+                return Unit.INSTANCE;
             case 15:
-                return ResetPwdInputFragment.onInputProfileChanged((ResetPwdInputFragment) this.target, (InputProfile) param);
+                ResetPwdInputFragment.Companion.onProfileChanged((ResetPwdInputFragment) this.target, (InputProfile) param);
+                return Unit.INSTANCE;
             case 16:
-                return SecurityMobileFragment.onMobileChanged((SecurityMobileFragment) this.target, (String) param);
+                ((SecurityMobileFragment) this.target).showMaskedMobile((String) param);
+                return Unit.INSTANCE;
             case 17:
-                return SetPwdFragment.onVerifyResult((SetPwdFragment) this.target, (Result) param);
+                ((SetPwdFragment) this.target).onSubmitResetResult((Result) param);
+                return Unit.INSTANCE;
             case 18:
-                return TradeVerifySettingFragment.onVerifyTypeApplied((TradeVerifySettingFragment) this.target, (Integer) param);
+                ((TradeVerifySettingFragment) this.target).onVerifyTypeApplied((Integer) param);
+                return Unit.INSTANCE;
             case 19:
-                return QuoteChartSettingFragment.onBindFunctionResult((QuoteChartSettingFragment) this.target, (Result) param);
+                ((QuoteChartSettingFragment) this.target).handleUpdateResult((Result) param);
+                return Unit.INSTANCE;
             case 20:
                 // Each market case expects its own answer type from the view model, so a source
                 // wired to the wrong selector fails at this cast.
-                return BaseStockRecyclerFragment.onRankingItemResult((BaseStockRecyclerFragment) this.target, (MarketQuotationViewModel.RankingItemResultAns) param);
+                ((BaseStockRecyclerFragment) this.target).onRankingItemResult((MarketQuotationViewModel.RankingItemResultAns) param);
+                return Unit.INSTANCE;
             case 21:
-                return BrokerAnalysisFragment.onBrokerLineResult((BrokerAnalysisFragment) this.target, (BrokerViewModel.BrokerLineResultAns) param);
+                ((BrokerAnalysisFragment) this.target).onBrokerLineResult((BrokerViewModel.BrokerLineResultAns) param);
+                return Unit.INSTANCE;
             case 22:
-                return ETFStockQuoteFragment.onEtfListResult((ETFStockQuoteFragment) this.target, (MarketQuotationViewModel.ETFListResultAns) param);
+                ((ETFStockQuoteFragment) this.target).onEtfListResult((MarketQuotationViewModel.ETFListResultAns) param);
+                return Unit.INSTANCE;
             case 23:
                 // Cases 23 and 24 take the same answer type. Swapping their selectors type-checks
                 // and silently updates the other fragment.
-                return IndustryBlockFragment.onBlockRankingResult((IndustryBlockFragment) this.target, (MarketQuotationViewModel.BlockRankingResultAns) param);
+                ((IndustryBlockFragment) this.target).updateImpl(((MarketQuotationViewModel.BlockRankingResultAns) param).getList());
+                return Unit.INSTANCE;
             case 24:
-                return IndustryBlockFragmentV2.onBlockRankingResult((IndustryBlockFragmentV2) this.target, (MarketQuotationViewModel.BlockRankingResultAns) param);
+                ((IndustryBlockFragmentV2) this.target).updateImpl(((MarketQuotationViewModel.BlockRankingResultAns) param).getList());
+                return Unit.INSTANCE;
             case 25:
-                return MarketFragment.onMarketMessage((MarketFragment) this.target, (String) param);
+                return ((MarketFragment) this.target).handleThemeSelected((String) param);
             case 26:
-                return NewETFStockQuoteFragment.onEtfListResult((NewETFStockQuoteFragment) this.target, (MarketQuotationViewModel.ETFListResultAns) param);
+                ((NewETFStockQuoteFragment) this.target).onEtfListResult((MarketQuotationViewModel.ETFListResultAns) param);
+                return Unit.INSTANCE;
             case 27:
-                return NewHSHKStockFragment.onIndexChanged((NewHSHKStockFragment) this.target, (Integer) param);
+                ((NewHSHKStockFragment) this.target).onIndexChanged((Integer) param);
+                return Unit.INSTANCE;
             case 28:
-                return NewInfoFragment.onIndexChanged((NewInfoFragment) this.target, (Integer) param);
+                ((NewInfoFragment) this.target).onIndexChanged((Integer) param);
+                return Unit.INSTANCE;
             // Also reached by any selector outside 0 to 28, not only 29.
             default:
-                return NewUSETFStockQuoteFragment.onSymbolRankingResult((NewUSETFStockQuoteFragment) this.target, (MarketQuotationViewModel.SymbolRankingResultAns) param);
+                ((NewUSETFStockQuoteFragment) this.target).onSymbolRankingResult((MarketQuotationViewModel.SymbolRankingResultAns) param);
+                return Unit.INSTANCE;
         }
     }
 }

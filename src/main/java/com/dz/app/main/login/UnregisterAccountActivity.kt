@@ -38,7 +38,7 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 	 * Code 0 moves on to the password check; 101001 and 101002 show msg in a dialog; any other
 	 * code toasts msg, or "check error" when msg is null.
 	 */
-	private fun checkBindingSecurityAccount(code: Int, msg: String?) {
+	fun checkBindingSecurityAccount(code: Int, msg: String?) {
 		when (code) {
 			0 -> {
 				UnregisterCheckPasswordActivity.start(this)

@@ -12,6 +12,7 @@ import com.dz.app.base.AppVBActivity
 import com.dz.app.databinding.ActivityUnregisterCheckPasswordBinding
 import com.dz.app.main.market.util.CleanTimer
 import com.dz.app.main.service.viewmodel.LoginViewModel
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.UserViewModel
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.LoginEnterWay
@@ -82,20 +83,24 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 		}
 		//注销结果
 		userViewModel.unregisterAccount.observe(this) {
-			// On success the views switch, the user is logged out, then the exit dialog appears.
-			// Its confirm opens the login page, broadcasts so UnregisterAccountActivity finishes
-			// too, and closes this screen.
-			if (it.code == 0) {
-				binding?.checkPwdViewSwitcherId?.displayedChild = 1
-				logout()
-				DialogManager.showTextConfirmDialog(mActivity, getString(R.string.unregister_exit_now), null, getString(R.string.text_dialog_confirm), false) { _, _, _ ->
-					AppManager.toUniformLoginPage(this, LoginEnterWay.LOGOUT.type)
-					AppUtil.sendLocalBroadcast(this, "action.FINISH_ACTIVITIES_AFTER_UNREGISTER")
-					finish()
-				}
-			} else {
-				CommonUtils.toast(this, it.message ?: "unregister error")
+			onUnregisterJsFunctionResult(it)
+		}
+	}
+
+	fun onUnregisterJsFunctionResult(result: Result<String>) {
+		// On success the views switch, the user is logged out, then the exit dialog appears.
+		// Its confirm opens the login page, broadcasts so UnregisterAccountActivity finishes
+		// too, and closes this screen.
+		if (result.code == 0) {
+			binding?.checkPwdViewSwitcherId?.displayedChild = 1
+			logout()
+			DialogManager.showTextConfirmDialog(mActivity, getString(R.string.unregister_exit_now), null, getString(R.string.text_dialog_confirm), false) { _, _, _ ->
+				AppManager.toUniformLoginPage(this, LoginEnterWay.LOGOUT.type)
+				AppUtil.sendLocalBroadcast(this, "action.FINISH_ACTIVITIES_AFTER_UNREGISTER")
+				finish()
 			}
+		} else {
+			CommonUtils.toast(this, result.message ?: "unregister error")
 		}
 	}
 

@@ -124,7 +124,7 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
-    private fun observeLoginSetting(loginSetting: Result<*>?) {
+    fun observeLoginSetting(loginSetting: Result<*>?) {
         loginSetting?.let {
             if (it.isSuccessful){
                 // Falls back to the switch's checked state when the view model has no status yet.

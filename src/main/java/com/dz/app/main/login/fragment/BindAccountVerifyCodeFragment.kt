@@ -60,7 +60,7 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
     /**
      * 展示脱敏后的手机号，必要时弹出绑定确认框
      */
-    private fun updateMobileInfo(mobile: String, isDialogShow: Boolean = true) {
+    fun updateMobileInfo(mobile: String, isDialogShow: Boolean = true) {
         val sendPhone = getString(R.string.login_sms_send_mobile)
         val maskMobile = mobile.inMask()
         val sendToPhone = getString(R.string.login_sms_send_to)

@@ -106,7 +106,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             }
         }
 
-        private fun onLoginEvent(bindPhoneFragment: BindPhoneFragment, dzEvent: DzEvent<LoginResItem>) {
+        fun onLoginEvent(bindPhoneFragment: BindPhoneFragment, dzEvent: DzEvent<LoginResItem>) {
             val loginResItem = dzEvent.getEventIfNotHandled()
             // A null item is ignored, with no navigation and no finish.
             if (loginResItem != null) {

@@ -30,13 +30,17 @@ class BindSecurityMobileFragment : AbstractSetPwdFragment() {
         // Only SMS-code and mobile-related error codes are shown in the hint. Any other result,
         // including null or success, clears it.
         securityViewModel.bindResult.observe(this) { result ->
-            if (result != null && result.code.isSmsErrorCode()) {
-                binding?.setPwdHintTvId?.text = result.message
-            } else if (result != null && result.code.isErrorCodeAboutMobile()) {
-                binding?.setPwdHintTvId?.text = result.message
-            } else {
-                binding?.setPwdHintTvId?.text = ""
-            }
+            onBindSecurityMobileResult(result)
+        }
+    }
+
+    fun onBindSecurityMobileResult(result: Result<String>?) {
+        if (result != null && result.code.isSmsErrorCode()) {
+            binding?.setPwdHintTvId?.text = result.message
+        } else if (result != null && result.code.isErrorCodeAboutMobile()) {
+            binding?.setPwdHintTvId?.text = result.message
+        } else {
+            binding?.setPwdHintTvId?.text = ""
         }
     }
 

@@ -53,7 +53,7 @@ class FirstLaunchFragment : VBFragment<DzLayoutFirstLaunchBinding>() {
         }
     }
 
-    private fun onLoginEvent(event: DzEvent<String>?) {
+    fun onLoginEvent(event: DzEvent<String>?) {
         // With no event or no message, nothing is shown and the destination stays unchanged.
         val msg = event?.getEventIfNotHandled()
         if (msg != null) {

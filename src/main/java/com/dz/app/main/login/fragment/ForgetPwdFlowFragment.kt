@@ -71,10 +71,14 @@ class ForgetPwdFlowFragment : VBFragment<DzBaseViewpagerBinding>() {
         })
 
         resetPwdViewModel.loginResult.observe(this, {
-            toast(it.message)
-            // finish after the toast has been shown for a while
-            post({ onResetSuccess(it) }, 2000)
+            onVerifyCodeResult(it)
         })
+    }
+
+    fun onVerifyCodeResult(result: Result<LoginResItem>) {
+        toast(result.message)
+        // finish after the toast has been shown for a while
+        post({ onResetSuccess(result) }, 2000)
     }
 
     fun showCodeResult(result: Result<String>) {

@@ -195,16 +195,20 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
         }
 
         viewModel.resetTradePwdLiveData.observe(this) { result ->
-            if (result.code == 0) {
-                post { runFirstPostedTask() }
-                // The delayed step runs 3000 ms after success, so the toast is posted first and
-                // stays visible for a while before the page closes.
-                post({
-                    runSecondPostedTask()
-                }, 3000L)
-            } else {
-                post { showResultMessage(result) }
-            }
+            onVerifyCodeResult(result)
+        }
+    }
+
+    fun onVerifyCodeResult(result: ForgetTradePwdResult) {
+        if (result.code == 0) {
+            post { runFirstPostedTask() }
+            // The delayed step runs 3000 ms after success, so the toast is posted first and
+            // stays visible for a while before the page closes.
+            post({
+                runSecondPostedTask()
+            }, 3000L)
+        } else {
+            post { showResultMessage(result) }
         }
     }
 

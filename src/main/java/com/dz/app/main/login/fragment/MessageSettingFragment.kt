@@ -96,7 +96,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         msgSettingViewModel.updateSetting(Setting.MESSAGE, jsonObj)
     }
 
-    private fun handleMessageSetting(result: Result<*>) {
+    fun handleMessageSetting(result: Result<*>) {
         if (result.isSuccessful) {
             // No stored value on the server, so the switch state (loaded from the local
             // message_setting JSON) is uploaded instead.

@@ -149,7 +149,7 @@ class ModifyTradePwdFragment : AbstractSetPwdFragment() {
         BaseContainerActivity.start(context, "forget_trade_pwd", true, bundle)
     }
 
-    private fun onTradeResult(result: Result<*>) {
+    fun onTradeResult(result: Result<*>) {
         if (result.code == 0) {
             toast(R.string.pwd_modify_submit_success)
             // On success the trade login is cancelled and the token cleared, so the old session

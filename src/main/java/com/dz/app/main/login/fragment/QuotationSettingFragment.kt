@@ -14,6 +14,7 @@ import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzFragmentQuotationSettingBinding
 import com.dz.app.entity.QuoteSettingItem
 import com.dz.app.main.login.BaseContainerActivity
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.SettingViewModel
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.LoginEnterWay
@@ -115,25 +116,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         // 先读取本地行情设置
         reloadLocalQuotationSetting()
         settingViewModel.quoteSetting.observe(this) {
-            if (it.isSuccessful) {
-                val res = it.data
-                // No remote copy exists, so the current on-screen choice is uploaded as the first
-                // remote setting.
-                if (res == null) {
-                    // 没有获取到远程设置，则更新远程一次
-                    val quoteSetting = QuoteSettingItem()
-                    quoteSetting.copyFrom(quoteSettingItem)
-                    if (redUpCheckBox?.isChecked == true) {
-                        quoteSetting.upDownColor = "red"
-                    } else if (greenUpCheckBox?.isChecked == true) {
-                        quoteSetting.upDownColor = "green"
-                    }
-                    quoteSetting.priceTwinkle = flickerCheckBox?.isChecked == true
-                    settingViewModel.updateSetting(Setting.QUOTATION, quoteSetting)
-                } else {
-                    synchronizeSetting(res as QuoteSettingItem)
-                }
-            }
+            onQuotationSettingResult(it)
         }
         // 游客模式不请求远程
         if (!AccountUtil.isGuest(context)) {
@@ -143,6 +126,28 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         // trigger a save. Later reloads on resume do trigger one.
         flickerCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
             onShortcutCheckedChanged(buttonView, isChecked)
+        }
+    }
+
+    fun onQuotationSettingResult(result: Result<QuoteSettingItem>) {
+        if (result.isSuccessful) {
+            val res = result.data
+            // No remote copy exists, so the current on-screen choice is uploaded as the first
+            // remote setting.
+            if (res == null) {
+                // 没有获取到远程设置，则更新远程一次
+                val quoteSetting = QuoteSettingItem()
+                quoteSetting.copyFrom(quoteSettingItem)
+                if (redUpCheckBox?.isChecked == true) {
+                    quoteSetting.upDownColor = "red"
+                } else if (greenUpCheckBox?.isChecked == true) {
+                    quoteSetting.upDownColor = "green"
+                }
+                quoteSetting.priceTwinkle = flickerCheckBox?.isChecked == true
+                settingViewModel.updateSetting(Setting.QUOTATION, quoteSetting)
+            } else {
+                synchronizeSetting(res as QuoteSettingItem)
+            }
         }
     }
 

@@ -95,7 +95,7 @@ class QuoteOptionalTitleSettingFragment :
     /**
      * The button keeps its text and size; only its colour follows the enabled state.
      */
-    private fun onRightTextEnableChanged(enable: Boolean?) {
+    fun onRightTextEnableChanged(enable: Boolean?) {
         if (enable == true) {
             bcViewModel.rightTextParam.value =
                 setDefaultTextParams.copy(textColor = UIUtils.getColorByAttr(context,R.attr.set_quote_title_default))

@@ -84,7 +84,7 @@ class ResetPwdInputFragment : AbstractSetPwdFragment() {
         }
 
         @JvmStatic
-        private fun onProfileChanged(fragment: ResetPwdInputFragment, profile: InputProfile?) {
+        fun onProfileChanged(fragment: ResetPwdInputFragment, profile: InputProfile?) {
             profile?.also {
                 fragment.binding?.setPwdPhoneHeadId?.text = it.areaCode
                 fragment.binding?.setPwdPhoneEtId?.setText(it.userMobile.toDividerForm(it.areaCode))

@@ -41,7 +41,7 @@ class SecurityMobileFragment : VBFragment<DzFragmentSecurityMobileBinding>() {
         securityViewModel.bindMobile.observe(this) { showMaskedMobile(it) }
     }
 
-    private fun showMaskedMobile(mobile: String) {
+    fun showMaskedMobile(mobile: String) {
         // A number that already contains '*' is shown as is, so it is never masked twice.
         val mobileInMask = when (mobile.contains("*")) {
             true -> mobile

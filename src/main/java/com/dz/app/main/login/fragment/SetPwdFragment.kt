@@ -20,7 +20,7 @@ class SetPwdFragment : AbstractSetPwdFragment() {
         setPwdViewModel.submitResetResult.observe(this) { onSubmitResetResult(it) }
     }
 
-    private fun onSubmitResetResult(result: Result<*>) {
+    fun onSubmitResetResult(result: Result<*>) {
         // On code 0 the loading indicator stays shown; only failures dismiss it here.
         if (result.code != 0) {
             dismissLoading()

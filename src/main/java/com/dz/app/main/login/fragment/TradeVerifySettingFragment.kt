@@ -74,41 +74,45 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
 
     override fun initData() {
         tradeVerifyViewModel.biometricType.observe(this, { type ->
-            when (type) {
-                0 -> {
-                    binding?.tvSwitchId?.isChecked = false
-                    binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    binding?.tvBiometricLayoutId?.visibility = View.GONE
-                }
-                1 -> {
-                    // Setting the switch here fires its change listener when it was off, and
-                    // openBiometricAuth clears the radio group. checkRadioButton must therefore
-                    // run after this line to keep the fingerprint option selected.
-                    binding?.tvSwitchId?.isChecked = true
-                    binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
-                    checkRadioButton(R.id.tv_finger_rb_id)
-                    val drawable = UIUtils.getDrawableByAttr(context, R.attr.trade_verify_check_icon)
-                    // Only type 1 shows the trailing check icon. Types 0 and 2 clear it.
-                    binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
-                    setBiometricHintText(type)
-                }
-                2 -> {
-                    binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    if (isFaceImgFileExists()) {
-                        binding?.tvSwitchId?.isChecked = true
-                        binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
-                        checkRadioButton(R.id.tv_face_rb_id)
-                        setBiometricHintText(type)
-                    } else {
-                        // Setting 0 re-enters this observer with type 0, which unchecks the switch
-                        // and hides the method layout.
-                        tradeVerifyViewModel.biometricType.value = 0
-                        tradeVerifyViewModel.changeBiometricType(0)
-                    }
-                }
-            }
+            onVerifyTypeApplied(type)
         })
         tradeVerifyViewModel.init(context)
+    }
+
+    fun onVerifyTypeApplied(type: Int) {
+        when (type) {
+            0 -> {
+                binding?.tvSwitchId?.isChecked = false
+                binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                binding?.tvBiometricLayoutId?.visibility = View.GONE
+            }
+            1 -> {
+                // Setting the switch here fires its change listener when it was off, and
+                // openBiometricAuth clears the radio group. checkRadioButton must therefore
+                // run after this line to keep the fingerprint option selected.
+                binding?.tvSwitchId?.isChecked = true
+                binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
+                checkRadioButton(R.id.tv_finger_rb_id)
+                val drawable = UIUtils.getDrawableByAttr(context, R.attr.trade_verify_check_icon)
+                // Only type 1 shows the trailing check icon. Types 0 and 2 clear it.
+                binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+                setBiometricHintText(type)
+            }
+            2 -> {
+                binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                if (isFaceImgFileExists()) {
+                    binding?.tvSwitchId?.isChecked = true
+                    binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
+                    checkRadioButton(R.id.tv_face_rb_id)
+                    setBiometricHintText(type)
+                } else {
+                    // Setting 0 re-enters this observer with type 0, which unchecks the switch
+                    // and hides the method layout.
+                    tradeVerifyViewModel.biometricType.value = 0
+                    tradeVerifyViewModel.changeBiometricType(0)
+                }
+            }
+        }
     }
 
     override fun initLayout(view: View?) {

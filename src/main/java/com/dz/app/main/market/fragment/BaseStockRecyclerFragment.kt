@@ -229,11 +229,15 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
         // Only answers for this fragment's viewModelType, with code 0 and a non-empty list, reach
         // the adapter. Empty or failed answers leave the rows already shown.
         mPresenter?.rankingItemsLiveData?.observe(this) { ans ->
-            if (ans != null && isViewModelTypeMatched(ans.type)) {
-                val data: Collection<ViewStock>? = ans.list
-                if (data != null && data.isNotEmpty() && ans.code == 0) {
-                    updateImpl(ans.list, ans.isMore)
-                }
+            onRankingItemResult(ans)
+        }
+    }
+
+    fun onRankingItemResult(ans: MarketQuotationViewModel.RankingItemResultAns?) {
+        if (ans != null && isViewModelTypeMatched(ans.type)) {
+            val data: Collection<ViewStock>? = ans.list
+            if (data != null && data.isNotEmpty() && ans.code == 0) {
+                updateImpl(ans.list, ans.isMore)
             }
         }
     }

@@ -81,17 +81,21 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
         // Code 0 with data fills the list. Code 2018 empties it and shows the empty view. Any
         // other code leaves the screen and isDataLoaded unchanged.
         mBrokerModel.brokerLineLiveData.observe(this) { ans ->
-            if (ans.code == 0 && ans.data != null) {
-                binding?.brokerAnalysisEmpty?.visibility = View.GONE
-                post { updateList(ans) }
-                // Runs before the posted block, so the next delay is already 2000 ms while the
-                // list is still pending.
-                isDataLoaded = true
-            } else if (ans.code == 2018) {
-                mAdapter.update(ArrayList<ViewBrokerAnalysis.BrokerLine>())
-                binding?.brokerAnalysisEmpty?.visibility = View.VISIBLE
-                isDataLoaded = true
-            }
+            onBrokerLineResult(ans)
+        }
+    }
+
+    fun onBrokerLineResult(ans: BrokerViewModel.BrokerLineResultAns) {
+        if (ans.code == 0 && ans.data != null) {
+            binding?.brokerAnalysisEmpty?.visibility = View.GONE
+            post { updateList(ans) }
+            // Runs before the posted block, so the next delay is already 2000 ms while the
+            // list is still pending.
+            isDataLoaded = true
+        } else if (ans.code == 2018) {
+            mAdapter.update(ArrayList<ViewBrokerAnalysis.BrokerLine>())
+            binding?.brokerAnalysisEmpty?.visibility = View.VISIBLE
+            isDataLoaded = true
         }
     }
 

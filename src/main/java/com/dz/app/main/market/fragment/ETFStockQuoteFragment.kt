@@ -80,15 +80,19 @@ open class ETFStockQuoteFragment : AbsListStockQuoteFragment<ViewQuotation>() {
         firstTitleView.setOnClickListener(listener)
         // Registered only for non-US ETFs, the only variant that requests the list.
         mQuotationViewModel?.etfListLiveData?.observe(this) { ans ->
-            if (ans.list.isNullOrEmpty()) {
-                // codes 0 and 2018 are shown as an empty list, any other code as an error
-                when (ans.code) {
-                    0, 2018 -> onUpdateEmptyList(ans.message)
-                    else -> onUpdateError(ans.code, ans.message)
-                }
-            } else {
-                onUpdateDataList(ans.list, ans.code, ans.message)
+            onEtfListResult(ans)
+        }
+    }
+
+    fun onEtfListResult(ans: MarketQuotationViewModel.ETFListResultAns) {
+        if (ans.list.isNullOrEmpty()) {
+            // codes 0 and 2018 are shown as an empty list, any other code as an error
+            when (ans.code) {
+                0, 2018 -> onUpdateEmptyList(ans.message)
+                else -> onUpdateError(ans.code, ans.message)
             }
+        } else {
+            onUpdateDataList(ans.list, ans.code, ans.message)
         }
     }
 

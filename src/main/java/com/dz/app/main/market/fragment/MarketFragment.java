@@ -236,7 +236,7 @@ public class MarketFragment extends BaseFragment {
         DzUtilsKt.switchTheme(getContext(), this::handleThemeSelected);
     }
 
-    private Unit handleThemeSelected(String target) {
+    public Unit handleThemeSelected(String target) {
         settingViewModel.updateItemSetting(Setting.GENERAL, "theme", target);
 
         return null;

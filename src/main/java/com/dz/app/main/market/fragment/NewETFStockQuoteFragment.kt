@@ -58,19 +58,23 @@ open class NewETFStockQuoteFragment : ViewQuotationStockQuoteFragment() {
         mQuotationViewModel
             ?.etfListLiveData
             ?.observe(this) { ans: MarketQuotationViewModel.ETFListResultAns ->
-                if (!ans.list.isNullOrEmpty()) {
-                    onUpdateDataList(ans.list, ans.code, ans.message)
-                } else {
-                    // An empty list with code 0 or 2018 shows the empty state; any other code
-                    // shows an error.
-                    if (ans.code == 0 || ans.code == 2018) {
-                        onUpdateEmptyList(ans.message)
-                    } else {
-                        onUpdateError(ans.code, ans.message)
-                    }
-                }
+                onEtfListResult(ans)
             }
 
+    }
+
+    fun onEtfListResult(ans: MarketQuotationViewModel.ETFListResultAns) {
+        if (!ans.list.isNullOrEmpty()) {
+            onUpdateDataList(ans.list, ans.code, ans.message)
+        } else {
+            // An empty list with code 0 or 2018 shows the empty state; any other code
+            // shows an error.
+            if (ans.code == 0 || ans.code == 2018) {
+                onUpdateEmptyList(ans.message)
+            } else {
+                onUpdateError(ans.code, ans.message)
+            }
+        }
     }
 
     override fun readBundle(bundle: Bundle?) {

@@ -50,8 +50,12 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
         super.initData()
         // Push updates are only handled while page 1 is the current page
         marketViewModel.currentPage.observe(this) {
-            setNeedInterceptPush(it == null || it != 1)
+            onIndexChanged(it)
         }
+    }
+
+    fun onIndexChanged(page: Int?) {
+        setNeedInterceptPush(page == null || page != 1)
     }
 
     override fun initLayout(view: View?) {

@@ -34,13 +34,17 @@ class NewInfoFragment : SimpleWebFragment() {
     override fun initChildData() {
         reloadInfoUrlIfChanged()
         userViewModel.unreadMsgCount.observe(this) { unCount ->
-            if (unCount > 0) {
-                unReadMsgView?.visibility = View.VISIBLE
-                unReadMsgView?.text =
-                    if (unCount > 99) getString(R.string.message_over_99) else unCount.toString()
-            } else {
-                unReadMsgView?.visibility = View.GONE
-            }
+            onIndexChanged(unCount)
+        }
+    }
+
+    fun onIndexChanged(unCount: Int) {
+        if (unCount > 0) {
+            unReadMsgView?.visibility = View.VISIBLE
+            unReadMsgView?.text =
+                if (unCount > 99) getString(R.string.message_over_99) else unCount.toString()
+        } else {
+            unReadMsgView?.visibility = View.GONE
         }
     }
 

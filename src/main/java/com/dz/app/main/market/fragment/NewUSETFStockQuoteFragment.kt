@@ -22,16 +22,20 @@ class NewUSETFStockQuoteFragment : NewETFStockQuoteFragment() {
             // The observer follows the activity's lifecycle. A null or empty list is shown as
             // empty when code is 0 and as an error otherwise.
             symbolRankingLiveData?.observe(myActivity!!) { ans: MarketQuotationViewModel.SymbolRankingResultAns ->
-                if (ans.list.isNullOrEmpty()) {
-                    if (ans.code == 0) {
-                        onUpdateEmptyList(ans.message)
-                    } else {
-                        onUpdateError(ans.code, ans.message)
-                    }
-                } else {
-                    onUpdateDataList(ans.list!!, ans.code, ans.message)
-                }
+                onSymbolRankingResult(ans)
             }
+        }
+    }
+
+    fun onSymbolRankingResult(ans: MarketQuotationViewModel.SymbolRankingResultAns) {
+        if (ans.list.isNullOrEmpty()) {
+            if (ans.code == 0) {
+                onUpdateEmptyList(ans.message)
+            } else {
+                onUpdateError(ans.code, ans.message)
+            }
+        } else {
+            onUpdateDataList(ans.list!!, ans.code, ans.message)
         }
     }
 

@@ -193,7 +193,7 @@ class QuoteChartSettingFragment : BaseFragment() {
         }
     }
 
-    private fun handleUpdateResult(it: Result<String>?) {
+    fun handleUpdateResult(it: Result<String>?) {
         if (it?.isSuccessful() == true) {
             // The in-memory setting is already changed before this point. If the update fails, the
             // stored copy keeps the old value.
