@@ -768,8 +768,8 @@ fun String.showTipsDialogV2(
     // dismiss() does not fire the cancel listener, so cancel() runs once for a button press and
     // once for a back-press cancel.
     dialog.setOnCancelListener { cancel() }
-    cancelBtn.setOnClickListener { cancel();dialog.dismiss() }
-    confirmBtn.setOnClickListener { confirm();dialog.dismiss() }
+    cancelBtn.setOnClickListener { onDialogCancel(cancel, dialog, it) }
+    confirmBtn.setOnClickListener { onDialogConfirm(confirm, dialog, it) }
     // A failed show() is only logged, and the dialog is still returned.
     try {
         if (!dialog.isShowing) {
@@ -780,6 +780,10 @@ fun String.showTipsDialogV2(
     }
     return dialog
 }
+
+fun onDialogCancel(cancel: () -> Unit, dialog: AlertDialog, view: View) { cancel();dialog.dismiss() }
+
+fun onDialogConfirm(confirm: () -> Unit, dialog: AlertDialog, view: View) { confirm();dialog.dismiss() }
 
 /**
  * 获取字符串在url中的参数对应的值，如果没有找到返回默认值[defaultValue]
@@ -1442,8 +1446,8 @@ fun String.showTipsDialog(
 
     val dialog = DialogManager.getTemplateDialog(context, contentView)
     dialog.setOnCancelListener { cancel() }
-    cancelBtn.setOnClickListener { cancel();dialog.dismiss() }
-    confirmBtn.setOnClickListener { confirm();dialog.dismiss() }
+    cancelBtn.setOnClickListener { onDialogClose(cancel, dialog, it) }
+    confirmBtn.setOnClickListener { onDialogAction(confirm, dialog, it) }
     try {
         if (!dialog.isShowing) {
             dialog.show()
@@ -1453,6 +1457,10 @@ fun String.showTipsDialog(
     }
     return dialog
 }
+
+fun onDialogClose(cancel: () -> Unit, dialog: AlertDialog, view: View) { cancel();dialog.dismiss() }
+
+fun onDialogAction(confirm: () -> Unit, dialog: AlertDialog, view: View) { confirm();dialog.dismiss() }
 
 /**
  * 显示交易 token 离线对话
@@ -1467,16 +1475,18 @@ fun Context.showTradeOfflineDialog(msg: String?): androidx.appcompat.app.AlertDi
     val dialog = DialogManager.showTextConfirmDialog(
         this, msg, this.getString(R.string.tips),
         this.getString(R.string.btn_confirm), false
-    ) { _, _, _ ->
-        SpecialPresenter().checkUniformTokenOffline(object : SpecialPresenter.OfflineCallback {
-            override fun offline(code: Int, isOffline: Boolean) {
-                context.onServiceKickOffline()
-            }
-        })
-    }
+    ) { title, which, text -> checkTradeOfflineToken(context, which, title, text) }
     // The trade token is cleared as soon as the dialog is shown, before the user confirms.
     TradeManager.saveTradeToken("")
     return dialog
+}
+
+fun checkTradeOfflineToken(context: Context, which: Int, title: String?, text: String?) {
+    SpecialPresenter().checkUniformTokenOffline(object : SpecialPresenter.OfflineCallback {
+        override fun offline(code: Int, isOffline: Boolean) {
+            context.onServiceKickOffline()
+        }
+    })
 }
 
 /**
@@ -1533,7 +1543,7 @@ fun EditText.setTransformationMethod(showView: ImageView? = null) {
     }
 }
 
-private fun EditText.toggleTransformationMethod(showView: ImageView) {
+fun EditText.toggleTransformationMethod(showView: ImageView) {
     val isHidePwd = this.transformationMethod is PasswordTransformationMethod
     if (isHidePwd) {
         this.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -1615,17 +1625,19 @@ fun getTradePwdFilter(isSupportedSpecialCharInput: Boolean = false): InputFilter
  * 获取服务密码过滤器
  */
 fun getServicePwdFilter(): InputFilter {
-    return InputFilter { source, _, _, dest, _, _ ->
-        val tempSource = source.toString()
-        val result = dest.toString()
-        // Service passwords stop at 16 characters and allow letters, digits and underscores.
-        if (result.length >= 16) {
-            ""
-        } else if (tempSource.isServicePwd()) {
-            tempSource
-        } else {
-            ""
-        }
+    return InputFilter { source, start, end, dest, dstart, dend -> filterInput(source, start, end, dest, dstart, dend) }
+}
+
+fun filterInput(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
+    val tempSource = source.toString()
+    val result = dest.toString()
+    // Service passwords stop at 16 characters and allow letters, digits and underscores.
+    return if (result.length >= 16) {
+        ""
+    } else if (tempSource.isServicePwd()) {
+        tempSource
+    } else {
+        ""
     }
 }
 

@@ -35,8 +35,10 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 		}
 	}
 
-	private val userViewModel: UserViewModel by lazy {
-		ViewModelProvider(this).get(UserViewModel::class.java)
+	private val userViewModel: UserViewModel by lazy { createUserViewModel() }
+
+	fun createUserViewModel(): UserViewModel {
+		return ViewModelProvider(this).get(UserViewModel::class.java)
 	}
 
 	/**
@@ -87,6 +89,10 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 		}
 	}
 
+	fun onConfirmClick(view: View?) {
+		userViewModel.unregisterAccount(binding?.checkPwdInputId?.text.toString())
+	}
+
 	fun onUnregisterJsFunctionResult(result: Result<String>) {
 		// On success the views switch, the user is logged out, then the exit dialog appears.
 		// Its confirm opens the login page, broadcasts so UnregisterAccountActivity finishes
@@ -94,18 +100,16 @@ class UnregisterCheckPasswordActivity : AppVBActivity<ActivityUnregisterCheckPas
 		if (result.code == 0) {
 			binding?.checkPwdViewSwitcherId?.displayedChild = 1
 			logout()
-			DialogManager.showTextConfirmDialog(mActivity, getString(R.string.unregister_exit_now), null, getString(R.string.text_dialog_confirm), false) { _, _, _ ->
-				AppManager.toUniformLoginPage(this, LoginEnterWay.LOGOUT.type)
-				AppUtil.sendLocalBroadcast(this, "action.FINISH_ACTIVITIES_AFTER_UNREGISTER")
-				finish()
-			}
+			DialogManager.showTextConfirmDialog(mActivity, getString(R.string.unregister_exit_now), null, getString(R.string.text_dialog_confirm), false) { title, which, text -> onLogoutCallback(title, which, text) }
 		} else {
 			CommonUtils.toast(this, result.message ?: "unregister error")
 		}
 	}
 
-	fun onConfirmClick(view: View?) {
-		userViewModel.unregisterAccount(binding?.checkPwdInputId?.text.toString())
+	fun onLogoutCallback(title: String?, which: Int, text: String?) {
+		AppManager.toUniformLoginPage(this, LoginEnterWay.LOGOUT.type)
+		AppUtil.sendLocalBroadcast(this, "action.FINISH_ACTIVITIES_AFTER_UNREGISTER")
+		finish()
 	}
 
 	override fun onDestroy() {

@@ -51,11 +51,15 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         }
         mAdapter = createAdapter()
         mAdapter!!.setOnItemClickListener { _, _, position, _ ->
-            onItemClicked(mAdapter?.getItem(position))
+            onHistoryItemSelected(position)
         }
         setHistoryListSideMargin()
         (binding?.historySearchRecyclerViewId?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding?.historySearchRecyclerViewId?.adapter = mAdapter
+    }
+
+    fun onHistoryItemSelected(position: Int) {
+        onItemClicked(mAdapter?.getItem(position))
     }
 
     open fun setHistoryListSideMargin() {
@@ -75,7 +79,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     /**
      * 点击展开区的View
      */
-    private fun clickExpandView() {
+    fun clickExpandView() {
         if (!isExpanded) {
             isExpanded = true
             binding?.historySearchExpandId?.setText(R.string.search_pack_up)
@@ -143,7 +147,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     /**
      * 清空历史搜索记录
      */
-    private fun clearHistorySearchRecord() {
+    fun clearHistorySearchRecord() {
         val desc = UIUtils.getString(context, R.string.search_delete_history_desc)
         val btnCancelText = UIUtils.getString(context, R.string.btn_cancel)
         val btnOKText = UIUtils.getString(context, R.string.btn_ok)
@@ -151,15 +155,17 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
         // lists, the adapter and the stored history.
         DialogManager.showTextConfirmDialog(context, desc, null,
             btnCancelText, btnOKText, true
-        ) { _, which, _ ->
-            if (which == -1) {
-                //清空历史记录
-                mHistoryList.clear()
-                mSubHistoryList.clear()
-                mAdapter?.setList(mSubHistoryList)
-                SearchUtil.deleteSearchHistory(context, getHistoryCacheKey())
-                binding?.historySearchExpandLayoutId?.visibility = View.INVISIBLE
-            }
+        ) { title, which, text -> onClearHistoryConfirmed(title, which, text) }
+    }
+
+    fun onClearHistoryConfirmed(title: String?, which: Int, text: String?) {
+        if (which == -1) {
+            //清空历史记录
+            mHistoryList.clear()
+            mSubHistoryList.clear()
+            mAdapter?.setList(mSubHistoryList)
+            SearchUtil.deleteSearchHistory(context, getHistoryCacheKey())
+            binding?.historySearchExpandLayoutId?.visibility = View.INVISIBLE
         }
     }
 

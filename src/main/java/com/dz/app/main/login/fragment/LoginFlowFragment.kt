@@ -38,8 +38,10 @@ import org.greenrobot.eventbus.EventBus
 
 class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
 
-    private val loginViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
+    private val loginViewModel by lazy { createLoginViewModel() }
+
+    fun createLoginViewModel(): LoginViewModel {
+        return ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
     }
     private val firstLaunchFragment = FirstLaunchFragment()
     private val openAccountFragment = OpenAccountFragment()
@@ -169,7 +171,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     /**
      * 导航处理
      */
-    private fun handleDestination(destination: String?) {
+    fun handleDestination(destination: String?) {
         if (!destination.isNullOrEmpty()) {
             when (destination) {
                 "new_user" -> {
@@ -244,7 +246,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                         .commit()
                     // commit() is asynchronous, so the login-way check runs after a delay, once
                     // the fragment has been attached.
-                    post({ tradeLoginFragment?.checkLoginWay() }, 500L)
+                    post({ checkTradeLoginWay() }, 500L)
                 }
 
                 "to_reset_trade_pwd" -> {
@@ -276,10 +278,14 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         }
     }
 
+    fun checkTradeLoginWay() {
+        tradeLoginFragment?.checkLoginWay()
+    }
+
     /**
      * 加载状态处理
      */
-    private fun handleLoginResult(loadingStatus: Result<*>) {
+    fun handleLoginResult(loadingStatus: Result<*>) {
         when (loadingStatus.code) {
             0 -> dismissLoading()
             1 -> showLoading()
@@ -289,7 +295,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     /**
      * 登录事件处理
      */
-    private fun handleLoginEvent(event: DzEvent<*>?) {
+    fun handleLoginEvent(event: DzEvent<*>?) {
         if (event != null) {
             (event.getEventIfNotHandled() as LoginResItem?)?.let {
                 when (it.type) {
@@ -362,7 +368,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         dismissLoading()
     }
 
-    private fun handleGlobalLayout(view: View?) {
+    fun handleGlobalLayout(view: View?) {
         if (view != null) {
             UIUtils.addOnGlobalLayoutListener(binding?.loginFlowRootId!!) { deltaY, _, key ->
                 scrollKeepVisibleView(view, deltaY, key)
@@ -401,7 +407,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                             .add(R.id.login_option_layout_id, tradeLoginFragment!!).commit()
                         checkEncToken()
                     }
-                    post({ tradeLoginFragment?.checkLoginWay() }, 500L)
+                    post({ checkTradeLoginWay() }, 500L)
                 }
 
                 LoginEnterWay.LOGOUT.type -> {
@@ -563,7 +569,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         loginViewModel.loginMode.value = 1
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         UIUtils.hideSoftKeyboard(this.requireActivity())
     }
 

@@ -26,8 +26,10 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
     private var userMobile: String = ""
     private var phoneZoneCode: String = ""
 
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProvider(this).get(UserViewModel::class.java)
+    private val userViewModel: UserViewModel by lazy { obtainUserViewModel() }
+
+    fun obtainUserViewModel(): UserViewModel {
+        return ViewModelProvider(this).get(UserViewModel::class.java)
     }
 
     override fun onInitViews(view: View?) {
@@ -96,10 +98,7 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
                     getString(R.string.tips),
                     getString(R.string.btn_confirm),
                     false
-            ) { _, _, _ ->
-                androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
-                AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
-            }
+            ) { title, which, text -> logoutToUniformLogin(title, which, text) }
         } else {
             toast(result.message)
         }
@@ -122,6 +121,11 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
             // Cancel the countdown on failure so the code can be requested again.
             onCountDownCancel()
         }
+    }
+
+    fun logoutToUniformLogin(title: String?, which: Int, text: String?) {
+        androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
+        AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
     }
 
     override fun checkSubmitButtonState() {

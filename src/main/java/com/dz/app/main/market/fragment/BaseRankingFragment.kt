@@ -84,10 +84,8 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
         }
 
         val onTabItemSelectedListener: OnItemSelectedListener<ViewItem> =
-            OnItemSelectedListener<ViewItem> { _, _, index ->
-                if (this.binding != null && this.binding!!.baseRankingViewPagerId != null) {
-                    this.binding!!.baseRankingViewPagerId.setCurrentItem(index)
-                }
+            OnItemSelectedListener<ViewItem> { view, item, index ->
+                handleTabSelected(view, item, index)
             }
 
 
@@ -148,6 +146,12 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
             moreListener.onClick(view)
         } else {
             onMoreClicked()
+        }
+    }
+
+    fun handleTabSelected(view: View?, item: ViewItem?, index: Int) {
+        if (this.binding != null && this.binding!!.baseRankingViewPagerId != null) {
+            this.binding!!.baseRankingViewPagerId.setCurrentItem(index)
         }
     }
 

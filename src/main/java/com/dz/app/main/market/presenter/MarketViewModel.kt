@@ -2,6 +2,7 @@ package com.dz.app.main.market.presenter
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,22 @@ class MarketViewModel : ViewModel() {
             const val TAB_MARKET = 1
 
             const val IS_LANDSCAPE_GROUP_POP_ENABLE = false
+
+            fun onDeleteConfirmClick(onSelect: (code: Int) -> Unit, dialogPop: PopupWindow?, dialog: DialogInterface?, which: Int) {
+                onSelect(0)
+                dialogPop?.dismiss()
+            }
+
+            fun onActionMenuDeleteClick(context: Context, onSelect: (code: Int) -> Unit, dialogPop: PopupWindow?, view: View) {
+                val message = context.getString(R.string.delete_optional_stock_tips)
+                AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.btn_confirm) { dialog, which ->
+                        onDeleteConfirmClick(onSelect, dialogPop, dialog, which)
+                    }
+                    .setNegativeButton(R.string.btn_cancel, null)
+                    .show()
+            }
         }
 
         val currentPage = MutableLiveData<Int>()
@@ -84,17 +101,7 @@ class MarketViewModel : ViewModel() {
             val topView = popContentView.findViewById<TextView>(R.id.tv_optional_popup_top)
             val batchEditView = popContentView.findViewById<View>(R.id.tv_optional_popup_batch_edit)
             if (isTop) topView.text = context.getString(R.string.optional_cancel_top)
-            deleteView.setOnClickListener {
-                val message = context.getString(R.string.delete_optional_stock_tips)
-                AlertDialog.Builder(context)
-                    .setMessage(message)
-                    .setPositiveButton(R.string.btn_confirm) { _, _ ->
-                        onSelect(0)
-                        dialogPop?.dismiss()
-                    }
-                    .setNegativeButton(R.string.btn_cancel, null)
-                    .show()
-            }
+            deleteView.setOnClickListener { onActionMenuDeleteClick(context, onSelect, dialogPop, it) }
             topView.setOnClickListener {
                 onSelect(1)
                 dialogPop?.dismiss()

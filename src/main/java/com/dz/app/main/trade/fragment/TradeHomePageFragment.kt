@@ -405,23 +405,25 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     }
 
     fun onSettingButtonClick(rightBtnData: ArrayList<MenuItem>, view: View) {
-        context.showExpandMenuWindow(view, rightBtnData) { position ->
-            when (position) {
-                0 -> {
-                    WebActivity.startActivity(
-                        context,
-                        GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
-                        rightBtnData[position].name
-                    )
-                }
-                1 -> {
-                    val bundle = Bundle()
-                    bundle.putString("arg", TradeManager.tradeAccount)
-                    BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
-                }
-                2 -> {
-                    AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
-                }
+        context.showExpandMenuWindow(view, rightBtnData) { position -> onSettingMenuSelected(rightBtnData, position) }
+    }
+
+    fun onSettingMenuSelected(rightBtnData: List<MenuItem>, position: Int) {
+        when (position) {
+            0 -> {
+                WebActivity.startActivity(
+                    context,
+                    GlobalConfig.h5Object.getUrlBy("/trade-setting.html"),
+                    rightBtnData[position].name
+                )
+            }
+            1 -> {
+                val bundle = Bundle()
+                bundle.putString("arg", TradeManager.tradeAccount)
+                BaseContainerActivity.start(context, "trade_modify_pwd", true, bundle)
+            }
+            2 -> {
+                AppManager.toUniformLoginPage(context, LoginEnterWay.TRADE.type)
             }
         }
     }
@@ -1042,16 +1044,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 context,
                 functionList
             ).apply {
-                onFunctionClick = { bean ->
-                    val openLink = { openFunctionLink(bean) }
-                    // Menus under deposit restriction open only after DepositRestrictHelper lets
-                    // them proceed.
-                    if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
-                        DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
-                    } else {
-                        openLink()
-                    }
-                }
+                onFunctionClick = { bean -> onFunctionClicked(this, bean) }
             }
         tradeFunctionRv?.adapter = functionAdapter
 
@@ -1090,6 +1083,17 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             getEntrustList(sort)
         } else {
             getHoldList(sort!!)
+        }
+    }
+
+    fun onFunctionClicked(adapter: TradeFunctionAdapter, bean: TradeFunctionBean) {
+        val openLink = { adapter.openFunctionLink(bean) }
+        // Menus under deposit restriction open only after DepositRestrictHelper lets
+        // them proceed.
+        if (DepositRestrictHelper.isDepositRestrictMenu(bean.name)) {
+            DepositRestrictHelper.checkAndProceed(this@TradeHomePageFragment) { openLink() }
+        } else {
+            openLink()
         }
     }
 

@@ -436,7 +436,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
     }
 
 
-    private void confirmClearMsg(boolean isClearAll, View view) {
+    public void confirmClearMsg(boolean isClearAll, View view) {
         String message = isClearAll ? getString(R.string.user_clear_all_msg_hint) : getString(R.string.user_read_all_msg_hint);
         String btnNegative = getString(R.string.btn_cancel);
         String btnPositive = getString(R.string.btn_confirm);
@@ -500,7 +500,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
      * A chosen level is broadcast as "action.CHANGE_H5_FONT_SIZE". Every open WebActivity gets it,
      * but only those whose page tag matches apply it (see onReceive), and that includes this one.
      */
-    private void showSetFontDialog(TextView view, WebFontItem setting, String page, View v) {
+    public void showSetFontDialog(TextView view, WebFontItem setting, String page, View v) {
         if (webViewHelper != null) {
             int fontSize = webViewHelper.getFontSize();
             DialogManager.showSetFontWindow(mActivity, view, fontSize, new DialogManager.FontSizeChangeListener() {

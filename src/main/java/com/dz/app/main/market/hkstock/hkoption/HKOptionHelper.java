@@ -222,15 +222,15 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
         return Math.abs(item.getStrikePrice() - marketPrice);
     }
 
-    private void onCallItemClicked(List list, View v, ViewQuotation quotation, int index) {
+    void onCallItemClicked(List list, View v, ViewQuotation quotation, int index) {
         doCallPutClicked("认购", list, index);
     }
 
-    private void onPutItemClicked(List list, View v, ViewQuotation quotation, int index) {
+    void onPutItemClicked(List list, View v, ViewQuotation quotation, int index) {
         doCallPutClicked("认沽", list, index);
     }
 
-    private void onStrikePriceClicked(List list, View v, String text, int index) {
+    void onStrikePriceClicked(List list, View v, String text, int index) {
         doCallPutClicked("行权价", list, index);
     }
 
@@ -246,7 +246,7 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
         }
     }
 
-    private void retryCallPutClicked(String name, List<ViewQuotation> list, int index) {
+    public void retryCallPutClicked(String name, List<ViewQuotation> list, int index) {
         try {
             StockDetailActivity.start(mContext, transferOption(list), index);
         } catch (Exception e) {
