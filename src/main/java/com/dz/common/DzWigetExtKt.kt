@@ -199,9 +199,13 @@ fun View.onSingleClick(onClick: () -> Unit) {
     // when beyond() is true.
     val delayInterval = DelayInterval(800L)
     setOnClickListener {
-        if (delayInterval.beyond()) {
-            onClick()
-        }
+        runSingleClickAction(delayInterval, onClick, it)
+    }
+}
+
+fun runSingleClickAction(delayInterval: DelayInterval, onClick: () -> Unit, view: View?) {
+    if (delayInterval.beyond()) {
+        onClick()
     }
 }
 
@@ -881,13 +885,8 @@ fun onBannerDialogClick(banner: BannerItem, context: Context?, fragment: BaseFra
 
 fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: () -> Unit) = with(context!!) {
     LogUtils.DEBUG.e("banner_test", "==新股申购提醒==")
-    val listener = TCallback<View> { _, which, _ ->
-        if (which == DialogInterface.BUTTON_POSITIVE) {
-            //跳转至认购界面
-            val baseUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
-            val ipoUrl = baseUrl.appendParams("active", "subscription")
-            WebActivity.startActivity(this, ipoUrl, getString(R.string.ipo_subscription_page_title))
-        }
+    val listener = TCallback<View> { view, which, msg ->
+        openIpoPage(view, which, msg)
     }
 
     val tipsView = LayoutInflater.from(this).inflate(R.layout.dz_dialog_new_stock_hint, null)
@@ -978,6 +977,15 @@ fun showIpoSubscribeDialog(context: Context?, banner: BannerItem, closeBanner: (
     }
     dialog.setView(tipsView)
     dialog.show()
+}
+
+fun Context.openIpoPage(view: View?, which: Int, msg: String?) {
+    if (which == DialogInterface.BUTTON_POSITIVE) {
+        //跳转至认购界面
+        val baseUrl = GlobalConfig.h5Object.getUrlBy("/ipo.html")
+        val ipoUrl = baseUrl.appendParams("active", "subscription")
+        WebActivity.startActivity(this, ipoUrl, getString(R.string.ipo_subscription_page_title))
+    }
 }
 
 fun cancelAndDismissDialog(dialog: Ref.ObjectRef<out android.app.Dialog?>, v: View?) {

@@ -78,17 +78,21 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
 
     override fun initLayout(layoutView: View?) {
         binding?.autoLoginSwitchId?.setOnClickListener {
-            // Turning the switch on does not change switchStatus here; it waits for the password
-            // check, so cancelling resets it to false below.
-            if (binding?.autoLoginSwitchId?.isChecked == true) {
-                showInputPwdDialog()
-            } else {
-                autoSettingViewModel.switchStatus.value = false
-                autoSettingViewModel.submitLoginSetting(false)
-            }
+            onSwitchClicked(it)
         }
         binding?.alsPeriodGroupId?.setOnCheckedChangeListener { group, id ->
             onRadioCheckedChanged(group, id)
+        }
+    }
+
+    fun onSwitchClicked(view: View?) {
+        // Turning the switch on does not change switchStatus here; it waits for the password
+        // check, so cancelling resets it to false below.
+        if (binding?.autoLoginSwitchId?.isChecked == true) {
+            showInputPwdDialog()
+        } else {
+            autoSettingViewModel.switchStatus.value = false
+            autoSettingViewModel.submitLoginSetting(false)
         }
     }
 
@@ -120,7 +124,7 @@ class AutoLoginSettingFragment : VBFragment<DzFragmentAutoLoginSettingBinding>()
         }
     }
 
-    private fun observeLoginSetting(loginSetting: Result<*>?) {
+    fun observeLoginSetting(loginSetting: Result<*>?) {
         loginSetting?.let {
             if (it.isSuccessful){
                 // Falls back to the switch's checked state when the view model has no status yet.

@@ -71,7 +71,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
     companion object {
         fun createBindViewModel(bindPhoneFragment: BindPhoneFragment): BindPhoneViewModel = ViewModelProvider(bindPhoneFragment.requireActivity()).get(BindPhoneViewModel::class.java)
 
-        private fun onSubmitClick(bindPhoneFragment: BindPhoneFragment, view: View) {
+        fun onSubmitClick(bindPhoneFragment: BindPhoneFragment, view: View) {
             val valueOf = bindPhoneFragment.binding?.setPwdPhoneEtId?.text.toString()
             val valueOf2 = bindPhoneFragment.binding?.setPwdCodeEtId?.text.toString()
             val head = bindPhoneFragment.binding?.setPwdPhoneHeadId?.text.toString()
@@ -106,7 +106,7 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
             }
         }
 
-        private fun onLoginEvent(bindPhoneFragment: BindPhoneFragment, dzEvent: DzEvent<LoginResItem>) {
+        fun onLoginEvent(bindPhoneFragment: BindPhoneFragment, dzEvent: DzEvent<LoginResItem>) {
             val loginResItem = dzEvent.getEventIfNotHandled()
             // A null item is ignored, with no navigation and no finish.
             if (loginResItem != null) {

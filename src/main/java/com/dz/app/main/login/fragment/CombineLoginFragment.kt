@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.text.InputFilter
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -229,8 +230,8 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             }
         }
 
-        binding?.loginProtocolLayoutId?.loginProtocolCbId?.setOnCheckedChangeListener { _, isChecked ->
-            loginViewModel.isProtocolAgree.value = isChecked
+        binding?.loginProtocolLayoutId?.loginProtocolCbId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onViewCreatedCheckedChanged(buttonView, isChecked)
         }
 
         binding?.loginSubmitBtnId?.setOnClickListener {
@@ -276,6 +277,10 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         // The WeChat result arrives as a local broadcast with the auth data in the "data" extra; a
         // missing extra is passed on as an empty string. Unregistered in onDestroy.
         register = BroadcastRegister.registerLocal(context, { _, intent -> onWechatOauthed(intent) }, "wechat_oauthed")
+    }
+
+    fun onViewCreatedCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        loginViewModel.isProtocolAgree.value = isChecked
     }
 
     fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {

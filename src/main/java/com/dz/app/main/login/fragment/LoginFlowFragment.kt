@@ -74,11 +74,15 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         loginViewModel.readLoginHistory(context)
         setLoginViews()
         binding?.loginCloseIvId?.setOnClickListener {
-            post { hideSoftKeyboard() }
-            // When back is not consumed, the close button falls back to guest login.
-            if (!onBackClick()) {
-                loginViewModel.guestLogin()
-            }
+            onCloseClick(it)
+        }
+    }
+
+    fun onCloseClick(view: View?) {
+        post { hideSoftKeyboard() }
+        // When back is not consumed, the close button falls back to guest login.
+        if (!onBackClick()) {
+            loginViewModel.guestLogin()
         }
     }
 
@@ -569,7 +573,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         UIUtils.hideSoftKeyboard(this.requireActivity())
     }
 
-    private fun scrollKeepVisibleView(view: View, deltaY: Int?, key: String?) {
+    fun scrollKeepVisibleView(view: View, deltaY: Int?, key: String?) {
         if (deltaY != null && deltaY > 0) {
             val location = IntArray(2)
             val rect = Rect()

@@ -66,7 +66,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         // trigger an optionalPush upload to the server.
         readAndInitViews()
         binding?.setMsgNotifyLayoutId?.setOnClickListener {
-            startNotificationSetting(context!!)
+            onNotifySettingClick(it)
         }
         binding?.setMsgNotifyVoiceId?.setOnCheckedChangeListener { buttonView, isChecked ->
             onFirstSwitchChanged(buttonView, isChecked)
@@ -77,6 +77,10 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         binding?.setMsgOptionalPushId?.setOnCheckedChangeListener { buttonView, isChecked ->
             onThirdSwitchChanged(buttonView, isChecked)
         }
+    }
+
+    fun onNotifySettingClick(view: View?) {
+        startNotificationSetting(context!!)
     }
 
     fun onFirstSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -94,7 +98,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         msgSettingViewModel.updateSetting(Setting.MESSAGE, jsonObj)
     }
 
-    private fun handleMessageSetting(result: Result<*>) {
+    fun handleMessageSetting(result: Result<*>) {
         if (result.isSuccessful) {
             // No stored value on the server, so the switch state (loaded from the local
             // message_setting JSON) is uploaded instead.

@@ -7,12 +7,14 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import com.dz.app.R
 import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzFragmentQuotationSettingBinding
 import com.dz.app.entity.QuoteSettingItem
 import com.dz.app.main.login.BaseContainerActivity
+import com.dz.app.main.service.viewmodel.Result
 import com.dz.app.main.service.viewmodel.SettingViewModel
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.LoginEnterWay
@@ -116,25 +118,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         // 先读取本地行情设置
         reloadLocalQuotationSetting()
         settingViewModel.quoteSetting.observe(this) {
-            if (it.isSuccessful) {
-                val res = it.data
-                // No remote copy exists, so the current on-screen choice is uploaded as the first
-                // remote setting.
-                if (res == null) {
-                    // 没有获取到远程设置，则更新远程一次
-                    val quoteSetting = QuoteSettingItem()
-                    quoteSetting.copyFrom(quoteSettingItem)
-                    if (redUpCheckBox?.isChecked == true) {
-                        quoteSetting.upDownColor = "red"
-                    } else if (greenUpCheckBox?.isChecked == true) {
-                        quoteSetting.upDownColor = "green"
-                    }
-                    quoteSetting.priceTwinkle = flickerCheckBox?.isChecked == true
-                    settingViewModel.updateSetting(Setting.QUOTATION, quoteSetting)
-                } else {
-                    synchronizeSetting(res as QuoteSettingItem)
-                }
-            }
+            onQuotationSettingResult(it)
         }
         // 游客模式不请求远程
         if (!AccountUtil.isGuest(context)) {
@@ -142,11 +126,37 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         }
         // This listener is attached after the first local reload, so that initial load does not
         // trigger a save. Later reloads on resume do trigger one.
-        flickerCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            isSettingChange = true
-            quoteSettingItem.priceTwinkle = isChecked
-            saveSetting()
+        flickerCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onShortcutCheckedChanged(buttonView, isChecked)
         }
+    }
+
+    fun onQuotationSettingResult(result: Result<QuoteSettingItem>) {
+        if (result.isSuccessful) {
+            val res = result.data
+            // No remote copy exists, so the current on-screen choice is uploaded as the first
+            // remote setting.
+            if (res == null) {
+                // 没有获取到远程设置，则更新远程一次
+                val quoteSetting = QuoteSettingItem()
+                quoteSetting.copyFrom(quoteSettingItem)
+                if (redUpCheckBox?.isChecked == true) {
+                    quoteSetting.upDownColor = "red"
+                } else if (greenUpCheckBox?.isChecked == true) {
+                    quoteSetting.upDownColor = "green"
+                }
+                quoteSetting.priceTwinkle = flickerCheckBox?.isChecked == true
+                settingViewModel.updateSetting(Setting.QUOTATION, quoteSetting)
+            } else {
+                synchronizeSetting(res as QuoteSettingItem)
+            }
+        }
+    }
+
+    fun onShortcutCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        isSettingChange = true
+        quoteSettingItem.priceTwinkle = isChecked
+        saveSetting()
     }
 
     /**

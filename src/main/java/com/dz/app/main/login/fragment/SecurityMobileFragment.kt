@@ -27,7 +27,7 @@ class SecurityMobileFragment : VBFragment<DzFragmentSecurityMobileBinding>() {
         binding?.smSubmitBtnId?.setOnClickListener { onNextClick() }
     }
 
-    private fun onNextClick() {
+    fun onNextClick() {
         val parent = parentFragment
         // Taps are dropped while timeInterval.beyond() is false, limiting repeated page advances.
         if (!timeInterval.beyond()) return
@@ -41,7 +41,7 @@ class SecurityMobileFragment : VBFragment<DzFragmentSecurityMobileBinding>() {
         securityViewModel.bindMobile.observe(this) { showMaskedMobile(it) }
     }
 
-    private fun showMaskedMobile(mobile: String) {
+    fun showMaskedMobile(mobile: String) {
         // A number that already contains '*' is shown as is, so it is never masked twice.
         val mobileInMask = when (mobile.contains("*")) {
             true -> mobile

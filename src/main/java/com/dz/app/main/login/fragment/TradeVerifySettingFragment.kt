@@ -10,6 +10,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import androidx.biometric.BiometricManager
@@ -73,69 +74,81 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
 
     override fun initData() {
         tradeVerifyViewModel.biometricType.observe(this, { type ->
-            when (type) {
-                0 -> {
-                    binding?.tvSwitchId?.isChecked = false
-                    binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    binding?.tvBiometricLayoutId?.visibility = View.GONE
-                }
-                1 -> {
-                    // Setting the switch here fires its change listener when it was off, and
-                    // openBiometricAuth clears the radio group. checkRadioButton must therefore
-                    // run after this line to keep the fingerprint option selected.
-                    binding?.tvSwitchId?.isChecked = true
-                    binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
-                    checkRadioButton(R.id.tv_finger_rb_id)
-                    val drawable = UIUtils.getDrawableByAttr(context, R.attr.trade_verify_check_icon)
-                    // Only type 1 shows the trailing check icon. Types 0 and 2 clear it.
-                    binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
-                    setBiometricHintText(type)
-                }
-                2 -> {
-                    binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    if (isFaceImgFileExists()) {
-                        binding?.tvSwitchId?.isChecked = true
-                        binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
-                        checkRadioButton(R.id.tv_face_rb_id)
-                        setBiometricHintText(type)
-                    } else {
-                        // Setting 0 re-enters this observer with type 0, which unchecks the switch
-                        // and hides the method layout.
-                        tradeVerifyViewModel.biometricType.value = 0
-                        tradeVerifyViewModel.changeBiometricType(0)
-                    }
-                }
-            }
+            onVerifyTypeApplied(type)
         })
         tradeVerifyViewModel.init(context)
+    }
+
+    fun onVerifyTypeApplied(type: Int) {
+        when (type) {
+            0 -> {
+                binding?.tvSwitchId?.isChecked = false
+                binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                binding?.tvBiometricLayoutId?.visibility = View.GONE
+            }
+            1 -> {
+                // Setting the switch here fires its change listener when it was off, and
+                // openBiometricAuth clears the radio group. checkRadioButton must therefore
+                // run after this line to keep the fingerprint option selected.
+                binding?.tvSwitchId?.isChecked = true
+                binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
+                checkRadioButton(R.id.tv_finger_rb_id)
+                val drawable = UIUtils.getDrawableByAttr(context, R.attr.trade_verify_check_icon)
+                // Only type 1 shows the trailing check icon. Types 0 and 2 clear it.
+                binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+                setBiometricHintText(type)
+            }
+            2 -> {
+                binding?.tvFingerId?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                if (isFaceImgFileExists()) {
+                    binding?.tvSwitchId?.isChecked = true
+                    binding?.tvBiometricLayoutId?.visibility = View.VISIBLE
+                    checkRadioButton(R.id.tv_face_rb_id)
+                    setBiometricHintText(type)
+                } else {
+                    // Setting 0 re-enters this observer with type 0, which unchecks the switch
+                    // and hides the method layout.
+                    tradeVerifyViewModel.biometricType.value = 0
+                    tradeVerifyViewModel.changeBiometricType(0)
+                }
+            }
+        }
     }
 
     override fun initLayout(view: View?) {
         // The fingerprint wording is shown until the observer reports a stored type.
         setBiometricHintText(1)
-        binding?.tvSwitchId?.setOnCheckedChangeListener { _, isChecked ->
-            //指纹登陆
-            binding?.tvBiometricLayoutId?.let { layout ->
-                if (isChecked) {
-                    openBiometricAuth()
-                    layout.visibility = View.VISIBLE
-                } else {
-                    tradeVerifyViewModel.changeBiometricType(0)
-                    // If the switch is already off, the observer's isChecked = false does not call
-                    // this listener again, because CompoundButton only notifies on a real change.
-                    tradeVerifyViewModel.biometricType.value = 0
-                    layout.visibility = View.GONE
-                }
-            }
+        binding?.tvSwitchId?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSettingCheckedChanged(buttonView, isChecked)
         }
         binding?.tvFingerId?.setOnClickListener {
-            //指纹识别
-            setBiometricHintText(1)
-            checkFingerprintAvailable()
+            onFingerprintClick(it)
         }
         binding?.tvBiometricRgId?.setOnCheckedChangeListener(radioGroupListener)
         // Only "action.SET_FACE_AUTH" is registered. It is unregistered in onDestroy.
         register = BroadcastRegister.registerLocal(context, { _, intent -> onFaceAuthBroadcast(intent) }, "action.SET_FACE_AUTH")
+    }
+
+    fun onSettingCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        //指纹登陆
+        binding?.tvBiometricLayoutId?.let { layout ->
+            if (isChecked) {
+                openBiometricAuth()
+                layout.visibility = View.VISIBLE
+            } else {
+                tradeVerifyViewModel.changeBiometricType(0)
+                // If the switch is already off, the observer's isChecked = false does not call
+                // this listener again, because CompoundButton only notifies on a real change.
+                tradeVerifyViewModel.biometricType.value = 0
+                layout.visibility = View.GONE
+            }
+        }
+    }
+
+    fun onFingerprintClick(view: View?) {
+        //指纹识别
+        setBiometricHintText(1)
+        checkFingerprintAvailable()
     }
 
     fun onFaceAuthBroadcast(intent: Intent) {

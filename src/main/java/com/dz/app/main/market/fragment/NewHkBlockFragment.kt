@@ -49,7 +49,7 @@ class NewHkBlockFragment : VBFragment<DzFragmentBlockV2Binding>() {
 
     override fun initData() {
         binding?.hotViewMore?.setOnClickListener {
-            HotIndustryConceptActivity.start(context, mType)
+            onHotViewMoreClicked(it)
         }
 
         binding?.hotRadioGroup?.setOnCheckedChangeListener { group, checkedId ->
@@ -72,6 +72,10 @@ class NewHkBlockFragment : VBFragment<DzFragmentBlockV2Binding>() {
             .add(binding?.industryLayoutId?.id ?: R.id.industryLayoutId, industryBlockFragment!!)
             .add(binding?.conceptListLayoutId?.id ?: R.id.conceptListLayoutId, conceptBlockFragment!!)
             .commitAllowingStateLoss()
+    }
+
+    fun onHotViewMoreClicked(view: View?) {
+        HotIndustryConceptActivity.start(context, mType)
     }
 
     fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {

@@ -400,8 +400,12 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         )
         // Menu positions 0 to 2 follow the order of rightBtnData.
         settingView?.setOnClickListener { view ->
-            context.showExpandMenuWindow(view, rightBtnData) { position -> onSettingMenuSelected(rightBtnData, position) }
+            onSettingButtonClick(rightBtnData, view)
         }
+    }
+
+    fun onSettingButtonClick(rightBtnData: ArrayList<MenuItem>, view: View) {
+        context.showExpandMenuWindow(view, rightBtnData) { position -> onSettingMenuSelected(rightBtnData, position) }
     }
 
     fun onSettingMenuSelected(rightBtnData: List<MenuItem>, position: Int) {

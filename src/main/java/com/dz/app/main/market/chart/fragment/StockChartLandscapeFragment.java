@@ -654,7 +654,7 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
     }
   }
 
-  private void toIndexSettings() {
+  public void toIndexSettings() {
     IndexSettingActivity.start(getContext());
   }
 
