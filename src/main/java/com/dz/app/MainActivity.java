@@ -1239,26 +1239,12 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
                             }
                             mNoticeDialog = null;
                             mNoticeDialog = DialogManager.showNewCommonDialog(mActivity, bitmap, (dialog, which, text) -> {
-                                onNoticeImageDialogAction(info, dialog, which, text);
+                                onNoticeDialogAction(info, dialog, which, text);
                             });
                         });
                     }
                 }
             });
-        }
-
-        void onNoticeImageDialogAction(NoticeInfo info, DialogInterface dialog, int which, String text) {
-            // Button 0 opens the link. The notice is marked read and closed
-            // only if the link is non-empty, so an empty link leaves the
-            // dialog open. Any other button marks it read.
-            if (which == 0) {
-                if (openUrl(info.getLink(), info.getTitle())) {
-                    setRead(info);
-                    dialog.dismiss();
-                }
-                return;
-            }
-            setRead(info);
         }
 
         /**
@@ -1292,6 +1278,9 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         }
 
         void onNoticeDialogAction(NoticeInfo info, DialogInterface dialog, int which, String text) {
+            // Button 0 opens the link. The notice is marked read and closed
+            // only if the link is non-empty, so an empty link leaves the
+            // dialog open. Any other button marks it read.
             if (which == 0) {
                 if (openUrl(info.getLink(), info.getTitle())) {
                     setRead(info);

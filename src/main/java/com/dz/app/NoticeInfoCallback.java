@@ -25,7 +25,7 @@ public final class NoticeInfoCallback implements TCallback {
 				((MainActivity.NoticeInfoHelper) target).onNoticeDialogAction(noticeInfo, (DialogInterface) data, errorCode, errorMessage);
 				return;
 			default:
-				((MainActivity.NoticeInfoHelper) target).onNoticeImageDialogAction(noticeInfo, (DialogInterface) data, errorCode, errorMessage);
+				((MainActivity.NoticeInfoHelper) target).onNoticeDialogAction(noticeInfo, (DialogInterface) data, errorCode, errorMessage);
 		}
 	}
 }
