@@ -18,10 +18,10 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
      * state.
      */
     private val faFlowViewModel: Trade2FAFlowViewModel by lazy {
-        firstLazyValue()
+        createTrade2FAViewModel()
     }
 
-    fun firstLazyValue(): Trade2FAFlowViewModel {
+    fun createTrade2FAViewModel(): Trade2FAFlowViewModel {
         return ViewModelProvider(requireActivity()).get(Trade2FAFlowViewModel::class.java)
     }
 
@@ -88,11 +88,11 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
         val color = UIUtils.getColorByAttr(context, R.attr.text_first_color)
         // The second callback closes the whole activity, leaving this flow.
         text.showTipsDialogV2(context, "", confirm, cancel, true, true, start, end, color, {}, {
-            secondLazyValue()
+            finishActivity()
         })
     }
 
-    fun secondLazyValue() {
+    fun finishActivity() {
         requireActivity().finish()
     }
 

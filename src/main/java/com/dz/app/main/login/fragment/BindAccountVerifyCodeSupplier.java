@@ -20,9 +20,9 @@ public final class BindAccountVerifyCodeSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.fragment.firstLazyValue();
+                return this.fragment.createTrade2FAViewModel();
             default:
-                this.fragment.secondLazyValue();
+                this.fragment.finishActivity();
                 return Unit.INSTANCE;
         }
     }

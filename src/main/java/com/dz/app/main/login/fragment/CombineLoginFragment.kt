@@ -60,10 +60,10 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
      * share its state.
      */
     private val loginViewModel: LoginViewModel by lazy {
-        firstLazyValue()
+        createLoginViewModel()
     }
 
-    fun firstLazyValue(): LoginViewModel {
+    fun createLoginViewModel(): LoginViewModel {
         return ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
     }
 
@@ -189,7 +189,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
 
         binding?.loginGetCodeTvId?.bindGetCodeEvent(binding?.loginPhoneEtId!!, binding?.loginPhoneHeadId!!, binding?.loginErrorHintTvId) {
-            secondLazyValue()
+            requestSmsCode()
         }
 
         // Password and SMS code are cleared even when the click itself is throttled.
@@ -210,7 +210,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 if (loginViewModel.isProtocolAgree.value == false) {
                     UIUtils.hideSoftKeyboard(requireActivity())
                     context.showLoginAgreementDialog({
-                        thirdLazyValue()
+                        agreeAndOpenWxLogin()
                     }, {})
                     return@setOnClickListener
                 }
@@ -222,7 +222,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 if (loginViewModel.isProtocolAgree.value == false) {
                     UIUtils.hideSoftKeyboard(requireActivity())
                     context.showLoginAgreementDialog({
-                        fourthLazyValue()
+                        agreeAndOpenFacebookLogin()
                     }, {})
                     return@setOnClickListener
                 }
@@ -241,7 +241,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                     // Fields are read when the user confirms the agreement dialog, not when the
                     // button was tapped.
                     context.showLoginAgreementDialog({
-                        fifthLazyValue()
+                        agreeAndSubmitLogin()
                     }, {})
                     return@setOnClickListener
                 }
@@ -302,7 +302,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun secondLazyValue(): Boolean {
+    fun requestSmsCode(): Boolean {
         // Returning true means the SMS request was sent; false means the click was throttled
         // and nothing was sent.
         return if (clickInterval.beyond()) {
@@ -316,17 +316,17 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun thirdLazyValue() {
+    fun agreeAndOpenWxLogin() {
         loginViewModel.isProtocolAgree.value = true
         openWxAuthorizationLogin()
     }
 
-    fun fourthLazyValue() {
+    fun agreeAndOpenFacebookLogin() {
         loginViewModel.isProtocolAgree.value = true
         openFacebookAuthorizationLogin()
     }
 
-    fun fifthLazyValue() {
+    fun agreeAndSubmitLogin() {
         loginViewModel.isProtocolAgree.value = true
         val phone = binding?.loginPhoneEtId?.text.toString().removeDivider()
         val account = binding?.loginServiceEtId?.text.toString()
@@ -608,11 +608,11 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
         // Clears the password when the app returns from the background.
         AppManager.checkAppFromBackground {
-            sixthLazyValue()
+            clearPwdOnReturn()
         }
     }
 
-    fun sixthLazyValue() {
+    fun clearPwdOnReturn() {
         binding?.loginPwdEtId?.setText("")
     }
 
@@ -792,11 +792,11 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
     private fun setProtocolViews() {
         binding?.loginProtocolLayoutId?.loginProtocolTitleId?.addLoginProtocol { index, name, url ->
-            onLoginSubmit(index, name, url)
+            onProtocolLinkClick(index, name, url)
         }
     }
 
-    fun onLoginSubmit(index: Int, name: String, url: String) {
+    fun onProtocolLinkClick(index: Int, name: String, url: String) {
         WebActivity.startActivity(context, url, name)
     }
 

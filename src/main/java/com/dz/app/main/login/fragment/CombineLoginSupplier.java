@@ -20,20 +20,20 @@ public final class CombineLoginSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.fragment.firstLazyValue();
+                return this.fragment.createLoginViewModel();
             case 1:
-                return this.fragment.secondLazyValue();
+                return this.fragment.requestSmsCode();
             case 2:
-                this.fragment.thirdLazyValue();
+                this.fragment.agreeAndOpenWxLogin();
                 return Unit.INSTANCE;
             case 3:
-                this.fragment.fourthLazyValue();
+                this.fragment.agreeAndOpenFacebookLogin();
                 return Unit.INSTANCE;
             case 4:
-                this.fragment.fifthLazyValue();
+                this.fragment.agreeAndSubmitLogin();
                 return Unit.INSTANCE;
             default:
-                this.fragment.sixthLazyValue();
+                this.fragment.clearPwdOnReturn();
                 return Unit.INSTANCE;
         }
     }

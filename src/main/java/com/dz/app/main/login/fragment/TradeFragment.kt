@@ -65,13 +65,13 @@ class TradeFragment : AbsWebFragment() {
     private var unlockDialog: androidx.appcompat.app.AlertDialog? = null
     private var quoteRootView: LinearLayout? = null
     private var quoteTipsView: TextView? = null
-    private val tradeViewModel by lazy { firstLazyValue() }
+    private val tradeViewModel by lazy { createTradeViewModel() }
 
-    fun firstLazyValue(): TradeViewModel = ViewModelProvider(requireActivity())[TradeViewModel::class.java]
+    fun createTradeViewModel(): TradeViewModel = ViewModelProvider(requireActivity())[TradeViewModel::class.java]
 
-    private val checkViewModel by lazy { secondLazyValue() }
+    private val checkViewModel by lazy { createCheckViewModel() }
 
-    fun secondLazyValue(): TradeVerifyViewModel = ViewModelProvider(requireActivity())[TradeVerifyViewModel::class.java]
+    fun createCheckViewModel(): TradeVerifyViewModel = ViewModelProvider(requireActivity())[TradeVerifyViewModel::class.java]
 
     private var biometricHelper: BiometricHelper? = null
 
@@ -319,7 +319,7 @@ class TradeFragment : AbsWebFragment() {
                 onPasswordConfirm(pwd, textView, dialog)
             },
             {
-                thirdLazyValue()
+                onSharesDialogCancel()
             }
         )
     }
@@ -337,7 +337,7 @@ class TradeFragment : AbsWebFragment() {
         dialog?.dismiss()
     }
 
-    fun thirdLazyValue() {
+    fun onSharesDialogCancel() {
         val jsonString = getJsonString("status", "-1")
         h5Callback?.onCallBack(jsonString) // 取消,h5要处理回调
     }
@@ -356,14 +356,14 @@ class TradeFragment : AbsWebFragment() {
             R.attr.trade_verify_dialog_cancel,
             true,
             {
-                fourthLazyValue()
+                onPwdErrorRetry()
             },
             {
-                fifthLazyValue()
+                onPwdErrorForgetPwd()
             })
     }
 
-    fun fourthLazyValue() {
+    fun onPwdErrorRetry() {
         // 重试，重新弹出对应的确认弹框
         val content = h5CmdBean?.content
         // If no command was stored, or its content is neither dialog name, retry shows
@@ -375,7 +375,7 @@ class TradeFragment : AbsWebFragment() {
         }
     }
 
-    fun fifthLazyValue() {
+    fun onPwdErrorForgetPwd() {
         // 去忘记密码页
         context.gotoForgetTradePwdPage()
         val jsonString = getJsonString("status", "-1")
@@ -583,12 +583,12 @@ class TradeFragment : AbsWebFragment() {
         if (isFragmentShown) tradeViewModel.checkTradeIdleOnResume()
         // Passwords typed before the app went to the background are cleared from any open dialog.
         AppManager.checkAppFromBackground {
-            sixthLazyValue()
+            clearPwdInputsOnReturn()
         }
         isHotUpdate()
     }
 
-    fun sixthLazyValue() {
+    fun clearPwdInputsOnReturn() {
         // 从后台返回时清空密码输入框
         tradeDialog?.findViewById<EditText>(R.id.etPwdInput)?.setText("")
         unlockDialog?.findViewById<EditText>(R.id.etPwdInput)?.setText("")

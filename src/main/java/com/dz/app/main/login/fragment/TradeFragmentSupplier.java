@@ -21,20 +21,20 @@ public final class TradeFragmentSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.fragment.firstLazyValue();
+                return this.fragment.createTradeViewModel();
             case 1:
-                return this.fragment.secondLazyValue();
+                return this.fragment.createCheckViewModel();
             case 2:
-                this.fragment.thirdLazyValue();
+                this.fragment.onSharesDialogCancel();
                 return Unit.INSTANCE;
             case 3:
-                this.fragment.fourthLazyValue();
+                this.fragment.onPwdErrorRetry();
                 return Unit.INSTANCE;
             case 4:
-                this.fragment.fifthLazyValue();
+                this.fragment.onPwdErrorForgetPwd();
                 return Unit.INSTANCE;
             default:
-                this.fragment.sixthLazyValue();
+                this.fragment.clearPwdInputsOnReturn();
                 return Unit.INSTANCE;
         }
     }

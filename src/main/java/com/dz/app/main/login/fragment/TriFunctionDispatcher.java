@@ -38,7 +38,7 @@ public final class TriFunctionDispatcher implements Function3 {
         // respectively.
         switch (this.kind) {
             case 0:
-                ((CombineLoginFragment) this.owner).onLoginSubmit((Integer) p1, (String) p2, (String) p3);
+                ((CombineLoginFragment) this.owner).onProtocolLinkClick((Integer) p1, (String) p2, (String) p3);
                 return Unit.INSTANCE;
             case 1:
                 ((FootprintFragment) this.owner).bindItemView((View) p1, (FootprintItem) p2, (Integer) p3);
