@@ -4,11 +4,13 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.dz.app.R
 import com.dz.app.base.BaseStock
 import com.dz.app.main.login.BaseContainerActivity
 import com.dz.app.main.login.fragment.ForgetPwdFlowFragment
 import com.dz.app.main.market.activity.StockDetailActivity
+import com.dz.app.main.userset.activity.SetActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
@@ -86,5 +89,26 @@ class ScreensTest {
         assertTrue(title.text.toString(), title.text.toString() in setOf("腾讯控股", "騰訊控股", "TENCENT"))
         assertEquals("00700", titleBar.findViewById<TextView>(R.id.sub_title_id).text.toString())
         assertTrue(price(), price().toDouble() > 0)
+    }
+
+    @Test
+    fun logoutAsksWithCancelAndConfirmOpensTheLoginPage() {
+        SetActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val settings = startedActivity(SetActivity::class.java)
+        settings.findViewById<View>(R.id.set_exit_layout_id).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // DialogManager's confirm dialog with its cancel button.
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val cancel = dialog.findViewById<TextView>(R.id.cancel)!!
+        assertTrue(cancel.isShown)
+        assertEquals(settings.getString(R.string.btn_cancel), cancel.text.toString())
+        dialog.findViewById<View>(R.id.confirm)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(settings.isFinishing)
+        val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.dz.app.main.login.BaseLoginActivity", login.component!!.className)
     }
 }

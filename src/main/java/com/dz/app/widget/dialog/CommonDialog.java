@@ -233,8 +233,8 @@ public class CommonDialog {
          * with BTN_TYPE_COLORFUL.
          */
         public Builder setButtonLayoutDrawableRes(int cancelLayoutColor, int confirmLayoutColor) {
-            this.cancelLayoutColor = cancelLayoutColor;
-            this.confirmLayoutColor = confirmLayoutColor;
+            this.cancelLayoutColor = cancelLayoutColor == -1 ? Integer.MAX_VALUE : cancelLayoutColor;
+            this.confirmLayoutColor = confirmLayoutColor == -1 ? Integer.MAX_VALUE : confirmLayoutColor;
             return this;
         }
 
