@@ -76,8 +76,8 @@ public class ChartViewImp extends View implements ChartView {
     }
 
     /**
-     * The child shares this view's coordinates and takes its size and margins. Adding the same
-     * child twice is ignored.
+     * The child shares this view's coordinates and takes its size, margins and Y range. Adding the
+     * same child twice is ignored.
      */
     @Override
     public void addChild(BaseViewContainer chart) {
@@ -86,6 +86,8 @@ public class ChartViewImp extends View implements ChartView {
         }
         chart.setCoordinate(mCoordinates);
         chart.setPadding(mMarginStart, mMarginTop, mMarginEnd, mMarginBottom);
+        chart.setYMax(mYMax);
+        chart.setYMin(mYMin);
         if (getWidth() > 0 && getHeight() > 0) {
             chart.setCoordinateWidth(getWidth());
             chart.setCoordinateHeight(getHeight());
@@ -104,13 +106,16 @@ public class ChartViewImp extends View implements ChartView {
     }
 
     /**
-     * Y range of the coordinate labels and the cross line's value box; children keep their own.
+     * Y range of the coordinate labels, the cross line's value box and the children.
      */
     @Override
     public void setYMax(float max) {
         mYMax = max;
         mCoordinates.setYMax(max);
         mCrossLine.setYMax(max);
+        for (ViewContainer child : mChildren) {
+            child.setYMax(max);
+        }
     }
 
     @Override
@@ -118,6 +123,9 @@ public class ChartViewImp extends View implements ChartView {
         mYMin = min;
         mCoordinates.setYMin(min);
         mCrossLine.setYMin(min);
+        for (ViewContainer child : mChildren) {
+            child.setYMin(min);
+        }
     }
 
     public float getYMax() {
