@@ -190,7 +190,7 @@ public class Market {
             return JsonNull.INSTANCE;
         }
         switch (f) {
-            case "time": return new JsonPrimitive(clientTime(s.time(s.step)));
+            case "time": return new JsonPrimitive(clientTime(s.time(s.step)) + ".000000");
             case "exchange_id": case "trade_time_id": case "dec": case "currency_code": return m.get(f);
             case "lot_size": return m.get("lot_size");
             case "trade_code": return d.get("code");
@@ -337,15 +337,57 @@ public class Market {
         return row;
     }
 
-    /** Today's trend points (price and running average) up to now. */
+    /**
+     * Today's trend points up to now, one a minute as the chart lays them out: each bar's price is
+     * reached at its time, on a straight line from the bar before, and its volume is spread over
+     * those minutes.
+     */
     public synchronized JsonArray trend(Sym s, JsonArray fields) {
+        List<double[]> points = new ArrayList<>();
+        for (int i = 0; i <= s.step; i++) {
+            int to = minutes(s.intraday.get(i).getAsJsonArray().get(0).getAsInt());
+            int from = i == 0 ? to - 1 : minutes(s.intraday.get(i - 1).getAsJsonArray().get(0).getAsInt());
+            double p = s.bar(s.intraday, i, 1), before = i == 0 ? p : s.bar(s.intraday, i - 1, 1);
+            double volume = s.bar(s.intraday, i, 2) / (to - from);
+            for (int m = from + 1; m <= to; m++) {
+                points.add(new double[]{m, before + (p - before) * (m - from) / (to - from), volume});
+            }
+        }
+        return trendRows(s.tradeDay(), points, fields);
+    }
+
+    /**
+     * An earlier day's trend from its daily bar, over the minutes of today's bars: from the open to
+     * the low and the high (the high first on a day that closed lower) and on to the close, the
+     * volume spread evenly.
+     */
+    public JsonArray trend(Sym s, int day, JsonArray fields) {
+        JsonArray d = s.daily.get(day).getAsJsonArray();
+        double open = d.get(1).getAsDouble(), close = d.get(4).getAsDouble();
+        boolean rose = close >= open;
+        double[] path = {open, d.get(rose ? 3 : 2).getAsDouble(), d.get(rose ? 2 : 3).getAsDouble(), close};
+        int first = minutes(s.intraday.get(0).getAsJsonArray().get(0).getAsInt());
+        int span = minutes(s.intraday.get(s.intraday.size() - 1).getAsJsonArray().get(0).getAsInt()) - first;
+        double volume = d.get(5).getAsDouble() / (span + 1);
+        List<double[]> points = new ArrayList<>();
+        for (int m = 0; m <= span; m++) {
+            double at = 3.0 * m / span;
+            int leg = Math.min(2, (int) at);
+            points.add(new double[]{first + m, path[leg] + (path[leg + 1] - path[leg]) * (at - leg), volume});
+        }
+        return trendRows(d.get(0).getAsString(), points, fields);
+    }
+
+    /** Trend rows of a day (yyyyMMdd) from [minute of day, price, volume] points, with the running average. */
+    private static JsonArray trendRows(String day, List<double[]> points, JsonArray fields) {
         JsonArray rows = new JsonArray();
         double vol = 0, amount = 0;
-        for (int i = 0; i <= s.step; i++) {
-            double p = s.bar(s.intraday, i, 1), v = s.bar(s.intraday, i, 2);
-            vol += v;
-            amount += v * p;
-            JsonArray row = barRow(new double[]{p, p, p, p, v, v * p}, s.time(i), fields);
+        for (double[] q : points) {
+            double p = round(q[1]);
+            vol += q[2];
+            amount += q[2] * p;
+            String time = day + String.format(Locale.US, "%02d%02d", (int) q[0] / 60, (int) q[0] % 60);
+            JsonArray row = barRow(new double[]{p, p, p, p, q[2], q[2] * p}, time, fields);
             for (int k = 0; k < fields.size(); k++) {
                 if (fields.get(k).getAsString().equals("avg")) row.set(k, num(round(amount / vol)));
             }

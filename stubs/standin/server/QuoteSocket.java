@@ -358,23 +358,31 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
 
     /**
      * sf 25: body {fields, symbol, last_day, day_count} answered with {market_id, code, prev_close,
-     * prev_settle, prev_refer_price, time, fields, days:[{day, prev_close, trends}]}; only today
-     * has intraday bars in the shipped data, so days holds at most one day.
+     * prev_settle, prev_refer_price, time, fields, days:[{day, prev_close, trends}]}: the day_count
+     * trading days up to last_day (today when absent), oldest first; earlier days are drawn from
+     * their daily bars (Market.trend).
      */
     private JsonObject trend(JsonObject body) {
         Market.Sym s = bodySym(body);
         JsonArray fields = body.getAsJsonArray("fields");
         JsonObject t = prices(s);
         t.add("fields", fields);
+        String last = body.has("last_day") ? body.get("last_day").getAsString() : s.tradeDay();
+        int count = body.has("day_count") ? body.get("day_count").getAsInt() : 1;
         JsonArray days = new JsonArray();
-        if (!body.has("last_day") || body.get("last_day").getAsString().compareTo(s.tradeDay()) >= 0) {
+        for (int i = s.daily.size(); i >= 0 && days.size() < count; i--) {
+            String date = i == s.daily.size() ? s.tradeDay() : s.daily.get(i).getAsJsonArray().get(0).getAsString();
+            if (date.compareTo(last) > 0) continue;
             JsonObject day = new JsonObject();
-            day.addProperty("day", Long.parseLong(s.tradeDay()));
-            day.addProperty("prev_close", s.prevClose());
-            day.add("trends", mMarket.trend(s, fields));
+            day.addProperty("day", Long.parseLong(date));
+            day.addProperty("prev_close", i == 0 ? s.daily.get(0).getAsJsonArray().get(1).getAsDouble()
+                    : s.daily.get(i - 1).getAsJsonArray().get(4).getAsDouble());
+            day.add("trends", i == s.daily.size() ? mMarket.trend(s, fields) : mMarket.trend(s, i, fields));
             days.add(day);
         }
-        t.add("days", days);
+        JsonArray oldestFirst = new JsonArray();
+        for (int i = days.size() - 1; i >= 0; i--) oldestFirst.add(days.get(i));
+        t.add("days", oldestFirst);
         return t;
     }
 

@@ -94,7 +94,7 @@ class NewQuotationPresenterTest {
         val set = trend.list?.singleOrNull() ?: throw AssertionError(trend.error)
         assertTrue(set.day == "2024-03-01 00:00:00" && set.prevClose > 0 && set.trends.size > 20 && set.trends.all { it.nowPrice.toDouble() > 0 && it.time > 0 })
         // Each point holds its minute of the day; the chart's order and the pushes' append-or-update rest on it.
-        assertEquals(listOf(570L, 575L), set.trends.take(2).map { it.timeMills })
+        assertEquals(listOf(570L, 571L), set.trends.take(2).map { it.timeMills })
         // Drawn as the index card draws it (IndexCardFragment), laid out at 600x300.
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setTheme(R.style.AppTheme_White_Red) }
         val chart = TrendChartViewItem(activity).also { activity.setContentView(it, ViewGroup.LayoutParams(600, 300)); it.showChartView() }
