@@ -196,15 +196,18 @@ public class Derivatives {
         return o;
     }
 
-    /** sf 61: {"fields", "brokers"} from data.json "brokers" (the seat is the broker id). */
+    /** sf 61: {"fields", "brokers"} from data.json "brokers" (the seat is the broker id and its one seat). */
     private JsonObject brokerList() {
         JsonArray fields = new JsonArray(), rows = new JsonArray();
-        for (String f : new String[]{"broker_id", "name_si", "sname_si", "name_tr", "sname_tr", "name_en", "sname_en"}) fields.add(f);
+        for (String f : new String[]{"broker_id", "name_si", "sname_si", "name_tr", "sname_tr", "name_en", "sname_en", "broker_seat"}) fields.add(f);
         for (JsonElement e : list("brokers")) {
             JsonObject b = e.getAsJsonObject();
             JsonArray r = new JsonArray();
             r.add(b.get("seat"));
             for (int i = 0; i < 6; i++) r.add(b.get("name"));
+            JsonArray seats = new JsonArray();
+            seats.add(b.get("seat"));
+            r.add(seats);
             rows.add(r);
         }
         JsonObject out = new JsonObject();

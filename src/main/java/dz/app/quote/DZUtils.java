@@ -239,12 +239,12 @@ public final class DZUtils {
             } else if (DZBaseBean.class.isAssignableFrom(type) && value instanceof JSONObject) {
                 // A nested bean (e.g. a trade day's sessions) is filled the same way.
                 field.set(bean, newBean(type, (JSONObject) value));
-            } else if (type.isAssignableFrom(ArrayList.class) && value instanceof JSONArray && beanItemType(field) != null) {
-                // A list of nested beans, one per JSON object.
+            } else if (type.isAssignableFrom(ArrayList.class) && value instanceof JSONArray) {
+                // A list of nested beans, one per JSON object, or of plain values (a broker's seats).
                 JSONArray array = (JSONArray) value;
                 ArrayList<Object> list = new ArrayList<>(array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    list.add(newBean(beanItemType(field), array.optJSONObject(i)));
+                    list.add(beanItemType(field) != null ? newBean(beanItemType(field), array.optJSONObject(i)) : array.opt(i));
                 }
                 field.set(bean, list);
             } else if (type.isInstance(value)) {
