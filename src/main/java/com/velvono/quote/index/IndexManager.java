@@ -96,6 +96,8 @@ public class IndexManager {
             // getGroupFromAssets.
             InputStream stream = openIndexFile(activity);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handler matches local names, which the parser reports only when namespace-aware.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLContentHandler handler = new XMLContentHandler(isTW);
             parser.parse(stream, handler);
@@ -115,6 +117,8 @@ public class IndexManager {
         try {
             InputStream stream = openDefaultIndex(activity);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handler matches local names, which the parser reports only when namespace-aware.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLContentHandler handler = new XMLContentHandler(isTW);
             parser.parse(stream, handler);
