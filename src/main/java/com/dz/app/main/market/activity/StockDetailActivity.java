@@ -9,7 +9,9 @@ import android.widget.AdapterView;
 import com.dz.app.base.BaseActivity;
 import com.dz.app.base.BaseFragment;
 import com.dz.app.base.BaseStock;
+import com.dz.app.entity.SkillSelection;
 import com.dz.app.entity.TradeHoldItem;
+import com.dz.app.main.market.chart.fragment.AbstractChartFragment;
 import com.dz.app.main.market.util.FragmentFactory;
 import com.dz.app.main.trade.base.BaseHoldListAdapter;
 import com.dz.app.main.web.activity.WebActivity;
@@ -29,7 +31,7 @@ import java.util.List;
  * Portrait stock detail. It pages through the stocks it is given and shows each one in the pager
  * fragment that fits its type.
  */
-public class StockDetailActivity extends AbsCommonDetailActivity {
+public class StockDetailActivity extends AbsCommonDetailActivity implements AbstractChartFragment.OnChildInvokeListener {
 
     private final FragmentFactory mFragmentFactory = new FragmentFactory();
 
@@ -69,6 +71,18 @@ public class StockDetailActivity extends AbsCommonDetailActivity {
         args.putBoolean("needGetDataCreating", true);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The chart's landscape button: opens the landscape chart on the same stocks, with the chart's
+     * period, indicators and weight.
+     */
+    @Override
+    public void onLandscapeInvoked(int curStep, ArrayList<String> mainSkills, String mainSkill, ArrayList<String> subSkills,
+                                   String subSkill, int weight, int method, boolean abNewStyle) {
+        SkillSelection selection = new SkillSelection(mainSkills, subSkills, mainSkill, subSkill, weight, method);
+        StockDetailLandscapeActivity.start(this, mStocks, mPosition, curStep, false,
+                abNewStyle ? Constant.FROM_AB_HANDICAP : mPageFrom, selection);
     }
 
     public static void loadTechIndex(StockDetailActivity activity) {
