@@ -97,14 +97,12 @@ public class Legacy {
         return r;
     }
 
-    /** The newest notice this user has not read, as NoticeInfo (type is the notice type's index in the data). */
+    /** The newest notice this user has not read, as NoticeInfo (type 2, an image notice, when it has an image, else 1, text). */
     private JsonObject notice(JsonObject user) {
         JsonArray read = user.has("readNotices") ? user.getAsJsonArray("readNotices") : new JsonArray();
-        java.util.List<String> types = new java.util.ArrayList<>();
         JsonObject newest = null;
         for (JsonElement e : mStore.data().getAsJsonArray("notices")) {
             JsonObject n = e.getAsJsonObject();
-            if (!types.contains(HttpApi.str(n, "type"))) types.add(HttpApi.str(n, "type"));
             if (read.contains(n.get("id"))) continue;
             if (newest == null || HttpApi.str(n, "createTime").compareTo(HttpApi.str(newest, "createTime")) > 0) newest = n;
         }
@@ -113,7 +111,7 @@ public class Legacy {
         r.add("id", newest.get("id"));
         r.add("title", newest.get("title"));
         r.add("content", newest.get("content"));
-        r.addProperty("type", types.indexOf(HttpApi.str(newest, "type")));
+        r.addProperty("type", HttpApi.str(newest, "imgUrl").isEmpty() ? 1 : 2);
         r.add("link", newest.get("linkUrl"));
         r.add("appImg", newest.get("imgUrl"));
         r.addProperty("createTime", java.time.LocalDateTime.parse(HttpApi.str(newest, "createTime").replace(' ', 'T'))

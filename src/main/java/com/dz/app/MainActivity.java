@@ -1051,6 +1051,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
         checkRestorePage();
         initPushService();
+        if (AccountUtil.isLogin(this)) handleNoticeInfoDialog();
         homeTabLayout.postDelayed(() -> observeTradeLevelTop(this), 200L);
     }
 

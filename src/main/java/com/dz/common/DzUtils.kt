@@ -110,6 +110,7 @@ import com.velvono.util.FileUtils
 import com.velvono.util.JsonUtil
 import com.velvono.util.LogUtils
 import com.velvono.util.NumberUtils
+import com.velvono.util.PreferencesConfig
 import com.velvono.util.PreferencesUtils
 import com.velvono.util.UIUtils
 import com.velvono.widget.MenuItem
@@ -876,6 +877,7 @@ suspend fun UniformUserService.queryQuoteServer(isVisitor: Boolean = false): Res
                 if (useResult.isSuccessful) {
                     useResult.data?.let {
                         AccountUtil.putUniformUserInfo(application, it)
+                        PreferencesUtils.putInt(application, PreferencesConfig.ACCOUNT_DATA, PreferencesConfig.CUSTOMER_ID, it.id)
                     }
                     mobile = useResult.data.mobile
                 }
