@@ -266,7 +266,7 @@ class Html {
             H5_RISK_ASSESSMENT,
             H5_NEW_CERTIFICATE -> {
                 // 只需要h5的目录，不要加h5的域名
-                "${AppManager.getNetHallBaseUrl()}$api".appendThemeLanguage()
+                "${AppManager.getNetHallBaseUrl()}/index.html${api.removePrefix("/")}".appendThemeLanguage()
             }
             else -> {
                 getApi(api).appendThemeLanguage()
