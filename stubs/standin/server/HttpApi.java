@@ -90,7 +90,7 @@ public class HttpApi {
             return user == null ? error(KICK_OFF_LINE, "session expired") : mWatchlist.handle(path.substring("/self/self".length()), user, b);
         }
         switch (path) {
-            case "/platform/api/config/get": return ok(mStore.data().get("config"));
+            case "/platform/api/config/get": return ok(config(request));
             case "/platform/api/startup/getStartupDiagram": return ok(mStore.data().get("startup"));
             case "/platform/api/version/queryVersion": return queryVersion(request);
             case "/platform/api/config/queryPackageModule": return ok(packageModule());
@@ -171,6 +171,35 @@ public class HttpApi {
             case "/push/query/typeInfo": return ok(unread(user));
             default: return error(404, "unknown api " + path);
         }
+    }
+
+    /** data.json's config, its customerServiceUrl (a path) on this server as the client reached it (the Host header). */
+    private JsonObject config(RecordedRequest request) {
+        JsonObject c = mStore.data().getAsJsonObject("config").deepCopy();
+        c.addProperty("customerServiceUrl", "http://" + request.getHeader("Host") + str(c, "customerServiceUrl"));
+        return c;
+    }
+
+    /** GET /message-center.html lists the notices; GET /customer-service.html shows data.json's customerService. */
+    MockResponse page(String path) {
+        String title;
+        StringBuilder items = new StringBuilder();
+        if (path.equals("/message-center.html")) {
+            title = "消息中心";
+            for (JsonElement e : mStore.data().getAsJsonArray("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                items.append("<h3>").append(str(n, "title")).append("</h3><p>").append(str(n, "createTime"))
+                        .append("</p><p>").append(str(n, "content")).append("</p>");
+            }
+        } else if (path.equals("/customer-service.html")) {
+            JsonObject service = mStore.data().getAsJsonObject("customerService");
+            title = str(service, "title");
+            for (JsonElement line : service.getAsJsonArray("lines")) items.append("<p>").append(line.getAsString()).append("</p>");
+        } else {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1>" + items + "</body></html>");
     }
 
     /** isNewVersion when the data's versionNumber is above the client's appVersion header (App/x.y.z). */

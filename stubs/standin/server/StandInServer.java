@@ -48,6 +48,7 @@ public class StandInServer {
                     return HttpApi.json(trade.handle(request));
                 }
                 if (path.startsWith("/customer/headImg/")) return api.headImage(path);
+                if (path.endsWith(".html")) return api.page(path);
                 return HttpApi.json(api.handle(request, path));
             }
         });
