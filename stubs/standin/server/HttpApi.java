@@ -451,9 +451,9 @@ public class HttpApi {
         return list;
     }
 
-    /** Replaces the item map of one setting code; "value" is the map as JSON text. */
+    /** Replaces the item map of one setting code; "value" is the map. */
     private JsonObject updateSetting(JsonObject user, JsonObject b) {
-        mStore.settings(user).add(str(b, "code"), JsonParser.parseString(str(b, "value")).getAsJsonObject());
+        mStore.settings(user).add(str(b, "code"), b.getAsJsonObject("value"));
         return ok(new JsonPrimitive(""));
     }
 
