@@ -361,14 +361,14 @@ public final class UIUtils {
 
     /**
      * This runs after the current UI work. Layout params are null until the view has a parent, and
-     * then nothing changes.
+     * then nothing changes; nor does it when the view already has that height.
      */
     public static void setViewHeight(final View view, final int height) {
         if (view != null) {
             view.post(new Runnable() {
                 public void run() {
                     ViewGroup.LayoutParams params = view.getLayoutParams();
-                    if (params != null) {
+                    if (params != null && params.height != height) {
                         params.height = height;
                         view.setLayoutParams(params);
                     }
