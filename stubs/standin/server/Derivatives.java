@@ -44,7 +44,7 @@ public class Derivatives {
         return null;
     }
 
-    private List<JsonObject> derivatives(Market.Sym s, String... kinds) {
+    List<JsonObject> derivatives(Market.Sym s, String... kinds) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list("derivatives")) {
             JsonObject d = e.getAsJsonObject();

@@ -416,9 +416,10 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * mf 101: "content" matched against code (prefix) and the names (substring, any case), within
+     * mf 101: "content" matched against code and the names (substring, any case), within
      * "markets" when given, at most "limit": {"fields":[market, block, code, sc_name, tc_name,
-     * en_name, shortname, is_delisting], "symbols":[[row]...]}.
+     * en_name, shortname, is_delisting], "symbols":[[row]...]}. With "derivative" 1 only stocks with
+     * warrants or CBBCs, with "option" 1 only stocks with options, found also by those codes.
      */
     private JsonObject search(JsonObject body) {
         String key = body.get("content").getAsString().toLowerCase(Locale.ROOT);
@@ -430,9 +431,13 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
             if (body.has("markets") && body.getAsJsonArray("markets").size() > 0
                     && !body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))) continue;
             JsonObject d = s.data;
-            boolean hit = s.code().toLowerCase(Locale.ROOT).startsWith(key)
+            List<JsonObject> kids = body.get("derivative").getAsInt() == 1 ? mDerivatives.derivatives(s, "warrant", "cbbc")
+                    : body.get("option").getAsInt() == 1 ? mDerivatives.derivatives(s, "option") : null;
+            if (kids != null && kids.isEmpty()) continue;
+            boolean hit = s.code().toLowerCase(Locale.ROOT).contains(key)
                     || d.get("name").getAsString().contains(key) || d.get("tr_name").getAsString().contains(key)
-                    || d.get("en_name").getAsString().toLowerCase(Locale.ROOT).contains(key);
+                    || d.get("en_name").getAsString().toLowerCase(Locale.ROOT).contains(key)
+                    || kids != null && kids.stream().anyMatch(k -> k.get("code").getAsString().toLowerCase(Locale.ROOT).contains(key));
             if (!hit || rows.size() >= limit) continue;
             JsonArray row = new JsonArray();
             row.add(s.marketId());
