@@ -54,23 +54,41 @@ public class Derivatives {
         return out;
     }
 
-    private double price(JsonObject d) {
-        Market.Sym u = sym(d.getAsJsonArray("underlying"));
+    /** The price at the underlying's price s. */
+    private double price(JsonObject d, double s) {
         double k = d.get("strike_price").getAsDouble(), ratio = d.get("strike_ratio").getAsDouble();
         boolean up = d.get("call").getAsBoolean();
-        return Market.round(Math.max(0.001, (up ? u.now() - k : k - u.now()) / ratio));
+        return Market.round(Math.max(0.001, (up ? s - k : k - s) / ratio));
     }
 
+    private double price(JsonObject d) {
+        return price(d, sym(d.getAsJsonArray("underlying")).now());
+    }
+
+    /** Contracts traded: the underlying's volume / 100 / ratio. */
+    private double volume(JsonObject d) {
+        return Math.floor(sym(d.getAsJsonArray("underlying")).volume() / 100 / d.get("strike_ratio").getAsDouble());
+    }
+
+    /** Field names as the snapshot and warrant requests ask for them; data.json gives the others (c_delta, warrant_in_market_per). */
     private JsonElement field(JsonObject d, String f) {
         Market.Sym u = sym(d.getAsJsonArray("underlying"));
+        double prev = price(d, u.prevClose());
         switch (f) {
             case "now": case "close": return Market.num(price(d));
+            case "prev_close": return Market.num(prev);
+            case "price_rise": return Market.num(Market.round(price(d) - prev));
+            case "price_rise_rate": return Market.num((price(d) - prev) / prev);
+            case "volume": return Market.num(volume(d));
+            case "amount": return Market.num(Market.round(volume(d) * price(d)));
             case "market_id": return u.data.get("market_id");
+            case "dec": return u.market.get("dec");
             case "zg_code": return u.data.get("code");
             case "zg_name": return u.data.get("name");
             case "zg_now": return Market.num(u.now());
-            case "leverage_ratio": return Market.num(Market.round(u.now() / (price(d) * d.get("strike_ratio").getAsDouble())));
-            case "premium": {
+            case "c_leverage_ratio": return Market.num(Market.round(u.now() / (price(d) * d.get("strike_ratio").getAsDouble())));
+            case "c_eff_leverage_ratio": return Market.num(Market.round(field(d, "c_leverage_ratio").getAsDouble() * Math.abs(d.get("c_delta").getAsDouble())));
+            case "c_premium": {
                 double k = d.get("strike_price").getAsDouble(), p = price(d) * d.get("strike_ratio").getAsDouble();
                 return Market.num(Market.round((d.get("call").getAsBoolean() ? k + p - u.now() : u.now() - k + p) / u.now()));
             }
@@ -465,7 +483,9 @@ public class Derivatives {
             o.addProperty("share_holding_ratio", Market.round(ratio));
             hold.add(o);
         }
-        out.addProperty("last_date", s.tradeDay());
+        // The time of the latest bar on this machine's clock, in epoch milliseconds, as the holdings page reads it.
+        out.addProperty("last_date", java.time.LocalDateTime.parse(s.time(mMarket.step(s)), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         out.add("hold_list", hold);
         return out;
     }

@@ -116,7 +116,7 @@ public class HttpApi {
                 return logged(request, tokenResult(u));
             }
             case "/ipo/getDate": return ok(darkDate(b));
-            case "/ipo/api": return ipoCounts();
+            case "/ipo/api": return b.has("mf") ? QuoteSocket.probe(mStore, b.toString()) : ipoCounts();
             case "/fund/fundMain/getNetValue": return ok(netValues(b));
             case "/fund/fundMain/getSelfFundChoice": return ok(fundChoice(b));
             default: break;
@@ -370,7 +370,10 @@ public class HttpApi {
         return null;
     }
 
-    /** ipo/api answers in the "body" envelope: counts of the data's IPOs by status (1 subscribing, 2 awaiting, 3 ballot). */
+    /**
+     * ipo/api with an empty body answers in the "body" envelope: counts of the data's IPOs by status (1 subscribing,
+     * 2 awaiting, 3 ballot); with a {mf, sf, body} request (mf 7 sf 9, the new listings) it answers as /http/sv.
+     */
     private JsonObject ipoCounts() {
         int[] n = new int[4];
         for (JsonElement e : mStore.data().getAsJsonArray("ipos")) n[e.getAsJsonObject().get("status").getAsInt()]++;

@@ -18,7 +18,8 @@ import com.google.gson.JsonObject;
  * "ReqID", "Status", "Msg", "ServerTime", "Data"} as the com.velvono.quote.plugin Plugin*Resp
  * classes read them: 1278 hot stocks (data.json "hotStockGroups" maps the group ids to "big"
  * markets; the busiest stocks by amount), 1253 the data.json "blocks" holding a stock, 1203 the
- * blocks of a category sorted by a plugin sort type, 1402 a stock's volume rate through today.
+ * blocks of a category sorted by a plugin sort type, 1402 a stock's volume rate through today,
+ * 1260 a market's rising and falling stocks by band (data.json "upDownGroups" maps the codes to "big" markets).
  * Rates are fractions (0.01 = 1%), as the snapshots give them.
  */
 class Plugins {
@@ -43,6 +44,7 @@ class Plugins {
             case 1253: out = blocksOf(data); break;
             case 1203: out = blockSort(data); break;
             case 1402: out = trendIndex(data); break;
+            case 1260: out = upDown(data); break;
             default: out = null;
         }
         JsonObject resp = new JsonObject();
@@ -87,6 +89,45 @@ class Plugins {
             o.add("Remak", s.market.get("big"));
             out.add(o);
         }
+        return out;
+    }
+
+    /**
+     * Data {Code: "102" (HK) or "103" (US), Market, Type}: {Market, Code, StaticList:[{Raise, Fall,
+     * NoChange, Rasie0To2 ... Rasie7ToLimit, RasieLimit, Fall0To2 ... FallLimit}]}, the stocks of the
+     * code's markets counted by their rise (bands in percent; the limit band is 10% and over).
+     */
+    private JsonObject upDown(JsonObject data) {
+        JsonObject groups = mStore.data().getAsJsonObject("upDownGroups");
+        String code = data.get("Code").getAsString();
+        JsonArray bigs = groups.has(code) ? groups.getAsJsonArray(code) : new JsonArray();
+        String[] bands = {"0To2", "2To5", "5To7", "7ToLimit", "Limit"};
+        double[] lows = {0, 2, 5, 7, 10};
+        int[] up = new int[5], down = new int[5];
+        int same = 0;
+        for (Market.Sym s : mMarket.symbols()) {
+            if (s.market.get("block").getAsInt() != 1 || !bigs.contains(s.market.get("big"))) continue;
+            double rate = num(s, "price_rise_rate") * 100;
+            if (rate == 0) same++;
+            int band = 4;
+            while (band > 0 && Math.abs(rate) < lows[band]) band--;
+            if (rate > 0) up[band]++;
+            if (rate < 0) down[band]++;
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("Raise", java.util.Arrays.stream(up).sum());
+        counts.addProperty("Fall", java.util.Arrays.stream(down).sum());
+        counts.addProperty("NoChange", same);
+        for (int i = 0; i < bands.length; i++) {
+            counts.addProperty("Rasie" + bands[i], up[i]);
+            counts.addProperty("Fall" + bands[i], down[i]);
+        }
+        JsonArray list = new JsonArray();
+        list.add(counts);
+        JsonObject out = new JsonObject();
+        out.add("Market", data.get("Market"));
+        out.add("Code", data.get("Code"));
+        out.add("StaticList", list);
         return out;
     }
 

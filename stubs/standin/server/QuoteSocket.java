@@ -255,7 +255,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * sf 21: symbols of "symbols", of the "markets" or of the "blocks", sorted by "sort_field"
+     * sf 21: symbols of "symbols", of the "markets" or of the "blocks" (a market's block, or the ids a symbol's
+     * data.json "blocks" lists, such as the connect markets 8300/8600 and blocks 8400/8500), sorted by "sort_field"
      * ("desc" 1 = descending), cut to "begin"/"count": {"fields", "symbols":[[row]...], "total"}.
      */
     private JsonObject sort(JsonObject body) {
@@ -266,8 +267,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
                 for (JsonElement e : body.getAsJsonArray("symbols")) {
                     if (sym(e.getAsJsonArray()) == s) list.add(s);
                 }
-            } else if (body.has("markets") ? body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))
-                    : body.getAsJsonArray("blocks").contains(s.market.get("block"))) {
+            } else if (body.has("markets") ? body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId())) || listed(s, body.getAsJsonArray("markets"))
+                    : body.getAsJsonArray("blocks").contains(s.market.get("block")) || listed(s, body.getAsJsonArray("blocks"))) {
                 list.add(s);
             }
         }
@@ -285,6 +286,13 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         out.add("symbols", rows);
         out.addProperty("total", list.size());
         return out;
+    }
+
+    /** Whether the symbol's data.json "blocks" (the connect markets and blocks, ETF blocks it is listed in) hold one of the ids. */
+    private static boolean listed(Market.Sym s, JsonArray ids) {
+        if (!s.data.has("blocks")) return false;
+        for (JsonElement id : s.data.getAsJsonArray("blocks")) if (ids.contains(id)) return true;
+        return false;
     }
 
     /** sf 22 / mf 7: {"bqs":[{code, market_id, bq_fields, buys, sells}]}. */

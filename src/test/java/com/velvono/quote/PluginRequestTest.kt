@@ -44,7 +44,7 @@ class PluginRequestTest {
 
         val stocks = list
         assertTrue(error ?: "no reply", !stocks.isNullOrEmpty())
-        assertTrue(stocks.toString(), stocks!!.all { it.marketId in setOf(2002, 47000, 48000) && it.code.isNotEmpty() && !it.name.isNullOrEmpty() })
+        assertTrue(stocks.toString(), stocks!!.all { it.marketId in setOf(2002, 47000, 48000, 50000, 52000) && it.code.isNotEmpty() && !it.name.isNullOrEmpty() })
         assertTrue(stocks.map { it.mark }.toString(), stocks.map { it.mark }.toSet() == setOf("HK", "US"))
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Broker holdings as of calcDay, one entry per broker.
  */
 public class DZBrokerHoldingRate extends DZBaseBean {
-    public String calcDay;  // yyyy-MM-dd
+    public String calcDay;  // epoch milliseconds, as text
     public List<DZHoldingRate> dataList;
 
     /**
