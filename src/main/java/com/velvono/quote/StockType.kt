@@ -31,10 +31,11 @@ annotation class StockType {
         @JvmField val HS_SZHK_STOCK: ViewSimpleStock = ViewSimpleStock.create(1000, "SZHK05")
 
         // Whole connect markets ranked by the list pages: 8300 and 8600 hold the HK stocks of the
-        // Shanghai and Shenzhen southbound links, 8400 and 8500 the northbound blocks.
-        @JvmField val HK_GGT_H_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8300, "")
-        @JvmField val HK_GGT_S_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8600, "")
-        @JvmField val HK_HGT_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8400, "")
-        @JvmField val HK_SGT_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8500, "")
+        // Shanghai and Shenzhen southbound links (market ids, id type 1), 8400 and 8500 the
+        // northbound blocks (id type 3).
+        @JvmField val HK_GGT_H_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8300, "", 1)
+        @JvmField val HK_GGT_S_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8600, "", 1)
+        @JvmField val HK_HGT_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8400, "", 3)
+        @JvmField val HK_SGT_FOR_LIST: ViewSimpleStock = ViewSimpleStock.create(8500, "", 3)
     }
 }
