@@ -12,7 +12,7 @@ import com.dz.app.R
 import com.dz.app.base.BaseStock
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.market.activity.StockDetailActivity
-import com.dz.app.main.market.util.Stocks
+import com.dz.app.main.market.hkstock.warrant.WarrantCBBCActivity
 import com.dz.app.main.optional.entity.NewOptionalGroup
 import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.optional.presenter.NewOptionalPresenter
@@ -184,10 +184,12 @@ class SearchPagesTest {
     @Test
     fun warrantSearchListsTheStocksWithWarrantsAndReturnsTheChosenOne() {
         connectQuotes()
-        // As the warrant/CBBC page's search bar opens it.
-        val page = open(WarrantSearchActivity::class.java) {
-            WarrantSearchActivity.startWarrantCBBC(it, Stocks.getSearchWarrantCBBCMarkets(), null, 2000)
-        }
+        // The warrant/CBBC page as the HK market's entry opens it; its search bar opens the search.
+        val warrants = Robolectric.buildActivity(WarrantCBBCActivity::class.java).setup().get()
+        val bar = { warrants.findViewById<View>(R.id.warrantSearchInputBarId) }
+        pumpUntil(50) { (bar()?.height ?: 0) > 0 }
+        assertTrue(bar().isShown && bar().height > 0)
+        val page = open(WarrantSearchActivity::class.java) { bar().performClick() }
 
         assertEquals(emptyList<String>(), search(page, "汇丰"))
         assertEquals(listOf("腾讯控股 00700"), search(page, "12345"))
