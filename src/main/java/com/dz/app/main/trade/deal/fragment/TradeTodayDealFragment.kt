@@ -33,6 +33,7 @@ class TradeTodayDealFragment : BaseFragment(), IUpdatable<TradeDealHistoryItem> 
     private var listModel: TradeHomeViewModel? = null
     private var contentLayout: View? = null
     private var emptyLayout: View? = null
+    private var pendingUpdate: Runnable? = null
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_trade_enstrust_today_deal
@@ -160,12 +161,15 @@ class TradeTodayDealFragment : BaseFragment(), IUpdatable<TradeDealHistoryItem> 
             return
         }
 
+        pendingUpdate?.let { cancel(it) }
         contentLayout?.visibility = View.VISIBLE
         emptyLayout?.visibility = View.GONE
         if (!isInitDone) {
             // Before the views are ready, the same call is retried every 500 ms until isInitDone
-            // is true. The content layout is already shown by then.
-            post(Runnable { onUpdateDataList(list, code, msg) }, 500)
+            // is true. The content layout is already shown by then. A newer list replaces a
+            // pending retry.
+            pendingUpdate = Runnable { onUpdateDataList(list, code, msg) }
+            post(pendingUpdate, 500)
         } else {
             // The market type arrives in msg. Only an exact match with the FUND value selects the
             // fund adapter.

@@ -550,14 +550,16 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
     override fun onUpdateDataList(data: List<TradeEntrustItem>?, code: Int, msg: String?) {
         // A null list leaves the current content and empty state unchanged.
         data ?: return
+        pendingUpdate?.let { cancel(it) }
         contentLayout?.visibility = View.VISIBLE
         emptyLayout?.visibility = View.GONE
         // Data that arrives before the views are ready is retried after 500 ms with the same
         // arguments. It repeats until isInitDone is set, so the content and empty layouts are
-        // switched before the list is shown.
+        // switched before the list is shown. A newer list replaces a pending retry.
         if (!isInitDone) {
+            pendingUpdate = Runnable { onUpdateDataList(data, code, msg) }
             post(
-                Runnable { onUpdateDataList(data, code, msg) },
+                pendingUpdate,
                 500
             )
         } else {
@@ -593,6 +595,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
 
     private var emptyLayout: View? = null
     private var contentLayout: View? = null
+    private var pendingUpdate: Runnable? = null
 
     override fun onUpdateEmptyList(msg: String?) {
         // The child views are removed and the empty layout is shown, while the adapter keeps its
