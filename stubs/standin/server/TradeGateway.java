@@ -43,7 +43,7 @@ public class TradeGateway implements Market.Listener {
         if (fn.getAsString().equals("check2FACode")) return check2FA(b);
         JsonObject user = mStore.userOf(request.getHeader("token"));
         if (user == null) return HttpApi.error(HttpApi.KICK_OFF_LINE, "token invalid");
-        if (fn.getAsString().equals("bindTradeToService")) return user.has("tradeAccount") ? HttpApi.ok(session(user)) : HttpApi.error(ERR_TRADE, "no securities account");
+        if (fn.getAsString().equals("bindTradeToService")) return user.has("tradeAccount") ? HttpApi.ok(session(user, java.util.UUID.randomUUID().toString())) : HttpApi.error(ERR_TRADE, "no securities account");
         if (fn.getAsString().equals("resetTradePwd")) return resetPwd(user, b);
         JsonObject account = mSessions.get(request.getHeader("sessionId"));
         // The statement download (DownloadManager) sends only MF and token.
@@ -149,9 +149,11 @@ public class TradeGateway implements Market.Listener {
             JsonObject r = account(user);
             r.addProperty("loginStatus", "S");
             r.addProperty("trade2faCode", faCode);
+            // The app keeps this answer's session (Trade2FAFlowViewModel.saveLoginHistory); the right code opens it.
+            r.addProperty("sessionId", faCode);
             return HttpApi.ok(r);
         }
-        return HttpApi.ok(session(user));
+        return HttpApi.ok(session(user, java.util.UUID.randomUUID().toString()));
     }
 
     private JsonObject account(JsonObject user) {
@@ -164,9 +166,8 @@ public class TradeGateway implements Market.Listener {
         return r;
     }
 
-    /** Opens a trade session: a fresh uniform token and a sessionId. */
-    private JsonObject session(JsonObject user) {
-        String session = java.util.UUID.randomUUID().toString();
+    /** Opens the trade session named: a fresh uniform token and the sessionId. */
+    private JsonObject session(JsonObject user, String session) {
         mSessions.put(session, user);
         if (!user.has("orders")) user.add("orders", new JsonArray());
         if (!user.has("deals")) user.add("deals", new JsonArray());
@@ -200,9 +201,7 @@ public class TradeGateway implements Market.Listener {
             return HttpApi.error(HttpApi.ERR_SMS, "verification code is wrong");
         }
         mPending.remove(HttpApi.str(b, "trade2faCode"));
-        JsonObject r = session(user);
-        r.add("trade2faCode", b.get("trade2faCode"));
-        return HttpApi.ok(r);
+        return HttpApi.ok(session(user, HttpApi.str(b, "trade2faCode")));
     }
 
     /** body {account, idCard, email}: matching details get a new 6-digit trade password, sent by SMS. */

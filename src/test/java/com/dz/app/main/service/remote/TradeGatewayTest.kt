@@ -48,7 +48,8 @@ class TradeGatewayTest {
         assertEquals(checked.message, 0, checked.code)
         assertEquals("TOKEN", checked.data.type)
         UniformUserService.updateToken(checked.data.code)
-        TradeManager.saveTradeToken(UniformUserService.token, checked.data.sessionId, checked.data.trade2faCode)
+        // The app keeps the first answer's session (Trade2FAFlowViewModel.saveLoginHistory).
+        TradeManager.saveTradeToken(UniformUserService.token, login.data.sessionId, login.data.trade2faCode)
 
         val hold = api.queryHold()
         assertEquals(hold.message, 0, hold.code)
