@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.keystore.SoftwareKeyStore;
 import standin.server.StandInServer;
 
 /**
@@ -55,6 +56,8 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
+        // The device's keystore, which the app's EncryptedSharedPreferences need (the trade password).
+        SoftwareKeyStore.install();
         server = StandInServer.start(StandInServer.DEFAULT_PORT);
         SCREENS.mkdirs();
         for (File old : SCREENS.listFiles()) {
