@@ -62,7 +62,8 @@ public class RenderingHandler extends Handler {
                 if (file == null) {
                     source.delete();
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
+                // A host whose PdfRenderer can't open files (Robolectric: NoSuchMethodError) fails here too.
                 mPdfView.post(() -> mPdfView.onLoadError(this, e));
                 return;
             }
