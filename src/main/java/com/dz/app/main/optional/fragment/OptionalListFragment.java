@@ -173,6 +173,12 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         // OptionalListRightAdapter binds every cell itself and never falls back to this converter.
     }
 
+    /** 列表在自选页的滚动视图里，内容区高度按行数计算 */
+    @Override
+    public boolean needCalculateContentRootLayout() {
+        return true;
+    }
+
     @Override
     public int getShowOtherColCount() {
         return isLandscapeOptionalPage() ? 5 : super.getShowOtherColCount();
