@@ -233,9 +233,6 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
                 }
                 mRenameGroupDialog?.dismiss()
                 mRenameGroupDialog = null;
-                // This clears every pending callback and message on the shared handler, including
-                // posts queued by other group requests.
-                handler.removeCallbacksAndMessages(null);
                 return true;
             }
         })

@@ -184,11 +184,10 @@ class OptionalGroupEditFragment : BaseFragment() {
                         } else toast(R.string.optional_group_new_input_empty)
                         return false
                     }
-                    // Any other reactCode closes the dialog, forgets it, and clears every pending
-                    // message on handler.
+                    // Any other reactCode closes the dialog and forgets it; an add-group answer
+                    // still pending adds its row.
                     if (mCreateGroupDialog != null) mCreateGroupDialog!!.dismiss()
                     mCreateGroupDialog = null
-                    getHandler().removeCallbacksAndMessages(null)
                     return true
                 }
             })
