@@ -236,7 +236,8 @@ public class Watchlist {
         if (b.has("newGroupId")) ids.add(b.get("newGroupId"));
         for (JsonElement e : b.getAsJsonArray("stocks")) {
             String key = key(e.getAsJsonObject(), "market", "code");
-            JsonObject s = removeStock(from, key);
+            // The default group keeps the stock, as the app does: it is copied to the other groups.
+            JsonObject s = from.get("isDefault").getAsInt() == 1 ? find(from, key) : removeStock(from, key);
             if (s == null) continue;
             for (JsonElement id : ids) {
                 JsonObject to = group(groups, id.getAsInt());
