@@ -22,7 +22,6 @@ import com.dz.app.main.optional.entity.NewOptionalGroup
 import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.common.AccountUtil
-import com.velvono.app.AppContext
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.After
@@ -190,15 +189,9 @@ class WatchlistTest {
         return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
     }
 
-    /**
-     * Closes the screens, so their pages leave the app's event bus to the next test, and lets go of
-     * this test's Application, which the app's process-wide holder would keep for the next test.
-     */
+    /** Closes the screens, so their pages leave the app's event bus to the next test. */
     @After
-    fun closeScreens() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        AppContext.release()
-    }
+    fun closeScreens() = opened.reversed().forEach { it.pause().stop().destroy() }
 
     private fun await(what: String, done: () -> Boolean) {
         pumpUntil(100, done)
