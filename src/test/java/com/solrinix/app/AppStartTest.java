@@ -19,6 +19,7 @@ import com.dz.app.MainActivity;
 import com.dz.app.MainService;
 import com.dz.app.R;
 import com.dz.app.main.login.BaseLoginActivity;
+import com.dz.app.manager.AppManager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -74,6 +75,8 @@ public class AppStartTest {
     public void launchChainReachesQuotesAndTrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EssenceApplication);
+        // A start is a new process: no main screen is active yet, whatever earlier tests in this JVM left open.
+        AppManager.INSTANCE.setActive(false);
         Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
         save(current.getWindow().getDecorView(), "launcher");
         Dialog handled = null;
