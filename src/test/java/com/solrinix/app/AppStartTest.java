@@ -20,6 +20,7 @@ import com.dz.app.MainService;
 import com.dz.app.R;
 import com.dz.app.main.login.BaseLoginActivity;
 import com.dz.app.manager.AppManager;
+import com.velvono.app.AppContext;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -75,7 +76,10 @@ public class AppStartTest {
     public void launchChainReachesQuotesAndTrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EssenceApplication);
-        // A start is a new process: no main screen is active yet, whatever earlier tests in this JVM left open.
+        // A start is a new process: it holds its own Application, and no main screen is active yet,
+        // whatever earlier tests in this JVM left.
+        AppContext.release();
+        AppContext.init(app);
         AppManager.INSTANCE.setActive(false);
         Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
         save(current.getWindow().getDecorView(), "launcher");
