@@ -59,7 +59,7 @@ class ResetPwdInputFragment : AbstractSetPwdFragment() {
     }
 
     override fun onSendCodeClick() {
-        val mobile = binding?.setPwdPhoneEtId?.text.toString()
+        val mobile = binding?.setPwdPhoneEtId?.text.toString().removeDivider()
         val areaCode = binding?.setPwdPhoneHeadId?.text.toString()
         resetPwdViewModel.getSmsCode(mobile, areaCode)
     }

@@ -1,0 +1,125 @@
+package com.dz.app.main.login
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.dz.app.R
+import com.dz.app.entity.UserLoginItem
+import com.dz.app.main.login.fragment.ResetPwdFragment
+import com.dz.app.main.login.fragment.ResetPwdInputFragment
+import com.dz.app.main.service.viewmodel.LoginViewModel
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInSession
+import standin.server.StandInSession.pumpUntil
+
+/** The login password's pages, opened as their callers open them: forgotten and changed passwords. */
+@RunWith(RobolectricTestRunner::class)
+class LoginPasswordTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInSession.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandInSession.stop()
+    }
+
+    private fun startedContainer(): BaseContainerActivity {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BaseContainerActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(BaseContainerActivity::class.java, intent).setup().get()
+    }
+
+    private fun <T : Fragment> page(activity: BaseContainerActivity, type: Class<T>): T {
+        pumpUntil(25) { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { type.isInstance(it) && it.view != null } }
+        return type.cast(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { type.isInstance(it) })!!
+    }
+
+    private fun View.text(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+    /** Logs in with the password as the login page submits it; true when the server takes it. */
+    private fun logsIn(phone: String, areaCode: String, pwd: String): Boolean {
+        val model = LoginViewModel()
+        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
+        model.loginInfo.value = UserLoginItem(phone = phone, pwd = pwd, areaCode = areaCode)
+        model.onSubmit()
+        pumpUntil { model.loginResult.value != null || model.errorMsg.value != null }
+        return model.loginResult.value != null
+    }
+
+    @Test
+    fun forgetPasswordResetsWithTheSmsCodeAndTheNewPasswordLogsIn() {
+        // As the login page opens it, with the number typed there and the area code shown.
+        val args = Bundle()
+        args.putString("arg", "13800000002")
+        args.putString("arg1", "+86")
+        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "forget_pwd_flow", true, args)
+        val activity = startedContainer()
+        val input = page(activity, ResetPwdInputFragment::class.java).requireView()
+        input.findViewById<View>(R.id.set_pwd_get_code_tv_id).performClick()
+        val sms = { StandInSession.server.store().lastSms("+86", "13800000002", "RESET_PWD") }
+        pumpUntil { sms() != null }
+        input.text(R.id.set_pwd_code_et_id, sms()!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the page takes one tap per half second
+        input.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+
+        // A right code moves the flow on to the new password.
+        val pager = activity.findViewById<ViewPager>(R.id.base_view_pager)
+        pumpUntil(25) { pager.currentItem == 1 }
+        val reset = page(activity, ResetPwdFragment::class.java).requireView()
+        reset.text(R.id.set_pwd_et_id, "NewPass88")
+        reset.text(R.id.set_pwd_confirm_et_id, "NewPass88")
+        reset.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+        pumpUntil(100) { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertTrue(logsIn("13800000002", "86", "NewPass88"))
+    }
+
+    @Test
+    fun changedLoginPasswordTakesEffectAtTheNextLogin() {
+        assertTrue(logsIn("51234567", "852", "Passw0rd"))
+        // As the account security page opens it; the page fills in the user's mobile from the server.
+        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "service_modify_pwd", true)
+        val activity = startedContainer()
+        val view = activity.findViewById<View>(R.id.app_base_content_layout_id)
+        pumpUntil(25) { view.findViewById<TextView>(R.id.set_pwd_phone_et_id).text.isNotEmpty() }
+        view.findViewById<View>(R.id.set_pwd_get_code_tv_id).performClick()
+        val sms = { StandInSession.server.store().lastSms("852", "51234567", "UPDATE_PWD") }
+        pumpUntil { sms() != null }
+        view.text(R.id.set_pwd_code_et_id, sms()!!)
+        view.text(R.id.set_pwd_et_id, "Changed99")
+        view.text(R.id.set_pwd_confirm_et_id, "Changed99")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+
+        // The page asks to log in again; its confirm opens the login page.
+        pumpUntil(25) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BaseLoginActivity::class.java.name, login.component!!.className)
+        assertFalse(logsIn("51234567", "852", "Passw0rd"))
+        assertTrue(logsIn("51234567", "852", "Changed99"))
+    }
+}
