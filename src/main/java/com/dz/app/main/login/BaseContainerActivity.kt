@@ -22,6 +22,7 @@ import com.dz.app.main.login.fragment.DevicesManagerFragment
 import com.dz.app.main.login.fragment.FootprintFragment
 import com.dz.app.main.login.fragment.ForgetPwdFlowFragment
 import com.dz.app.main.login.fragment.ForgetTradePwdFlowFragment
+import com.dz.app.main.login.fragment.ForgetTradePwdFragment
 import com.dz.app.main.login.fragment.GeneralSettingFragment
 import com.dz.app.main.login.fragment.LoginFlowFragment
 import com.dz.app.main.login.fragment.LoginHistoryFragment
@@ -31,7 +32,7 @@ import com.dz.app.main.login.fragment.ModifyTradePwdFragment
 import com.dz.app.main.login.fragment.QuotationSettingFragment
 import com.dz.app.main.login.fragment.QuoteOptionalTitleSettingFragment
 import com.dz.app.main.login.fragment.SecurityMobileFlowFragment
-import com.dz.app.main.login.fragment.ThirdPartyBindStatusFragment
+import com.dz.app.main.login.fragment.ThirdPartyBindFragment
 import com.dz.app.main.login.fragment.Trade2FAFlowFragment
 import com.dz.app.main.login.fragment.TradeVerifySettingFragment
 import com.dz.app.main.market.chart.fragment.QuoteChartSettingFragment
@@ -103,12 +104,13 @@ class BaseContainerActivity : AppBaseActivity() {
     private fun createFragment(to: String?): BaseFragment? = when (to) {
         "login_flow" -> LoginFlowFragment()
         "forget_pwd_flow" -> ForgetPwdFlowFragment()
-        "forget_trade_pwd", "reset_trade_pwd_flow" -> ForgetTradePwdFlowFragment()
+        "forget_trade_pwd" -> ForgetTradePwdFragment()
+        "reset_trade_pwd_flow" -> ForgetTradePwdFlowFragment()
         "service_modify_pwd" -> ModifyServicePwdFragment()
         "trade_modify_pwd" -> ModifyTradePwdFragment()
         "trade_2fa_flow" -> Trade2FAFlowFragment()
         "third_party_bind_phone" -> BindPhoneFragment()
-        "third_party_bind_status" -> ThirdPartyBindStatusFragment()
+        "third_party_bind_status" -> ThirdPartyBindFragment()
         "account_security_setting" -> AccountSecurityFragment()
         "auto_login_setting" -> AutoLoginSettingFragment()
         "trade_login_setting" -> TradeVerifySettingFragment()
