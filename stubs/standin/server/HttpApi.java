@@ -136,7 +136,7 @@ public class HttpApi {
             case "/uc/customer/setting/get": return ok(mStore.settings(user).get(str(b, "code")));
             case "/uc/customer/setting/update": return updateSetting(user, b);
             case "/uc/customer/loginLog/list": return ok(loginLog(user, b));
-            case "/uc/customer/loginDevice/List": return ok(new JsonPrimitive(devices(user).toString()));
+            case "/uc/customer/loginDevice/List": return ok(new JsonPrimitive(devices(user, request.getHeader("deviceNo")).toString()));
             case "/uc/customer/thirdParty/bindList": return ok(bindList(user));
             case "/uc/customer/thirdParty/bind": bindings(user).addProperty(str(b, "channel"), str(b, "authCode")); return ok(new JsonPrimitive(""));
             case "/uc/customer/thirdParty/unbind": bindings(user).remove(str(b, "channel")); return ok(new JsonPrimitive(""));
@@ -298,7 +298,7 @@ public class HttpApi {
         e.addProperty("channelType", String.valueOf(request.getHeader("channelType")));
         e.addProperty("systemVersion", String.valueOf(request.getHeader("systemVersion")));
         e.addProperty("deviceNo", String.valueOf(request.getHeader("deviceNo")));
-        e.addProperty("loginTime", now.toString().replace('T', ' '));
+        e.addProperty("loginTime", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         e.addProperty("date", now.toLocalDate().toString());
         e.addProperty("time", now.toLocalTime().toString());
         e.addProperty("epoch", System.currentTimeMillis());
@@ -306,10 +306,10 @@ public class HttpApi {
         return reply;
     }
 
-    /** Newest first, those with an id below "lastId" (when given), at most "pageSize". */
+    /** Newest first, those with an id below "lastId" (when given; -1 asks for the first page), at most "pageSize". */
     private JsonArray loginLog(JsonObject user, JsonObject b) {
         JsonArray log = user.has("loginLog") ? user.getAsJsonArray("loginLog") : new JsonArray(), out = new JsonArray();
-        int last = b.has("lastId") && !str(b, "lastId").isEmpty() ? b.get("lastId").getAsInt() : Integer.MAX_VALUE;
+        int last = b.has("lastId") && !str(b, "lastId").isEmpty() && b.get("lastId").getAsInt() != -1 ? b.get("lastId").getAsInt() : Integer.MAX_VALUE;
         int size = b.has("pageSize") ? b.get("pageSize").getAsInt() : log.size();
         for (int i = log.size() - 1; i >= 0 && out.size() < size; i--) {
             if (log.get(i).getAsJsonObject().get("id").getAsInt() < last) out.add(log.get(i));
@@ -317,8 +317,8 @@ public class HttpApi {
         return out;
     }
 
-    /** One entry per device number in the login log: {name, brand, time} with the latest login. */
-    private JsonArray devices(JsonObject user) {
+    /** One entry per device number in the login log: {name, brand, time} with the latest login; the asking device first. */
+    private JsonArray devices(JsonObject user, String self) {
         java.util.Map<String, JsonObject> byDevice = new java.util.LinkedHashMap<>();
         for (JsonElement e : user.has("loginLog") ? user.getAsJsonArray("loginLog") : new JsonArray()) {
             JsonObject l = e.getAsJsonObject(), d = new JsonObject();
@@ -328,6 +328,7 @@ public class HttpApi {
             byDevice.put(str(l, "deviceNo"), d);
         }
         JsonArray list = new JsonArray();
+        if (byDevice.containsKey(self)) list.add(byDevice.remove(self));
         byDevice.values().forEach(list::add);
         return list;
     }

@@ -20,8 +20,8 @@ class RequestInterceptor : Interceptor {
         val builder = request.newBuilder()
             .header("channelType", "ANDROID")
             .header("deviceNo", AppManager.getDeviceId())
-            .header("deviceVersion", Build.MODEL ?: "")
-            .header("systemVersion", Build.VERSION.RELEASE ?: "")
+            .header("deviceVersion", Build.BRAND + " " + Build.MODEL)
+            .header("systemVersion", "Android " + Build.VERSION.RELEASE)
             .header("appVersion", "App/" + ChannelUtil.getVersionName(context))
             // 1 is traditional Chinese; every other setting asks for simplified.
             .header("Accept-Language", if (ThemeUtil.getLanguageForRequest(context) == 1) "zh-TW" else "zh-CN")

@@ -203,6 +203,10 @@ class UniformUserService(val api: UniformUserApi) {
     suspend fun checkServicePwd(pwd: String): Result<CheckPwdItem> =
         call { api.checkServicePwd(token, body("pwd" to pwd)) }
 
+    /** The devices this user logged in on, as JSON text. */
+    suspend fun getLoginDeviceList(): Result<String> =
+        call { api.getLoginDeviceList(token) }
+
     suspend fun getLoginHistoryList(lastId: Any?, pageSize: Int): Result<List<LoginHistoryItem>> =
         call { api.getLoginLogList(token, body("lastId" to lastId, "pageSize" to pageSize)) }
 

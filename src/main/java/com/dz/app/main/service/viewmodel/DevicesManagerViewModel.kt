@@ -2,25 +2,26 @@ package com.dz.app.main.service.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dz.app.entity.DevicesManagerItem
+import com.dz.app.main.service.remote.RetrofitBuilder
+import com.google.gson.reflect.TypeToken
+import com.velvono.util.JsonUtil
+import kotlinx.coroutines.launch
 
 class DevicesManagerViewModel : ViewModel() {
 
-    val cacheList = mutableListOf<DevicesManagerItem>()
+    private val apiService = RetrofitBuilder.apiService
     val devicesList = MutableLiveData<List<DevicesManagerItem>>()
 
+    /** The server answers the list as JSON text, this device first; a failed request posts an empty list. */
     fun queryDevicesList() {
-        val listResult = mutableListOf<DevicesManagerItem>()
-        // The sample items are built once per ViewModel. Later calls post a fresh list holding the
-        // cached items.
-        if (cacheList.isEmpty()) {
-            listResult.add(DevicesManagerItem("iphone xxx", "iphone12", 1639963744000))
-            listResult.add(DevicesManagerItem("vivo xxx", "vivo", 1639965744000))
-            listResult.add(DevicesManagerItem("xiaomi xxx", "xiaomi", 1639967744000))
-            cacheList.addAll(listResult)
-        } else {
-            listResult.addAll(cacheList)
+        viewModelScope.launch {
+            val result = apiService.getLoginDeviceList()
+            val list: List<DevicesManagerItem>? = if (result.isSuccessful()) {
+                JsonUtil.jsonToBeanList(result.data, object : TypeToken<List<DevicesManagerItem>>() {}.type)
+            } else null
+            devicesList.postValue(list ?: emptyList())
         }
-        devicesList.postValue(listResult)
     }
 }
