@@ -66,7 +66,7 @@ public class HttpApi {
 
     /** A JSON object body, or a form body (key=value&..., as the legacy Volley calls post) read into one. */
     static JsonObject body(RecordedRequest request) {
-        String text = request.getBody().readUtf8();
+        String text = request.getBody().clone().readUtf8();
         if (text.trim().startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
         JsonObject o = new JsonObject();
         for (String pair : text.split("&")) {
@@ -137,6 +137,7 @@ public class HttpApi {
             case "/uc/customer/setting/update": return updateSetting(user, b);
             case "/uc/customer/loginLog/list": return ok(loginLog(user, b));
             case "/uc/customer/loginDevice/List": return ok(new JsonPrimitive(devices(user, request.getHeader("deviceNo")).toString()));
+            case "/uc/sys/file/upload/customer_modify_avatar": return uploadAvatar(request, user);
             case "/uc/customer/thirdParty/bindList": return ok(bindList(user));
             case "/uc/customer/thirdParty/bind": bindings(user).addProperty(str(b, "channel"), str(b, "authCode")); return ok(new JsonPrimitive(""));
             case "/uc/customer/thirdParty/unbind": bindings(user).remove(str(b, "channel")); return ok(new JsonPrimitive(""));
@@ -350,6 +351,25 @@ public class HttpApi {
             list.add(t);
         }
         return list;
+    }
+
+    /** The picture of a multipart upload becomes the user's avatar image, served at the url answered (GET /customer/headImg/). */
+    private JsonObject uploadAvatar(RecordedRequest request, JsonObject user) {
+        String type = String.valueOf(request.getHeader("Content-Type"));
+        try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
+            okhttp3.MultipartReader.Part part = reader.nextPart();
+            if (part == null) return error(ERR_PARAM, "no file");
+            String name = String.valueOf(part.headers().get("Content-Disposition")).replaceAll(".*filename=\"([^\"]*)\".*", "$1");
+            String suffix = name.substring(name.lastIndexOf('.') + 1);
+            user.addProperty("avatarImage", java.util.Base64.getEncoder().encodeToString(part.body().readByteArray()));
+            JsonObject r = new JsonObject();
+            r.addProperty("name", name);
+            r.addProperty("suffix", suffix);
+            r.addProperty("url", "http://" + request.getHeader("Host") + "/customer/headImg/" + str(user, "id") + "." + suffix);
+            return ok(r);
+        } catch (java.io.IOException e) {
+            return error(ERR_PARAM, "bad upload: " + e.getMessage());
+        }
     }
 
     /** The grey-market (dark) date of data.json "ipos" for "stockCode", or the first. */

@@ -1,0 +1,149 @@
+package com.dz.app.main.user
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dz.app.R
+import com.dz.app.entity.UserLoginItem
+import com.dz.app.main.service.viewmodel.LoginViewModel
+import com.dz.app.main.user.activity.UserInfoActivity
+import com.dz.app.main.user.fragment.UserFragment
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInSession
+import standin.server.StandInSession.pumpUntil
+
+/** The user info page as the Me tab opens it: nickname and avatar, for a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UserInfoTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInSession.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandInSession.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun login() {
+        val model = LoginViewModel()
+        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
+        model.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
+        model.onSubmit()
+        pumpUntil { model.loginResult.value != null || model.errorMsg.value != null }
+        assertTrue(model.loginResult.value != null)
+    }
+
+    /** The page as the Me tab's name opens it, once it shows the user's nickname. */
+    private fun openUserInfo(caller: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()): UserInfoActivity {
+        UserInfoActivity.startActivity(caller)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+        pumpUntil(25) { activity.findViewById<TextView>(R.id.tv_nickname).text.isNotEmpty() }
+        return activity
+    }
+
+    /** Taps a row of the page, which must show to be tapped. */
+    private fun tap(activity: Activity, row: Int) {
+        val view = activity.findViewById<View>(row)
+        assertTrue(view.isShown && view.height > 0)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rename(activity: UserInfoActivity, nickname: String): Dialog {
+        tap(activity, R.id.layout_nickname)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etNickNameInput).setText(nickname)
+        dialog.findViewById<View>(R.id.confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    @Test
+    fun nicknameChangesTwiceAndTheMeTabShowsIt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, UserFragment()).commitNow()
+        val meName = host.findViewById<TextView>(R.id.user_name_tv_id)
+        pumpUntil(25) { meName.text.toString() == "Demo" }
+        val activity = openUserInfo(host)
+        val nickname = activity.findViewById<TextView>(R.id.tv_nickname)
+
+        val empty = rename(activity, "")
+        assertEquals(activity.getString(R.string.user_info_nickname_input_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(empty.isShowing)
+        empty.dismiss()
+        rename(activity, "Neo")
+        pumpUntil(25) { nickname.text.toString() == "Neo" }
+        rename(activity, "Trinity")
+        pumpUntil(25) { nickname.text.toString() == "Trinity" && meName.text.toString() == "Trinity" }
+
+        assertEquals("Trinity", nickname.text.toString())
+        assertEquals("Trinity", meName.text.toString())
+    }
+
+    @Test
+    fun pickedAvatarUploadsAndShows() {
+        // A phone whose user allowed reading pictures, with a gallery that crops.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val crop = ComponentName("com.example.gallery", "com.example.gallery.Crop")
+        shadowOf(app.packageManager).addActivityIfNotPresent(crop)
+        shadowOf(app.packageManager).addIntentFilterForActivity(crop, IntentFilter("com.android.camera.action.CROP").apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("image/*")
+        })
+        val picture = File(app.cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(0xff3366cc.toInt())
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val activity = openUserInfo()
+        tap(activity, R.id.layout_head)
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_recycler_view_id).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropped = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(cropped.intent, Activity.RESULT_OK, null)
+
+        val user = StandInSession.server.store().findUser("id", "1")
+        val icon = activity.findViewById<ImageView>(R.id.iv_head_icon)
+        pumpUntil(25) { user.has("avatarImage") && user.get("avatar").asString.isNotEmpty() && icon.drawable is BitmapDrawable }
+        assertTrue(user.get("avatar").asString, user.get("avatar").asString.endsWith("/customer/headImg/1.jpg"))
+        assertTrue(icon.drawable is BitmapDrawable)
+    }
+}
