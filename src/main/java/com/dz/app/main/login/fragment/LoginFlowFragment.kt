@@ -411,8 +411,10 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
                 }
 
                 LoginEnterWay.LOGOUT.type -> {
-                    setViewsByCheckingLastLogin()
+                    // The check-only listener goes first: the one-click helper answers its last
+                    // listener, which must be the full check setViewsByCheckingLastLogin may start.
                     loginViewModel.checkOneKeyLogin(context, true)
+                    setViewsByCheckingLastLogin()
                 }
 
                 LoginEnterWay.OPEN_ACCOUNT.type -> {
