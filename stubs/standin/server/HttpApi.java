@@ -344,7 +344,7 @@ public class HttpApi {
         for (String channel : new String[]{"WX", "FACE_BOOK"}) {
             JsonObject t = new JsonObject();
             t.addProperty("channel", channel);
-            t.addProperty("name", channel);
+            t.addProperty("name", channel.equals("WX") ? "微信" : "Facebook");
             t.addProperty("isBind", bindings(user).has(channel));
             t.addProperty("uniqueId", bindings(user).has(channel) ? str(bindings(user), channel) : "");
             t.addProperty("nickname", str(user, "nickname"));
