@@ -1,6 +1,9 @@
 package standin.server
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.dz.app.main.service.remote.RetrofitBuilder
 import com.dz.app.manager.GlobalConfig
 import dz.app.quote.DZQuotationReceiverManager
@@ -49,5 +52,17 @@ object StandInSession {
         pumpUntil { DZQuotationReceiverManager.get().isConnected(url) }
         assertTrue(url, DZQuotationReceiverManager.get().isConnected(url))
         return url
+    }
+
+    /** Taps a view as a user can: some of it shows on the screen. */
+    fun tap(view: View) {
+        assertTrue(view.toString(), view.getGlobalVisibleRect(Rect()))
+        view.performClick()
+    }
+
+    /** Types into a field as a user can: some of it shows on the screen. */
+    fun type(view: TextView, text: String) {
+        assertTrue(view.toString(), view.getGlobalVisibleRect(Rect()))
+        view.text = text
     }
 }

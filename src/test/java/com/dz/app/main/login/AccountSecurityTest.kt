@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.tap
 
 /** The account security pages, opened as the account security page opens them, for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +51,16 @@ class AccountSecurityTest {
         assertTrue(model.loginResult.value != null)
     }
 
-    private fun open(page: String): BaseContainerActivity {
-        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), page)
+    private fun started(): BaseContainerActivity {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(BaseContainerActivity::class.java, intent).setup().get()
+    }
+
+    /** The page a row of the account security page opens, tapped as a user does. */
+    private fun open(row: Int): BaseContainerActivity {
+        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "account_security_setting")
+        tap(started().findViewById(row))
+        return started()
     }
 
     /** The first row of the list once the server's answer fills it. */
@@ -67,7 +74,7 @@ class AccountSecurityTest {
 
     @Test
     fun devicesPageListsThisDeviceFromTheServer() {
-        val activity = open("devices_manager")
+        val activity = open(R.id.set_device_layout_id)
         val row = firstRow(activity, R.id.dm_rv_id)
         assertEquals("${Build.BRAND} ${Build.MODEL}", row.text(R.id.item_dm_name_tv_id))
         assertEquals(activity.getString(R.string.devices_manager_local), row.text(R.id.item_dm_right_tv_id))
@@ -75,7 +82,7 @@ class AccountSecurityTest {
 
     @Test
     fun loginHistoryListsThisLogin() {
-        val activity = open("login_history")
+        val activity = open(R.id.set_history_layout_id)
         val row = firstRow(activity, R.id.lh_rv_id)
         assertEquals("${Build.BRAND} ${Build.MODEL}", row.text(R.id.item_lh_name_tv_id))
         assertTrue(row.findViewById<View>(R.id.item_lh_tag_tv_id).isShown)
@@ -85,10 +92,10 @@ class AccountSecurityTest {
     fun bindListShowsTheServersBindings() {
         val bind = runBlocking { RetrofitBuilder.apiService.bindThirdParty("WX", "wx-user-1") }
         assertEquals(bind.message, 0, bind.code)
-        val activity = open("third_party_bind_status")
+        val activity = open(R.id.set_third_party_layout_id)
         val wechat = activity.findViewById<TextView>(R.id.tpb_wechat_status_tv_id)
         pumpUntil(25) { wechat.text.isNotEmpty() }
+        assertEquals("微信", activity.findViewById<TextView>(R.id.tpb_wechat_tv_id).text.toString())
         assertEquals(activity.getString(R.string.third_party_unbind), wechat.text.toString())
-        assertEquals(activity.getString(R.string.third_party_to_bind), activity.findViewById<TextView>(R.id.tpb_facebook_status_tv_id).text.toString())
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.tap
+import standin.server.StandInSession.type
 
 /** The login password's pages, opened as their callers open them: forgotten and changed passwords. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +57,9 @@ class LoginPasswordTest {
         return type.cast(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { type.isInstance(it) })!!
     }
 
-    private fun View.text(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+    private fun View.typeIn(id: Int, text: String) = type(findViewById(id), text)
+
+    private fun View.tapOn(id: Int) = tap(findViewById(id))
 
     /** Logs in with the password as the login page submits it; true when the server takes it. */
     private fun logsIn(phone: String, areaCode: String, pwd: String): Boolean {
@@ -76,20 +80,20 @@ class LoginPasswordTest {
         BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "forget_pwd_flow", true, args)
         val activity = startedContainer()
         val input = page(activity, ResetPwdInputFragment::class.java).requireView()
-        input.findViewById<View>(R.id.set_pwd_get_code_tv_id).performClick()
+        input.tapOn(R.id.set_pwd_get_code_tv_id)
         val sms = { StandInSession.server.store().lastSms("+86", "13800000002", "RESET_PWD") }
         pumpUntil { sms() != null }
-        input.text(R.id.set_pwd_code_et_id, sms()!!)
+        input.typeIn(R.id.set_pwd_code_et_id, sms()!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the page takes one tap per half second
-        input.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+        input.tapOn(R.id.set_pwd_submit_btn_id)
 
         // A right code moves the flow on to the new password.
         val pager = activity.findViewById<ViewPager>(R.id.base_view_pager)
         pumpUntil(25) { pager.currentItem == 1 }
         val reset = page(activity, ResetPwdFragment::class.java).requireView()
-        reset.text(R.id.set_pwd_et_id, "NewPass88")
-        reset.text(R.id.set_pwd_confirm_et_id, "NewPass88")
-        reset.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+        reset.typeIn(R.id.set_pwd_et_id, "NewPass88")
+        reset.typeIn(R.id.set_pwd_confirm_et_id, "NewPass88")
+        reset.tapOn(R.id.set_pwd_submit_btn_id)
         pumpUntil(100) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
@@ -99,23 +103,24 @@ class LoginPasswordTest {
     @Test
     fun changedLoginPasswordTakesEffectAtTheNextLogin() {
         assertTrue(logsIn("51234567", "852", "Passw0rd"))
-        // As the account security page opens it; the page fills in the user's mobile from the server.
-        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "service_modify_pwd", true)
+        // From the account security page's row; the page fills in the user's mobile from the server.
+        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "account_security_setting")
+        startedContainer().findViewById<View>(R.id.app_base_content_layout_id).tapOn(R.id.set_service_pwd_layout_id)
         val activity = startedContainer()
         val view = activity.findViewById<View>(R.id.app_base_content_layout_id)
         pumpUntil(25) { view.findViewById<TextView>(R.id.set_pwd_phone_et_id).text.isNotEmpty() }
-        view.findViewById<View>(R.id.set_pwd_get_code_tv_id).performClick()
+        view.tapOn(R.id.set_pwd_get_code_tv_id)
         val sms = { StandInSession.server.store().lastSms("852", "51234567", "UPDATE_PWD") }
         pumpUntil { sms() != null }
-        view.text(R.id.set_pwd_code_et_id, sms()!!)
-        view.text(R.id.set_pwd_et_id, "Changed99")
-        view.text(R.id.set_pwd_confirm_et_id, "Changed99")
+        view.typeIn(R.id.set_pwd_code_et_id, sms()!!)
+        view.typeIn(R.id.set_pwd_et_id, "Changed99")
+        view.typeIn(R.id.set_pwd_confirm_et_id, "Changed99")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+        view.tapOn(R.id.set_pwd_submit_btn_id)
 
         // The page asks to log in again; its confirm opens the login page.
         pumpUntil(25) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
         shadowOf(Looper.getMainLooper()).idle()
         val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BaseLoginActivity::class.java.name, login.component!!.className)

@@ -2,7 +2,6 @@ package com.dz.app.main.login
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,12 +23,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.tap
+import standin.server.StandInSession.type
 
 /** Logging out from the settings page, then logging in on the login page it opens as another user. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: the login page runs below the default 470dp
 class LogoutLoginTest {
 
     companion object {
@@ -55,9 +58,9 @@ class LogoutLoginTest {
 
         SetActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
         val settings = Robolectric.buildActivity(SetActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settings.findViewById<View>(R.id.set_exit_layout_id).performClick()
+        settings.findViewById<android.view.View>(R.id.set_exit_layout_id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
         // The logout also opens a guest session; here it answers before the login page starts.
         pumpUntil(25) { AccountUtil.getLoginMode(app) == 2 }
         val intent = shadowOf(app).nextStartedActivity
@@ -67,18 +70,18 @@ class LogoutLoginTest {
         pumpUntil(25) { left()?.isShown == true }
 
         // Password login, the second user's region, number and password, terms accepted.
-        left().performClick()
+        tap(left())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        login.findViewById<TextView>(R.id.login_phone_head_id).performClick()
+        tap(login.findViewById(R.id.login_phone_head_id))
         shadowOf(Looper.getMainLooper()).idle()
         val regions = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.prc_region_rv_id)
         (0 until regions.childCount).map { regions.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.ir_code_tv_id).text.toString() == "+86" }.performClick()
+            .first { it.findViewById<TextView>(R.id.ir_code_tv_id).text.toString() == "+86" }.let { tap(it) }
         shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<TextView>(R.id.login_phone_et_id).text = "13800000002"
-        login.findViewById<TextView>(R.id.login_pwd_et_id).text = "Secret123"
-        login.findViewById<CheckBox>(R.id.login_protocol_cb_id).isChecked = true
-        login.findViewById<TextView>(R.id.login_submit_btn_id).performClick()
+        type(login.findViewById(R.id.login_phone_et_id), "13800000002")
+        type(login.findViewById(R.id.login_pwd_et_id), "Secret123")
+        login.findViewById<CheckBox>(R.id.login_protocol_cb_id).let { if (!it.isChecked) tap(it) }
+        tap(login.findViewById(R.id.login_submit_btn_id))
         pumpUntil(25) { login.isFinishing }
 
         assertTrue(login.isFinishing)

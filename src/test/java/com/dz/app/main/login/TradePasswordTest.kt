@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.tap
+import standin.server.StandInSession.type
 
 /** The trade password's pages, opened as their callers open them: changed and forgotten trade passwords. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,16 +42,19 @@ class TradePasswordTest {
         fun stopServer() = StandInSession.stop()
     }
 
-    private fun startedContainer(): View {
+    /** The content of the container page started last, once the view [shown] shows. */
+    private fun startedContainer(shown: Int = R.id.set_pwd_submit_btn_id): View {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BaseContainerActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(BaseContainerActivity::class.java, intent).setup().get()
         val view = activity.findViewById<View>(R.id.app_base_content_layout_id)
-        pumpUntil(25) { view.findViewById<View>(R.id.set_pwd_submit_btn_id)?.isShown == true }
+        pumpUntil(25) { view.findViewById<View>(shown)?.isShown == true }
         return view
     }
 
-    private fun View.text(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+    private fun View.typeIn(id: Int, text: String) = type(findViewById(id), text)
+
+    private fun View.tapOn(id: Int) = tap(findViewById(id))
 
     /** The trade login as its page submits it; true when the server takes the password. */
     private fun tradeLogsIn(account: String, pwd: String): Boolean {
@@ -70,15 +75,14 @@ class TradePasswordTest {
     fun changedTradePasswordTakesEffectAtTheNextTradeLogin() {
         serviceLogin("51234567", "852", "Passw0rd")
         assertTrue(tradeLogsIn("80000001", "135790"))
-        // As the account security page opens it for the trade account logged in.
-        val args = Bundle()
-        args.putString("arg", "80000001")
-        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "trade_modify_pwd", true, args)
+        // From the account security page's row, for the trade account logged in.
+        BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "account_security_setting")
+        startedContainer(R.id.set_trade_pwd_layout_id).tapOn(R.id.set_trade_pwd_layout_id)
         val view = startedContainer()
-        view.text(R.id.set_pwd_old_et_id, "135790")
-        view.text(R.id.set_pwd_et_id, "abc12345")
-        view.text(R.id.set_pwd_confirm_et_id, "abc12345")
-        view.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+        view.typeIn(R.id.set_pwd_old_et_id, "135790")
+        view.typeIn(R.id.set_pwd_et_id, "abc12345")
+        view.typeIn(R.id.set_pwd_confirm_et_id, "abc12345")
+        view.tapOn(R.id.set_pwd_submit_btn_id)
         shadowOf(Looper.getMainLooper()).idle()
         pumpUntil(25) { (view.context as BaseContainerActivity).isFinishing }
 
@@ -96,9 +100,9 @@ class TradePasswordTest {
         BaseContainerActivity.start(RuntimeEnvironment.getApplication(), "forget_trade_pwd", true, args)
         val view = startedContainer()
         assertEquals("80000002", view.findViewById<TextView>(R.id.set_pwd_account_et_id).text.toString())
-        view.text(R.id.set_pwd_et_id, "B765432(1)")
-        view.text(R.id.set_pwd_confirm_et_id, "demo2@example.com")
-        view.findViewById<View>(R.id.set_pwd_submit_btn_id).performClick()
+        view.typeIn(R.id.set_pwd_et_id, "B765432(1)")
+        view.typeIn(R.id.set_pwd_confirm_et_id, "demo2@example.com")
+        view.tapOn(R.id.set_pwd_submit_btn_id)
         pumpUntil(100) { (view.context as BaseContainerActivity).isFinishing }
 
         assertTrue((view.context as BaseContainerActivity).isFinishing)

@@ -10,7 +10,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.tap
+import standin.server.StandInSession.type
 
 /** The user info page as the Me tab opens it: nickname and avatar, for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,19 +78,12 @@ class UserInfoTest {
         return activity
     }
 
-    /** Taps a row of the page, which must show to be tapped. */
-    private fun tap(activity: Activity, row: Int) {
-        val view = activity.findViewById<View>(row)
-        assertTrue(view.isShown && view.height > 0)
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun rename(activity: UserInfoActivity, nickname: String): Dialog {
-        tap(activity, R.id.layout_nickname)
+        tap(activity.findViewById(R.id.layout_nickname))
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etNickNameInput).setText(nickname)
-        dialog.findViewById<View>(R.id.confirm).performClick()
+        type(dialog.findViewById<EditText>(R.id.etNickNameInput), nickname)
+        tap(dialog.findViewById(R.id.confirm))
         shadowOf(Looper.getMainLooper()).idle()
         return dialog
     }
@@ -132,8 +126,9 @@ class UserInfoTest {
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val activity = openUserInfo()
-        tap(activity, R.id.layout_head)
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_recycler_view_id).getChildAt(0).performClick()
+        tap(activity.findViewById(R.id.layout_head))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_recycler_view_id).getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
