@@ -66,7 +66,7 @@ public class HttpApi {
 
     /** A JSON object body, or a form body (key=value&..., as the legacy Volley calls post) read into one. */
     static JsonObject body(RecordedRequest request) {
-        String text = request.getBody().readUtf8();
+        String text = request.getBody().clone().readUtf8();
         if (text.trim().startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
         JsonObject o = new JsonObject();
         for (String pair : text.split("&")) {
@@ -90,7 +90,7 @@ public class HttpApi {
             return user == null ? error(KICK_OFF_LINE, "session expired") : mWatchlist.handle(path.substring("/self/self".length()), user, b);
         }
         switch (path) {
-            case "/platform/api/config/get": return ok(mStore.data().get("config"));
+            case "/platform/api/config/get": return ok(config(request));
             case "/platform/api/startup/getStartupDiagram": return ok(mStore.data().get("startup"));
             case "/platform/api/version/queryVersion": return queryVersion(request);
             case "/platform/api/config/queryPackageModule": return ok(packageModule());
@@ -116,7 +116,7 @@ public class HttpApi {
                 return logged(request, tokenResult(u));
             }
             case "/ipo/getDate": return ok(darkDate(b));
-            case "/ipo/api": return ipoCounts();
+            case "/ipo/api": return b.has("mf") ? QuoteSocket.probe(mStore, b.toString()) : ipoCounts();
             case "/fund/fundMain/getNetValue": return ok(netValues(b));
             case "/fund/fundMain/getSelfFundChoice": return ok(fundChoice(b));
             default: break;
@@ -136,7 +136,8 @@ public class HttpApi {
             case "/uc/customer/setting/get": return ok(mStore.settings(user).get(str(b, "code")));
             case "/uc/customer/setting/update": return updateSetting(user, b);
             case "/uc/customer/loginLog/list": return ok(loginLog(user, b));
-            case "/uc/customer/loginDevice/List": return ok(new JsonPrimitive(devices(user).toString()));
+            case "/uc/customer/loginDevice/List": return ok(new JsonPrimitive(devices(user, request.getHeader("deviceNo")).toString()));
+            case "/uc/sys/file/upload/customer_modify_avatar": return uploadAvatar(request, user);
             case "/uc/customer/thirdParty/bindList": return ok(bindList(user));
             case "/uc/customer/thirdParty/bind": bindings(user).addProperty(str(b, "channel"), str(b, "authCode")); return ok(new JsonPrimitive(""));
             case "/uc/customer/thirdParty/unbind": bindings(user).remove(str(b, "channel")); return ok(new JsonPrimitive(""));
@@ -171,6 +172,35 @@ public class HttpApi {
             case "/push/query/typeInfo": return ok(unread(user));
             default: return error(404, "unknown api " + path);
         }
+    }
+
+    /** data.json's config, its customerServiceUrl (a path) on this server as the client reached it (the Host header). */
+    private JsonObject config(RecordedRequest request) {
+        JsonObject c = mStore.data().getAsJsonObject("config").deepCopy();
+        c.addProperty("customerServiceUrl", "http://" + request.getHeader("Host") + str(c, "customerServiceUrl"));
+        return c;
+    }
+
+    /** GET /message-center.html lists the notices; GET /customer-service.html shows data.json's customerService. */
+    MockResponse page(String path) {
+        String title;
+        StringBuilder items = new StringBuilder();
+        if (path.equals("/message-center.html")) {
+            title = "消息中心";
+            for (JsonElement e : mStore.data().getAsJsonArray("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                items.append("<h3>").append(str(n, "title")).append("</h3><p>").append(str(n, "createTime"))
+                        .append("</p><p>").append(str(n, "content")).append("</p>");
+            }
+        } else if (path.equals("/customer-service.html")) {
+            JsonObject service = mStore.data().getAsJsonObject("customerService");
+            title = str(service, "title");
+            for (JsonElement line : service.getAsJsonArray("lines")) items.append("<p>").append(line.getAsString()).append("</p>");
+        } else {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1>" + items + "</body></html>");
     }
 
     /** isNewVersion when the data's versionNumber is above the client's appVersion header (App/x.y.z). */
@@ -298,7 +328,7 @@ public class HttpApi {
         e.addProperty("channelType", String.valueOf(request.getHeader("channelType")));
         e.addProperty("systemVersion", String.valueOf(request.getHeader("systemVersion")));
         e.addProperty("deviceNo", String.valueOf(request.getHeader("deviceNo")));
-        e.addProperty("loginTime", now.toString().replace('T', ' '));
+        e.addProperty("loginTime", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         e.addProperty("date", now.toLocalDate().toString());
         e.addProperty("time", now.toLocalTime().toString());
         e.addProperty("epoch", System.currentTimeMillis());
@@ -306,10 +336,10 @@ public class HttpApi {
         return reply;
     }
 
-    /** Newest first, those with an id below "lastId" (when given), at most "pageSize". */
+    /** Newest first, those with an id below "lastId" (when given; -1 asks for the first page), at most "pageSize". */
     private JsonArray loginLog(JsonObject user, JsonObject b) {
         JsonArray log = user.has("loginLog") ? user.getAsJsonArray("loginLog") : new JsonArray(), out = new JsonArray();
-        int last = b.has("lastId") && !str(b, "lastId").isEmpty() ? b.get("lastId").getAsInt() : Integer.MAX_VALUE;
+        int last = b.has("lastId") && !str(b, "lastId").isEmpty() && b.get("lastId").getAsInt() != -1 ? b.get("lastId").getAsInt() : Integer.MAX_VALUE;
         int size = b.has("pageSize") ? b.get("pageSize").getAsInt() : log.size();
         for (int i = log.size() - 1; i >= 0 && out.size() < size; i--) {
             if (log.get(i).getAsJsonObject().get("id").getAsInt() < last) out.add(log.get(i));
@@ -317,8 +347,8 @@ public class HttpApi {
         return out;
     }
 
-    /** One entry per device number in the login log: {name, brand, time} with the latest login. */
-    private JsonArray devices(JsonObject user) {
+    /** One entry per device number in the login log: {name, brand, time} with the latest login; the asking device first. */
+    private JsonArray devices(JsonObject user, String self) {
         java.util.Map<String, JsonObject> byDevice = new java.util.LinkedHashMap<>();
         for (JsonElement e : user.has("loginLog") ? user.getAsJsonArray("loginLog") : new JsonArray()) {
             JsonObject l = e.getAsJsonObject(), d = new JsonObject();
@@ -328,6 +358,7 @@ public class HttpApi {
             byDevice.put(str(l, "deviceNo"), d);
         }
         JsonArray list = new JsonArray();
+        if (byDevice.containsKey(self)) list.add(byDevice.remove(self));
         byDevice.values().forEach(list::add);
         return list;
     }
@@ -342,13 +373,32 @@ public class HttpApi {
         for (String channel : new String[]{"WX", "FACE_BOOK"}) {
             JsonObject t = new JsonObject();
             t.addProperty("channel", channel);
-            t.addProperty("name", channel);
+            t.addProperty("name", channel.equals("WX") ? "微信" : "Facebook");
             t.addProperty("isBind", bindings(user).has(channel));
             t.addProperty("uniqueId", bindings(user).has(channel) ? str(bindings(user), channel) : "");
             t.addProperty("nickname", str(user, "nickname"));
             list.add(t);
         }
         return list;
+    }
+
+    /** The picture of a multipart upload becomes the user's avatar image, served at the url answered (GET /customer/headImg/). */
+    private JsonObject uploadAvatar(RecordedRequest request, JsonObject user) {
+        String type = String.valueOf(request.getHeader("Content-Type"));
+        try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
+            okhttp3.MultipartReader.Part part = reader.nextPart();
+            if (part == null) return error(ERR_PARAM, "no file");
+            String name = String.valueOf(part.headers().get("Content-Disposition")).replaceAll(".*filename=\"([^\"]*)\".*", "$1");
+            String suffix = name.substring(name.lastIndexOf('.') + 1);
+            user.addProperty("avatarImage", java.util.Base64.getEncoder().encodeToString(part.body().readByteArray()));
+            JsonObject r = new JsonObject();
+            r.addProperty("name", name);
+            r.addProperty("suffix", suffix);
+            r.addProperty("url", "http://" + request.getHeader("Host") + "/customer/headImg/" + str(user, "id") + "." + suffix);
+            return ok(r);
+        } catch (java.io.IOException e) {
+            return error(ERR_PARAM, "bad upload: " + e.getMessage());
+        }
     }
 
     /** The grey-market (dark) date of data.json "ipos" for "stockCode", or the first. */
@@ -370,7 +420,10 @@ public class HttpApi {
         return null;
     }
 
-    /** ipo/api answers in the "body" envelope: counts of the data's IPOs by status (1 subscribing, 2 awaiting, 3 ballot). */
+    /**
+     * ipo/api with an empty body answers in the "body" envelope: counts of the data's IPOs by status (1 subscribing,
+     * 2 awaiting, 3 ballot); with a {mf, sf, body} request (mf 7 sf 9, the new listings) it answers as /http/sv.
+     */
     private JsonObject ipoCounts() {
         int[] n = new int[4];
         for (JsonElement e : mStore.data().getAsJsonArray("ipos")) n[e.getAsJsonObject().get("status").getAsInt()]++;
@@ -451,9 +504,9 @@ public class HttpApi {
         return list;
     }
 
-    /** Replaces the item map of one setting code; "value" is the map as JSON text. */
+    /** Replaces the item map of one setting code; "value" is the map. */
     private JsonObject updateSetting(JsonObject user, JsonObject b) {
-        mStore.settings(user).add(str(b, "code"), JsonParser.parseString(str(b, "value")).getAsJsonObject());
+        mStore.settings(user).add(str(b, "code"), b.getAsJsonObject("value"));
         return ok(new JsonPrimitive(""));
     }
 

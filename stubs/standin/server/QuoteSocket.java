@@ -255,7 +255,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * sf 21: symbols of "symbols", of the "markets" or of the "blocks", sorted by "sort_field"
+     * sf 21: symbols of "symbols", of the "markets" or of the "blocks" (a market's block, or the ids a symbol's
+     * data.json "blocks" lists, such as the connect markets 8300/8600 and blocks 8400/8500), sorted by "sort_field"
      * ("desc" 1 = descending), cut to "begin"/"count": {"fields", "symbols":[[row]...], "total"}.
      */
     private JsonObject sort(JsonObject body) {
@@ -266,8 +267,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
                 for (JsonElement e : body.getAsJsonArray("symbols")) {
                     if (sym(e.getAsJsonArray()) == s) list.add(s);
                 }
-            } else if (body.has("markets") ? body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))
-                    : body.getAsJsonArray("blocks").contains(s.market.get("block"))) {
+            } else if (body.has("markets") ? body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId())) || listed(s, body.getAsJsonArray("markets"))
+                    : body.getAsJsonArray("blocks").contains(s.market.get("block")) || listed(s, body.getAsJsonArray("blocks"))) {
                 list.add(s);
             }
         }
@@ -285,6 +286,13 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         out.add("symbols", rows);
         out.addProperty("total", list.size());
         return out;
+    }
+
+    /** Whether the symbol's data.json "blocks" (the connect markets and blocks, ETF blocks it is listed in) hold one of the ids. */
+    private static boolean listed(Market.Sym s, JsonArray ids) {
+        if (!s.data.has("blocks")) return false;
+        for (JsonElement id : s.data.getAsJsonArray("blocks")) if (ids.contains(id)) return true;
+        return false;
     }
 
     /** sf 22 / mf 7: {"bqs":[{code, market_id, bq_fields, buys, sells}]}. */
@@ -424,9 +432,10 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     /**
-     * mf 101: "content" matched against code (prefix) and the names (substring, any case), within
+     * mf 101: "content" matched against code and the names (substring, any case), within
      * "markets" when given, at most "limit": {"fields":[market, block, code, sc_name, tc_name,
-     * en_name, shortname, is_delisting], "symbols":[[row]...]}.
+     * en_name, shortname, is_delisting], "symbols":[[row]...]}. With "derivative" 1 only stocks with
+     * warrants or CBBCs, with "option" 1 only stocks with options, found also by those codes.
      */
     private JsonObject search(JsonObject body) {
         String key = body.get("content").getAsString().toLowerCase(Locale.ROOT);
@@ -438,9 +447,13 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
             if (body.has("markets") && body.getAsJsonArray("markets").size() > 0
                     && !body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))) continue;
             JsonObject d = s.data;
-            boolean hit = s.code().toLowerCase(Locale.ROOT).startsWith(key)
+            List<JsonObject> kids = body.get("derivative").getAsInt() == 1 ? mDerivatives.derivatives(s, "warrant", "cbbc")
+                    : body.get("option").getAsInt() == 1 ? mDerivatives.derivatives(s, "option") : null;
+            if (kids != null && kids.isEmpty()) continue;
+            boolean hit = s.code().toLowerCase(Locale.ROOT).contains(key)
                     || d.get("name").getAsString().contains(key) || d.get("tr_name").getAsString().contains(key)
-                    || d.get("en_name").getAsString().toLowerCase(Locale.ROOT).contains(key);
+                    || d.get("en_name").getAsString().toLowerCase(Locale.ROOT).contains(key)
+                    || kids != null && kids.stream().anyMatch(k -> k.get("code").getAsString().toLowerCase(Locale.ROOT).contains(key));
             if (!hit || rows.size() >= limit) continue;
             JsonArray row = new JsonArray();
             row.add(s.marketId());

@@ -19,6 +19,8 @@ import com.dz.app.MainActivity;
 import com.dz.app.MainService;
 import com.dz.app.R;
 import com.dz.app.main.login.BaseLoginActivity;
+import com.dz.app.manager.AppManager;
+import com.velvono.app.AppContext;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.keystore.SoftwareKeyStore;
 import standin.server.StandInServer;
 
 /**
@@ -55,6 +58,8 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
+        // The device's keystore, which the app's EncryptedSharedPreferences need (the trade password).
+        SoftwareKeyStore.install();
         server = StandInServer.start(StandInServer.DEFAULT_PORT);
         SCREENS.mkdirs();
         for (File old : SCREENS.listFiles()) {
@@ -71,6 +76,11 @@ public class AppStartTest {
     public void launchChainReachesQuotesAndTrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EssenceApplication);
+        // A start is a new process: it holds its own Application, and no main screen is active yet,
+        // whatever earlier tests in this JVM left.
+        AppContext.release();
+        AppContext.init(app);
+        AppManager.INSTANCE.setActive(false);
         Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
         save(current.getWindow().getDecorView(), "launcher");
         Dialog handled = null;
