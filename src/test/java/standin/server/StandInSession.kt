@@ -1,7 +1,10 @@
 package standin.server
 
 import android.graphics.Rect
+import android.app.Application
+import android.content.ComponentName
 import android.os.Looper
+import com.dz.app.MainService
 import android.view.View
 import android.widget.TextView
 import com.dz.app.main.service.remote.RetrofitBuilder
@@ -11,6 +14,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The stand-in server for a test class, and the way the tests reach it through the app's own clients. */
@@ -25,8 +29,24 @@ object StandInSession {
     }
 
     fun stop() {
+        stopMainServices()
         DZQuotationReceiverManager.get().disconnectAll()
         server.stop()
+    }
+
+    private val services = mutableListOf<MainService>()
+
+    /** Robolectric binds no service by itself: the host creates MainService and hands over its binder, as Android does. */
+    fun bindMainService(app: Application) {
+        val service = Robolectric.buildService(MainService::class.java).create().get()
+        services.add(service)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainService::class.java), service.onBind(null))
+    }
+
+    /** The services' timers end with the test, as with the process on a device; left running, they judge later tests' apps to be in the background. */
+    fun stopMainServices() {
+        services.forEach { it.stopTask() }
+        services.clear()
     }
 
     /** Pumps the main looper, moving its clock on by [stepMs] each round, until [done] (at most about 10 s). */

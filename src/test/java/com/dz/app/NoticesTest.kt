@@ -1,7 +1,6 @@
 package com.dz.app
 
 import android.app.Activity
-import android.content.ComponentName
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
@@ -65,10 +64,7 @@ class NoticesTest {
         model.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
         model.onSubmit()
         pumpUntil { model.loginResult.value != null }
-        // Robolectric binds no service by itself: the host creates MainService as Android would.
-        val service = Robolectric.buildService(MainService::class.java).create().get()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainService::class.java), service.onBind(null))
+        StandInSession.bindMainService(RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,11 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dz.app.MainActivity;
-import com.dz.app.MainService;
 import com.dz.app.R;
 import com.dz.app.main.login.BaseLoginActivity;
 import com.dz.app.manager.AppManager;
 import com.velvono.app.AppContext;
+import standin.server.StandInSession;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -69,6 +68,7 @@ public class AppStartTest {
 
     @AfterClass
     public static void stopServer() throws IOException {
+        StandInSession.INSTANCE.stopMainServices();
         server.stop();
     }
 
@@ -112,10 +112,7 @@ public class AppStartTest {
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (type == MainActivity.class) {
-                    // Robolectric binds no service by itself: the host creates MainService as Android would.
-                    MainService service = Robolectric.buildService(MainService.class).create().get();
-                    shadowOf(app).setComponentNameAndServiceForBindService(
-                            new ComponentName(app, MainService.class), service.onBind(null));
+                    StandInSession.INSTANCE.bindMainService(app);
                 }
                 current = Robolectric.buildActivity(type, next).setup().get();
                 pump(500);

@@ -1,7 +1,6 @@
 package com.dz.app.main.optional
 
 import android.app.Activity
-import android.content.ComponentName
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -12,7 +11,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.dz.app.MainActivity
-import com.dz.app.MainService
 import com.dz.app.R
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.market.widget.MyTabLayout
@@ -183,9 +181,7 @@ class WatchlistTest {
         login.onSubmit()
         await("logged in") { login.loginResult.value != null }
         MainActivity.startMainInTab(app)
-        // Robolectric binds no service by itself: the host creates MainService as Android would.
-        val service = Robolectric.buildService(MainService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainService::class.java), service.onBind(null))
+        StandInSession.bindMainService(app)
         return started(MainActivity::class.java)
     }
 

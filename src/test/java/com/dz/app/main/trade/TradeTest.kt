@@ -1,6 +1,5 @@
 package com.dz.app.main.trade
 
-import android.content.ComponentName
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -8,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.MainActivity
-import com.dz.app.MainService
 import com.dz.app.R
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.login.BaseContainerActivity
@@ -125,9 +123,8 @@ class TradeTest {
         gateway("2107", """{"market":47000,"code":"AAPL","bs":"B","price":300,"qty":10}""",
             session.getString("code"), session.getString("sessionId"))
 
-        // The main screen as the login opens it; Robolectric binds no service, so the host hands over MainService's binder.
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MainService::class.java),
-            Robolectric.buildService(MainService::class.java).create().get().onBind(null))
+        // The main screen as the login opens it.
+        StandInSession.bindMainService(app)
         MainActivity.startMainInTab(app)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         pump(500)
