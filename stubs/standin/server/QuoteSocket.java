@@ -129,6 +129,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         if (mf == 10) return serverTime();
         if (mf == 101) return search(body);
         if (mf == 7) return mDerivatives.broker(sf, body);
+        if (mf == 104 && sf == 1) return indexUpDown(body);
         if (mf != 100) return null;
         if (sf >= 40 && sf <= 78) return mDerivatives.answer(sf, body);
         switch (sf) {
@@ -285,6 +286,36 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         out.add("fields", fields);
         out.add("symbols", rows);
         out.addProperty("total", list.size());
+        return out;
+    }
+
+    /**
+     * mf 104 sf 1: {"symbols":[fields, row...]}, a row per asked index {"eid" exchange, "c" code}, its
+     * index_up_count / index_down_count / index_equ_count counted over the stocks (block 1) of its "big" market.
+     */
+    private JsonObject indexUpDown(JsonObject body) {
+        JsonArray fields = body.getAsJsonArray("fields"), rows = new JsonArray();
+        rows.add(fields);
+        for (JsonElement e : body.getAsJsonArray("symbols")) {
+            JsonObject q = e.getAsJsonObject();
+            for (Market.Sym s : mMarket.symbols()) {
+                if (!s.market.get("exchange_id").equals(q.get("eid")) || !s.code().equals(q.get("c").getAsString())) continue;
+                int[] n = new int[3];
+                for (Market.Sym m : mMarket.symbols()) {
+                    if (m.market.get("block").getAsInt() != 1 || !m.market.get("big").equals(s.market.get("big"))) continue;
+                    double rise = mMarket.field(m, "price_rise").getAsDouble();
+                    n[rise > 0 ? 0 : rise < 0 ? 2 : 1]++;
+                }
+                JsonArray row = mMarket.row(s, fields);
+                for (int i = 0; i < fields.size(); i++) {
+                    int k = java.util.Arrays.asList("index_up_count", "index_equ_count", "index_down_count").indexOf(fields.get(i).getAsString());
+                    if (k >= 0) row.set(i, new com.google.gson.JsonPrimitive(n[k]));
+                }
+                rows.add(row);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("symbols", rows);
         return out;
     }
 
