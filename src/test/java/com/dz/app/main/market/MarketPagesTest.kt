@@ -4,11 +4,18 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import com.dz.app.R
+import com.dz.app.main.market.activity.USETFActivity
+import com.dz.app.main.market.fragment.NewHKQuotationFragment
 import com.dz.app.main.market.hkstock.hkhs.activity.HSHKStockActivity
 import com.dz.app.main.market.hkstock.hkhs.fragment.HSHKPagerFragment
 import org.junit.AfterClass
+import com.velvono.quote.chart.TrendChartViewItem
+import com.velvono.widget.MarketIndexItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,6 +57,12 @@ class MarketPagesTest {
         else -> null
     }
 
+    private fun indexCard(view: View): MarketIndexItem? = when (view) {
+        is MarketIndexItem -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { indexCard(view.getChildAt(it)) }
+        else -> null
+    }
+
     @Test
     fun connectPageListsTheSouthboundAndNorthboundStocks() {
         connectQuotes()
@@ -71,5 +84,41 @@ class MarketPagesTest {
         tabWithText(activity.findViewById<View>(R.id.hshkScrollTabViewId), tab)!!.performClick()
         pumpUntil(25) { "300750" in codes(pages[3].view) }
         assertEquals(setOf("000001", "300750"), codes(pages[3].view))
+    }
+
+    @Test
+    fun hkIndexCardTapShowsItsTrendAndUpDownCounts() {
+        connectQuotes()
+
+        // The HK 行情 page, loading at once as when its tab is shown.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = NewHKQuotationFragment().apply { arguments = Bundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val card = { indexCard(activity.findViewById(R.id.hkIndexCardFragmentId)) }
+        pumpUntil(25) { card()?.findViewById<TextView>(R.id.mkt_value)?.text?.matches(Regex("[0-9.]+")) == true }
+        val panel = activity.findViewById<View>(R.id.index_card_trend_layout_id)
+        assertFalse("trend panel shown before a card is tapped", panel.isShown)
+
+        card()!!.performClick()
+        val text = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
+        val chart = activity.findViewById<TrendChartViewItem>(R.id.bic_trend_chart_id)
+        pumpUntil(25) { text(R.id.bic_up_tv_id).isNotEmpty() && chart.priceLineElement.dataList.isNotEmpty() }
+        assertTrue(panel.isShown && chart.chartViewImp.isShown && chart.chartViewImp.height > 0)
+        assertTrue(text(R.id.bic_high_tv_id), text(R.id.bic_high_tv_id).toDouble() > 0)
+        val counts = listOf(R.id.bic_up_tv_id, R.id.bic_even_tv_id, R.id.bic_down_tv_id).map { text(it).toInt() }
+        assertTrue(counts.toString(), counts.sum() > 0)
+    }
+
+    @Test
+    fun usEtfPageListsTheUsEtfs() {
+        connectQuotes()
+
+        // As the US page's ETF section's "更多" opens it.
+        USETFActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(USETFActivity::class.java, intent).setup().get()
+        val root = activity.findViewById<View>(R.id.etfContentRootLayoutId)
+        pumpUntil(25) { codes(root).size == 3 }
+        assertEquals(setOf("QQQ", "SPY", "DIA"), codes(root))
     }
 }
