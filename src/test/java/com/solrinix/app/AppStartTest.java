@@ -17,9 +17,6 @@ import android.widget.TextView;
 import com.dz.app.MainActivity;
 import com.dz.app.R;
 import com.dz.app.main.login.BaseLoginActivity;
-import com.dz.app.manager.AppManager;
-import com.velvono.app.AppContext;
-import standin.server.StandInSession;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -40,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.keystore.SoftwareKeyStore;
 import standin.server.StandInServer;
+import standin.server.StandInSession;
 
 /**
  * The program's start as Android runs it: the Application and the launcher from the manifest, the
@@ -76,11 +74,6 @@ public class AppStartTest {
     public void launchChainReachesQuotesAndTrade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EssenceApplication);
-        // A start is a new process: it holds its own Application, and no main screen is active yet,
-        // whatever earlier tests in this JVM left.
-        AppContext.release();
-        AppContext.init(app);
-        AppManager.INSTANCE.setActive(false);
         Activity current = Robolectric.buildActivity(EssenceLauncherActivity.class).setup().get();
         save(current.getWindow().getDecorView(), "launcher");
         Dialog handled = null;

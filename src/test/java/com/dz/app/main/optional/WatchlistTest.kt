@@ -21,11 +21,9 @@ import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.common.AccountUtil
 import com.google.android.material.tabs.TabLayout
-import com.velvono.app.AppContext
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -62,13 +60,6 @@ class WatchlistTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = StandInSession.stop()
-    }
-
-    /** Robolectric makes a new Application for each test; the app's process-wide holder keeps the first. */
-    @Before
-    fun holdThisTestsApplication() {
-        AppContext.release()
-        AppContext.init(RuntimeEnvironment.getApplication())
     }
 
     @Test
