@@ -296,6 +296,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     private JsonObject indexUpDown(JsonObject body) {
         JsonArray fields = body.getAsJsonArray("fields"), rows = new JsonArray();
         rows.add(fields);
+        List<String> counted = java.util.Arrays.asList("index_up_count", "index_equ_count", "index_down_count");
         for (JsonElement e : body.getAsJsonArray("symbols")) {
             JsonObject q = e.getAsJsonObject();
             for (Market.Sym s : mMarket.symbols()) {
@@ -308,7 +309,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
                 }
                 JsonArray row = mMarket.row(s, fields);
                 for (int i = 0; i < fields.size(); i++) {
-                    int k = java.util.Arrays.asList("index_up_count", "index_equ_count", "index_down_count").indexOf(fields.get(i).getAsString());
+                    int k = counted.indexOf(fields.get(i).getAsString());
                     if (k >= 0) row.set(i, new com.google.gson.JsonPrimitive(n[k]));
                 }
                 rows.add(row);

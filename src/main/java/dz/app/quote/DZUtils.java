@@ -242,9 +242,10 @@ public final class DZUtils {
             } else if (type.isAssignableFrom(ArrayList.class) && value instanceof JSONArray) {
                 // A list of nested beans, one per JSON object, or of plain values (a broker's seats).
                 JSONArray array = (JSONArray) value;
+                Class<?> itemType = beanItemType(field);
                 ArrayList<Object> list = new ArrayList<>(array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    list.add(beanItemType(field) != null ? newBean(beanItemType(field), array.optJSONObject(i)) : array.opt(i));
+                    list.add(itemType != null ? newBean(itemType, array.optJSONObject(i)) : array.opt(i));
                 }
                 field.set(bean, list);
             } else if (type.isInstance(value)) {

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.dz.app.R
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.optional.activity.OptionalEditActivity
-import com.dz.app.main.optional.presenter.NewOptionalHelper
 import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.common.AccountUtil
@@ -60,15 +59,11 @@ class DragSortListViewTest {
     private fun shownCodes(list: DragSortListView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.stockCode)!!.text.toString() }
 
-    /**
-     * Robolectric makes a new Application for each test; the app's process-wide holder keeps the first,
-     * and its watchlist cache keeps what earlier tests (against another stand-in) put there.
-     */
+    /** Robolectric makes a new Application for each test; the app's process-wide holder keeps the first. */
     @Before
     fun holdThisTestsApplication() {
         AppContext.release()
         AppContext.init(RuntimeEnvironment.getApplication())
-        NewOptionalHelper().replace(emptyList())
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.dz.app.main.userset.activity.SetActivity
 import com.dz.app.manager.LanguageSet
 import com.dz.app.manager.Setting
 import com.dz.common.AccountUtil
-import com.velvono.app.AppContext
 import com.velvono.util.JsonUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -45,13 +44,6 @@ class SettingsTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = StandInSession.stop()
-    }
-
-    /** Robolectric makes a new Application for each test; the app's process-wide holder keeps the first. */
-    @Before
-    fun holdThisTestsApplication() {
-        AppContext.release()
-        AppContext.init(RuntimeEnvironment.getApplication())
     }
 
     /** The activity the last start call asked for, created and resumed. */

@@ -1343,17 +1343,21 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         ChartType chartType;
         int checkedPosition;
         boolean isFiveDay;
+        Runnable request;
         if (id == R.id.chart_one_day) {
+            request = () -> mPresenter.fetchOneDayQuotation(getUrl());
             chartType = getChartTypeForTrend(marketId, true);
             mSqc.updateVolumeRateDefaultShowPointNumber(chartType, false);
             checkedPosition = ONE_DAY_TREND;
             isFiveDay = false;
         } else if (id != R.id.chart_five_day) {
             USTrendParam param = new USTrendParam(id);
+            request = () -> mPresenter.fetchOneDayUSTrendInThread(getUrl(), param.range);
             checkedPosition = param.checkedPosition;
             chartType = param.chartType;
             isFiveDay = false;
         } else {
+            request = () -> mPresenter.fetchFiveDayQuotation(getUrl());
             chartType = getChartTypeForTrend(marketId, false);
             setUSTrendTitleState(false);
             mSqc.updateVolumeRateDefaultShowPointNumber(chartType, true);
@@ -1381,13 +1385,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         // The request goes out once the period is stored and the chart is set up for it: the
         // reply comes on another thread and is dropped unless that period is the checked one.
         setDefaultCheckedPosition(id, checkedPosition);
-        if (id == R.id.chart_one_day) {
-            mPresenter.fetchOneDayQuotation(getUrl());
-        } else if (id != R.id.chart_five_day) {
-            mPresenter.fetchOneDayUSTrendInThread(getUrl(), new USTrendParam(id).range);
-        } else {
-            mPresenter.fetchFiveDayQuotation(getUrl());
-        }
+        request.run();
         return checkedPosition;
     }
 
