@@ -54,11 +54,12 @@ public class Derivatives {
         return out;
     }
 
-    /** The price at the underlying's price s. */
+    /** The price at the underlying's price s: intrinsic value plus data.json's time_value. */
     private double price(JsonObject d, double s) {
         double k = d.get("strike_price").getAsDouble(), ratio = d.get("strike_ratio").getAsDouble();
         boolean up = d.get("call").getAsBoolean();
-        return Market.round(Math.max(0.001, (up ? s - k : k - s) / ratio));
+        double time = d.has("time_value") ? d.get("time_value").getAsDouble() : 0;
+        return Market.round(Math.max(0.001, (up ? s - k : k - s) / ratio) + time);
     }
 
     private double price(JsonObject d) {

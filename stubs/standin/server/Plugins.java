@@ -183,6 +183,7 @@ class Plugins {
         switch (type) {
             case 209: return "WeekRise";
             case 210: return "MonthRise";
+            case 211: return "AnnualRise";
             case 217: return "RiseCount";
             case 219: return "StockRiseRate";
             case 220: return "CapticalFlow";
@@ -192,7 +193,7 @@ class Plugins {
 
     /**
      * Data {BlockID (category), Type, Desc, Level, StartPos, Count}: the category's blocks with their
-     * rise (IndexRise, Change), week and month rise, rise/fall counts, amounts, flow and leading stock.
+     * rise (IndexRise, Change), week, month and year rise, rise/fall counts, amounts, flow and leading stock.
      */
     private JsonArray blockSort(JsonObject data) {
         List<JsonObject> rows = new ArrayList<>();
@@ -203,7 +204,7 @@ class Plugins {
             o.add("IndexRise", o.get("AvgRise"));
             o.add("Change", o.get("AvgRise"));
             int rise = 0, fall = 0;
-            double amount = 0, flow = 0, week = 0, month = 0;
+            double amount = 0, flow = 0, week = 0, month = 0, year = 0;
             Market.Sym lead = null;
             List<Market.Sym> members = members(b);
             for (Market.Sym s : members) {
@@ -214,6 +215,7 @@ class Plugins {
                 flow += netFlow(s);
                 week += riseSince(s, 5);
                 month += riseSince(s, 21);
+                year += riseSince(s, 250);
                 if (lead == null || rate > num(lead, "price_rise_rate")) lead = s;
             }
             o.addProperty("RiseCount", rise);
@@ -223,6 +225,7 @@ class Plugins {
             o.addProperty("CapticalFlow", flow);
             o.addProperty("WeekRise", week / members.size());
             o.addProperty("MonthRise", month / members.size());
+            o.addProperty("AnnualRise", year / members.size());
             o.addProperty("Market", lead.marketId());
             o.addProperty("Code", lead.code());
             o.add("StockName", lead.data.get("name"));

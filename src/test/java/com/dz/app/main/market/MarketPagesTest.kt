@@ -107,6 +107,14 @@ class MarketPagesTest {
         assertTrue(text(R.id.bic_high_tv_id), text(R.id.bic_high_tv_id).toDouble() > 0)
         val counts = listOf(R.id.bic_up_tv_id, R.id.bic_even_tv_id, R.id.bic_down_tv_id).map { text(it).toInt() }
         assertTrue(counts.toString(), counts.sum() > 0)
+
+        // 涨跌分布: the toggle under the up/down bars opens the distribution chart.
+        val toggle = activity.findViewById<TextView>(R.id.showHistogramView)
+        toggle.performClick()
+        val histogram = activity.findViewById<View>(R.id.histogramView)
+        pumpUntil(25) { histogram.isShown && histogram.height > 0 }
+        assertTrue(histogram.isShown && histogram.height > 0)
+        assertEquals(activity.getString(R.string.search_pack_up), toggle.text.toString())
     }
 
     @Test
