@@ -18,12 +18,10 @@ import java.io.File
 import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,22 +31,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** The main screen's notice popup, the Me tab's web pages and a push's tips page, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class NoticesTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class NoticesTest : StandInServerTest() {
 
     /** Robolectric makes a new Application for each test; the app's process-wide holder keeps the first. */
     @Before

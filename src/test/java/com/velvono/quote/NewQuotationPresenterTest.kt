@@ -19,7 +19,6 @@ import com.velvono.quote.entity.ViewTick
 import com.velvono.quote.entity2.TrendData
 import com.velvono.quote.entity2.TrendDataSet
 import com.velvono.util.DateTimeUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,23 +31,19 @@ import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** Quotes, bars and ticks over the quote socket, with the address the app takes from the gateway list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NewQuotationPresenterTest {
+class NewQuotationPresenterTest : StandInServerTest() {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val server = StandInSession.start()
-            repeat(30) { server.market().step() } // 30 of the day's bars, without waiting for the timer
+        fun stepThirtyBars() {
+            repeat(30) { StandInSession.server.market().step() } // 30 of the day's bars, without waiting for the timer
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
     }
 
     /** Collects the one reply an IUpdatable gets: the list, or null with the error in [error]. */

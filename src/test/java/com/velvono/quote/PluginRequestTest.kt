@@ -2,31 +2,17 @@ package com.velvono.quote
 
 import com.velvono.common.IUpdatable
 import com.velvono.quote.entity.ViewSymbol
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** A plugin request ({ReqType, ReqID, Data}) over the quote socket, routed back to its listener by ReqID. */
 @RunWith(RobolectricTestRunner::class)
-class PluginRequestTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class PluginRequestTest : StandInServerTest() {
 
     @Test
     fun hotStocksOfTheAskedMarketsComeBackParsed() {

@@ -7,32 +7,19 @@ import com.velvono.quote.entity.ViewSimpleStock
 import dz.app.quote.DZQuotationReceiverManager
 import dz.app.quote.bean.DZQuotePushSnapshots
 import java.util.concurrent.atomic.AtomicReference
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** Quote pushes to a subscriber, and the quote socket reopening by itself after the server drops it. */
 @RunWith(RobolectricTestRunner::class)
-class QuotePushTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class QuotePushTest : StandInServerTest() {
 
     @Test
     fun subscribedQuoteIsPushedParsed() {

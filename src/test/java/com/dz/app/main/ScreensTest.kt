@@ -11,10 +11,8 @@ import com.dz.app.main.login.BaseContainerActivity
 import com.dz.app.main.login.fragment.ForgetPwdFlowFragment
 import com.dz.app.main.market.activity.StockDetailActivity
 import com.dz.app.main.userset.activity.SetActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,25 +21,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
-import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** Screens opened the way their callers open them, with the app's Application and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class ScreensTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class ScreensTest : StandInServerTest() {
 
     /** The activity the last start call asked for, created and resumed. */
     private fun <T : Activity> startedActivity(type: Class<T>): T {

@@ -13,11 +13,9 @@ import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.common.AccountUtil
 import com.velvono.app.AppContext
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
 import java.time.Duration
+import standin.server.StandInServerTest
 
 /**
  * The watchlist edit screen: a long-press drag of a row reorders the list and the server's group.
@@ -35,19 +33,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class DragSortListViewTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class DragSortListViewTest : StandInServerTest() {
 
     private fun touch(list: DragSortListView, action: Int, y: Int) {
         val now = SystemClock.uptimeMillis()

@@ -9,36 +9,22 @@ import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.remote.RetrofitBuilder
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInSession.tap
+import standin.server.StandInServerTest
 
 /** The account security pages, opened as the account security page opens them, for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
-class AccountSecurityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class AccountSecurityTest : StandInServerTest() {
 
     @Before
     fun login() {

@@ -13,11 +13,9 @@ import com.dz.app.main.login.fragment.ResetPwdFragment
 import com.dz.app.main.login.fragment.ResetPwdInputFragment
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,22 +27,11 @@ import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInSession.tap
 import standin.server.StandInSession.type
+import standin.server.StandInServerTest
 
 /** The login password's pages, opened as their callers open them: forgotten and changed passwords. */
 @RunWith(RobolectricTestRunner::class)
-class LoginPasswordTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class LoginPasswordTest : StandInServerTest() {
 
     private fun startedContainer(): BaseContainerActivity {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

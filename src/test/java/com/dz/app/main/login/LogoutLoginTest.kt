@@ -13,10 +13,8 @@ import com.dz.app.main.userset.activity.SetActivity
 import com.dz.common.AccountUtil
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,27 +23,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInSession.tap
 import standin.server.StandInSession.type
+import standin.server.StandInServerTest
 
 /** Logging out from the settings page, then logging in on the login page it opens as another user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the login page runs below the default 470dp
-class LogoutLoginTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class LogoutLoginTest : StandInServerTest() {
 
     @Test
     fun logoutThenTheSecondUserLogsIn() {

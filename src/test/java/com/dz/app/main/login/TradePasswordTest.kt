@@ -10,11 +10,9 @@ import com.dz.app.main.service.remote.RetrofitBuilder
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,22 +23,11 @@ import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInSession.tap
 import standin.server.StandInSession.type
+import standin.server.StandInServerTest
 
 /** The trade password's pages, opened as their callers open them: changed and forgotten trade passwords. */
 @RunWith(RobolectricTestRunner::class)
-class TradePasswordTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class TradePasswordTest : StandInServerTest() {
 
     /** The content of the container page started last, once the view [shown] shows. */
     private fun startedContainer(shown: Int = R.id.set_pwd_submit_btn_id): View {

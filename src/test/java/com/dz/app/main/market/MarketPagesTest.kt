@@ -11,38 +11,24 @@ import com.dz.app.main.market.activity.USETFActivity
 import com.dz.app.main.market.fragment.NewHKQuotationFragment
 import com.dz.app.main.market.hkstock.hkhs.activity.HSHKStockActivity
 import com.dz.app.main.market.hkstock.hkhs.fragment.HSHKPagerFragment
-import org.junit.AfterClass
 import com.velvono.quote.chart.TrendChartViewItem
 import com.velvono.widget.MarketIndexItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** Market pages opened as their callers open them, their lists filled from the stand-in's quote socket. */
 @RunWith(RobolectricTestRunner::class)
-class MarketPagesTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class MarketPagesTest : StandInServerTest() {
 
     /** The codes of the rows a view shows. */
     private fun codes(view: View?): Set<String> = when {

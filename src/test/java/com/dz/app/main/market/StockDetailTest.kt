@@ -26,10 +26,8 @@ import com.velvono.quote.chart.SimpleQuotationChartView
 import com.velvono.quote.entity.ViewBrokerInfo
 import com.velvono.quote.index.IndexConst
 import com.velvono.quote.index.IndexManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,26 +37,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowInstrumentation
-import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** The stock detail page as its callers open it: its charts, indicators, broker queue and landscape chart. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StockDetailTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class StockDetailTest : StandInServerTest() {
 
     /** The activity the last start asked for, from its intent as Android hands it over (parcelled). */
     private fun <T : Activity> started(type: Class<T>): T = startedController(type).get()

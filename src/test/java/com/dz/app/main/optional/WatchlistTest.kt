@@ -23,10 +23,8 @@ import com.dz.common.AccountUtil
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /**
  * The watchlist on the market tab as a logged-in user works it, on a phone-sized screen drawn as
@@ -48,19 +47,7 @@ import standin.server.StandInSession.pumpUntil
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h851dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class WatchlistTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class WatchlistTest : StandInServerTest() {
 
     @Test
     fun watchlistShowsSortsAndEditsTheUsersStocks() {

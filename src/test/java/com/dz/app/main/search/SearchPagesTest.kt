@@ -21,11 +21,9 @@ import com.dz.app.manager.AppManager
 import com.dz.common.Constant
 import com.velvono.app.AppContext
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,25 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.server.StandInSession
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** The search pages as the app opens them, searching the stand-in server's symbols. */
 @RunWith(RobolectricTestRunner::class)
-class SearchPagesTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class SearchPagesTest : StandInServerTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 

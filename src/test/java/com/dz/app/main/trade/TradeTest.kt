@@ -23,7 +23,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -39,23 +38,19 @@ import org.robolectric.shadows.ShadowDialog
 import standin.keystore.SoftwareKeyStore
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** The trade tab's jobs: from its login through today's orders and deals to cancelling an open order; the statement. */
 @RunWith(RobolectricTestRunner::class)
-class TradeTest {
+class TradeTest : StandInServerTest() {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
+        fun installKeyStore() {
             // The trade password is kept in EncryptedSharedPreferences, which needs the device's keystore.
             SoftwareKeyStore.install()
-            StandInSession.start()
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
     }
 
     /** Robolectric makes a new Application for each test; the app's process-wide holder keeps the first. */

@@ -21,11 +21,9 @@ import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.app.main.user.activity.UserInfoActivity
 import com.dz.app.main.user.fragment.UserFragment
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,23 +37,12 @@ import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInSession.tap
 import standin.server.StandInSession.type
+import standin.server.StandInServerTest
 
 /** The user info page as the Me tab opens it: nickname and avatar, for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class UserInfoTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class UserInfoTest : StandInServerTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -16,35 +16,21 @@ import com.dz.app.manager.Setting
 import com.dz.common.AccountUtil
 import com.velvono.util.JsonUtil
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** The settings pages as the settings page opens them, for a logged-in user, with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class SettingsTest : StandInServerTest() {
 
     /** The activity the last start call asked for, created and resumed. */
     private fun <T : Activity> startedActivity(type: Class<T>): T {

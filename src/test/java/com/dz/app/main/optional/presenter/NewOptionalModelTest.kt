@@ -4,33 +4,19 @@ import com.dz.app.base.SimpleStock
 import com.dz.app.main.optional.entity.AddOptionalParam
 import com.dz.app.main.service.remote.RetrofitBuilder
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInServerTest
 
 /** The watchlist as the optional page reads and edits it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class NewOptionalModelTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class NewOptionalModelTest : StandInServerTest() {
 
     /** Runs [start] and pumps the main looper until its callback has fired. */
     private fun <T> await(start: ((T) -> Unit) -> Unit): T {

@@ -3,31 +3,18 @@ package com.dz.app.main.service.remote
 import com.dz.app.manager.TradeManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInSession
+import standin.server.StandInServerTest
 
 /** Trade login and the holdings and order lists through the app's trade gateway calls. */
 @RunWith(RobolectricTestRunner::class)
-class TradeGatewayTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class TradeGatewayTest : StandInServerTest() {
 
     @After
     fun logout() {

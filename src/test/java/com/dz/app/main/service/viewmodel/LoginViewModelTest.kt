@@ -6,33 +6,19 @@ import com.dz.app.main.service.remote.UniformUserService
 import com.dz.app.manager.TradeManager
 import com.dz.common.AccountUtil
 import com.dz.common.BUtils
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInSession
+import standin.server.StandInServerTest
 
 /** Password login as the login page submits it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class LoginViewModelTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInSession.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StandInSession.stop()
-    }
+class LoginViewModelTest : StandInServerTest() {
 
     private fun submit(phone: String, pwd: String) =
         submit(LoginViewModel.TYPE_PHONE_PWD, UserLoginItem(phone = phone, pwd = pwd, areaCode = "852"))
