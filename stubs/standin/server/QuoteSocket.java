@@ -37,6 +37,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     /** "marketId|code" -> subscribed types (quote, tick, bq, ...). */
     private final Map<String, Set<String>> mSubs = new LinkedHashMap<>();
     private WebSocket mSocket;
+    /** Set by drop(): the client may see the upgrade before onOpen runs here, and a drop then must still close. */
+    private boolean mDropped;
     private final Derivatives mDerivatives;
     private final Plugins mPlugins;
 
@@ -92,8 +94,12 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     }
 
     @Override
-    public void onOpen(WebSocket webSocket, Response response) {
+    public synchronized void onOpen(WebSocket webSocket, Response response) {
         mSocket = webSocket;
+        if (mDropped) {
+            webSocket.close(1001, "going away");
+            return;
+        }
         if (mStore.userOf(mToken) == null) {
             webSocket.close(4001, "invalid token");
             return;
@@ -574,7 +580,8 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         mSocket.send(push.toString());
     }
 
-    void drop() {
+    synchronized void drop() {
+        mDropped = true;
         mMarket.removeListener(this);
         if (mSocket != null) mSocket.close(1001, "going away");
     }
