@@ -113,6 +113,10 @@ class UserInfoTest : StandInServerTest() {
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val activity = openUserInfo()
+        val icon = activity.findViewById<ImageView>(R.id.iv_head_icon)
+        // With no avatar yet the icon shows the theme's default picture, a bitmap too.
+        val defaultPicture = (icon.drawable as BitmapDrawable).bitmap
+        val shown = { (icon.drawable as? BitmapDrawable)?.bitmap?.sameAs(defaultPicture) == false }
         tap(activity.findViewById(R.id.layout_head))
         shadowOf(Looper.getMainLooper()).idle()
         tap(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_recycler_view_id).getChildAt(0))
@@ -123,9 +127,8 @@ class UserInfoTest : StandInServerTest() {
         shadowOf(activity).receiveResult(cropped.intent, Activity.RESULT_OK, null)
 
         val user = StandInSession.server.store().findUser("id", "1")
-        val icon = activity.findViewById<ImageView>(R.id.iv_head_icon)
-        pumpUntil(25) { user.has("avatarImage") && user.get("avatar").asString.isNotEmpty() && icon.drawable is BitmapDrawable }
+        pumpUntil(25) { user.has("avatarImage") && user.get("avatar").asString.isNotEmpty() && shown() }
         assertTrue(user.get("avatar").asString, user.get("avatar").asString.endsWith("/customer/headImg/1.jpg"))
-        assertTrue(icon.drawable is BitmapDrawable)
+        assertTrue(shown())
     }
 }
