@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import com.dz.app.MainService
+import com.dz.app.entity.UserLoginItem
+import com.dz.app.main.service.viewmodel.LoginViewModel
 import android.view.View
 import android.widget.TextView
 import com.dz.app.main.service.remote.RetrofitBuilder
@@ -56,6 +58,20 @@ object StandInSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             Thread.sleep(25)
         }
+    }
+
+    /** Submits a login as the login page does (by default the test user's password login) and waits for its result or error. */
+    fun submitLogin(
+        mode: Int = LoginViewModel.TYPE_PHONE_PWD,
+        item: UserLoginItem = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852"),
+        stepMs: Long = 0,
+    ): LoginViewModel {
+        val model = LoginViewModel()
+        model.loginMode.value = mode
+        model.loginInfo.value = item
+        model.onSubmit()
+        pumpUntil(stepMs) { model.loginResult.value != null || model.errorMsg.value != null }
+        return model
     }
 
     /** Logs the test user in and sets the quote address from the gateway list, as the login does; the socket's url. */

@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.dz.app.base.TipsActivity
-import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.alipush.GetuiPushInfo
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.google.android.material.tabs.TabLayout
 import com.velvono.app.AppContext
 import java.io.File
@@ -46,11 +44,7 @@ class NoticesTest : StandInServerTest() {
 
     /** The test user logged in on the login page's view model, then the main screen the login opens. */
     private fun mainScreen(): MainActivity {
-        val model = LoginViewModel()
-        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        model.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        model.onSubmit()
-        pumpUntil { model.loginResult.value != null }
+        StandInSession.submitLogin()
         StandInSession.bindMainService(RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

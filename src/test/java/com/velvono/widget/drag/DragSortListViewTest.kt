@@ -7,10 +7,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.TextView
 import com.dz.app.R
-import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.optional.activity.OptionalEditActivity
 import com.dz.app.main.optional.presenter.NewOptionalModel
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.common.AccountUtil
 import com.velvono.app.AppContext
 import org.junit.Assert.assertEquals
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.submitLogin
 import java.time.Duration
 import standin.server.StandInServerTest
 
@@ -54,12 +53,8 @@ class DragSortListViewTest : StandInServerTest() {
 
     @Test
     fun draggedRowMovesAndTheNewOrderReachesTheServer() {
-        val login = LoginViewModel()
-        login.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        login.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        login.onSubmit()
+        submitLogin(stepMs = 25)
         val app = RuntimeEnvironment.getApplication()
-        pumpUntil(25) { login.loginResult.value != null || login.errorMsg.value != null }
         assertTrue(AccountUtil.isLogin(app))
 
         val activity = Robolectric.buildActivity(OptionalEditActivity::class.java,

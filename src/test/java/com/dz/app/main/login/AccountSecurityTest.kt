@@ -5,9 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
-import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.remote.RetrofitBuilder
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.submitLogin
 import standin.server.StandInSession.tap
 import standin.server.StandInServerTest
 
@@ -29,11 +28,7 @@ class AccountSecurityTest : StandInServerTest() {
     @Before
     fun login() {
         // The password login as the login page submits it; the server logs this device's login.
-        val model = LoginViewModel()
-        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        model.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        model.onSubmit()
-        pumpUntil { model.loginResult.value != null || model.errorMsg.value != null }
+        val model = submitLogin()
         assertTrue(model.loginResult.value != null)
     }
 

@@ -11,7 +11,6 @@ import com.dz.app.R
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.login.fragment.ResetPwdFragment
 import com.dz.app.main.login.fragment.ResetPwdInputFragment
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,12 +49,7 @@ class LoginPasswordTest : StandInServerTest() {
 
     /** Logs in with the password as the login page submits it; true when the server takes it. */
     private fun logsIn(phone: String, areaCode: String, pwd: String): Boolean {
-        val model = LoginViewModel()
-        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        model.loginInfo.value = UserLoginItem(phone = phone, pwd = pwd, areaCode = areaCode)
-        model.onSubmit()
-        pumpUntil { model.loginResult.value != null || model.errorMsg.value != null }
-        return model.loginResult.value != null
+        return StandInSession.submitLogin(item = UserLoginItem(phone = phone, pwd = pwd, areaCode = areaCode)).loginResult.value != null
     }
 
     @Test

@@ -6,9 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
-import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.remote.RetrofitBuilder
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.app.main.userset.activity.SetActivity
 import com.dz.common.AccountUtil
 import java.time.Duration
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.submitLogin
 import standin.server.StandInSession.tap
 import standin.server.StandInSession.type
 import standin.server.StandInServerTest
@@ -36,11 +35,7 @@ class LogoutLoginTest : StandInServerTest() {
     @Test
     fun logoutThenTheSecondUserLogsIn() {
         val app = RuntimeEnvironment.getApplication()
-        val first = LoginViewModel()
-        first.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        first.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        first.onSubmit()
-        pumpUntil { first.loginResult.value != null }
+        submitLogin()
 
         SetActivity.startActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
         val settings = Robolectric.buildActivity(SetActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

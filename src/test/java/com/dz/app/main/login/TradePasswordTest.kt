@@ -45,12 +45,7 @@ class TradePasswordTest : StandInServerTest() {
 
     /** The trade login as its page submits it; true when the server takes the password. */
     private fun tradeLogsIn(account: String, pwd: String): Boolean {
-        val model = LoginViewModel()
-        model.loginMode.value = LoginViewModel.TYPE_TRADE_ACCOUNT
-        model.loginInfo.value = UserLoginItem(account = account, pwd = pwd)
-        model.onSubmit()
-        pumpUntil { model.loginResult.value != null || model.errorMsg.value != null }
-        return model.errorMsg.value == null
+        return StandInSession.submitLogin(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = account, pwd = pwd)).errorMsg.value == null
     }
 
     private fun serviceLogin(phone: String, areaCode: String, pwd: String) {

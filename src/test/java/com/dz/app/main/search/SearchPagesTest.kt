@@ -10,13 +10,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
 import com.dz.app.base.BaseStock
-import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.market.activity.StockDetailActivity
 import com.dz.app.main.market.hkstock.warrant.WarrantCBBCActivity
 import com.dz.app.main.optional.entity.NewOptionalGroup
 import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.optional.presenter.NewOptionalPresenter
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.app.manager.AppManager
 import com.dz.common.Constant
 import com.velvono.app.AppContext
@@ -33,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.submitLogin
 import standin.server.StandInServerTest
 
 /** The search pages as the app opens them, searching the stand-in server's symbols. */
@@ -100,11 +99,7 @@ class SearchPagesTest : StandInServerTest() {
     @Test
     fun addButtonPutsTheStockInTheServerWatchlist() {
         // Logged in as the login page does it, so the app holds the user's account.
-        val login = LoginViewModel()
-        login.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        login.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        login.onSubmit()
-        pumpUntil { login.loginResult.value != null || login.errorMsg.value != null }
+        val login = submitLogin()
         assertEquals(null, login.errorMsg.value)
         connectQuotes()
         val session = AppManager.getSelfSessionCode(app)

@@ -90,15 +90,6 @@ class TradeTest : StandInServerTest() {
         return null
     }
 
-    /** Logs in as the login page submits it. */
-    private fun login(mode: Int, item: UserLoginItem) {
-        val model = LoginViewModel()
-        model.loginMode.value = mode
-        model.loginInfo.value = item
-        model.onSubmit()
-        pumpUntil { model.loginResult.value != null }
-    }
-
     /** Runs the main looper for [millis] of its time. */
     private fun pump(millis: Long) {
         for (t in 0 until millis step 50) {
@@ -110,7 +101,7 @@ class TradeTest : StandInServerTest() {
     @Test
     fun listsKeepTheirRowsAndTheOpenOrderIsCancelled() {
         val app = RuntimeEnvironment.getApplication()
-        login(LoginViewModel.TYPE_PHONE_PWD, UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852"))
+        StandInSession.submitLogin()
         // An open 00700 sell and a filled AAPL buy, placed from another session of the account.
         val session = gateway("2201", """{"account":"80000001","pwd":"135790"}""")
         val openOrder = gateway("2107", """{"market":2002,"code":"00700","bs":"S","price":400,"qty":100}""",
@@ -159,7 +150,7 @@ class TradeTest : StandInServerTest() {
     @Test
     fun statementShowsItsPagesOrTheViewersError() {
         val app = RuntimeEnvironment.getApplication()
-        login(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
+        StandInSession.submitLogin(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
         // As the statement page's "openElectronic" opens it.
         BaseContainerActivity.start(app, AppManager.STATEMENT_PDF, false, Bundle().apply {
             putString("what", "20240301")

@@ -16,8 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
-import com.dz.app.entity.UserLoginItem
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.app.main.user.activity.UserInfoActivity
 import com.dz.app.main.user.fragment.UserFragment
 import java.io.File
@@ -48,11 +46,7 @@ class UserInfoTest : StandInServerTest() {
 
     @Before
     fun login() {
-        val model = LoginViewModel()
-        model.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        model.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        model.onSubmit()
-        pumpUntil { model.loginResult.value != null || model.errorMsg.value != null }
+        val model = StandInSession.submitLogin()
         assertTrue(model.loginResult.value != null)
     }
 

@@ -6,10 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dz.app.R
 import com.dz.app.entity.GeneralSettingItem
-import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.login.BaseContainerActivity
 import com.dz.app.main.service.remote.RetrofitBuilder
-import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.app.main.userset.activity.SetActivity
 import com.dz.app.manager.LanguageSet
 import com.dz.app.manager.Setting
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInSession.pumpUntil
+import standin.server.StandInSession.submitLogin
 import standin.server.StandInServerTest
 
 /** The settings pages as the settings page opens them, for a logged-in user, with the stand-in server. */
@@ -51,11 +50,7 @@ class SettingsTest : StandInServerTest() {
 
     @Test
     fun traditionalChineseChosenOnTheGeneralPageIsHeldByTheServerAndShown() {
-        val login = LoginViewModel()
-        login.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
-        login.loginInfo.value = UserLoginItem(phone = "51234567", pwd = "Passw0rd", areaCode = "852")
-        login.onSubmit()
-        pumpUntil(25) { login.loginResult.value != null || login.errorMsg.value != null }
+        submitLogin(stepMs = 25)
         assertTrue(AccountUtil.isLogin(RuntimeEnvironment.getApplication()))
 
         val settings = openSettings()

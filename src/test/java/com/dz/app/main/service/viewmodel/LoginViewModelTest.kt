@@ -1,6 +1,5 @@
 package com.dz.app.main.service.viewmodel
 
-import android.os.Looper
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.service.remote.UniformUserService
 import com.dz.app.manager.TradeManager
@@ -13,8 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServerTest
+import standin.server.StandInSession
 
 /** Password login as the login page submits it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,18 +22,7 @@ class LoginViewModelTest : StandInServerTest() {
     private fun submit(phone: String, pwd: String) =
         submit(LoginViewModel.TYPE_PHONE_PWD, UserLoginItem(phone = phone, pwd = pwd, areaCode = "852"))
 
-    private fun submit(mode: Int, item: UserLoginItem): LoginViewModel {
-        val model = LoginViewModel()
-        model.loginMode.value = mode
-        model.loginInfo.value = item
-        model.onSubmit()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (model.loginResult.value != null || model.errorMsg.value != null) break
-            Thread.sleep(25)
-        }
-        return model
-    }
+    private fun submit(mode: Int, item: UserLoginItem): LoginViewModel = StandInSession.submitLogin(mode, item)
 
     @Test
     fun passwordLoginReachesTheFrontPage() {
