@@ -14,7 +14,8 @@ import com.google.gson.JsonObject;
  * broker list (61), derivatives of a stock (62, 63, 66, 69-71) from data.json "derivatives",
  * A/H pairs (75, 76) from "ahPairs", ETFs (77, 78) from "etfs", and the mf 7 broker rankings
  * (sf 30, 31). A derivative's price follows its underlying: max(tick, (S - K) / ratio) for calls
- * and bulls, (K - S) / ratio for puts and bears.
+ * and bulls, (K - S) / ratio for puts and bears. A stock the data doesn't hold has no derivatives,
+ * deals or brokers.
  */
 public class Derivatives {
 
@@ -34,7 +35,7 @@ public class Derivatives {
         return mMarket.find(pair.get(0).getAsInt(), pair.get(1).getAsString());
     }
 
-    /** The stock a request names by "zg" [market_id, code], "symbols" [[...]] or a bare "code". */
+    /** The stock a request names by "zg" [market_id, code], "symbols" [[...]] or a bare "code"; null when the data doesn't hold it. */
     private Market.Sym stock(JsonObject body) {
         if (body.has("zg")) return sym(body.getAsJsonArray("zg"));
         if (body.has("symbols")) return sym(body.getAsJsonArray("symbols").get(0).getAsJsonArray());
@@ -42,6 +43,11 @@ public class Derivatives {
             if (s.code().equals(body.get("code").getAsString())) return s;
         }
         return null;
+    }
+
+    /** The derivatives of a stock the request named: none when the data doesn't hold it (s null). */
+    private List<JsonObject> derivativesOf(Market.Sym s, String... kinds) {
+        return s == null ? new ArrayList<>() : derivatives(s, kinds);
     }
 
     List<JsonObject> derivatives(Market.Sym s, String... kinds) {
@@ -125,7 +131,7 @@ public class Derivatives {
             }
             case 69: {
                 TreeSet<String> dates = new TreeSet<>();
-                for (JsonObject d : derivatives(stock(body), "option")) dates.add(HttpApi.str(d, "expire_date"));
+                for (JsonObject d : derivativesOf(stock(body), "option")) dates.add(HttpApi.str(d, "expire_date"));
                 JsonArray a = new JsonArray();
                 for (String date : dates) a.add(date);
                 out.add("dates", a);
@@ -147,6 +153,15 @@ public class Derivatives {
             Market.Sym s = sym(e.getAsJsonArray());
             JsonArray fields = new JsonArray();
             for (String f : new String[]{"price", "all_vol", "buy_vol", "sell_vol"}) fields.add(f);
+            if (s == null) {
+                JsonObject o = new JsonObject();
+                o.add("market_id", e.getAsJsonArray().get(0));
+                o.add("code", e.getAsJsonArray().get(1));
+                o.add("fields", fields);
+                o.add("deal_count", new JsonArray());
+                symbols.add(o);
+                continue;
+            }
             java.util.TreeMap<Double, long[]> byPrice = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
             JsonArray tf = new JsonArray();
             tf.add("price");
@@ -182,9 +197,11 @@ public class Derivatives {
         JsonObject out = new JsonObject();
         if (body.has("symbols")) {
             List<Market.Sym> syms = new ArrayList<>();
-            for (JsonElement e : body.getAsJsonArray("symbols")) syms.add(sym(e.getAsJsonArray()));
+            for (JsonElement e : body.getAsJsonArray("symbols")) {
+                if (sym(e.getAsJsonArray()) != null) syms.add(sym(e.getAsJsonArray()));
+            }
             JsonObject o = count(syms);
-            o.addProperty("market_id", syms.get(0).marketId());
+            o.add("market_id", body.getAsJsonArray("symbols").get(0).getAsJsonArray().get(0));
             out.add("symbols", o);
             return out;
         }
@@ -238,14 +255,14 @@ public class Derivatives {
     /** sf 62: {"warrants":{all_count, call_put_count, bull_bear_count}, "futures":{codes}, "options":{codes}}. */
     private JsonObject derivativeTypes(Market.Sym s) {
         JsonObject w = new JsonObject();
-        int warrants = derivatives(s, "warrant").size(), cbbc = derivatives(s, "cbbc").size();
+        int warrants = derivativesOf(s, "warrant").size(), cbbc = derivativesOf(s, "cbbc").size();
         w.addProperty("all_count", warrants + cbbc);
         w.addProperty("call_put_count", warrants);
         w.addProperty("bull_bear_count", cbbc);
         JsonObject out = new JsonObject();
         out.add("warrants", w);
-        out.add("futures", codes(derivatives(s, "future")));
-        out.add("options", codes(derivatives(s, "option")));
+        out.add("futures", codes(derivativesOf(s, "future")));
+        out.add("options", codes(derivativesOf(s, "option")));
         return out;
     }
 
@@ -259,7 +276,7 @@ public class Derivatives {
 
     /** sf 63: warrants and CBBCs, of "symbol" when given, filtered by "type", sorted and paged. */
     private JsonObject warrants(JsonObject body) {
-        List<JsonObject> list = derivatives(body.has("symbol") ? sym(body.getAsJsonArray("symbol")) : null, "warrant", "cbbc");
+        List<JsonObject> list = body.has("symbol") ? derivativesOf(sym(body.getAsJsonArray("symbol")), "warrant", "cbbc") : derivatives(null, "warrant", "cbbc");
         if (body.has("type")) list.removeIf(d -> !body.getAsJsonArray("type").contains(d.get("type")));
         return page(list, body, "symbols");
     }
@@ -289,7 +306,7 @@ public class Derivatives {
     private JsonObject optionChain(JsonObject body) {
         Market.Sym s = stock(body);
         String expire = HttpApi.str(body, "expire_date");
-        List<JsonObject> options = derivatives(s, "option");
+        List<JsonObject> options = derivativesOf(s, "option");
         if (expire.isEmpty() && !options.isEmpty()) expire = HttpApi.str(options.get(0), "expire_date");
         java.util.TreeMap<Double, JsonObject> lines = new java.util.TreeMap<>();
         JsonArray fields = body.getAsJsonArray("fields");
@@ -310,8 +327,9 @@ public class Derivatives {
         JsonObject out = new JsonObject();
         out.add("fields", fields);
         out.add("lines", rows);
-        out.addProperty("zg_price", String.valueOf(s.now()));
         out.addProperty("expire_date", expire);
+        if (s == null) return out;
+        out.addProperty("zg_price", String.valueOf(s.now()));
         JsonArray zg = new JsonArray();
         zg.add(s.marketId());
         zg.add(s.code());
@@ -324,18 +342,20 @@ public class Derivatives {
     private JsonObject optionVolume(JsonObject body) {
         Market.Sym s = stock(body);
         long call = 0, put = 0;
-        for (JsonObject d : derivatives(s, "option")) {
+        for (JsonObject d : derivativesOf(s, "option")) {
             long v = (long) (s.volume() / 100 / d.get("strike_ratio").getAsDouble());
             if (d.get("call").getAsBoolean()) call += v; else put += v;
         }
         JsonArray fields = new JsonArray(), row = new JsonArray(), rows = new JsonArray();
         for (String f : new String[]{"market", "code", "optionCode", "callVolume", "putVolume"}) fields.add(f);
-        row.add(s.marketId());
-        row.add(s.code());
-        row.add(s.code());
-        row.add(call);
-        row.add(put);
-        rows.add(row);
+        if (s != null) {
+            row.add(s.marketId());
+            row.add(s.code());
+            row.add(s.code());
+            row.add(call);
+            row.add(put);
+            rows.add(row);
+        }
         JsonObject out = new JsonObject();
         out.add("fields", fields);
         out.add("data", rows);
@@ -448,6 +468,13 @@ public class Derivatives {
     JsonObject broker(int sf, JsonObject body) {
         Market.Sym s = stock(body);
         JsonArray brokers = list("brokers");
+        if (s == null) {
+            // A stock the data doesn't hold: no broker dealt or holds it.
+            JsonObject none = new JsonObject();
+            if (sf == 30) none.add("days", body.get("days"));
+            for (String key : sf == 30 ? new String[]{"buy_list", "sell_list"} : new String[]{"hold_list"}) none.add(key, new JsonArray());
+            return sf == 30 || sf == 31 ? none : null;
+        }
         double[] bought = new double[brokers.size()], sold = new double[brokers.size()];
         JsonArray tf = new JsonArray();
         tf.add("volume");

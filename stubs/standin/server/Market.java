@@ -18,6 +18,8 @@ import com.google.gson.JsonPrimitive;
  * Quotes computed from the shipped bars. Each symbol has daily bars [yyyymmdd, open, high, low,
  * close, volume] and one day of intraday bars [hhmm, price, volume]; the live day replays the
  * intraday bars, one step every tickSeconds, so prices, snapshots and ticks change over time.
+ * US symbols also have "premarket" bars (the trade day's, before its session) and "afterhours"
+ * bars (the previous trading day's, after its close), shaped as the intraday bars.
  */
 public class Market {
 
@@ -31,6 +33,9 @@ public class Market {
         public final JsonObject market;
         final JsonArray daily;
         final JsonArray intraday;
+        /** Pre-market and after-hours bars, or null for a symbol without them. */
+        final JsonArray premarket;
+        final JsonArray afterhours;
         int step;
 
         Sym(JsonObject data, JsonObject market) {
@@ -38,6 +43,8 @@ public class Market {
             this.market = market;
             this.daily = data.getAsJsonArray("daily");
             this.intraday = data.getAsJsonArray("intraday");
+            this.premarket = data.getAsJsonArray("premarket");
+            this.afterhours = data.getAsJsonArray("afterhours");
         }
 
         public int marketId() {
@@ -98,6 +105,11 @@ public class Market {
 
         String time(int i) {
             return tradeDay() + String.format(Locale.US, "%04d", intraday.get(i).getAsJsonArray().get(0).getAsInt());
+        }
+
+        /** The previous trading day (yyyyMMdd): the last daily bar's, whose close is prevClose. */
+        String prevDay() {
+            return daily.get(daily.size() - 1).getAsJsonArray().get(0).getAsString();
         }
     }
 
@@ -173,6 +185,10 @@ public class Market {
         double now = s.now(), prev = s.prevClose(), tick = s.tick();
         JsonObject d = s.data, m = s.market;
         if (d.has(f)) return d.get(f);
+        if (f.startsWith("prev_") || f.startsWith("post_")) {
+            JsonElement v = extended(s, f.startsWith("prev_"), f.substring(5));
+            if (v != null) return v;
+        }
         if (f.startsWith("buy_") || f.startsWith("sell_")) {
             boolean buy = f.startsWith("buy_");
             String[] p = f.split("_");
@@ -219,6 +235,35 @@ public class Market {
                 return num((b - a) / (b + a));
             }
             default: return JsonNull.INSTANCE;
+        }
+    }
+
+    /**
+     * A pre-market (prev_) or after-hours (post_) value over all the symbol's premarket or
+     * afterhours bars: time (of the last bar, as "time" gives it), now (its price), high, low,
+     * volume, amount; JsonNull for a symbol without those bars, null for other names (prev_close).
+     */
+    private JsonElement extended(Sym s, boolean pre, String f) {
+        if (!java.util.Arrays.asList("time", "now", "high", "low", "volume", "amount").contains(f)) return null;
+        JsonArray bars = pre ? s.premarket : s.afterhours;
+        if (bars == null || bars.size() == 0) return JsonNull.INSTANCE;
+        int last = bars.size() - 1;
+        double high = 0, low = Double.MAX_VALUE, volume = 0, amount = 0;
+        for (int i = 0; i <= last; i++) {
+            double p = s.bar(bars, i, 1), v = s.bar(bars, i, 2);
+            high = Math.max(high, p);
+            low = Math.min(low, p);
+            volume += v;
+            amount += v * p;
+        }
+        switch (f) {
+            case "time": return new JsonPrimitive(clientTime((pre ? s.tradeDay() : s.prevDay())
+                    + String.format(Locale.US, "%04d", bars.get(last).getAsJsonArray().get(0).getAsInt())) + ".000000");
+            case "now": return num(s.bar(bars, last, 1));
+            case "high": return num(high);
+            case "low": return num(low);
+            case "volume": return num(volume);
+            default: return num(round(amount));
         }
     }
 
@@ -343,17 +388,39 @@ public class Market {
      * those minutes.
      */
     public synchronized JsonArray trend(Sym s, JsonArray fields) {
+        return trendRows(s.tradeDay(), minutePoints(s, s.intraday, s.step, new ArrayList<>()), fields);
+    }
+
+    /**
+     * A US trend range (sf 120), laid out as today's trend: "prev" the premarket bars, "in" today's
+     * bars up to now, "all" both in a row, "post" the afterhours bars (of the previous trading
+     * day, Sym.prevDay); no points for a symbol without those bars.
+     */
+    public synchronized JsonArray usTrend(Sym s, String range, JsonArray fields) {
         List<double[]> points = new ArrayList<>();
-        for (int i = 0; i <= s.step; i++) {
-            int to = minutes(s.intraday.get(i).getAsJsonArray().get(0).getAsInt());
-            int from = i == 0 ? to - 1 : minutes(s.intraday.get(i - 1).getAsJsonArray().get(0).getAsInt());
-            double p = s.bar(s.intraday, i, 1), before = i == 0 ? p : s.bar(s.intraday, i - 1, 1);
-            double volume = s.bar(s.intraday, i, 2) / (to - from);
+        JsonArray extended = range.equals("post") ? s.afterhours : range.equals("in") ? null : s.premarket;
+        if (extended != null) minutePoints(s, extended, extended.size() - 1, points);
+        if (range.equals("in") || range.equals("all")) minutePoints(s, s.intraday, s.step, points);
+        return trendRows(range.equals("post") ? s.prevDay() : s.tradeDay(), points, fields);
+    }
+
+    /**
+     * Appends [minute of day, price, volume] points, one a minute, for bars 0..last: each bar's price
+     * is reached at its time, on a straight line from the point before (the first point alone at
+     * its bar's minute), and its volume is spread over those minutes.
+     */
+    private static List<double[]> minutePoints(Sym s, JsonArray bars, int last, List<double[]> points) {
+        for (int i = 0; i <= last; i++) {
+            int to = minutes(bars.get(i).getAsJsonArray().get(0).getAsInt());
+            double[] prior = points.isEmpty() ? null : points.get(points.size() - 1);
+            int from = prior == null ? to - 1 : (int) prior[0];
+            double p = s.bar(bars, i, 1), before = prior == null ? p : prior[1];
+            double volume = s.bar(bars, i, 2) / (to - from);
             for (int m = from + 1; m <= to; m++) {
-                points.add(new double[]{m, before + (p - before) * (m - from) / (to - from), volume});
+                points.add(new double[]{m, m == to ? p : before + (p - before) * (m - from) / (to - from), volume});
             }
         }
-        return trendRows(s.tradeDay(), points, fields);
+        return points;
     }
 
     /**

@@ -135,7 +135,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         if (mf == 10) return serverTime();
         if (mf == 101) return search(body);
         if (mf == 7) return mDerivatives.broker(sf, body);
-        if (mf == 104 && sf == 1) return indexUpDown(body);
+        if (mf == 104 && sf == 1) return body.has("indexs") ? indexStocks(body) : indexUpDown(body);
         if (mf != 100) return null;
         if (sf >= 40 && sf <= 78) return mDerivatives.answer(sf, body);
         switch (sf) {
@@ -326,6 +326,42 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         return out;
     }
 
+    /**
+     * mf 104 sf 1 with "indexs" [{"eid", "c"}]: {"symbols":[fields, row...]}, the members of the asked
+     * indexes (data.json "members" of the index symbol) sorted by "sort_field" ("desc" true or 1 =
+     * descending; members without a number there last) and cut to "begin"/"count".
+     */
+    private JsonObject indexStocks(JsonObject body) {
+        JsonArray fields = body.getAsJsonArray("fields"), rows = new JsonArray();
+        rows.add(fields);
+        List<Market.Sym> list = new java.util.ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray("indexs")) {
+            JsonObject q = e.getAsJsonObject();
+            for (Market.Sym s : mMarket.symbols()) {
+                if (!s.market.get("exchange_id").equals(q.get("eid")) || !s.code().equals(q.get("c").getAsString()) || !s.data.has("members")) continue;
+                for (JsonElement m : s.data.getAsJsonArray("members")) {
+                    Market.Sym member = sym(m.getAsJsonArray());
+                    if (member != null && !list.contains(member)) list.add(member);
+                }
+            }
+        }
+        String key = body.has("sort_field") ? body.get("sort_field").getAsString() : "";
+        JsonElement d = body.get("desc");
+        boolean desc = d != null && (d.getAsJsonPrimitive().isBoolean() ? d.getAsBoolean() : d.getAsInt() == 1);
+        list.sort((a, b) -> {
+            JsonElement x = mMarket.field(a, key), y = mMarket.field(b, key);
+            boolean xn = x.isJsonPrimitive() && x.getAsJsonPrimitive().isNumber(), yn = y.isJsonPrimitive() && y.getAsJsonPrimitive().isNumber();
+            if (!xn || !yn) return Boolean.compare(!xn, !yn);
+            int c = Double.compare(x.getAsDouble(), y.getAsDouble());
+            return desc ? -c : c;
+        });
+        int begin = body.has("begin") ? body.get("begin").getAsInt() : 0, count = body.has("count") ? body.get("count").getAsInt() : list.size();
+        for (int i = begin; i < list.size() && i < begin + count; i++) rows.add(mMarket.row(list.get(i), fields));
+        JsonObject out = new JsonObject();
+        out.add("symbols", rows);
+        return out;
+    }
+
     /** Whether the symbol's data.json "blocks" (the connect markets and blocks, ETF blocks it is listed in) hold one of the ids. */
     private static boolean listed(Market.Sym s, JsonArray ids) {
         if (!s.data.has("blocks")) return false;
@@ -348,13 +384,15 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     /**
      * sf 23: body {fields, symbol:[market_id, code], kline_type, end_time, count, desc} answered with
      * {"symbols":[{market_id, code, fields, klines:[[row]...]}]}; desc true lists the newest first.
+     * A symbol the data doesn't hold has no klines.
      */
     private JsonObject kline(JsonObject body) {
         Market.Sym s = bodySym(body);
-        JsonObject k = header(s);
+        JsonObject k = header(s, body.getAsJsonArray("symbol"));
         String end = body.has("end_time") && !body.get("end_time").isJsonNull() ? body.get("end_time").getAsString() : null;
         k.add("fields", body.getAsJsonArray("fields"));
-        JsonArray rows = mMarket.kline(s, body.get("kline_type").getAsString(), body.getAsJsonArray("fields"), end, body.get("count").getAsInt());
+        JsonArray rows = s == null ? new JsonArray()
+                : mMarket.kline(s, body.get("kline_type").getAsString(), body.getAsJsonArray("fields"), end, body.get("count").getAsInt());
         k.add("klines", body.has("desc") && body.get("desc").getAsBoolean() ? reversed(rows) : rows);
         JsonArray symbols = new JsonArray();
         symbols.add(k);
@@ -371,16 +409,18 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
 
     /**
      * sf 24: body {fields, symbol, tick_type, and begin_time/end_time or time/count/first} answered
-     * with {market_id, code, tick_type, fields, ticks}.
+     * with {market_id, code, tick_type, fields, ticks}; no ticks for a symbol the data doesn't hold.
      */
     private JsonObject ticks(JsonObject body) {
         Market.Sym s = bodySym(body);
         JsonArray fields = tickFields(body);
-        JsonObject out = header(s);
+        JsonObject out = header(s, body.getAsJsonArray("symbol"));
         out.add("tick_type", body.get("tick_type"));
         out.add("fields", fields);
         JsonArray ticks;
-        if (body.has("begin_time")) {
+        if (s == null) {
+            ticks = new JsonArray();
+        } else if (body.has("begin_time")) {
             String begin = body.get("begin_time").getAsString(), end = body.get("end_time").getAsString();
             ticks = new JsonArray();
             for (int i = 0; i <= mMarket.step(s); i++) {
@@ -406,17 +446,17 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
      * sf 25: body {fields, symbol, last_day, day_count} answered with {market_id, code, prev_close,
      * prev_settle, prev_refer_price, time, fields, days:[{day, prev_close, trends}]}: the day_count
      * trading days up to last_day (today when absent), oldest first; earlier days are drawn from
-     * their daily bars (Market.trend).
+     * their daily bars (Market.trend). A symbol the data doesn't hold has no days.
      */
     private JsonObject trend(JsonObject body) {
         Market.Sym s = bodySym(body);
         JsonArray fields = body.getAsJsonArray("fields");
-        JsonObject t = prices(s);
+        JsonObject t = s == null ? header(null, body.getAsJsonArray("symbol")) : prices(s);
         t.add("fields", fields);
-        String last = body.has("last_day") ? body.get("last_day").getAsString() : s.tradeDay();
+        String last = body.has("last_day") ? body.get("last_day").getAsString() : s == null ? "" : s.tradeDay();
         int count = body.has("day_count") ? body.get("day_count").getAsInt() : 1;
         JsonArray days = new JsonArray();
-        for (int i = s.daily.size(); i >= 0 && days.size() < count; i--) {
+        for (int i = s == null ? -1 : s.daily.size(); i >= 0 && days.size() < count; i--) {
             String date = i == s.daily.size() ? s.tradeDay() : s.daily.get(i).getAsJsonArray().get(0).getAsString();
             if (date.compareTo(last) > 0) continue;
             JsonObject day = new JsonObject();
@@ -434,18 +474,20 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
 
     /**
      * sf 120: body {fields, symbol, range: prev|in|post|all} answered with {"ranges":[{market_id,
-     * code, range, day, time, prev_close, prev_settle, prev_refer_price, fields, trends}]}; the
-     * shipped bars are regular hours only, so prev and post have no points.
+     * code, range, day, time, prev_close, prev_settle, prev_refer_price, fields, trends}]}: prev from
+     * the symbol's premarket bars, in from today's, all both, post from its afterhours bars (day is
+     * then the previous trading day, whose close prev_close is); a symbol the data doesn't hold has
+     * no trends.
      */
     private JsonObject usTrend(JsonObject body) {
         Market.Sym s = bodySym(body);
         JsonArray fields = body.getAsJsonArray("fields");
         String range = body.get("range").getAsString();
-        JsonObject r = prices(s);
+        JsonObject r = s == null ? header(null, body.getAsJsonArray("symbol")) : prices(s);
         r.addProperty("range", range);
-        r.addProperty("day", s.tradeDay());
+        if (s != null) r.addProperty("day", range.equals("post") ? s.prevDay() : s.tradeDay());
         r.add("fields", fields);
-        r.add("trends", range.equals("in") || range.equals("all") ? mMarket.trend(s, fields) : new JsonArray());
+        r.add("trends", s == null ? new JsonArray() : mMarket.usTrend(s, range, fields));
         JsonArray ranges = new JsonArray();
         ranges.add(r);
         JsonObject out = new JsonObject();
@@ -466,6 +508,15 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         JsonObject o = new JsonObject();
         o.addProperty("market_id", s.marketId());
         o.addProperty("code", s.code());
+        return o;
+    }
+
+    /** The header of a requested [market_id, code]: the symbol's, or the pair as asked when the data doesn't hold it (s null). */
+    private static JsonObject header(Market.Sym s, JsonArray pair) {
+        if (s != null) return header(s);
+        JsonObject o = new JsonObject();
+        o.add("market_id", pair.get(0));
+        o.add("code", pair.get(1));
         return o;
     }
 
