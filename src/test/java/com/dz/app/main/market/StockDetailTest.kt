@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInServerTest
+import standin.server.StandInSession
 
 /** The stock detail page as its callers open it: its charts, indicators, broker queue and landscape chart. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +118,8 @@ class StockDetailTest : StandInServerTest() {
         val rsi = texts(chart).first { it.startsWith("RSI") }
         assertTrue(rsi, Regex(":([0-9.]+)").findAll(rsi).toList().size == 3 && Regex(":([0-9.]+)").findAll(rsi).all { it.groupValues[1].toDouble() in 0.0..100.0 })
 
+        // 30 of the day's bars, without waiting for the timer: the stand-in's day starts at its first bar on each start.
+        repeat(30) { StandInSession.server.market().step() }
         activity.findViewById<View>(R.id.chart_one_day).performClick()
         // The time-share line and its fill are blue.
         val line = { pixels(chart.mainChartView).count { Color.blue(it) - Color.red(it) > 100 } }
