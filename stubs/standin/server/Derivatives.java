@@ -153,21 +153,13 @@ public class Derivatives {
             Market.Sym s = sym(e.getAsJsonArray());
             JsonArray fields = new JsonArray();
             for (String f : new String[]{"price", "all_vol", "buy_vol", "sell_vol"}) fields.add(f);
-            if (s == null) {
-                JsonObject o = new JsonObject();
-                o.add("market_id", e.getAsJsonArray().get(0));
-                o.add("code", e.getAsJsonArray().get(1));
-                o.add("fields", fields);
-                o.add("deal_count", new JsonArray());
-                symbols.add(o);
-                continue;
-            }
             java.util.TreeMap<Double, long[]> byPrice = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
             JsonArray tf = new JsonArray();
             tf.add("price");
             tf.add("volume");
             tf.add("flag");
-            for (JsonElement t : mMarket.ticks(s, tf, null, mMarket.step(s) + 1)) {
+            // A stock the data doesn't hold has no ticks, so no rows.
+            for (JsonElement t : s == null ? new JsonArray() : mMarket.ticks(s, tf, null, mMarket.step(s) + 1)) {
                 JsonArray r = t.getAsJsonArray();
                 long[] v = byPrice.computeIfAbsent(r.get(0).getAsDouble(), k -> new long[3]);
                 long vol = r.get(1).getAsLong();
@@ -183,8 +175,13 @@ public class Derivatives {
                 rows.add(r);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("market_id", s.marketId());
-            o.addProperty("code", s.code());
+            if (s == null) {
+                o.add("market_id", e.getAsJsonArray().get(0));
+                o.add("code", e.getAsJsonArray().get(1));
+            } else {
+                o.addProperty("market_id", s.marketId());
+                o.addProperty("code", s.code());
+            }
             o.add("fields", fields);
             o.add("deal_count", rows);
             symbols.add(o);
@@ -198,7 +195,8 @@ public class Derivatives {
         if (body.has("symbols")) {
             List<Market.Sym> syms = new ArrayList<>();
             for (JsonElement e : body.getAsJsonArray("symbols")) {
-                if (sym(e.getAsJsonArray()) != null) syms.add(sym(e.getAsJsonArray()));
+                Market.Sym s = sym(e.getAsJsonArray());
+                if (s != null) syms.add(s);
             }
             JsonObject o = count(syms);
             o.add("market_id", body.getAsJsonArray("symbols").get(0).getAsJsonArray().get(0));
