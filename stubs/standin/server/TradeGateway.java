@@ -21,6 +21,10 @@ public class TradeGateway implements Market.Listener {
 
     static final int TRADE_LOGIN_EXPIRED = 30231;
     static final int ERR_TRADE = 30001;
+    /** Tries a 2FA code gets. */
+    static final int TRADE_2FA_TRIES = 5;
+    /** The app's trade market values (TradeMarketType) of the data markets' "big". */
+    static final Map<String, String> TRADE_MARKETS = Map.of("HK", "HKEX", "US", "USA", "SH", "SHMK", "SZ", "SZMK");
 
     private final Store mStore;
     private final Market mMarket;
@@ -151,9 +155,21 @@ public class TradeGateway implements Market.Listener {
             r.addProperty("trade2faCode", faCode);
             // The app keeps this answer's session (Trade2FAFlowViewModel.saveLoginHistory); the right code opens it.
             r.addProperty("sessionId", faCode);
+            // The ways the code can go (Trade2FAFlowViewModel.get2FAInfo); none is sent until the user asks.
+            JsonObject auth = new JsonObject();
+            auth.addProperty("email", mask(HttpApi.str(user, "email")));
+            auth.addProperty("mobile", mask(HttpApi.str(user, "mobile")));
+            auth.addProperty("remainTimes", String.valueOf(TRADE_2FA_TRIES));
+            auth.addProperty("sendFlag", false);
+            r.add("authInfo", auth);
             return HttpApi.ok(r);
         }
         return HttpApi.ok(session(user, java.util.UUID.randomUUID().toString()));
+    }
+
+    /** The first 3 and last 4 characters shown, as the app masks them (DzUtils inMask). */
+    private static String mask(String s) {
+        return s.length() > 7 ? s.substring(0, 3) + "*".repeat(s.length() - 7) + s.substring(s.length() - 4) : s;
     }
 
     private JsonObject account(JsonObject user) {
@@ -189,7 +205,7 @@ public class TradeGateway implements Market.Listener {
         JsonObject r = new JsonObject();
         r.addProperty("mobile", HttpApi.str(user, "mobile"));
         r.addProperty("email", HttpApi.str(user, "email"));
-        r.addProperty("remainTimes", 5);
+        r.addProperty("remainTimes", TRADE_2FA_TRIES);
         return HttpApi.ok(r);
     }
 
@@ -238,13 +254,13 @@ public class TradeGateway implements Market.Listener {
         for (JsonElement e : user.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             Market.Sym s = mMarket.find(h.get("market").getAsInt(), h.get("code").getAsString());
-            String big = s.market.get("big").getAsString();
-            if (!inMarkets(b, big) || (!HttpApi.str(b, "stockCode").isEmpty() && !HttpApi.str(b, "stockCode").equals(s.code()))) continue;
+            String market = tradeMarket(s);
+            if (!inMarkets(b, market) || (!HttpApi.str(b, "stockCode").isEmpty() && !HttpApi.str(b, "stockCode").equals(s.code()))) continue;
             double qty = num(h, "qty"), cost = num(h, "cost"), now = s.now(), prev = s.prevClose();
             JsonObject o = new JsonObject();
             o.addProperty("bigMarket", s.marketId() / 1000);
             o.addProperty("smallMarket", s.marketId());
-            o.addProperty("tradeMarket", big);
+            o.addProperty("tradeMarket", market);
             o.addProperty("stockCode", s.code());
             o.addProperty("stockName", s.name());
             o.add("currency", s.market.get("currency"));
@@ -266,20 +282,29 @@ public class TradeGateway implements Market.Listener {
         return list;
     }
 
-    /** Totals in body "currency" (HKD when empty) over the holdings of body "markets"; data.json "fx" gives HKD per unit. */
+    /**
+     * Totals in body "currency" (HKD when empty) over the holdings and active orders of body "markets"; data.json "fx"
+     * gives HKD per unit. Frozen: the holdings' frozen (sell-ordered) quantities at the price and the active buys' cash.
+     */
     private JsonObject assetCard(JsonObject user, JsonObject b) {
         JsonObject fx = mStore.data().getAsJsonObject("fx");
-        double cash = 0, value = 0, pl = 0, today = 0;
+        double cash = 0, value = 0, pl = 0, today = 0, frozen = 0;
         JsonObject c = user.getAsJsonObject("cash");
         for (String cur : c.keySet()) cash += c.get(cur).getAsDouble() * fx.get(cur).getAsDouble();
         for (JsonElement e : user.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             Market.Sym s = mMarket.find(h.get("market").getAsInt(), h.get("code").getAsString());
-            if (!inMarkets(b, s.market.get("big").getAsString())) continue;
+            if (!inMarkets(b, tradeMarket(s))) continue;
             double rate = fx.get(s.market.get("currency").getAsString()).getAsDouble(), qty = num(h, "qty");
             value += s.now() * qty * rate;
             pl += (s.now() - num(h, "cost")) * qty * rate;
             today += (s.now() - s.prevClose()) * qty * rate;
+            frozen += s.now() * num(h, "frozen") * rate;
+        }
+        for (JsonElement e : user.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"1".equals(HttpApi.str(o, "isActive")) || !"B".equals(HttpApi.str(o, "bs")) || !inMarkets(b, HttpApi.str(o, "tradeMarket"))) continue;
+            frozen += o.get("orderPrice").getAsDouble() * o.get("qty").getAsDouble() * fx.get(HttpApi.str(o, "currency")).getAsDouble();
         }
         String cur = HttpApi.str(b, "currency").isEmpty() ? "HKD" : HttpApi.str(b, "currency");
         double unit = fx.get(cur).getAsDouble();
@@ -287,6 +312,7 @@ public class TradeGateway implements Market.Listener {
         value /= unit;
         pl /= unit;
         today /= unit;
+        frozen /= unit;
         JsonObject r = new JsonObject();
         r.addProperty("totalAsset", fmt(cash + value));
         r.addProperty("totalMarketValue", fmt(value));
@@ -295,6 +321,9 @@ public class TradeGateway implements Market.Listener {
         r.addProperty("ledgerBalace", fmt(cash));
         r.addProperty("holdPL", fmt(pl));
         r.addProperty("totalPL", fmt(pl));
+        r.addProperty("totalIncome", fmt(pl));
+        r.addProperty("marginableAmount", fmt(0));
+        r.addProperty("holdAmount", fmt(frozen));
         r.addProperty("todayPL", fmt(today));
         r.addProperty("cashRatio", fmt((cash / (cash + value)) * 100));
         r.addProperty("stockRatio", fmt((value / (cash + value)) * 100));
@@ -305,9 +334,13 @@ public class TradeGateway implements Market.Listener {
         return String.format(java.util.Locale.US, "%.2f", v);
     }
 
-    static boolean inMarkets(JsonObject b, String big) {
+    private static String tradeMarket(Market.Sym s) {
+        return TRADE_MARKETS.get(s.market.get("big").getAsString());
+    }
+
+    static boolean inMarkets(JsonObject b, String market) {
         return !b.has("markets") || !b.get("markets").isJsonArray() || b.getAsJsonArray("markets").size() == 0
-                || b.getAsJsonArray("markets").contains(new JsonPrimitive(big));
+                || b.getAsJsonArray("markets").contains(new JsonPrimitive(market));
     }
 
     /** Orders or deals filtered by the body's "markets", "stockCode" and yyyyMMdd "startDate"/"endDate". */
@@ -364,7 +397,7 @@ public class TradeGateway implements Market.Listener {
         o.addProperty("stockName", s.name());
         o.addProperty("smallMarket", s.marketId());
         o.addProperty("bigMarket", s.marketId() / 1000);
-        o.add("tradeMarket", s.market.get("big"));
+        o.addProperty("tradeMarket", tradeMarket(s));
         o.addProperty("currency", cur);
         o.addProperty("bs", buy ? "B" : "S");
         o.addProperty("orderPrice", price);
