@@ -280,7 +280,7 @@ public class Derivatives {
     }
 
     private JsonObject page(List<JsonObject> list, JsonObject body, String key) {
-        JsonArray fields = body.getAsJsonArray("fields");
+        JsonArray fields = Market.named(body.getAsJsonArray("fields"));
         if (body.has("sort_field") && !HttpApi.str(body, "sort_field").isEmpty()) {
             String f = body.get("sort_field").getAsString();
             boolean desc = body.has("desc") && body.get("desc").getAsInt() == 1;
@@ -307,7 +307,7 @@ public class Derivatives {
         List<JsonObject> options = derivativesOf(s, "option");
         if (expire.isEmpty() && !options.isEmpty()) expire = HttpApi.str(options.get(0), "expire_date");
         java.util.TreeMap<Double, JsonObject> lines = new java.util.TreeMap<>();
-        JsonArray fields = body.getAsJsonArray("fields");
+        JsonArray fields = Market.named(body.getAsJsonArray("fields"));
         for (JsonObject d : options) {
             if (!HttpApi.str(d, "expire_date").equals(expire)) continue;
             double k = d.get("strike_price").getAsDouble();
@@ -369,7 +369,7 @@ public class Derivatives {
         JsonObject fx = mStore.data().getAsJsonObject("fx");
         JsonObject out = new JsonObject();
         if (sf == 75) {
-            JsonObject a = table(body.getAsJsonArray("a_fields")), hk = table(body.getAsJsonArray("hk_fields")), ah = table(body.getAsJsonArray("ah_fields"));
+            JsonObject a = table(Market.named(body.getAsJsonArray("a_fields"))), hk = table(Market.named(body.getAsJsonArray("hk_fields"))), ah = table(body.getAsJsonArray("ah_fields"));
             for (JsonElement e : list("ahPairs")) {
                 Market.Sym sa = sym(e.getAsJsonArray().get(0).getAsJsonArray()), sh = sym(e.getAsJsonArray().get(1).getAsJsonArray());
                 a.getAsJsonArray("quotes").add(mMarket.row(sa, a.getAsJsonArray("fields")));
@@ -441,7 +441,7 @@ public class Derivatives {
 
     /** sf 78: the ETFs of data.json "etfs" passing the set filters, as snapshot rows of their symbols. */
     private JsonObject etfs(JsonObject body) {
-        JsonArray fields = body.getAsJsonArray("fields"), rows = new JsonArray();
+        JsonArray fields = Market.named(body.getAsJsonArray("fields")), rows = new JsonArray();
         for (JsonElement e : list("etfs")) {
             JsonObject etf = e.getAsJsonObject();
             boolean pass = true;

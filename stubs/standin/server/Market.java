@@ -293,6 +293,13 @@ public class Market {
         return row;
     }
 
+    /** A list's fields: those asked, then market_id and code when not asked, as a quote server names each row's symbol. */
+    static JsonArray named(JsonArray fields) {
+        JsonArray named = fields.deepCopy();
+        for (String f : new String[]{"market_id", "code"}) if (!named.contains(new JsonPrimitive(f))) named.add(f);
+        return named;
+    }
+
     /** A snapshot as an object (pushes carry objects). */
     public JsonObject object(Sym s, JsonArray fields) {
         JsonObject o = new JsonObject();
@@ -443,6 +450,31 @@ public class Market {
             points.add(new double[]{first + m, path[leg] + (path[leg + 1] - path[leg]) * (at - leg), volume});
         }
         return trendRows(d.get(0).getAsString(), points, fields);
+    }
+
+    /**
+     * Volume rate rows [time, rate] of a day (a daily bar's index, or daily.size() for today), one a
+     * minute as its trend lays the day out: the volume per minute so far over the average volume per
+     * minute of the five days before (their daily volume over the minutes of a day). Times are the
+     * minute's wall-clock time read as UTC, in seconds, as the chart matches them to its points.
+     */
+    public synchronized JsonArray volumeRate(Sym s, int day) {
+        JsonArray fields = new JsonArray();
+        fields.add("time");
+        fields.add("volume");
+        int days = Math.min(5, day), span = minutes(s.intraday.get(s.intraday.size() - 1).getAsJsonArray().get(0).getAsInt())
+                - minutes(s.intraday.get(0).getAsJsonArray().get(0).getAsInt());
+        double avg = 0, volume = 0;
+        for (int i = day - days; i < day; i++) avg += s.bar(s.daily, i, 5) / days / (span + 1);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : day == s.daily.size() ? trend(s, fields) : trend(s, day, fields)) {
+            JsonArray t = e.getAsJsonArray(), row = new JsonArray();
+            volume += t.get(1).getAsDouble();
+            row.add(java.time.LocalDateTime.parse(t.get(0).getAsString().replace(' ', 'T')).toEpochSecond(java.time.ZoneOffset.UTC));
+            row.add(round(volume / (rows.size() + 1) / avg));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Trend rows of a day (yyyyMMdd) from [minute of day, price, volume] points, with the running average. */

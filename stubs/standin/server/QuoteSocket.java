@@ -136,6 +136,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         if (mf == 101) return search(body);
         if (mf == 7) return mDerivatives.broker(sf, body);
         if (mf == 104 && sf == 1) return body.has("indexs") ? indexStocks(body) : indexUpDown(body);
+        if (mf == 108 && sf == 1) return volumeRate(body);
         if (mf != 100) return null;
         if (sf >= 40 && sf <= 78) return mDerivatives.answer(sf, body);
         switch (sf) {
@@ -182,7 +183,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
 
     /** sf 2/20: {"fields":[...], "symbols":[[row]...]} for "symbols":[[market_id, code]...] or "market":{market_id, begin, count}. */
     private JsonObject snapshots(JsonObject body) {
-        JsonArray fields = body.getAsJsonArray("fields");
+        JsonArray fields = Market.named(body.getAsJsonArray("fields"));
         JsonArray rows = new JsonArray();
         if (body.has("symbols")) {
             for (JsonElement e : body.getAsJsonArray("symbols")) {
@@ -267,7 +268,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
      * ("desc" 1 = descending), cut to "begin"/"count": {"fields", "symbols":[[row]...], "total"}.
      */
     private JsonObject sort(JsonObject body) {
-        JsonArray fields = body.getAsJsonArray("fields");
+        JsonArray fields = Market.named(body.getAsJsonArray("fields"));
         List<Market.Sym> list = new java.util.ArrayList<>();
         for (Market.Sym s : mMarket.symbols()) {
             if (body.has("symbols")) {
@@ -300,7 +301,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
      * index_up_count / index_down_count / index_equ_count counted over the stocks (block 1) of its "big" market.
      */
     private JsonObject indexUpDown(JsonObject body) {
-        JsonArray fields = body.getAsJsonArray("fields"), rows = new JsonArray();
+        JsonArray fields = Market.named(body.getAsJsonArray("fields")), rows = new JsonArray();
         rows.add(fields);
         List<String> counted = java.util.Arrays.asList("index_up_count", "index_equ_count", "index_down_count");
         for (JsonElement e : body.getAsJsonArray("symbols")) {
@@ -332,7 +333,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
      * descending; members without a number there last) and cut to "begin"/"count".
      */
     private JsonObject indexStocks(JsonObject body) {
-        JsonArray fields = body.getAsJsonArray("fields"), rows = new JsonArray();
+        JsonArray fields = Market.named(body.getAsJsonArray("fields")), rows = new JsonArray();
         rows.add(fields);
         List<Market.Sym> list = new java.util.ArrayList<>();
         for (JsonElement e : body.getAsJsonArray("indexs")) {
@@ -359,6 +360,32 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         for (int i = begin; i < list.size() && i < begin + count; i++) rows.add(mMarket.row(list.get(i), fields));
         JsonObject out = new JsonObject();
         out.add("symbols", rows);
+        return out;
+    }
+
+    /**
+     * mf 108 sf 1: body {exchange_id, code, indexs ["volume_rate"], last_day, day_count} answered with
+     * {"volume_rate":[["time", "volume_rate"], [time, rate]...]}: the day_count trading days up to last_day
+     * (0: today), oldest first, as Market.volumeRate gives them; a symbol the data doesn't hold has only the header.
+     */
+    private JsonObject volumeRate(JsonObject body) {
+        JsonArray rows = new JsonArray(), header = new JsonArray();
+        header.add("time");
+        header.add("volume_rate");
+        rows.add(header);
+        long last = body.get("last_day").getAsLong();
+        for (Market.Sym s : mMarket.symbols()) {
+            if (!s.market.get("exchange_id").equals(body.get("exchange_id")) || !s.code().equals(body.get("code").getAsString())) continue;
+            List<Integer> days = new java.util.ArrayList<>();
+            for (int i = s.daily.size(); i >= 0 && days.size() < body.get("day_count").getAsInt(); i--) {
+                long day = Long.parseLong(i == s.daily.size() ? s.tradeDay() : s.daily.get(i).getAsJsonArray().get(0).getAsString());
+                if (last == 0 || day <= last) days.add(0, i);
+            }
+            for (int i : days) rows.addAll(mMarket.volumeRate(s, i));
+            break;
+        }
+        JsonObject out = new JsonObject();
+        out.add("volume_rate", rows);
         return out;
     }
 
