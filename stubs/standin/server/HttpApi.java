@@ -401,7 +401,7 @@ public class HttpApi {
         }
     }
 
-    /** The grey-market (dark) date of data.json "ipos" for "stockCode", or the first. */
+    /** The grey-market (dark) date of data.json "ipos" for "stockCode", or the first; updateTime is its allotment announcement (ballotTime). */
     private JsonObject darkDate(JsonObject b) {
         for (JsonElement e : mStore.data().getAsJsonArray("ipos")) {
             JsonObject i = e.getAsJsonObject();
@@ -414,7 +414,7 @@ public class HttpApi {
             r.add("status", i.get("status"));
             r.addProperty("canTrade", i.get("status").getAsInt() == 1);
             for (String k : new String[]{"minPrice", "maxPrice", "openTime", "stopTime", "tradeTime", "marketTime"}) r.add(k, i.get(k));
-            r.add("updateTime", i.get("openTime"));
+            r.add("updateTime", i.get("ballotTime"));
             return r;
         }
         return null;
