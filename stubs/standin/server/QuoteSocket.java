@@ -522,8 +522,9 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
 
     /**
      * mf 101: "content" matched against code and the names (substring, any case), within
-     * "markets" when given, at most "limit": {"fields":[market, block, code, sc_name, tc_name,
-     * en_name, shortname, is_delisting], "symbols":[[row]...]}. With "derivative" 1 only stocks with
+     * "markets" when given, else within "blocks" when given (as sf 21), at most "limit":
+     * {"fields":[market, block, code, sc_name, tc_name, en_name, shortname, is_delisting],
+     * "symbols":[[row]...]}. With "derivative" 1 only stocks with
      * warrants or CBBCs, with "option" 1 only stocks with options, found also by those codes.
      */
     private JsonObject search(JsonObject body) {
@@ -532,9 +533,11 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         JsonArray fields = new JsonArray();
         for (String f : new String[]{"market", "block", "code", "sc_name", "tc_name", "en_name", "shortname", "is_delisting"}) fields.add(f);
         JsonArray rows = new JsonArray();
+        JsonArray markets = body.has("markets") ? body.getAsJsonArray("markets") : new JsonArray();
+        JsonArray blocks = body.has("blocks") ? body.getAsJsonArray("blocks") : new JsonArray();
         for (Market.Sym s : mMarket.symbols()) {
-            if (body.has("markets") && body.getAsJsonArray("markets").size() > 0
-                    && !body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId()))) continue;
+            if (markets.size() > 0 ? !markets.contains(new com.google.gson.JsonPrimitive(s.marketId()))
+                    : blocks.size() > 0 && !blocks.contains(s.market.get("block")) && !listed(s, blocks)) continue;
             JsonObject d = s.data;
             List<JsonObject> kids = body.get("derivative").getAsInt() == 1 ? mDerivatives.derivatives(s, "warrant", "cbbc")
                     : body.get("option").getAsInt() == 1 ? mDerivatives.derivatives(s, "option") : null;
