@@ -107,6 +107,11 @@ public class Market {
             return tradeDay() + String.format(Locale.US, "%04d", intraday.get(i).getAsJsonArray().get(0).getAsInt());
         }
 
+        /** Day i (yyyyMMdd): daily bar i's, or the trade day for daily.size(). */
+        String day(int i) {
+            return i == daily.size() ? tradeDay() : daily.get(i).getAsJsonArray().get(0).getAsString();
+        }
+
         /** The previous trading day (yyyyMMdd): the last daily bar's, whose close is prevClose. */
         String prevDay() {
             return daily.get(daily.size() - 1).getAsJsonArray().get(0).getAsString();
@@ -146,6 +151,23 @@ public class Market {
             if (s.marketId() == marketId && s.code().equals(code)) return s;
         }
         return null;
+    }
+
+    /** The symbol of exchange "eid" with the code, as the requests that name an exchange rather than a market ask. */
+    public Sym onExchange(JsonElement eid, String code) {
+        for (Sym s : mSymbols) {
+            if (s.market.get("exchange_id").equals(eid) && s.code().equals(code)) return s;
+        }
+        return null;
+    }
+
+    /** The indexes into daily (daily.size() for today) of the count trading days on or before last (yyyyMMdd), oldest first. */
+    public static List<Integer> days(Sym s, long last, int count) {
+        List<Integer> days = new ArrayList<>();
+        for (int i = s.daily.size(); i >= 0 && days.size() < count; i--) {
+            if (Long.parseLong(s.day(i)) <= last) days.add(0, i);
+        }
+        return days;
     }
 
     public void addListener(Listener l) {
@@ -433,9 +455,10 @@ public class Market {
     /**
      * An earlier day's trend from its daily bar, over the minutes of today's bars: from the open to
      * the low and the high (the high first on a day that closed lower) and on to the close, the
-     * volume spread evenly.
+     * volume spread evenly; today's (day daily.size()) as it has gone so far.
      */
     public JsonArray trend(Sym s, int day, JsonArray fields) {
+        if (day == s.daily.size()) return trend(s, fields);
         JsonArray d = s.daily.get(day).getAsJsonArray();
         double open = d.get(1).getAsDouble(), close = d.get(4).getAsDouble();
         boolean rose = close >= open;
@@ -467,7 +490,7 @@ public class Market {
         double avg = 0, volume = 0;
         for (int i = day - days; i < day; i++) avg += s.bar(s.daily, i, 5) / days / (span + 1);
         JsonArray rows = new JsonArray();
-        for (JsonElement e : day == s.daily.size() ? trend(s, fields) : trend(s, day, fields)) {
+        for (JsonElement e : trend(s, day, fields)) {
             JsonArray t = e.getAsJsonArray(), row = new JsonArray();
             volume += t.get(1).getAsDouble();
             row.add(java.time.LocalDateTime.parse(t.get(0).getAsString().replace(' ', 'T')).toEpochSecond(java.time.ZoneOffset.UTC));

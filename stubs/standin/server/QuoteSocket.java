@@ -276,7 +276,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
                     if (sym(e.getAsJsonArray()) == s) list.add(s);
                 }
             } else if (body.has("markets") ? body.getAsJsonArray("markets").contains(new com.google.gson.JsonPrimitive(s.marketId())) || listed(s, body.getAsJsonArray("markets"))
-                    : body.getAsJsonArray("blocks").contains(s.market.get("block")) || listed(s, body.getAsJsonArray("blocks"))) {
+                    : inBlocks(s, body.getAsJsonArray("blocks"))) {
                 list.add(s);
             }
         }
@@ -306,21 +306,20 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         List<String> counted = java.util.Arrays.asList("index_up_count", "index_equ_count", "index_down_count");
         for (JsonElement e : body.getAsJsonArray("symbols")) {
             JsonObject q = e.getAsJsonObject();
-            for (Market.Sym s : mMarket.symbols()) {
-                if (!s.market.get("exchange_id").equals(q.get("eid")) || !s.code().equals(q.get("c").getAsString())) continue;
-                int[] n = new int[3];
-                for (Market.Sym m : mMarket.symbols()) {
-                    if (m.market.get("block").getAsInt() != 1 || !m.market.get("big").equals(s.market.get("big"))) continue;
-                    double rise = mMarket.field(m, "price_rise").getAsDouble();
-                    n[rise > 0 ? 0 : rise < 0 ? 2 : 1]++;
-                }
-                JsonArray row = mMarket.row(s, fields);
-                for (int i = 0; i < fields.size(); i++) {
-                    int k = counted.indexOf(fields.get(i).getAsString());
-                    if (k >= 0) row.set(i, new com.google.gson.JsonPrimitive(n[k]));
-                }
-                rows.add(row);
+            Market.Sym s = mMarket.onExchange(q.get("eid"), q.get("c").getAsString());
+            if (s == null) continue;
+            int[] n = new int[3];
+            for (Market.Sym m : mMarket.symbols()) {
+                if (m.market.get("block").getAsInt() != 1 || !m.market.get("big").equals(s.market.get("big"))) continue;
+                double rise = mMarket.field(m, "price_rise").getAsDouble();
+                n[rise > 0 ? 0 : rise < 0 ? 2 : 1]++;
             }
+            JsonArray row = mMarket.row(s, fields);
+            for (int i = 0; i < fields.size(); i++) {
+                int k = counted.indexOf(fields.get(i).getAsString());
+                if (k >= 0) row.set(i, new com.google.gson.JsonPrimitive(n[k]));
+            }
+            rows.add(row);
         }
         JsonObject out = new JsonObject();
         out.add("symbols", rows);
@@ -338,12 +337,11 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         List<Market.Sym> list = new java.util.ArrayList<>();
         for (JsonElement e : body.getAsJsonArray("indexs")) {
             JsonObject q = e.getAsJsonObject();
-            for (Market.Sym s : mMarket.symbols()) {
-                if (!s.market.get("exchange_id").equals(q.get("eid")) || !s.code().equals(q.get("c").getAsString()) || !s.data.has("members")) continue;
-                for (JsonElement m : s.data.getAsJsonArray("members")) {
-                    Market.Sym member = sym(m.getAsJsonArray());
-                    if (member != null && !list.contains(member)) list.add(member);
-                }
+            Market.Sym s = mMarket.onExchange(q.get("eid"), q.get("c").getAsString());
+            if (s == null || !s.data.has("members")) continue;
+            for (JsonElement m : s.data.getAsJsonArray("members")) {
+                Market.Sym member = sym(m.getAsJsonArray());
+                if (member != null && !list.contains(member)) list.add(member);
             }
         }
         String key = body.has("sort_field") ? body.get("sort_field").getAsString() : "";
@@ -374,19 +372,18 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         header.add("volume_rate");
         rows.add(header);
         long last = body.get("last_day").getAsLong();
-        for (Market.Sym s : mMarket.symbols()) {
-            if (!s.market.get("exchange_id").equals(body.get("exchange_id")) || !s.code().equals(body.get("code").getAsString())) continue;
-            List<Integer> days = new java.util.ArrayList<>();
-            for (int i = s.daily.size(); i >= 0 && days.size() < body.get("day_count").getAsInt(); i--) {
-                long day = Long.parseLong(i == s.daily.size() ? s.tradeDay() : s.daily.get(i).getAsJsonArray().get(0).getAsString());
-                if (last == 0 || day <= last) days.add(0, i);
-            }
-            for (int i : days) rows.addAll(mMarket.volumeRate(s, i));
-            break;
+        Market.Sym s = mMarket.onExchange(body.get("exchange_id"), body.get("code").getAsString());
+        if (s != null) {
+            for (int i : Market.days(s, last == 0 ? Long.MAX_VALUE : last, body.get("day_count").getAsInt())) rows.addAll(mMarket.volumeRate(s, i));
         }
         JsonObject out = new JsonObject();
         out.add("volume_rate", rows);
         return out;
+    }
+
+    /** Whether the symbol is in one of the blocks: its market's block, or one its data.json "blocks" list. */
+    private static boolean inBlocks(Market.Sym s, JsonArray ids) {
+        return ids.contains(s.market.get("block")) || listed(s, ids);
     }
 
     /** Whether the symbol's data.json "blocks" (the connect markets and blocks, ETF blocks it is listed in) hold one of the ids. */
@@ -480,22 +477,20 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         JsonArray fields = body.getAsJsonArray("fields");
         JsonObject t = s == null ? header(null, body.getAsJsonArray("symbol")) : prices(s);
         t.add("fields", fields);
-        String last = body.has("last_day") ? body.get("last_day").getAsString() : s == null ? "" : s.tradeDay();
         int count = body.has("day_count") ? body.get("day_count").getAsInt() : 1;
         JsonArray days = new JsonArray();
-        for (int i = s == null ? -1 : s.daily.size(); i >= 0 && days.size() < count; i--) {
-            String date = i == s.daily.size() ? s.tradeDay() : s.daily.get(i).getAsJsonArray().get(0).getAsString();
-            if (date.compareTo(last) > 0) continue;
-            JsonObject day = new JsonObject();
-            day.addProperty("day", Long.parseLong(date));
-            day.addProperty("prev_close", i == 0 ? s.daily.get(0).getAsJsonArray().get(1).getAsDouble()
-                    : s.daily.get(i - 1).getAsJsonArray().get(4).getAsDouble());
-            day.add("trends", i == s.daily.size() ? mMarket.trend(s, fields) : mMarket.trend(s, i, fields));
-            days.add(day);
+        if (s != null) {
+            long last = Long.parseLong(body.has("last_day") ? body.get("last_day").getAsString() : s.tradeDay());
+            for (int i : Market.days(s, last, count)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("day", Long.parseLong(s.day(i)));
+                day.addProperty("prev_close", i == 0 ? s.daily.get(0).getAsJsonArray().get(1).getAsDouble()
+                        : s.daily.get(i - 1).getAsJsonArray().get(4).getAsDouble());
+                day.add("trends", mMarket.trend(s, i, fields));
+                days.add(day);
+            }
         }
-        JsonArray oldestFirst = new JsonArray();
-        for (int i = days.size() - 1; i >= 0; i--) oldestFirst.add(days.get(i));
-        t.add("days", oldestFirst);
+        t.add("days", days);
         return t;
     }
 
@@ -564,7 +559,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
         JsonArray blocks = body.has("blocks") ? body.getAsJsonArray("blocks") : new JsonArray();
         for (Market.Sym s : mMarket.symbols()) {
             if (markets.size() > 0 ? !markets.contains(new com.google.gson.JsonPrimitive(s.marketId()))
-                    : blocks.size() > 0 && !blocks.contains(s.market.get("block")) && !listed(s, blocks)) continue;
+                    : blocks.size() > 0 && !inBlocks(s, blocks)) continue;
             JsonObject d = s.data;
             List<JsonObject> kids = body.get("derivative").getAsInt() == 1 ? mDerivatives.derivatives(s, "warrant", "cbbc")
                     : body.get("option").getAsInt() == 1 ? mDerivatives.derivatives(s, "option") : null;
