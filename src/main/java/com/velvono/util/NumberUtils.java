@@ -459,7 +459,7 @@ public class NumberUtils {
         // The thresholds are 10^12, 10^8 and 10^4, checked on the unrounded quotient. For example,
         // 123456789 with 2 bits and round gives "1.23" plus unit[1]. Negative values scale the
         // same way through Math.abs.
-        double b = value / 1000_0000_0000l;
+        double b = value / 1_0000_0000_0000l;
         try {
             if (Math.abs(b) >= 1) {
                 if (formatZero) {
