@@ -51,7 +51,7 @@ public class HttpApi {
     static JsonObject ok(JsonElement result) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
-        o.addProperty("message", "success");
+        o.addProperty("message", "操作成功");
         o.add("result", result == null ? JsonNull.INSTANCE : result);
         return o;
     }
@@ -87,7 +87,7 @@ public class HttpApi {
         if (path.startsWith("/self/self/")) {
             if (token == null || token.isEmpty()) token = str(b, "sessionCode");
             JsonObject user = mStore.userOf(token);
-            return user == null ? error(KICK_OFF_LINE, "session expired") : mWatchlist.handle(path.substring("/self/self".length()), user, b);
+            return user == null ? error(KICK_OFF_LINE, "登录已过期，请重新登录") : mWatchlist.handle(path.substring("/self/self".length()), user, b);
         }
         switch (path) {
             case "/platform/api/config/get": return ok(config(request));
@@ -111,7 +111,7 @@ public class HttpApi {
             case "/uc/login/thirdParty/bindMobile": return logged(request, bindMobile(b));
             case "/uc/login/setPwd": {
                 JsonObject u = mStore.userOf(b.has("code") ? str(b, "code") : token);
-                if (u == null) return error(KICK_OFF_LINE, "token invalid");
+                if (u == null) return error(KICK_OFF_LINE, "您的账号已在其他设备登录，请重新登录");
                 u.addProperty("password", str(b, "pwd"));
                 return logged(request, tokenResult(u));
             }
@@ -122,7 +122,7 @@ public class HttpApi {
             default: break;
         }
         JsonObject user = mStore.userOf(token);
-        if (user == null) return error(KICK_OFF_LINE, "token invalid");
+        if (user == null) return error(KICK_OFF_LINE, "您的账号已在其他设备登录，请重新登录");
         switch (path) {
             case "/gateway/auth/checkToken": return ok(new JsonPrimitive(token));
             case "/uc/sms/send": mStore.sendSms(str(user, "areaCode"), str(user, "mobile"), str(b, "type")); return ok(new JsonPrimitive(""));
@@ -143,18 +143,18 @@ public class HttpApi {
             case "/uc/customer/thirdParty/unbind": bindings(user).remove(str(b, "channel")); return ok(new JsonPrimitive(""));
             case "/uc/customer/info/modifyMobileCheck":
                 return mStore.checkSms(str(user, "areaCode"), str(user, "mobile"), "MODIFY_MOBILE_OLD", str(b, "verCode"))
-                        ? ok(new JsonPrimitive("")) : error(ERR_SMS, "verification code is wrong");
+                        ? ok(new JsonPrimitive("")) : error(ERR_SMS, "验证码错误");
             case "/uc/customer/info/modifyMobile": {
-                if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "MODIFY_MOBILE_NEW", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
-                if (mStore.findUser("mobile", str(b, "mobile")) != null) return error(ERR_PARAM, "mobile already registered");
+                if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "MODIFY_MOBILE_NEW", str(b, "verCode"))) return error(ERR_SMS, "验证码错误");
+                if (mStore.findUser("mobile", str(b, "mobile")) != null) return error(ERR_PARAM, "该手机号已注册");
                 user.addProperty("areaCode", str(b, "areaCode"));
                 user.addProperty("mobile", str(b, "mobile"));
                 return ok(new JsonPrimitive(""));
             }
-            case "/uc/customer/info/logoffCheck": return user.has("tradeAccount") ? error(ERR_PARAM, "a securities account is bound") : ok(new JsonPrimitive(""));
+            case "/uc/customer/info/logoffCheck": return user.has("tradeAccount") ? error(ERR_PARAM, "该账号已绑定证券账户，无法注销") : ok(new JsonPrimitive(""));
             case "/uc/customer/info/logoffConfirm":
-                if (!str(user, "password").equals(str(b, "pwd"))) return error(ERR_PWD, "password is wrong");
-                if (user.has("tradeAccount")) return error(ERR_PARAM, "a securities account is bound");
+                if (!str(user, "password").equals(str(b, "pwd"))) return error(ERR_PWD, "密码错误");
+                if (user.has("tradeAccount")) return error(ERR_PARAM, "该账号已绑定证券账户，无法注销");
                 mStore.users().remove(user);
                 mStore.revoke(token);
                 return ok(new JsonPrimitive(""));
@@ -170,7 +170,7 @@ public class HttpApi {
             case "/quotation/user/product/permissions": return ok(permissions(request));
             case "/push/pushDevice/update": user.addProperty("pushDevice", str(b, "deviceNo")); return ok(new JsonPrimitive(""));
             case "/push/query/typeInfo": return ok(unread(user));
-            default: return error(404, "unknown api " + path);
+            default: return error(404, "不支持的接口：" + path);
         }
     }
 
@@ -233,7 +233,7 @@ public class HttpApi {
     }
 
     private JsonObject sendSms(JsonObject b) {
-        if (str(b, "mobile").isEmpty()) return error(ERR_PARAM, "mobile is empty");
+        if (str(b, "mobile").isEmpty()) return error(ERR_PARAM, "请输入手机号");
         mStore.sendSms(str(b, "areaCode"), str(b, "mobile"), str(b, "type"));
         return ok(new JsonPrimitive(""));
     }
@@ -241,7 +241,7 @@ public class HttpApi {
     /** A right code is used up and answered with a one-time code that names the mobile (resetPwd sends it back). */
     private JsonObject checkSms(JsonObject b) {
         return mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), str(b, "type"), str(b, "code"))
-                ? ok(new JsonPrimitive(mStore.issueResCode(str(b, "mobile")))) : error(ERR_SMS, "verification code is wrong");
+                ? ok(new JsonPrimitive(mStore.issueResCode(str(b, "mobile")))) : error(ERR_SMS, "验证码错误");
     }
 
     private JsonObject tokenResult(JsonObject user) {
@@ -254,12 +254,12 @@ public class HttpApi {
     private JsonObject loginByPwd(JsonObject b) {
         String key = "USER_NO".equals(str(b, "identityType")) ? "userNo" : "mobile";
         JsonObject user = mStore.findUser(key, str(b, "identity"));
-        if (user == null || !str(user, "password").equals(str(b, "pwd"))) return error(ERR_LOGIN, "account or password is wrong");
+        if (user == null || !str(user, "password").equals(str(b, "pwd"))) return error(ERR_LOGIN, "账号或密码错误");
         return tokenResult(user);
     }
 
     private JsonObject loginByCode(JsonObject b) {
-        if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "LOGIN", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+        if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "LOGIN", str(b, "verCode"))) return error(ERR_SMS, "验证码错误");
         JsonObject user = mStore.findUser("mobile", str(b, "mobile"));
         if (user == null) {
             // A first code login registers the mobile; it then has no password yet.
@@ -279,7 +279,7 @@ public class HttpApi {
     private JsonObject forgetPwd(JsonObject b) {
         String mobile = mStore.useResCode(str(b, "code"));
         JsonObject user = mobile == null ? null : mStore.findUser("mobile", mobile);
-        if (user == null) return error(ERR_SMS, "verification expired");
+        if (user == null) return error(ERR_SMS, "验证已过期，请重新获取验证码");
         user.addProperty("password", str(b, "pwd"));
         return tokenResult(user);
     }
@@ -302,8 +302,8 @@ public class HttpApi {
     /** body {code (of the third-party login), verCode (LOGIN_BIND_MOBILE), areaCode, mobile}: binds and logs in, registering a new mobile. */
     private JsonObject bindMobile(JsonObject b) {
         String pending = mStore.useResCode(str(b, "code"));
-        if (pending == null) return error(ERR_SMS, "verification expired");
-        if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "LOGIN_BIND_MOBILE", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+        if (pending == null) return error(ERR_SMS, "验证已过期，请重新获取验证码");
+        if (!mStore.checkSms(str(b, "areaCode"), str(b, "mobile"), "LOGIN_BIND_MOBILE", str(b, "verCode"))) return error(ERR_SMS, "验证码错误");
         JsonObject user = mStore.findUser("mobile", str(b, "mobile"));
         if (user == null) {
             user = mStore.newVisitor();
@@ -387,7 +387,7 @@ public class HttpApi {
         String type = String.valueOf(request.getHeader("Content-Type"));
         try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(), type.substring(type.indexOf("boundary=") + 9))) {
             okhttp3.MultipartReader.Part part = reader.nextPart();
-            if (part == null) return error(ERR_PARAM, "no file");
+            if (part == null) return error(ERR_PARAM, "请选择要上传的图片");
             String name = String.valueOf(part.headers().get("Content-Disposition")).replaceAll(".*filename=\"([^\"]*)\".*", "$1");
             String suffix = name.substring(name.lastIndexOf('.') + 1);
             user.addProperty("avatarImage", java.util.Base64.getEncoder().encodeToString(part.body().readByteArray()));
@@ -397,7 +397,7 @@ public class HttpApi {
             r.addProperty("url", "http://" + request.getHeader("Host") + "/customer/headImg/" + str(user, "id") + "." + suffix);
             return ok(r);
         } catch (java.io.IOException e) {
-            return error(ERR_PARAM, "bad upload: " + e.getMessage());
+            return error(ERR_PARAM, "上传失败，请重试");
         }
     }
 
@@ -422,19 +422,24 @@ public class HttpApi {
 
     /**
      * ipo/api with an empty body answers in the "body" envelope: counts of the data's IPOs by status (1 subscribing,
-     * 2 awaiting, 3 ballot); with a {mf, sf, body} request (mf 7 sf 9, the new listings) it answers as /http/sv.
+     * 2 awaiting, 3 ballot) and of those whose list_date is after their market's trade day (market); with a {mf, sf, body} request (mf 7 sf 9, the new listings) it answers as /http/sv.
      */
     private JsonObject ipoCounts() {
         int[] n = new int[4];
-        for (JsonElement e : mStore.data().getAsJsonArray("ipos")) n[e.getAsJsonObject().get("status").getAsInt()]++;
+        int listing = 0;
+        for (JsonElement e : mStore.data().getAsJsonArray("ipos")) {
+            JsonObject i = e.getAsJsonObject();
+            n[i.get("status").getAsInt()]++;
+            if (str(i, "list_date").compareTo(str(mMarket.marketInfo(i.get("small_market").getAsInt()), "trade_day")) > 0) listing++;
+        }
         JsonObject r = new JsonObject();
         r.addProperty("subscribe", n[1]);
         r.addProperty("await", n[2]);
         r.addProperty("ballot", n[3]);
-        r.addProperty("market", 2);
+        r.addProperty("market", listing);
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
-        o.addProperty("message", "success");
+        o.addProperty("message", "操作成功");
         o.add("body", r);
         return o;
     }
@@ -470,7 +475,7 @@ public class HttpApi {
 
     /** body {verCode: the UPDATE_PWD code sent to the user's mobile, pwd}. */
     private JsonObject updatePwd(JsonObject user, JsonObject b) {
-        if (!mStore.checkSms(str(user, "areaCode"), str(user, "mobile"), "UPDATE_PWD", str(b, "verCode"))) return error(ERR_SMS, "verification code is wrong");
+        if (!mStore.checkSms(str(user, "areaCode"), str(user, "mobile"), "UPDATE_PWD", str(b, "verCode"))) return error(ERR_SMS, "验证码错误");
         user.addProperty("password", str(b, "pwd"));
         return ok(new JsonPrimitive(""));
     }

@@ -29,16 +29,16 @@ public class Legacy {
                 return HttpApi.ok(new JsonPrimitive(""));
             case "/customer/reset_pwd": {
                 JsonObject user = mStore.findUser("mobile", HttpApi.str(b, "mobile"));
-                if (user == null) return HttpApi.error(HttpApi.ERR_LOGIN, "mobile not registered");
+                if (user == null) return HttpApi.error(HttpApi.ERR_LOGIN, "该手机号未注册");
                 if (!mStore.checkSms("", HttpApi.str(b, "mobile"), "LEGACY_2", HttpApi.str(b, "verificationCode"))) {
-                    return HttpApi.error(HttpApi.ERR_SMS, "verification code is wrong");
+                    return HttpApi.error(HttpApi.ERR_SMS, "验证码错误");
                 }
                 user.addProperty("password", HttpApi.str(b, "pwd"));
                 return HttpApi.ok(new JsonPrimitive(""));
             }
             case "/customer/query_custInfo": {
                 JsonObject user = mStore.userOf(HttpApi.str(b, "sessionCode"));
-                return user == null ? HttpApi.error(HttpApi.KICK_OFF_LINE, "session expired") : HttpApi.ok(info(user));
+                return user == null ? HttpApi.error(HttpApi.KICK_OFF_LINE, "登录已过期，请重新登录") : HttpApi.ok(info(user));
             }
             case "/customer/query_lastProductVer": {
                 JsonObject v = mStore.data().getAsJsonObject("version"), r = new JsonObject();
@@ -52,10 +52,10 @@ public class Legacy {
             default: break;
         }
         JsonObject user = mStore.findUser("id", HttpApi.str(b, "customerId"));
-        if (user == null) return HttpApi.error(HttpApi.KICK_OFF_LINE, "session expired");
+        if (user == null) return HttpApi.error(HttpApi.KICK_OFF_LINE, "登录已过期，请重新登录");
         switch (path) {
             case "/customer/modify_pwd":
-                if (!HttpApi.str(user, "password").equals(HttpApi.str(b, "pwd"))) return HttpApi.error(HttpApi.ERR_PWD, "old password is wrong");
+                if (!HttpApi.str(user, "password").equals(HttpApi.str(b, "pwd"))) return HttpApi.error(HttpApi.ERR_PWD, "原密码错误");
                 user.addProperty("password", HttpApi.str(b, "pwdNew"));
                 return HttpApi.ok(new JsonPrimitive(""));
             case "/customer/update_cust":
@@ -77,7 +77,7 @@ public class Legacy {
                 user.getAsJsonArray("readNotices").add(b.get("infoId").getAsInt());
                 return HttpApi.ok(new JsonPrimitive(""));
             }
-            default: return HttpApi.error(404, "unknown api " + path);
+            default: return HttpApi.error(404, "不支持的接口：" + path);
         }
     }
 

@@ -51,7 +51,7 @@ class Plugins {
         resp.add("ReqType", req.get("ReqType"));
         resp.add("ReqID", req.get("ReqID"));
         resp.addProperty("Status", out == null ? 404 : 0);
-        resp.addProperty("Msg", out == null ? "unsupported ReqType" : "success");
+        resp.addProperty("Msg", out == null ? "不支持的请求" : "成功");
         resp.addProperty("ServerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         resp.add("Data", out == null ? new JsonObject() : out);
         return resp;

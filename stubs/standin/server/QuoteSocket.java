@@ -57,7 +57,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
      */
     static JsonObject probe(Store store, String request) {
         JsonObject req = JsonParser.parseString(request).getAsJsonObject();
-        JsonObject resp = reply(req, 0, "success");
+        JsonObject resp = reply(req, 0, "成功");
         if (req.get("mf").getAsInt() == 7 && req.get("sf").getAsInt() == 9) {
             JsonObject b = req.getAsJsonObject("body");
             List<JsonElement> ipos = new java.util.ArrayList<>(store.data().getAsJsonArray("ipos").asList());
@@ -66,7 +66,7 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
             int size = b.get("page_size").getAsInt(), from = b.get("page_num").getAsInt() * size;
             JsonArray page = new JsonArray();
             for (int i = from; i < ipos.size() && i < from + size; i++) page.add(ipos.get(i));
-            resp.addProperty("message", "success");
+            resp.addProperty("message", "成功");
             resp.add("result", page);
             return resp;
         }
@@ -120,11 +120,11 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
             return;
         }
         JsonObject body = req.has("body") ? req.getAsJsonObject("body") : new JsonObject();
-        JsonObject resp = reply(req, 0, "success");
+        JsonObject resp = reply(req, 0, "成功");
         JsonObject out = answer(req.get("mf").getAsInt(), req.get("sf").getAsInt(), body);
         if (out == null) {
             resp.addProperty("code", 404);
-            resp.addProperty("msg", "unsupported mf/sf");
+            resp.addProperty("msg", "不支持的请求");
             out = new JsonObject();
         }
         resp.add("body", out);

@@ -41,23 +41,23 @@ public class TradeGateway implements Market.Listener {
     synchronized JsonObject handle(RecordedRequest request) {
         JsonObject b = HttpApi.body(request);
         JsonElement fn = mStore.data().getAsJsonObject("tradeFunctions").get(String.valueOf(request.getHeader("MF")));
-        if (fn == null) return HttpApi.error(404, "unknown MF " + request.getHeader("MF"));
+        if (fn == null) return HttpApi.error(404, "不支持的功能：" + request.getHeader("MF"));
         if (fn.getAsString().equals("tradeLogin")) return login(b);
         if (fn.getAsString().equals("get2FACode")) return send2FA(b);
         if (fn.getAsString().equals("check2FACode")) return check2FA(b);
         JsonObject user = mStore.userOf(request.getHeader("token"));
-        if (user == null) return HttpApi.error(HttpApi.KICK_OFF_LINE, "token invalid");
-        if (fn.getAsString().equals("bindTradeToService")) return user.has("tradeAccount") ? HttpApi.ok(session(user, java.util.UUID.randomUUID().toString())) : HttpApi.error(ERR_TRADE, "no securities account");
+        if (user == null) return HttpApi.error(HttpApi.KICK_OFF_LINE, "您的账号已在其他设备登录，请重新登录");
+        if (fn.getAsString().equals("bindTradeToService")) return user.has("tradeAccount") ? HttpApi.ok(session(user, java.util.UUID.randomUUID().toString())) : HttpApi.error(ERR_TRADE, "未绑定证券账户");
         if (fn.getAsString().equals("resetTradePwd")) return resetPwd(user, b);
         JsonObject account = mSessions.get(request.getHeader("sessionId"));
         // The statement download (DownloadManager) sends only MF and token.
-        if (!fn.getAsString().equals("statement") && (account == null || account != user)) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
+        if (!fn.getAsString().equals("statement") && (account == null || account != user)) return HttpApi.error(TRADE_LOGIN_EXPIRED, "交易登录已过期，请重新登录");
         switch (fn.getAsString()) {
             case "checkTradeToken": return HttpApi.ok(new JsonPrimitive(""));
             case "checkTradePwd": return HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "pwd"))
-                    ? HttpApi.ok(new JsonPrimitive("")) : HttpApi.error(ERR_TRADE, "trade password is wrong");
+                    ? HttpApi.ok(new JsonPrimitive("")) : HttpApi.error(ERR_TRADE, "交易密码错误");
             case "changeTradePwd": {
-                if (!HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "oldPwd"))) return HttpApi.error(ERR_TRADE, "trade password is wrong");
+                if (!HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "oldPwd"))) return HttpApi.error(ERR_TRADE, "交易密码错误");
                 user.addProperty("tradePassword", HttpApi.str(b, "pwd"));
                 return HttpApi.ok(new JsonPrimitive(""));
             }
@@ -68,7 +68,7 @@ public class TradeGateway implements Market.Listener {
             case "queryEntrust": return HttpApi.ok(filter(user.getAsJsonArray("orders"), b, "orderTime"));
             case "queryEntrustActive": return HttpApi.ok(firstActive(user, b.getAsJsonArray("orderList")));
             case "entrustWithdraw": return HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "pwd"))
-                    ? cancel(user, HttpApi.str(b, "orderNo")) : HttpApi.error(ERR_TRADE, "trade password is wrong");
+                    ? cancel(user, HttpApi.str(b, "orderNo")) : HttpApi.error(ERR_TRADE, "交易密码错误");
             case "placeOrder": return place(user, b);
             case "queryTodayDeal": {
                 JsonObject today = b.deepCopy();
@@ -95,14 +95,14 @@ public class TradeGateway implements Market.Listener {
                 return HttpApi.ok(r);
             }
             case "complianceNoRemind": user.addProperty("complianceNoRemind", b.get("noRemind").getAsBoolean()); return HttpApi.ok(new JsonPrimitive(""));
-            default: return HttpApi.error(404, "unsupported trade function " + fn.getAsString());
+            default: return HttpApi.error(404, "不支持的交易功能：" + fn.getAsString());
         }
     }
 
     /** Statement PDF (GET, query statementDate and statementType) listing the holdings and cash at the current prices. */
     okhttp3.mockwebserver.MockResponse statement(RecordedRequest request) {
         JsonObject user = mStore.userOf(request.getHeader("token"));
-        if (user == null) return HttpApi.json(HttpApi.error(HttpApi.KICK_OFF_LINE, "token invalid"));
+        if (user == null) return HttpApi.json(HttpApi.error(HttpApi.KICK_OFF_LINE, "您的账号已在其他设备登录，请重新登录"));
         java.util.List<String> lines = new java.util.ArrayList<>();
         lines.add("Statement " + request.getRequestUrl().queryParameter("statementType") + " " + request.getRequestUrl().queryParameter("statementDate"));
         lines.add("Account " + HttpApi.str(user, "tradeAccount"));
@@ -145,7 +145,7 @@ public class TradeGateway implements Market.Listener {
         JsonObject user = mStore.findUser("tradeAccount", HttpApi.str(b, "account"));
         if (user == null) user = mStore.findUser("mobile", HttpApi.str(b, "account"));
         if (user == null || !HttpApi.str(user, "tradePassword").equals(HttpApi.str(b, "pwd"))) {
-            return HttpApi.error(ERR_TRADE, "trade account or password is wrong");
+            return HttpApi.error(ERR_TRADE, "交易账号或密码错误");
         }
         if (user.has("trade2fa") && user.get("trade2fa").getAsBoolean()) {
             String faCode = java.util.UUID.randomUUID().toString();
@@ -200,7 +200,7 @@ public class TradeGateway implements Market.Listener {
     /** body {sendType, trade2faCode}: sends the code to the account's mobile. */
     private JsonObject send2FA(JsonObject b) {
         JsonObject user = mPending.get(HttpApi.str(b, "trade2faCode"));
-        if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
+        if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "交易登录已过期，请重新登录");
         mStore.sendSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_2FA");
         JsonObject r = new JsonObject();
         r.addProperty("mobile", HttpApi.str(user, "mobile"));
@@ -212,7 +212,7 @@ public class TradeGateway implements Market.Listener {
     /** body {code, trade2faCode}: a right code opens the session. */
     private JsonObject check2FA(JsonObject b) {
         JsonObject user = mPending.get(HttpApi.str(b, "trade2faCode"));
-        if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "trade login expired");
+        if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "交易登录已过期，请重新登录");
         if (!mStore.checkSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_2FA", HttpApi.str(b, "code"))) {
             return HttpApi.error(HttpApi.ERR_SMS, "verification code is wrong");
         }
@@ -223,7 +223,7 @@ public class TradeGateway implements Market.Listener {
     /** body {account, idCard, email}: matching details get a new 6-digit trade password, sent by SMS. */
     private JsonObject resetPwd(JsonObject user, JsonObject b) {
         if (!HttpApi.str(user, "tradeAccount").equals(HttpApi.str(b, "account")) || !HttpApi.str(user, "idCard").equals(HttpApi.str(b, "idCard"))) {
-            return HttpApi.error(ERR_TRADE, "account details do not match");
+            return HttpApi.error(ERR_TRADE, "账户信息不符");
         }
         user.addProperty("tradePassword", mStore.sendSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_PWD"));
         JsonObject r = new JsonObject();
@@ -234,7 +234,7 @@ public class TradeGateway implements Market.Listener {
 
     /** fund/fundOrder/cancel body {orderId}: the user's fund orders (none unless data.json gives some). */
     JsonObject cancelFund(JsonObject user, JsonObject b) {
-        return HttpApi.error(ERR_TRADE, "fund order " + HttpApi.str(b, "orderId") + " not found");
+        return HttpApi.error(ERR_TRADE, "基金委托不存在：" + HttpApi.str(b, "orderId"));
     }
 
     private JsonObject holding(JsonObject user, int market, String code) {
@@ -375,20 +375,20 @@ public class TradeGateway implements Market.Listener {
     /** body {market, code, bs: "B"|"S", price, qty}: checks cash or sellable quantity, freezes it and fills if the price crosses. */
     private JsonObject place(JsonObject user, JsonObject b) {
         Market.Sym s = mMarket.find(b.get("market").getAsInt(), HttpApi.str(b, "code"));
-        if (s == null) return HttpApi.error(ERR_TRADE, "unknown stock");
+        if (s == null) return HttpApi.error(ERR_TRADE, "股票不存在");
         double price = b.get("price").getAsDouble(), qty = b.get("qty").getAsDouble();
         int lot = s.market.get("lot_size").getAsInt();
-        if (qty <= 0 || qty % lot != 0) return HttpApi.error(ERR_TRADE, "quantity must be a multiple of " + lot);
+        if (qty <= 0 || qty % lot != 0) return HttpApi.error(ERR_TRADE, "委托数量须为每手股数（" + lot + "）的整数倍");
         boolean buy = "B".equals(HttpApi.str(b, "bs"));
         String cur = s.market.get("currency").getAsString();
         JsonObject cash = user.getAsJsonObject("cash");
         if (buy) {
             double have = cash.has(cur) ? cash.get(cur).getAsDouble() : 0;
-            if (have < price * qty) return HttpApi.error(ERR_TRADE, "insufficient cash");
+            if (have < price * qty) return HttpApi.error(ERR_TRADE, "可用资金不足");
             cash.addProperty(cur, Market.round(have - price * qty));
         } else {
             JsonObject h = holding(user, s.marketId(), s.code());
-            if (h == null || num(h, "qty") - num(h, "frozen") < qty) return HttpApi.error(ERR_TRADE, "insufficient position");
+            if (h == null || num(h, "qty") - num(h, "frozen") < qty) return HttpApi.error(ERR_TRADE, "可卖持仓不足");
             h.addProperty("frozen", num(h, "frozen") + qty);
         }
         JsonObject o = new JsonObject();
@@ -403,12 +403,12 @@ public class TradeGateway implements Market.Listener {
         o.addProperty("orderPrice", price);
         o.addProperty("qty", qty);
         o.addProperty("filledQty", 0);
-        o.addProperty("orderTime", mMarket.field(s, "time").getAsString());
+        o.addProperty("orderTime", mMarket.field(s, "time").getAsString().substring(0, 19));
         o.addProperty("orderType", "LO");
         o.addProperty("isActive", "1");
         o.addProperty("isCancel", "1");
         o.addProperty("status", 1);
-        o.addProperty("statusDescription", "queued");
+        o.addProperty("statusDescription", "排队中");
         o.addProperty("instrumentID", s.code());
         user.getAsJsonArray("orders").add(o);
         tryFill(user, o, s);
@@ -449,13 +449,13 @@ public class TradeGateway implements Market.Listener {
         o.addProperty("filledQty", qty);
         o.addProperty("averagePrice", now);
         o.addProperty("status", 2);
-        o.addProperty("statusDescription", "filled");
+        o.addProperty("statusDescription", "已成交");
         JsonObject d = new JsonObject();
         for (String k : new String[]{"stockCode", "orderNo", "stockName", "bs", "orderPrice", "tradeMarket", "bigMarket", "smallMarket", "currency", "qty"}) d.add(k, o.get(k));
         d.addProperty("price", now);
         d.addProperty("amount", Market.round(now * qty));
         d.add("tradeDate", new JsonPrimitive(s.market.get("trade_day").getAsString()));
-        d.add("dealTime", mMarket.field(s, "time"));
+        d.addProperty("dealTime", mMarket.field(s, "time").getAsString().substring(0, 19));
         d.add("instrumentId", o.get("stockCode"));
         user.getAsJsonArray("deals").add(d);
     }
@@ -464,7 +464,7 @@ public class TradeGateway implements Market.Listener {
         for (JsonElement e : user.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (!o.get("orderNo").getAsString().equals(orderNo)) continue;
-            if (!"1".equals(HttpApi.str(o, "isActive"))) return HttpApi.error(ERR_TRADE, "order cannot be cancelled");
+            if (!"1".equals(HttpApi.str(o, "isActive"))) return HttpApi.error(ERR_TRADE, "该委托无法撤单");
             double qty = o.get("qty").getAsDouble();
             if ("B".equals(HttpApi.str(o, "bs"))) {
                 JsonObject cash = user.getAsJsonObject("cash");
@@ -477,12 +477,12 @@ public class TradeGateway implements Market.Listener {
             o.addProperty("isActive", "0");
             o.addProperty("isCancel", "0");
             o.addProperty("status", 3);
-            o.addProperty("statusDescription", "cancelled");
+            o.addProperty("statusDescription", "已撤单");
             JsonObject r = new JsonObject();
             r.addProperty("orderNo", orderNo);
             return HttpApi.ok(r);
         }
-        return HttpApi.error(ERR_TRADE, "order not found");
+        return HttpApi.error(ERR_TRADE, "委托不存在");
     }
 
     /** Active orders fill when the price reaches them. */

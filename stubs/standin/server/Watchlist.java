@@ -31,19 +31,19 @@ public class Watchlist {
             case "/addGroup": return addGroup(user, groups, HttpApi.str(b, "name"));
             case "/delGroup": {
                 JsonObject g = group(groups, b.get("id").getAsInt());
-                if (g == null || g.get("isDefault").getAsInt() == 1) return HttpApi.error(102001, "group cannot be deleted");
+                if (g == null || g.get("isDefault").getAsInt() == 1) return HttpApi.error(102001, "该分组不能删除");
                 groups.remove(g);
                 return HttpApi.ok(new JsonPrimitive(""));
             }
             case "/modifyGroup": {
                 JsonObject g = group(groups, b.get("id").getAsInt());
-                if (g == null) return HttpApi.error(102002, "group not found");
+                if (g == null) return HttpApi.error(102002, "分组不存在");
                 g.addProperty("name", HttpApi.str(b, "name"));
                 return HttpApi.ok(new JsonPrimitive(""));
             }
             case "/groupShow": {
                 JsonObject g = group(groups, b.get("groupId").getAsInt());
-                if (g == null) return HttpApi.error(102002, "group not found");
+                if (g == null) return HttpApi.error(102002, "分组不存在");
                 g.addProperty("isShow", b.get("isShow").getAsInt() == 1);
                 return HttpApi.ok(new JsonPrimitive(""));
             }
@@ -59,7 +59,7 @@ public class Watchlist {
             case "/topStock": {
                 JsonObject g = group(groups, b.get("groupId").getAsInt());
                 JsonObject s = removeStock(g, HttpApi.str(b, "market") + "|" + HttpApi.str(b, "code"));
-                if (s == null) return HttpApi.error(102003, "stock not in group");
+                if (s == null) return HttpApi.error(102003, "该股票不在分组中");
                 JsonArray stocks = g.getAsJsonArray("stocks");
                 if (b.get("isTop").getAsBoolean()) stocks.asList().add(0, s); else stocks.add(s);
                 renumber(stocks);
@@ -75,7 +75,7 @@ public class Watchlist {
                 return HttpApi.ok(ids);
             }
             case "/visitorSelf": return uploadGuest(groups, b.getAsJsonArray("groups"));
-            default: return HttpApi.error(404, "unknown api /self" + api);
+            default: return HttpApi.error(404, "不支持的接口：/self" + api);
         }
     }
 
@@ -169,7 +169,7 @@ public class Watchlist {
 
     private JsonObject addGroup(JsonObject user, JsonArray groups, String name) {
         for (JsonElement g : groups) {
-            if (g.getAsJsonObject().get("name").getAsString().equals(name)) return HttpApi.error(102004, "group name exists");
+            if (g.getAsJsonObject().get("name").getAsString().equals(name)) return HttpApi.error(102004, "分组名称已存在");
         }
         JsonObject g = newGroup(user, name, groups.size() + 1);
         groups.add(g);
@@ -184,7 +184,7 @@ public class Watchlist {
         JsonArray added = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject g = group(groups, id.getAsInt());
-            if (g == null) return HttpApi.error(102002, "group not found");
+            if (g == null) return HttpApi.error(102002, "分组不存在");
             for (JsonElement e : b.getAsJsonArray("stocks")) {
                 JsonObject p = e.getAsJsonObject();
                 if (find(g, key(p, "marketCode", "stockCode")) != null) continue;
@@ -201,7 +201,7 @@ public class Watchlist {
     /** The group's stocks are put in the order of "stocks"; stocks not named keep their order after them. */
     private JsonObject sortStock(JsonArray groups, JsonObject b) {
         JsonObject g = group(groups, b.get("groupId").getAsInt());
-        if (g == null) return HttpApi.error(102002, "group not found");
+        if (g == null) return HttpApi.error(102002, "分组不存在");
         JsonArray sorted = new JsonArray();
         for (JsonElement e : b.getAsJsonArray("stocks")) {
             JsonObject s = find(g, key(e.getAsJsonObject(), "market", "code"));

@@ -140,8 +140,8 @@ class TradeTest : StandInServerTest() {
         assertEquals(main.getString(R.string.btn_confirm), confirm.text.toString())
         confirm.performClick()
         val status = { row(root, R.id.entrustStockCode, "00700")?.findViewById<TextView>(R.id.entrustOrderMark)?.text?.toString() }
-        pumpUntil(50) { status() == "cancelled" }
-        assertEquals("cancelled", status())
+        pumpUntil(50) { status() == "已撤单" }
+        assertEquals("已撤单", status())
         val order = StandInSession.server.store().findUser("tradeAccount", "80000001").getAsJsonArray("orders")
             .map { it.asJsonObject }.first { it.get("orderNo").asString == openOrder }
         assertEquals("0", order.get("isActive").asString)
