@@ -403,7 +403,7 @@ public class TradeGateway implements Market.Listener {
         o.addProperty("orderPrice", price);
         o.addProperty("qty", qty);
         o.addProperty("filledQty", 0);
-        o.addProperty("orderTime", mMarket.field(s, "time").getAsString().substring(0, 19));
+        o.addProperty("orderTime", Market.clientTime(s.time(mMarket.step(s))));
         o.addProperty("orderType", "LO");
         o.addProperty("isActive", "1");
         o.addProperty("isCancel", "1");
@@ -455,7 +455,7 @@ public class TradeGateway implements Market.Listener {
         d.addProperty("price", now);
         d.addProperty("amount", Market.round(now * qty));
         d.add("tradeDate", new JsonPrimitive(s.market.get("trade_day").getAsString()));
-        d.addProperty("dealTime", mMarket.field(s, "time").getAsString().substring(0, 19));
+        d.addProperty("dealTime", Market.clientTime(s.time(mMarket.step(s))));
         d.add("instrumentId", o.get("stockCode"));
         user.getAsJsonArray("deals").add(d);
     }
