@@ -214,7 +214,7 @@ public class TradeGateway implements Market.Listener {
         JsonObject user = mPending.get(HttpApi.str(b, "trade2faCode"));
         if (user == null) return HttpApi.error(TRADE_LOGIN_EXPIRED, "交易登录已过期，请重新登录");
         if (!mStore.checkSms(HttpApi.str(user, "areaCode"), HttpApi.str(user, "mobile"), "TRADE_2FA", HttpApi.str(b, "code"))) {
-            return HttpApi.error(HttpApi.ERR_SMS, "verification code is wrong");
+            return HttpApi.error(HttpApi.ERR_SMS, "验证码错误");
         }
         mPending.remove(HttpApi.str(b, "trade2faCode"));
         return HttpApi.ok(session(user, HttpApi.str(b, "trade2faCode")));
@@ -251,6 +251,8 @@ public class TradeGateway implements Market.Listener {
 
     private JsonArray holdings(JsonObject user, JsonObject b) {
         JsonArray list = new JsonArray();
+        // holdRatio: the holding's value (in HKD) over the account's total assets, as the all-markets card counts them.
+        double total = Double.parseDouble(HttpApi.str(assetCard(user, new JsonObject()), "totalAsset"));
         for (JsonElement e : user.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             Market.Sym s = mMarket.find(h.get("market").getAsInt(), h.get("code").getAsString());
@@ -271,9 +273,13 @@ public class TradeGateway implements Market.Listener {
             o.addProperty("lastPrice", now);
             o.addProperty("preClosePrice", prev);
             o.addProperty("marketValue", Market.round(now * qty));
-            o.addProperty("floatingPL", Market.round((now - cost) * qty));
+            // Shown under 今日盈亏: today's, as the card's todayPL.
+            o.addProperty("floatingPL", Market.round((now - prev) * qty));
             o.addProperty("floatingPLPercent", String.format(java.util.Locale.US, "%.2f", (now - cost) / cost * 100));
             o.addProperty("totalPL", Market.round((now - cost) * qty));
+            // The adapters show these two as given: the text carries its % sign.
+            o.addProperty("totalPLPercent", (now > cost ? "+" : "") + fmt((now - cost) / cost * 100) + "%");
+            o.addProperty("holdRatio", fmt(now * qty * mStore.data().getAsJsonObject("fx").get(s.market.get("currency").getAsString()).getAsDouble() / total * 100) + "%");
             o.addProperty("yesterPL", Market.round((now - prev) * qty));
             o.addProperty("yesterPLRate", String.format(java.util.Locale.US, "%.2f", (now - prev) / prev * 100));
             o.addProperty("isValidFund", "0");
@@ -285,10 +291,11 @@ public class TradeGateway implements Market.Listener {
     /**
      * Totals in body "currency" (HKD when empty) over the holdings and active orders of body "markets"; data.json "fx"
      * gives HKD per unit. Frozen: the holdings' frozen (sell-ordered) quantities at the price and the active buys' cash.
+     * The cash of all active buys, taken out of cash when placed, counts in the total assets.
      */
     private JsonObject assetCard(JsonObject user, JsonObject b) {
         JsonObject fx = mStore.data().getAsJsonObject("fx");
-        double cash = 0, value = 0, pl = 0, today = 0, frozen = 0;
+        double cash = 0, value = 0, pl = 0, today = 0, frozen = 0, buying = 0;
         JsonObject c = user.getAsJsonObject("cash");
         for (String cur : c.keySet()) cash += c.get(cur).getAsDouble() * fx.get(cur).getAsDouble();
         for (JsonElement e : user.getAsJsonArray("holdings")) {
@@ -303,8 +310,10 @@ public class TradeGateway implements Market.Listener {
         }
         for (JsonElement e : user.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (!"1".equals(HttpApi.str(o, "isActive")) || !"B".equals(HttpApi.str(o, "bs")) || !inMarkets(b, HttpApi.str(o, "tradeMarket"))) continue;
-            frozen += o.get("orderPrice").getAsDouble() * o.get("qty").getAsDouble() * fx.get(HttpApi.str(o, "currency")).getAsDouble();
+            if (!"1".equals(HttpApi.str(o, "isActive")) || !"B".equals(HttpApi.str(o, "bs"))) continue;
+            double money = o.get("orderPrice").getAsDouble() * o.get("qty").getAsDouble() * fx.get(HttpApi.str(o, "currency")).getAsDouble();
+            buying += money;
+            if (inMarkets(b, HttpApi.str(o, "tradeMarket"))) frozen += money;
         }
         String cur = HttpApi.str(b, "currency").isEmpty() ? "HKD" : HttpApi.str(b, "currency");
         double unit = fx.get(cur).getAsDouble();
@@ -313,8 +322,9 @@ public class TradeGateway implements Market.Listener {
         pl /= unit;
         today /= unit;
         frozen /= unit;
+        buying /= unit;
         JsonObject r = new JsonObject();
-        r.addProperty("totalAsset", fmt(cash + value));
+        r.addProperty("totalAsset", fmt(cash + buying + value));
         r.addProperty("totalMarketValue", fmt(value));
         r.addProperty("buyingPower", fmt(cash));
         r.addProperty("withdrawableAmount", fmt(cash));
@@ -325,8 +335,8 @@ public class TradeGateway implements Market.Listener {
         r.addProperty("marginableAmount", fmt(0));
         r.addProperty("holdAmount", fmt(frozen));
         r.addProperty("todayPL", fmt(today));
-        r.addProperty("cashRatio", fmt((cash / (cash + value)) * 100));
-        r.addProperty("stockRatio", fmt((value / (cash + value)) * 100));
+        r.addProperty("cashRatio", fmt((cash / (cash + buying + value)) * 100));
+        r.addProperty("stockRatio", fmt((value / (cash + buying + value)) * 100));
         return r;
     }
 

@@ -91,7 +91,7 @@ class LoginPasswordTest : StandInServerTest() {
         val view = activity.findViewById<View>(R.id.app_base_content_layout_id)
         pumpUntil(25) { view.findViewById<TextView>(R.id.set_pwd_phone_et_id).text.isNotEmpty() }
         view.tapOn(R.id.set_pwd_get_code_tv_id)
-        val sms = { StandInSession.server.store().lastSms("852", "51234567", "UPDATE_PWD") }
+        val sms = { StandInSession.server.store().lastSms("+852", "51234567", "UPDATE_PWD") }
         pumpUntil { sms() != null }
         view.typeIn(R.id.set_pwd_code_et_id, sms()!!)
         view.typeIn(R.id.set_pwd_et_id, "Changed99")

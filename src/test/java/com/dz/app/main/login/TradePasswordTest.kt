@@ -89,7 +89,7 @@ class TradePasswordTest : StandInServerTest() {
 
         assertTrue((view.context as BaseContainerActivity).isFinishing)
         // The server sends the new trade password to the account holder.
-        val sent = StandInSession.server.store().lastSms("86", "13800000002", "TRADE_PWD")
+        val sent = StandInSession.server.store().lastSms("+86", "13800000002", "TRADE_PWD")
         assertFalse(tradeLogsIn("80000002", "246802"))
         assertTrue(tradeLogsIn("80000002", sent))
     }

@@ -30,7 +30,7 @@ class TradeGatewayTest : StandInServerTest() {
         // As Trade2FAFlowViewModel sends and checks the code (the SMS is read back from the stand-in).
         val sent = api.get2FACode("S", login.data.trade2faCode)
         assertEquals(sent.message, 0, sent.code)
-        val sms = StandInSession.server.store().lastSms("86", "13800000002", "TRADE_2FA")
+        val sms = StandInSession.server.store().lastSms("+86", "13800000002", "TRADE_2FA")
         val checked = api.check2FACode(sms, login.data.trade2faCode)
         assertEquals(checked.message, 0, checked.code)
         assertEquals("TOKEN", checked.data.type)
