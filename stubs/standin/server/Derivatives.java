@@ -97,7 +97,8 @@ public class Derivatives {
             case "c_eff_leverage_ratio": return Market.num(Market.round(field(d, "c_leverage_ratio").getAsDouble() * Math.abs(d.get("c_delta").getAsDouble())));
             case "c_premium": {
                 double k = d.get("strike_price").getAsDouble(), p = price(d) * d.get("strike_ratio").getAsDouble();
-                return Market.num(Market.round((d.get("call").getAsBoolean() ? k + p - u.now() : u.now() - k + p) / u.now()));
+                // A fraction to 4 places: the warrant pages show it to two decimals of a percent.
+                return Market.num(Market.round((d.get("call").getAsBoolean() ? k + p - u.now() : u.now() - k + p) / u.now(), 4));
             }
             default: return d.has(f) ? d.get(f) : JsonNull.INSTANCE;
         }
@@ -408,7 +409,8 @@ public class Derivatives {
 
     private static double premium(Market.Sym a, Market.Sym h, JsonObject fx) {
         double hInCny = h.now() * fx.get("HKD").getAsDouble() / fx.get("CNY").getAsDouble();
-        return Market.round((a.now() - hInCny) / hInCny);
+        // A fraction to 5 places: the A+H list shows it to the HK price's three decimals of a percent.
+        return Market.round((a.now() - hInCny) / hInCny, 5);
     }
 
     private static JsonObject table(JsonArray fields) {
@@ -509,9 +511,13 @@ public class Derivatives {
             o.add("name", b.get("name"));
             o.addProperty("stk_code", s.code());
             o.addProperty("share_holding", Math.round(ratio * s.data.get("circ_capital").getAsDouble()));
-            o.addProperty("share_holding_ratio", Market.round(ratio));
+            // A fraction to 4 places: the holdings page shows it to two decimals of a percent.
+            o.addProperty("share_holding_ratio", Market.round(ratio, 4));
             hold.add(o);
         }
+        // The largest holding first, as the page marks its first row as the largest.
+        hold.asList().sort((x, y) -> Double.compare(y.getAsJsonObject().get("share_holding_ratio").getAsDouble(),
+                x.getAsJsonObject().get("share_holding_ratio").getAsDouble()));
         // The time of the latest bar on this machine's clock, in epoch milliseconds, as the holdings page reads it.
         out.addProperty("last_date", java.time.LocalDateTime.parse(s.time(mMarket.step(s)), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
                 .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());

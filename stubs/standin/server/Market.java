@@ -247,7 +247,8 @@ public class Market {
             case "price_amplitude": return num((s.high() - s.low()) / prev);
             case "market_value": case "market_cap": return num(round(now * d.get("all_capital").getAsDouble()));
             case "circ_value": return num(round(now * d.get("circ_capital").getAsDouble()));
-            case "trade_rate": return num(s.volume() / d.get("circ_capital").getAsDouble());
+            // In percent units (5.0 for 5%), as the app reads it.
+            case "trade_rate": return num(s.volume() / d.get("circ_capital").getAsDouble() * 100);
             case "pe": case "pe_ttm": case "pe_static": case "c_pe_ttm": case "c_pe_static":
                 return num(round(now / d.get("per_income").getAsDouble()));
             case "week52_high": case "year_high": case "history_high": return num(dailyExtreme(s, 2, true));
@@ -308,8 +309,14 @@ public class Market {
         return Math.round(v * 1000) / 1000.0;
     }
 
-    /** A row with one value per field, in the order asked. */
-    public JsonArray row(Sym s, JsonArray fields) {
+    /** v to the given decimal places: a ratio sent as a fraction keeps places - 2 decimals of a percent. */
+    static double round(double v, int places) {
+        double f = Math.pow(10, places);
+        return Math.round(v * f) / f;
+    }
+
+    /** A row with one value per field, in the order asked, all of one step. */
+    public synchronized JsonArray row(Sym s, JsonArray fields) {
         JsonArray row = new JsonArray();
         for (JsonElement f : fields) row.add(field(s, f.getAsString()));
         return row;
@@ -322,8 +329,8 @@ public class Market {
         return named;
     }
 
-    /** A snapshot as an object (pushes carry objects). */
-    public JsonObject object(Sym s, JsonArray fields) {
+    /** A snapshot as an object (pushes carry objects), all of one step: the book levels follow the same price. */
+    public synchronized JsonObject object(Sym s, JsonArray fields) {
         JsonObject o = new JsonObject();
         for (JsonElement f : fields) o.add(f.getAsString(), field(s, f.getAsString()));
         return o;

@@ -28,8 +28,9 @@ import okhttp3.WebSocketListener;
 public class QuoteSocket extends WebSocketListener implements Market.Listener {
 
     private static final String[] PUSH_FIELDS = {"time", "market_id", "code", "now", "prev_close", "open", "high", "low",
-            "volume", "amount", "price_rise", "price_rise_rate", "price_amplitude", "avg", "buy_price_0", "buy_volume_0",
-            "sell_price_0", "sell_volume_0", "market_value", "trade_rate", "quote_state"};
+            "volume", "amount", "price_rise", "price_rise_rate", "price_amplitude", "avg", "market_value", "trade_rate", "quote_state"};
+    /** The order book levels the detail snapshot asks for (buy/sell price, volume, broker 0-9); a push carries them all. */
+    private static final int BOOK_LEVELS = 10;
 
     private final Store mStore;
     private final Market mMarket;
@@ -614,6 +615,9 @@ public class QuoteSocket extends WebSocketListener implements Market.Listener {
     public void onChanged(List<Market.Sym> changed) {
         JsonArray pushFields = new JsonArray();
         for (String f : PUSH_FIELDS) pushFields.add(f);
+        for (int i = 0; i < BOOK_LEVELS; i++) {
+            for (String f : new String[]{"buy_price_", "buy_volume_", "buy_broker_", "sell_price_", "sell_volume_", "sell_broker_"}) pushFields.add(f + i);
+        }
         JsonArray quotes = new JsonArray();
         for (Market.Sym s : changed) {
             Set<String> types = subscriptions(s.marketId(), s.code());
