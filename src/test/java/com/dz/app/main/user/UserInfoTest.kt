@@ -75,6 +75,9 @@ class UserInfoTest : StandInServerTest() {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, UserFragment()).commitNow()
         val meName = host.findViewById<TextView>(R.id.user_name_tv_id)
         pumpUntil(25) { meName.text.toString() == "Demo" }
+        // The menu fills its views by position: the transfer-in view (with its deposit checks) holds 资金存入.
+        assertEquals(host.getString(R.string.user_transfer_in), host.findViewById<TextView>(R.id.user_transfer_in_tv_id).text.toString())
+        assertEquals(host.getString(R.string.user_cash_exchange), host.findViewById<TextView>(R.id.user_exchange_tv_id).text.toString())
         val activity = openUserInfo(host)
         val nickname = activity.findViewById<TextView>(R.id.tv_nickname)
 
