@@ -306,7 +306,7 @@ public class Market {
     }
 
     static double round(double v) {
-        return Math.round(v * 1000) / 1000.0;
+        return round(v, 3);
     }
 
     /** v to the given decimal places: a ratio sent as a fraction keeps places - 2 decimals of a percent. */

@@ -253,12 +253,14 @@ public class TradeGateway implements Market.Listener {
         JsonArray list = new JsonArray();
         // holdRatio: the holding's value (in HKD) over the account's total assets, as the all-markets card counts them.
         double total = Double.parseDouble(HttpApi.str(assetCard(user, new JsonObject()), "totalAsset"));
+        JsonObject fx = mStore.data().getAsJsonObject("fx");
         for (JsonElement e : user.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             Market.Sym s = mMarket.find(h.get("market").getAsInt(), h.get("code").getAsString());
             String market = tradeMarket(s);
             if (!inMarkets(b, market) || (!HttpApi.str(b, "stockCode").isEmpty() && !HttpApi.str(b, "stockCode").equals(s.code()))) continue;
             double qty = num(h, "qty"), cost = num(h, "cost"), now = s.now(), prev = s.prevClose();
+            double today = Market.round((now - prev) * qty), totalPercent = (now - cost) / cost * 100;
             JsonObject o = new JsonObject();
             o.addProperty("bigMarket", s.marketId() / 1000);
             o.addProperty("smallMarket", s.marketId());
@@ -274,13 +276,13 @@ public class TradeGateway implements Market.Listener {
             o.addProperty("preClosePrice", prev);
             o.addProperty("marketValue", Market.round(now * qty));
             // Shown under 今日盈亏: today's, as the card's todayPL.
-            o.addProperty("floatingPL", Market.round((now - prev) * qty));
-            o.addProperty("floatingPLPercent", String.format(java.util.Locale.US, "%.2f", (now - cost) / cost * 100));
+            o.addProperty("floatingPL", today);
+            o.addProperty("floatingPLPercent", fmt(totalPercent));
             o.addProperty("totalPL", Market.round((now - cost) * qty));
             // The adapters show these two as given: the text carries its % sign.
-            o.addProperty("totalPLPercent", (now > cost ? "+" : "") + fmt((now - cost) / cost * 100) + "%");
-            o.addProperty("holdRatio", fmt(now * qty * mStore.data().getAsJsonObject("fx").get(s.market.get("currency").getAsString()).getAsDouble() / total * 100) + "%");
-            o.addProperty("yesterPL", Market.round((now - prev) * qty));
+            o.addProperty("totalPLPercent", (now > cost ? "+" : "") + fmt(totalPercent) + "%");
+            o.addProperty("holdRatio", fmt(now * qty * fx.get(s.market.get("currency").getAsString()).getAsDouble() / total * 100) + "%");
+            o.addProperty("yesterPL", today);
             o.addProperty("yesterPLRate", String.format(java.util.Locale.US, "%.2f", (now - prev) / prev * 100));
             o.addProperty("isValidFund", "0");
             list.add(o);
