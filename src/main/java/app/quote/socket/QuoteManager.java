@@ -508,7 +508,7 @@ public class QuoteManager implements DZQuotationManager {
             if (listener instanceof DZCancelableResponseListener) {
                 removeQueue.add(listener);
             }
-            if (listener instanceof DZStateResponseListener) {
+            if (listener instanceof DZCancelableResponseListener && listener instanceof DZStateResponseListener) {
                 ((DZStateResponseListener) listener).onOpen(tcpInfo);
             }
         }
