@@ -50,9 +50,9 @@ public class WebSocketNetWork implements DZNetWork {
 
     public WebSocketNetWork() {
         mainHandler = new Handler(Looper.getMainLooper());
-        // Each task may run on any free thread, so incoming messages and failure callbacks can be
-        // handled concurrently.
-        executor = Executors.newCachedThreadPool();
+        // Tasks run one at a time on a single thread, so incoming messages and failure callbacks
+        // are handled in the order they arrive.
+        executor = Executors.newSingleThreadExecutor();
         lock = new Object();
         disconnectedWithoutRetry = false;
         webSocketCallback = new WebSocketCallbackAdapter(this);
