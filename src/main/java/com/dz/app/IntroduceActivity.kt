@@ -22,6 +22,8 @@ class IntroduceActivity : BaseActivity() {
     private var introduceBeanList: List<IntroduceAdapter.IntroduceBean> = ArrayList()
     private var adapter: IntroduceAdapter? = null
     private var introduceVp: ViewPager? = null
+    private var lastWidth = 0f
+    private var lastHeight = 0f
     override fun getLayoutResource() = R.layout.activity_introduce
 
     override fun initView() {
@@ -44,7 +46,7 @@ class IntroduceActivity : BaseActivity() {
                     if (introduceBeanList.isNotEmpty() && introduceBeanList.size > it + 1) {
                         val isLarge = LargeScreenUtils.isLargeScreen(this@IntroduceActivity, resources)
                         refreshAdapter(
-                            width, height, isLarge, it + 1
+                            lastWidth, lastHeight, isLarge, it + 1
                         )
                     } else if (introduceBeanList.isNotEmpty() && introduceBeanList.size == it + 1) {
                         MainActivity.startMainInTab(this@IntroduceActivity)
@@ -71,6 +73,8 @@ class IntroduceActivity : BaseActivity() {
         // arrives earlier is dropped.
         val adapter = adapter ?: return
         val viewPager = introduceVp ?: return
+        lastWidth = width
+        lastHeight = height
         // The list is rebuilt from the given size on every call, and the page listener checks its
         // bounds against this latest list.
         introduceBeanList = IntroducePageConfig.getIntroduceBeanList(width, height)
