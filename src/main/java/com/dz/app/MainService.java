@@ -450,6 +450,7 @@ public class MainService extends Service {
         // s, with periods of 60 s and 5 s.
         scheduleTimer = new TimerHelper(new ScheduleTask(MainService.this), 5 * 1000, 60 * 1000);
         networkCheckTimer = new TimerHelper(new NetworkTask(this), 5 * 1000, 5 * 1000);
+        handler.removeCallbacks(timeCountUp);
         handler.postDelayed(timeCountUp, ONE_SECOND);
     }
 
