@@ -110,11 +110,15 @@ public abstract class AbsRecyclerViewActivity<T> extends AppBaseActivity
     }
 
     public void onEmptyList(String error, boolean isGettingMore) {
-        showEmptyDataResult();
+        if (!isGettingMore) {
+            showEmptyDataResult();
+        }
     }
 
     public void onError(int code, String error, boolean isGettingMore) {
-        showErrorDataResult();
+        if (!isGettingMore) {
+            showErrorDataResult();
+        }
     }
 
     /**
