@@ -229,6 +229,9 @@ public class BaseStock extends SymbolMark implements Parcelable, ICopyPushState 
     baseStock.code = (code);
     baseStock.tradeCode = (tradeCode);
     baseStock.marketId = (marketId);
+    baseStock.marketCode = marketCode;
+    baseStock.exchangeId = exchangeId;
+    baseStock.symbolFlag = symbolFlag;
     baseStock.stockType = (stockType);
     baseStock.dec = (dec);
     baseStock.price = (price);
@@ -259,7 +262,7 @@ public class BaseStock extends SymbolMark implements Parcelable, ICopyPushState 
       }
     }
     final ViewQuotation.VolumePrice buy = quotation.getBuy(0);
-    final ViewQuotation.VolumePrice sell = quotation.getBuy(0);
+    final ViewQuotation.VolumePrice sell = quotation.getSell(0);
     // A missing level-0 entry or a NaN price keeps the earlier bid or ask.
     if (buy != null && !Double.isNaN(buy.getPrice())) {
       this.buyPrice0 = buy.getPrice();
@@ -292,7 +295,7 @@ public class BaseStock extends SymbolMark implements Parcelable, ICopyPushState 
         this.time = quotation.getTime();
       }
       final ViewQuotation.VolumePrice buy = quotation.getBuy(0);
-      final ViewQuotation.VolumePrice sell = quotation.getBuy(0);
+      final ViewQuotation.VolumePrice sell = quotation.getSell(0);
       if (buy != null && !Double.isNaN(buy.getPrice())) {
         this.buyPrice0 = buy.getPrice();
       }
