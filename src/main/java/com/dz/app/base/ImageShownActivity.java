@@ -38,6 +38,8 @@ public class ImageShownActivity extends AppBaseActivity {
 
   private String mUrl;
 
+  private String mTitle;
+
   @Override
   public int getContentLayoutResource() {
     return R.layout.activity_image_shown;
@@ -45,7 +47,11 @@ public class ImageShownActivity extends AppBaseActivity {
 
   @Override
   public void initContentData() {
-    setTitle(R.string.image_shown);
+    if (TextUtils.isEmpty(mTitle)) {
+      setTitle(R.string.image_shown);
+    } else {
+      setTitle(mTitle);
+    }
     // A non-empty URL takes priority, and the icon resource is shown only when there is no URL.
     if (!TextUtils.isEmpty(mUrl)) {
       ImageUtils.displayImageFitCenter(this, mUrl, mImageShownView, new ImageUtils.Callback() {
@@ -80,6 +86,7 @@ public class ImageShownActivity extends AppBaseActivity {
   public void readBundle(Bundle bundle) {
     if (bundle != null) {
       mUrl = bundle.getString("object");
+      mTitle = bundle.getString("title");
       // The theme's default icon applies only when the "arg" key is absent. start() always puts
       // "arg", so the default is reached only through other launch paths.
       mIconId = bundle.getInt("arg",
