@@ -94,6 +94,9 @@ public class SimpleApplication extends com.velvono.app.SimpleApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (appActivity == activity) {
+                    SimpleApplication.setAppActivity(SimpleApplication.this, null);
+                }
 
             }
         });
