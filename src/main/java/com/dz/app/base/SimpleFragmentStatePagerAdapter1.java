@@ -31,7 +31,7 @@ public class SimpleFragmentStatePagerAdapter1 extends FragmentStatePagerAdapter 
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View)object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
