@@ -68,6 +68,13 @@ public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMa
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        int result = marketId;
+        result = 31 * result + (code == null ? 0 : code.hashCode());
+        return 31 * result + pushType;
+    }
+
     @NotNull
     @Override
     public String getCode() {
@@ -137,6 +144,10 @@ public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMa
         blockId = in.readInt();
         exchangeId = in.readInt();
         symbolFlag = in.readInt();
+        language = in.readInt();
+        isin = in.readString();
+        isValidFund = in.readByte() != 0;
+        isHoldGroup = in.readByte() != 0;
     }
 
     @Override
@@ -155,6 +166,10 @@ public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMa
         dest.writeInt(blockId);
         dest.writeInt(exchangeId);
         dest.writeInt(symbolFlag);
+        dest.writeInt(language);
+        dest.writeString(isin);
+        dest.writeByte((byte) (isValidFund ? 1 : 0));
+        dest.writeByte((byte) (isHoldGroup ? 1 : 0));
     }
 
     @Override
