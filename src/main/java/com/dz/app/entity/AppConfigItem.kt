@@ -44,10 +44,10 @@ data class AppConfigItem(
         // hosts and 1 sz host, an sz host is picked 1 time in 3.
         val list: MutableList<String> = ArrayList()
         for (host in hkServerIp.split(",")) {
-            list.add(host)
+            if (host.isNotEmpty()) list.add(host)
         }
         for (host in szServerIp.split(",")) {
-            list.add(host)
+            if (host.isNotEmpty()) list.add(host)
         }
         return if (list.isNotEmpty()) {
             // A new random pick is made on every call, so repeated calls can return different
