@@ -169,7 +169,7 @@ public class Field implements Parcelable {
    * changed in place.
    */
   public void replaceMarkets(List<SimpleStock> stocks) {
-    if (stocks != null) {
+    if (stocks != null && stocks != this.mStocks) {
       if (this.mStocks == null) {
         this.mStocks = new ArrayList<>(stocks.size());
       } else {
