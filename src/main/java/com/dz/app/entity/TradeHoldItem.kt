@@ -82,6 +82,13 @@ data class TradeHoldItem(
         return false
     }
 
+    override fun hashCode(): Int {
+        return listOf(
+            bigMarket, smallMarket, currentQty, enableQty, floatingPLPercent, holdRatio,
+            marketId, stockCode, stockName, currency, foundIncom, foundIncomRate
+        ).hashCode()
+    }
+
     /**
      * Matches on stockCode and stockName alone, ignoring market and quantities. An empty stockCode
      * never matches, not even the same item.
