@@ -85,6 +85,7 @@ public class IntroduceAdapter extends PagerAdapter {
                 // the blur. On IOException the page gets neither.
                 InputStream inputStream = context.getResources().getAssets().open(IntroduceBean.getIntroducePictureResource(introduceBean));
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 Bitmap blurBitmap = BitmapUtils.blurBitmap(context , bitmap , 15.0f);
                 // Recycled only after blurBitmap has read it.
                 bitmap.recycle();
