@@ -245,6 +245,10 @@ public class IndexParamModifyActivity extends AppBaseActivity {
         try {
             // 根据指标id找到指标并配置
             Index index = group.findIndexBy(mIndex.id);
+            if (index == null) {
+                toast(R.string.index_modify_err_tip);
+                return;
+            }
             Index safeIndex = index == null ? null : index.copy();
             mIndex = safeIndex;
             mContentLayout.removeAllViews();
@@ -418,9 +422,9 @@ public class IndexParamModifyActivity extends AppBaseActivity {
                     Index indexFromGroup = group.findIndexBy(index.id);
                     if (indexFromGroup.hasParams()) {
                         indexFromGroup.paramList.clear();
-                        // addAll adds references, so the user group now holds the same Param
-                        // objects as mIndex.
-                        indexFromGroup.paramList.addAll(index.paramList);
+                        // addAll adds copies, so later edits on mIndex do not reach the user
+                        // group until they are confirmed.
+                        indexFromGroup.paramList.addAll(index.copy().paramList);
                         indexFromGroup.content = UIUtils.toString(contentList, ";");
                     }
                 }
