@@ -130,9 +130,8 @@ public class IndexSettingActivity extends AppBaseActivity implements OnItemSelec
         super.onRightTextClicked();
         List<IndexCacheData> cacheList = IndexCacheUtils.getAllDefaultSkillList(this);
         IndexCacheUtils.writeAllSkillList(this, cacheList, account);
-        // Sets ALL_SKILL_CHANGED to the drag flag, so it is false unless the list was dragged
-        // since this screen opened.
-        IndexConst.ALL_SKILL_CHANGED.set(isSkillRankingChanged);
+        // Sets ALL_SKILL_CHANGED to true so that other screens reload the default list.
+        IndexConst.ALL_SKILL_CHANGED.set(true);
         mAllSkillAdapter.updateDataList(cacheList);
     }
 
