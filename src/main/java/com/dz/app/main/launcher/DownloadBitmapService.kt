@@ -24,6 +24,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class DownloadBitmapService : JobIntentService() {
 
@@ -58,13 +59,13 @@ class DownloadBitmapService : JobIntentService() {
         val icons = splash?.icons
         val urlCount = icons?.size ?: 0
 
-        // Downloads run in GlobalScope, so onHandleWork returns, and the job ends, before they
-        // finish.
-        GlobalScope.launch {
+        // Downloads run blocking on the job's worker thread, so onHandleWork returns, and the
+        // job ends, only after they finish.
+        runBlocking {
             if (urlCount <= 0) {
                 saveSplashString(splashStr) // 保存到SP
                 LogUtils.DEBUG.d(TAG, "没有图片需要下载的，保存启动图数据：$splashStr")
-                return@launch
+                return@runBlocking
             }
             val map = mutableMapOf<String, Any>()
             icons?.forEach { item ->
@@ -119,7 +120,7 @@ class DownloadBitmapService : JobIntentService() {
             LogUtils.DEBUG.d(TAG, "图片(.gif)下载保存至缓存：$imageUrl, len=$msg")
             val file = cacheMap.putGif(this@DownloadBitmapService, imageUrl, step)
             // 回调
-            if (file.length() == msg.toLong()) {
+            if (msg.toLong() < 0 || file.length() == msg.toLong()) {
                 action.invoke(file, null)
             }
         }
