@@ -63,8 +63,7 @@ class DispatchingFunction(
             // type surfaces later, inside the handler.
             10 -> ServerManager.handleServerChosen(receiver as View, argument as (String) -> Unit, result as String)
             11 -> (receiver as ElementPopupWindow.OnItemSelectedCallback).onRegionItemSelected(argument as TextView, result as RegionItem)
-            // This is the only branch that passes result through uncast, so a null result gets
-            // past the cast only here.
+            // This is the only branch that passes result through uncast.
             12 -> {
                 // The filter of Sequence.minus(element): drops only the first match.
                 val removed = receiver as Ref.BooleanRef
@@ -73,7 +72,7 @@ class DispatchingFunction(
                     false
                 } else true
             }
-            // A null result fails this cast, and the Throwable cast in the last branch as well.
+            // A null result fails this cast.
             13 -> {
                 // The cancel handler of a delayed resume: takes the posted block off the handler.
                 result as Throwable
@@ -81,7 +80,7 @@ class DispatchingFunction(
             }
             else -> {
                 // The completion handler of Deferred.asCompletableFuture.
-                result as Throwable
+                result as Throwable?
                 val future = receiver as CompletableFuture<Any?>
                 try {
                     future.complete((argument as Deferred<*>).getCompleted())
