@@ -135,6 +135,9 @@ public class UpgradeDownloadingHandler {
                     final URLConnection      connection = urlValue.openConnection();
                     connection.setConnectTimeout(10 * 1000);// 10 秒
                     final int    length1     = connection.getContentLength();
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                     final int    length2     = this.getFileLength();
 
                     final boolean equalsLength = length1 == length2;
@@ -222,7 +225,11 @@ public class UpgradeDownloadingHandler {
             }
 
             final URL           downloadUrl = new URL(url);
-            final int    length      = downloadUrl.openConnection().getContentLength();
+            final URLConnection lengthConnection = downloadUrl.openConnection();
+            final int    length      = lengthConnection.getContentLength();
+            if (lengthConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) lengthConnection).disconnect();
+            }
             long fileLength_new2                = fileLength_new;
             if (fileLength_new > length) {// 下载文件的长度大于原始文件的长度
                 if (length != -1) {
@@ -248,41 +255,47 @@ public class UpgradeDownloadingHandler {
 
             // 读取新的内容
             final HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
-            connection.setConnectTimeout(10 * 1000);
-            connection.setReadTimeout(10 * 1000);
-            connection.addRequestProperty("Range", "bytes=" + fileLength_new2 + "-" + length);
-            final InputStream         is         = connection.getInputStream();
-
+            InputStream         is         = null;
             RandomAccessFile raf = null;
-            if (is != null) {
-                raf = new RandomAccessFile(file, "rw");
-                raf.seek(fileLength_new2);
+            try {
+                connection.setConnectTimeout(10 * 1000);
+                connection.setReadTimeout(10 * 1000);
+                connection.addRequestProperty("Range", "bytes=" + fileLength_new2 + "-" + length);
+                is = connection.getInputStream();
+                if (fileLength_new2 > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    fileLength_new2 = 0;// 服务器返回完整内容，从头写入
+                }
 
-                final byte[] buffer = new byte[2048];
-                int    len    = -1;
-                float  total  = fileLength_new2;
+                if (is != null) {
+                    raf = new RandomAccessFile(file, "rw");
+                    raf.seek(fileLength_new2);
 
-                // 读取内容
-                while ((len = is.read(buffer)) != -1) {
-                    raf.write(buffer, 0, len);
-                    total += len;
-                    percent = (int) ((total * 100) / length);
-                    this.sendMsg(DOWNLOADING, percent);
-                    TimeUnit.MICROSECONDS.sleep(10);
+                    final byte[] buffer = new byte[2048];
+                    int    len    = -1;
+                    float  total  = fileLength_new2;
 
-                    if (thread_stop) {// 检测到标记为停止，抛出中断异常
-                        throw new InterruptedException();
+                    // 读取内容
+                    while ((len = is.read(buffer)) != -1) {
+                        raf.write(buffer, 0, len);
+                        total += len;
+                        percent = (int) ((total * 100) / length);
+                        this.sendMsg(DOWNLOADING, percent);
+                        TimeUnit.MICROSECONDS.sleep(10);
+
+                        if (thread_stop) {// 检测到标记为停止，抛出中断异常
+                            throw new InterruptedException();
+                        }
                     }
                 }
-            }
+            } finally {
+                // 关闭
+                IOUtil.closeSafely(is);
+                connection.disconnect();// 断开链接
 
-            // 关闭
-            IOUtil.closeSafely(is);
-
-            if (raf != null) {
-                raf.close();// 关闭随机访问文件
+                if (raf != null) {
+                    raf.close();// 关闭随机访问文件
+                }
             }
-            connection.disconnect();// 断开链接
             this.sendMsg(DOWNLOAD_SUCCESS, RESET_PERCENT);
             this.savePercent(100);
         } catch (InterruptedException e) {
@@ -590,7 +603,9 @@ public class UpgradeDownloadingHandler {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DOWNLOADING:// 正在下载
-                    mParentObj.mDialog.setProgress(msg.arg1);
+                    if (mParentObj.mDialog != null) {
+                        mParentObj.mDialog.setProgress(msg.arg1);
+                    }
                     break;
                 case DOWNLOAD_PAUSE:
                     break;
