@@ -159,8 +159,8 @@ class BaseContainerActivity : AppBaseActivity() {
                 view.visibility = View.GONE
                 return
             }
-            view.text = item.text
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, item.drawable, null)
+            item.text?.let { view.text = it }
+            item.drawable?.let { view.setCompoundDrawablesWithIntrinsicBounds(null, null, it, null) }
             item.textSize?.let { view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
             item.textColor?.let { view.setTextColor(it) }
             view.visibility = View.VISIBLE
