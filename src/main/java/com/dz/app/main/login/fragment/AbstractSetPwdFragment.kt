@@ -44,12 +44,16 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
 
     var keyboardHeight = 0
 
+    // Set when the host window was already secure, so onDestroyView leaves the host's flag alone.
+    private var windowWasSecure = false
+
     override fun initLayout(view: View?) {
         //防截屏
         (context as Activity).window?.apply {
             // FLAG_SECURE is set on the host activity's window, so the whole activity is kept out
             // of screenshots and screen recording while this fragment is shown, not just this
             // view.
+            windowWasSecure = attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
             setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         val phoneList = resources?.getStringArray(R.array.phone)
@@ -398,6 +402,13 @@ abstract class AbstractSetPwdFragment: VBFragment<DzFragmentSetPwdBinding>(){
     fun onCountDownCancel(){
         binding?.setPwdGetCodeTvId?.isEnabled = true
         countDownTimer.cancel()
+    }
+
+    override fun onDestroyView() {
+        if (!windowWasSecure) {
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
