@@ -744,10 +744,6 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         } else if (thirdPartyErrorCount == 2) {
             binding?.loginThirdPartyLayoutId?.visibility = View.GONE
         }
-
-        binding?.loginThirdPartyLayoutId?.visibility = View.VISIBLE
-        binding?.loginWechatIvId?.visibility = View.VISIBLE
-        binding?.loginWechatTv?.visibility = View.VISIBLE
     }
 
     /**
