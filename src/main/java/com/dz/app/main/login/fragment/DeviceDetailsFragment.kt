@@ -15,9 +15,10 @@ class DeviceDetailsFragment() : VBFragment<DzFragmentDeviceDetailsBinding>() {
     override fun getPageTitle(): String = getString(R.string.device_details_title)
 
     override fun initData() {
-        // The hosting activity's intent, not this fragment's arguments, must carry a
+        // This fragment's arguments, or else the hosting activity's intent, must carry a
         // DevicesManagerItem under this key; a missing or other-typed extra makes the cast throw.
-        val item = myActivity?.intent?.extras?.getSerializable(DEVICE_DETAILS_KEY_ITEM) as DevicesManagerItem
+        val item = (arguments?.getSerializable(DEVICE_DETAILS_KEY_ITEM)
+            ?: myActivity?.intent?.extras?.getSerializable(DEVICE_DETAILS_KEY_ITEM)) as DevicesManagerItem
         binding?.itemDdNameValueTvId?.text = item.name
         binding?.itemDdBrandValueTvId?.text = item.brand
         binding?.itemDdTimeValueTvId?.text = DateTimeUtils.convertToDate(item.time, "yyyy-MM-dd HH:mm:ss")
