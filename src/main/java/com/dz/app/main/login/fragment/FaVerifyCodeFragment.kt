@@ -30,8 +30,8 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
 
 
     /**
-     * Index into the send-way list from the last radio check; stays 0 until the user checks a
-     * button.
+     * Index into the send-way list from the last radio check; starts at the current send way's
+     * entry when the switch view is built.
      */
     private var selectIndex = 0
 
@@ -155,6 +155,7 @@ class FaVerifyCodeFragment() : AbstractVerifyCodeFragment() {
             // entries.
             if (s == defaultWays) {
                 radioButton.isChecked = true
+                selectIndex = i
             }
             // Ids are offset from the base so checkedId minus the base gives the list index; id
             // 10002 gives index 2.
