@@ -99,15 +99,15 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
                 // The server has no setting yet, so the local one is uploaded.
                 viewModel!!.updateSetting(Setting.GENERAL, generalSetting)
             } else {
-                // If a checkbox does not match the server value, the select call goes through
-                // saveSetting. That can save, upload and schedule a restart when the server
-                // differs from the local snapshot.
-                synchronizeSettingView(data)
                 result.data?.let { generalSetting.run {
                     theme = it.theme
                     language = it.language
                     font = it.font
                 } }
+                // If a checkbox does not match the server value, the select call goes through
+                // saveSetting. That can save, upload and schedule a restart when the server
+                // differs from the local snapshot.
+                synchronizeSettingView(data)
                 // Resets the snapshot to the server values so later comparisons in saveSetting
                 // use them.
                 oldSetting = result.data!!.copy()
@@ -138,6 +138,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         // triggers a save.
         if (binding?.gsFontSize?.progress == savedSettingItem.font) return
 
+        ThemeUtil.putGlobalFontIntConfig(context, savedSettingItem.font)
         binding?.gsFontSize?.progress = savedSettingItem.font
     }
 
