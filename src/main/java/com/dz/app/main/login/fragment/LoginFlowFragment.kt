@@ -51,6 +51,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
     private var entryWay: Int = LoginEnterWay.LAUNCH.type
     private var isFirstLaunch = false //首次启动
     private var suppressCancelTradeLoginBroadcast = false
+    private var isLoginFinished = false
 
     override fun getLayoutResource(): Int = R.layout.dz_fragment_login
 
@@ -163,7 +164,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
             when (event.what) {
                 100 -> AccountUtil.setOverdue(false)
                 102 -> {}
-                else -> handleLoginSuccess(false)
+                else -> if (!isLoginFinished) handleLoginSuccess(false)
             }
         }
     }
@@ -512,6 +513,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
         }
         AccountUtil.setOverdue(false)
         requireActivity().finish()
+        isLoginFinished = true
         if (isEventPost) EventBus.getDefault().post(
             MessageEvent(
                 2,
@@ -538,6 +540,7 @@ class LoginFlowFragment : VBFragment<DzFragmentLoginBinding>() {
 
     private fun showLoading() {
         // The dialog is created on first use and kept in the field so dismissLoading can reach it.
+        loadingDialog?.show()
         loadingDialog = loadingDialog ?: LoadingDialog.showLoginDialog(context)
         when (loginViewModel.loginMode.value) {
             1 -> {}
