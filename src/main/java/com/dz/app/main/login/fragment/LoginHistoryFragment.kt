@@ -100,7 +100,7 @@ class LoginHistoryFragment : VBFragment<DzFragmentLoginHistoryBinding>() {
             R.layout.item_login_history,
             loginHistoryItems.toMutableList(),
             { itemView, _, position ->
-                bindItemView(loginHistoryItems, nowDevice, itemView, position)
+                bindItemView(adapter?.list ?: loginHistoryItems, nowDevice, itemView, position)
             }) {
             // Always true; the end of the data is shown through setLoadingNothing instead.
             override fun canLoadMore(): Boolean {
