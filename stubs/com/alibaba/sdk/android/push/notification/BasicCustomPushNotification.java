@@ -8,6 +8,7 @@ public class BasicCustomPushNotification {
 
     private int mNotificationFlags;
     private int mStatusBarDrawable;
+    private int mRemindType;
 
     public int getNotificationFlags() {
         return mNotificationFlags;
@@ -15,6 +16,14 @@ public class BasicCustomPushNotification {
 
     public void setNotificationFlags(int notificationFlags) {
         mNotificationFlags = notificationFlags;
+    }
+
+    public int getRemindType() {
+        return mRemindType;
+    }
+
+    public void setRemindType(int remindType) {
+        mRemindType = remindType;
     }
 
     public int getStatusBarDrawable() {

@@ -173,7 +173,7 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
     private fun setNotification() {
         val notification = BasicCustomPushNotification()
         //通知细节，选项可以单选或多选
-        notification.notificationFlags = if (msgSetting.vibrate && msgSetting.voice) {
+        notification.remindType = if (msgSetting.vibrate && msgSetting.voice) {
             0x1 or 0x2
         } else if (msgSetting.vibrate) {
             0x1
