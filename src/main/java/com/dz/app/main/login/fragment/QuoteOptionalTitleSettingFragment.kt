@@ -41,11 +41,11 @@ class QuoteOptionalTitleSettingFragment :
     private val bcViewModel by lazy { ViewModelProvider(requireActivity())[BaseContainerViewModel::class.java] }
     private val settingViewModel by lazy { ViewModelProvider(this)[SettingViewModel::class.java] }
 
-    private val setDefaultTextParams = AppButtonItem(
+    private val setDefaultTextParams by lazy { AppButtonItem(
         getString(R.string.recover_default),
         textSize = UIUtils.dp2px(context, 12f),
         textColor = UIUtils.getColorByAttr(context, R.attr.set_quote_title_default),
-    )
+    ) }
 
     override fun getPageTitle() = getString(R.string.qs_optional_page_title)
 
