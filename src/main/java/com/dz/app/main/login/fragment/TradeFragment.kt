@@ -409,6 +409,7 @@ class TradeFragment : AbsWebFragment() {
                     // before the password dialog.
                     AccountUtil.saveBiometricType(context, 1)
                     unlockDialog?.dismiss()
+                    TradeManager.onUnlockDone()
                 }
             }
         }
