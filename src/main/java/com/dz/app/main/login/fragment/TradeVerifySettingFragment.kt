@@ -364,6 +364,7 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         // Both enrollment and the security-settings fallback report here under 8888.
         if (requestCode == 8888) {
             if (resultCode == Activity.RESULT_OK) {
+                tradeVerifyViewModel.changeBiometricType(1)
                 tradeVerifyViewModel.biometricType.value = 1
                 toast(String.format(getString(R.string.verify_open_biometric_success),
                                 getString(R.string.verify_trade_setting_biometric_finger2)))
@@ -371,6 +372,7 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
                 //从指纹录入界面回来（取消录入或未录入）
                 if (isEnrollError) {
                     isEnrollError = false
+                    checkFingerprintAgain()
                 } else {
                     if (!isEnrollApiSupport) {
                         checkFingerprintAgain()
@@ -392,6 +394,7 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         when (biometricManager.canAuthenticate(BIOMETRIC_WEAK)) {
             BiometricManager.BIOMETRIC_SUCCESS -> {
                 LogUtils.DEBUG.e("应用可以进行生物识别技术进行身份验证")
+                tradeVerifyViewModel.changeBiometricType(1)
                 tradeVerifyViewModel.biometricType.value = 1
                 toast(String.format(getString(R.string.verify_open_biometric_success),
                         getString(R.string.verify_trade_setting_biometric_finger2)))
