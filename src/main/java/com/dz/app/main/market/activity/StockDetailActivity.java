@@ -143,14 +143,19 @@ public class StockDetailActivity extends AbsCommonDetailActivity implements Abst
      */
     public static void start(Context context, BaseHoldListAdapter adapter, int index, String from) {
         List<BaseStock> list = new ArrayList<>();
+        int current = 0;
+        int row = 0;
         if (adapter != null) {
             for (TradeHoldItem item : adapter.getData()) {
+                if (row++ == index) {
+                    current = list.size();
+                }
                 if (item != null && !TextUtils.isEmpty(item.getStockCode())) {
                     list.add(new BaseStock(item.getSmallMarket(), item.getStockCode()));
                 }
             }
         }
-        start(context, (Bundle) null, list, index, from);
+        start(context, (Bundle) null, list, current, from);
     }
 
     /**
