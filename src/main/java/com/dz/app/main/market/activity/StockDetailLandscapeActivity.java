@@ -1056,7 +1056,9 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         snapshots.code = mStock.code;
 
         mSymbol = ViewQuotation.Companion.create(snapshots);
-        mPosition = position;
+        mPosition = mStocks.indexOf(stock);
+        stopUSTickTimer();
+        stopIndexBlockTimer();
         // Reset so the handicap fragment recreated below is filled again once it reports init
         // done.
         isHandicapInit = false;
