@@ -436,7 +436,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             return R.id.chart_one_day;
         } else if (isUSStock() && defaultCheckId == R.id.chart_one_day) {
             return ChartUtils.getUSTrendTitleId();
-        } else if (isUSStock() && defaultUSCheckedPosition >= ONE_DAY_US_ALL_TREND) {
+        } else if (isUSStock() && isUSTrendTitle(defaultCheckId) && defaultUSCheckedPosition >= ONE_DAY_US_ALL_TREND) {
             return checkCurrentId(getIdByCacheCheckedPosition(defaultUSCheckedPosition));
         } else {
             return checkCurrentId(getIdByCacheCheckedPosition(defaultCheckedPosition));
