@@ -238,6 +238,8 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
     chartTypes.put(R.id.chart_15minute_k, ChartType.K_MINUTES_BIG);
     chartTypes.put(R.id.chart_30minute_k, ChartType.K_MINUTES_BIG);
     chartTypes.put(R.id.chart_60minute_k, ChartType.K_MINUTES_BIG);
+    chartTypes.put(R.id.chart_90minute_k, ChartType.K_MINUTES_BIG);
+    chartTypes.put(R.id.chart_120minute_k, ChartType.K_MINUTES_BIG);
     return chartTypes;
   }
 
