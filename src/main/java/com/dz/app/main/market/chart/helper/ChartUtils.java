@@ -172,7 +172,8 @@ public class ChartUtils {
     }
 
     public static int px2dp(int px) {
-        return UIUtils.px2sp(BUtils.getApp(), px);
+        final float density = BUtils.getApp().getResources().getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
     }
 
     public static int dp2px(Context context, int dp) {
