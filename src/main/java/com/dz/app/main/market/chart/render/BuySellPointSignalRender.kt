@@ -65,7 +65,7 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
             val currentDrawIndex = candleLine.drawPointIndex
             val currentDrawNum = candleLine.showPointNums
             val candleSize = candleDataList.size
-            var preDateTimeMills = if (currentDrawIndex < candleSize) (candleDataList[currentDrawIndex] as NewCandleLineBean).timeMills else 0L
+            var preDateTimeMills = if (currentDrawIndex in 1..candleSize) (candleDataList[currentDrawIndex - 1] as NewCandleLineBean).timeMills else 0L
             for (i in 0 until currentDrawNum) {
                 val index = i + currentDrawIndex
                 if (index >= candleSize) {
@@ -73,7 +73,7 @@ class BuySellPointSignalRender(context: Context) : AbsIconSignalRender<BuySellPo
                 }
                 val bean = candleDataList[index] as NewCandleLineBean
                 val timeMills = bean.timeMills
-                // A record goes on a candle when its time is after the previous visible candle and
+                // A record goes on a candle when its time is after the previous candle and
                 // not after this one. For candles at 10:00 and 10:05, a record at 10:03 lands on
                 // 10:05. A null time is treated as 0.
                 val buySellPoints = dateList.filter {
