@@ -47,12 +47,20 @@ class SignalRenderContainer : AbsBindContainer() {
      * 获取当前状态应该显示点数目
      */
     override fun getShowPointNums(): Int {
-        // Never reassigned here, so this always returns 2.
+        // Holds the value last set through setShowPointNumber (2 until then).
         return showPointNums
     }
 
     override fun setDefaultShowPointNumbers(showPointNumbers: Int) {
         this.defaultShowPointNums = showPointNumbers
+    }
+
+    override fun setMinPointNumbers(minPointNumbers: Int) {
+        this.minPointNums = minPointNumbers
+    }
+
+    override fun setShowPointNumber(showPointNumber: Int) {
+        this.showPointNums = showPointNumber
     }
 
     open override fun setDrawPointIndex(drawPointIndex: Int) {
