@@ -347,10 +347,9 @@ abstract class AbsBasicListStockQuoteFragment<T> : AbsNewListStockQuoteFragment<
             // end is one past the last visible position, e.g. positions 0 to 9 visible gives end
             // 10.
             val end = getLastVisiblePosition() + 1
-            // 首个可见项为 0 时，行位置需减去表头
-            val clickedRow = if (firstVisiblePosition == 0) position - 1 else position
-            // When the first visible position is not 0, position is passed unchanged as the row,
-            // e.g. first 0 and position 3 gives row 2.
+            // position, like the visible range, counts the header row, which is how
+            // StockDetailActivity.start looks rows up, so it is passed unchanged.
+            val clickedRow = position
             StockDetailActivity.start(myActivity, parent, firstVisiblePosition, end, clickedRow, getFrom())
             LogUtils.DEBUG.d(
                 "新报价表",
