@@ -159,9 +159,14 @@ abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBind
                 }
                 val itemView = itemViewList.get(i)
                 itemView.updateView(list.get(i), this.language)
-                // This class never clears isSetDate, so a cell stays visible after a later,
-                // shorter list.
+                // isSetDate is cleared below for cells beyond a later, shorter list, so those
+                // cells are hidden.
                 itemView.isSetDate = true
+            }
+            if (this.itemViewList != null) {
+                for (i in list.size..<itemViewList.size) {
+                    itemViewList.get(i).isSetDate = false
+                }
             }
         }
         // Items that never received data stay hidden
