@@ -115,7 +115,7 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
         )
         this.binding?.baseRankingViewPagerId?.addOnPageChangeListener(object : SimplePageChangeListener() {
             override fun onPageSelected(i: Int) {
-                if (tabs != null) {
+                if (!tabs.isNullOrEmpty()) {
                     // This assumes there are at least as many tabs as pages. When there are no
                     // tabs, neither the listener nor onTabClicked runs.
                     val item = tabs.get(i)
