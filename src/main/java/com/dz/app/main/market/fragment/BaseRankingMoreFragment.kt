@@ -182,7 +182,7 @@ abstract class BaseRankingMoreFragment<T> : BaseLazyFragment<DzFragmentBaseRanki
         // turns interception back on.
         binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.setNeedIntercept(false)
         if (isEnd) {
-            binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.setNeedIntercept(false)
+            binding?.baseRankingMoreViewPagerId?.touchInterceptHelper?.setNeedIntercept(true)
         }
     }
 
