@@ -228,7 +228,7 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
         binding?.baseRankingRecyclerViewId?.adapter = mAdapter
         // Only answers for this fragment's viewModelType, with code 0 and a non-empty list, reach
         // the adapter. Empty or failed answers leave the rows already shown.
-        mPresenter?.rankingItemsLiveData?.observe(this) { ans ->
+        mPresenter?.rankingItemsLiveData?.observe(viewLifecycleOwner) { ans ->
             onRankingItemResult(ans)
         }
     }
