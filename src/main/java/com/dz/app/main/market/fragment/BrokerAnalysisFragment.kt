@@ -88,7 +88,7 @@ class BrokerAnalysisFragment : BaseLazyFragment<DzFragmentBrokerAnalysisBinding>
 
         // Code 0 with data fills the list. Code 2018 empties it and shows the empty view. Any
         // other code leaves the screen and isDataLoaded unchanged.
-        mBrokerModel.brokerLineLiveData.observe(this) { ans ->
+        mBrokerModel.brokerLineLiveData.observe(viewLifecycleOwner) { ans ->
             onBrokerLineResult(ans)
         }
     }
