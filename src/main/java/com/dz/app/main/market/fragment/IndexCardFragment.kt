@@ -181,6 +181,7 @@ class IndexCardFragment : BaseLazyFragment<DzFragmentIndexCardBinding>(), Update
 		 * 父布局滚动时不直接更新列表，而是加入消息队列延后刷新界面
 		 */
 		if (isParentScrolling() && passUpdateTotalTime < 2000) {
+			mIndexCardView?.updatePushList(pushList, true)
 			getHandler().removeCallbacks(refreshRunnable)
 			getHandler().postDelayed(refreshRunnable, 250)
 			passUpdateTotalTime += 250
