@@ -284,10 +284,9 @@ class IpoSummaryFragment : BaseLazyFragment<DzItemNewIpoBinding>() {
         var ipoLiveData = MutableLiveData<BodyResult<SubscribeStockItem>>()
         val ipoList = MutableLiveData<Result<List<IpoStockItem>>>()
         /**
-         * This starts at 0, so the observer replaces the initial "--" with "0" until the first
-         * query returns.
+         * This starts with no value, so the initial "--" stays until the first query returns.
          */
-        val canBuyNum = MutableLiveData(0)
+        val canBuyNum = MutableLiveData<Int>()
 
         private val apiService = RetrofitBuilder.apiService
 
