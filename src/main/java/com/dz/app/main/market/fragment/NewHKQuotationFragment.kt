@@ -520,6 +520,7 @@ class NewHKQuotationFragment : BaseLazyFragment<DzFragmentNewHkQuotationBinding>
     private fun updateHistogramUi(data: UpDownEventBean?) {
         // Any reply, even a null one, ends the loading state.
         histogramLoading?.visibility = View.GONE
+        histogramNoDate?.visibility = View.GONE
         histogramView?.visibility = View.VISIBLE
         LogUtils.DEBUG.i("NewHKQuotationFragment", "requestUpDownNum data:$data")
         if (data == null) {
