@@ -77,7 +77,7 @@ class NewMoreRankingStockQuoteFragment: ViewQuotationStockQuoteFragment() {
                 // Shortens the page when it would run past the end of the id list. An empty list
                 // skips this, and the subList below then fails into the catch.
                 if (begin + countTemp > size && size != 0) {
-                    countTemp = mStocks!!.size - begin
+                    countTemp = size - begin
                 }
 
                 val idList = field.marketIds!!.subList(begin, begin + countTemp)
