@@ -53,7 +53,7 @@ open class NewRankingStockQuoteFragment : ViewQuotationStockQuoteFragment() {
         val list = mAdapter.list
         val listSize = list.size
         val first = mAdapter.firstVisiblePosition
-        val end = if (first + visibleNum < listSize) first + visibleNum else listSize - 1
+        val end = if (first + visibleNum < listSize) first + visibleNum else listSize
         registerPushing(list.subList(first, end))
     }
 
