@@ -19,9 +19,10 @@ class NewUSETFStockQuoteFragment : NewETFStockQuoteFragment() {
         super.initChildData()
 
         mQuotationViewModel?.apply {
-            // The observer follows the activity's lifecycle. A null or empty list is shown as
+            // The observer follows this fragment's lifecycle. A null or empty list is shown as
             // empty when code is 0 and as an error otherwise.
-            symbolRankingLiveData?.observe(myActivity!!) { ans: MarketQuotationViewModel.SymbolRankingResultAns ->
+            symbolRankingLiveData?.removeObservers(this@NewUSETFStockQuoteFragment)
+            symbolRankingLiveData?.observe(this@NewUSETFStockQuoteFragment) { ans: MarketQuotationViewModel.SymbolRankingResultAns ->
                 onSymbolRankingResult(ans)
             }
         }
