@@ -92,6 +92,7 @@ class NewUSQuotationFragment : BaseLazyFragment<DzFragmentNewUsQuotationBinding>
             if (list != null && ans.type == 200 && list.size > 0) {
                 histogramLoading?.visibility = View.GONE
                 histogramView?.visibility = View.VISIBLE
+                histogramNoDate?.visibility = View.GONE
                 val bean = list[0]
                 if (bean == null) {
                     // A null first entry shows the no-data view instead of the
