@@ -359,6 +359,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
         super.onDestroy()
         // Stops status checks for a download still running when the fragment goes away.
         clearDownloadObserver()
+        executorService.shutdown()
     }
 
     override fun onRightClick() {
@@ -401,7 +402,9 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
      */
     inner class DownloadObserver : ContentObserver(Handler()) {
         override fun onChange(selfChange: Boolean, uri: Uri?) {
-            executorService.execute { checkStatusOf(this@StatementFragment) }
+            if (!executorService.isShutdown) {
+                executorService.execute { checkStatusOf(this@StatementFragment) }
+            }
         }
     }
 }
