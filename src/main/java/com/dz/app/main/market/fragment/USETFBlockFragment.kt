@@ -128,6 +128,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
 
     open fun onItemClicked(data: ViewBlock, position: Int) {
         // The list may still hold the placeholders shown before data arrives.
+        if (data.code.isNullOrEmpty()) return
         val stocks = getStocks(data, getStocksByUsingMarketCode())
         StockDetailActivity.start(context,
             null as Bundle?,
