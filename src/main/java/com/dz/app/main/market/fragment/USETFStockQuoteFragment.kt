@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import com.dz.app.R
 import com.dz.app.base.SimpleStock
 import com.dz.app.entity.Field
@@ -17,6 +18,8 @@ open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
     override val stocks: List<SimpleStock>
         get() = arrayListOf(SimpleStock(42000, "", 3))
 
+    private val rankingObserver = Observer<MarketQuotationViewModel.SymbolRankingResultAns> { handleRankingResult(it) }
+
     override fun getTitleStringArrayId(): Int {
         return R.array.us_etf_titles
     }
@@ -26,10 +29,13 @@ open class USETFStockQuoteFragment : ETFStockQuoteFragment() {
         firstTitleSortIcon: ImageView) {
         super.initFirstTitleLayout(firstTitleLayout, firstTitleView, firstTitleSortIcon)
         firstTitleSortIcon.visibility = if (needFirstTitleSort()) View.VISIBLE else View.INVISIBLE
-        // Bound to the activity's lifecycle, and each call to this method adds another observer.
+        // Bound to the view's lifecycle; an earlier registration of this observer is removed first.
         // An empty list is an empty state when the code is 0 and an error otherwise. A non-empty
         // list is shown whatever the code is.
-        mQuotationViewModel?.symbolRankingLiveData?.observe(myActivity!!) { handleRankingResult(it) }
+        mQuotationViewModel?.symbolRankingLiveData?.let { liveData ->
+            liveData.removeObserver(rankingObserver)
+            liveData.observe(viewLifecycleOwner, rankingObserver)
+        }
     }
 
     fun handleRankingResult(ans: MarketQuotationViewModel.SymbolRankingResultAns) {
