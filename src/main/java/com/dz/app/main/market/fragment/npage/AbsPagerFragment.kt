@@ -393,7 +393,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     }
 
     fun runInitHandlerThread() {
-        if ((mHandlerThread?.threadId ?: -1) == -1) {
+        if ((mHandlerThread?.threadId ?: -1) != -1) {
             mHandlerThread?.quitSafely()
         }
         mHandlerThread = HandlerThread("推送Handler")
@@ -789,6 +789,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     override fun onDetach() {
         super.onDetach()
         mHandlerPushThreadPool.shutdown()
+        mHandlerThread?.quitSafely()
         ScrollCallbackHelper.removeAll()
     }
 
