@@ -372,6 +372,9 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
     }
 
     void onQuoteStatusChanged() {
+        if (null == mSymbol) {
+            return;
+        }
         int status = mSymbol.getQuoteState();
         // 行情状态切换为5时刷新一次
         if (status == 5 && status != quoteStatus) {
@@ -409,7 +412,7 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
     }
 
     void onPushUpdateFinance() {
-        if (!isNeedInterceptPush()) {
+        if (!isNeedInterceptPush() && null != mSymbol) {
             updateSymbolFinance(mSymbol);
         }
     }
