@@ -84,6 +84,10 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
                 int marginInner = UIUtils.dp2px(mContext, 10.0F);
 
                 TextView[] textViews = new TextView[2];
+                if (!create && preChildCount >= 1 && !(parentView.getChildAt(0) instanceof TextView)) {
+                    parentView.removeAllViews();
+                    preChildCount = 0;
+                }
                 if (!create && preChildCount >= 1 && parentView.getChildAt(0) instanceof TextView) {
                     textViews[0] = (TextView) parentView.getChildAt(0);
                 }
@@ -243,7 +247,10 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
                     if (!Double.isNaN(volumePrice.getVolume())) {
                         boolean isHKMarket = Stocks.isUsingHKUnit(mSimpleStock.marketId);
                         String[] arrays = UIUtils.getStringArray(mContext.getResources(), R.array.number_unit);
-                        volumeView.setText(QuoteUtils.getVolume(volumePrice.getVolume(), 2, isHKMarket, arrays) + " (" + volumePrice.getBroker() + ")");
+                        String result = Stocks.isHSMarket(mSimpleStock.marketId)
+                                ? Stocks.getVolume(mContext, volumePrice.getVolume(), mSimpleStock.marketId, mSymbol.getDec())
+                                : QuoteUtils.getVolume(volumePrice.getVolume(), 2, isHKMarket, arrays, true);
+                        volumeView.setText(result + " (" + volumePrice.getBroker() + ")");
                     }
                 }
             }
@@ -393,7 +400,6 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
     public void onQuoteStatusChanged() {
         if (brokerQueue != null) {
             mHandler.post(() -> addBrokerQueueOnQuoteStatus());
-            brokerQueue = null;
         }
     }
 
@@ -410,8 +416,12 @@ public class BrokerTeletextTabHandler extends AbsTeletextTabHandler<ViewBrokerQu
     }
 
     void addBrokerQueueOnQuoteStatus() {
+        if (brokerQueue == null) {
+            return;
+        }
         ArrayList<ViewBrokerQueue> queues = new ArrayList<>();
         queues.add(brokerQueue);
         mBrokerHelper.updateBrokerPush(queues);
+        brokerQueue = null;
     }
 }
