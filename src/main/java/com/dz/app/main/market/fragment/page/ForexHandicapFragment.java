@@ -46,9 +46,9 @@ public class ForexHandicapFragment extends AbsHandicapFragment {
         // coloured here.
         commonHandicap.setValueColor(0, getColor(high, prevClose));
         commonHandicap.setValueColor(1, getColor(low, prevClose));
-        commonHandicap.setValueColor(2, getColor(open, prevClose));
+        commonHandicap.setValueColor(2, getColor(priceBuy1, prevClose));
         commonHandicap.setValueColor(3, getColor(priceAsk1, prevClose));
-        commonHandicap.setValueColor(4, getColor(priceBuy1, prevClose));
+        commonHandicap.setValueColor(4, getColor(open, prevClose));
     }
 
     @Override
