@@ -119,7 +119,7 @@ public class HKStockHandicapFragment extends StockHandicapFragment {
 
     @Override
     public void updateCasStock(CasStock stock) {
-        // Starts the close check on the first update only. isStartTimer is never reset.
+        // Starts the close check on the first update only. onDestroyView resets isStartTimer.
         if (!isStartTimer) {
             isStartTimer = true;
             checkCasClose();
@@ -132,6 +132,7 @@ public class HKStockHandicapFragment extends StockHandicapFragment {
         super.onDestroyView();
         // Stops the repeating check once the views are torn down.
         getHandler().removeCallbacks(checkCasCloseTask);
+        isStartTimer = false;
     }
 
     @Override
