@@ -440,7 +440,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment
         // visible 3, first complete 4, count 5 gives toPosition 9, so rows 3 to 8 are used.
         int toPosition = firstVisiblePosition + visibleItemCount + ((firstVisiblePosition != firstCompletelyPosition) ? 1 : 0);
 
-        if (visibleItemCount > 0 && list != null) {
+        if (visibleItemCount > 0 && list != null && firstVisiblePosition >= 0) {
             int size = list.size();
             BaseStock item;
 
