@@ -185,8 +185,8 @@ class LevelChoiceHandler(
             if (title.isNullOrEmpty() || title.size < 2) {
                 return
             }
-            bsSectionView!!.setLeftText(title[0])
-            bsSectionView!!.setRightText(title[1])
+            bsSectionView?.setLeftText(title[0])
+            bsSectionView?.setRightText(title[1])
         }
     }
 
@@ -202,7 +202,7 @@ class LevelChoiceHandler(
         for (i in 0 until mTitles.size step 1) {
             if (mTitles[i] == count) {
                 titlePosition = i
-                bsSectionView!!.setStatePointDrawableAttr(mDrawables[titlePosition])
+                bsSectionView?.setStatePointDrawableAttr(mDrawables[titlePosition])
                 setTitle(titlePosition)
             }
         }
