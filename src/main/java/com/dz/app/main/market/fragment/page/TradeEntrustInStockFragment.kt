@@ -140,8 +140,8 @@ class TradeEntrustInStockFragment : TradeEntrustHistoryInStockFragment<TradeEntr
             parentView: ViewGroup,
             view: View
     ) {
-        // The clicked row's selected flag records whether its panel is open.
-        if (view.isSelected) {
+        // The clicked row's panel visibility decides whether it is closed or opened.
+        if (holder.row3Layout?.visibility == View.VISIBLE) {
             holder.row3Layout?.visibility = View.GONE
             view.isSelected = false
         } else {
