@@ -165,11 +165,21 @@ public class AHStockQuoteFragment extends AbsBaseStockQuoteFragment<AHADRStock>
     }
 
     private void handleEmptyList() {
+        if (isGettingMore) {
+            isGettingMore = false;
+            finishLoadingMore();
+            return;
+        }
         setEmptyState();
         finishRefreshing();
     }
 
     private void handleError() {
+        if (isGettingMore) {
+            isGettingMore = false;
+            finishLoadingMore();
+            return;
+        }
         setErrorState();
         finishRefreshing();
     }
