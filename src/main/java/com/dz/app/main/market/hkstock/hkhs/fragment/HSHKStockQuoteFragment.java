@@ -42,7 +42,7 @@ public class HSHKStockQuoteFragment extends AbsListStockQuoteFragment<ViewQuotat
     private int sortTypeFromArgument = 2;
     private int desc = 1;
     /**
-     * Only setPresenter sets this. While it stays false, every onFragmentShown(true) requests the
+     * setPresenter and runShownRequest set this. While it stays false, every onFragmentShown(true) requests the
      * first page again.
      */
     private boolean hasGotData = false;
@@ -196,6 +196,7 @@ public class HSHKStockQuoteFragment extends AbsListStockQuoteFragment<ViewQuotat
 
     @Override
     public void onFragmentShown(boolean fromParent) {
+        super.onFragmentShown(fromParent);
         // load the first page only if it has not been requested yet
         post(() -> runShownRequest(fromParent));
     }
@@ -204,6 +205,7 @@ public class HSHKStockQuoteFragment extends AbsListStockQuoteFragment<ViewQuotat
         // The check runs inside the posted task, so it sees hasGotData as it is at that
         // moment.
         if (fromParent && !hasGotData) {
+            hasGotData = true;
             request(0, mField);
         }
     }
