@@ -146,6 +146,9 @@ public class HSHKFundFlowPresenter implements BasePresenter {
             @Override
             public void onUpdateDataList(List<ViewQuotation> quotations, int code, String message) {
                 // Only the first quotation is read, since exactly one stock was requested.
+                if (quotations == null || quotations.isEmpty()) {
+                    return;
+                }
                 ViewQuotation quotation = quotations.get(0);
                 HSHKBaseStock stock = create(quotation);
                 // The requested type replaces the one create() derived from the code.
