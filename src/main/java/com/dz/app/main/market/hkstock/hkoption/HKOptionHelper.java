@@ -331,13 +331,15 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
         param.height = prices.size() * getItemHeight();
         centerLayout.setLayoutParams(param);
         centerLayout.setNewData(prices, position);
-        // Strike price taps open the detail page over the call list at the tapped index.
-        centerLayout.setOnItemSelectedListener((v, text, index) -> onStrikePriceClicked(callList, v, text, index));
+        // Strike price taps open the detail page over the call list, or the put list when there
+        // are no calls, at the tapped index.
+        centerLayout.setOnItemSelectedListener((v, text, index) -> onStrikePriceClicked(list1, v, text, index));
         // The call side is hidden when there are no calls. The put table is always filled, even if
         // empty.
         if (callList.isEmpty()) {
             leftTopScrollView.setVisibility(View.GONE);
             leftBottomScrollView.setVisibility(View.GONE);
+            leftBottomTableView.setData(callList, columnCount, true, true, position);
         } else {
             leftTopScrollView.setVisibility(View.VISIBLE);
             leftBottomScrollView.setVisibility(View.VISIBLE);
