@@ -665,6 +665,7 @@ class OptionFragment : BaseLazyFragment<DzFragmentOptionBinding>(), HKOptionHelp
         // Without a stock argument, the underlying defaults to HK_HSI.
         val stock = bundle?.getParcelable<SimpleStock>("object") ?: SimpleStock(StockType.HK_HSI)
         mStock.copy(stock)
+        mSearchViewStock = ViewStock.newIndex(mStock.marketId, mStock.code, dec = 3)
         mCallPutType = bundle?.getInt("type") ?: 0
         mCurrentDate = bundle?.getString("arg")
         isLandscape = bundle?.getBoolean("arg1") ?: false
