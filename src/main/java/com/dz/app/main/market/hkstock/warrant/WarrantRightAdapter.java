@@ -45,7 +45,7 @@ public class WarrantRightAdapter extends AbsNewSimpleRightAdapter<ViewQuotation>
 	 * Returns true only when the stored price actually changed, so the caller redraws just then.
 	 */
 	public boolean setSourceStockPrice(double stockPrice) {
-		if (stockPrice == sourceStockPrice) {
+		if (stockPrice == sourceStockPrice || (Double.isNaN(stockPrice) && Double.isNaN(sourceStockPrice))) {
 			return false;
 		}
 
