@@ -210,6 +210,7 @@ class QuoteChartViewModel : ViewModel() {
         if (!isBuySellPointShow()) {
             // 不展示买卖点时，直接清空数据
             refreshRequest = null
+            job?.cancel()
             recordList.postValue(emptyList())
             return
         }
@@ -486,7 +487,14 @@ class QuoteChartViewModel : ViewModel() {
         // "<year>_3".
         calendar.timeInMillis = DateTimeUtils.getDate(dateStr, pattern)
         // 年份与 field 值组合为 key，如 "2026_3"
-        return "${calendar.get(Calendar.YEAR)}_${calendar.get(field)}"
+        var year = calendar.get(Calendar.YEAR)
+        val value = calendar.get(field)
+        if (field == Calendar.WEEK_OF_YEAR) {
+            val month = calendar.get(Calendar.MONTH)
+            if (month == Calendar.DECEMBER && value == 1) year++
+            else if (month == Calendar.JANUARY && value > 50) year--
+        }
+        return "${year}_${value}"
     }
     private fun currentTradeAccountKey(): String {
         // A blank account maps to this fixed key, so every request made without an account shares
