@@ -41,10 +41,11 @@ public class BaseStockHelper {
     private void autoFitTextSizeByChecking(@NonNull TextView tv) {
         // A zero measured width means the view has not been laid out yet, so the deferred fitting
         // variant is used instead.
+        float size = tv == mPriceView ? priceTextSize : changeTextSize;
         if (tv.getMeasuredWidth() > 0) {
-            UIUtils.autoFitTextSizeWithoutPost(tv, changeTextSize, changeTextSize - 2, 6);
+            UIUtils.autoFitTextSizeWithoutPost(tv, size, size - 2, 6);
         } else {
-            UIUtils.autoFitTextSize(tv, changeTextSize, changeTextSize - 2, 6);
+            UIUtils.autoFitTextSize(tv, size, size - 2, 6);
         }
     }
 
