@@ -335,12 +335,12 @@ public class CleanTimer {
             // Rescheduling happens under the same lock as stopTimer, so a stop cannot be overtaken
             // by a pending repost.
             synchronized (TAG) {
-                isStop = false;
+                if (isStop) return;
                 mSyncHandler.postDelayed(this, SYNC_FIFTEEN_SECOND);
+                mCount--;
+                // Each tick restarts the 5-second background check, cancelling the previous timer.
+                mCheckOfflineThread.start();
             }
-            mCount--;
-            // Each tick restarts the 5-second background check, cancelling the previous timer.
-            mCheckOfflineThread.start();
         }
     };
 
