@@ -332,7 +332,7 @@ public final class Stocks {
             return UIUtils.getColor(context, R.color.mark_sh_v2);
         }
         if (TradeMarketType.SZMK.getValue().equals(value)) {
-            return UIUtils.getColor(context, R.color.mark_sh_v2);
+            return UIUtils.getColor(context, R.color.mark_sz_v2);
         }
         if (TradeMarketType.FUND.getValue().equals(value)) {
             return UIUtils.getColor(context, R.color.mark_fund_v2);
@@ -352,7 +352,7 @@ public final class Stocks {
             return UIUtils.getColor(context, R.color.text_sh_v2);
         }
         if (TradeMarketType.SZMK.getValue().equals(value)) {
-            return UIUtils.getColor(context, R.color.text_sh_v2);
+            return UIUtils.getColor(context, R.color.text_sz_v2);
         }
         if (TradeMarketType.FUND.getValue().equals(value)) {
             return UIUtils.getColor(context, R.color.text_fund_v2);
