@@ -126,7 +126,7 @@ class MyTabLayout : TabLayout {
         val lp = LinearLayout.LayoutParams(widthPx, heightPx)
         tabIndicatorView?.layoutParams = lp
         // lp is already attached, so setting its margins here still applies at the next layout.
-        lp.setMargins(0, tabIndicatorMarginTop, 0, 0)
+        lp.setMargins(0, DisplayUtil.dpToPx(mContext, tabIndicatorMarginTop.toFloat()), 0, 0)
         //背景图
         if (tabIndicatorDrawable != 0) {
             tabIndicatorView?.setBackgroundResource(tabIndicatorDrawable)
@@ -173,6 +173,7 @@ class MyTabLayout : TabLayout {
                 disableTabFocusHighlight(item)
             }
         }
+        if (defaultPosition != selectedTabPosition) getTabAt(defaultPosition)?.select()
         // Runs the focus pass again on a later turn of the UI message queue.
         post { disableAllTabFocusHighlight() }
 
@@ -311,6 +312,7 @@ class MyTabLayout : TabLayout {
         tabIndicatorColor = typedArray.getColor(R.styleable.MyTabLayout_indicatorColor, selectedColor)
         //tab指示器背景图
         tabIndicatorDrawable = typedArray.getResourceId(R.styleable.MyTabLayout_tabIndicatorDrawable, 0)
+        typedArray.recycle()
         //初始化tab
         textArray?.toList()?.let { initTabItemView(it) }
 
