@@ -110,7 +110,7 @@ public class ProportionLayout extends RelativeLayout {
         // ITEM_HEIGHT_DP is used. The result is scaled by the global font scale. For example, 40
         // px at scale 1.2 gives 48.
         float itemHeight = this.itemHeight == 0
-                ? UIUtils.px2dp(getContext(), ITEM_HEIGHT_DP)
+                ? BUtils.dp2px(ITEM_HEIGHT_DP)
                 : this.itemHeight;
         return (int) (itemHeight * GlobalConfig.INSTANCE.getFontScale(getContext()));
     }
@@ -120,13 +120,15 @@ public class ProportionLayout extends RelativeLayout {
             TypedArray array = null;
             try {
                 array = context.obtainStyledAttributes(attrs, R.styleable.ProportionLayout);
-                leftText = array.getString(R.styleable.ProportionLayout_plLeftText);
+                leftText = array.hasValue(R.styleable.ProportionLayout_plLeftText)
+                        ? array.getString(R.styleable.ProportionLayout_plLeftText) : leftText;
                 leftTextSizePx = array.getDimensionPixelSize(R.styleable.ProportionLayout_plLeftTextSize,
                         leftTextSizePx);
                 leftPaddingStart = array.getDimensionPixelSize(R.styleable.ProportionLayout_plLeftPaddingStart,
                         leftPaddingStart);
                 leftTextColor = array.getColor(R.styleable.ProportionLayout_plLeftTextColor, leftTextColor);
-                rightText = array.getString(R.styleable.ProportionLayout_plRightText);
+                rightText = array.hasValue(R.styleable.ProportionLayout_plRightText)
+                        ? array.getString(R.styleable.ProportionLayout_plRightText) : rightText;
                 rightTextSizePx = array.getDimensionPixelSize(R.styleable.ProportionLayout_plRightTextSize,
                         rightTextSizePx);
                 rightPaddingEnd = array.getDimensionPixelSize(R.styleable.ProportionLayout_plRightPaddingEnd,
