@@ -293,19 +293,22 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
 
     /**
      * The click has already toggled the checkbox, so isChecked is the state being requested.
-     * data.isShow is not changed here. A success only posts the event, and a failure only shows a
-     * toast.
+     * A success stores that state in data.isShow and posts the event, and a failure shows a toast
+     * and rebinds the rows so the checkbox returns to data.isShow.
      */
     fun doGroupShowClicked(checkboxView : CheckBox, data : NewOptionalGroup){
+        val requestedShow = checkboxView.isChecked;
         val sessionCode: String = AppManager.getSelfSessionCode(context);
         val optionalContract = object : SimpleNewOptionalContract(){
             override fun onGroupShow(id: Int, opcode: Int, msg: String?) {
                 if (opcode == 0 && data.id == id) {
                     //更新数据并刷新自选栏
+                    data.isShow = requestedShow;
                     EventBus.getDefault().post(MessageEvent(21));
                 }
                 else if (opcode != 0){
                     handler.post {
+                        notifyDataSetChanged();
                         toastOptionalMessage(context, msg ?: "");
                     };
                 }
@@ -313,7 +316,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
         }
 
         val optionalPresenter : NewOptionalPresenter = NewOptionalPresenter(sessionCode, optionalContract);
-        optionalPresenter.groupShow(data.id, checkboxView.isChecked);
+        optionalPresenter.groupShow(data.id, requestedShow);
     }
 
     /**
