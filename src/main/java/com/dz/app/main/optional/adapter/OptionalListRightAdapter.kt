@@ -268,6 +268,7 @@ class OptionalListRightAdapter(
             }
         }
         // Called even when the bean or item view is null; a null bean shows the placeholder.
+        parentView.setTag(R.id.optional_row_adapter_position, null)
         fillList(getIndexByTitle(title), optionalBean, parentView, itemView)
         return true
     }
