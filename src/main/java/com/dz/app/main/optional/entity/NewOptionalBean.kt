@@ -38,7 +38,7 @@ data class NewOptionalBean(
 
     override fun getKey(): String = UIUtils.getKeyString(marketCode, stockCode)
 
-    override fun hashCode() = super.hashCode()
+    override fun hashCode() = key.hashCode()
 
     override fun toString() = "NewOptionalBean(id=$id, marketCode=$marketCode, stockCode=$stockCode, orderNo=$orderNo, groupId=$groupId, status=$status, name=$name, twName=$twName, expireStatus=$expireStatus, selfIncome=$selfIncome, selfClosePrice=$selfClosePrice, continuousRiseDay=$continuousRiseDay, createTime=$createTime, isHistoryData=$isHistoryData)"
 }
