@@ -175,7 +175,7 @@ extends BaseStock {
         if (symbol == null) {
             return 0.0;
         }
-        return QuoteUtils.getMv(this.price, symbol.getAllCapital());
+        return QuoteUtils.getMv(symbol.getPrice(), symbol.getAllCapital());
     }
 
     public ViewQuotation getNewSymbol() {
