@@ -80,10 +80,13 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
     }
 
     override fun initLayout(rootView: View?) {
-        mListFragment = OptionalListFragment()
+        val restoredListFragment = childFragmentManager.findFragmentById(R.id.optionalStockListLayoutId) as? OptionalListFragment
+        mListFragment = restoredListFragment ?: OptionalListFragment()
         // commitAllowingStateLoss avoids a crash if this runs after state is saved. The child is
-        // added once per initLayout.
-        childFragmentManager.beginTransaction().add(R.id.optionalStockListLayoutId, mListFragment!!).commitAllowingStateLoss()
+        // added only when no restored one is already in the container.
+        if (restoredListFragment == null) {
+            childFragmentManager.beginTransaction().add(R.id.optionalStockListLayoutId, mListFragment!!).commitAllowingStateLoss()
+        }
         // The activity wins as scroll-bottom listener; otherwise the parent fragment, or null if
         // it isn't one.
         if (activity is NewNestedScrollView.OnScrollBottomListener) {
