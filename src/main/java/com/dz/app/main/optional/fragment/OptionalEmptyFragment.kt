@@ -299,6 +299,7 @@ class OptionalEmptyFragment : BaseFragment() {
     }
 
     fun onFundResult(result: Result<*>) {
+        if (!isFundGroup()) return
         val list = ArrayList<ViewStock>()
         if (result.isSuccessful) {
             val data = result.data as RecommendFunBean?
@@ -407,6 +408,7 @@ class OptionalEmptyFragment : BaseFragment() {
             if (itemName == null || itemName.isEmpty()) requireContext().getString(R.string.none2) else itemName
         valueView?.text = valueString
         // The box reflects the saved isSelected, so selections follow the item, not the row view.
+        checkBox?.setOnCheckedChangeListener(null)
         checkBox?.isChecked = item.isSelected
         // The fund group shows fundChangePct with item.dec decimals, coloured by its sign. Other
         // items colour by item.change. NaN shows "--" and keeps the default colour.
