@@ -819,7 +819,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             }
             if (it.isShow) {
                 if (groupId == it.id) {
-                    selectPosition = index
+                    selectPosition = showGroupList.size
                 }
                 showGroupList.add(ViewItem.createItem(name.toString(), it.id.toString(), false))
             }
