@@ -143,7 +143,10 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         activity?.runOnUiThread {
             // A list for a group that is no longer selected is ignored, which drops late responses
             // after a tab switch. An empty list shows the no-data view but keeps the old rows.
-            if (!list.isNullOrEmpty() && mGroupId == groupId) {
+            if (mGroupId != groupId) {
+                return@runOnUiThread
+            }
+            if (!list.isNullOrEmpty()) {
                 // The "select_all" action runs only once: it is cleared on the first non-empty
                 // list for the current group.
                 val isSelectedAll = "select_all" == mAction
