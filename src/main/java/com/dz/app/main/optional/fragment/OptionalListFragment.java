@@ -644,6 +644,9 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
 
     public void onParentTouchEnd() {
         mParentTouching = false;
+        if (mPushPending && !mParentScrolling) {
+            post(new OptionalListTask(this, 8));
+        }
     }
 
     public void onParentScrollStopped() {
