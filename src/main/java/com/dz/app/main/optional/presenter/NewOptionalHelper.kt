@@ -113,6 +113,7 @@ class NewOptionalHelper {
         }
     }
 
+    @Synchronized
     fun exist(market: Int, code: String): Boolean {
         for (key in ALL_GROUP_MAP.keys) {
             val group = ALL_GROUP_MAP[key]
@@ -857,7 +858,10 @@ class NewOptionalHelper {
     private fun deleteStocks(group: NewOptionalGroup) {
         val stocks = group.stocks
         if (stocks.isNotEmpty()) {
-            ALL_STOCKS.removeAll(stocks)
+            ALL_STOCKS.clear()
+            for (item in ALL_GROUP) {
+                addStocks(item)
+            }
         }
     }
 
