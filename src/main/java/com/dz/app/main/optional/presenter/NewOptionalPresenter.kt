@@ -134,8 +134,8 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     private val MAX_OPTIONAL_COUNT = 1000//已收藏商品最大数量
 
     /**
-     * Built once per presenter, so the token is the sessionCode at construction time, and every
-     * request from this instance shares one Request-ID.
+     * Built once per presenter; the token is refreshed from sessionCode before each request, and
+     * every request from this instance shares one Request-ID.
      */
     private val headMap = mutableMapOf<String, String>().apply {
         put("token", sessionCode)
@@ -264,6 +264,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         val params = HttpContentParams()
         params.put("isin", isins)
 
+        headMap["token"] = sessionCode
         HttpUtils.post(getUrl("fund/fundMain/getNetValue"), params.get(), headMap, object : VolleyResponseListener() {
             override fun onSuccessCode(response: JSONObject?) {
                 val data = JsonUtil.jsonToBeanList(response?.optJSONArray("data"), FundNetValue::class.java)
@@ -749,8 +750,8 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             if (!beans.isNullOrEmpty()) {
                 helper.replace(beans)
             }
-            // Requires the guest cache to parse to a list. A null result throws here.
-            val group: JSONArray = withoutVirtualGroup(beans!!)
+            // A missing or unparsable guest cache uploads an empty list.
+            val group: JSONArray = withoutVirtualGroup(beans ?: emptyList())
             uploadLocalOptionalsImpl(group, callback)
         }
     }
