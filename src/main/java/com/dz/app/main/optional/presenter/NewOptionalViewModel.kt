@@ -68,8 +68,8 @@ class NewOptionalViewModel : AbstractViewModel() {
                 if (result.data.isNullOrEmpty())
                     return@launch
                 // cacheList[i] assumes cacheList lines up index by index with dataList.
-                // getHoldList ensures this by either replacing the cache with dataList or keeping
-                // a cache whose items all matched.
+                // A later getHoldList may replace the cache meanwhile, so the index is checked
+                // under the cacheList lock.
                 for ((i, data) in dataList.withIndex()) {
                     result.data?.forEach { fund ->
                         if (fund?.instrumentId == data.code) {
@@ -84,9 +84,11 @@ class NewOptionalViewModel : AbstractViewModel() {
                             data.copyOnly(ViewQuotation.create(quotation))
                         }
                     }
-                    if (cacheList.isNotEmpty()) {
-                        cacheList[i].copy(data)
-                        cacheList[i].copy(data.getNewSymbol())
+                    synchronized(cacheList) {
+                        if (i < cacheList.size) {
+                            cacheList[i].copy(data)
+                            cacheList[i].copy(data.getNewSymbol())
+                        }
                     }
                 }
                 // This runs alongside requestSymbolList, and both post the whole dataList. Because
@@ -137,9 +139,11 @@ class NewOptionalViewModel : AbstractViewModel() {
                                 bean.symbolFlag = bean.symbolFlag or quote.symbolFlag
                             }
                         }
-                        if (cacheList.isNotEmpty()) {
-                            cacheList[i].copy(bean)
-                            cacheList[i].copy(bean.getNewSymbol())
+                        synchronized(cacheList) {
+                            if (i < cacheList.size) {
+                                cacheList[i].copy(bean)
+                                cacheList[i].copy(bean.getNewSymbol())
+                            }
                         }
                     }
                     symbolListLiveData.postValue(
@@ -208,8 +212,10 @@ class NewOptionalViewModel : AbstractViewModel() {
                 if (!isCachedChanged) {
                     cacheHoldList.clear()
                     cacheHoldList.addAll(list)
-                    cacheList.clear()
-                    cacheList.addAll(dataList)
+                    synchronized(cacheList) {
+                        cacheList.clear()
+                        cacheList.addAll(dataList)
+                    }
                 }
                 if (isPostNeeded) {
                     // 只需要刷新缓存的话，以下两个都不用加载
