@@ -50,9 +50,9 @@ object SimpleCurveHandler {
     private val trendRequestScope = CoroutineScope(trendRequestJob + trendRequestDispatcher)
 
     private val map = mutableMapOf<String, SimpleCurveView.CurveWrapData>()
-    private val reqMap = mutableMapOf<String, String?>()
+    private val reqMap: MutableMap<String, String?> = Collections.synchronizedMap(mutableMapOf<String, String?>())
     //存放最新价
-    internal val priceMap = mutableMapOf<String, Double>()
+    internal val priceMap: MutableMap<String, Double> = Collections.synchronizedMap(mutableMapOf<String, Double>())
 
     private val showPointMap = mutableMapOf<Int, Int>()
 
@@ -61,7 +61,7 @@ object SimpleCurveHandler {
     private val mutex = ReentrantLock()
     private val largestTriangleThreeBuckets = LargestTriangleThreeBuckets()
 
-    private val keySet: MutableSet<String> = LinkedHashSet()
+    private val keySet: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())
     private val pendingTradeDayRetryKeys = Collections.synchronizedSet(mutableSetOf<String>())
     internal val pendingMarketInfoUpdateIds = Collections.synchronizedSet(mutableSetOf<Int>())
 
@@ -309,6 +309,7 @@ object SimpleCurveHandler {
         // visible while the current day is unresolved or not yet loaded.
         val fallbackKey = findCacheKeyByStockKeyLocked(stockKey, valueType) ?: return@withLock baseKey to null
         val fallbackData = map[fallbackKey] ?: return@withLock baseKey to null
+        fallbackData.needUpdateData = true
         // 将命中的缓存回填到当前 baseKey，保证本轮后续复用。
         map[baseKey] = fallbackData
         baseKey to fallbackData
@@ -469,7 +470,7 @@ object SimpleCurveHandler {
 
     internal fun clearPendingIfMatch(key: String, requestReqId: String, source: String) {
         val current = reqMap[key]
-        if (!current.isNullOrEmpty() && current.trim() == requestReqId) {
+        if (!current.isNullOrEmpty() && current.removePrefix("PENDING|").trim() == requestReqId) {
             reqMap[key] = null
             return
         }
@@ -477,7 +478,7 @@ object SimpleCurveHandler {
     }
 
     private fun parseTradeDayFromCacheKey(cacheKey: String): String {
-        val separatorIndex = cacheKey.indexOf('|')
+        val separatorIndex = cacheKey.lastIndexOf('|')
         if (separatorIndex < 0 || separatorIndex + 1 >= cacheKey.length) {
             return ""
         }
