@@ -252,7 +252,7 @@ public final class OptionalListDiffHelper {
             return false;
         }
         for (OptionalBean bean : right) {
-            if (!leftKeys.contains(stockKey(bean))) {
+            if (!leftKeys.remove(stockKey(bean))) {
                 return false;
             }
         }
