@@ -22,6 +22,8 @@ object OptionalTitleBarAlignHelper {
     /** 首列宽占屏宽上限；超出则延帧重试 */
     private const val MAX_FIRST_COL_SCREEN_RATE = 0.52f
 
+    private var firstColWideRetryCount = 0
+
     /**
      * 刷新后延帧再同步一次竖屏列宽（避免标题列计算早于内容真实列数）。
      */
@@ -103,8 +105,10 @@ object OptionalTitleBarAlignHelper {
             // same pixels.
             val firstW = fragment.firstColumnWidth + UIUtils.dp2px(context, fragment.leftListMarginStart.toFloat())
             // A first column over 52% of the screen is treated as measured too early and retried
-            // every 50 ms with no limit, e.g. screenW 1080 allows up to 561.6.
-            if (screenW > 0 && firstW > screenW * MAX_FIRST_COL_SCREEN_RATE) {
+            // every 50 ms up to MAX_SYNC_RETRY times, e.g. screenW 1080 allows up to 561.6.
+            if (screenW > 0 && firstW > screenW * MAX_FIRST_COL_SCREEN_RATE &&
+                firstColWideRetryCount++ < MAX_SYNC_RETRY
+            ) {
                 OptionalTitleBarAlignLog.d(
                     "align.defer",
                     "firstColTooWide|firstColW=$firstW|screenW=$screenW",
@@ -112,6 +116,7 @@ object OptionalTitleBarAlignHelper {
                 fragment.postForFix({ alignTitleBarWithContentColumnWidth(fragment) }, SYNC_WIDTH_RETRY_MS)
                 return
             }
+            firstColWideRetryCount = 0
             // With no first-column width, both views keep their previous width and weight.
             if (firstW > 0) {
                 lpTitle.width = firstW
@@ -122,9 +127,9 @@ object OptionalTitleBarAlignHelper {
             if (fragment.titleHeight > 0) {
                 lpTitle.height = fragment.titleHeight
             }
-            // Weight 0 always, so the title's width comes from lpTitle.width, not from the 2:3
-            // split.
-            lpTitle.weight = 0f
+            // Weight 0 when a first-column width is set, so the title's width comes from
+            // lpTitle.width, not from the 2:3 split.
+            if (firstW > 0) lpTitle.weight = 0f
             firstTitleLayout.layoutParams = lpTitle
 
             // The title scroll view takes the remaining row width via weight 3.
