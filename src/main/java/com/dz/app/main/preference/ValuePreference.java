@@ -64,9 +64,13 @@ public final class ValuePreference extends AbstractPreference {
         defaultCheckedPosition = sharedPreferences.getInt("defaultCheckedPosition", defaultCheckedPosition);
         defaultUSCheckedPosition = sharedPreferences.getInt("defaultUSCheckedPosition", defaultUSCheckedPosition);
         // Unlike the other fields, a missing token defaults to a fresh random UUID, not to the
-        // field. Nothing is saved until write, so every read before the first write gives a
-        // different token.
-        defaultToken = sharedPreferences.getString("defaultToken", UUID.randomUUID().toString());
+        // field. It is saved at once, so every later read gives the same token.
+        String token = sharedPreferences.getString("defaultToken", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            sharedPreferences.edit().putString("defaultToken", token).apply();
+        }
+        defaultToken = token;
     }
 
     public void setDefaultCheckedCycleId(int defaultCheckedCycleId) {
