@@ -396,6 +396,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
 
     override fun onDestroy() {
         register?.unregisterLocal()
+        mHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
