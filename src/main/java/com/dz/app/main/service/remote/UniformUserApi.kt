@@ -548,9 +548,11 @@ interface UniformUserApi {
         // Clearing the instance makes the next getInstance() build a client on the new BASE_URL.
         // Services already held elsewhere keep the old base for relative paths.
         fun updateUrl() {
-            BASE_URL = AppManager.getUniformUserUrl()
-            TRADE_GATE_WAY = AppManager.getTradeGateWay()
-            instance = null
+            synchronized(UniformUserApi::class.java) {
+                BASE_URL = AppManager.getUniformUserUrl()
+                TRADE_GATE_WAY = AppManager.getTradeGateWay()
+                instance = null
+            }
         }
 
         private fun createRetrofit(baseUrl: String = BASE_URL): Retrofit {
