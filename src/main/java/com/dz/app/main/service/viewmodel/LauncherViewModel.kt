@@ -125,7 +125,13 @@ class LauncherViewModel : ViewModel() {
                 cachedVersion!!.also { cachedVersion = null }
             } else {
                 cachedVersion = null
-                executeRequestVersion(appVersion!!)
+                try {
+                    executeRequestVersion(appVersion!!)
+                } catch (e: Throwable) {
+                    Result<VersionItem>().apply {
+                        code = 100
+                    }
+                }
             }
             versionResult.postValue(result)
         }
@@ -327,7 +333,13 @@ class LauncherViewModel : ViewModel() {
             // the pictures are fetched directly.
             var result = cachedStartupPicture
             if (result == null) {
-                result = executeGetStartupPicture()
+                result = try {
+                    executeGetStartupPicture()
+                } catch (e: Throwable) {
+                    Result<SplashIcon>().apply {
+                        code = 100
+                    }
+                }
             }
             startupPicture.postValue(result)
             // The cache is cleared after posting so the next call fetches fresh data.
