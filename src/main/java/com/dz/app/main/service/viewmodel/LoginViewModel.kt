@@ -428,6 +428,10 @@ class LoginViewModel : ViewModel() {
                 DialogActivity.start(context, resResult.message)
                 return@launch
             }
+            if (resResult.isSuccessful().not()) {
+                errorMsg.postValue(DzEvent(resResult.message))
+                return@launch
+            }
 
             // The guest flag decides whether the guest account is stored before the lookup.
             val isGuest = AccountUtil.isGuest(context)
