@@ -286,6 +286,7 @@ class Trade2FAFlowViewModel : ViewModel() {
                 result.code = quoteRes.code
                 result.message = quoteRes.message
                 submit2FACodeResult.postValue(result)
+                return@launch
             }
             // 如果需要重置初始密码
             if (data.needChangePassword == 2) {
@@ -335,6 +336,7 @@ class Trade2FAFlowViewModel : ViewModel() {
                     result.code = quoteRes.code
                     result.message = quoteRes.message
                     submitBindResult.postValue(result)
+                    isLoading.postValue(false)
                 }
             }
         }
