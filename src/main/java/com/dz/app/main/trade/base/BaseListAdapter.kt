@@ -75,7 +75,7 @@ abstract class BaseListAdapter<G>(val context: Context) : RecyclerView.Adapter<B
                 //点击View后也会有反应
                 holder.itemView.setOnClickListener { v -> handleChildClick(position, v) }
                 //恢复已记录的横向偏移量
-                if (offsetX != 0) scrollTo(holder, offsetX, 0)
+                if (offsetX != 0) holder.stockScrollView.scrollTo(offsetX, 0)
 
                 //横向滚动时同步其他行
                 holder.stockScrollView.setOnScrollChangeListener2 { scrollX, _, _, _ ->
@@ -110,7 +110,9 @@ abstract class BaseListAdapter<G>(val context: Context) : RecyclerView.Adapter<B
     //创建一个新的ViewHolder对象
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_content_layout, parent, false)
-        return ViewHolder(itemView)
+        val viewHolder = ViewHolder(itemView)
+        recyclerViewHolder.add(viewHolder)
+        return viewHolder
     }
 
     abstract fun bindView(holder: ViewHolder, data: TradeHoldItem, position: Int)
