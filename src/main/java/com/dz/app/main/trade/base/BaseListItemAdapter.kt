@@ -117,7 +117,7 @@ abstract class BaseListItemAdapter(val context: Context) : RecyclerView.Adapter<
             holdItemFirstValue = itemView.findViewById(R.id.holdItemFirstValue)
             holdItemSecondValue = itemView.findViewById(R.id.holdItemSecondValue)
             tradeType = itemView.findViewById(R.id.tradeType)
-            holdItemLayout = itemView.findViewById(R.id.tradeType)
+            holdItemLayout = itemView
             //设置字体
             val textViews = arrayOf(holdItemFirstValue, holdItemSecondValue)
             GlobalConfig.setNewFonts(context, *textViews)
