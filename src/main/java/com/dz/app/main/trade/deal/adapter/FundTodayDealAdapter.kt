@@ -97,6 +97,7 @@ class FundTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIte
             }
         val dealTxColor = UIUtils.getColorByAttr(context, bsTxColor)
         val tradeTime = data.tradeTime
+        todayDealItemTime.text = ""
         tradeTime?.let {
             // Shows the text before the first space; a value without spaces is shown whole.
             val splitList = it.split(" ")
