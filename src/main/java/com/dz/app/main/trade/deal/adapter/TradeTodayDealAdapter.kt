@@ -126,6 +126,10 @@ class TradeTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIt
                 todayDealItemTime.text = splitList[1]
                 todayDealDate.text = splitList[0]
                 todayDealDate.visibility = View.VISIBLE
+            } else {
+                todayDealItemTime.text = ""
+                todayDealDate.text = ""
+                todayDealDate.visibility = View.GONE
             }
         } else {
             // Fund rows show only the first part and hide the date view.
@@ -133,6 +137,9 @@ class TradeTodayDealAdapter(context: Context?, dataList: List<TradeDealHistoryIt
                 //时间 隐藏日期
                 todayDealDate.visibility = View.GONE
                 todayDealItemTime.text = splitList[0]
+            } else {
+                todayDealItemTime.text = ""
+                todayDealDate.visibility = View.GONE
             }
         }
 
