@@ -187,9 +187,8 @@ class TradeTodayDealFragment : BaseFragment(), IUpdatable<TradeDealHistoryItem> 
                 if (todayDealContentRv?.adapter !is TradeTodayDealAdapter) {
                     tradeTodayDealAdapter = TradeTodayDealAdapter(context, dealList)
                     todayDealContentRv?.adapter = tradeTodayDealAdapter
-                } else {
-                    tradeTodayDealAdapter?.update(list)
                 }
+                tradeTodayDealAdapter?.update(list)
             }
         }
     }
@@ -200,6 +199,7 @@ class TradeTodayDealFragment : BaseFragment(), IUpdatable<TradeDealHistoryItem> 
 
     override fun onUpdateEmptyList(msg: String?) {
         // Row views are cleared before the content area is hidden.
+        pendingUpdate?.let { cancel(it) }
         todayDealContentRv?.removeAllViews()
         contentLayout?.visibility = View.GONE
         emptyLayout?.visibility = View.VISIBLE
