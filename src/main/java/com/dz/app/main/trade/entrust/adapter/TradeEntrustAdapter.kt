@@ -197,6 +197,8 @@ class TradeEntrustAdapter(
             )
         }
 
+        entrustTime.text = ""
+        entrustDate.text = ""
         val orderTime = item.orderTime
         if (orderTime != null) {
             // orderTime is expected as "<date> <time>" separated by a space. The date and time
