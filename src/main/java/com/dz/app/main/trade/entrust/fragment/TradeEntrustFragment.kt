@@ -600,6 +600,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
     override fun onUpdateEmptyList(msg: String?) {
         // The child views are removed and the empty layout is shown, while the adapter keeps its
         // data for the next update.
+        pendingUpdate?.let { cancel(it) }
         entrustContentRv?.removeAllViews()
         contentLayout?.visibility = View.GONE
         emptyLayout?.visibility = View.VISIBLE
