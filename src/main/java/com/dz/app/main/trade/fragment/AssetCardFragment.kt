@@ -461,7 +461,7 @@ class AssetCardFragment : BaseLazyFragment<LayoutAssetCardBinding>(), View.OnCli
                 )
                 secondLineThirdText?.setDefaultValeText(
                     context,
-                    NumberUtils.formatMilli(mData?.bondHoldPL)
+                    NumberUtils.formatMilliIncome(mData?.bondHoldPL)
                 )
                 fourthLineThirdText?.setDefaultValeText(
                     context,
