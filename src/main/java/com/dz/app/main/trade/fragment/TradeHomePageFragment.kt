@@ -329,8 +329,6 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     @SuppressLint("NotifyDataSetChanged")
     private fun initFunction() {
         listModel?.queryFunction()
-        // 功能列表刷新
-        listModel?.functionList?.observe(this) { result -> onFunctionListResult(result) }
     }
 
     fun onFunctionListResult(result: Result<List<TradeFunctionBean>?>) {
@@ -776,6 +774,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                     AccountUtil.saveBiometricType(context, 1)
                     // 解锁成功
                     unlockDialog?.dismiss()
+                    TradeManager.onUnlockDone()
                 }
             }
         }
@@ -796,17 +795,17 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 false
             }
             0 -> {
-                checkViewModel?.checkTradePwd(msg, false) { isSuccess, _, _ ->
+                checkViewModel?.checkTradePwd(msg, false) { isSuccess, code, message ->
                     if (isSuccess) {
                         dialog?.dismiss()
                         TradeManager.onUnlockDone()
                         true
-                    } else if (type.isTradeOffLineError()) {
-                        tradeDialog = context.showTradeOfflineDialog(msg)
+                    } else if (code.isTradeOffLineError()) {
+                        tradeDialog = context.showTradeOfflineDialog(message)
                         dialog?.dismiss()
                         true
                     } else {
-                        errorView.text = msg
+                        errorView.text = message
                         false
                     }
                 }
@@ -852,7 +851,9 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                     }
                 }
                 if (tradeHoldBondFragment.isFragmentShown) {
-                    getEntrustList()
+                    listModel?.getSortTitleByPage(tradeTabMarketType.toPageType())?.let {
+                        getEntrustList(it)
+                    }
                 }
                 if (tradeEntrustFragment.isFragmentShown) {
                     listModel?.getSortTitleByPage(tradeTabMarketType.toPageType())?.let {
@@ -902,12 +903,16 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
 
     private fun updateTabLayoutNum() {
         // 持仓列表刷新
+        listModel?.holdList?.removeObservers(this)
         listModel?.holdList?.observe(this) { result -> onHoldResult(result) }
         // 债券持仓列表刷新
+        listModel?.holdBondList?.removeObservers(this)
         listModel?.holdBondList?.observe(this) { result -> onBondHoldResult(result) }
         // 委托列表刷新
+        listModel?.entrustList?.removeObservers(this)
         listModel?.entrustList?.observe(this) { result -> onEntrustResult(result) }
         // 今日成交列表刷新
+        listModel?.todayDealList?.removeObservers(this)
         listModel?.todayDealList?.observe(this) { result -> onTodayDealResult(result) }
 
     }
@@ -1056,6 +1061,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         listModel?.entrustActive?.observe(this) { active -> onEntrustActiveRefreshed(active) }
         listModel?.withdrawResult?.observe(this) { active -> onEntrustActiveUpdated(active) }
         listModel?.currentSort?.observe(this) { sort -> onPositionSortChanged(sort) }
+        // 功能列表刷新
+        listModel?.functionList?.observe(this) { result -> onFunctionListResult(result) }
 
         initFunction()
     }
