@@ -155,8 +155,8 @@ public final class GuideTaskRunnable implements Runnable {
                 invokePrivate(FileLruCache.class, "trim", this.target);
                 break;
             case 28:
-                // Relay: the keyline refresh is private; requestLayout() is its public half.
-                ((CarouselLayoutManager) this.target).requestLayout();
+                // The manager's private refreshKeylineState(); no public call runs it.
+                invokePrivate(CarouselLayoutManager.class, "refreshKeylineState", this.target);
                 break;
             // The default casts to MaterialBackOrchestrator, so an unlisted index paired with any
             // other target type fails here.
