@@ -111,7 +111,7 @@ public class AHorizontalScrollView extends HorizontalScrollView {
                 if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                     float offsetX = ev.getX() - touchDownLocation[0];
                     float offsetY = ev.getY() - touchDownLocation[1];
-                    if (offsetX >= touchSlop || offsetY >= touchSlop) {
+                    if (Math.abs(offsetX) >= touchSlop || Math.abs(offsetY) >= touchSlop) {
                         currentTouchedView = null;
                         abandonEvent = true;
                         return true;
