@@ -165,7 +165,7 @@ public class ScrollItemLayout extends RelativeLayout {
     }
 
     public View getHeadLayout() {
-        return mTitlScollView;
+        return mHeadLayout;
     }
 
     /**
@@ -212,12 +212,14 @@ public class ScrollItemLayout extends RelativeLayout {
                         break;
                 }
 
+                boolean handled = true;
                 if (event.getAction() != MotionEvent.ACTION_MOVE) {
-                    super.onTouchEvent(event);
+                    handled = super.onTouchEvent(event);
                 }
                 if (evemtManager != null) {
                     return evemtManager.onTouchEvent(event);
                 }
+                return handled;
             }
             return super.onTouchEvent(event);
         } catch (Exception e) {
