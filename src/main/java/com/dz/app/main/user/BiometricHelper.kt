@@ -112,11 +112,11 @@ class BiometricHelper(
                 onAuthorizeSuccess()
             }
 
-            // Called for each unrecognised attempt while the prompt stays open, so failure may be
-            // reported more than once before a success or an error.
+            // Called for each unrecognised attempt while the prompt stays open; the result is
+            // reported only on a success or an error.
             override fun onAuthenticationFailed() {
                 super.onAuthenticationFailed()
-                onAuthorizeFail()
+                LogUtils.DEBUG.e("Authentication failed")
             }
         }
         val activity = context
@@ -175,9 +175,10 @@ class BiometricHelper(
                 checkFingerprintAgain()
             } else {
                 // Only the first non-OK result after falling back to security settings lands here;
-                // it clears the flag and returns without calling the callback.
+                // it clears the flag and re-checks enrolment.
                 if (isEnrollError) {
                     isEnrollError = false
+                    checkFingerprintAgain()
                     return
                 }
                 // After the fallback, later non-OK results still re-check enrolment, because the
@@ -198,18 +199,33 @@ class BiometricHelper(
                 LogUtils.DEBUG.e("应用可以进行生物识别技术进行身份验证")
                 showBiometricPrompt()
             }
-            // These statuses only log; the callback is not called for them.
-            BIOMETRIC_ERROR_NO_HARDWARE -> LogUtils.DEBUG.e("该设备上没有搭载可用的生物特征功能")
-            BIOMETRIC_ERROR_HW_UNAVAILABLE -> LogUtils.DEBUG.e("生物识别功能当前不可用")
+            // These statuses log and report failure to the callback.
+            BIOMETRIC_ERROR_NO_HARDWARE -> {
+                LogUtils.DEBUG.e("该设备上没有搭载可用的生物特征功能")
+                onAuthorizeFail()
+            }
+            BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
+                LogUtils.DEBUG.e("生物识别功能当前不可用")
+                onAuthorizeFail()
+            }
             BIOMETRIC_ERROR_NONE_ENROLLED -> {
                 LogUtils.DEBUG.e("用户没有录入生物识别数据")
                 // Only the not-enrolled status leads to the enrolment dialog and then to
                 // onActivityResult.
                 showRecordFingerprintHintDialog()
             }
-            BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> LogUtils.DEBUG.e("需要安全更新后才可使用生物识别")
-            BIOMETRIC_ERROR_UNSUPPORTED -> LogUtils.DEBUG.e("该版本不支持生物识别")
-            BIOMETRIC_STATUS_UNKNOWN -> LogUtils.DEBUG.e("未知状态")
+            BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> {
+                LogUtils.DEBUG.e("需要安全更新后才可使用生物识别")
+                onAuthorizeFail()
+            }
+            BIOMETRIC_ERROR_UNSUPPORTED -> {
+                LogUtils.DEBUG.e("该版本不支持生物识别")
+                onAuthorizeFail()
+            }
+            BIOMETRIC_STATUS_UNKNOWN -> {
+                LogUtils.DEBUG.e("未知状态")
+                onAuthorizeFail()
+            }
         }
     }
 
