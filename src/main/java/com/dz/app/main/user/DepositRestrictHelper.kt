@@ -82,8 +82,11 @@ object DepositRestrictHelper {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // A failure, a timeout or an unsuccessful response comes back as null, which `== true`
             // turns into false, so the user is let through.
-            val needPopup = withContext(Dispatchers.IO) { fetchAndCache() == true }
-            runCatching { loadingDialog.dismiss() }
+            val needPopup = try {
+                withContext(Dispatchers.IO) { fetchAndCache() == true }
+            } finally {
+                runCatching { loadingDialog.dismiss() }
+            }
             // The loading dialog is dismissed first. If the fragment was detached while the
             // request ran, neither the prompt nor onAllowed runs.
             if (!fragment.isAdded) return@launch
