@@ -56,6 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     private ForgetPasswordContract.Presenter presenter;
     private TextView spinnerPhone;
     private View spinnerPhoneLayout;
+    private CountDownTimer timer;
 
     private void addTextChangedListener(EditText editText) {
         editText.addTextChangedListener(new SimpleTextWatcher() {
@@ -253,7 +254,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         tvCodeHint.setEnabled(false);
         tvCodeHint.setTextColor(UIUtils.getColorByAttr(mActivity, R.attr.color_gold_verify_code_num));
 
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onFinish() {
                 tvCodeHint.setClickable(true);
@@ -340,6 +341,10 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         setUseSpecialHijack(false);
     }
 
