@@ -218,8 +218,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     @Override
     public void modSuccess() {
         setHeadIcon(url);
-        userInfoBean.setIconUrl(url);
-        AccountUtil.putUserInfo(this, userInfoBean);
+        if (userInfoBean != null) {
+            userInfoBean.setIconUrl(url);
+            AccountUtil.putUserInfo(this, userInfoBean);
+        }
         EventBus.getDefault().post(new MessageEvent(3));
     }
 
