@@ -106,7 +106,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
     private void doResetPassword(Context context, String oldPassword, String newPassword) {
         int customerId = AccountUtil.getCustomerId(context);
         try {
-            resetPwdModel.resetPassword(customerId, EncryptUtil.encryptByMd5(oldPassword),
+            resetPwdModel.resetPassword(customerId, EncryptUtil.encryptSHA256Str(oldPassword),
                     EncryptUtil.encryptSHA256Str(newPassword), new UpdatableAdapter<JSONObject>() {
                 @Override
                 public void onUpdateDataList(List<JSONObject> dataList, int code, String message) {
