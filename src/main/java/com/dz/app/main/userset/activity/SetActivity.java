@@ -11,7 +11,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.dz.app.R;
 import com.dz.app.base.BaseActivity;
@@ -91,7 +90,9 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
     @Override
     public void initData() {
         // loginViewModel is assigned in initView, so this needs initView to have run first.
-        loginViewModel.getLoginResult().observe(this, this::handleLoginResult);
+        // Observed regardless of this page's state: logout closes the page and opens the login
+        // page over it before the guest session answers.
+        loginViewModel.getLoginResult().observeForever(this::handleLoginResult);
     }
 
     @Override
@@ -100,8 +101,8 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
 
     @Override
     public void initView() {
-        // Scoped to this activity, so the same instance survives configuration changes.
-        loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+        // Held by no ViewModelStore, so closing this page does not cancel a guest login it asked for.
+        loginViewModel = new LoginViewModel();
         setCenterTitle(R.string.set_center_title);
         setBtnBack();
         // Guests never see the logout row; onReceive shows or hides it again after login.success.
