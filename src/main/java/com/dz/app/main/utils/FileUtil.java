@@ -317,7 +317,10 @@ public class FileUtil {
                     file.createNewFile();   //  创建文件
                     save = new FileOutputStream(file);
                     // Quality 100 is the highest setting. Lossless formats such as PNG ignore it.
-                    bitmap.compress(format, 100, save);
+                    if (!bitmap.compress(format, 100, save)) {
+                        LogUtils.DEBUG.e(TAG, "httpFrame  threadName:" + Thread.currentThread().getName() + " saveBitmap  保存图片出错 " + filePath);
+                        return null;
+                    }
 
 
                     return filePath;
@@ -358,13 +361,12 @@ public class FileUtil {
         if (filePath != null) {
             File file = new File(filePath);
 
-            //判断文件是否是文件，且存在
-            if (file.isFile() && file.exists()) {
-                file.delete();  //执行删除
+            //判断文件是否是文件，且存在，并执行删除
+            if (file.isFile() && file.exists() && file.delete()) {
 
                 LogUtils.DEBUG.i(TAG, "httpFrame  threadName:" + Thread.currentThread().getName() + " 删除单个" + markMsg + ":" + filePath + "成功！");
                 return true;
-            } else {//不存在
+            } else {//不存在或删除失败
                 LogUtils.DEBUG.e(TAG, "httpFrame  threadName:" + Thread.currentThread().getName() + " 删除单个" + markMsg + ":" + filePath + "失败！");
             }
         }
