@@ -70,7 +70,8 @@ public class AndroidBug5497Workaround {
     @SuppressLint("PrivateApi")
     public static int getBottomBarHeight(Context mContext) {
         //获取是否存在NavigationBar
-        boolean hasNavigationBar = mContext.getResources().getIdentifier("config_showNavigationBar", "bool", "android") != 0;
+        int showNavId = mContext.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        boolean hasNavigationBar = showNavId != 0 && mContext.getResources().getBoolean(showNavId);
         if (hasNavigationBar) {
             //获取NavigationBar的高度
             @SuppressLint({"InternalInsetResource", "DiscouragedApi"})
