@@ -79,7 +79,9 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
             } catch (e: Exception) {
                 // 写缓存失败时直接从流中展示
                 LogUtils.ERROR.e(TAG, "(无缓存时)写缓存or展示PDF失败，原因>>${msg}，${e}")
-                showPdfView(inputStream)
+                pdfFile.delete()
+                IOUtil.closeSafely(inputStream)
+                downloadAndShowPdfView()
             }
         } else {
             LogUtils.ERROR.e(TAG, "(无缓存时)下载PDF失败，原因>>${msg}")
@@ -175,6 +177,7 @@ class PdfActivity : AppVBActivity<ActivityPdfBinding>() {
                     override fun onError(t: Throwable) {
                         showErrorMessage(t)
                         LogUtils.ERROR.e(TAG, "展示PDF内容失败，原因>>" + t)
+                        closeable?.nextStep(-1, t.toString())
                     }
                 })
                 .spacing(10)
