@@ -268,7 +268,12 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                     mUrl = url;
                 }
                 FootprintItem item = new FootprintItem();
-                int eId = Integer.valueOf(id);
+                int eId;
+                try {
+                    eId = Integer.valueOf(id);
+                } catch (NumberFormatException e) {
+                    eId = 0;
+                }
                 item.setId(eId);
                 item.setTime(DateTimeUtils.formatDate(DateTimeUtils.getDateTime(), "yyyy-MM-dd", "yyyy/MM/dd"));
                 item.setTitle(title);
@@ -373,8 +378,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         ContentResolver resolver = context.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try {
-            OutputStream out = resolver.openOutputStream(uri);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
 
             // Quality 100 is the highest JPEG quality. The bitmap is written as-is, without
             // scaling.
@@ -402,8 +406,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         String imageFileName = "Image_" + System.currentTimeMillis() + ".jpg";
         File imageFile = new File(galleryDir, imageFileName);
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
+        try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -728,7 +731,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         if (customerServiceUrl.equals(url)) {
             Drawable drawable = UIUtils.getDrawableByAttr(this, R.attr.icon_cust_service_phone);
             mRightView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
-            mRightView.setCompoundDrawablePadding(UIUtils.dp2px(context, 4));
+            mRightView.setCompoundDrawablePadding(UIUtils.dp2px(this, 4));
             mRightView.setText(getString(com.dz.app.R.string.phone_custom_service));
             mRightView.setOnClickListener(v -> dispatchInitViewTelClick(v));
         }
