@@ -130,7 +130,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
             ua += userAgent()
         }
 
-        bridgeWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        bridgeWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         bridgeWebView?.settings?.blockNetworkImage = false
         bridgeWebView?.settings?.userAgentString = ua
 
@@ -472,7 +472,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
     private val tradeInfoJsonBean: JsTradeInfoBean
         get() {
             if (TradeManager.isTradeLogin) {
-                val tradeToken = AccountUtil.getUniformToken(context)
+                val tradeToken = TradeManager.tradeToken
                 return JsTradeInfoBean(tradeToken)
             }
             return JsTradeInfoBean("")
@@ -502,7 +502,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
             deviceBean.appVersion = APIConfig.getVersion()
             deviceBean.deviceNo = AppManager.getDeviceId()
             deviceBean.systemVersion = Build.VERSION.RELEASE
-            deviceBean.deviceVersion = Build.VERSION.RELEASE
+            deviceBean.deviceVersion = Build.MODEL
 
 
             return deviceBean
