@@ -506,7 +506,7 @@ object AppManager {
         val list: MutableList<FootprintItem> = mutableListOf()
         list.add(footprint)
         var isSameStock = false
-        for (i in footprintList) {
+        for (i in getFootPrintList()) {
             if (i.id != footprint.id) {
                 list.add(i)
             } else {
@@ -932,8 +932,8 @@ object AppManager {
         } else {
             if (myH5Url != "") "/$myH5Url" else ""
         }
-        newH5 = if (indexPort != -1 && prePortIndex != indexPort) {
-            myCommonUrl.substring(0, indexPort) + newH5
+        newH5 = if (prePortIndex != -1 && prePortIndex != indexPort) {
+            myCommonUrl.substring(0, prePortIndex) + newH5
         } else {
             myCommonUrl + newH5
         }
@@ -954,7 +954,7 @@ object AppManager {
             when (ServerManager.SERVER) {
                 ServerManager.ServerType.RELEASE -> id
                 else -> AppUtil.getUUID(BUtils.getApp())
-            }!!
+            } ?: ""
         }
     }
 
