@@ -137,9 +137,9 @@ object H5LocalManager {
         } else {
             defaultVersion
         }
-        val finalVersion = if (hasLocalModuleResource(key.path, version)) {
+        val finalVersion = if ((version != defaultVersion || nativePackagesSeedReady.isCompleted) && hasLocalModuleResource(key.path, version)) {
             version
-        } else if (hasLocalModuleResource(key.path, defaultVersion)) {
+        } else if (nativePackagesSeedReady.isCompleted && hasLocalModuleResource(key.path, defaultVersion)) {
             defaultVersion
         } else {
             ensureModuleSeeded(BUtils.getApp(), key.path, defaultVersion)
@@ -357,6 +357,7 @@ object H5LocalManager {
         return moduleDir.exists() && moduleDir.isDirectory && (moduleDir.list()?.isNotEmpty() == true)
     }
 
+    @Synchronized
     private fun ensureModuleSeeded(context: Context, modulePath: String, version: String): Boolean {
         // Before init sets rootPath, nothing is unzipped, since an empty root would resolve
         // against a relative path.
