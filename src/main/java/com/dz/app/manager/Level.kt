@@ -193,7 +193,7 @@ class Level {
         if (quoteRightItem == null) return true
         if (quoteRightItem?.products?.size == newItem?.products?.size) {
             // Keyed by marketType, so a later product with the same market overwrites an earlier
-            // one. Old products whose market is missing from newItem are not compared.
+            // one. An old product whose market is missing from newItem counts as a change.
             val map = mutableMapOf<String, Products>()
             newItem?.products?.forEach {
                 map[it.marketType.toString()] = it
@@ -204,7 +204,7 @@ class Level {
             }
             quoteRightItem?.products?.forEach {
                 val products = map[it.marketType.toString()]
-                if (products != null && products.code != it.code) {
+                if (products == null || products.code != it.code) {
                     return true
                 }
             }
