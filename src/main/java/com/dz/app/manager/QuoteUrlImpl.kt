@@ -112,6 +112,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
                 // onClose catches and logs it.
                 if (gateWays.isEmpty()) throw IllegalArgumentException("网关地址集合是空！")
                 val gateWay: GateWay = gateWays[position]
+                urlRetryMap.remove(url)
                 // The new url is set and bound only after all quote connections are disconnected,
                 // on QuoteWsHelper's single thread.
                 QuoteWsHelper.disconnectThenRun {
@@ -224,6 +225,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
         LogUtils.DEBUG.e(tag, "onOpen() address:$address  thread:${Thread.currentThread().name}")
         record("连接已打开(onOpen)>> address:$address")
         flush()
+        synchronized(urlRetryMap) { urlRetryMap.remove(url) }
         DZQuotationReceiverManager.get().bindGlobalListener(this)
         AppUtil.sendLocalBroadcast(BUtils.getApp(), "broadcast.change.quote.url")
     }
@@ -370,6 +372,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
 
         fun switchGateWay(impl: QuoteUrlImpl, gateWay: GateWay) {
             impl.url = gateWay.url
+            impl.setHttpUrl(gateWay.url)
             impl.bindSelf()
         }
 
