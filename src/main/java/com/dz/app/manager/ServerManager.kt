@@ -285,6 +285,7 @@ object ServerManager {
                 // 需连续点击 6 次才弹出环境选择
                 count++
                 if (count != 6) return@setOnClickListener
+                count = 0
             }
 
             this@bindSwitchServer.bindDropDown(
