@@ -64,9 +64,9 @@ public class CustomBgLinearLayout extends LinearLayout {
                 default:
             }
         }
-        // Events are only observed here. Whether they are consumed is left to LinearLayout's own
-        // handling.
-        return super.onTouchEvent(event);
+        // Events are consumed while a custom canvas is set, so it receives the whole gesture.
+        // Otherwise consumption is left to LinearLayout's own handling.
+        return super.onTouchEvent(event) || mAbsCustomCanvas != null;
     }
 
     public <T> void setAbsCustomCanvas(AbsCustomCanvas<T> absCustomCanvas) {
