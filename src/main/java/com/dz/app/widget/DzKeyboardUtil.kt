@@ -194,6 +194,7 @@ class DzKeyboardUtil(context: Context, parentView: View) : KeyboardView.OnKeyboa
         // showNumberKeyboard(editText) does not do this.
         interceptSystemKeyboard()
         mHeaderView.visibility = View.VISIBLE
+        mSwitchSystemView.visibility = View.VISIBLE
         if (isNumberKeyboard) {
             showNumberKeyboard()
         } else {
