@@ -128,7 +128,7 @@ class InputFromToView : LinearLayout {
             LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lineView.noTitle()
         lineView.noTip()
-        lineView.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        lineView.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         lineView.setHintText(mHintTextFrom, mHintTextTo)
         // A width or height of 0 or less falls back to 96dp by 26dp.
         lineView.setInputViewSize(
