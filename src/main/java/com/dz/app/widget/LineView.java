@@ -189,8 +189,8 @@ public class LineView extends LinearLayout {
     }
 
     public void setHintText(String hint1, String hint2) {
-        mFirstInputView.setText(hint1);
-        mSecondInputView.setText(hint2);
+        mFirstInputView.setHint(hint1);
+        mSecondInputView.setHint(hint2);
     }
 
     public void setInputType(int type) {
