@@ -99,10 +99,12 @@ public class PagerIndicator extends LinearLayout {
                 addView(view);
             }
         }
-        // fill only ever hides the indicator. A later fill with more items does not make it
+        // fill hides the indicator for a single item. A later fill with more items makes it
         // visible again.
         if (size == 1){
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
