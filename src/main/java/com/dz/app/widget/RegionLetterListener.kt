@@ -22,13 +22,14 @@ class RegionLetterListener(
         cardView.visibility = View.VISIBLE
         letterView.text = letter
         var position = -1
-        // The loop keeps the last matching index, so the scroll lands on the last region with that
+        // The loop stops at the first matching index, so the scroll lands on the first region with that
         // alpha. "#" gives 0. An empty list or no match leaves -1 and nothing scrolls.
         for ((index, region) in regionList.withIndex()) {
             if (letter == "#") {
                 position = 0
             } else if (region.alpha == letter) {
                 position = index
+                break
             }
         }
 
