@@ -180,6 +180,7 @@ class SimpleCurveView : View {
         // Lowering the minimum to the previous close keeps that price inside the range. For
         // example, max 12, min 10 and close 9 give min 9, ratio 1 and a line at the bottom.
         minValue = if (preClosePrice < minValue) preClosePrice else minValue
+        maxValue = if (preClosePrice > maxValue) preClosePrice else maxValue
         // 高度的比例
         val percentage = ((maxValue - preClosePrice) / (maxValue - minValue)).toFloat()
 
@@ -328,6 +329,9 @@ class SimpleCurveView : View {
         // A NaN previous close fails this test and leaves the minimum unchanged.
         if (preClosePrice < minValue) {
             minValue = preClosePrice
+        }
+        if (preClosePrice > maxValue) {
+            maxValue = preClosePrice
         }
 
         // The point count here comes from the wrapped data and replaces the count set in init.
