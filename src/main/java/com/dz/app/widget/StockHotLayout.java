@@ -137,8 +137,8 @@ public class StockHotLayout extends LinearLayout {
     }
 
     /**
-     * The tag is cast to HotStock, so any tag of another type throws here; this class never sets a
-     * tag itself, so the listener can receive null.
+     * The tag is cast to HotStock, so any tag of another type throws here; the tag is set in
+     * updateView, so before the first update the listener can receive null.
      */
     private void handleFirstItemClick(View v) {
         if (mListener != null) {
@@ -196,12 +196,15 @@ public class StockHotLayout extends LinearLayout {
             switch (i) {
                 case 0:
                     mHotItem1.updateView(block, language);
+                    mHotItem1.setTag(hotStock);
                     break;
                 case 1:
                     mHotItem2.updateView(block, language);
+                    mHotItem2.setTag(hotStock);
                     break;
                 case 2:
                     mHotItem3.updateView(block, language);
+                    mHotItem3.setTag(hotStock);
                     break;
                 default:
                     break;
