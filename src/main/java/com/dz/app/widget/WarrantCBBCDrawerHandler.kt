@@ -210,7 +210,7 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
         }
         val layoutParams = layout.layoutParams
         if (layoutParams is ConstraintLayout.LayoutParams) {
-            if (layoutParams.bottomMargin != marginBottom) {
+            if (layoutParams.bottomMargin != marginBottom - outsideMarginBottom) {
                 // The stored margin is reduced by outsideMarginBottom. For example, 820 minus 100
                 // gives 720. Reassigning layoutParams requests a new layout, which calls
                 // onGlobalLayout again.
@@ -225,7 +225,7 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
         // The listener is removed before the margin is reset, so the relayout from that reset is
         // not measured again.
         warrantBtnLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-        setLayoutMargin(warrantBtnLayout, 0)
+        setLayoutMargin(warrantBtnLayout, outsideMarginBottom)
     }
 
     /**
