@@ -93,8 +93,8 @@ public class CommonDialogV2 {
 
         private Drawable backgroundRes;
 
-        private int cancelLayoutColor = Integer.MAX_VALUE;
-        private int confirmLayoutColor = Integer.MAX_VALUE;
+        private int cancelLayoutColor = -1;
+        private int confirmLayoutColor = -1;
         private int cancelDrawableAttrId = 0;
         private int cancelDrawableGravity = Gravity.LEFT;
 
@@ -542,9 +542,14 @@ public class CommonDialogV2 {
          */
         void onCloseClick(AlertDialog dialog, View v) {
             if (mInterceptListener != null && mCloseable) {
-                mInterceptListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
-            } else if (mListener != null && mCloseable) {
-                mListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                if (mInterceptListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL)) {
+                    dialog.dismiss();
+                }
+            } else if (mCloseable) {
+                if (mListener != null) {
+                    mListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                }
+                dialog.dismiss();
             }
         }
     }
