@@ -1248,7 +1248,7 @@ fun Context.setPushNotification() {
     }
 
     val defaultNotification = BasicCustomPushNotification()
-    defaultNotification.notificationFlags = if(messageSettingItem.vibrate && messageSettingItem.voice) 3 else {
+    defaultNotification.remindType = if(messageSettingItem.vibrate && messageSettingItem.voice) 3 else {
         if (messageSettingItem.vibrate) 0x01 else {
             if (messageSettingItem.voice) 0x02 else 0x00
         }
