@@ -71,13 +71,18 @@ open class IndustryBlockFragmentV2 : BaseBlockFragmentV2<ViewBlock>() {
     }
 
     private var passUpdateTotalTime = 0
+    private var pendingUpdate: Runnable? = null
 
     // Defers the update while the parent is scrolling, for at most 2 seconds in total
     fun updateImpl(list: List<ViewBlock>) {
         // 2000 / 250 allows at most 8 deferrals of 250 ms each. The counter resets only when an
         // update is applied.
+        pendingUpdate?.let { getHandler().removeCallbacks(it) }
+        pendingUpdate = null
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            getHandler().postDelayed({ updateImpl(list) }, 250)
+            val retry = Runnable { updateImpl(list) }
+            pendingUpdate = retry
+            getHandler().postDelayed(retry, 250)
             passUpdateTotalTime += 250
         } else {
             passUpdateTotalTime = 0
