@@ -82,6 +82,7 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
     }
 
     private var passUpdateTotalTime = 0
+    private var pendingUpdate: Runnable? = null
 
     private fun requestRankingListData(list: List<ViewStock>) {
         val snapSimpleStocks = ArrayList<ViewSimpleStock>()
@@ -391,8 +392,12 @@ open class BaseStockRecyclerFragment : BaseLazyFragment<DzItemBaseRankingBinding
         // Retries every 250 ms while the parent scrolls, but passUpdateTotalTime caps the wait:
         // after 8 retries (8 × 250 = 2000 ms) the update is applied anyway. The counter is shared
         // by all pending updates and only resets when an update goes through.
+        pendingUpdate?.let { getHandler().removeCallbacks(it) }
+        pendingUpdate = null
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            getHandler().postDelayed({ updateImpl(data, more) }, 250)
+            val retry = Runnable { updateImpl(data, more) }
+            pendingUpdate = retry
+            getHandler().postDelayed(retry, 250)
             passUpdateTotalTime += 250
         } else {
             passUpdateTotalTime = 0
