@@ -52,6 +52,7 @@ class NewHSHKStockQuoteFragment : ViewQuotationStockQuoteFragment() {
 
     fun requestIfShown(isInitDone: Boolean) {
         if (isInitDone && !hasGotData) {
+            hasGotData = true
             request(0)
         }
     }
