@@ -186,8 +186,8 @@ public class RankingStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
     }
 
     /**
-     * Set only in setPresenter and never cleared, so once true, visibility changes never trigger a
-     * request.
+     * Set by setPresenter or the first shown request and never cleared, so once true, visibility
+     * changes never trigger a request.
      */
     private boolean hasGotData = false;
 
@@ -198,6 +198,7 @@ public class RankingStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
 
     private void doRequestWhenShown(boolean isVisible) {
         if (isVisible && !hasGotData) {
+            hasGotData = true;
             request(0, mField);
         }
     }
