@@ -41,6 +41,7 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
      * applied.
      */
     private var passUpdateTotalTime = 0
+    private var pendingUpdate: Runnable? = null
 
     open fun initHotItem(hotItem: MarketUsEtfItem) {
         val textColor = UIUtils.getColorByAttr(context, R.attr.market_hot_cct_name)
@@ -250,8 +251,12 @@ open class USETFBlockFragment : BaseBlockFragment<ViewBlock>() {
 
     fun updateImpl(list: List<ViewBlock>) {
         // Defer updates while the parent is scrolling, for at most 2 seconds
+        pendingUpdate?.let { getHandler().removeCallbacks(it) }
+        pendingUpdate = null
         if (isParentScrolling() && passUpdateTotalTime < 2000) {
-            getHandler().postDelayed({ updateImpl(list) }, 250)
+            val retry = Runnable { updateImpl(list) }
+            pendingUpdate = retry
+            getHandler().postDelayed(retry, 250)
             passUpdateTotalTime = passUpdateTotalTime + 250
         } else {
             // Reset so the next update gets the full 2-second budget.
