@@ -176,6 +176,7 @@ open class IndustryBlockFragment : BaseBlockFragment<ViewBlock>() {
     }
 
     open fun onItemClicked(item: ViewBlock, position: Int) {
+        if (item.code.isNullOrEmpty()) return
         val stocks = getStocks(item, getStocksByUsingMarketCode())
         StockDetailActivity.start(
             context,
