@@ -56,6 +56,7 @@ abstract class BaseBlockFragmentV2<T> : BaseLazyFragment<DzFragmentBlockItemBind
     abstract fun request()
 
     fun onItemClicked(data: ViewBlock, position: Int) {
+        if (data.code.isNullOrEmpty()) return
         // stocksByUsingMarketCode is always false, so block market and block code identify each
         // stock.
         val stocks = getStocks(data, this.stocksByUsingMarketCode)
