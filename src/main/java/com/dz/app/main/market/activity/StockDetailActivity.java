@@ -12,6 +12,8 @@ import com.dz.app.base.BaseStock;
 import com.dz.app.entity.SkillSelection;
 import com.dz.app.entity.TradeHoldItem;
 import com.dz.app.main.market.chart.fragment.AbstractChartFragment;
+import com.dz.app.main.market.hkstock.adrah.AHADRStock;
+import com.dz.app.main.market.util.TransferUtils;
 import com.dz.app.main.market.util.FragmentFactory;
 import com.dz.app.main.trade.base.BaseHoldListAdapter;
 import com.dz.app.main.web.activity.WebActivity;
@@ -19,12 +21,15 @@ import com.dz.app.manager.AppManager;
 import com.dz.app.manager.GlobalConfig;
 import com.dz.common.Constant;
 import com.dz.common.DzUtilsKt;
+import com.velvono.quote.entity.ViewBlock;
+import com.velvono.quote.entity.ViewQuotation;
 import com.velvono.util.LogUtils;
 import com.zscf.api.ndk.TechIndexLibHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -160,27 +165,48 @@ public class StockDetailActivity extends AbsCommonDetailActivity implements Abst
 
     /**
      * Pages through the rows visible in a list, from start to end (exclusive), opening at position.
-     * Rows that are not stocks are skipped.
+     * Each row opens as its stock (see toBaseStock); rows that are not stocks (headers, footers) are
+     * skipped.
      */
     public static void start(Context context, AdapterView<?> parent, int start, int end, int position, String from) {
         List<BaseStock> list = new ArrayList<>();
         int current = 0;
         int count = parent.getCount();
         for (int i = Math.max(start, 0); i < Math.min(end, count); i++) {
-            Object item = parent.getItemAtPosition(i);
-            if (item instanceof BaseStock) {
+            BaseStock stock = toBaseStock(parent.getItemAtPosition(i));
+            if (stock != null) {
                 if (i == position) {
                     current = list.size();
                 }
-                list.add((BaseStock) item);
+                list.add(stock);
             }
         }
         if (list.isEmpty()) {
-            Object item = parent.getItemAtPosition(position);
-            if (item instanceof BaseStock) {
-                list.add((BaseStock) item);
+            BaseStock stock = toBaseStock(parent.getItemAtPosition(position));
+            if (stock != null) {
+                list.add(stock);
             }
         }
         start(context, (Bundle) null, list, current, from);
+    }
+
+    /**
+     * A quote list's row as the stock it shows: a quotation row as its symbol, an AH pair as the
+     * stock its row is named after (the second), a block row as its block; null for anything else.
+     */
+    private static BaseStock toBaseStock(Object item) {
+        if (item instanceof AHADRStock) {
+            item = ((AHADRStock) item).mSecondStock;
+        }
+        if (item instanceof BaseStock) {
+            return (BaseStock) item;
+        }
+        if (item instanceof ViewQuotation) {
+            return TransferUtils.transfer2BaseStock(Collections.singletonList((ViewQuotation) item)).get(0);
+        }
+        if (item instanceof ViewBlock) {
+            return new BaseStock(((ViewBlock) item).getBlockMarket(), ((ViewBlock) item).getBlockCode());
+        }
+        return null;
     }
 }
