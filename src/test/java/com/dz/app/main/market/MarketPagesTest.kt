@@ -3,10 +3,12 @@ package com.dz.app.main.market
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.dz.app.R
+import com.dz.app.main.market.activity.StockDetailActivity
 import com.dz.app.main.market.activity.USETFActivity
 import com.dz.app.main.market.fragment.NewHKQuotationFragment
 import com.dz.app.main.market.hkstock.hkhs.activity.HSHKStockActivity
@@ -46,6 +48,12 @@ class MarketPagesTest : StandInServerTest() {
     private fun indexCard(view: View): MarketIndexItem? = when (view) {
         is MarketIndexItem -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { indexCard(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun listView(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listView(view.getChildAt(it)) }
         else -> null
     }
 
@@ -114,5 +122,16 @@ class MarketPagesTest : StandInServerTest() {
         val root = activity.findViewById<View>(R.id.etfContentRootLayoutId)
         pumpUntil(25) { codes(root).size == 3 }
         assertEquals(setOf("QQQ", "SPY", "DIA"), codes(root))
+
+        // Tapping the DIA row opens DIA's detail page (the rows are quotations, not stocks).
+        val list = listView(root)!!
+        val row = (0 until list.childCount).first { codes(list.getChildAt(it)) == setOf("DIA") }
+        list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, 0)
+        val detailIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(StockDetailActivity::class.java.name, detailIntent.component!!.className)
+        val detail = Robolectric.buildActivity(StockDetailActivity::class.java, detailIntent).setup().get()
+        val subTitle = detail.findViewById<View>(R.id.top_layout_id).findViewById<TextView>(R.id.sub_title_id)
+        pumpUntil(25) { subTitle.text.contains("DIA") }
+        assertEquals("DIA", subTitle.text.toString())
     }
 }
