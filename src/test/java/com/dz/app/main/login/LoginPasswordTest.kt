@@ -1,5 +1,6 @@
 package com.dz.app.main.login
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,9 @@ import com.dz.app.R
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.login.fragment.ResetPwdFragment
 import com.dz.app.main.login.fragment.ResetPwdInputFragment
+import com.dz.app.main.service.viewmodel.LoginViewModel
+import com.dz.app.main.user.activity.ForgetPasswordActivity
+import com.dz.app.main.user.activity.SetPasswordActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,5 +111,42 @@ class LoginPasswordTest : StandInServerTest() {
         assertEquals(BaseLoginActivity::class.java.name, login.component!!.className)
         assertFalse(logsIn("51234567", "852", "Passw0rd"))
         assertTrue(logsIn("51234567", "852", "Changed99"))
+    }
+
+    @Test
+    fun passwordResetOnTheForgotPasswordPageIsTakenAsTheOldPasswordOnTheModifyPage() {
+        // Logged in by an SMS code as the login page's code login does, so whatever password the user has now.
+        LoginViewModel().getSmsCode("13800000002", "86")
+        val loginSms = { StandInSession.server.store().lastSms("86", "13800000002", "LOGIN") }
+        pumpUntil { loginSms() != null }
+        val login = UserLoginItem(phone = "13800000002", code = loginSms()!!, areaCode = "86")
+        assertTrue(StandInSession.submitLogin(LoginViewModel.TYPE_PHONE_CODE, login).loginResult.value != null)
+        // The forgot-password page, opened with the mobile left to type; the server sends the code to it.
+        val app = RuntimeEnvironment.getApplication()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ForgetPasswordActivity.startActivity(caller, null)
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val input = forget.findViewById<View>(android.R.id.content)
+        input.typeIn(R.id.et_phone, "13800000002")
+        input.tapOn(R.id.tv_code_hint)
+        val sms = { StandInSession.server.store().lastSms("", "13800000002", "LEGACY_2") }
+        pumpUntil { sms() != null }
+        input.typeIn(R.id.et_code, sms()!!)
+        input.typeIn(R.id.et_password1, "Reset77")
+        input.typeIn(R.id.et_password2, "Reset77")
+        input.tapOn(R.id.btn_submit)
+        pumpUntil { forget.isFinishing }
+        assertTrue(forget.isFinishing)
+
+        // On the modify page, the password just set is the old password the server takes.
+        SetPasswordActivity.startActivity(caller)
+        val modify = Robolectric.buildActivity(SetPasswordActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = modify.findViewById<View>(android.R.id.content)
+        view.typeIn(R.id.et_old_password, "Reset77")
+        view.typeIn(R.id.et_password1, "Changed99")
+        view.typeIn(R.id.et_password2, "Changed99")
+        view.tapOn(R.id.btn_submit)
+        pumpUntil { modify.isFinishing }
+        assertTrue(modify.isFinishing)
     }
 }
