@@ -194,38 +194,27 @@ class BiometricHelper(
 
     fun openFingerprintAuthorize() {
         val biometricManager = BiometricManager.from(context)
+        // These statuses log and report failure to the callback.
+        val fail = { message: String ->
+            LogUtils.DEBUG.e(message)
+            onAuthorizeFail()
+        }
         when (biometricManager.canAuthenticate(BIOMETRIC_WEAK)) {
             BIOMETRIC_SUCCESS -> {
                 LogUtils.DEBUG.e("应用可以进行生物识别技术进行身份验证")
                 showBiometricPrompt()
             }
-            // These statuses log and report failure to the callback.
-            BIOMETRIC_ERROR_NO_HARDWARE -> {
-                LogUtils.DEBUG.e("该设备上没有搭载可用的生物特征功能")
-                onAuthorizeFail()
-            }
-            BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
-                LogUtils.DEBUG.e("生物识别功能当前不可用")
-                onAuthorizeFail()
-            }
+            BIOMETRIC_ERROR_NO_HARDWARE -> fail("该设备上没有搭载可用的生物特征功能")
+            BIOMETRIC_ERROR_HW_UNAVAILABLE -> fail("生物识别功能当前不可用")
             BIOMETRIC_ERROR_NONE_ENROLLED -> {
                 LogUtils.DEBUG.e("用户没有录入生物识别数据")
                 // Only the not-enrolled status leads to the enrolment dialog and then to
                 // onActivityResult.
                 showRecordFingerprintHintDialog()
             }
-            BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> {
-                LogUtils.DEBUG.e("需要安全更新后才可使用生物识别")
-                onAuthorizeFail()
-            }
-            BIOMETRIC_ERROR_UNSUPPORTED -> {
-                LogUtils.DEBUG.e("该版本不支持生物识别")
-                onAuthorizeFail()
-            }
-            BIOMETRIC_STATUS_UNKNOWN -> {
-                LogUtils.DEBUG.e("未知状态")
-                onAuthorizeFail()
-            }
+            BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> fail("需要安全更新后才可使用生物识别")
+            BIOMETRIC_ERROR_UNSUPPORTED -> fail("该版本不支持生物识别")
+            BIOMETRIC_STATUS_UNKNOWN -> fail("未知状态")
         }
     }
 
