@@ -16,6 +16,7 @@ import com.velvono.util.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -121,6 +122,7 @@ class HkidrDialog(
     }
 
     fun dismissOnClick(view: View){
+        mScope.coroutineContext.cancelChildren()
         this@HkidrDialog.dismiss()
     }
 
