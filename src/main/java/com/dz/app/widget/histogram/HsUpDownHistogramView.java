@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.dz.app.R;
 import com.velvono.util.UIUtils;
 
+import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -76,6 +77,10 @@ public class HsUpDownHistogramView extends AsyncDrawnView implements Observer {
      * 当前进度
      */
     protected long[] currentProgress;
+    /**
+     * 当前动画
+     */
+    private ValueAnimator valueAnimator;
 
     public HsUpDownHistogramView(Context context) {
         super(context);
@@ -169,9 +174,8 @@ public class HsUpDownHistogramView extends AsyncDrawnView implements Observer {
         float pace = totalWidth / (itemCount * 2.25f - 1);
         itemWidth = pace * 1.2f;
         splitWidth = pace;
-        // Both arrays are created only on the first call, sized to that count, and reused
-        // afterwards.
-        if (histogramItemX == null) {
+        // Both arrays are reused and grow only when the count exceeds their current size.
+        if (histogramItemX == null || histogramItemX.length < count) {
             histogramItemX = new float[count];
         }
         for (int i = 0; i < count; i++) {
@@ -183,6 +187,8 @@ public class HsUpDownHistogramView extends AsyncDrawnView implements Observer {
         titleBaseline = titleHeight / 2;
         if (currentProgress == null) {
             currentProgress = new long[count];
+        } else if (currentProgress.length < count) {
+            currentProgress = Arrays.copyOf(currentProgress, count);
         }
     }
 
@@ -276,7 +282,10 @@ public class HsUpDownHistogramView extends AsyncDrawnView implements Observer {
 
     public void startAnimation() {
         // Each call starts a new 300 ms linear animator running from 0 to 1.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(animation -> onAnimationUpdate(animation));
