@@ -224,8 +224,9 @@ public class AppUtil {
      */
     public static List<String> installedList() {
         List<String> installList = new ArrayList<String>();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("pm list package --user 0");
+            process = Runtime.getRuntime().exec("pm list package --user 0");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String info = null;
             while ((info = bufferedReader.readLine()) != null) {
@@ -238,6 +239,10 @@ public class AppUtil {
         } catch (IOException e) {
             installList = new ArrayList<String>(0);
             Log.e(TAG, "读取应用安装列表异常，原因是：" + e, e);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return installList;
