@@ -90,7 +90,7 @@ public class BUtils {
         } catch (NumberFormatException e) {
             return "--";
         }
-        return format(v, dec);
+        return NumberUtils.format(v, dec, true);
     }
 
     /**
