@@ -298,7 +298,7 @@ fun Context.setCustomTab(tab: TabLayout.Tab?, viewWidth: Int = -1,
 fun View.setMarqueeStatus(isKeepMarquee: Boolean = true) {
     if (this is TextView) {
         // A marquee only scrolls while the TextView is selected or focused.
-        isSelected = true
+        isSelected = isKeepMarquee
     }
 }
 
@@ -397,9 +397,9 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
 
             else -> -1
         }
-        // defaultPosition must already be a valid index into tabList, because this log reads
-        // tabList[defaultPosition] before the clamp further down.
-        LogUtils.DEBUG.e("setupCustomTab", "setup[defaultPosition=$defaultPosition, text=${tabList[defaultPosition]}]")
+        // defaultPosition may be outside tabList here, because this log runs before the clamp
+        // further down, so the text is read with getOrNull.
+        LogUtils.DEBUG.e("setupCustomTab", "setup[defaultPosition=$defaultPosition, text=${tabList.getOrNull(defaultPosition)}]")
         //初始化tab样式
         for (i in 0 until size) {
             val newTab = getTabAt(i)
