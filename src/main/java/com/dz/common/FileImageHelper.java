@@ -503,13 +503,28 @@ public final class FileImageHelper {
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            LogUtils.DEBUG.e(TAG, "release retriever failed", e);
+        }
         LogUtils.DEBUG.e("video_app", "码率=" + bitrate + ", 帧率=" + framerate + ", 帧数=" + frameCount + ", [w=" + width + ", h=" + height + ", time=" + duration + "]");
 
         // Duration metadata is in milliseconds and bitrate in bits per second, so compressTime is
         // in seconds and compressStride in bytes per second. Both values must be present and
-        // numeric, otherwise parseFloat throws and no compression task is queued.
-        float compressTime = Float.parseFloat(duration)/1000F;
-        float compressStride = Float.parseFloat(bitrate)/8F;
+        // numeric, otherwise no compression task is queued and the video listener receives null.
+        float compressTime;
+        float compressStride;
+        try {
+            compressTime = Float.parseFloat(duration)/1000F;
+            compressStride = Float.parseFloat(bitrate)/8F;
+        } catch (RuntimeException e) {
+            LogUtils.DEBUG.e(TAG, "video metadata invalid", e);
+            if (null != mVideoCaptureListener) {
+                mVideoCaptureListener.onVideoCaptured(null);
+            }
+            return;
+        }
         // This is the bitrate that would exactly fill MAX_VIDEO_SIZE over the whole clip. For a
         // 12000 ms clip it is 10485760/12 = 873813 bytes/s, which times 8 gives 6990504 bits/s.
         long compressBitrate = ((long) (MAX_VIDEO_SIZE/compressTime) *8);
@@ -572,8 +587,13 @@ public final class FileImageHelper {
             callback.nextStep("",0,"");
 
         } catch (Exception e) {
-            // On failure the exception is only printed and the callback is never invoked.
+            // On failure the exception is printed and the video listener receives null.
             e.printStackTrace();
+            mActivity.runOnUiThread(() -> {
+                if (null != mVideoCaptureListener) {
+                    mVideoCaptureListener.onVideoCaptured(null);
+                }
+            });
         }
     }
 
@@ -744,7 +764,9 @@ public final class FileImageHelper {
                     if (data != null) {
                         fh = data.getData();
                     }
-                    mFileListener.onFilePath(fh);
+                    if (mFileListener != null) {
+                        mFileListener.onFilePath(fh);
+                    }
                     break;
                 default:
                     return false;
@@ -846,8 +868,7 @@ public final class FileImageHelper {
         // here, and the callers wrap this method in their own try blocks.
         Bitmap bitmap = null;
 
-        try {
-            InputStream inputStream = mActivity.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = mActivity.getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1014,11 +1035,12 @@ public final class FileImageHelper {
                         String path = (cursor.getString(cursor.getColumnIndex("_data")));
                         size = new File(path).length();
                         LogUtils.DEBUG.i(TAG, "[" + name + ", " + size + "]");
-                        cursor.close();
                         return size;
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    cursor.close();
                 }
             }
         }
