@@ -126,6 +126,7 @@ object IpCheckerManager {
             val url = URL("http://ip-api.com/json/")
             val urlConnection = url.openConnection() as HttpURLConnection
 
+            try {
             if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                 val ins: InputStream = urlConnection.inputStream
                 val inReader = InputStreamReader(ins, "utf-8")
@@ -145,6 +146,9 @@ object IpCheckerManager {
                 // "as" json field is keyword in Kotlin. So have to parse it manually.
                 beanRet.as_ = jsonObj.optString("as")
                 return beanRet
+            }
+            } finally {
+                urlConnection.disconnect()
             }
 
         } catch (malformedU: MalformedURLException) {
