@@ -59,13 +59,14 @@ public class JumpActivityPermissionHelper {
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
-        // Only the settings result code decides the outcome. OK maps to PERMISSION_GRANTED and
-        // anything else to PERMISSION_DENIED with a toast.
+        // The settings result code or the current install permission decides the outcome. Either maps
+        // to PERMISSION_GRANTED and anything else to PERMISSION_DENIED with a toast.
         if(requestCode == REQUEST_INSTALL_PERMISSION) {
-            if(resultCode != Activity.RESULT_OK && activity != null) {
+            boolean granted = resultCode == Activity.RESULT_OK || canRequestPackageInstalls(activity);
+            if(!granted && activity != null) {
                 CommonUtils.toast(activity, R.string.permission_install_error_tip);
             }
-            listener(requestCode, resultCode == Activity.RESULT_OK ?
+            listener(requestCode, granted ?
                     PackageManager.PERMISSION_GRANTED :
                     PackageManager.PERMISSION_DENIED);
         }
@@ -80,8 +81,8 @@ public class JumpActivityPermissionHelper {
     }
 
     /**
-     * Below API 26 this reports granted at once. On API 26+ it reports nothing when installs are
-     * already allowed. Otherwise the rationale dialog runs, and code 0 opens settings while
+     * Below API 26 this reports granted at once. On API 26+ it also reports granted at once when
+     * installs are already allowed. Otherwise the rationale dialog runs, and code 0 opens settings while
      * anything else reports denied.
      */
     private void requestInstallPermission(final Context context, final int requestCode){
@@ -101,6 +102,8 @@ public class JumpActivityPermissionHelper {
                         }
                     }
                 });
+            } else {
+                listener(requestCode, PackageManager.PERMISSION_GRANTED);
             }
         } else {
             listener(requestCode, PackageManager.PERMISSION_GRANTED);
