@@ -80,7 +80,7 @@ open class AbsRecyclerAdapterKt<T>(override var context: Context, private val la
     }
 
     fun getItem(position: Int): T? {
-        if (position in 0 until itemCount) {
+        if (position in 0 until items.size) {
             return items[position]
         }
         return null
