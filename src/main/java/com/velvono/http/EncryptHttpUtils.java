@@ -12,6 +12,7 @@ import com.velvono.util.PreferencesUtils;
 import hk.melvono.volley.VolleyError;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,13 +41,15 @@ public class  EncryptHttpUtils {
     private static final String TOKEN_KEY = "token";
     private static final String SHARE_KEY = "share_key";
 
-    private static final Map<String, String> headerMap = new HashMap<>();
+    private static final Map<String, String> headerMap = Collections.synchronizedMap(new HashMap<>());
     public static Map getKeyMap() {
         return keyMap;
     }
     private static void addHeaders(final Request.Builder builder) {
-        for (String key : headerMap.keySet()) {
-            builder.header(key, headerMap.get(key));
+        synchronized (headerMap) {
+            for (String key : headerMap.keySet()) {
+                builder.header(key, headerMap.get(key));
+            }
         }
     }
     private static void addTempHeaders(final Request.Builder builder, final Map<String, String> tempHeaderMap) {
@@ -200,9 +203,9 @@ public class  EncryptHttpUtils {
         }
     }
 
-    private static final Map<String,String> keyMap = new HashMap<>(2);
+    private static final Map<String,String> keyMap = Collections.synchronizedMap(new HashMap<>(2));
 
-    private static final Map<String,String> tokenMap = new HashMap<>(2);
+    private static final Map<String,String> tokenMap = Collections.synchronizedMap(new HashMap<>(2));
 
     private static void postImpl(final String url,  final String key , final String passText, final String originText, String serverPublicKey,String bodyType,Map<String, String> tempHeaderMap, final ResponseListener listener) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(bodyType), passText);
@@ -263,7 +266,7 @@ public class  EncryptHttpUtils {
                             @Override
                             public void success(String key1, String key2) {
                                 // Resend the unencrypted text; it is encrypted again with the new key
-                                post(url, key, originText, serverPublicKey, listener);
+                                post(url, key, originText, serverPublicKey, bodyType, tempHeaderMap, listener);
                             }
                         });
                     } else {
