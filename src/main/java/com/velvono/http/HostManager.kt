@@ -51,6 +51,9 @@ object HostManager: android.os.Handler.Callback {
                    secondTag: String? = "", secondServerList: List<Server>) {
         mFirstServerList.clear()
         mSecondServerList.clear()
+        isInvokedFirst = false
+        isFinishFirstChecker = false
+        isFinishSecondChecker = false
 
         mFirstTag = firstTag
         mSecondTag = secondTag
@@ -129,12 +132,11 @@ object HostManager: android.os.Handler.Callback {
 
     @Synchronized
     private fun checkResult() {
-        // Only the first check that finds any result reports a server; later checks just update
+        // Only the first check that finds a working server reports it; later checks just update
         // the finish flags.
         if (!isInvokedFirst) {
             if (mFirstServerList.isNotEmpty() || mSecondServerList.isNotEmpty()) {
                 // 至少一个有结果
-                isInvokedFirst = true
 
                 var finalServer: Server? = null
 
@@ -177,13 +179,14 @@ object HostManager: android.os.Handler.Callback {
 
                 } else if (mFirstServerList.isNotEmpty()) {
                     // 深圳有结果
-                    finalServer = mFirstServerList[0]
+                    finalServer = mFirstServerList.firstOrNull { it.isEnabled }
                 } else if (mSecondServerList.isNotEmpty()) {
                     // 香港有结果
-                    finalServer = mSecondServerList[0]
+                    finalServer = mSecondServerList.firstOrNull { it.isEnabled }
                 }
 
-                if (finalServer != null) {
+                if (finalServer != null && finalServer.isEnabled) {
+                    isInvokedFirst = true
                     mFirstServerCallback?.nextStep(finalServer, 0, "success")
                 }
             }
@@ -212,7 +215,9 @@ object HostManager: android.os.Handler.Callback {
 
     fun addServer(list: MutableList<Server>, server: Server?, index: Int, message: String?) {
         // Callers must pass a non-null server; null throws here.
-        list.add(server!!)
+        synchronized(this) {
+            list.add(server!!)
+        }
         // Each result posts a message delayed 30 ms, so results arriving close together are
         // checked on the main thread after a short wait.
         mHandler.sendMessageDelayed(Message.obtain(), 30)
