@@ -79,11 +79,12 @@ public class HttpUtils {
                 ResponseListenerAdapter adapter = new ResponseListenerAdapter(listener);
                 JSONObject res;
                 try {
-                    // A body that is not a JSON object reaches the listener as an empty JSONObject
-                    // through the success path, not as an error.
+                    // A body that is not a JSON object reaches the listener through the error
+                    // path.
                     res = new JSONObject(stringResult);
                 } catch (JSONException e) {
-                    res = new JSONObject();
+                    adapter.error(url, headerMap, new VolleyError(e), param);
+                    return;
                 }
                 adapter.response(url, headerMap, param, res);
             }
@@ -210,9 +211,10 @@ public class HttpUtils {
                                 res = new JSONObject(response);
                             }
                         } catch (JSONException e) {
-                            // A parse failure, from either branch, reaches the listener as an
-                            // empty object on the success path.
-                            res = new JSONObject();
+                            // A parse failure, from either branch, reaches the listener through
+                            // the error path.
+                            adapter.error(url, headerMap, new VolleyError(e), param);
+                            return;
                         }
                         adapter.response(url, headerMap, param, res);
                     }
