@@ -64,7 +64,7 @@ public abstract class HttpUtilsFactory {
 
     public void post(String url, String params, String contentType, ResponseListener responseListener) {
         if (needEncryption()) {
-            EncryptHttpUtils.post(url, params, publicKey, contentType, responseListener);
+            EncryptHttpUtils.post(url, privateKeyUrl, params, publicKey, contentType, null, responseListener);
         } else {
             try {
                 // For the JSON type, params are parsed and sent as a JSON object. Invalid JSON is
