@@ -29,7 +29,7 @@ public class AndroidOutput implements Output {
         // A null context leaves the root empty, so the log path becomes the relative
         // "essence/release/1.x".
         if (context != null)
-            rootFilePath = FileUtils.getFileDir(context, "/files/").getPath();
+            rootFilePath = FileUtils.getFileDir(context, "/files/").getPath() + "/";
         else
             rootFilePath = "";
     }
