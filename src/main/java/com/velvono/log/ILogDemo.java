@@ -13,8 +13,8 @@ public class ILogDemo {
         return demo.createILogs(10);
     }
 
-    protected ArrayList<ILog> logs1 = null;
-    protected ArrayList<ILog> logs2 = null;
+    protected volatile ArrayList<ILog> logs1 = null;
+    protected volatile ArrayList<ILog> logs2 = null;
 
     public void test() throws InterruptedException {
         ILogDemo logDemo = new ILogDemo();
