@@ -331,7 +331,7 @@ public class JLogger implements ILog {
             strCurrentDay = Utils.getSimpleDate();
             //删除之前的处理程序写入新的日期文件中
             removeAllHandlers();
-            logger.addHandler(initHandler());
+            if (isWritable()) logger.addHandler(initHandler());
             return true;
         } catch (Exception e) {
             e(Utils.getThrowableMessage(e));
@@ -345,7 +345,10 @@ public class JLogger implements ILog {
     private void removeAllHandlers() {
         Handler[] handlers = logger.getHandlers();
         if (null == handlers) return;
-        for (int i = 0; i < handlers.length; i++) logger.removeHandler(handlers[i]);
+        for (int i = 0; i < handlers.length; i++) {
+            logger.removeHandler(handlers[i]);
+            handlers[i].close();
+        }
     }
 
     /**
@@ -411,7 +414,7 @@ public class JLogger implements ILog {
 
     @Override
     public final void d(String msg) {
-        sd(tag, msg);
+        d(tag, msg, null);
     }
 
     @Override
@@ -522,7 +525,7 @@ public class JLogger implements ILog {
 
     @Override
     public void pel(String msg) {
-        if (debug) System.err.print(msg);
+        if (debug) System.err.println(msg);
     }
 
     @Override
