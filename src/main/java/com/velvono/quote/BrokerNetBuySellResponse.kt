@@ -72,8 +72,8 @@ class BrokerNetBuySellResponse(
         }
         // After the descending sort, the first entry on each side holds that side's largest
         // chan_val.
-        val totalBuy = listBuy[0].chan_val
-        val totalSell = listSell[0].chan_val
+        val totalBuy = listBuy.firstOrNull()?.chan_val ?: 0.0
+        val totalSell = listSell.firstOrNull()?.chan_val ?: 0.0
         // 以买或卖中较多者为标准，遍历列表
         val count = maxOf(countBuySize, countSellSize)
         val lines = mutableListOf<ViewBrokerAnalysis.BrokerLine>()
