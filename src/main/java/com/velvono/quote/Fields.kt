@@ -47,9 +47,9 @@ class Fields {
         const val TW = "zh-TW"
         const val US = "en-US"
         /**
-         * One instance serves every call in the companion. getVolume overwrites its unit and
-         * divisor on each call, and the buy and sell volume cases read whatever is left from the
-         * most recent parse.
+         * One instance serves every call in the companion. getVolume and the buy volume case
+         * overwrite its unit and divisor on each call, and the sell volume case reads whatever is
+         * left from the most recent parse.
          */
         private val mUnit = Unit()
 
@@ -614,7 +614,8 @@ class Fields {
                 44 -> return QuoteUtils.getPrice(symbol.prevSettle, dec)
                 45 -> return QuoteUtils.getPrice(symbol.settle, dec)
                 46 -> {
-                    // uses the unit of the last parsed market
+                    // uses the unit of this symbol's market
+                    mUnit.parse(symbol.marketId)
                     val buyVolume = symbol.buyVolume / mUnit.volUnit
                     val volume = QuoteUtils.getVolume(buyVolume, 2, isUsingHKUnit, units, isKeepZero(buyVolume, isUsingHKUnit))
                     // A "--" result is returned without the unit suffix, so an empty value never
@@ -625,7 +626,7 @@ class Fields {
                     return "$volume${mUnit.unit}"
                 }
                 47 -> {
-                    // Like the buy side above, this divides by whatever market mUnit was last
+                    // Unlike the buy side above, this divides by whatever market mUnit was last
                     // parsed for, not by this symbol's market.
                     val sellVolume = symbol.sellVolume / mUnit.volUnit
                     val volume = QuoteUtils.getVolume(sellVolume, 2, isUsingHKUnit, units, isKeepZero(sellVolume, isUsingHKUnit))
