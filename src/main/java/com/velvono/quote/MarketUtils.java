@@ -13,6 +13,9 @@ import com.velvono.util.PreferencesUtils;
 public class MarketUtils {
 
   public static MarketInfo get(Context context, int marketId) {
+    if (mMarketMap == null) {
+      mMarketMap = new SparseArray<>();
+    }
     if (mMarketMap != null) {
       MarketInfo marketInfo = mMarketMap.get(marketId);
       if (marketInfo != null) {
@@ -75,6 +78,9 @@ public class MarketUtils {
    * given.
    */
   public static SymbolOCTime getTradeTime(Context context, int marketId) {
+    if (mTradeTimeMap == null) {
+      mTradeTimeMap = new SparseArray<>();
+    }
     if (mTradeTimeMap != null) {
       SymbolOCTime ocTime = mTradeTimeMap.get(marketId);
       if (ocTime != null) {
