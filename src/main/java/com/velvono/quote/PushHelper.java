@@ -179,7 +179,9 @@ public final class PushHelper {
   public void addPushItemOnly(List<ViewSimpleStock> stockList, Push receiver) {
     PushItem item =
         new PushItem(stockList, receiver, this.getQuotePushType());
-    this.mPushItemList.add(item);
+    synchronized (mPushItemList) {
+      this.mPushItemList.add(item);
+    }
   }
 
   public String[] getAllPushType() {
@@ -257,7 +259,9 @@ public final class PushHelper {
    */
   public void register(List<ViewSimpleStock> stockList, Push receiver) {
     PushItem item = new PushItem(stockList, receiver, this.getQuotePushType());
-    this.mPushItemList.add(item);
+    synchronized (mPushItemList) {
+      this.mPushItemList.add(item);
+    }
     PushManager.INSTANCE.register(this.moduleName, stockList, receiver, this.getQuotePushType());
   }
 
