@@ -205,6 +205,7 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
                 // Cleared before sending so pushes are dropped until this snapshot lands and are
                 // never merged into the list it will replace.
                 setRequestTickDataDone(false);
+                isGettingMore = false;
                 presenter.requestTickData(key, mStock, time, limit, tickType);
                 return;
             }
@@ -338,8 +339,8 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
     }
 
     /**
-     * Sorts newest first. Ticks with the same time string put the higher index first. Times must
-     * parse as "yyyy-MM-dd HH:mm:ss.SSSSSS".
+     * Sorts newest first. Ticks with the same time string put the higher index first. Times are
+     * parsed as "yyyy-MM-dd HH:mm:ss.SSSSSS"; compact yyyyMMdd times are compared as text.
      */
     public static class TickComparator implements Comparator<ViewTickItem> {
         @Override
@@ -347,9 +348,12 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
             if (lhs.getTime().equals(rhs.getTime())) {
                 return rhs.getIndex() - lhs.getIndex();
             }
+            if (!lhs.getTime().contains("-") || !rhs.getTime().contains("-")) {
+                return rhs.getTime().compareTo(lhs.getTime());
+            }
             long o1Time = DateTimeUtils.getTime(lhs.getTime(), "yyyy-MM-dd HH:mm:ss.SSSSSS");
             long o2Time = DateTimeUtils.getTime(rhs.getTime(), "yyyy-MM-dd HH:mm:ss.SSSSSS");
-            return (int) (o2Time - o1Time);
+            return Long.compare(o2Time, o1Time);
         }
     }
 
@@ -414,6 +418,9 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
      * in full before it replaces the adapter contents.
      */
     private void updateTickData(List<? extends ViewTick> viewTicks) {
+        if (viewTicks.isEmpty()) {
+            return;
+        }
         ViewTick viewTick = viewTicks.get(0);
         tickSet.clear();
         List<ViewTickItem> tickItemList = viewTick.getTickList();
