@@ -70,6 +70,10 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
         initData();
     }
 
+    public ChartViewItem(@NonNull Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ChartViewItem(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The inflated view always uses switchInto true, its own bottom padding and no K-line
@@ -236,7 +240,7 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
     }
 
     public void setEmptyTitle() {
-        defaultChartTitleHelper.updateOtherTitleContent("");
+        setTitleContent("");
     }
 
     public void showSkillValue(String skillType, int position) {
@@ -333,7 +337,7 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
     }
 
     void onShowChartView() {
-        defaultChartTitleHelper.showOrHideTitleLayout(true);
+        defaultChartTitleHelper.showOrHideTitleLayout(needTitleView());
         mChartViewImp.setVisibility(View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
     }
