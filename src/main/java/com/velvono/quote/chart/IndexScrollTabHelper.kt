@@ -183,8 +183,10 @@ open class IndexScrollTabHelper(
                 mScrollTabView?.setCurrentItem(position)
                 mScrollTabView?.scrollToTarget(position, mIndexSettingView?.measuredWidth ?: 0)
                 IndexCacheUtils.writeSubChart(context, arrayListOf(skill), "", account)
+                mCheckedSkillList.removeAll(mCheckedSubSkillList)
                 mCheckedSubSkillList.clear()
                 mCheckedSubSkillList.add(skill)
+                mCheckedSkillList.add(skill)
                 callback?.nextStep(skill, 0, "")
             } else {
                 if (mSubSkillList.contains(value)) {
