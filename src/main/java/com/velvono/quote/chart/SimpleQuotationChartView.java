@@ -135,7 +135,9 @@ public class SimpleQuotationChartView extends LinearLayout {
         HashMap<String, ChartType> smallChartTypeMap = Charts.INSTANCE.getSmallChartTypes();
         for (String itemSubSkill : subSkillList) {
             ChartType chartType = smallChartTypeMap.get(itemSubSkill);
-            setSubChartType(chartType);
+            if (chartType != null) {
+                setSubChartType(chartType);
+            }
         }
         showKlineChartView();
         hideIndexInChartHandlerView();
@@ -1125,7 +1127,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 // The down event is kept so the long-press runnable can replay it into the cross
                 // line. It is cleared once the finger passes the touch slop or lifts, which
                 // cancels the pending long press.
-                mDownMotionEvent = event;
+                mDownMotionEvent = MotionEvent.obtain(event);
                 // A press held 200 ms without passing the touch slop turns into a long press and
                 // shows the cross line.
                 longClickHandler.postDelayed(longClickRunnable, 200);
@@ -1137,8 +1139,8 @@ public class SimpleQuotationChartView extends LinearLayout {
                 onActionDown();
             }
             // The local flag is true only for this move event. The field of the same name stays
-            // true until ACTION_UP, so any slop-passing move in the gesture suppresses the click
-            // on release.
+            // true until ACTION_UP or ACTION_CANCEL, so any slop-passing move in the gesture
+            // suppresses the click on release.
             final boolean isMove;
             if (action == MotionEvent.ACTION_MOVE) {
                 float dx = event.getX() - downX;
@@ -1179,6 +1181,9 @@ public class SimpleQuotationChartView extends LinearLayout {
                 // Interception is reset and any fling started after the click checks.
                 onActionUp();
             } else if (action == MotionEvent.ACTION_CANCEL) {
+                longClickHandler.removeCallbacks(longClickRunnable);
+                mDownMotionEvent = null;
+                this.isMove = false;
                 // Cancel is handled the same way as a release without a click.
                 onActionCancel();
             }
