@@ -123,11 +123,15 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
     private void doOnScrollStateChanged(NewRecyclerView view, LinearLayoutManager manager, int count, int newState) {
         int first = manager.findFirstVisibleItemPosition();
         int last = manager.findLastVisibleItemPosition();
-        mAdapter.setVisibleCount(last - first + 1);
+        if (view == tickRecyclerView) {
+            mAdapter.setVisibleCount(last - first + 1);
+        }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             isTickListScrolling = false;
             recoveryParentIntercept();
-            checkRequestMore(first, last);
+            if (view == tickRecyclerView) {
+                checkRequestMore(first, last);
+            }
         } else {
             isScrollBottomEnable = false;
             // The first child's height is taken as the height of every row.
@@ -425,6 +429,7 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
         handler.removeCallbacks(allowInterceptTask);
         // Clears every pending runnable on this handler, including the updateVolume loop.
         handler.removeCallbacksAndMessages(null);
+        isPostDelayedStart = false;
         LogUtils.DEBUG.d("成交统计", "释放定时器");
     }
 
@@ -521,6 +526,8 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
                 isVolumeUpdated = false;
                 mStatsAdapter.notifyDataSetChanged();
                 postDelayed();
+            } else {
+                isPostDelayedStart = false;
             }
         }
     };
