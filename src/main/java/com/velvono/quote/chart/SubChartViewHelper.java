@@ -513,6 +513,7 @@ public class SubChartViewHelper implements InjectionListener {
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, subSkillHeight));
 		subChartViewItem.setChartViewPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
 		subChartViewItem.setInjectionObject(injectionObject);
+		subChartViewItem.setOnTitleClickListener(mOnTitleClickListener);
 		mChartViewMap.put(indexType, subChartViewItem);
 	}
 
