@@ -91,12 +91,12 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
         int size = mList.size();
         // Trimming keeps the newest maxCount entries. Example: with maxCount 2000 and size 2050,
         // reverse mode keeps indices 50 to 2049 and normal mode keeps 0 to 1999. mList then
-        // becomes a subList view of the previous list.
+        // becomes a new list holding a copy of that range.
         if (size > maxCount) {
             if (isListReverse) {
-                mList = mList.subList(size - maxCount, size);
+                mList = new ArrayList<>(mList.subList(size - maxCount, size));
             } else {
-                mList = mList.subList(0, maxCount);
+                mList = new ArrayList<>(mList.subList(0, maxCount));
             }
         }
     }
@@ -131,7 +131,7 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
             final int itemCount = getItemCount();
             final int maxCount = this.maxCount;
             if (itemCount > maxCount) {
-                mList = mList.subList(itemCount - maxCount, itemCount);
+                mList = new ArrayList<>(mList.subList(itemCount - maxCount, itemCount));
             }
             notifyItemRangeInserted(0, size);
         } else {
@@ -140,8 +140,8 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
             final int itemCount = getItemCount();
             final int maxCount = this.maxCount;
             if (itemCount > maxCount) {
-                mList = mList.subList(0, maxCount);
-                notifyItemRangeInserted(maxCount - size, maxCount - 1);
+                mList = new ArrayList<>(mList.subList(0, maxCount));
+                notifyItemRangeInserted(itemCount - size, maxCount - (itemCount - size));
             } else {
                 // The insert starts where the batch landed. Example: 30 rows plus 10 gives
                 // itemCount 40, so 10 rows are inserted at position 30.
@@ -490,13 +490,12 @@ public class TickAdapter extends RecyclerView.Adapter<TickAdapter.TickViewHolder
         if (isListReverse) {
             int itemCount = getItemCount();
             // In reverse mode the refresh covers the last visibleCount rows, clipped to the list
-            // end. Example: 100 rows, visibleCount 20, 5 appended gives start 80 and count 5; 30
-            // appended gives count 20.
+            // end. Example: 100 rows and visibleCount 20 give start 80 and count 20.
             startPosition = itemCount - visibleCount;
             if (startPosition < 0) {
                 startPosition = 0;
             }
-            int changeCount = startPosition + appendCount >= itemCount ? itemCount - startPosition : appendCount;
+            int changeCount = itemCount - startPosition;
             notifyItemRangeChanged(startPosition, changeCount);
         } else {
             // In normal mode new rows sit at the head, so the first visibleCount positions are
