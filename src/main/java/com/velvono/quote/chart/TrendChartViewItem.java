@@ -76,7 +76,7 @@ public class TrendChartViewItem extends ChartViewItem {
 
         mAverageLineElement = new BrokenLine();
 
-        mPriceLineElement.setPaddingBottom(paddingBottom);
+        mAverageLineElement.setPaddingBottom(paddingBottom);
         mAverageLineElement.setFill(false);
         mAverageLineElement.setLineColor(adapter.getTrendLineAvgPriceColor());
         mAverageLineElement.setCalculateDataExtremum(false);
