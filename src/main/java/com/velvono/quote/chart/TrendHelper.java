@@ -53,7 +53,9 @@ public class TrendHelper implements ViewUSTrendRange {
         LogUtils.DEBUG.d("分时&5日", "max=" + priceRanges + ", min=" + minPrice);
         if (Double.isNaN(lastClose) || lastClose == 0) {
             this.lastClose = (maxPrice + minPrice) / 2;
-            trendData.setYesterdayClose(String.valueOf(this.lastClose));
+            if (trendData != null) {
+                trendData.setYesterdayClose(String.valueOf(this.lastClose));
+            }
         }
     }
 
@@ -296,7 +298,7 @@ public class TrendHelper implements ViewUSTrendRange {
 
     /**
      * Clears and rebuilds breakPoints on every call. An index is recorded where a point's day of
-     * year differs from the last break's and the year is the same. With a callback, the callback
+     * year or year differs from the last break's. With a callback, the callback
      * receives the distinct month-day strings in order. With no data, it receives an empty array.
      */
     public List<Long> parseTimeSharingTimeMills(TCallback<String[]> callback) {
@@ -327,7 +329,7 @@ public class TrendHelper implements ViewUSTrendRange {
                 lastCalendar.setTimeInMillis(timeMills);
             } else {
                 if (calendar.get(Calendar.DAY_OF_YEAR) != lastCalendar.get(Calendar.DAY_OF_YEAR)
-                        && calendar.get(Calendar.YEAR) == lastCalendar.get(Calendar.YEAR)) {
+                        || calendar.get(Calendar.YEAR) != lastCalendar.get(Calendar.YEAR)) {
                     breakPoints.add(t);
                     lastCalendar.setTimeInMillis(timeMills);
                 }
