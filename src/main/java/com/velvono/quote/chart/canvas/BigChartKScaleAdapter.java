@@ -107,9 +107,9 @@ public class BigChartKScaleAdapter extends Coordinates.CoordinateScaleAdapter<Ca
                 if (index == viewDataStartIndex) {
                     return "";
                 }
-                // Reads the bar after the computed index. If that runs past the data, the catch
+                // Reads the bar at the computed index. If that runs past the data, the catch
                 // logs it and the label is empty.
-                return simpleDateFormat.format(new Date(list.get(index + 1)));
+                return simpleDateFormat.format(new Date(list.get(index)));
             }
         } catch (Exception e) {
             LogUtils.DEBUG.e("KScaleAdapter", "getXBottomScaleString()>>" + e.toString());
