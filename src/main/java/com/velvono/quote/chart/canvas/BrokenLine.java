@@ -371,7 +371,7 @@ public class BrokenLine extends BaseViewContainer {
                     // The window runs past the end of the data. In skip-zero mode the open run is
                     // closed at the last data point.
                     if (itemIndex >= size) {
-                        if (skipZeroPoint) {
+                        if (skipZeroPoint && !linePath.isEmpty()) {
                             int pointIndex = size - 1;
                             point = getCoordinatePoint(pointIndex, pointIndex - drawPointIndex);
                             drawSkipZeroPointPath(canvas, point);
@@ -543,7 +543,8 @@ public class BrokenLine extends BaseViewContainer {
             String value = dataList.get(index);
             // Maps the value into the plot height with YMax at the top. For example, YMin 10, YMax
             // 20 and value 15 give a ratio of 0.5, so y is half the real height plus paddingTop.
-            float YRatioOfView = 1 - (NumberUtils.toFloat(value) - YMin) / (YMax - YMin);
+            float YRange = YMax - YMin;
+            float YRatioOfView = YRange == 0 ? 0.5f : 1 - (NumberUtils.toFloat(value) - YMin) / YRange;
             // Each point sits in the middle of its slot. For example, pointWidth 10, i 3 and
             // paddingStart 0 give x = 35.
             float startX = pointWidth / 2 + i * pointWidth + paddingStart;
