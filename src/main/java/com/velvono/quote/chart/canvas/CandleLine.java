@@ -183,13 +183,13 @@ public class CandleLine extends BaseViewContainer {
             candlePaint.setColor(downColor);//
         } else {
             // When open equals close, the colour comes from the previous close. A close equal to
-            // that also uses upColor.
+            // that uses evenColor.
             if (bean.getClosePrice() > bean.getYesterdayPrice()) {
                 candlePaint.setColor(upColor);
             } else if (bean.getClosePrice() < bean.getYesterdayPrice()) {
                 candlePaint.setColor(downColor);
             } else {// 如果今日价格等于昨日收盘价
-                candlePaint.setColor(upColor);
+                candlePaint.setColor(evenColor);
             }
         }
         candlePaint.setStrokeWidth(getStrokeWidthScale(candleWidth));
@@ -492,14 +492,13 @@ public class CandleLine extends BaseViewContainer {
                     // Each 10 px of drag moves one candle, with a minimum of 1; for example, 37 px
                     // moves 3.
                     int candleNums4Move = Math.max((int) Math.abs(_xMove) / 10, 1);
-                    // The anchor below is updated even when this step is skipped, so drags under 5
-                    // px per event never scroll.
+                    // The anchor is updated only after a step, so smaller drags keep adding up.
                     if (Math.abs(_xMove) >= 5) {// 移动距离至少5个像素点才能触发绘制
                         move(_xMove, candleNums4Move);
                         calculateData();
+                        moveDownPointF.x = event.getX();
+                        moveDownPointF.y = event.getY();
                     }
-                    moveDownPointF.x = event.getX();
-                    moveDownPointF.y = event.getY();
                     break;
                 default:
                     break;
@@ -689,9 +688,9 @@ public class CandleLine extends BaseViewContainer {
                 showCandleNums += scaleShowNumber(candleNums);
                 drawCandleIndex -= scaleDrawIndex(candleNums);
                 showCandleNums = Math.min(showCandleNums, defaultShowCandleNums);
-                // The start is capped at size - default - 1; for example, 100 items with a default
-                // of 60 cap it at 39.
-                drawCandleIndex = Math.min(drawCandleIndex, dataList.size() - defaultShowCandleNums - 1);
+                // The start is capped at size - shown; for example, 100 items with 60 shown cap it
+                // at 40.
+                drawCandleIndex = Math.min(drawCandleIndex, dataList.size() - showCandleNums);
                 drawCandleIndex = Math.max(drawCandleIndex, 0);
             } else {
                 showCandleNums = defaultShowCandleNums;
