@@ -170,7 +170,7 @@ public class CrossLine extends BaseViewContainer {
             dyBottom = getRealCoordinateHeight();
         }
         float dxLeft = paddingStart;
-        float dxRight = borderX;
+        float dxRight = paddingStart + borderX;
         if (isDrawLeft) {
             dxLeft = (int) getNewCoordinateWidth() - borderX;
             dxRight = (int) getNewCoordinateWidth();
@@ -219,7 +219,7 @@ public class CrossLine extends BaseViewContainer {
         float dyRight = pointX + borderX / 2;
         if (dyLeft <= paddingStart) {
             dyLeft = paddingStart;
-            dyRight = borderX;
+            dyRight = paddingStart + borderX;
         }
         // the right edge check uses the unclamped right position
         if (pointX + borderX / 2 >= getNewCoordinateWidth()) {
