@@ -233,7 +233,7 @@ public class Histogram extends BaseViewContainer {
             showPointNums += scaleShowNumber(step);
             drawPointIndex -= scaleDrawIndex(step);
             showPointNums = Math.min(showPointNums, defaultShowPointNums);
-            drawPointIndex = Math.min(drawPointIndex, dataList.size() - defaultShowPointNums - 1);
+            drawPointIndex = Math.min(drawPointIndex, dataList.size() - showPointNums);
             drawPointIndex = Math.max(drawPointIndex, 0);
         } else {
             showPointNums = defaultShowPointNums;
