@@ -189,7 +189,7 @@ public class MacdHistogram extends BaseViewContainer {
             } else {
                 // If the start index is past the end of the list, YMax keeps its previous value.
                 if (dataList.size() > drawHistogramIndex) {
-                    float tempMax = dataList.get(drawHistogramIndex).getMacd();
+                    float tempMax = Math.abs(dataList.get(drawHistogramIndex).getMacd());
                     float tempMin = dataList.get(drawHistogramIndex).getMacd();
                     float curValue;
                     for (int i = drawHistogramIndex + 1; i < drawHistogramIndex + showHistogramNums && i < dataList.size(); i++) {
@@ -197,8 +197,8 @@ public class MacdHistogram extends BaseViewContainer {
                         if (curValue < tempMin && curValue > 0) {
                             tempMin = curValue;
                         }
-                        if (!(tempMax > curValue)) {
-                            tempMax = curValue;
+                        if (!(tempMax > Math.abs(curValue))) {
+                            tempMax = Math.abs(curValue);
                         }
                     }
                     YMax = tempMax;
