@@ -185,8 +185,10 @@ public class TextLine extends BaseViewContainer {
             float x = pointWidth / 2 + (index * pointWidth) + paddingStart;
             float percent = Float.parseFloat(data);
             // YMax maps to 0 and YMin to the bottom. Height 200, range 10..20 and value 15 give
-            // 100. Equal YMax and YMin make this float division yield infinity or NaN.
-            float y = getRealCoordinateHeight() * (1.0f - ((percent - YMin) / (YMax - YMin)));
+            // 100. Equal YMax and YMin place the value at the middle of the height.
+            float range = YMax - YMin;
+            float ratio = range == 0 ? 0.5f : (percent - YMin) / range;
+            float y = getRealCoordinateHeight() * (1.0f - ratio);
             // Only the bottom is clamped; values above YMax give a negative y.
             y = y >= getRealCoordinateHeight() ? getRealCoordinateHeight() : y;
             currentPoint.set(x, y);
