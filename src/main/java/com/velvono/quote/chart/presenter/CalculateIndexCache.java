@@ -49,7 +49,7 @@ public class CalculateIndexCache {
     private int klineType;
     private int addIndex;
     private int indexKlineType;
-    private boolean isCalculated = false;
+    private volatile boolean isCalculated = false;
     private boolean isFirst = false;
     private boolean isTW = false;
     private boolean needCalculateIndex = false;
