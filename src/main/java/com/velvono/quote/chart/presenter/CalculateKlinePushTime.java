@@ -286,9 +286,9 @@ class CalculateKlinePushTime {
         } else {
             long genTime = getNewTimeByPeriod();
             long currentServerTime = (this.serverTime / this.timeMode) * this.timeMode;
-            // The bar is new if either the generated bar end or the floored server time has
-            // reached the last bar's time.
-            isCreateKLine = genTime >= lastKlineTime || currentServerTime >= lastKlineTime;
+            // The bar is new if the generated bar end has passed the last bar's time or the
+            // floored server time has reached it.
+            isCreateKLine = genTime > lastKlineTime || currentServerTime >= lastKlineTime;
         }
         return isCreateKLine;
     }
@@ -323,7 +323,7 @@ class CalculateKlinePushTime {
         } else {
             long genTime = getNewTimeByPeriod();
             long currentServerTime = (this.serverTime / this.timeMode) * this.timeMode;
-            isCurrentKLine = genTime < lastKlineTime || currentServerTime < lastKlineTime;
+            isCurrentKLine = genTime <= lastKlineTime && currentServerTime < lastKlineTime;
         }
         return isCurrentKLine;
     }
