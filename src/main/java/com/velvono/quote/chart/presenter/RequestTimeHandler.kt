@@ -21,10 +21,10 @@ class RequestTimeHandler constructor(private val marketId: Int) {
 
     /**
      * Without market info or a match, this falls back to time plus offset milliseconds; an
-     * unparsable time adds offset to the -1 sentinel.
+     * unparsable time restarts from the shifted current clock.
      */
     private fun getNextTradeDayImpl(time: String, offset: Long): String {
-        val info = MarketUtils.get(marketId) ?: return (getStringTime(getLongTime(time) + offset) ?: time)
+        val info = MarketUtils.get(marketId) ?: return getOffsetTime(time, offset)
         try {
             // Only the part before the first space is matched, so a date-time keeps just its date.
             val timeIn = if (time.indexOf(" ") == -1) time else time.substring(0, time.indexOf(" "))
@@ -42,7 +42,12 @@ class RequestTimeHandler constructor(private val marketId: Int) {
         } catch (e: Exception) {
             LogUtils.DEBUG.d(TAG, "获取下一个交易日异常，原因是：$e")
         }
-        return getStringTime(getLongTime(time) + offset) ?: time
+        return getOffsetTime(time, offset)
+    }
+
+    private fun getOffsetTime(time: String, offset: Long): String {
+        val last = getLongTime(time)
+        return if (last == -1L) getCurrentGMTTimeOffset(offset) else getStringTime(last + offset) ?: time
     }
 
     private fun getStringTime(time: Long): String? {
