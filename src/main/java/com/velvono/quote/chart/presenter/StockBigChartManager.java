@@ -545,8 +545,8 @@ public class StockBigChartManager implements CandleLineConnector {
                 if (i == 0 && results[1][i] > 100000) {
                     results[1][i] = 0;
                 } else if (i > 0) {
-                    if (results[2][i] > 100000) {
-                        results[1][i] = results[0][i - 1];
+                    if (results[1][i] > 100000) {
+                        results[1][i] = results[1][i - 1];
                     }
                 }
 
@@ -554,7 +554,7 @@ public class StockBigChartManager implements CandleLineConnector {
                     results[2][i] = 0;
                 } else if (i > 0) {
                     if (results[2][i] > 100000) {
-                        results[2][i] = results[0][i - 1];
+                        results[2][i] = results[2][i - 1];
                     }
                 }
                 indexData.firstList.add("" + results[0][i]);
@@ -605,8 +605,8 @@ public class StockBigChartManager implements CandleLineConnector {
                 if (i == 0 && results[1][i] > 100000) {
                     results[1][i] = 0;
                 } else if (i > 0) {
-                    if (results[2][i] > 100000) {
-                        results[1][i] = results[0][i - 1];
+                    if (results[1][i] > 100000) {
+                        results[1][i] = results[1][i - 1];
                     }
                 }
                 d.add("" + results[1][i]);
@@ -615,7 +615,7 @@ public class StockBigChartManager implements CandleLineConnector {
                     results[2][i] = 0;
                 } else if (i > 0) {
                     if (results[2][i] > 100000) {
-                        results[2][i] = results[0][i - 1];
+                        results[2][i] = results[2][i - 1];
                     }
                 }
                 j.add("" + results[2][i]);
@@ -661,8 +661,8 @@ public class StockBigChartManager implements CandleLineConnector {
                 if (i == 0 && results[1][i] > 100000) {
                     results[1][i] = 0;
                 } else if (i > 0) {
-                    if (results[2][i] > 100000) {
-                        results[1][i] = results[0][i - 1];
+                    if (results[1][i] > 100000) {
+                        results[1][i] = results[1][i - 1];
                     }
                 }
                 d.add("" + results[1][i]);
@@ -671,7 +671,7 @@ public class StockBigChartManager implements CandleLineConnector {
                     results[2][i] = 0;
                 } else if (i > 0) {
                     if (results[2][i] > 100000) {
-                        results[2][i] = results[0][i - 1];
+                        results[2][i] = results[2][i - 1];
                     }
                 }
                 j.add("" + results[2][i]);
@@ -934,7 +934,7 @@ public class StockBigChartManager implements CandleLineConnector {
                 synchronized (syncObject) {
                     TrendDataSet trendDataSet = result.get(0);
                     List<TrendData> trends = trendDataSet.trends;
-                    if (trends != null) {
+                    if (trends != null && !trends.isEmpty()) {
                         long dayTime = trends.get(0).getTime();
                         String time = DateTimeUtils.getTime(dayTime, "yyyy-MM-dd HH:mm:ss");
                         // showTime is the day of the first trend point, truncated to midnight and
@@ -952,7 +952,9 @@ public class StockBigChartManager implements CandleLineConnector {
                     oneDay.clear();
                     // Wrapping the trends in a LinkedHashSet drops points that compare equal and
                     // keeps arrival order.
-                    oneDay.addAll(new LinkedHashSet<>(trendDataSet.trends));
+                    if (trends != null) {
+                        oneDay.addAll(new LinkedHashSet<>(trends));
+                    }
                 }
                 /*分发消息给用户*/
                 updateTrendData(oneDay, true, showTime);
@@ -1060,25 +1062,29 @@ public class StockBigChartManager implements CandleLineConnector {
      */
     void fetchOneDayQuotationBefore(final NewQuotationPresenter presenter, final int tryNum) {
         MarketInfo info = MarketUtils.get(marketId);
-        // Every outcome calls back in with the same tryNum, so this keeps going until
-        // MarketUtils.get returns info.
+        // Every outcome calls back in with one fewer try. Once tryNum drops below 0 while
+        // MarketUtils.get still returns no info, the trend is fetched without it.
         if (info == null) {
+            if (tryNum < 0) {
+                fetchOneDayQuotation(presenter, 1);
+                return;
+            }
             String marketIdKey = tryNum + "_" + marketId;
             presenter.requestMarketInfo(marketIdKey, marketId, new IUpdatable<MarketInfo>() {
                 @Override
                 public void onUpdateDataList(List<MarketInfo> list, int code, String msg) {
-                    fetchOneDayQuotationBefore(presenter, tryNum);
+                    fetchOneDayQuotationBefore(presenter, tryNum - 1);
                 }
 
                 @Override
                 public void onUpdateEmptyList(String msg) {
                     /*再次获取一次*/
-                    fetchOneDayQuotationBefore(presenter, tryNum);
+                    fetchOneDayQuotationBefore(presenter, tryNum - 1);
                 }
 
                 @Override
                 public void onUpdateError(int code, String msg) {
-                    fetchOneDayQuotationBefore(presenter, tryNum);
+                    fetchOneDayQuotationBefore(presenter, tryNum - 1);
                 }
             }, 1);
             return;
@@ -1301,6 +1307,8 @@ public class StockBigChartManager implements CandleLineConnector {
         }
         // The offset is applied to the caller's parameter before it is copied into mParameter.
         // Both the request and later pushes therefore see the shifted time.
+        KParameter origin = new KParameter();
+        origin.copy(parameter);
         long offset = getOffset(parameter.klineType);
         if (offset != -1) {
             setRequestTimeOffset(parameter, offset);
@@ -1311,7 +1319,7 @@ public class StockBigChartManager implements CandleLineConnector {
         // them so the new candles can be prepended. Both cases empty the worker queue.
         cancelKlineRequest(parameter.isFirst);
         ViewSimpleStock stock = ViewSimpleStock.Companion.create(marketId, this.code);
-        IUpdatable<KlineDataSet> resultListener = createUpdatableForKline(wsUrl, parameter, tryNum);
+        IUpdatable<KlineDataSet> resultListener = createUpdatableForKline(wsUrl, origin, tryNum);
         // Kline data is requested only once market info and its trade times are cached. Each
         // missing piece is fetched first, and requestKlineData runs from its callback.
         ThreadUtils.requestSync(() -> fetchKQuotationStockOf(stock, wsUrl, parameter, resultListener));
@@ -1692,14 +1700,19 @@ public class StockBigChartManager implements CandleLineConnector {
     }
 
     void updateMACD(OldIndexData indexData, int addIndex, boolean isTheFirstOne, boolean leftEmpty) {
-        dea.clear();
-        dif.clear();
-        macd.clear();
-        dif.addAll(indexData.firstList);
-        dea.addAll(indexData.secondList);
-        macd.addAll(indexData.thirdList2);
-        notifyRequestSuccess(3, "MACD");
-        updateMACDData(dif, dea, macd, addIndex, isTheFirstOne, leftEmpty);
+        mLock.lock();
+        try {
+            dea.clear();
+            dif.clear();
+            macd.clear();
+            dif.addAll(indexData.firstList);
+            dea.addAll(indexData.secondList);
+            macd.addAll(indexData.thirdList2);
+            notifyRequestSuccess(3, "MACD");
+            updateMACDData(dif, dea, macd, addIndex, isTheFirstOne, leftEmpty);
+        } finally {
+            mLock.unlock();
+        }
     }
 
     private void updateMACDData(List<String> deaTmps, List<String> difTmps, List<MacdBean> macdTmps, int addIndex, boolean isTheFirstOne, boolean leftEmpty) {
@@ -1939,9 +1952,9 @@ public class StockBigChartManager implements CandleLineConnector {
                 TrendDataEx ex = new TrendDataEx();
                 ex.data = findTrendDataByIndex(fiveDay.getDataSet(), index);
                 ex.prevSettle = fiveDay.getPrevSettle();
-                // The five-day previous close is parsed from the yesterdayClose string. The
-                // one-day branch reads getPrevClose instead.
-                ex.prevClose = NumberUtils.toDouble(fiveDay.getYesterdayClose());
+                // The five-day previous close is read from getPrevClose, as in the one-day
+                // branch.
+                ex.prevClose = fiveDay.getPrevClose();
                 return ex;
             }
         } else {
@@ -2198,7 +2211,7 @@ public class StockBigChartManager implements CandleLineConnector {
                 LogUtils.DEBUG.d(TAG, "分析副图指标：" + subSkillTmp);
                 calculateSubSkillIndex(datas, null, subSkillTmp, klineType, addHistory);
             }
-        } else {
+        } else if (skill != null) {
             calculateSubSkillIndex(datas, null, skill, klineType, addHistory);
         }
     }
