@@ -156,6 +156,7 @@ class DataCopyHelper {
             post_low = Double.NaN
             price_rise = Double.NaN
             price_rise_rate = Double.NaN
+            price_amplitude = Double.NaN
             sym_flag = -1
         }
     }
@@ -586,7 +587,7 @@ class DataCopyHelper {
             c_opt_us_eu = sourceVq.optionUsEu
             f_asset_size = sourceVq.fundAssetSize
             f_issue_size = sourceVq.fundIssueSize
-            currency_code = sourceVq.fundCurrencyCode
+            currency_code = sourceVq.fundCurrencyCode ?: currency_code
             f_div_y = sourceVq.fundDivY
             f_nav = sourceVq.fundNav
             f_assets_class = sourceVq.fundAssetsClass
