@@ -73,7 +73,7 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
      * A NaN or zero value falls back to the static PE.
      */
     override var pe: Double
-        get() = snapshots.pe.toDouble()
+        get() = if (mPe.isNaN()) snapshots.pe.toDouble() else mPe
         set(pe) {
         // The fallback reads c_pe_static through getPeStatic2, not pe_static. It is stored even
         // when that value is itself NaN or zero.
@@ -1325,6 +1325,10 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
             }
         }
         return true
+    }
+
+    override fun hashCode(): Int {
+        return getKey().hashCode()
     }
 
     override fun toString(): String {
