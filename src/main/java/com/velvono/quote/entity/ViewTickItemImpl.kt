@@ -58,7 +58,7 @@ class ViewTickItemImpl(private val item: DZQuoteTick.DZQuoteTickItem, private va
     override fun getTradeDay() = item.trade_day
     override fun getTradeType() = item.trade_type
     override fun getVolume() = item.volume
-    override fun hashCode() = super.hashCode()
+    override fun hashCode() = item.time?.hashCode() ?: 0
 
     /**
      * Equality compares only time, so two items at the same time are equal whatever their price,
