@@ -168,6 +168,9 @@ public class MarketInfo implements ITradeTime, java.io.Serializable {
                 time = DateTimeUtils.getLongUTCTime();
             }
             for (CallAuctionStr section : snapshot) {
+                if (section == null) {
+                    continue;
+                }
                 long open = DateTimeUtils.getTime(section.getOpen(), TARGET_PATTERN);
                 long close = DateTimeUtils.getTime(section.getClose(), TARGET_PATTERN);
                 if (time >= open && time <= close) {
