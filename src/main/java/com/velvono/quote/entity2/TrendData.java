@@ -72,11 +72,10 @@ public class TrendData implements Comparable<TrendData> {
         this.averagePrice = data.getAvgPrice() + "";
         this.turnover = data.getVolume() + "";
         this.amount = data.getAmount() + "";
-        // The two branches store tradeDay in different layouts: "yyyy-M-d H:m:s" here, "yyyy-MM-dd
-        // 00:00:00" below.
+        // Both branches store tradeDay in the same layout: "yyyy-MM-dd 00:00:00".
         if (Build.VERSION.SDK_INT >= 26) {
             String var = "" + data.getTradeDay();
-            this.tradeDay = DateTimeUtils.formatDateWithFormatter(var, "yyyyMMdd", "yyyy-M-d H:m:s");
+            this.tradeDay = DateTimeUtils.formatDateWithFormatter(var, "yyyyMMdd", "yyyy-MM-dd HH:mm:ss");
             this.time = DateTimeUtils.convert2TimeWithFormatter(data.getTime(), "yyyy-MM-dd HH:mm:ss");
             this.timeMills = (long) parseMinuteOfDayFast(data.getTime());
         } else {
@@ -177,8 +176,9 @@ public class TrendData implements Comparable<TrendData> {
 
         TrendData that = (TrendData) o;
 
-        // Only timeMills is compared; prices and time are ignored.
-        return (timeMills.longValue() == that.getTimeMills());
+        // timeMills and time are compared; prices are ignored. The five-day set holds the same
+        // minute of different days, which differ in time.
+        return (timeMills.longValue() == that.getTimeMills()) && (time != null ? time.equals(that.time) : that.time == null);
     }
 
     public String getAmount() {
