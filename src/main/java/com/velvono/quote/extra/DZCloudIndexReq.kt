@@ -17,7 +17,7 @@ open class DZCloudIndexReq(url: String, reqId: String?, private val stock: DZReq
         wrapper.put("code", stock.code)
         val array = JSONArray()
         indexes.forEach { array.put(it) }
-        wrapper.put("indexs", indexes)
+        wrapper.put("indexs", array)
         // A negative lastDay is sent as 0; zero and above pass unchanged.
         wrapper.put("last_day", if (lastDay >= 0) lastDay else 0)
         // A dayCount of zero or less is sent as 1, e.g. -3 becomes 1.
