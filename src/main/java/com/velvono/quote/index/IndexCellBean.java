@@ -345,7 +345,7 @@ public class IndexCellBean {
                 double va = values[i];
                 // When includeZero is false, zeros never lower the minimum, but the maximum still
                 // takes them.
-                if (!includeZero && va != 0) {
+                if (!includeZero && va != 0 && va < INVALID_VALUE) {
                     min = Math.min(min, va);
                 }
                 if (va >= INVALID_VALUE) va = 0; // 无效数字按0处理
