@@ -139,6 +139,9 @@ public class IndexHelper {
 
     private List<Index> getDefaultSkillList(List<IndexCacheData> cacheDataList) {
         List<Index> indexList = new ArrayList<>(cacheDataList.size());
+        if (mGroup == null) {
+            return indexList;
+        }
         for (IndexCacheData cacheData : cacheDataList) {
             Index index = mGroup.mIndexMap.get(cacheData.id);
             if (index != null) {
