@@ -74,6 +74,16 @@ public class IndexManager {
         return stream;
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                LogUtils.ERROR.loge("关闭指标文件输入流异常，", e);
+            }
+        }
+    }
+
     /**
      * 写入缓存指标文件
      */
@@ -90,11 +100,12 @@ public class IndexManager {
      * 获取本地指标文件
      */
     public Group getGroup(Activity activity) {
+        InputStream stream = null;
         try {
             // openDefaultIndex returns null if the asset cannot be opened. SAXParser.parse then
             // throws IllegalArgumentException, which ends in an empty Group here but in null from
             // getGroupFromAssets.
-            InputStream stream = openIndexFile(activity);
+            stream = openIndexFile(activity);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // The handler matches local names, which the parser reports only when namespace-aware.
             factory.setNamespaceAware(true);
@@ -107,6 +118,8 @@ public class IndexManager {
         } catch (Exception e) {
             e.printStackTrace();
             return new Group();
+        } finally {
+            closeQuietly(stream);
         }
     }
 
@@ -114,8 +127,9 @@ public class IndexManager {
      * 获取系统默认的指标
      */
     public Group getGroupFromAssets(Activity activity) {
+        InputStream stream = null;
         try {
-            InputStream stream = openDefaultIndex(activity);
+            stream = openDefaultIndex(activity);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // The handler matches local names, which the parser reports only when namespace-aware.
             factory.setNamespaceAware(true);
@@ -127,6 +141,8 @@ public class IndexManager {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(stream);
         }
     }
 
