@@ -208,7 +208,7 @@ public class IndexResult {
         // Example: max 10 and min 2 give range 8 and padding 0.004, so the bounds become 10.004
         // and 1.996.
         double newExpand = IndexMathTool.COORDINATION_ADDITION_RATE * range;  //区间扩展量
-        newMax = newMax >= 0? newMax + newExpand : newMax - newExpand;
+        newMax = newMax + newExpand;
         newMin = newMin >= 0? newMin - newExpand : newMin - Math.abs(newExpand);
 
 		// 成交量和成交额的最小值固定为0
