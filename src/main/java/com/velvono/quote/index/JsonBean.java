@@ -137,8 +137,7 @@ public class JsonBean {
 			try {
 				if (cls == Boolean.class) {
 					jsonObj.put(key, (Boolean) f.get(this));
-				}
-				if (cls == String.class) {
+				} else if (cls == String.class) {
 					jsonObj.put(key, (String) f.get(this));
 				} else if (cls == Integer.class) {
 					jsonObj.put(key, ((Integer) f.get(this)).intValue());
@@ -158,7 +157,7 @@ public class JsonBean {
 						}
 					}
 					jsonObj.put(key, items);
-				} else if (f.getDeclaringClass().getSuperclass() == JsonBean.class) {
+				} else if (cls.getSuperclass() == JsonBean.class) {
 					JSONObject jObj = ((JsonBean) f.get(this)).toJsonObj();
 					jsonObj.put(key, jObj);
 				}
