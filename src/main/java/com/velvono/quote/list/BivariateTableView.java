@@ -157,6 +157,7 @@ public abstract class BivariateTableView<T> extends View {
     public void setTextSize(int textSize) {
         this.mTextSize = textSize;
         mTextPaint.setTextSize(UIUtils.sp2px(getContext(), mTextSize));
+        mTextHeight = UIUtils.getPaintHeight(mTextPaint);
     }
 
     public int getTextSize() {
