@@ -177,7 +177,7 @@ public abstract class ContentAdapter<T> extends BaseAdapter {
                     if (child != null) {
                         ViewHold viewHold = (ViewHold) child.getTag();
                         if (viewHold != null) {
-                            if (list.size() > 0) {
+                            if (childIndex < list.size()) {
                                 T data = list.get(childIndex);
                                 // Only rows that isCopyPush accepts are rebound. The default
                                 // accepts every row.
