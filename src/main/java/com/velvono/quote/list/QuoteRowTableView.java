@@ -33,6 +33,7 @@ public class QuoteRowTableView<T> extends BivariateTableView<T> {
         super(context);
         // In the other constructors mCanvasColor stays 0 until setCanvasColor is called.
         this.mCanvasColor = rowBackgroundColor;
+        this.mDefaultCanvasColor = rowBackgroundColor;
         setDataProvider(provider);
     }
 
@@ -165,13 +166,14 @@ public class QuoteRowTableView<T> extends BivariateTableView<T> {
 
     protected IDataProvider<T> mProvider;
     private int mCanvasColor;
+    private int mDefaultCanvasColor;
 
     public final void setCanvasColor(int color) {
         this.mCanvasColor = color;
     }
 
     public final void setDefaultCanvasColor() {
-        setCanvasColor(mCanvasColor);
+        setCanvasColor(mDefaultCanvasColor);
     }
 
     @Override
