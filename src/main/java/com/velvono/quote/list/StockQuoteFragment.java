@@ -186,7 +186,8 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
 
     private List<TitleCell> mTitleList;
 
-    private boolean isMore = false;
+    private volatile boolean isMore = false;
+    private volatile int loadMoreSeq = 0;
     private boolean isRefreshing = false;
     private boolean isMoreEnable = true;
 
@@ -946,7 +947,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
             mIndexMap = new HashMap<>(titlesSize);
             /*标题间距设置*/
             mFirstTitleLayout.setPadding(UIUtils.dp2px(context, 15), 0, 0, 0);
-            mOtherTitleLayout.setPadding(0, 0, UIUtils.dp2px(context, getLeftListMarginStart()), 0);
+            mOtherTitleLayout.setPadding(0, 0, UIUtils.dp2px(context, getRightListMarginEnd()), 0);
             mOtherTitleLayout.removeAllViews();
 
             // 从第二个开始，第一个是第一列统一处理
@@ -1464,6 +1465,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
                 // arrives, because updateList does not reset isMore. Otherwise the watcher started
                 // here scrolls back and hides the footer after 10 seconds.
                 isMore = true;
+                loadMoreSeq++;
                 ThreadUtils.getService().execute(() -> waitLoadingMoreTimeout());
                 mOnRequestListener.onLoadMore();
                 return;
@@ -1693,8 +1695,9 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
     void waitLoadingMoreTimeout() {
         // Runs on a ThreadUtils pool thread, so the 10-second sleep never blocks the UI; the
         // scroll-back itself is posted to the main thread by loadingMoreTimeout.
+        int seq = loadMoreSeq;
         ThreadUtils.sleep(10000);
-        if (isMore) {
+        if (isMore && seq == loadMoreSeq) {
             loadingMoreTimeout();
             LogUtils.DEBUG.d("StockQuoteFragment", "执行4：加载超时，隐藏页脚。");
         }
