@@ -445,7 +445,7 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
     fun setTitleCellBySortType(sortType: Int, desc: Int) {
         // An empty title list leaves mSortType and mDesc unchanged. The matching column gets the
         // arrow and the others are reset.
-        if (mTitles != null && mTitles!!.isEmpty()) {
+        if (mTitles == null || mTitles!!.isEmpty()) {
             return
         }
         mSortType = sortType
@@ -496,7 +496,7 @@ abstract class AbsNewListStockQuoteFragment<G> : AbsNewStockQuoteFragment<G>(),
      * @param sortNone 原始图标
      */
     open fun setSortIcon(sortUp: Drawable?, sortDown: Drawable?, sortNone: Drawable?) {
-        if (mTitles != null && mTitles!!.isEmpty()) {
+        if (mTitles == null || mTitles!!.isEmpty()) {
             return
         }
         for (cell in mTitles!!) {
