@@ -362,6 +362,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
      */
     private void refreshAndDelayLoad() {
         // 刷新
+        isRefreshing = true;
         onRefresh();
 
         // 设置超时处理，10秒后执行
@@ -677,9 +678,14 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
             // 如果有重复数据，则进行删除操作
             // 从cells中删除重复数据
             if (allList.size() != duplicates.size() && removes.size() > 0) {
-                // removeAll matches by equals(), not by key, so every element of cells equal to a
-                // removed one goes.
-                cells.removeAll(removes);
+                // Removal matches by equals(), not by key; for each removed one only the last equal
+                // element of cells goes, so the first kept copy stays.
+                for (T remove : removes) {
+                    int index = cells.lastIndexOf(remove);
+                    if (index >= 0) {
+                        cells.remove(index);
+                    }
+                }
                 LogUtils.DEBUG.e(TAG, "重复的数量：" + removes.size());
                 LogUtils.printList(TAG, removes);
             }
