@@ -101,7 +101,7 @@ public abstract class AbsQuoteAdapter<T> extends ContentAdapter<T> implements Qu
      */
     @Override
     public ViewCell createFirstColumn(Context context) {
-        Rect firstItemSize = getCellSize();
+        Rect firstItemSize = getFirstCellSize();
         ViewCell viewCell = new QuoteRowFirstCell();
         viewCell.createCellView(context);
         viewCell.getCellView().setLayoutParams(new ViewGroup.LayoutParams(firstItemSize.width(),
@@ -154,7 +154,7 @@ public abstract class AbsQuoteAdapter<T> extends ContentAdapter<T> implements Qu
 
         try {
             String title = titleList.get(0);
-            int index = mIConvert.getIndexByTitle(title);
+            int index = mIConvert != null ? mIConvert.getIndexByTitle(title) : -1;
             DataCell cell = createFirstDataCell();
             ViewCell viewCell = h.row.getFirstQuoteCell();
             // A true return from the subclass hook skips the convert for this cell.
