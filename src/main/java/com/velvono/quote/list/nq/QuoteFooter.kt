@@ -118,7 +118,7 @@ class QuoteFooter(var context: Context): ViewCell {
                 // Each side equal to -1 keeps the view's own padding. For example, PaddingEx(top =
                 // 8) changes only the top.
                 padding?.let {p ->
-                    it.setPadding(if (p.start == -1) it.paddingStart else p.start,
+                    it.setPaddingRelative(if (p.start == -1) it.paddingStart else p.start,
                             if (p.top == -1) it.paddingTop else p.top,
                             if (p.end == -1) it.paddingEnd else p.end,
                             if (p.bottom == -1) it.paddingBottom else p.bottom)
