@@ -298,6 +298,12 @@ public class QuoteListView extends ListView{
                 // at least touchSlop in x since DOWN.
                 boolean recomText = Math.abs(xDiff)>Math.abs(yDiff) && Math.abs(x-beginX)>=touchSlop;
                 if(isMoveLR || recomText){// 水平滚动
+                    if(!isMoveLR){
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
+                    }
                     isMoveLR = true;
                     // xDiff is positive when the finger moves left. isActionUp is false during a
                     // drag, so drag steps are not animated.
@@ -365,9 +371,9 @@ public class QuoteListView extends ListView{
             if (rowFactory != null) {
                 Rect firstSize = rowFactory.getFirstCellSize();
                 if (firstSize != null) {
-                    // The cast holds because adding mTitleLayout to the LinearLayout header
-                    // replaced its params with LinearLayout.LayoutParams.
-                    LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) mTitleLayout.getLayoutParams();
+                    // Only the height is changed, so the params serve whether or not mTitleLayout
+                    // sits in the LinearLayout header.
+                    ViewGroup.LayoutParams headerParams = mTitleLayout.getLayoutParams();
 
                     // 只设置高度, 宽度为match_parent
                     headerParams.height = firstSize.height();
