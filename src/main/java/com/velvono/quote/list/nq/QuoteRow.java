@@ -93,6 +93,9 @@ public class QuoteRow extends LinearLayout implements QuoteRowOtherCellLayout.On
             firstCellRect = getDefaultSize();
         }
 
+        if (firstQuoteCell.getCellView() == null) {
+            firstQuoteCell.createCellView(context);
+        }
         View mFirstCellView = firstQuoteCell.getCellView();
 
         //步骤2.初始化mOtherCell
