@@ -84,6 +84,7 @@ public class QuoteRowFirstCell implements ViewCell {
             mCodeView.setTextSize(m.codeTextSize);
             //有标签时按标签设置文字和背景颜色，否则隐藏标签
             if(!TextUtils.isEmpty(m.mark)){
+                mMarkView.setVisibility(View.VISIBLE);
                 mMarkView.setText(m.mark);
                 // The text color and the card color are each picked from the mark text.
                 mMarkView.setTextColor(context.getResources().getColor(Fields.helper.getTextColorResId(m.mark)));
