@@ -170,9 +170,9 @@ public class QuoteRowOtherCellLayout extends LinearLayout implements ViewCell, R
                 doCallScrollStopListener(scrollX, mScroller.getCurrY());
             }
         } else {
-            // After the scroller finishes, each draw reports the final position again, which
-            // pushes the delayed final callback back each time.
-            doCallScrollListener(mScroller.getFinalX(), mScroller.getFinalY());
+            // After the scroller finishes, the final position is reported once if it has not
+            // been reported yet.
+            checkScrollStop();
         }
     }
 
