@@ -221,9 +221,10 @@ public class BitmapLoader {
             File file = new File(dstPath);
             if (file.exists()) file.delete();
 
+            FileOutputStream stream = null;
             try {
                 file.createNewFile();
-                FileOutputStream stream = new FileOutputStream(file);
+                stream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                 stream.flush();
                 stream.close();
@@ -232,6 +233,8 @@ public class BitmapLoader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                close(stream);
             }
         }
         return false;
