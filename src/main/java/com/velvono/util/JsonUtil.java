@@ -91,10 +91,11 @@ public class JsonUtil {
             String name = getAnnotationName(field, field.getName());
             Class<?> type = field.getType();
             try {
+                field.setAccessible(true);
                 if (type == boolean.class) {
-                    // Each cast needs the stored value to be exactly that boxed type. Any other
-                    // type, or a missing key, throws, and the catch below leaves this field
-                    // unchanged.
+                    // Each cast needs the stored value to be exactly that boxed type (any number
+                    // for long, float and double). Any other type, or a missing key, throws, and
+                    // the catch below leaves this field unchanged.
                     Boolean boolean1 = (Boolean) obj.get(name);
                     field.setBoolean(t, boolean1);
                 } else if (type == String.class) {
@@ -108,13 +109,13 @@ public class JsonUtil {
                     Integer integer = (Integer) obj.get(name);
                     field.setInt(t, integer);
                 } else if (type == long.class) {
-                    Long long1 = (Long) obj.get(name);
+                    Long long1 = ((Number) obj.get(name)).longValue();
                     field.setLong(t, long1);
                 } else if (type == float.class) {
-                    Float float1 = (Float) obj.get(name);
+                    Float float1 = ((Number) obj.get(name)).floatValue();
                     field.setFloat(t, float1);
                 } else if (type == double.class) {
-                    Double double1 = (Double) obj.get(name);
+                    Double double1 = ((Number) obj.get(name)).doubleValue();
                     field.setDouble(t, double1);
                 } else if (type == ArrayList.class || type == List.class) {
                     jArray = (JSONArray) obj.get(name);
@@ -280,9 +281,9 @@ public class JsonUtil {
                 String value = params.get(key);
                 // Values wrapped in [] or {} are parsed as nested JSON. If a parse fails, the loop
                 // stops, and only keys added before it are kept.
-                if (value.startsWith("[") && value.endsWith("]")) {
+                if (value != null && value.startsWith("[") && value.endsWith("]")) {
                     jsonObject.put(key, new JSONArray(value));
-                } else if (value.startsWith("{") && value.endsWith("}")) {
+                } else if (value != null && value.startsWith("{") && value.endsWith("}")) {
                     jsonObject.put(key, new JSONObject(value));
                 } else {
                     jsonObject.put(key, value);
