@@ -172,7 +172,7 @@ public class NumberUtils {
         DecimalFormat df;
         if (decimalNum >= 0) {
             if (decimalNum == 0) {
-                df = new DecimalFormat("###,##0.");
+                df = new DecimalFormat("###,##0");
             } else if (decimalNum == 1) {
                 df = new DecimalFormat("###,##0.0");
             } else if (decimalNum == 2) {
@@ -626,7 +626,7 @@ public class NumberUtils {
     public static long toLong(String src, long defValue) {
         long res;
         try {
-            res = (long) toDouble(src);
+            res = (long) Double.parseDouble(src);
         } catch (Exception e) {
             res = defValue;
         }
