@@ -33,7 +33,7 @@ public class PreferencesUtils {
     }
 
     public static boolean clear(Context context, String tableName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(tableName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(checkName(tableName), Context.MODE_PRIVATE);
         return sharedPreferences.edit().clear().commit();
     }
 
@@ -131,7 +131,7 @@ public class PreferencesUtils {
     }
 
     public static boolean remove(Context context, String tableName, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(tableName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(checkName(tableName), Context.MODE_PRIVATE);
         return sharedPreferences.edit().remove(key).commit();
     }
 
