@@ -74,13 +74,16 @@ class SSL {
                 keyStore.load(null)
                 // The alias only has to be unique within this new, empty store.
                 var keyAlias = keyStore.hashCode().toString()
-                keyStore.setCertificateEntry(keyAlias, cf.generateCertificate(certificate))
-                // The stream is closed once the certificate has been read from it.
-                certificate?.let {
-                    try {
-                        it.close()
-                    } catch (e: IOException) {  //NOSONAR
-                        e.printStackTrace()
+                try {
+                    keyStore.setCertificateEntry(keyAlias, cf.generateCertificate(certificate))
+                } finally {
+                    // The stream is closed once reading the certificate from it has ended.
+                    certificate?.let {
+                        try {
+                            it.close()
+                        } catch (e: IOException) {  //NOSONAR
+                            e.printStackTrace()
+                        }
                     }
                 }
                 var sslContext = SSLContext.getInstance("TLS")
@@ -92,6 +95,7 @@ class SSL {
                 sslContext.init(null, trustManagerFactory.trustManagers, SecureRandom())
                 return sslContext
             } catch (e: Exception) {  //NOSONAR
+                e.printStackTrace()
             }
             return null
         }
