@@ -28,14 +28,15 @@ public class ThreadUtils {
 
 
     /**
-     * Thread.sleep clears the interrupt flag when it throws, and the exception is only printed, so
-     * callers cannot see the interrupt afterwards.
+     * Thread.sleep clears the interrupt flag when it throws, so the flag is set again here and
+     * callers can see the interrupt afterwards.
      */
     public static void sleep(long time) {
         try {
             Thread.sleep(time);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
