@@ -123,7 +123,7 @@ class BrokerBarView : FrameLayout {
     }
 
     fun setBarTextSize(textSizePx: Float) {
-        val textSizeSp = UIUtils.sp2px(context, textSizePx).toFloat()
+        val textSizeSp = UIUtils.px2sp(context, textSizePx).toFloat()
         setBarTextSizeSp(textSizeSp)
     }
 
@@ -188,7 +188,7 @@ class BrokerBarView : FrameLayout {
     fun setNameTextSize(textSizePx: Float) {
         if(textSizePx > 0) {
             nameTextSize = UIUtils.px2sp(context, textSizePx)
-            getBrokerNameView()?.setTextSize(textSizePx)
+            getBrokerNameView()?.setTextSize(nameTextSize.toFloat())
         }
     }
 
