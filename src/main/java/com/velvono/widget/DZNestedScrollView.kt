@@ -116,7 +116,8 @@ class DZNestedScrollView : NewNestedScrollView {
         }
         if (canScrollView != null){
             val params: ViewGroup.LayoutParams = canScrollView!!.layoutParams
-            params.height = measuredHeight - offsetHeight
+            val availableHeight = if (measuredHeight > 0) measuredHeight else View.MeasureSpec.getSize(heightMeasureSpec)
+            params.height = (availableHeight - offsetHeight).coerceAtLeast(0)
             canScrollView!!.layoutParams = params
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             // With a parent id set, that view's top is the boundary. If it is not found, the inner
