@@ -43,6 +43,7 @@ class EvenTextView : View {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.MileageProgress)
         mLeftOrRight = ta.getInt(R.styleable.MileageProgress_mp_left_or_right, mLeftOrRight)
         mDefaultColor = ta.getInt(R.styleable.MileageProgress_mp_background, mDefaultColor)
+        ta.recycle()
     }
 
     constructor(c: Context, attrs: AttributeSet?, defStyle: Int = 0) : super(c, attrs, defStyle) {
