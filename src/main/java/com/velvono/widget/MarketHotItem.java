@@ -153,8 +153,8 @@ public class MarketHotItem extends FrameLayout {
      * 隐藏股票名称，板块涨跌幅位置显示股票价格
      */
     public void setNoStockNameMode(){
-        // Mode setters only hide a view. None of them shows again a view that an earlier mode hid;
-        // showHotChangePctView restores only the block percent view.
+        // Mode setters only hide a view. showHotChangePctView restores the block percent view, and
+        // updateView the stock name view in the modes that show it.
         itemType = TYPE_HIDE_STOCK_NAME;
         stockNameView.setVisibility(View.GONE);
     }
@@ -164,7 +164,7 @@ public class MarketHotItem extends FrameLayout {
      */
     public void setNoStockChangeMode(){
         itemType = TYPE_HIDE_STOCK_CHANGE;
-        stockChangeView.setVisibility(View.GONE);
+        stockNameView.setVisibility(View.GONE);
     }
 
     /**
@@ -242,6 +242,9 @@ public class MarketHotItem extends FrameLayout {
             stockChangeView.setText(stockSystemName);
             stockChangeView.setTextColor(stockNameView.getTextColors());
         }else {
+            if(itemType != TYPE_HIDE_STOCK_NAME){
+                stockNameView.setVisibility(VISIBLE);
+            }
             if(itemType == TYPE_HIDE_HOT_CHANGE_PCT){
                 hotChangePctView.setVisibility(GONE);
             }else if(itemType == TYPE_HIDE_STOCK_NAME){
