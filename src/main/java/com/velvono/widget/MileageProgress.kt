@@ -27,6 +27,7 @@ class MileageProgress : View {
         mBackgroundColor = typedArray.getColor(R.styleable.MileageProgress_mp_background, mBackgroundColor)
         mAngleWidth = typedArray.getDimension(R.styleable.MileageProgress_mp_angle_width, mAngleWidth)
         mLeftOrRight = typedArray.getInt(R.styleable.MileageProgress_mp_left_or_right, mLeftOrRight)
+        typedArray.recycle()
         initData(context)
     }
 
