@@ -158,9 +158,7 @@ public class NavigationMenu extends LinearLayout {
         if (mOnMenuInterceptListener != null) {
             if (mOnMenuInterceptListener.onMenuIntercepted(view, text, position)) {
                 setDisplayedItemImpl(position);
-                // Expects the view to be attached to a window, since getHandler() returns null
-                // otherwise.
-                this.getHandler().postDelayed(() -> setNotDisplayedItemImpl(position), 100);
+                this.postDelayed(() -> setNotDisplayedItemImpl(position), 100);
                 return;
             }
         }
@@ -174,7 +172,7 @@ public class NavigationMenu extends LinearLayout {
             mListener.onItemSelected(view, text, position);
         }
         if (!isCanChecked(position)) {
-            this.getHandler().postDelayed(() -> setNotDisplayedItemImpl(position), 150);
+            this.postDelayed(() -> setNotDisplayedItemImpl(position), 150);
         }
     }
 
