@@ -154,7 +154,7 @@ public class NewNestedScrollView extends NestedScrollView implements Runnable {
                 } else {
                     val = 0.0;
                 }
-                double tanAngle = Math.tan(Math.toDegrees(30.0));
+                double tanAngle = Math.tan(Math.toRadians(30.0));
                 float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (deltaX >= slop && deltaY >= slop) {
                     if (deltaX > deltaY || (deltaY > deltaX && val > tanAngle)) {
