@@ -66,7 +66,7 @@ public class NewViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		try {
-			return super.onTouchEvent(ev);
+			return canLeftRightScroll && super.onTouchEvent(ev);
 		} catch (Exception e) {
             e.printStackTrace();
         }
