@@ -44,6 +44,11 @@ class NewViewSwitcher : FrameLayout {
         setDisplayChild(displayChild)
     }
 
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        setDisplayChild(displayChild)
+    }
+
     fun hideAllChildren() {
         // displayChild is left unchanged.
         val count = childCount
