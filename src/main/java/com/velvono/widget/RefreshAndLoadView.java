@@ -115,7 +115,7 @@ public class RefreshAndLoadView extends SwipeRefreshLayout implements AbsListVie
 				&& mListView.getAdapter() != null
 				&& mListView.getAdapter().getCount() > 0) {
 			View lastChildView = mListView.getChildAt(mListView
-					.getLastVisiblePosition());
+					.getLastVisiblePosition() - mListView.getFirstVisiblePosition());
 			if (lastChildView != null) {
 				int bottomChildCoord = lastChildView.getBottom(); //位置视图底部坐标
 				int listViewBottom = mListView.getDividerHeight()
