@@ -137,7 +137,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 
 	private boolean setUpShader() {
 		Drawable drawable = getDrawable();
-		if (drawable == null) {
+		if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 			return false;
 		}
 		Bitmap bmp = drawableToBitmap(drawable);
