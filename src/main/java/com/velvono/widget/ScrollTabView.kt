@@ -286,8 +286,8 @@ class ScrollTabView : HorizontalScrollView {
             }
             tabViews.add(underlineTextView)
             // A divider goes between tabs, never after the last. Dividers are children of
-            // mChildLayout too, so when they are shown, tab i is child 2 * i. The scroll methods
-            // below index children, not tabs.
+            // mChildLayout too, so when they are shown, tab i is child 2 * i. scrollToTarget
+            // maps the tab index to its child.
             if (tabShowDivisionLine && i != tabs.size - 1) {
                 val lineParam = LinearLayout.LayoutParams(
                     UIUtils.dp2px(
@@ -842,17 +842,18 @@ class ScrollTabView : HorizontalScrollView {
     fun scrollToTarget(position: Int, margin: Int) {
         //屏宽-减去滑动条的宽度
         val displacement = (context.resources.displayMetrics.widthPixels-margin)
+        val index = if (tabShowDivisionLine) position * 2 else position
         mChildLayout?.let { layout ->
 
             if (layout.childCount > 0) {
-                if (position == layout.childCount - 1) {
-                    // measuredWidth overshoots on purpose. HorizontalScrollView clamps scrollTo to
+                if (index == layout.childCount - 1) {
+                    // The row's width overshoots on purpose. HorizontalScrollView clamps scrollTo to
                     // the maximum scroll, so this lands at the far end.
-                    scrollTo(this.measuredWidth, 0)
+                    scrollTo(layout.measuredWidth, 0)
                 } else {
-                    // position must be below childCount - 1 here. A larger index gives null from
+                    // index must be below childCount - 1 here. A larger index gives null from
                     // getChildAt and fails on the non-null View type.
-                    val rightView: View = layout.getChildAt(position + 1)
+                    val rightView: View = layout.getChildAt(index + 1)
                     // This scrolls so the right edge of the next child meets the right edge of the
                     // visible area. With 1080 px visible and the next child at left 1200 and width
                     // 200, scrollX becomes 320 and that child spans 880..1080. A negative result
