@@ -100,11 +100,11 @@ class SelectionGridView : LinearLayout {
     }
 
     /**
-     * Selecting the exclusive item clears every other shown item. The exclusive item ends up
+     * Selecting the exclusive item clears every other item. The exclusive item ends up
      * selected even if the click had just toggled it off.
      */
     private fun checkExcept(vi: ViewItem) {
-        for (item in mContentList) {
+        for (item in mTotalContentList) {
             if (item.name != strMultiCheckedExcept) {
                 item.isSelected = false
             }
@@ -337,7 +337,7 @@ class SelectionGridView : LinearLayout {
             }
         } else {
             // Single choice: exactly the clicked shown item ends up selected.
-            for ((index, item) in mContentList.withIndex()) {
+            for ((index, item) in mTotalContentList.withIndex()) {
                 item.isSelected = pos == index
             }
         }
