@@ -70,7 +70,7 @@ class ShadowFrameLayout : FrameLayout {
         // roughly 12px of bottom padding.
         val left = paddingLeft.toFloat()
         val top = paddingTop.toFloat()
-        val right = measuredWidth - paddingEnd.toFloat()
+        val right = measuredWidth - paddingRight.toFloat()
         val bottom = measuredHeight - paddingBottom.toFloat()
         canvas.drawRoundRect(
             left,
