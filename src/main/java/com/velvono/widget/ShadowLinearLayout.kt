@@ -53,10 +53,10 @@ class ShadowLinearLayout: LinearLayout {
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
         val rl = paddingLeft.toFloat()
         val rt = paddingTop.toFloat()
-        // Uses paddingEnd, not paddingRight, so the right edge differs in RTL layouts. Example:
+        // Uses paddingRight, so the right edge follows the right padding in any layout direction. Example:
         // width 100 with padding 8 on each side draws from 8 to 92, leaving the padding for the
         // shadow.
-        val rr = (measuredWidth - paddingEnd).toFloat()
+        val rr = (measuredWidth - paddingRight).toFloat()
         val rb = (measuredHeight - paddingBottom).toFloat()
         canvas.drawRoundRect(rl, rt, rr, rb, layoutRadius, layoutRadius, paint)
     }
