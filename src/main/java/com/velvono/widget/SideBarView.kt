@@ -37,7 +37,7 @@ class SideBarView: View {
         // past the bottom gives size or more, which the range check below drops.
         val c = (y / height * categoryList.size).toInt()
         when (action) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touchLetterListener?.onTouchUp()
                 choose = -1
                 invalidate()
