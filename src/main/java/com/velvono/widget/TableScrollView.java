@@ -28,6 +28,7 @@ import com.velvono.util.LogUtils;
 import com.velvono.util.NumberUtils;
 import com.velvono.util.UIUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -332,10 +333,16 @@ public class TableScrollView extends ScrollView {
             int rows = mRightContainer.getChildCount();
             int index = 0;
             for (List<ItemData> items : itemData) {
+                if (items == null) {
+                    items = Collections.emptyList();
+                }
                 LinearLayout layout;
                 if (index < rows) {
                     layout = (LinearLayout) mRightContainer.getChildAt(index);
                     layout.setVisibility(View.VISIBLE);
+                    ViewGroup.LayoutParams rowParams = layout.getLayoutParams();
+                    rowParams.width = getItemWidth() * items.size();
+                    layout.setLayoutParams(rowParams);
                     updateRightRowLayout(layout, items, 0);
                 } else {
                     // The orientation passed here is 0, which is LinearLayout.HORIZONTAL, so each
@@ -403,11 +410,15 @@ public class TableScrollView extends ScrollView {
                 itemTv = createRightItem(getContext(), item, orientation);
                 layout.addView(itemTv);
             }
-            // A reused cell only gets item or highlight colours here. First-row colours are set
-            // only when a cell is created.
+            // A reused cell gets header, item or highlight colours here, in the same order as
+            // when a cell is created.
+            boolean header = orientation == LinearLayout.VERTICAL ? index == 0 : mRightContainer.indexOfChild(layout) == 0;
             if (item.isMarked != 0) {
                 itemTv.setTextColor(mHighlightTextColor);
                 itemTv.setBackgroundColor(mHighlightBackgroundColor);
+            } else if (header) {
+                itemTv.setTextColor(mFirstRowItemColor);
+                itemTv.setBackgroundColor(mFirstRowItemBackgroundColor);
             } else {
                 itemTv.setTextColor(mItemColor);
                 itemTv.setBackgroundColor(mItemBackgroundColor);
@@ -468,7 +479,9 @@ public class TableScrollView extends ScrollView {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                resizeItems(TableScrollView.this, 0);
+                if (mode == 0) {
+                    resizeItems(TableScrollView.this, 0);
+                }
             }
         }, 500);
     }
