@@ -74,7 +74,7 @@ public class UnderlineHelper {
                 underlineColor = mTabs[0].getUnderlineColor();
             } else {
                 textColorSelected = Color.BLACK;
-                textColorNormal = Color.parseColor("#666");
+                textColorNormal = Color.parseColor("#666666");
                 underlineColor = Color.parseColor("#2758D1");
             }
         } else {
@@ -116,7 +116,7 @@ public class UnderlineHelper {
                 return i;
             }
         }
-        return i;
+        return -1;
     }
 
     /**
@@ -134,7 +134,8 @@ public class UnderlineHelper {
     }
 
     /**
-     * Collects the tags of tabs with a visible underline whose class equals cls exactly.
+     * Collects the tags of selected tabs (selected state in multi-check mode, a visible underline
+     * otherwise) whose class equals cls exactly.
      * Subclasses and null tags are skipped. In single-check mode it stops at the first match.
      */
     public <T> List<T> getSelectedItems(Class<T> cls) {
@@ -145,7 +146,7 @@ public class UnderlineHelper {
         List<T> items = new ArrayList<>(size);
         for (UnderlineTextView tab : mTabs) {
             Object item = tab.getTag();
-            if (tab.isUnderlineVisible()
+            if ((isSupportedMultiCheck ? tab.isSelected() : tab.isUnderlineVisible())
                     && item != null
                     && cls == item.getClass()) {
                 items.add((T) item);
@@ -272,7 +273,10 @@ public class UnderlineHelper {
 
                     float normalSize = normalTextSizeDp;
                     float selectedSize = selectedTextSizeDp;
-                    tab.setTextSize(isSelected ? normalSize : selectedSize);
+                    float size = isSelected ? normalSize : selectedSize;
+                    if (size > 0) {
+                        tab.setTextSize(size);
+                    }
 
                     int normalStyle = normalTextStyle;
                     int selectedStyle = selectedTextStyle;
