@@ -135,7 +135,9 @@ public class UnderlineTextView extends AppCompatTextView {
         float bottom;
         // A bottom drawable takes the place of the drawn bar.
         if (underlineBackground == null && isUnderlineVisible && underlineIsShow) {
-            setBackgroundColor(Color.TRANSPARENT);
+            if (textNormalBackground == null && textCheckedBackground == null) {
+                setBackgroundColor(Color.TRANSPARENT);
+            }
 
             // A shader overrides the paint color. An unset underline color falls back to the
             // current text color.
@@ -143,6 +145,7 @@ public class UnderlineTextView extends AppCompatTextView {
                 underlinePaint.setShader(shader);
             } else {
                 int color = underlineColor == Integer.MAX_VALUE ? getCurrentTextColor() : underlineColor;
+                underlinePaint.setShader(null);
                 underlinePaint.setColor(color);
             }
 
@@ -261,7 +264,9 @@ public class UnderlineTextView extends AppCompatTextView {
     }
 
     /**
-     * With underlineIsShow false, the underline is forced off whatever isVisible says.
+     * With underlineIsShow false, the underline is forced off whatever isVisible says, while the
+     * checked colour, background and selected state still follow isVisible (ScrollTabView's tabs
+     * without an underline show their selection that way).
      */
     public void setUnderlineVisible(boolean isVisible) {
         if (!underlineIsShow) {
@@ -311,7 +316,7 @@ public class UnderlineTextView extends AppCompatTextView {
         post(() -> {
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
-            int left = fixedWidth == 0 ? width : ((width - fixedWidth) / 2);
+            int left = fixedWidth == 0 ? 0 : ((width - fixedWidth) / 2);
             int top = fixedHeight == 0 ? 0 : height - fixedHeight;
             int right = fixedWidth == 0 ? width : left + fixedWidth;
             int bottom = fixedHeight == 0 ? height : top + fixedHeight;
