@@ -52,6 +52,7 @@ public class DragSortListView extends ListView {
     private BitmapDrawable mFloatDrawable;
     private View mHiddenView;
     private int mLastY;
+    private boolean mScrollPosted;
 
     public DragSortListView(Context context) {
         this(context, null);
@@ -251,16 +252,32 @@ public class DragSortListView extends ListView {
         } else if (y > height - zone && canScrollVertically(1)) {
             dy = (int) (maxStep * (y - (height - zone)) / zone);
         }
-        if (dy != 0) {
+        if (dy != 0 && !mScrollPosted) {
+            mScrollPosted = true;
             scrollListBy(dy);
+            updateHiddenView();
             post(new Runnable() {
                 @Override
                 public void run() {
+                    mScrollPosted = false;
                     if (mDragging) {
                         moveFloat(mLastY);
                     }
                 }
             });
+        }
+    }
+
+    private void updateHiddenView() {
+        View item = getChildAt(mFromPosition - getFirstVisiblePosition());
+        if (item != mHiddenView) {
+            if (mHiddenView != null) {
+                mHiddenView.setVisibility(VISIBLE);
+            }
+            mHiddenView = item;
+            if (item != null) {
+                item.setVisibility(INVISIBLE);
+            }
         }
     }
 
