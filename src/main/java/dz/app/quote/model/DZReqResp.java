@@ -17,6 +17,6 @@ public final class DZReqResp {
         if (reqClassName != null && reqClassName.endsWith("Req")) {
             return reqClassName.substring(0, reqClassName.length() - 3) + "Resp";
         }
-        return DZResultResp.class.getName();
+        return DZResultResp.class.getSimpleName();
     }
 }
