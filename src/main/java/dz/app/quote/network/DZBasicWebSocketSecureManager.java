@@ -123,12 +123,14 @@ public class DZBasicWebSocketSecureManager  implements DZWebSocketManager{
 
     public class Connector extends Thread {
 
+        private final DZWebSocketClient client = webSocketClient;
+
         @Override
         public void run() {
             try {
                 connecting = true;
                 // Blocks this thread for up to 6000 ms; connecting stays true for that whole time.
-                webSocketClient.connectBlocking(6000, TimeUnit.MILLISECONDS);
+                client.connectBlocking(6000, TimeUnit.MILLISECONDS);
             } catch (Exception ex) {
                 if (callback != null) {
                     callback.onError(ex);
