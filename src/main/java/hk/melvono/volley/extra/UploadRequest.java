@@ -53,7 +53,7 @@ public class UploadRequest extends Request<JSONObject> {
 
     /**
      * Writes the whole item text, including any parameter parts already appended, then the file
-     * bytes; params reach the byte stream only through here.
+     * bytes, and leaves only the next part delimiter in the item.
      */
     private void addFile(ByteArrayOutputStream byteStream, StringBuffer item, String fileName, File file) {
         item.append("Content-Disposition: form-data;");
@@ -76,7 +76,8 @@ public class UploadRequest extends Request<JSONObject> {
                 byteStream.write(bytes);
             }
             byteStream.write("\r\n".getBytes("utf-8"));
-            byteStream.write(END_BOUNDARY.getBytes("utf-8"));
+            item.setLength(0);
+            item.append("--").append(BOUNDARY).append("\r\n");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -118,8 +119,8 @@ public class UploadRequest extends Request<JSONObject> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // With no files, the base class body is sent instead of a multipart one.
-        if (this.uploadFiles.size() == 0) {
+        // With no files and no params, the base class body is sent instead of a multipart one.
+        if (this.uploadFiles.size() == 0 && (this.paramMap == null || this.paramMap.size() == 0)) {
             return super.getBody();
         }
         ByteArrayOutputStream byteBufferOutStream = new ByteArrayOutputStream();
@@ -137,7 +138,14 @@ public class UploadRequest extends Request<JSONObject> {
                 addFile(byteBufferOutStream, tempBuffer, entry.getKey(), entry.getValue());
             }
         }
-        // tempBuffer is never written here; its text reaches the output only through addFile.
+        // The delimiter left at the end of tempBuffer becomes the closing delimiter.
+        tempBuffer.setLength(tempBuffer.length() - ("--" + this.BOUNDARY + "\r\n").length());
+        tempBuffer.append(END_BOUNDARY);
+        try {
+            byteBufferOutStream.write(tempBuffer.toString().getBytes("utf-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return byteBufferOutStream.toByteArray();
     }
 
