@@ -96,7 +96,6 @@ import com.dz.common.event.ComplianceEvent
 import com.dz.common.event.HkidrEvent
 import com.velvono.app.MessageEvent
 import com.velvono.common.Callback
-import com.velvono.common.SimpleTextWatcher
 import com.velvono.log.Utils
 import com.velvono.quote.MarketUtils
 import com.velvono.quote.chart.SubChartViewItem
@@ -190,8 +189,8 @@ suspend fun checkComplianceNoticeThenHkidr(isNS: Boolean) {
 suspend fun checkHkidrAgreement() {
     // Any bcanStatus other than 1 skips the request entirely.
     if (AppManager.queryBcanStatus != 1) return
-    // This call is not wrapped in a try. A failure propagates out of checkHkidrAgreement, and out
-    // of checkComplianceNoticeThenHkidr when called from there.
+    // This call is not wrapped in a try: the service returns a failed request as an unsuccessful
+    // result, which ends the check without posting an event.
     val result = RetrofitBuilder.getApiService().checkHkidr()
     if (result.isSuccessful) {
         val item = result.data
@@ -710,7 +709,7 @@ fun EditText.bindInputWatch(
     addTextChangedListener(textWatcher)
 
     // Stored under the view's id as the tag key. removeBindWatcher only removes a
-    // SimpleTextWatcher found there.
+    // TextWatcher found there.
     setTag(id, textWatcher)
 }
 
@@ -719,7 +718,7 @@ fun EditText.bindInputWatch(
  */
 fun EditText.removeBindWatcher() {
     val tag = getTag(id)
-    if (tag is SimpleTextWatcher) {
+    if (tag is TextWatcher) {
         removeTextChangedListener(tag)
     }
 }
@@ -1056,7 +1055,7 @@ fun Bitmap.saveImage(file: File) {
 fun Context.getSaveImage(file: File): Bitmap? {
     val uri = AppUtil.createUri(this, file) ?: return null
     val fileInputStream = contentResolver.openInputStream(uri) ?: return null
-    return BitmapFactory.decodeStream(fileInputStream)
+    return fileInputStream.use { BitmapFactory.decodeStream(it) }
 }
 
 /**
