@@ -47,9 +47,8 @@ class Fields {
         const val TW = "zh-TW"
         const val US = "en-US"
         /**
-         * One instance serves every call in the companion. getVolume and the buy volume case
-         * overwrite its unit and divisor on each call, and the sell volume case reads whatever is
-         * left from the most recent parse.
+         * One instance serves every call in the companion. getVolume and the buy and sell volume
+         * cases overwrite its unit and divisor on each call.
          */
         private val mUnit = Unit()
 
@@ -626,8 +625,8 @@ class Fields {
                     return "$volume${mUnit.unit}"
                 }
                 47 -> {
-                    // Unlike the buy side above, this divides by whatever market mUnit was last
-                    // parsed for, not by this symbol's market.
+                    // uses the unit of this symbol's market
+                    mUnit.parse(symbol.marketId)
                     val sellVolume = symbol.sellVolume / mUnit.volUnit
                     val volume = QuoteUtils.getVolume(sellVolume, 2, isUsingHKUnit, units, isKeepZero(sellVolume, isUsingHKUnit))
                     if (volume == "--") {
