@@ -77,4 +77,23 @@ class HttpUtilsTest {
         assertNull(reply.result)
         assertEquals(ResponseListener.ERR_SERVER to "gateway down", reply.error)
     }
+
+    @Test
+    fun aPageThatIsNotJsonReachesTheErrorListener() {
+        // As the avatar upload posts its form, with a VolleyCompleteListener, which takes any object as success.
+        server.enqueue(MockResponse().setBody("<html>Service Unavailable</html>"))
+        var success: JSONObject? = null
+        var error: Int? = null
+        HttpUtils.post(url("/customer/set_headImg"), "customerId=1&suffix=png", object : VolleyCompleteListener() {
+            override fun onSuccessCode(response: JSONObject?) { success = response }
+            override fun onErrorCode(code: Int, msg: String?) { error = code }
+        })
+        for (i in 0 until 400) {
+            if (success != null || error != null) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(success)
+        assertEquals(ResponseListener.ERR_RESPONSE, error)
+    }
 }
