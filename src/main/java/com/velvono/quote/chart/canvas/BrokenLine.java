@@ -600,14 +600,13 @@ public class BrokenLine extends BaseViewContainer {
                 // moves 3 points. Drags under 5 px are ignored.
                 int movePointNums = (int) Math.abs(distance) / 10;
                 movePointNums = Math.max(movePointNums, 1);
+                // The anchor is updated only after a step, so smaller drags keep adding up.
                 if (Math.abs(distance) >= 5) {
                     move(distance, movePointNums);
                     calculateData();
+                    moveDownPointF.x = event.getX();
+                    moveDownPointF.y = event.getY();
                 }
-                // The anchor moves on every event, so the distance is measured per event rather
-                // than from the touch-down point.
-                moveDownPointF.x = event.getX();
-                moveDownPointF.y = event.getY();
 
                 break;
             case MotionEvent.ACTION_DOWN:
