@@ -320,14 +320,13 @@ public class MacdHistogram extends BaseViewContainer {
                     // steps.
                     int scaleMoveStep = (int) Math.abs(dx) / 10;
                     scaleMoveStep = Math.max(1, scaleMoveStep);
+                    // The anchor is updated only after a step, so smaller drags keep adding up.
                     if (Math.abs(dx) >= 5) {
                         move(dx, scaleMoveStep);
                         calculateData();
+                        moveDownHistogramF.x = motionEvent.getX();
+                        moveDownHistogramF.y = motionEvent.getY();
                     }
-                    // The anchor is reset even when the move was below 5 px, so small moves are
-                    // dropped rather than accumulated.
-                    moveDownHistogramF.x = motionEvent.getX();
-                    moveDownHistogramF.y = motionEvent.getY();
                     break;
                 default:
                     break;
