@@ -244,14 +244,13 @@ public class TextLine extends BaseViewContainer {
                     float moveScreenX = moveDownPointF.x - event.getX();
                     // One step per 10 px, with a minimum of one: 37 px gives 3.
                     int step = Math.max(((int) (Math.abs(moveScreenX))) / 10, 1);
+                    // The anchor is updated only after a step, so smaller drags keep adding up.
                     if (Math.abs(moveScreenX) >= 5) {
                         move(moveScreenX, step);
                         calculateData();
+                        moveDownPointF.x = event.getX();
+                        moveDownPointF.y = event.getY();
                     }
-                    // The anchor is reset on every move event, even below the 5 px threshold, so
-                    // each event is measured from the previous one.
-                    moveDownPointF.x = event.getX();
-                    moveDownPointF.y = event.getY();
                     break;
             }
         }
