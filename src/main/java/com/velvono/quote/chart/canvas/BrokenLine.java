@@ -688,9 +688,9 @@ public class BrokenLine extends BaseViewContainer {
             showPointNums += scaleShowNumber(movePointNumbers);
             drawPointIndex -= scaleDrawIndex(movePointNumbers);
             showPointNums = Math.min(showPointNums, defaultShowPointNums);
-            // Leaves room for a full default window plus one point. For example, 100 values with a
-            // default of 60 cap the index at 39.
-            drawPointIndex = Math.min(drawPointIndex, dataList.size() - defaultShowPointNums - 1);
+            // Leaves room for the shown window. For example, 100 values with 60 shown cap the
+            // index at 40.
+            drawPointIndex = Math.min(drawPointIndex, dataList.size() - showPointNums);
             drawPointIndex = Math.max(drawPointIndex, 0);
         } else {
             showPointNums = defaultShowPointNums;
