@@ -474,10 +474,10 @@ public class MacdHistogram extends BaseViewContainer {
         if (showHistogramNums < defaultShowHistogramNums) {
             showHistogramNums += scaleShowNumber(zoomScale);
             drawHistogramIndex -= scaleDrawIndex(zoomScale);
-            // The count is capped at the default. The start index is capped at size - default - 1,
+            // The count is capped at the default. The start index is capped at size - shown,
             // then raised to at least 0.
             showHistogramNums = showHistogramNums > defaultShowHistogramNums ? defaultShowHistogramNums : showHistogramNums;
-            drawHistogramIndex = drawHistogramIndex >= (dataList.size() - defaultShowHistogramNums - 1) ? (dataList.size() - defaultShowHistogramNums - 1)
+            drawHistogramIndex = drawHistogramIndex >= (dataList.size() - showHistogramNums) ? (dataList.size() - showHistogramNums)
                     : drawHistogramIndex;
             drawHistogramIndex = drawHistogramIndex < 0 ? 0 : drawHistogramIndex;
         } else {
