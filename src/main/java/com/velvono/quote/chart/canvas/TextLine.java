@@ -382,9 +382,9 @@ public class TextLine extends BaseViewContainer {
             showPointNums = showPointNums + scaleShowNumber(step);
             drawPointIndex = drawPointIndex - scaleDrawIndex(step);
             showPointNums = Math.min(showPointNums, defaultShowPointNums);
-            // The start is capped so the full default window fits: 100 points with a default of 60
-            // cap the start at 39.
-            drawPointIndex = Math.min(drawPointIndex, dataList.size() - defaultShowPointNums - 1);
+            // The start is capped so the shown window fits: 100 points with 60 shown cap the start
+            // at 40.
+            drawPointIndex = Math.min(drawPointIndex, dataList.size() - showPointNums);
             drawPointIndex = Math.max(drawPointIndex, 0);
         } else {
             // At or above the default, the count snaps to the default.
