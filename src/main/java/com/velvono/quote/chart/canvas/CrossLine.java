@@ -613,10 +613,10 @@ public class CrossLine extends BaseViewContainer {
             showPointNums = showPointNums > defaultShowPointNums
                     ? defaultShowPointNums : showPointNums;
 
-            // The upper clamp runs before the lower one, so data shorter than the default window
-            // gives a start of 0. With dataSize 100 and default 60, the start is at most 39.
-            drawPointIndex = drawPointIndex >= dataSize - defaultShowPointNums - 1
-                    ? dataSize - defaultShowPointNums - 1 : drawPointIndex;
+            // The upper clamp runs before the lower one, so data shorter than the shown window
+            // gives a start of 0. With dataSize 100 and 60 shown, the start is at most 40.
+            drawPointIndex = drawPointIndex >= dataSize - showPointNums
+                    ? dataSize - showPointNums : drawPointIndex;
             drawPointIndex = drawPointIndex < 0 ? 0 : drawPointIndex;
         } else {
             showPointNums = defaultShowPointNums;
