@@ -12,6 +12,7 @@ import com.velvono.util.DateTimeUtils;
 import com.velvono.util.NumberUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class BigChartOneDayScaleAdapter extends Coordinates.CoordinateScaleAdapt
                 Pair<String, String> timePair = getTime(marketInfo.postMarket);
                 items.add(timePair.first);
                 items.add(timePair.second);
-            } else if (mUSTrendRange.isIn() && marketInfo.sections != null && marketInfo.sections.size() > 0) {
+            } else if (mUSTrendRange.isIn() && marketInfo.sections != null && marketInfo.sections.size() > 0 && marketInfo.sections.get(0) != null) {
                 Pair<String, String> timePair = getTime(marketInfo.sections.get(0));
                 items.add(timePair.first);
                 items.add(timePair.second);
@@ -93,8 +94,10 @@ public class BigChartOneDayScaleAdapter extends Coordinates.CoordinateScaleAdapt
 
     private List<String> getSectionScales(MarketInfo marketInfo) {
         List<String> items;
-        List<CallAuctionStr> sections = marketInfo.sections;
-        if (sections != null && sections.size() > 0) {
+        // A section lacking a bound is stored as null; it is skipped, as MarketInfo.isTradeTime skips it.
+        List<CallAuctionStr> sections = marketInfo.sections != null ? new ArrayList<>(marketInfo.sections) : new ArrayList<>();
+        sections.removeAll(Collections.singleton(null));
+        if (sections.size() > 0) {
             items = new ArrayList<>(sections.size() + 1);
             // Each section contributes its open, and only the last also adds its close, so n
             // sections give n + 1 labels.
