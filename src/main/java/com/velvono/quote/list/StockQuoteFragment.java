@@ -1909,7 +1909,12 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
 
             if (datas.size() != temp.size() && repeatedList.size() > 0) {
                 /*有重复数据时候，执行删除~*/
-                cellList.removeAll(repeatedList);
+                for (G repeated : repeatedList) {
+                    int index = cellList.lastIndexOf(repeated);
+                    if (index >= 0) {
+                        cellList.remove(index);
+                    }
+                }
                 LogUtils.DEBUG.e(TAG, "重复的数量：" + repeatedList.size());
             }
 
