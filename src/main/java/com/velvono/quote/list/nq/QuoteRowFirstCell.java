@@ -99,7 +99,7 @@ public class QuoteRowFirstCell implements ViewCell {
                 int t = padding.getTop() == -1 ? mLeftRootView.getPaddingTop() : padding.getTop();
                 int e = padding.getEnd() == -1 ? mLeftRootView.getPaddingEnd() : padding.getEnd();
                 int b = padding.getBottom() == -1 ? mLeftRootView.getPaddingBottom() : padding.getBottom();
-                mLeftRootView.setPadding(s, t, e, b);
+                mLeftRootView.setPaddingRelative(s, t, e, b);
             }
         } else {
             //无数据
