@@ -77,7 +77,7 @@ public class QuoteRowOtherCell implements ViewCell {
             int t = padding.getTop() == -1 ? mTitleView.getPaddingTop() : padding.getTop();
             int e = padding.getEnd() == -1 ? mTitleView.getPaddingEnd() : padding.getEnd();
             int b = padding.getBottom() == -1 ? mTitleView.getPaddingBottom() : padding.getBottom();
-            mTitleView.setPadding(s, t, e, b);
+            mTitleView.setPaddingRelative(s, t, e, b);
         }
 
         AutoFit autoFit = m.autoFit;
