@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import com.dz.app.R
 import com.dz.app.main.market.activity.StockDetailActivity
@@ -14,12 +17,14 @@ import com.dz.app.main.market.fragment.NewHKQuotationFragment
 import com.dz.app.main.market.hkstock.hkhs.activity.HSHKStockActivity
 import com.dz.app.main.market.hkstock.hkhs.fragment.HSHKPagerFragment
 import com.velvono.quote.chart.TrendChartViewItem
+import com.velvono.quote.list.nq.QuoteRow
 import com.velvono.widget.MarketIndexItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -133,5 +138,34 @@ class MarketPagesTest : StandInServerTest() {
         val subTitle = detail.findViewById<View>(R.id.top_layout_id).findViewById<TextView>(R.id.sub_title_id)
         pumpUntil(25) { subTitle.text.contains("DIA") }
         assertEquals("DIA", subTitle.text.toString())
+    }
+
+    @Test
+    fun swipingAnEtfRowScrollsItsColumnsAndLeavesNoRowPressed() {
+        connectQuotes()
+        USETFActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(USETFActivity::class.java, intent).setup().get()
+        val root = activity.findViewById<View>(R.id.etfContentRootLayoutId)
+        pumpUntil(25) { codes(root).size == 3 }
+
+        // A finger rests on the DIA row, moves left across the columns and lifts.
+        val list = listView(root)!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { codes(it) == setOf("DIA") } as QuoteRow
+        val (x, y) = list.width * 3f / 4 to row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        val touch = { action: Int, dx: Float -> list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x - dx, y, 0)) }
+        val looper = shadowOf(Looper.getMainLooper())
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        looper.idleFor(Duration.ofMillis(200))
+        for (step in 1..8) {
+            touch(MotionEvent.ACTION_MOVE, step * 15f)
+            looper.idleFor(Duration.ofMillis(30))
+        }
+        touch(MotionEvent.ACTION_UP, 120f)
+        looper.idleFor(Duration.ofMillis(2000))
+
+        assertTrue("columns not moved", row.finalScrollX > 0)
+        assertTrue("a row stays pressed", (0 until list.childCount).none { list.getChildAt(it).isPressed })
     }
 }
