@@ -273,6 +273,7 @@ class HomeTabLayout : TabLayout {
             DisplayUtil.pxToSp(mContext, typedArray.getDimension(R.styleable.HomeTabLayout_tabNormalTextSize, normalDefaultTextSize.toFloat()))
 
         defaultPosition = typedArray.getInt(R.styleable.HomeTabLayout_tabDefaultPosition, 0)
+        typedArray.recycle()
 
         // Tabs are built here only when tabTitleArray is set. Icons and animations are not set yet
         // at this point, so call setTabDrawable or setTabAnima before setTitle for them to apply.
