@@ -1043,10 +1043,10 @@ fun Bitmap.saveImage(file: File) {
     val count: Int = bytes.size
 
     try {
-        val outputStream = FileOutputStream(file)
-        outputStream.write(bytes, 0, count)
-        outputStream.flush()
-        outputStream.close()
+        FileOutputStream(file).use { outputStream ->
+            outputStream.write(bytes, 0, count)
+            outputStream.flush()
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
