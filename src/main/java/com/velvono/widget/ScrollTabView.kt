@@ -287,7 +287,7 @@ class ScrollTabView : HorizontalScrollView {
             tabViews.add(underlineTextView)
             // A divider goes between tabs, never after the last. Dividers are children of
             // mChildLayout too, so when they are shown, tab i is child 2 * i. scrollToTarget
-            // maps the tab index to its child.
+            // and scrollToCenter map the tab index to its child.
             if (tabShowDivisionLine && i != tabs.size - 1) {
                 val lineParam = LinearLayout.LayoutParams(
                     UIUtils.dp2px(
@@ -780,7 +780,7 @@ class ScrollTabView : HorizontalScrollView {
 
             if (layout.childCount > 0) {
                 // getChildAt returns null for an out-of-range position, and then nothing scrolls.
-                val child: View? = layout.getChildAt(position)//得到tab对应的视图对象（包括其的margin）
+                val child: View? = layout.getChildAt(if (tabShowDivisionLine) position * 2 else position)//得到tab对应的视图对象（包括其的margin）
                 val scrollX: Int = scrollX//这个HorizontalScrollView横向内部子级，初始化的当前滚动指针l=0，滚动指针改变，左边显示内容的位置更靠左(逐渐)。
 
                 //已滚动距离 + 当前偏移>点击对象的left-即左边隐藏部分的宽度（大于屏宽时，只算隐藏部分的宽）？则右移，否则左移。
