@@ -121,7 +121,7 @@ class SelectionGridView : LinearLayout {
     private fun checkNoneExcept() {
         var noneSelect = true
         var exceptViewItem: ViewItem? = null
-        for (item in mContentList) {
+        for (item in mTotalContentList) {
             if (item.name == strMultiCheckedExcept) {
                 item.isSelected = false
                 exceptViewItem = item
