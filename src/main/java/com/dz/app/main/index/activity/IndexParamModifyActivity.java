@@ -249,7 +249,7 @@ public class IndexParamModifyActivity extends AppBaseActivity {
                 toast(R.string.index_modify_err_tip);
                 return;
             }
-            Index safeIndex = index == null ? null : index.copy();
+            Index safeIndex = index.copy();
             mIndex = safeIndex;
             mContentLayout.removeAllViews();
             createUIByIndex(safeIndex);
