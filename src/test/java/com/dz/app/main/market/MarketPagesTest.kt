@@ -116,16 +116,20 @@ class MarketPagesTest : StandInServerTest() {
         assertEquals(activity.getString(R.string.search_pack_up), toggle.text.toString())
     }
 
-    @Test
-    fun usEtfPageListsTheUsEtfs() {
+    /** The US ETF page, opened as the US page's ETF section's "更多" opens it, once it lists three rows. */
+    private fun openUsEtfPage(): View {
         connectQuotes()
-
-        // As the US page's ETF section's "更多" opens it.
         USETFActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(USETFActivity::class.java, intent).setup().get()
         val root = activity.findViewById<View>(R.id.etfContentRootLayoutId)
         pumpUntil(25) { codes(root).size == 3 }
+        return root
+    }
+
+    @Test
+    fun usEtfPageListsTheUsEtfs() {
+        val root = openUsEtfPage()
         assertEquals(setOf("QQQ", "SPY", "DIA"), codes(root))
 
         // Tapping the DIA row opens DIA's detail page (the rows are quotations, not stocks).
@@ -142,12 +146,7 @@ class MarketPagesTest : StandInServerTest() {
 
     @Test
     fun swipingAnEtfRowScrollsItsColumnsAndLeavesNoRowPressed() {
-        connectQuotes()
-        USETFActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get())
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(USETFActivity::class.java, intent).setup().get()
-        val root = activity.findViewById<View>(R.id.etfContentRootLayoutId)
-        pumpUntil(25) { codes(root).size == 3 }
+        val root = openUsEtfPage()
 
         // A finger rests on the DIA row, moves left across the columns and lifts.
         val list = listView(root)!!
