@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.motion.widget.a_2;
+import androidx.constraintlayout.motion.widget.EventPosts;
 
 import com.dz.app.base.APIConfig;
 import com.dz.app.main.market.util.CleanTimer;
@@ -255,7 +255,7 @@ public class MainService extends Service {
                         String timeDate = data.get(0);
                         CleanTimer cleanTimer = CleanTimer.getInstance();
                         cleanTimer.updateServerTime(timeDate);
-                        a_2.B("serverTime=", timeDate, LogUtils.ERROR, TAG);
+                        EventPosts.logValue("serverTime=", timeDate, LogUtils.ERROR, TAG);
                     }
 
                 }
@@ -295,7 +295,7 @@ public class MainService extends Service {
         }
         @Override
         public void run() {
-            a_2.z(12, EventBus.getDefault());
+            EventPosts.post(12, EventBus.getDefault());
             MainService service = mService.get();
             if (service != null) {
                 triggerBrokerInfoRequest(service);
@@ -342,7 +342,7 @@ public class MainService extends Service {
     private static String lastNetwork = "";
 
     private void checkNetworkState() {
-        a_2.z(35, EventBus.getDefault());
+        EventPosts.post(35, EventBus.getDefault());
     }
 
 

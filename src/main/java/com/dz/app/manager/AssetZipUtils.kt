@@ -2,7 +2,7 @@ package com.dz.app.manager
 
 import android.content.Context
 import android.content.res.AssetManager
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 import com.velvono.util.LogUtils
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -47,7 +47,7 @@ object AssetZipUtils {
 
         val parent = targetDir.parentFile ?: return false
         if (!parent.exists() && !parent.mkdirs()) {
-            a_2.B("create parent failed: ", parent.absolutePath, LogUtils.DEBUG, TAG)
+            EventPosts.logValue("create parent failed: ", parent.absolutePath, LogUtils.DEBUG, TAG)
             return false
         }
 
@@ -57,7 +57,7 @@ object AssetZipUtils {
             File(parent, "${targetDir.name}_tmp_${System.currentTimeMillis()}")
         if (tmpDir.exists()) tmpDir.deleteRecursively()
         if (!tmpDir.mkdirs()) {
-            a_2.B("create tmp dir failed: ", tmpDir.absolutePath, LogUtils.DEBUG, TAG)
+            EventPosts.logValue("create tmp dir failed: ", tmpDir.absolutePath, LogUtils.DEBUG, TAG)
             return false
         }
 

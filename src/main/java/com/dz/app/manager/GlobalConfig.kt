@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Pair
 import android.widget.TextView
 
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 
 import com.dz.app.R
 import com.dz.app.entity.GateWay
@@ -139,7 +139,7 @@ object GlobalConfig {
         val changed = levelObject.isQuoteRightChanged(item)
         levelObject.setQuoteRightItem(item)
         if (changed) {
-            a_2.z(31, EventBus.getDefault())
+            EventPosts.post(31, EventBus.getDefault())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dz.app.manager
 
 import android.text.TextUtils
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 import com.dz.app.base.APIConfig
 import com.dz.app.entity.GateWay
 import com.dz.app.main.service.SpecialPresenter
@@ -51,7 +51,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
             record("onMessage() 收到鉴权事件：$msg")
             flush()
             if (code == 0) {
-                a_2.z(34, EventBus.getDefault())
+                EventPosts.post(34, EventBus.getDefault())
             }
         }
     }
@@ -73,7 +73,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
         // A token that differs from the last one seen posts event 31. The first call, with an
         // empty stored token, never posts.
         if (token.isNotEmpty() && token != UniformUserService.getToken()) {
-            a_2.z(31, EventBus.getDefault())
+            EventPosts.post(31, EventBus.getDefault())
         }
         token = UniformUserService.getToken()
         // An empty token or host gives "" rather than a socket url without a token.

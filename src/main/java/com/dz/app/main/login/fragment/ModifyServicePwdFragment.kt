@@ -124,7 +124,7 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
     }
 
     fun logoutToUniformLogin(title: String?, which: Int, text: String?) {
-        androidx.constraintlayout.motion.widget.a_2.z(5, EventBus.getDefault())
+        androidx.constraintlayout.motion.widget.EventPosts.post(5, EventBus.getDefault())
         AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
 import android.widget.LinearLayout
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 import com.dz.app.R
 import com.dz.app.base.VBFragment
 import com.dz.app.databinding.DzFragmentOptionalContentBinding
@@ -150,7 +150,7 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
             if (listFt.isInitDone) {
                 listFt.refreshOptionalTitlesAndData()
                 mTitleSignature = sig
-                a_2.z(20, EventBus.getDefault())
+                EventPosts.post(20, EventBus.getDefault())
             }
         }, 16L)
     }
@@ -261,7 +261,7 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
             if (listFt.isInitDone) {
                 listFt.refreshOptionalTitlesAndData()
                 fragment.mTitleSignature = sig
-                a_2.z(20, EventBus.getDefault())
+                EventPosts.post(20, EventBus.getDefault())
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 import com.dz.app.R
 import com.dz.app.base.BaseFragment
 import com.dz.app.main.optional.adapter.EditGroupAdapter
@@ -225,7 +225,7 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
 
     override fun onSortGroup(code: Int, msg: String?) {
         if (code != 0) fragment.post { initLayoutLambda2Lambda0(fragment, msg) }
-        else a_2.z(21, EventBus.getDefault())
+        else EventPosts.post(21, EventBus.getDefault())
     }
 
     companion object {
@@ -248,7 +248,7 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
             // scrolls to it. The server message is toasted whether or not the add
             // succeeded.
             if (result != null && code == 0) {
-                a_2.z(21, EventBus.getDefault())
+                EventPosts.post(21, EventBus.getDefault())
                 val group: NewOptionalGroup = helper.createNewOptionalGroup(groupName, result)
                 if (oegFragment.dragSortAdapter != null) oegFragment.dragSortAdapter!!
                     .addItem(group)

@@ -394,7 +394,7 @@ class NewOptionalHelper {
                     toastOptionalMessage(context, msg ?: "")
                     //操作成功重新打开对话框并且已选择本次新建的分组
                     if (data != null && code == 0) {
-                        androidx.constraintlayout.motion.widget.a_2.z(21, EventBus.getDefault())
+                        androidx.constraintlayout.motion.widget.EventPosts.post(21, EventBus.getDefault())
                         val resultNewGroupIds =
                                 if (newGroupIds.isEmpty()) {
                                     val size = checkedGroupIds?.size?.plus(1) ?: 1
@@ -644,7 +644,7 @@ class NewOptionalHelper {
                 toastOptionalMessage(context, msg)
                 //操作成功重新打开对话框并且已选择本次新建的分组
                 if (data != null && code == 0) {
-                    androidx.constraintlayout.motion.widget.a_2.z(21, EventBus.getDefault())
+                    androidx.constraintlayout.motion.widget.EventPosts.post(21, EventBus.getDefault())
                     val resultNewGroupIds =
                             if (newGroupIds.isEmpty()) {
                                 val size = checkedGroupIds?.size?.plus(1) ?: 1

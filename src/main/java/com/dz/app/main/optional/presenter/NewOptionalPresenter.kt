@@ -855,7 +855,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         }
 
         fun dismissMoreGroupPopupWindow() {
-            androidx.constraintlayout.motion.widget.a_2.z(9, EventBus.getDefault())
+            androidx.constraintlayout.motion.widget.EventPosts.post(9, EventBus.getDefault())
         }
 
         fun getSortState(accountKey: String?, groupId: Int): IntArray? {

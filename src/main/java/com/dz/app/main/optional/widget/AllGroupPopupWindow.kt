@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
@@ -26,12 +26,12 @@ class AllGroupPopupWindow {
     private var popupWindow: PopupWindow? = null
 
     /**
-     * Close path for the close button, item taps and blank-area taps. It adds the a_2.z call after
-     * closing, which plain dismiss() skips.
+     * Close path for the close button, item taps and blank-area taps. It adds the EventPosts.post
+     * call after closing, which plain dismiss() skips.
      */
     fun dismissImpl() {
         dismiss()
-        a_2.z(9, EventBus.getDefault())
+        EventPosts.post(9, EventBus.getDefault())
     }
 
     /**

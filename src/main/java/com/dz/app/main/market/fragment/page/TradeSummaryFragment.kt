@@ -352,7 +352,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		if (mState != State.NONE) ensureHoldFragment()
 		
 		binding?.tradeSummaryNeedLoginButtonId?.setOnClickListener {
-			androidx.constraintlayout.motion.widget.a_2.z(30, EventBus.getDefault())
+			androidx.constraintlayout.motion.widget.EventPosts.post(30, EventBus.getDefault())
 		}
 		
 	}

@@ -2,7 +2,7 @@ package com.dz.app.main.market.hkstock.hkhs.fragment
 
 import android.view.View
 import android.widget.ViewSwitcher
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.EventPosts
 import com.dz.app.R
 import com.dz.app.base.BaseLazyFragment
 import com.dz.app.base.SimpleStock
@@ -271,7 +271,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 }
             }
             post { showLoadMore(this@NewHSHKListFragment) }
-            a_2.z(13, EventBus.getDefault())
+            EventPosts.post(13, EventBus.getDefault())
         }
 
         override fun onUpdateError(code: Int, msg: String?) {
@@ -284,7 +284,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 }
             }
             post { hideLoadMoreOnError(this@NewHSHKListFragment) }
-            a_2.z(13, EventBus.getDefault())
+            EventPosts.post(13, EventBus.getDefault())
         }
 
         override fun onUpdateEmptyList(msg: String?) {
@@ -297,7 +297,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 }
             }
             post { hideLoadMore(this@NewHSHKListFragment) }
-            a_2.z(13, EventBus.getDefault())
+            EventPosts.post(13, EventBus.getDefault())
         }
 
         override fun setPresenter(presenter: HSHKPresenter?) {
