@@ -1,6 +1,6 @@
 package com.dz.app.main.user.presenter;
 
-import androidx.profileinstaller.a_2;
+import androidx.profileinstaller.WarrantOrNickNameTask;
 
 import com.velvono.common.UpdatableAdapter;
 import com.velvono.util.ThreadUtils;
@@ -19,7 +19,7 @@ public class ModifyNickNamePresenter implements ModifyNickNameContract.Presenter
         if (modifyUserInfoModel == null) {
             return;
         }
-        ThreadUtils.requestSync(new a_2(this, customerId, nickName, 16));
+        ThreadUtils.requestSync(new WarrantOrNickNameTask(this, customerId, nickName, 16));
 
     }
 

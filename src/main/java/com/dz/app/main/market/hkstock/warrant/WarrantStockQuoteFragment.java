@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.profileinstaller.a_2;
+import androidx.profileinstaller.WarrantOrNickNameTask;
 
 import com.dz.app.R;
 import com.dz.app.base.BaseStock;
@@ -507,7 +507,7 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
         if (!isGettingMore && list != null && !list.isEmpty()) {
             // Never registers more rows than the list holds.
             int count = Math.min(list.size(), visibleCount);
-            ThreadUtils.doSync(new a_2(this, list, count, 11));
+            ThreadUtils.doSync(new WarrantOrNickNameTask(this, list, count, 11));
         }
     }
 

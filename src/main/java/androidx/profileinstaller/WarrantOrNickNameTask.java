@@ -11,14 +11,14 @@ import java.util.List;
  * and the row count), any other kind changes the nickname (owner a ModifyNickNamePresenter, then
  * the customer id and the nickname).
  */
-public final class a_2 implements Runnable {
+public final class WarrantOrNickNameTask implements Runnable {
 
     public final Object owner;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public a_2(Object owner, Object first, Object second, int kind) {
+    public WarrantOrNickNameTask(Object owner, Object first, Object second, int kind) {
         this.owner = owner;
         this.first = first;
         this.second = second;
