@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.manager.a_2
+import com.bumptech.glide.manager.NotificationChannelSteps
 import com.dz.app.R
 import com.dz.app.base.SimpleApplication
 import com.velvono.util.LogUtils
@@ -35,9 +35,9 @@ open class EssenceApplicationLifecycleObserver : LifecycleEventObserver{
     private fun createNotificationChannel() {
         // Notification channels exist only from API 26. Older versions post without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a_2.l()
-            val channel = a_2.x(channelId)
-            a_2.D(channel)
+            NotificationChannelSteps.prepare()
+            val channel = NotificationChannelSteps.newChannel(channelId)
+            NotificationChannelSteps.describe(channel)
             val notificationManager = getSystemService(NotificationManager::class.java)
             // Creating a channel whose id already exists does not duplicate it, so running this on
             // every backgrounding is harmless.

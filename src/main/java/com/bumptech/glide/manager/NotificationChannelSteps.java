@@ -7,25 +7,25 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 /**
- * The app's notification channel steps (not part of Glide), for API 26 and later: l() checks the
- * API level (done by the caller), x() makes the channel, D() sets it up.
+ * The app's notification channel steps (not part of Glide), for API 26 and later: prepare()
+ * checks the API level (done by the caller), newChannel() makes the channel, describe() sets it up.
  */
-public final class a_2 {
+public final class NotificationChannelSteps {
 
-    private a_2() {
+    private NotificationChannelSteps() {
     }
 
     /** The first step; the caller has already checked the API level, so there is nothing left to prepare. */
-    public static void l() {
+    public static void prepare() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    public static NotificationChannel x(String channelId) {
+    public static NotificationChannel newChannel(String channelId) {
         return new NotificationChannel(channelId, "notification channel", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    public static void D(NotificationChannel channel) {
+    public static void describe(NotificationChannel channel) {
         channel.setDescription("description");
     }
 }
