@@ -22,7 +22,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.ListenerDispatcher;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dz.app.main.login.fragment.FragmentRefreshListener;
@@ -281,7 +281,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
 
         // init loading helper
         mLoadingHelper = new LoadingHelper(mListView, loadingView, emptyView, errorView);
-        mLoadingHelper.setOnRetryListener(new a_2(this, 17));
+        mLoadingHelper.setOnRetryListener(new ListenerDispatcher(this, 17));
         mLoadingHelper.setParentLayout(loadingLayout, emptyLayout, errorLayout, noneLayout);
         mLoadingHelper.setOnStateChangeListener(new LoadingHelper.SimpleStateChangeAdapter() {
             @Override

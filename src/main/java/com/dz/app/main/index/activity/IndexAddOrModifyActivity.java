@@ -394,7 +394,7 @@ public class IndexAddOrModifyActivity extends AppBaseActivity implements IndexPr
         // Listens for parameter changes from the editor; unregistered in onDestroy.
         mBroadcastRegister =
                  BroadcastRegister.registerLocal(this,
-                 new androidx.core.view.inputmethod.a_2(this,1), "broadcast.action.CHANGE_INDEX_PARAM");
+                 new androidx.core.view.inputmethod.ListenerDispatcher(this,1), "broadcast.action.CHANGE_INDEX_PARAM");
     }
 
     @Override

@@ -285,7 +285,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 }
             }, true);
         } else if (which == 1) {
-            fileImageHelper.captureImage(new androidx.core.view.inputmethod.a_2(this, 14), true);
+            fileImageHelper.captureImage(new androidx.core.view.inputmethod.ListenerDispatcher(this, 14), true);
         }
     }
 

@@ -63,7 +63,7 @@ import kotlinx.coroutines.CompletableDeferred;
 /**
  * 调度的回调的包装
  */
-public final class a_2 implements
+public final class ListenerDispatcher implements
         InputConnectionCompat.OnCommitContentListener, BroadcastRegister.Callback,
         OnItemClickListener, LoadingHelper.OnRetryListener,
         NestedScrollView.OnScrollChangeListener, AuthUIControlClickListener,
@@ -83,7 +83,7 @@ public final class a_2 implements
      */
     public final Object target;
 
-    public a_2(Object target, int kind) {
+    public ListenerDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -149,8 +149,8 @@ public final class a_2 implements
     }
 
     @Override // FileImageHelper.OnImageCaptureListener
-    public void onImageCaptured(Bitmap bitmap, File storeFile, boolean mh) {
-        UserInfoActivity.onHeadCaptured((UserInfoActivity) target, bitmap, storeFile, mh);
+    public void onImageCaptured(Bitmap bitmap, File storeFile, boolean needCrop) {
+        UserInfoActivity.onHeadCaptured((UserInfoActivity) target, bitmap, storeFile, needCrop);
     }
 
     @Override // OnItemClickListener
@@ -183,10 +183,10 @@ public final class a_2 implements
     }
 
     @Override // IRefresh
-    public void onRefresh(View param) {
+    public void onRefresh(View view) {
         // Kind 15 expects a UserFragment, and any other kind expects an AbsRecyclerViewProvider.
         switch (kind) {
-            case 15: ((UserFragment) target).onHeadImgResetClicked(param); break;
+            case 15: ((UserFragment) target).onHeadImgResetClicked(view); break;
             default: ((AbsRecyclerViewProvider) target).request(); break;
         }
     }
