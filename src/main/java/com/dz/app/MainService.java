@@ -23,6 +23,7 @@ import com.dz.app.manager.AppManager;
 import com.dz.app.manager.GlobalConfig;
 import com.dz.common.AccountUtil;
 import com.dz.common.AppUtil;
+import com.velvono.app.MessageEvent;
 import com.velvono.common.IUpdatable;
 import com.velvono.common.UpdatableAdapter;
 import com.velvono.quote.MarketUtils;
@@ -295,7 +296,7 @@ public class MainService extends Service {
         }
         @Override
         public void run() {
-            EventPosts.post(12, EventBus.getDefault());
+            EventPosts.post(MessageEvent.REFRESH_SCHEDULE_TASK, EventBus.getDefault());
             MainService service = mService.get();
             if (service != null) {
                 triggerBrokerInfoRequest(service);
@@ -342,7 +343,7 @@ public class MainService extends Service {
     private static String lastNetwork = "";
 
     private void checkNetworkState() {
-        EventPosts.post(35, EventBus.getDefault());
+        EventPosts.post(MessageEvent.RECEIVER_CHECKING_CONNECTION, EventBus.getDefault());
     }
 
 

@@ -8,6 +8,7 @@ import com.dz.app.main.service.SpecialPresenter
 import com.dz.app.main.service.remote.UniformUserService
 import com.dz.common.AppUtil
 import com.dz.common.BUtils
+import com.velvono.app.MessageEvent
 import com.velvono.quote.QuoteUrl
 import com.velvono.util.DateTimeUtils
 import com.velvono.util.DelayInterval
@@ -51,7 +52,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
             record("onMessage() 收到鉴权事件：$msg")
             flush()
             if (code == 0) {
-                EventPosts.post(34, EventBus.getDefault())
+                EventPosts.post(MessageEvent.RECEIVER_CHECK_QUOTE_TOKEN_SUCCESS_EVENT, EventBus.getDefault())
             }
         }
     }
@@ -73,7 +74,7 @@ class QuoteUrlImpl : QuoteUrl<GateWay>, DZStateResponseListener {
         // A token that differs from the last one seen posts event 31. The first call, with an
         // empty stored token, never posts.
         if (token.isNotEmpty() && token != UniformUserService.getToken()) {
-            EventPosts.post(31, EventBus.getDefault())
+            EventPosts.post(MessageEvent.RECEIVER_USING_NEW_TOKEN_IN_QUOTE, EventBus.getDefault())
         }
         token = UniformUserService.getToken()
         // An empty token or host gives "" rather than a socket url without a token.

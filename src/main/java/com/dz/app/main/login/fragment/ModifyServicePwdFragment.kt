@@ -16,6 +16,7 @@ import com.dz.app.widget.dialog.DialogManager
 import com.dz.common.AccountUtil
 import com.dz.common.isSmsErrorCode
 import com.dz.common.removeBindWatcher
+import com.velvono.app.MessageEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -124,7 +125,7 @@ class ModifyServicePwdFragment : AbstractSetPwdFragment() {
     }
 
     fun logoutToUniformLogin(title: String?, which: Int, text: String?) {
-        androidx.constraintlayout.motion.widget.EventPosts.post(5, EventBus.getDefault())
+        androidx.constraintlayout.motion.widget.EventPosts.post(MessageEvent.FINISH_ALL_ACTIVITY, EventBus.getDefault())
         AppManager.toUniformLoginPage(context, LoginEnterWay.LOGOUT.type)
     }
 

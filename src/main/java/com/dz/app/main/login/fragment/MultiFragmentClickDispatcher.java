@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.motion.widget.EventPosts;
 
+import com.velvono.app.MessageEvent;
 import com.velvono.quote.list.nq.AbsNewStockQuoteFragment;
 import com.velvono.util.LogUtils;
 
@@ -28,10 +29,10 @@ public final class MultiFragmentClickDispatcher implements View.OnClickListener 
             // Kinds 0, 1, 4 and 5 are the empty listeners of ModifyServicePwdFragment,
             // IpoSummaryFragment, AboutUsActivity and DzUtils.
             case 0: case 1: case 4: case 5: break;
-            case 2: EventPosts.post(30, EventBus.getDefault()); break;
+            case 2: EventPosts.post(MessageEvent.RECEIVER_CLICK_TRADE_BUTTON_IN_STOCK, EventBus.getDefault()); break;
             case 3:
                 LogUtils.DEBUG.i("窝轮牛熊", "触发筛选");
-                EventPosts.post(15, EventBus.getDefault());
+                EventPosts.post(MessageEvent.TOUCH_WARRANT_CBBC_PARAMS_CONDITION, EventBus.getDefault());
                 break;
             case 6: AbsNewStockQuoteFragment.dispatchTapEmptyLayout(view); break;
             case 7: AbsNewStockQuoteFragment.dispatchTapErrorLayout(view); break;

@@ -16,6 +16,7 @@ import com.dz.app.manager.AppManager
 import com.dz.app.manager.LoginEnterWay
 import com.dz.common.AccountUtil
 import com.dz.common.getSaveItemJson
+import com.velvono.app.MessageEvent
 import com.velvono.common.BroadcastRegister
 import com.velvono.util.DelayInterval
 import com.velvono.util.UIUtils
@@ -150,7 +151,7 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
             if (listFt.isInitDone) {
                 listFt.refreshOptionalTitlesAndData()
                 mTitleSignature = sig
-                EventPosts.post(20, EventBus.getDefault())
+                EventPosts.post(MessageEvent.RECEIVE_REFRESH_OPTIONAL_EVENT, EventBus.getDefault())
             }
         }, 16L)
     }
@@ -261,7 +262,7 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
             if (listFt.isInitDone) {
                 listFt.refreshOptionalTitlesAndData()
                 fragment.mTitleSignature = sig
-                EventPosts.post(20, EventBus.getDefault())
+                EventPosts.post(MessageEvent.RECEIVE_REFRESH_OPTIONAL_EVENT, EventBus.getDefault())
             }
         }
     }

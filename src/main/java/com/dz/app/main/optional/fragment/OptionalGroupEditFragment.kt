@@ -21,6 +21,7 @@ import com.dz.app.main.optional.presenter.SimpleNewOptionalContract
 import com.dz.app.manager.AppManager
 import com.dz.common.AppUtil
 import com.dz.common.toastOptionalMessage
+import com.velvono.app.MessageEvent
 import com.velvono.common.IReactCallback
 import com.velvono.util.UIUtils
 import com.velvono.widget.drag.DragSortListView
@@ -225,7 +226,7 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
 
     override fun onSortGroup(code: Int, msg: String?) {
         if (code != 0) fragment.post { initLayoutLambda2Lambda0(fragment, msg) }
-        else EventPosts.post(21, EventBus.getDefault())
+        else EventPosts.post(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT, EventBus.getDefault())
     }
 
     companion object {
@@ -248,7 +249,7 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
             // scrolls to it. The server message is toasted whether or not the add
             // succeeded.
             if (result != null && code == 0) {
-                EventPosts.post(21, EventBus.getDefault())
+                EventPosts.post(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT, EventBus.getDefault())
                 val group: NewOptionalGroup = helper.createNewOptionalGroup(groupName, result)
                 if (oegFragment.dragSortAdapter != null) oegFragment.dragSortAdapter!!
                     .addItem(group)

@@ -32,6 +32,7 @@ import com.dz.common.AppUtil
 import com.dz.common.BUtils
 import com.dz.common.ThemeUtil
 import com.dz.common.toastOptionalMessage
+import com.velvono.app.MessageEvent
 import com.velvono.common.BeanCache
 import com.velvono.common.Callback
 import com.velvono.common.IReactCallback
@@ -394,7 +395,7 @@ class NewOptionalHelper {
                     toastOptionalMessage(context, msg ?: "")
                     //操作成功重新打开对话框并且已选择本次新建的分组
                     if (data != null && code == 0) {
-                        androidx.constraintlayout.motion.widget.EventPosts.post(21, EventBus.getDefault())
+                        androidx.constraintlayout.motion.widget.EventPosts.post(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT, EventBus.getDefault())
                         val resultNewGroupIds =
                                 if (newGroupIds.isEmpty()) {
                                     val size = checkedGroupIds?.size?.plus(1) ?: 1
@@ -644,7 +645,7 @@ class NewOptionalHelper {
                 toastOptionalMessage(context, msg)
                 //操作成功重新打开对话框并且已选择本次新建的分组
                 if (data != null && code == 0) {
-                    androidx.constraintlayout.motion.widget.EventPosts.post(21, EventBus.getDefault())
+                    androidx.constraintlayout.motion.widget.EventPosts.post(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT, EventBus.getDefault())
                     val resultNewGroupIds =
                             if (newGroupIds.isEmpty()) {
                                 val size = checkedGroupIds?.size?.plus(1) ?: 1

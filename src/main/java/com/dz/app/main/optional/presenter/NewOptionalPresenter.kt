@@ -16,6 +16,7 @@ import com.dz.app.manager.GlobalConfig
 import com.dz.common.AccountUtil
 import com.dz.common.BUtils
 import com.dz.common.ThemeUtil
+import com.velvono.app.MessageEvent
 import com.velvono.common.IUpdatable
 import com.velvono.common.TCallback
 import com.velvono.http.HttpContentParams
@@ -855,7 +856,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         }
 
         fun dismissMoreGroupPopupWindow() {
-            androidx.constraintlayout.motion.widget.EventPosts.post(9, EventBus.getDefault())
+            androidx.constraintlayout.motion.widget.EventPosts.post(MessageEvent.DISMISS_EXIST_ALL_GROUP_POPUP_WINDOW, EventBus.getDefault())
         }
 
         fun getSortState(accountKey: String?, groupId: Int): IntArray? {

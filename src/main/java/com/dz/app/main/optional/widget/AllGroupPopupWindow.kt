@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
 import com.dz.app.main.optional.entity.NewOptionalGroup
 import com.dz.common.ThemeUtil
+import com.velvono.app.MessageEvent
 import com.velvono.app.recycler.AbsRecyclerAdapterKt
 import com.velvono.util.UIUtils
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +32,7 @@ class AllGroupPopupWindow {
      */
     fun dismissImpl() {
         dismiss()
-        EventPosts.post(9, EventBus.getDefault())
+        EventPosts.post(MessageEvent.DISMISS_EXIST_ALL_GROUP_POPUP_WINDOW, EventBus.getDefault())
     }
 
     /**

@@ -15,6 +15,7 @@ import com.dz.app.entity.TradeHoldItem
 import com.dz.app.main.market.presenter.StockDetailViewModel
 import com.dz.app.main.market.util.Stocks
 import com.dz.app.manager.TradeManager
+import com.velvono.app.MessageEvent
 import com.velvono.util.CommonUtils
 import com.velvono.util.UIUtils
 import org.greenrobot.eventbus.EventBus
@@ -352,7 +353,7 @@ class TradeSummaryFragment: BaseLazyFragment<DzFragmentTradeSummaryBinding>(), T
 		if (mState != State.NONE) ensureHoldFragment()
 		
 		binding?.tradeSummaryNeedLoginButtonId?.setOnClickListener {
-			androidx.constraintlayout.motion.widget.EventPosts.post(30, EventBus.getDefault())
+			androidx.constraintlayout.motion.widget.EventPosts.post(MessageEvent.RECEIVER_CLICK_TRADE_BUTTON_IN_STOCK, EventBus.getDefault())
 		}
 		
 	}

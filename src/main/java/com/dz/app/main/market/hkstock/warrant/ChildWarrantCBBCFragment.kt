@@ -122,7 +122,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
             arguments = value
             setFirstTitleClickListener {
                 LogUtils.DEBUG.i("窝轮牛熊", "触发筛选")
-                androidx.constraintlayout.motion.widget.EventPosts.post(15, EventBus.getDefault())
+                androidx.constraintlayout.motion.widget.EventPosts.post(MessageEvent.TOUCH_WARRANT_CBBC_PARAMS_CONDITION, EventBus.getDefault())
             }
         }
         childFragmentManager.beginTransaction().add(R.id.warrantListFragmentId, mListFragment!!).commit()

@@ -11,6 +11,7 @@ import com.dz.app.entity.Field
 import com.dz.app.main.market.hkstock.hkhs.activity.HSHKStockActivity
 import com.dz.app.main.market.hkstock.hkhs.presenter.HSHKPresenter
 import com.dz.common.setupCustomTab
+import com.velvono.app.MessageEvent
 import com.velvono.quote.StockType
 import com.velvono.quote.entity.ViewItem
 import com.velvono.quote.entity.ViewQuotation
@@ -271,7 +272,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 }
             }
             post { showLoadMore(this@NewHSHKListFragment) }
-            EventPosts.post(13, EventBus.getDefault())
+            EventPosts.post(MessageEvent.FINISH_REFRESHING, EventBus.getDefault())
         }
 
         override fun onUpdateError(code: Int, msg: String?) {
@@ -284,7 +285,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 }
             }
             post { hideLoadMoreOnError(this@NewHSHKListFragment) }
-            EventPosts.post(13, EventBus.getDefault())
+            EventPosts.post(MessageEvent.FINISH_REFRESHING, EventBus.getDefault())
         }
 
         override fun onUpdateEmptyList(msg: String?) {
@@ -297,7 +298,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 }
             }
             post { hideLoadMore(this@NewHSHKListFragment) }
-            EventPosts.post(13, EventBus.getDefault())
+            EventPosts.post(MessageEvent.FINISH_REFRESHING, EventBus.getDefault())
         }
 
         override fun setPresenter(presenter: HSHKPresenter?) {
