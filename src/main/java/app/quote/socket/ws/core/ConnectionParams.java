@@ -2,7 +2,7 @@ package app.quote.socket.ws.core;
 
 /**
  * Connection settings: the connect timeout in milliseconds lies between minTimeout and maxTimeout,
- * and TimeTextUpdater waits maxTimeout for the handshake.
+ * and WebSocketConnection waits maxTimeout for the handshake.
  */
 public class ConnectionParams {
 

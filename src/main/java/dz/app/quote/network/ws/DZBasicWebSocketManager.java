@@ -2,7 +2,7 @@ package dz.app.quote.network.ws;
 
 import app.quote.socket.ws.core.ConnectionParams;
 import app.quote.socket.ws.core.TextFrame;
-import app.quote.socket.ws.core.TimeTextUpdater;
+import app.quote.socket.ws.core.WebSocketConnection;
 import app.quote.socket.ws.core.WebSocket;
 
 import android.text.TextUtils;
@@ -11,14 +11,14 @@ import android.util.Log;
 import dz.app.quote.network.DZWebSocketCallback;
 
 /**
- * Wraps one TimeTextUpdater connection and turns its handler events into DZWebSocketCallback
+ * Wraps one WebSocketConnection and turns its handler events into DZWebSocketCallback
  * calls.
  */
 public class DZBasicWebSocketManager  {
 
     public final String address;
     public final DZWebSocketCallback callback;
-    public TimeTextUpdater connection;
+    public WebSocketConnection connection;
 
     public WebSocket.ConnectionHandler connectionHandler;
 
@@ -57,7 +57,7 @@ public class DZBasicWebSocketManager  {
                 this.connection = null;
             }
 
-            this.connection = new TimeTextUpdater();
+            this.connection = new WebSocketConnection();
             this.connectionHandler = new WebSocket.ConnectionHandler() {
                 @Override
                 public void onOpen() {

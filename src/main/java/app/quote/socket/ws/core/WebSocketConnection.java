@@ -13,7 +13,7 @@ import org.java_websocket.handshake.ServerHandshake;
  * One WebSocket connection (on Java-WebSocket) that reports to a WebSocket.ConnectionHandler.
  * Frames queued while the socket is not writable go out once it opens.
  */
-public class TimeTextUpdater {
+public class WebSocketConnection {
 
     public final State state = new State();
     public volatile WebSocket.ConnectionHandler listener;
