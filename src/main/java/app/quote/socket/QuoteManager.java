@@ -95,12 +95,12 @@ public class QuoteManager implements DZQuotationManager {
     }
 
     @Override
-    public boolean send(DZRequest request, DZResponseListener queue) {
+    public boolean send(DZRequest request, DZResponseListener responseListener) {
         // The listener is registered before sending so that a reply handled on the executor thread
-        // can find it. A null queue is still added, because findListener never matches null;
+        // can find it. A null listener is still added, because findListener never matches null;
         // dispatchResponse drops it on the next dispatch.
-        if (findListener(queue) == null) {
-            listeners.add(queue);
+        if (findListener(responseListener) == null) {
+            listeners.add(responseListener);
         }
         final String sendData = request.toSendData();
         boolean success = netWork.send(sendData);
@@ -115,19 +115,19 @@ public class QuoteManager implements DZQuotationManager {
         }
 
         if (!success) {
-            if (queue != null) {
-                if (queue instanceof DZCancelableResponseListener) {
+            if (responseListener != null) {
+                if (responseListener instanceof DZCancelableResponseListener) {
                     // A one-shot listener is removed up front. dispatchFailedRequest still
                     // delivers the failure to it directly rather than through the listener list.
-                    if (((DZCancelableResponseListener) queue).isUsingOnce()) {
-                        DZResponseListener listener = findListener(queue);
+                    if (((DZCancelableResponseListener) responseListener).isUsingOnce()) {
+                        DZResponseListener listener = findListener(responseListener);
                         if (listener != null) {
                             listeners.remove(listener);
                         }
                     }
                 }
                 //处理请求失败
-                dispatchFailedRequest(request, sendData, queue);
+                dispatchFailedRequest(request, sendData, responseListener);
             }
 
             // Reconnect only if no-retry was not requested and no connection is open or in
