@@ -42,13 +42,13 @@ public abstract class DZResponseAdapter<T extends DZResponse> implements DZState
     public void onOpen(String url) {}
 
     @Override
-    public void onClose(String url, int paramInt, String paramString) {}
+    public void onClose(String url, int code, String reason) {}
 
     @Override
     public void onError(String url, Exception exception) {}
 
     @Override
-    public final void onMessageSent(String s, boolean b) {}
+    public final void onMessageSent(String messageReq, boolean isSuccess) {}
 
     public abstract void onNewDataReceived(T parsedData);
 
