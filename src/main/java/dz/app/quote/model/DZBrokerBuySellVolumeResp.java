@@ -19,21 +19,21 @@ public class DZBrokerBuySellVolumeResp extends DZResponse {
      * Builds one DZBrokerBuySellVolume from the body and stores it as the only element of
      * dataList.
      */
-    public final void parseVolume(JSONObject optJSONObject) {
+    public final void parseVolume(JSONObject body) {
         // Any exception, a null body included, is caught here; dataList is then left as it was,
         // null on a fresh response.
         try {
             DZBrokerBuySellVolume dzBrokerBuySellVolume = new DZBrokerBuySellVolume();
-            dzBrokerBuySellVolume.days = optJSONObject.optInt("days");
-            dzBrokerBuySellVolume.lastDate = optJSONObject.optLong("last_date");
-            JSONArray optJSONArray = optJSONObject.optJSONArray("buy_list");
-            JSONArray optJSONArray2 = optJSONObject.optJSONArray("sell_list");
+            dzBrokerBuySellVolume.days = body.optInt("days");
+            dzBrokerBuySellVolume.lastDate = body.optLong("last_date");
+            JSONArray buyArray = body.optJSONArray("buy_list");
+            JSONArray sellArray = body.optJSONArray("sell_list");
             // A missing buy_list or sell_list leaves that side unset, not empty.
-            if (optJSONArray != null) {
-                dzBrokerBuySellVolume.dataListBuy = parseList(optJSONArray, new TradeGuideCallbackDispatcher(18));
+            if (buyArray != null) {
+                dzBrokerBuySellVolume.dataListBuy = parseList(buyArray, new TradeGuideCallbackDispatcher(18));
             }
-            if (optJSONArray2 != null) {
-                dzBrokerBuySellVolume.dataListSell = parseList(optJSONArray2, new TradeGuideCallbackDispatcher(18));
+            if (sellArray != null) {
+                dzBrokerBuySellVolume.dataListSell = parseList(sellArray, new TradeGuideCallbackDispatcher(18));
             }
             this.dataList = new ArrayList(1);
             this.dataList.add(dzBrokerBuySellVolume);
@@ -46,7 +46,7 @@ public class DZBrokerBuySellVolumeResp extends DZResponse {
     }
 
     @Override
-    public void parseBody(JSONObject jSONObject) {
-        parseVolume(jSONObject);
+    public void parseBody(JSONObject body) {
+        parseVolume(body);
     }
 }

@@ -18,26 +18,26 @@ public class DZBrokerHoldingRateResp extends DZResponse {
      * Wraps last_date and hold_list into one DZBrokerHoldingRate, the only element of dataList;
      * last_date becomes "" when absent.
      */
-    public final void parseRate(JSONObject jSONObject) {
+    public final void parseRate(JSONObject body) {
         // Exceptions are swallowed, and dataList then keeps its previous value.
         try {
-            String optString = jSONObject.optString("last_date");
-            JSONArray optJSONArray = jSONObject.optJSONArray("hold_list");
-            DZBrokerHoldingRate dZBrokerHoldingRate = new DZBrokerHoldingRate();
-            dZBrokerHoldingRate.calcDay = optString;
+            String lastDate = body.optString("last_date");
+            JSONArray holdArray = body.optJSONArray("hold_list");
+            DZBrokerHoldingRate holdingRate = new DZBrokerHoldingRate();
+            holdingRate.calcDay = lastDate;
             // Without hold_list the bean's list is left unset, not empty.
-            if (optJSONArray != null) {
-                dZBrokerHoldingRate.dataList = parseList(optJSONArray, new TradeGuideCallbackDispatcher(19));
+            if (holdArray != null) {
+                holdingRate.dataList = parseList(holdArray, new TradeGuideCallbackDispatcher(19));
             }
             this.dataList = new ArrayList(1);
-            this.dataList.add(dZBrokerHoldingRate);
+            this.dataList.add(holdingRate);
         } catch (Exception e) {
             e.toString();
         }
     }
 
     @Override
-    public void parseBody(JSONObject jSONObject) {
-        parseRate(jSONObject);
+    public void parseBody(JSONObject body) {
+        parseRate(body);
     }
 }

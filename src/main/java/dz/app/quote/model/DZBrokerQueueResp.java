@@ -16,14 +16,14 @@ public class DZBrokerQueueResp extends DZResponse {
     public List<DZBrokerQueue> dataList = null;
 
     /**
-     * Appends one parsed DZBroker per map to list2, in order; list2 must be non-null and is not
-     * cleared first.
+     * Appends one parsed DZBroker per map to brokers, in order; brokers must be non-null and is
+     * not cleared first.
      */
-    public static void fillBrokers(List<Map<String, Object>> list, List<DZBrokerQueue.DZBroker> list2) {
-        for (Map map : list) {
-            DZBrokerQueue.DZBroker dZBroker = new DZBrokerQueue.DZBroker();
-            dZBroker.parse(map);
-            list2.add(dZBroker);
+    public static void fillBrokers(List<Map<String, Object>> rows, List<DZBrokerQueue.DZBroker> brokers) {
+        for (Map map : rows) {
+            DZBrokerQueue.DZBroker broker = new DZBrokerQueue.DZBroker();
+            broker.parse(map);
+            brokers.add(broker);
         }
     }
 
@@ -31,44 +31,44 @@ public class DZBrokerQueueResp extends DZResponse {
      * Returns an immutable empty list for a null body or a missing or null bqs; otherwise one
      * DZBrokerQueue per bqs entry, in order.
      */
-    public static List<DZBrokerQueue> readBrokerQueue(JSONObject jSONObject) {
-        if (jSONObject == null || jSONObject.isNull("bqs")) {
+    public static List<DZBrokerQueue> readBrokerQueue(JSONObject body) {
+        if (body == null || body.isNull("bqs")) {
             return Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList();
-        JSONArray optJSONArray = jSONObject.optJSONArray("bqs");
-        if (optJSONArray != null) {
-            int length = optJSONArray.length();
+        ArrayList queues = new ArrayList();
+        JSONArray bqsArray = body.optJSONArray("bqs");
+        if (bqsArray != null) {
+            int length = bqsArray.length();
             for (int i = 0; i < length; i++) {
                 // Each bqs entry must be a JSON object; any other value gives null here and the
                 // next line throws.
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                DZBrokerQueue dZBrokerQueue = new DZBrokerQueue();
-                dZBrokerQueue.code = optJSONObject.optString("code");
-                dZBrokerQueue.market_id = optJSONObject.optInt("market_id");
-                JSONArray optJSONArray2 = optJSONObject.optJSONArray("bq_fields");
-                JSONArray optJSONArray3 = optJSONObject.optJSONArray("buys");
-                JSONArray optJSONArray4 = optJSONObject.optJSONArray("sells");
+                JSONObject queueJson = bqsArray.optJSONObject(i);
+                DZBrokerQueue queue = new DZBrokerQueue();
+                queue.code = queueJson.optString("code");
+                queue.market_id = queueJson.optInt("market_id");
+                JSONArray fieldsArray = queueJson.optJSONArray("bq_fields");
+                JSONArray buysArray = queueJson.optJSONArray("buys");
+                JSONArray sellsArray = queueJson.optJSONArray("sells");
                 // buys and sells share the one bq_fields header, so both are decoded with the same
                 // column names.
-                List<String> readFields = DZUtils.readFields(optJSONArray2);
-                List<Map<String, Object>> readContents = DZUtils.readContents(readFields, optJSONArray3);
-                List<Map<String, Object>> readContents2 = DZUtils.readContents(readFields, optJSONArray4);
+                List<String> fields = DZUtils.readFields(fieldsArray);
+                List<Map<String, Object>> buyRows = DZUtils.readContents(fields, buysArray);
+                List<Map<String, Object>> sellRows = DZUtils.readContents(fields, sellsArray);
                 // Sized to the decoded row counts so the fills below do not grow the lists.
-                dZBrokerQueue.buys = new ArrayList(readContents.size());
-                dZBrokerQueue.sells = new ArrayList(readContents2.size());
-                fillBrokers(readContents, dZBrokerQueue.buys);
-                fillBrokers(readContents2, dZBrokerQueue.sells);
-                arrayList.add(dZBrokerQueue);
+                queue.buys = new ArrayList(buyRows.size());
+                queue.sells = new ArrayList(sellRows.size());
+                fillBrokers(buyRows, queue.buys);
+                fillBrokers(sellRows, queue.sells);
+                queues.add(queue);
             }
         }
-        return arrayList;
+        return queues;
     }
 
     @Override
-    public void parseBody(JSONObject jSONObject) {
+    public void parseBody(JSONObject body) {
         // The copy makes dataList a mutable ArrayList even when readBrokerQueue returns the
         // immutable empty list.
-        this.dataList = new ArrayList(readBrokerQueue(jSONObject));
+        this.dataList = new ArrayList(readBrokerQueue(body));
     }
 }

@@ -14,31 +14,31 @@ import org.json.JSONObject;
 public class DZLeadingStockResp extends DZResponse {
     public List<DZLeadingStock> dataList = null;
 
-    public final void parseLeadingStocks(JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray("fields");
-        JSONArray optJSONArray2;
+    public final void parseLeadingStocks(JSONObject body) {
+        JSONArray fieldsArray = body.optJSONArray("fields");
+        JSONArray rowsArray;
         // Rows come from the first non-null key, in the same order the request checks: symbols,
         // markets, blocks. isNull is also true for an absent key.
-        if (!jSONObject.isNull("symbols")) {
-            optJSONArray2 = jSONObject.optJSONArray("symbols");
-        } else if (!jSONObject.isNull("markets")) {
-            optJSONArray2 = jSONObject.optJSONArray("markets");
-        } else if (!jSONObject.isNull("blocks")) {
-            optJSONArray2 = jSONObject.optJSONArray("blocks");
+        if (!body.isNull("symbols")) {
+            rowsArray = body.optJSONArray("symbols");
+        } else if (!body.isNull("markets")) {
+            rowsArray = body.optJSONArray("markets");
+        } else if (!body.isNull("blocks")) {
+            rowsArray = body.optJSONArray("blocks");
         } else {
-            optJSONArray2 = null;
+            rowsArray = null;
         }
         // Without fields or a row array, dataList stays null, not empty; a key that holds a
         // non-array value also ends here as null.
-        if (optJSONArray != null && optJSONArray2 != null) {
-            List<DZLeadingStock> parseList = parseList(optJSONArray, optJSONArray2, new TradeGuideCallbackDispatcher(21));
-            this.dataList = new ArrayList(parseList.size());
-            this.dataList.addAll(parseList);
+        if (fieldsArray != null && rowsArray != null) {
+            List<DZLeadingStock> stocks = parseList(fieldsArray, rowsArray, new TradeGuideCallbackDispatcher(21));
+            this.dataList = new ArrayList(stocks.size());
+            this.dataList.addAll(stocks);
         }
     }
 
     @Override
-    public void parseBody(JSONObject jSONObject) {
-        parseLeadingStocks(jSONObject);
+    public void parseBody(JSONObject body) {
+        parseLeadingStocks(body);
     }
 }
