@@ -25,15 +25,15 @@ fun joinTwo(first: String, second: String?): String = StringBuilder(first).appen
 fun concatThree(first: String?, second: String?, third: String?): String = first + second + third
 
 /**
- * Example: 5f with a=1, b=2, c=3 gives (5 - 1) * 2 + 3 = 11.
+ * Example: 5f with first=1, second=2, other=3 gives (5 - 1) * 2 + 3 = 11.
  */
-fun Float.totalInIntegerSpace(a:Float,b:Float,c:Float) = (this-a)*b+c
+fun Float.shiftedProduct(first:Float,second:Float,other:Float) = (this-first)*second+other
 
 /**
  * Integer division truncates toward zero, so 7 with first=1, second=4, other=2 gives 6 / 4 + 2 =
  * 3. A second of 0 throws ArithmeticException.
  */
-fun Int.moduloSupCode(first:Int, second:Int, other:Int):Int= (this-first).div(second)+other
+fun Int.shiftedQuotient(first:Int, second:Int, other:Int):Int= (this-first).div(second)+other
 
 // A null text counts as "null".
 fun lengthPlus(offset: Int, text: String?): Int = text.toString().length + offset

@@ -526,7 +526,7 @@ public class BrokenLine extends BaseViewContainer {
         // give slot 30. drawPointIndex is then added to turn the slot into a data index.
         int startX = (int) (value1 * showPointNums / getNewCoordinateWidth());
         int endX = (int) (value2 * showPointNums / getNewCoordinateWidth());
-        return TextUtilsKt.moduloSupCode(endX, startX, 2, startX) + drawPointIndex;
+        return TextUtilsKt.shiftedQuotient(endX, startX, 2, startX) + drawPointIndex;
     }
 
     /**

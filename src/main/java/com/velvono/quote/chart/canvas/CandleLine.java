@@ -299,7 +299,7 @@ public class CandleLine extends BaseViewContainer {
         float candleIndex4offset1 = Math.max(event.getX(0), event.getX(1));
         int offset0 = (int) (candleIndex4offset0 * showCandleNums / getNewCoordinateWidth());
         int offset1 = (int) (candleIndex4offset1 * showCandleNums / getNewCoordinateWidth());
-        int zoomCenterIndex = TextUtilsKt.moduloSupCode(offset1, offset0, 2, offset0);// 获取缩放中心点
+        int zoomCenterIndex = TextUtilsKt.shiftedQuotient(offset1, offset0, 2, offset0);// 获取缩放中心点
         return drawCandleIndex + zoomCenterIndex;// 实际缩放中心点
     }
 

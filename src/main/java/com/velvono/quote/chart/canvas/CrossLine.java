@@ -250,7 +250,7 @@ public class CrossLine extends BaseViewContainer {
     private float getValueByY() {
         // The fraction is 1 at the top and 0 at the bottom because screen y grows downward; with
         // height 200 and y 50 it is 0.75. The result is clamped into YMin..YMax.
-        float tempValue = TextUtilsKt.totalInIntegerSpace(YMax, YMin, 1.0f - pointF.y / getRealCoordinateHeight(), YMin);
+        float tempValue = TextUtilsKt.shiftedProduct(YMax, YMin, 1.0f - pointF.y / getRealCoordinateHeight(), YMin);
         tempValue = tempValue >= YMax ? YMax : tempValue;
         tempValue = tempValue <= YMin ? YMin : tempValue;
         return tempValue;
@@ -280,7 +280,7 @@ public class CrossLine extends BaseViewContainer {
         // absolute.
         int topPointIndex = (int) (topX * showPointNums / getNewCoordinateWidth());
         int centerIndex = (int) (bottomX * showPointNums / getNewCoordinateWidth());
-        centerIndex = TextUtilsKt.moduloSupCode(centerIndex, topPointIndex, 2, topPointIndex);
+        centerIndex = TextUtilsKt.shiftedQuotient(centerIndex, topPointIndex, 2, topPointIndex);
         centerIndex = drawPointIndex + centerIndex;
         return centerIndex;
     }

@@ -160,7 +160,7 @@ public class MacdHistogram extends BaseViewContainer {
         float min = Math.min(motionEvent.getX(0), motionEvent.getX(1));
         float max = Math.max(motionEvent.getX(0), motionEvent.getX(1));
         int histogramNumber = (int) (((min * showHistogramNums) / getNewCoordinateWidth()));
-        int offset = TextUtilsKt.moduloSupCode((int) (
+        int offset = TextUtilsKt.shiftedQuotient((int) (
                 ((max * showHistogramNums) / getNewCoordinateWidth())), histogramNumber, 2, histogramNumber);
         return offset + drawHistogramIndex;
     }

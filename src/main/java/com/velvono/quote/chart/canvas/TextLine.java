@@ -82,7 +82,7 @@ public class TextLine extends BaseViewContainer {
         // Maps a finger x to a visible slot: with width 400 and 40 points shown, x 100 is slot 10.
         int zoomPointIndex0 = (int) ((x0 * showPointNums) / getNewCoordinateWidth());
         int zoomPointIndex1 = (int) ((x1 * showPointNums) / getNewCoordinateWidth());
-        int centerPoint = TextUtilsKt.moduloSupCode(zoomPointIndex1, zoomPointIndex0, 2, zoomPointIndex0);
+        int centerPoint = TextUtilsKt.shiftedQuotient(zoomPointIndex1, zoomPointIndex0, 2, zoomPointIndex0);
         // The slot is relative to the window, so adding the start index turns it into a data
         // index.
         return drawPointIndex + centerPoint;
