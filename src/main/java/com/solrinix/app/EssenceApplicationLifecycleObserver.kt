@@ -28,8 +28,8 @@ open class EssenceApplicationLifecycleObserver : LifecycleEventObserver{
 
     private val context: Context
         get() = SimpleApplication.getInstance()
-    private fun getSystemService(c: Class<NotificationManager>): NotificationManager? {
-        return SimpleApplication.getInstance().getSystemService(c)
+    private fun getSystemService(serviceClass: Class<NotificationManager>): NotificationManager? {
+        return SimpleApplication.getInstance().getSystemService(serviceClass)
     }
 
     private fun createNotificationChannel() {
