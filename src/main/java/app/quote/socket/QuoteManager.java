@@ -398,34 +398,34 @@ public class QuoteManager implements DZQuotationManager {
         }
         // Removals are collected and applied after the loop. Null entries are always purged.
         final List<DZResponseListener> removeQueue = new ArrayList<>(listeners.size());
-        for (DZResponseListener queue : listeners) {
-            if (queue == null) {
+        for (DZResponseListener listener : listeners) {
+            if (listener == null) {
                 removeQueue.add(null);
                 continue;
             }
             boolean hasDeal;
-            if (queue instanceof DZCancelableResponseListener) {
+            if (listener instanceof DZCancelableResponseListener) {
                 String userReqId = response.getUserReqId();
-                String clientReqId = ((DZCancelableResponseListener) queue).getReqId();
+                String clientReqId = ((DZCancelableResponseListener) listener).getReqId();
                 if (!TextUtils.isEmpty(clientReqId)) {
                     // A listener matches on an equal request id or the wildcard "*". One with an
                     // empty request id receives everything.
                     if (TextUtils.equals(userReqId, clientReqId) || "*".equals(clientReqId)) {
-                        hasDeal = queue.onDataReceived(response);
+                        hasDeal = listener.onDataReceived(response);
                     } else {
                         // A non-matching listener is skipped, so it is never removed by this
                         // response.
                         continue;
                     }
                 } else {
-                    hasDeal = queue.onDataReceived(response);
+                    hasDeal = listener.onDataReceived(response);
                 }
             } else {
-                hasDeal = queue.onDataReceived(response);
+                hasDeal = listener.onDataReceived(response);
             }
             // A one-shot listener is dropped only when it reports that it handled the response.
-            if (hasDeal && queue instanceof DZCancelableResponseListener && ((DZCancelableResponseListener) queue).isUsingOnce()) {
-                removeQueue.add(queue);
+            if (hasDeal && listener instanceof DZCancelableResponseListener && ((DZCancelableResponseListener) listener).isUsingOnce()) {
+                removeQueue.add(listener);
             }
         }
         listeners.removeAll(removeQueue);
