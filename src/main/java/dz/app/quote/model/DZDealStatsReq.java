@@ -21,7 +21,7 @@ public class DZDealStatsReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 40;
+        return SF_OTHER_DEAL_STATS;
     }
 
     @Override

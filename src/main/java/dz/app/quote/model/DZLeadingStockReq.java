@@ -68,7 +68,7 @@ public class DZLeadingStockReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 42;
+        return SF_OTHER_LEADING_STOCK;
     }
 
     @Override

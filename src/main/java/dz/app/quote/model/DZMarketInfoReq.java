@@ -39,7 +39,7 @@ public class DZMarketInfoReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 1;
+        return SF_STRUCT_MARKETS;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DZOptionGroupSymbolQueryReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 70;
+        return SF_HK_OPTIONS_SYMBOLS_QUERY;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DZOptionOutdatedReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 69;
+        return SF_HK_OPTIONS_OUTDATED_LIST;
     }
 
     @Override

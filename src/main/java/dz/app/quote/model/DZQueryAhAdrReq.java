@@ -21,7 +21,7 @@ public class DZQueryAhAdrReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 76;
+        return SF_HK_QUERY_AH_ARD_BY_STOCK;
     }
 
     @Override

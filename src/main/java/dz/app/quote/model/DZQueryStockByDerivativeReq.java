@@ -21,7 +21,7 @@ public class DZQueryStockByDerivativeReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 66;
+        return SF_HK_FIND_STOCK_BY_DERIVATIVE;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DZSubscribePushReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 100;
+        return SF_PUSH_SUBSCRIBE;
     }
 
     @Override

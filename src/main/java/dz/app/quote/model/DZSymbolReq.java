@@ -170,7 +170,7 @@ public class DZSymbolReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 2;
+        return SF_STRUCT_SYMBOLS;
     }
 
     /* ----------------------------------------------------------------------------------------- [ ->

@@ -36,7 +36,7 @@ public class DZTradeDayReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 3;
+        return SF_STRUCT_TRADE_DAY;
     }
 
     @Override

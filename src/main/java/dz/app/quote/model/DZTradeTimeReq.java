@@ -48,7 +48,7 @@ public class DZTradeTimeReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 4;
+        return SF_STRUCT_TRADE_TIME_SCH;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DZUpDownReq extends DZRequest {
 
     @Override
     public int getSf() {
-        return 41;
+        return SF_OTHER_UP_DOWN;
     }
 
     @Override
