@@ -3,8 +3,7 @@ package com.velvono.quote.chart.presenter;
 import com.velvono.quote.entity.ViewSimpleStock;
 
 /**
- * Defers a tick request so it can be handed to ThreadUtils.requestSync. The fields one and two are
- * the start index and length, in that order.
+ * Defers a tick request so it can be handed to ThreadUtils.requestSync.
  */
 public final class TickRequestRunnable implements Runnable {
     public final int selector;
@@ -12,17 +11,17 @@ public final class TickRequestRunnable implements Runnable {
     public final String code;
     public final ViewSimpleStock viewSimpleStock;
     public final String type;
-    public final int one;
-    public final int two;
+    public final int startIndex;
+    public final int len;
 
-    public TickRequestRunnable(TickSetPresenter TickSetPresenter, String str, ViewSimpleStock viewSimpleStock, String str2, int i, int i2, int selector) {
+    public TickRequestRunnable(TickSetPresenter presenter, String code, ViewSimpleStock viewSimpleStock, String type, int startIndex, int len, int selector) {
         this.selector = selector;
-        this.presenter = TickSetPresenter;
-        this.code = str;
+        this.presenter = presenter;
+        this.code = code;
         this.viewSimpleStock = viewSimpleStock;
-        this.type = str2;
-        this.one = i;
-        this.two = i2;
+        this.type = type;
+        this.startIndex = startIndex;
+        this.len = len;
     }
 
     @Override
@@ -31,10 +30,10 @@ public final class TickRequestRunnable implements Runnable {
             // Selector 0 comes from requestTickData (first load). Any other value comes from
             // requestMoreTickData.
             case 0:
-                TickSetPresenter.forwardTickRequest(this.presenter, this.code, this.viewSimpleStock, this.type, this.one, this.two);
+                TickSetPresenter.forwardTickRequest(this.presenter, this.code, this.viewSimpleStock, this.type, this.startIndex, this.len);
                 return;
             default:
-                TickSetPresenter.forwardMoreTickRequest(this.presenter, this.code, this.viewSimpleStock, this.type, this.one, this.two);
+                TickSetPresenter.forwardMoreTickRequest(this.presenter, this.code, this.viewSimpleStock, this.type, this.startIndex, this.len);
                 return;
         }
     }
