@@ -17,35 +17,35 @@ public final class StockChartTask implements Runnable {
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
-    public final boolean fiveDay;
+    public final boolean hideScale;
     /**
      * Holds a SubScaleCoordinateListener for selector 0 and a DualCoordinateListener for selector
      * 1. A wrong pairing throws ClassCastException in run.
      */
     public final ViewContainer.OnCoordinateChangeListener listener;
 
-    public StockChartTask(StockChartDataReceiver stockChartDataReceiver, IndexResult indexResult, String desc, SubScaleAdapter subScaleAdapter, boolean fiveDay, SubScaleCoordinateListener dataReceiver) {
+    public StockChartTask(StockChartDataReceiver stockChartDataReceiver, IndexResult indexResult, String desc, SubScaleAdapter subScaleAdapter, boolean hideScale, SubScaleCoordinateListener subScaleCoordinateListener) {
         this.selector = 0;
         this.mStockChartDataReceiver = stockChartDataReceiver;
         this.primary = indexResult;
         this.secondary = desc;
         this.tertiary = subScaleAdapter;
-        this.fiveDay = fiveDay;
-        this.listener = dataReceiver;
+        this.hideScale = hideScale;
+        this.listener = subScaleCoordinateListener;
     }
 
     /**
-     * In this constructor the fiveDay flag comes after the listener, the reverse of the other
+     * In this constructor the hideScale flag comes after the listener, the reverse of the other
      * constructor.
      */
-    public StockChartTask(StockChartDataReceiver stockChartDataReceiver, List trendDataList, List macdDataList, List macdDataList2, DualCoordinateListener dualCoordinateListener, boolean z) {
+    public StockChartTask(StockChartDataReceiver stockChartDataReceiver, List difList, List deaList, List macdList, DualCoordinateListener dualCoordinateListener, boolean hideScale) {
         this.selector = 1;
         this.mStockChartDataReceiver = stockChartDataReceiver;
-        this.primary = trendDataList;
-        this.secondary = macdDataList;
-        this.tertiary = macdDataList2;
+        this.primary = difList;
+        this.secondary = deaList;
+        this.tertiary = macdList;
         this.listener = dualCoordinateListener;
-        this.fiveDay = z;
+        this.hideScale = hideScale;
     }
 
     @Override
@@ -62,10 +62,10 @@ public final class StockChartTask implements Runnable {
     }
 
     private void dispatchIndex() {
-        this.mStockChartDataReceiver.dispatchOtherIndex((IndexResult) this.primary, (String) this.secondary, (SubScaleAdapter) this.tertiary, this.fiveDay, (SubScaleCoordinateListener) this.listener);
+        this.mStockChartDataReceiver.dispatchOtherIndex((IndexResult) this.primary, (String) this.secondary, (SubScaleAdapter) this.tertiary, this.hideScale, (SubScaleCoordinateListener) this.listener);
     }
 
     private void dispatchMacd() {
-        this.mStockChartDataReceiver.dispatchMacdData((List) this.primary, (List) this.secondary, (List) this.tertiary, (DualCoordinateListener) this.listener, this.fiveDay);
+        this.mStockChartDataReceiver.dispatchMacdData((List) this.primary, (List) this.secondary, (List) this.tertiary, (DualCoordinateListener) this.listener, this.hideScale);
     }
 }
