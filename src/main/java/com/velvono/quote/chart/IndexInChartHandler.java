@@ -86,14 +86,14 @@ public class IndexInChartHandler {
 		if (isVisible) {
 			setVisible();
 		} else {
-			setInvisible2();
+			setInvisible();
 		}
 	}
 
 	private void setVisible() {
 	}
 
-	private void setInvisible2() {
+	private void setInvisible() {
 	}
 
 	/**
