@@ -10,9 +10,9 @@ public final class ChartClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ChartClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ChartClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

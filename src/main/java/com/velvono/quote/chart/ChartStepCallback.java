@@ -10,9 +10,9 @@ public final class ChartStepCallback implements TCallback {
     public final int mode;
     public final ChartType type;
 
-    public ChartStepCallback(int i, ChartType chartType) {
-        this.mode = i;
-        this.type = chartType;
+    public ChartStepCallback(int mode, ChartType type) {
+        this.mode = mode;
+        this.type = type;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class SubChartStepCallback implements TCallback {
     public final boolean flag;
     public final int index;
 
-    public SubChartStepCallback(boolean flag, int i, int i2) {
-        this.mode = i2;
+    public SubChartStepCallback(boolean flag, int index, int mode) {
+        this.mode = mode;
         this.flag = flag;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class TouchCallback implements TCallback {
     public final int mode;
     public final Object target;
 
-    public TouchCallback(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public TouchCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

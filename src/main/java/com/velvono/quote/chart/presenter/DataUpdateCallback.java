@@ -18,18 +18,18 @@ public final class DataUpdateCallback implements Callback {
     /**
      * The target comes last in this constructor even though it is the first field.
      */
-    public DataUpdateCallback(String str, String str2, int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
-        this.wsUrl = str;
-        this.range = str2;
+    public DataUpdateCallback(String wsUrl, String range, int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+        this.wsUrl = wsUrl;
+        this.range = range;
     }
 
     @Override
-    public final void nextStep(int i, String str) {
+    public final void nextStep(int code, String msg) {
         switch (this.selector) {
             case 0:
-                StockBigChartManagerUpdatable1.runUpdateDataList((StockBigChartManagerUpdatable1) this.target, this.wsUrl, this.range, i, str);
+                StockBigChartManagerUpdatable1.runUpdateDataList((StockBigChartManagerUpdatable1) this.target, this.wsUrl, this.range, code, msg);
                 return;
             default:
                 ((StockBigChartManager) this.target).fetchOneDayUSTrendInThread(this.wsUrl, this.range, 1);

@@ -11,10 +11,10 @@ public final class DispatchRunnable implements java.lang.Runnable {
 
     public final Object argument;
 
-    public DispatchRunnable(Object obj, Object obj2, int i) {
-        this.selector = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DispatchRunnable(Object target, Object argument, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

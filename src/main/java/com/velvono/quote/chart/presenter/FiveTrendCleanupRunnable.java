@@ -9,9 +9,9 @@ public final class FiveTrendCleanupRunnable implements java.lang.Runnable {
 
     public final Object target;
 
-    public FiveTrendCleanupRunnable(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public FiveTrendCleanupRunnable(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

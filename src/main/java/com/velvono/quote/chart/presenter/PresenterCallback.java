@@ -14,17 +14,17 @@ public final class PresenterCallback implements Callback {
 
     public final NewQuotationPresenter presenter;
 
-    public PresenterCallback(Object obj, NewQuotationPresenter newQuotationPresenter, int i) {
-        this.selector = i;
-        this.target = obj;
-        this.presenter = newQuotationPresenter;
+    public PresenterCallback(Object target, NewQuotationPresenter presenter, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.presenter = presenter;
     }
 
     @Override
-    public final void nextStep(int i, String str) {
+    public final void nextStep(int code, String msg) {
         switch (this.selector) {
             case 0:
-                StockBigChartManagerUpdatable5.runUpdateDataList((StockBigChartManagerUpdatable5) this.target, this.presenter, i, str);
+                StockBigChartManagerUpdatable5.runUpdateDataList((StockBigChartManagerUpdatable5) this.target, this.presenter, code, msg);
                 return;
             default:
                 ((StockBigChartManager) this.target).fetchOneDayQuotation(this.presenter, 1);
