@@ -8,23 +8,23 @@ import com.velvono.util.LogUtils;
  */
 class SimpleQuotationChartViewRunnable implements Runnable {
 
-	final SimpleQuotationChartView this$0;
+	final SimpleQuotationChartView chartView;
 
-	public SimpleQuotationChartViewRunnable(SimpleQuotationChartView this$0) {
-		this.this$0 = this$0;
+	public SimpleQuotationChartViewRunnable(SimpleQuotationChartView chartView) {
+		this.chartView = chartView;
 	}
 
 	public void run() {
 		try {
 			// Index and point count are read only after the main cross line has moved.
-			this.this$0.getMainChartView().getCrossLine().move(this.this$0.mDownMotionEvent);
-			int pos = this.this$0.getMainChartView().getDrawPointIndex();
-			int pointNum = this.this$0.getMainChartView().getCrossLine().getShowPointNums();
-			if (this.this$0.isTrend()) {
-				this.this$0.mSubChartViewHelper.doTrendSetting(
+			this.chartView.getMainChartView().getCrossLine().move(this.chartView.mDownMotionEvent);
+			int pos = this.chartView.getMainChartView().getDrawPointIndex();
+			int pointNum = this.chartView.getMainChartView().getCrossLine().getShowPointNums();
+			if (this.chartView.isTrend()) {
+				this.chartView.mSubChartViewHelper.doTrendSetting(
 						(target, index, tabName) -> syncTrendCrossLine(pos, pointNum, target, index, tabName));
 			} else {
-				this.this$0.mSubChartViewHelper.doKlineSetting(
+				this.chartView.mSubChartViewHelper.doKlineSetting(
 						(target, index, tabName) -> syncKlineCrossLine(pos, pointNum, target, index, tabName));
 			}
 
@@ -33,8 +33,8 @@ class SimpleQuotationChartViewRunnable implements Runnable {
 		} finally {
 			// Shows the cross line and clears the stored down event even if syncing fails.
 			// Clearing comes last because the sync steps read that event.
-			this.this$0.showCrossLine();
-			this.this$0.mDownMotionEvent = null;
+			this.chartView.showCrossLine();
+			this.chartView.mDownMotionEvent = null;
 		}
 
 	}
@@ -46,7 +46,7 @@ class SimpleQuotationChartViewRunnable implements Runnable {
 		target.setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setShowPointNumber(showPointNum);
-		target.getCrossLine().move(this.this$0.mDownMotionEvent);
+		target.getCrossLine().move(this.chartView.mDownMotionEvent);
 		target.invalidate();
 	}
 
@@ -54,7 +54,7 @@ class SimpleQuotationChartViewRunnable implements Runnable {
 		target.setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setDrawPointIndex(drawPointIndex);
 		target.getCrossLine().setShowPointNumber(showPointNum);
-		target.getCrossLine().move(this.this$0.mDownMotionEvent);
+		target.getCrossLine().move(this.chartView.mDownMotionEvent);
 		target.invalidate();
 	}
 }
