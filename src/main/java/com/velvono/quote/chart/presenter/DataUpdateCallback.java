@@ -3,7 +3,7 @@ package com.velvono.quote.chart.presenter;
 import com.velvono.common.Callback;
 
 /**
- * The selector fixes the target's type: 0 needs a StockBigChartManagerUpdatable1 and any other value needs
+ * The selector fixes the target's type: 0 needs a USTrendMarketInfoUpdatable and any other value needs
  * a StockBigChartManager. A mismatch throws ClassCastException.
  */
 public final class DataUpdateCallback implements Callback {
@@ -29,7 +29,7 @@ public final class DataUpdateCallback implements Callback {
     public final void nextStep(int code, String msg) {
         switch (this.selector) {
             case 0:
-                StockBigChartManagerUpdatable1.runUpdateDataList((StockBigChartManagerUpdatable1) this.target, this.wsUrl, this.range, code, msg);
+                USTrendMarketInfoUpdatable.runUpdateDataList((USTrendMarketInfoUpdatable) this.target, this.wsUrl, this.range, code, msg);
                 return;
             default:
                 ((StockBigChartManager) this.target).fetchOneDayUSTrendInThread(this.wsUrl, this.range, 1);
