@@ -4,7 +4,7 @@ import com.velvono.common.Callback;
 import com.velvono.quote.NewQuotationPresenter;
 
 /**
- * Selector 0 needs a StockBigChartManagerUpdatable5 target and any other value needs a
+ * Selector 0 needs a OneDayMarketInfoUpdatable target and any other value needs a
  * StockBigChartManager. A mismatch throws ClassCastException.
  */
 public final class PresenterCallback implements Callback {
@@ -24,7 +24,7 @@ public final class PresenterCallback implements Callback {
     public final void nextStep(int code, String msg) {
         switch (this.selector) {
             case 0:
-                StockBigChartManagerUpdatable5.runUpdateDataList((StockBigChartManagerUpdatable5) this.target, this.presenter, code, msg);
+                OneDayMarketInfoUpdatable.runUpdateDataList((OneDayMarketInfoUpdatable) this.target, this.presenter, code, msg);
                 return;
             default:
                 ((StockBigChartManager) this.target).fetchOneDayQuotation(this.presenter, 1);
