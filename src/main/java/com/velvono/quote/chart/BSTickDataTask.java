@@ -11,9 +11,9 @@ public final class BSTickDataTask implements Runnable {
     public final BSTickDataWrap wrap;
     public final List list;
 
-    public BSTickDataTask(BSTickDataWrap bSTickDataWrap, List list, int i) {
-        this.mode = i;
-        this.wrap = bSTickDataWrap;
+    public BSTickDataTask(BSTickDataWrap wrap, List list, int mode) {
+        this.mode = mode;
+        this.wrap = wrap;
         this.list = list;
     }
 

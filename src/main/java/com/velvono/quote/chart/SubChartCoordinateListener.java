@@ -12,10 +12,10 @@ public final class SubChartCoordinateListener implements ViewContainer.OnCoordin
     public final ViewContainer.OnCoordinateChangeListener listener;
     public final SubChartViewItem item;
 
-    public SubChartCoordinateListener(SubChartViewItem subChartViewItem, ViewContainer.OnCoordinateChangeListener onCoordinateChangeListener, int i) {
-        this.mode = i;
-        this.item = subChartViewItem;
-        this.listener = onCoordinateChangeListener;
+    public SubChartCoordinateListener(SubChartViewItem item, ViewContainer.OnCoordinateChangeListener listener, int mode) {
+        this.mode = mode;
+        this.item = item;
+        this.listener = listener;
     }
 
     @Override

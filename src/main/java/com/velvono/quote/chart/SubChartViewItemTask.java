@@ -12,9 +12,9 @@ public final class SubChartViewItemTask implements Runnable {
     public final boolean flag;
     public final List list;
 
-    public SubChartViewItemTask(SubChartViewItem subChartViewItem, boolean flag, List list, int i) {
-        this.mode = i;
-        this.item = subChartViewItem;
+    public SubChartViewItemTask(SubChartViewItem item, boolean flag, List list, int mode) {
+        this.mode = mode;
+        this.item = item;
         this.flag = flag;
         this.list = list;
     }

@@ -13,10 +13,10 @@ public final class TrendHelperRunnable implements java.lang.Runnable {
 
     public final TrendHelper helper;
 
-    public TrendHelperRunnable(StockBigChartManager stockBigChartManager, TrendHelper trendHelper, int i) {
-        this.selector = i;
-        this.manager = stockBigChartManager;
-        this.helper = trendHelper;
+    public TrendHelperRunnable(StockBigChartManager manager, TrendHelper helper, int selector) {
+        this.selector = selector;
+        this.manager = manager;
+        this.helper = helper;
     }
 
     @Override
