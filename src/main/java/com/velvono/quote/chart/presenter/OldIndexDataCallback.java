@@ -35,17 +35,17 @@ public final class OldIndexDataCallback implements TCallback {
                 this.managerWeakReference.updateMACD(oldIndexData, this.index, this.bl, this.forceReset);
                 return;
             case 1:
-                this.managerWeakReference.acceptOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.applyRsiResult(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
             case 2:
-                this.managerWeakReference.handleOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.applyKdjResult(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
             case 3:
-                this.managerWeakReference.handleOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.applyKdjResult(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
             // Every selector outside 0 to 3 takes the RSI path.
             default:
-                this.managerWeakReference.acceptOldIndexData(this.index, this.bl, this.forceReset, oldIndexData, n, s);
+                this.managerWeakReference.applyRsiResult(this.index, this.bl, this.forceReset, oldIndexData, n, s);
                 return;
         }
     }

@@ -490,9 +490,9 @@ public class StockBigChartManager implements CandleLineConnector {
             if ("MACD".equals(result.getSkillType())) {
                 calculateMACD(result, false, (data, resultCode, msg) -> updateMACD(data, addIndex, first, emptyData));
             } else if ("RSI".equals(result.getSkillType())) {
-                calculateRSI(result, (data, resultCode, msg) -> acceptOldIndexData(addIndex, first, emptyData, data, resultCode, msg));
+                calculateRSI(result, (data, resultCode, msg) -> applyRsiResult(addIndex, first, emptyData, data, resultCode, msg));
             } else if ("KDJ".equals(result.getSkillType())) {
-                calculateKDJ(result, (data, resultCode, msg) -> handleOldIndexData(addIndex, first, emptyData, data, resultCode, msg));
+                calculateKDJ(result, (data, resultCode, msg) -> applyKdjResult(addIndex, first, emptyData, data, resultCode, msg));
             } else {
                 notifyRequestSuccess(17, result.getSkillType());
                 /*更新其他 技术指标数据*/
@@ -504,7 +504,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * The RSI result of fetchIndexDataBy.
      */
-    void acceptOldIndexData(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
+    void applyRsiResult(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
         notifyRequestSuccess(5, "RSI");
         updateRSIData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
     }
@@ -512,7 +512,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * The KDJ result of fetchIndexDataBy.
      */
-    void handleOldIndexData(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
+    void applyKdjResult(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
         notifyRequestSuccess(4, "KDJ");
         updateKDJData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
     }
