@@ -528,7 +528,7 @@ public class StockBigChartManager implements CandleLineConnector {
             int day = results[0].length;
             indexData.firstList = new ArrayList<>(day);
             indexData.secondList = new ArrayList<>(day);
-            indexData.thirdList2 = new ArrayList<>(day);
+            indexData.macdBeanList = new ArrayList<>(day);
             /*剔除多余的无效的数据*/
             for (int i = 0; i < results[0].length; i++) {
                 // Values above 100000 count as invalid. In the first row they become 0 at index 0
@@ -561,7 +561,7 @@ public class StockBigChartManager implements CandleLineConnector {
                 indexData.secondList.add("" + results[1][i]);
                 MacdBean macdBean = new MacdBean((float) results[2][i]);
                 macdBean.setTrendMACD(isTrendMACD);
-                indexData.thirdList2.add(macdBean);
+                indexData.macdBeanList.add(macdBean);
             }
             if (callback != null) {
                 callback.nextStep(indexData, 0, "macd success");
@@ -569,7 +569,7 @@ public class StockBigChartManager implements CandleLineConnector {
         } else {
             indexData.firstList = new ArrayList<>(0);
             indexData.secondList = new ArrayList<>(0);
-            indexData.thirdList2 = new ArrayList<>(0);//macd bean
+            indexData.macdBeanList = new ArrayList<>(0);//macd bean
             if (callback != null) {
                 callback.nextStep(indexData, -1, "macd success");
             }
@@ -1707,7 +1707,7 @@ public class StockBigChartManager implements CandleLineConnector {
             macd.clear();
             dif.addAll(indexData.firstList);
             dea.addAll(indexData.secondList);
-            macd.addAll(indexData.thirdList2);
+            macd.addAll(indexData.macdBeanList);
             notifyRequestSuccess(3, "MACD");
             updateMACDData(dif, dea, macd, addIndex, isTheFirstOne, leftEmpty);
         } finally {
@@ -1847,7 +1847,7 @@ public class StockBigChartManager implements CandleLineConnector {
         public ArrayList<String> firstList;
         public ArrayList<String> secondList;
         public ArrayList<String> thirdList;
-        public ArrayList<MacdBean> thirdList2;
+        public ArrayList<MacdBean> macdBeanList;
 
         private OldIndexData() {}
     }
