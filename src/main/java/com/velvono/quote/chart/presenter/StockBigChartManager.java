@@ -494,7 +494,7 @@ public class StockBigChartManager implements CandleLineConnector {
             } else if ("KDJ".equals(result.getSkillType())) {
                 calculateKDJ(result, (data, resultCode, msg) -> applyKdjResult(addIndex, first, emptyData, data, resultCode, msg));
             } else {
-                notifyRequestSuccess(17, result.getSkillType());
+                notifyRequestSuccess(INDEX_CODE_OTHERS, result.getSkillType());
                 /*更新其他 技术指标数据*/
                 updateOtherIndex(result, result.getSkillType(), addIndex, first, emptyData);
             }
@@ -505,7 +505,7 @@ public class StockBigChartManager implements CandleLineConnector {
      * The RSI result of fetchIndexDataBy.
      */
     void applyRsiResult(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
-        notifyRequestSuccess(5, "RSI");
+        notifyRequestSuccess(INDEX_CODE_RSI, "RSI");
         updateRSIData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
     }
 
@@ -513,7 +513,7 @@ public class StockBigChartManager implements CandleLineConnector {
      * The KDJ result of fetchIndexDataBy.
      */
     void applyKdjResult(int addIndex, boolean first, boolean emptyData, OldIndexData data, int resultCode, String msg) {
-        notifyRequestSuccess(4, "KDJ");
+        notifyRequestSuccess(INDEX_CODE_KDJ, "KDJ");
         updateKDJData(data.firstList, data.secondList, data.thirdList, addIndex, first, emptyData);
     }
 
@@ -1708,7 +1708,7 @@ public class StockBigChartManager implements CandleLineConnector {
             dif.addAll(indexData.firstList);
             dea.addAll(indexData.secondList);
             macd.addAll(indexData.macdBeanList);
-            notifyRequestSuccess(3, "MACD");
+            notifyRequestSuccess(INDEX_CODE_MACD, "MACD");
             updateMACDData(dif, dea, macd, addIndex, isTheFirstOne, leftEmpty);
         } finally {
             mLock.unlock();
@@ -2135,7 +2135,7 @@ public class StockBigChartManager implements CandleLineConnector {
                 indexResult = wrapper.computeTechIndex(getFinance(), isTW);
             }
             calculateKDJ(indexResult, (data, code, msg) -> {
-                notifyRequestSuccess(4, "KDJ");
+                notifyRequestSuccess(INDEX_CODE_KDJ, "KDJ");
                 updateKDJData(data.firstList, data.secondList, data.thirdList, addIndex, isTheFirstOne, emptyData);
             });
         } catch (Exception e) {
@@ -2159,7 +2159,7 @@ public class StockBigChartManager implements CandleLineConnector {
                 indexResult = wrapper.computeTechIndex(getFinance(), isTW);
             }
             calculateRSI(indexResult, (data, code, msg) -> {
-                notifyRequestSuccess(5, "RSI");
+                notifyRequestSuccess(INDEX_CODE_RSI, "RSI");
                 updateRSIData(data.firstList, data.secondList, data.thirdList, addIndex, isTheFirstOne, emptyData);
             });
         } catch (Exception e) {
