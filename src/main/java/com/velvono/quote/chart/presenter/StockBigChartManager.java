@@ -772,7 +772,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 其他图表指标的请求结果通知
      */
-    private void fetchOtherIndex(List<CandleLineBean> candleList, String indexType, IndexResult response, int klineType, String event, int addIndex, boolean isFirst) {
+    private void fetchOtherIndex(List<CandleLineBean> candleList, String indexType, IndexResult response, int indexCode, String event, int addIndex, boolean isFirst) {
         if (TextUtils.isEmpty(indexType) || candleList == null || candleList.size() <= 0) {
             return;
         }
@@ -783,12 +783,12 @@ public class StockBigChartManager implements CandleLineConnector {
         }
         if (response != null) {
             /*通知视图开启下一波处理动画*/
-            notifyRequestSuccess(klineType, event);
+            notifyRequestSuccess(indexCode, event);
             /*更新可用指标数据*/
             updateOtherIndex(response, indexType, addIndex, isFirst, Charts.INSTANCE.isEmptyData(candleList));
         }
 
-        LogUtils.DEBUG.i("拉取副图指标数据：" + indexType + ", " + klineType);
+        LogUtils.DEBUG.i("拉取副图指标数据：" + indexType + ", " + indexCode);
     }
 
     public void updateKlinePush(ViewQuotation pushData, long offset, long curTime, int[] addIndex, boolean isTheFirstOne) {
@@ -1580,47 +1580,45 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 更新副图指标
      */
-    public void calculateSubSkillIndex(List<CandleLineBean> datas, IndexResult indexResult, String skill, int klineType, boolean isTheFirstOne) {
-        // The klineType argument is handed on as the addIndex of each fetch, so callers pass an
-        // add index here.
+    public void calculateSubSkillIndex(List<CandleLineBean> datas, IndexResult indexResult, String skill, int addIndex, boolean isTheFirstOne) {
         switch (skill) {
             case "VOL": {
-                fetchVOLQuotation(datas, indexResult, klineType, isTheFirstOne);
+                fetchVOLQuotation(datas, indexResult, addIndex, isTheFirstOne);
                 break;
             }
             case "MACD": {
-                fetchMACDQuotation(datas, indexResult, klineType, isTheFirstOne, false);
+                fetchMACDQuotation(datas, indexResult, addIndex, isTheFirstOne, false);
                 break;
             }
             case "KDJ": {
-                fetchKDJQuotation(datas, indexResult, klineType, isTheFirstOne);
+                fetchKDJQuotation(datas, indexResult, addIndex, isTheFirstOne);
                 break;
             }
             case "RSI": {
-                fetchRSIQuotation(datas, indexResult, klineType, isTheFirstOne);
+                fetchRSIQuotation(datas, indexResult, addIndex, isTheFirstOne);
                 break;
             }
             case "KD": {
-                fetchOtherIndex(datas, "KD", indexResult, INDEX_CODE_KD, "KD", klineType, isTheFirstOne);
+                fetchOtherIndex(datas, "KD", indexResult, INDEX_CODE_KD, "KD", addIndex, isTheFirstOne);
                 break;
             }
             case "VR":
-                fetchOtherIndex(datas, "VR", indexResult, INDEX_CODE_VR, "VR", klineType, isTheFirstOne);
+                fetchOtherIndex(datas, "VR", indexResult, INDEX_CODE_VR, "VR", addIndex, isTheFirstOne);
                 break;
             case "CR":
-                fetchOtherIndex(datas, "CR", indexResult, INDEX_CODE_CR, "CR", klineType, isTheFirstOne);
+                fetchOtherIndex(datas, "CR", indexResult, INDEX_CODE_CR, "CR", addIndex, isTheFirstOne);
                 break;
             case "ASI":
-                fetchOtherIndex(datas, "ASI", indexResult, INDEX_CODE_ASI, "ASI", klineType, isTheFirstOne);
+                fetchOtherIndex(datas, "ASI", indexResult, INDEX_CODE_ASI, "ASI", addIndex, isTheFirstOne);
                 break;
             case "PSY":
-                fetchOtherIndex(datas, "PSY", indexResult, INDEX_CODE_PSY, "PSY", klineType, isTheFirstOne);
+                fetchOtherIndex(datas, "PSY", indexResult, INDEX_CODE_PSY, "PSY", addIndex, isTheFirstOne);
                 break;
             case "BRAR":
-                fetchOtherIndex(datas, "BRAR", indexResult, INDEX_CODE_BRAR, "BRAR", klineType, isTheFirstOne);
+                fetchOtherIndex(datas, "BRAR", indexResult, INDEX_CODE_BRAR, "BRAR", addIndex, isTheFirstOne);
                 break;
             default:
-                fetchOtherIndex(datas, skill, indexResult, INDEX_CODE_OTHERS, skill, klineType, isTheFirstOne);
+                fetchOtherIndex(datas, skill, indexResult, INDEX_CODE_OTHERS, skill, addIndex, isTheFirstOne);
                 break;
         }
     }
@@ -2202,17 +2200,17 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * 计算副图指标
      */
-    private void calculateSubSkill(List<CandleLineBean> datas, List<String> subSkillList, String skill, int klineType, boolean addHistory) {
+    private void calculateSubSkill(List<CandleLineBean> datas, List<String> subSkillList, String skill, int addIndex, boolean isFirst) {
         // The checked selection wins. The single skill is used only when that selection is empty.
         List<String> mSubSkillList = getNewSkillListBy(subSkillList, false);
         /*需要更新多个图表*/
         if (mSubSkillList.size() > 0) {
             for (String subSkillTmp : mSubSkillList) {
                 LogUtils.DEBUG.d(TAG, "分析副图指标：" + subSkillTmp);
-                calculateSubSkillIndex(datas, null, subSkillTmp, klineType, addHistory);
+                calculateSubSkillIndex(datas, null, subSkillTmp, addIndex, isFirst);
             }
         } else if (skill != null) {
-            calculateSubSkillIndex(datas, null, skill, klineType, addHistory);
+            calculateSubSkillIndex(datas, null, skill, addIndex, isFirst);
         }
     }
 
