@@ -2226,9 +2226,9 @@ public class SimpleQuotationChartView extends LinearLayout {
         }
     }
 
-    public void showLandscapeView(boolean isFinancial) {
+    public void showLandscapeView(boolean isShow) {
         if (mIndexInChartHandler != null) {
-            mIndexInChartHandler.showLandscapeView(isFinancial);
+            mIndexInChartHandler.showLandscapeView(isShow);
         }
     }
 
