@@ -1823,7 +1823,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     /**
      * 更新今日分时数据
      */
-    public void updateOneDayTrendPush(final ViewQuotation quoteDynamic, boolean isTrue, final TCallback<TrendHelper> callback) {
+    public void updateOneDayTrendPush(final ViewQuotation quoteDynamic, boolean isIndex, final TCallback<TrendHelper> callback) {
         try {
             // Without a quote or a trend loaded, a push does nothing.
             if (quoteDynamic == null || mTrendHelper == null) return;
@@ -1861,7 +1861,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 // only logged and dropped.
                 if (minute > lastMinute) {
                     // The new point is based on the last point.
-                    TrendData data = createTrendData(minute, shouldTimeString, quoteDynamic, lastTrendData, isTrue);
+                    TrendData data = createTrendData(minute, shouldTimeString, quoteDynamic, lastTrendData, isIndex);
                     mTrendHelper.appendTrend(data);
                     if (callback != null) {
                         // The callback runs only when a point was appended.
@@ -1869,7 +1869,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                     }
                 } else if (lastMinute == minute) {
                     // The existing last point is updated rather than a new one added.
-                    updateTrendData(lastTrendData, quoteDynamic, isTrue);
+                    updateTrendData(lastTrendData, quoteDynamic, isIndex);
                 } else
                     LogUtils.DEBUG.e("分时推送", "push trend 推送时间比最一根分时线要小，时间异常。");
             } else {
@@ -1877,7 +1877,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                 // trading time for the push's market.
                 boolean isTrade = support.isTradeTime(MarketUtils.get(getContext(), quoteDynamic.getMarketId()), time);
                 if (isTrade) {
-                    TrendData data = createTrendData(minute, shouldTimeString, quoteDynamic, null, isTrue);
+                    TrendData data = createTrendData(minute, shouldTimeString, quoteDynamic, null, isIndex);
                     // The first point is created with no earlier point passed in.
                     mTrendHelper.appendTrend(data);
                     if (callback != null) {
@@ -1909,7 +1909,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     /**
      * Values that QuoteUtils reports as illegal leave the matching field unchanged.
      */
-    private void updateTrendData(TrendData data, @NotNull ViewQuotation quoteDynamic, boolean type) {
+    private void updateTrendData(TrendData data, @NotNull ViewQuotation quoteDynamic, boolean isIndex) {
         // The price also goes to the helper's max and min.
         if (!QuoteUtils.illegal(quoteDynamic.getPrice())) {
             data.setNowPrice(String.valueOf(quoteDynamic.getPrice()));
@@ -1937,13 +1937,13 @@ public class SimpleQuotationChartView extends LinearLayout {
         // When the flag is set and the quote carries a legal amount, it overwrites the accumulated
         // amount from the block above. That makes the quote's own amount the final value for this
         // point.
-        if (type && !QuoteUtils.illegal(quoteDynamic.getAmount())) {
+        if (isIndex && !QuoteUtils.illegal(quoteDynamic.getAmount())) {
             // The quote's amount replaces the accumulated one only when the flag is set.
             data.setAmount(String.valueOf(quoteDynamic.getAmount()));
         }
     }
 
-    private TrendData createTrendData(long minute, String timeString, ViewQuotation quoteDynamic, TrendData timeSharing, boolean type) {
+    private TrendData createTrendData(long minute, String timeString, ViewQuotation quoteDynamic, TrendData timeSharing, boolean isIndex) {
         TrendData data = new TrendData(timeSharing);
         // The stored value is a minute count, not milliseconds.
         data.setTimeMills(minute);
@@ -1954,7 +1954,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         // milliseconds.
         data.setTime(DateTimeUtils.getTime(timeString, minute * 60 * 1000));
         // The new point takes the quote's values the same way an in-place update does.
-        updateTrendData(data, quoteDynamic, type);
+        updateTrendData(data, quoteDynamic, isIndex);
         return data;
     }
 
