@@ -107,9 +107,9 @@ public class MacdHistogram extends BaseViewContainer {
      * Straight-line distance between the first two pointers, so the event must carry at least two.
      */
     private float spacing(MotionEvent motionEvent) {
-        float f = motionEvent.getX(0) - motionEvent.getX(1);
-        float f2 = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((f * f) + (f2 * f2));
+        float dx = motionEvent.getX(0) - motionEvent.getX(1);
+        float dy = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((dx * dx) + (dy * dy));
     }
 
     /**
