@@ -469,9 +469,9 @@ public class SubChartViewItem extends ChartViewItem {
     private float getMacdMax(int start, int showNum) {
         double[] difMaxArr = Charts.INSTANCE.getMaxMin(mMacdDif.getDataList(), start, showNum);
         double[] deaMaxArr = Charts.INSTANCE.getMaxMin(mMacdDea.getDataList(), start, showNum);
-        double d = Math.max(difMaxArr[0], deaMaxArr[0]);
-        double macdHistogramMax = Math.max(Math.abs(difMaxArr[1]), Math.abs(deaMaxArr[1]));
-        double max = Math.max(d, macdHistogramMax);
+        double lineMax = Math.max(difMaxArr[0], deaMaxArr[0]);
+        double lineMinAbs = Math.max(Math.abs(difMaxArr[1]), Math.abs(deaMaxArr[1]));
+        double max = Math.max(lineMax, lineMinAbs);
         // Window indices past the end of the histogram list and null bars are skipped, so a window
         // reaching beyond the data does not throw here.
         for (int i = start; i < start + showNum; i++) {
