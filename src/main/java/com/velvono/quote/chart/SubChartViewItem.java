@@ -331,8 +331,8 @@ public class SubChartViewItem extends ChartViewItem {
     }
 
     @Override
-    public void setIndexData(IndexResult indexResult, String xAxisTimeFormatter, int i, int showNum, ViewContainer.OnCoordinateChangeListener listener, boolean showLast) {
-        super.setIndexData(indexResult, xAxisTimeFormatter, i, showNum, listener, showLast);
+    public void setIndexData(IndexResult indexResult, String currentType, int defaultShowPointNumbers, int initStartPoint, ViewContainer.OnCoordinateChangeListener listener, boolean clearTitleContent) {
+        super.setIndexData(indexResult, currentType, defaultShowPointNumbers, initStartPoint, listener, clearTitleContent);
     }
 
 
