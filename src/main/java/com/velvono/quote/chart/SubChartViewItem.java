@@ -398,7 +398,7 @@ public class SubChartViewItem extends ChartViewItem {
     }
 
 
-    private void updateRsiCoordinate(ViewContainer.OnCoordinateChangeListener listener, float count, float i) {
+    private void updateRsiCoordinate(ViewContainer.OnCoordinateChangeListener listener, float count, float index) {
         if (listener != null) {
             // The RSI range comes from the draw window of skillI. The count and index arguments
             // are not read.
@@ -407,7 +407,7 @@ public class SubChartViewItem extends ChartViewItem {
         }
     }
 
-    private void updateKdjCoordinate(ViewContainer.OnCoordinateChangeListener listener, float count, float i) {
+    private void updateKdjCoordinate(ViewContainer.OnCoordinateChangeListener listener, float count, float index) {
         if (listener != null) {
             // The KDJ range comes from the draw window of the J line. The count and index
             // arguments are not read.
@@ -416,7 +416,7 @@ public class SubChartViewItem extends ChartViewItem {
         }
     }
 
-    private void updateMacdCoordinate(ViewContainer.OnCoordinateChangeListener listener, List dataList, float count, float i) {
+    private void updateMacdCoordinate(ViewContainer.OnCoordinateChangeListener listener, List dataList, float count, float index) {
         if (listener != null) {
             float macdMax = getMacdMax(mMacdHistogram.getDrawPointIndex(), mMacdHistogram.getShowHistogramNums());
             // A zero count falls back to the whole data list.
