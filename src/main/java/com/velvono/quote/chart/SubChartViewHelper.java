@@ -563,10 +563,10 @@ public class SubChartViewHelper implements InjectionListener {
 	/**
 	 * 控制k线图交叉点的显示隐藏
 	 */
-	public void doKlineShowingHidingCrossLine(boolean show, int i) {
+	public void doKlineShowingHidingCrossLine(boolean show, int skill2ShowIndex) {
 		doKlineSetting((item, retCode, retMsg) -> {
 			item.getCrossLine().setShow(show);
-			item.showSkillValue(item.getIndexType(), i);
+			item.showSkillValue(item.getIndexType(), skill2ShowIndex);
 			item.postInvalidate();
 		});
 	}
