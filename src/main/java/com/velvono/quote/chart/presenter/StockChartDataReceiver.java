@@ -247,7 +247,7 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
      * The range comes from calculateDataPosition as [from, to), so only the visible bars set the
      * extremes.
      */
-    private String[] calculateKlineMaxMin(int className, int pos, boolean isTrend, @NotNull List<CandleLine.CandleLineBean> source) {
+    private String[] calculateKlineMaxMin(int latitudeNum, int pos, boolean isTrend, @NotNull List<CandleLine.CandleLineBean> source) {
         float max = 0;
         float min = 0;
         int[] dataPosition = mSqc.calculateDataPosition(pos, isTrend, source.size());
@@ -272,7 +272,7 @@ public class StockChartDataReceiver implements OnChartDataUpdateListener {
         }
         // The first argument is the main latitude count. The result is {raw max, raw min, scale
         // top, scale bottom}. Without a "leftscale" list, the raw values also serve as the scale.
-        Map<String, List<String>> cache = Charts.INSTANCE.getKScale(className, max + "", min + "");
+        Map<String, List<String>> cache = Charts.INSTANCE.getKScale(latitudeNum, max + "", min + "");
         List<String> kScales = cache.get("leftscale");
         if (kScales != null) {
             String h = kScales.get(0);
