@@ -6,5 +6,5 @@ package com.velvono.quote.chart.canvas;
 public interface InjectionListener {
     InjectionObject getInjectionObject();
 
-    void setInjectionObject(InjectionObject obj);
+    void setInjectionObject(InjectionObject injectionObject);
 }

@@ -213,8 +213,8 @@ public class ViewContainer implements InjectionListener {
     }
 
     @Override
-    public void setInjectionObject(InjectionObject obj) {
-        this.injectionObject = obj;
+    public void setInjectionObject(InjectionObject injectionObject) {
+        this.injectionObject = injectionObject;
     }
 
     public void setMaxDataValue(float maxDataValue) {
