@@ -2011,8 +2011,7 @@ public class SimpleQuotationChartView extends LinearLayout {
     }
 
     public String getIndexNameByIndexType(String indexType) {
-        String indexName = IndexCacheUtils.getSkillName(getContext(), indexType);
-        return indexName;
+        return IndexCacheUtils.getSkillName(getContext(), indexType);
     }
 
     public void setMaxMinPrice(String max, String min) {
