@@ -92,18 +92,18 @@ public class TickSetPresenter implements BasePresenter
         ThreadUtils.requestSync(new TickRequestRunnable(this, code, stock, type, startIndex, len, 0));
     }
 
-    public static TickSetView getListener(TickSetPresenter thiz) {
-        return thiz.mListener;
+    public static TickSetView getListener(TickSetPresenter presenter) {
+        return presenter.mListener;
     }
 
     /**
      * Static bridges let TickRequestRunnable reach the private request methods.
      */
-    public static void forwardMoreTickRequest(TickSetPresenter thiz, String code, ViewSimpleStock stock, String type, int startIndex, int len) {
-        thiz.requestMoreTickDataLambda(code, stock, type, startIndex, len);
+    public static void forwardMoreTickRequest(TickSetPresenter presenter, String code, ViewSimpleStock stock, String type, int startIndex, int len) {
+        presenter.requestMoreTickDataLambda(code, stock, type, startIndex, len);
     }
 
-    public static void forwardTickRequest(TickSetPresenter thiz, String code, ViewSimpleStock stock, String type, int startIndex, int len) {
-        thiz.requestTickDataLambda(code, stock, type, startIndex, len);
+    public static void forwardTickRequest(TickSetPresenter presenter, String code, ViewSimpleStock stock, String type, int startIndex, int len) {
+        presenter.requestTickDataLambda(code, stock, type, startIndex, len);
     }
 }
