@@ -84,21 +84,21 @@ public class TrendHelper implements ViewUSTrendRange {
                 }
             }
 
-            double temp = Math.max(price, avg);
-            double min2 = Math.min(price, avg);
+            double pointMax = Math.max(price, avg);
+            double pointMin = Math.min(price, avg);
             // 较小值为0时退回使用现价
-            if (min2 == 0) {
-                min2 = price;
+            if (pointMin == 0) {
+                pointMin = price;
             }
             // The first point seeds both bounds, even when its minimum is zero. Later points only
             // lower the minimum with positive values.
             if (t == 0) {
-                max = temp;
-                min = min2;
+                max = pointMax;
+                min = pointMin;
             } else {
-                max = Math.max(temp, max);
-                if (min2 < min && min2 > 0) {
-                    min = min2;
+                max = Math.max(pointMax, max);
+                if (pointMin < min && pointMin > 0) {
+                    min = pointMin;
                 }
             }
             t++;
