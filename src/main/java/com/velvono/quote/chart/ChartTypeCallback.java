@@ -11,10 +11,10 @@ public final class ChartTypeCallback implements TCallback {
     public final boolean flag;
     public final ChartType type;
 
-    public ChartTypeCallback(boolean flag, ChartType chartType, int i) {
-        this.mode = i;
+    public ChartTypeCallback(boolean flag, ChartType type, int mode) {
+        this.mode = mode;
         this.flag = flag;
-        this.type = chartType;
+        this.type = type;
     }
 
     @Override

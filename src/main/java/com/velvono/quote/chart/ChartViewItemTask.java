@@ -8,9 +8,9 @@ public final class ChartViewItemTask implements Runnable {
     public final int mode;
     public final ChartViewItem item;
 
-    public ChartViewItemTask(ChartViewItem chartViewItem, int i) {
-        this.mode = i;
-        this.item = chartViewItem;
+    public ChartViewItemTask(ChartViewItem item, int mode) {
+        this.mode = mode;
+        this.item = item;
     }
 
     @Override

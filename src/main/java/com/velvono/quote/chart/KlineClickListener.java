@@ -10,8 +10,8 @@ public final class KlineClickListener implements View.OnClickListener {
     public final int mode;
     public final KlineChartViewItem item;
 
-    public KlineClickListener(KlineChartViewItem item, int i) {
-        this.mode = i;
+    public KlineClickListener(KlineChartViewItem item, int mode) {
+        this.mode = mode;
         this.item = item;
     }
 

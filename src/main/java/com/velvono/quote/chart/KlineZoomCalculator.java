@@ -10,9 +10,9 @@ public final class KlineZoomCalculator implements ViewContainer.ZoomAndMoveCalcu
     public final int mode;
     public final KlineChartViewItem item;
 
-    public KlineZoomCalculator(KlineChartViewItem kLineChartViewItem, int i) {
-        this.mode = i;
-        this.item = kLineChartViewItem;
+    public KlineZoomCalculator(KlineChartViewItem item, int mode) {
+        this.mode = mode;
+        this.item = item;
     }
 
     @Override

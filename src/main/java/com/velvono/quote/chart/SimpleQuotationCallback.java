@@ -11,9 +11,9 @@ public final class SimpleQuotationCallback implements TCallback {
     public final int mode;
     public final SimpleQuotationChartView view;
 
-    public SimpleQuotationCallback(SimpleQuotationChartView simpleQuotationChartView, int i) {
-        this.mode = i;
-        this.view = simpleQuotationChartView;
+    public SimpleQuotationCallback(SimpleQuotationChartView view, int mode) {
+        this.mode = mode;
+        this.view = view;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.velvono.quote.chart.Charts;
 public final class ChartTaskRunnable implements java.lang.Runnable {
     public final int selector;
 
-    public ChartTaskRunnable(int i) {
-        this.selector = i;
+    public ChartTaskRunnable(int selector) {
+        this.selector = selector;
     }
 
     @Override

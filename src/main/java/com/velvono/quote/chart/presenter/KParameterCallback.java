@@ -22,17 +22,17 @@ public final class KParameterCallback implements Callback {
 
     public final IUpdatable updatable;
 
-    public KParameterCallback(StockBigChartManager stockBigChartManager, String str, ViewSimpleStock viewSimpleStock, KParameter kParameter, IUpdatable iUpdatable, int i) {
-        this.selector = i;
-        this.manager = stockBigChartManager;
-        this.url = str;
-        this.stock = viewSimpleStock;
-        this.parameter = kParameter;
-        this.updatable = iUpdatable;
+    public KParameterCallback(StockBigChartManager manager, String url, ViewSimpleStock stock, KParameter parameter, IUpdatable updatable, int selector) {
+        this.selector = selector;
+        this.manager = manager;
+        this.url = url;
+        this.stock = stock;
+        this.parameter = parameter;
+        this.updatable = updatable;
     }
 
     @Override
-    public final void nextStep(int i, String str) {
+    public final void nextStep(int code, String msg) {
         switch (this.selector) {
             case 0:
                 this.manager.requestKlineData(this.url, this.stock, this.parameter, this.updatable);
