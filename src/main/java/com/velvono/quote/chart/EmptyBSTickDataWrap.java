@@ -10,8 +10,8 @@ import com.velvono.quote.entity.ViewSimpleStock;
 
 public class EmptyBSTickDataWrap extends BSTickDataWrap {
 
-	public EmptyBSTickDataWrap(Context context, ViewGroup viewGroup, ViewSimpleStock viewSimpleStock, int position, String deal) {
-		super(context, viewGroup, viewSimpleStock, position, deal);
+	public EmptyBSTickDataWrap(Context context, ViewGroup root, ViewSimpleStock simpleStock, int dec, String url) {
+		super(context, root, simpleStock, dec, url);
 	}
 
 	@Override
