@@ -59,9 +59,9 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
     private DealStatisticsAdapter.ColorAdapter colorAdapter;
     private int orientation;
 
-    public StockBSTickDataWrap(Context context, ViewGroup parentView, ViewSimpleStock stock, int num,
+    public StockBSTickDataWrap(Context context, ViewGroup parentView, ViewSimpleStock stock, int dec,
                                String url, boolean isLandscape) {
-        super(context, parentView, stock, num, url);
+        super(context, parentView, stock, dec, url);
 
         this.isLandscape = isLandscape;
     }
