@@ -471,16 +471,16 @@ public class StockBSTickDataWrap extends BSTickDataWrap {
     }
 
     @Override
-    public void setTotalVolume(double amount) {
+    public void setTotalVolume(double totalVolume) {
         // Kept so the stats adapter built later in inflate starts with this total.
-        mVolume = amount;
+        mVolume = totalVolume;
         if (mStatsAdapter != null) {
             isVolumeUpdated = true;
-            double oldAmount = mStatsAdapter.getTotalVolume();
-            mStatsAdapter.setTotalVolume(amount);
+            double oldTotalVolume = mStatsAdapter.getTotalVolume();
+            mStatsAdapter.setTotalVolume(totalVolume);
             // Refreshes at once when the previous total was 0 or no delayed refresh has been
             // started. Otherwise the change is only flagged for updateVolume.
-            if (oldAmount == 0 || !isPostDelayedStart) {
+            if (oldTotalVolume == 0 || !isPostDelayedStart) {
                 isPostDelayedStart = true;
                 mStatsAdapter.notifyDataSetChanged();
                 postDelayed();
