@@ -163,7 +163,7 @@ public abstract class BSTickDataWrap implements TickSetView, UpdateTickPushView 
         return isInflated;
     }
 
-    public boolean isPanelVisible(int panelId) {
+    public boolean isPanelVisible(int y) {
         return true;
     }
 
