@@ -118,9 +118,9 @@ public class PointSupplement {
 	 * The result has one entry per trend point, in trend order. Rates that match no point are
 	 * dropped.
 	 */
-	public List<ViewVolumeRate> parseVolumeRateList(List<ViewVolumeRate> vrs, StockChartBean<TrendData> tls, ViewSimpleStock code) {
-		int marketId = code.getMarketId();
-		String realCode = code.getCode();
+	public List<ViewVolumeRate> parseVolumeRateList(List<ViewVolumeRate> vrs, StockChartBean<TrendData> tls, ViewSimpleStock stock) {
+		int marketId = stock.getMarketId();
+		String realCode = stock.getCode();
 		List<String> points = this.getTimesBy(tls);
 		int size = points.size();
 		HashMap<String, ViewVolumeRate> map = this.getVolumeRateMap(vrs);
