@@ -84,21 +84,21 @@ public class PointSupplement {
 
 	/**
 	 * Returns the next trade day during night trading, or when the market has night trading and
-	 * the time lies between two trade days; otherwise the current trade day. A non-null now takes
-	 * precedence for the night checks. market must not be null.
+	 * the time lies between two trade days; otherwise the current trade day. A non-null
+	 * symbolOCTime takes precedence for the night checks. market must not be null.
 	 */
-	public String getTradeDay(String time, MarketInfo market, SymbolOCTime now) {
-		long now1 = DateTimeUtils.getTime(time);
+	public String getTradeDay(String time, MarketInfo market, SymbolOCTime symbolOCTime) {
+		long timeMillis = DateTimeUtils.getTime(time);
 		long min = DateTimeUtils.getMinute(time);
 		boolean inNightPlateTime = true;
-		if (now != null) {
-			inNightPlateTime = now.inNightPlateTime(min);
+		if (symbolOCTime != null) {
+			inNightPlateTime = symbolOCTime.inNightPlateTime(min);
 		} else {
 			inNightPlateTime = market.inNightPlateTime(min);
 		}
 
-		boolean hasNightPlate = (now != null ? now : market).hasNightPlate();
-		return !inNightPlateTime && (!hasNightPlate || !market.isBetweenTwoTradeDay(time)) ? market.getCurrentTradeDay(time) : market.getNextTradeDay(DateTimeUtils.getTime(now1));
+		boolean hasNightPlate = (symbolOCTime != null ? symbolOCTime : market).hasNightPlate();
+		return !inNightPlateTime && (!hasNightPlate || !market.isBetweenTwoTradeDay(time)) ? market.getCurrentTradeDay(time) : market.getNextTradeDay(DateTimeUtils.getTime(timeMillis));
 	}
 
 	public boolean isTradeTime(MarketInfo market, String currentTime) {
