@@ -139,10 +139,10 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
             }
 
             @Override
-            public void handleBrokenLineMessage(IndexCellBean indexCellBean, BrokenLine line, String fillColor) {
-                // Sets the flag on every call. Only lines whose fill color equals this literal
-                // skip zero points.
-                line.setSkipZeroPoint("济安线".equals(fillColor));
+            public void handleBrokenLineMessage(IndexCellBean indexCellBean, BrokenLine line, String title) {
+                // Sets the flag on every call. Only lines whose title equals this literal skip
+                // zero points.
+                line.setSkipZeroPoint("济安线".equals(title));
             }
 
             @Override
