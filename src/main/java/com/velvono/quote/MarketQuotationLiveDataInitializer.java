@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function0;
  * Lazy initialiser for MarketQuotationViewModel's lazy LiveData fields, chosen by kind in the
  * order the fields are declared. Its numbering is independent of MarketQuotationDispatch4.
  */
-public final class MarketQuotationDispatch0 implements Function0 {
+public final class MarketQuotationLiveDataInitializer implements Function0 {
     public final int kind;
     public final MarketQuotationViewModel viewModel;
 
-    public MarketQuotationDispatch0(MarketQuotationViewModel marketQuotationViewModel, int i) {
-        this.kind = i;
-        this.viewModel = marketQuotationViewModel;
+    public MarketQuotationLiveDataInitializer(MarketQuotationViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override
