@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initialiser for MarketQuotationViewModel's lazy LiveData fields, chosen by kind in the
- * order the fields are declared. Its numbering is independent of MarketQuotationDispatch4.
+ * order the fields are declared. Its numbering is independent of MarketQuotationResultPoster.
  */
 public final class MarketQuotationLiveDataInitializer implements Function0 {
     public final int kind;
