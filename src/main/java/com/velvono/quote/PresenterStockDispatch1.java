@@ -8,35 +8,35 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards a token string and a captured stock list to requestStocksByToken. Kind is passed
+ * Forwards a token string and a captured field list to requestStocksByToken. Market is passed
  * through unchanged.
  */
 public final class PresenterStockDispatch1 implements Function1 {
-    public final int kind;
+    public final int market;
     public final NewQuotationPresenter presenter;
-    public final int number;
-    public final String firstValue;
-    public final String secondValue;
-    public final List stocks;
+    public final int retryCount;
+    public final String code;
+    public final String expireDate;
+    public final List fields;
     public final IUpdatable updatable;
 
     /**
-     * The int after the presenter is the kind. The last int becomes number.
+     * The int after the presenter is the market. The last int becomes retryCount.
      */
-    public PresenterStockDispatch1(NewQuotationPresenter newQuotationPresenter, int i, String str, String str2, List list, IUpdatable iUpdatable, int i2) {
-        this.kind = i;
-        this.presenter = newQuotationPresenter;
-        this.number = i2;
-        this.firstValue = str;
-        this.secondValue = str2;
-        this.stocks = list;
-        this.updatable = iUpdatable;
+    public PresenterStockDispatch1(NewQuotationPresenter presenter, int market, String code, String expireDate, List fields, IUpdatable updatable, int retryCount) {
+        this.market = market;
+        this.presenter = presenter;
+        this.retryCount = retryCount;
+        this.code = code;
+        this.expireDate = expireDate;
+        this.fields = fields;
+        this.updatable = updatable;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // The incoming argument must be a String, otherwise a ClassCastException is thrown.
-        this.presenter.requestStocksByToken(this.kind, this.number, this.firstValue, this.secondValue, this.stocks, this.updatable, (String) obj);
+        this.presenter.requestStocksByToken(this.market, this.retryCount, this.code, this.expireDate, this.fields, this.updatable, (String) obj);
         return Unit.INSTANCE;
     }
 }
