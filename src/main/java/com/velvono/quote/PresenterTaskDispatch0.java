@@ -16,29 +16,29 @@ public final class PresenterTaskDispatch0 implements Function0 {
     public final int secondArg;
     public final String text;
     public final IUpdatable updatable;
-    public final int requestTag;
+    public final int retryCount;
 
     @Override
     public final Object invoke() {
         // The fields are read into locals once, so every branch passes them in the same order:
         // firstArg, secondArg, text.
-        int i = this.kind;
-        IUpdatable iUpdatable = this.updatable;
-        int i2 = this.requestTag;
-        String str = this.text;
-        NewQuotationPresenter newQuotationPresenter = this.presenter;
-        int i3 = this.secondArg;
-        int i4 = this.firstArg;
-        switch (i) {
+        int kind = this.kind;
+        IUpdatable updatable = this.updatable;
+        int retryCount = this.retryCount;
+        String text = this.text;
+        NewQuotationPresenter presenter = this.presenter;
+        int secondArg = this.secondArg;
+        int firstArg = this.firstArg;
+        switch (kind) {
             case 0:
-                newQuotationPresenter.requestVolumeRateListByStock(i4, i3, str, iUpdatable, i2 - 1);
+                presenter.requestVolumeRateListByStock(firstArg, secondArg, text, updatable, retryCount - 1);
                 return Unit.INSTANCE;
             case 1:
-                newQuotationPresenter.requestSearchRecommend(i4, str, i3, iUpdatable, i2 - 1);
+                presenter.requestSearchRecommend(firstArg, text, secondArg, updatable, retryCount - 1);
                 return Unit.INSTANCE;
             default:
                 // Kind 2 and any other value request the trading time.
-                newQuotationPresenter.requestTradeTime(str, i4, i3, iUpdatable, i2 - 1);
+                presenter.requestTradeTime(text, firstArg, secondArg, updatable, retryCount - 1);
                 return Unit.INSTANCE;
         }
     }
@@ -46,39 +46,39 @@ public final class PresenterTaskDispatch0 implements Function0 {
     /**
      * The (String, int, int) order selects kind 2, the trading-time fetch.
      */
-    public PresenterTaskDispatch0(NewQuotationPresenter newQuotationPresenter, String str, int i, int i2, IUpdatable iUpdatable, int i3) {
+    public PresenterTaskDispatch0(NewQuotationPresenter presenter, String text, int firstArg, int secondArg, IUpdatable updatable, int retryCount) {
         this.kind = 2;
-        this.presenter = newQuotationPresenter;
-        this.text = str;
-        this.firstArg = i;
-        this.secondArg = i2;
-        this.updatable = iUpdatable;
-        this.requestTag = i3;
+        this.presenter = presenter;
+        this.text = text;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.updatable = updatable;
+        this.retryCount = retryCount;
     }
 
     /**
      * The (int, String, int) order selects kind 1, the paged fetch.
      */
-    public PresenterTaskDispatch0(NewQuotationPresenter newQuotationPresenter, int i, String str, int i2, IUpdatable iUpdatable, int i3) {
+    public PresenterTaskDispatch0(NewQuotationPresenter presenter, int firstArg, String text, int secondArg, IUpdatable updatable, int retryCount) {
         this.kind = 1;
-        this.presenter = newQuotationPresenter;
-        this.firstArg = i;
-        this.text = str;
-        this.secondArg = i2;
-        this.updatable = iUpdatable;
-        this.requestTag = i3;
+        this.presenter = presenter;
+        this.firstArg = firstArg;
+        this.text = text;
+        this.secondArg = secondArg;
+        this.updatable = updatable;
+        this.retryCount = retryCount;
     }
 
     /**
      * The (int, int, String) order selects kind 0, the list fetch.
      */
-    public PresenterTaskDispatch0(NewQuotationPresenter newQuotationPresenter, int i, int i2, String str, IUpdatable iUpdatable, int i3) {
+    public PresenterTaskDispatch0(NewQuotationPresenter presenter, int firstArg, int secondArg, String text, IUpdatable updatable, int retryCount) {
         this.kind = 0;
-        this.presenter = newQuotationPresenter;
-        this.firstArg = i;
-        this.secondArg = i2;
-        this.text = str;
-        this.updatable = iUpdatable;
-        this.requestTag = i3;
+        this.presenter = presenter;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.text = text;
+        this.updatable = updatable;
+        this.retryCount = retryCount;
     }
 }
