@@ -18,17 +18,17 @@ public final class WarrantRequestDispatch0 implements Function0 {
     public final String requestKey;
     public final boolean flag;
     public final IUpdatable updatable;
-    public final int requestTag;
+    public final int retryCount;
 
-    public WarrantRequestDispatch0(NewQuotationPresenter newQuotationPresenter, DZQueryWarrantCBBCReq dZQueryWarrantCBBCReq, String str, boolean z, IUpdatable iUpdatable, int i) {
+    public WarrantRequestDispatch0(NewQuotationPresenter presenter, DZQueryWarrantCBBCReq req, String requestKey, boolean flag, IUpdatable updatable, int retryCount) {
         // This constructor sets kind 1, so payload is always a DZQueryWarrantCBBCReq.
         this.kind = 1;
-        this.presenter = newQuotationPresenter;
-        this.payload = dZQueryWarrantCBBCReq;
-        this.requestKey = str;
-        this.flag = z;
-        this.updatable = iUpdatable;
-        this.requestTag = i;
+        this.presenter = presenter;
+        this.payload = req;
+        this.requestKey = requestKey;
+        this.flag = flag;
+        this.updatable = updatable;
+        this.retryCount = retryCount;
     }
 
     @Override
@@ -37,22 +37,22 @@ public final class WarrantRequestDispatch0 implements Function0 {
             case 0:
                 // Kind 0 requires payload to be an int[] of markets. The key comes before the
                 // payload here but after it for kind 1.
-                UpDownEvenByMarketsResponse.Companion.retryUpDownEvenByMarkets(this.presenter, this.requestKey, (int[]) this.payload, this.flag, this.updatable, this.requestTag);
+                UpDownEvenByMarketsResponse.Companion.retryUpDownEvenByMarkets(this.presenter, this.requestKey, (int[]) this.payload, this.flag, this.updatable, this.retryCount);
                 return Unit.INSTANCE;
             default:
-                WarrantSymbolResponse.Companion.retryWarrantSymbolList(this.presenter, (DZQueryWarrantCBBCReq) this.payload, this.requestKey, this.flag, this.updatable, this.requestTag);
+                WarrantSymbolResponse.Companion.retryWarrantSymbolList(this.presenter, (DZQueryWarrantCBBCReq) this.payload, this.requestKey, this.flag, this.updatable, this.retryCount);
                 return Unit.INSTANCE;
         }
     }
 
-    public WarrantRequestDispatch0(NewQuotationPresenter newQuotationPresenter, String str, int[] markets, boolean z, IUpdatable iUpdatable, int i) {
+    public WarrantRequestDispatch0(NewQuotationPresenter presenter, String requestKey, int[] markets, boolean flag, IUpdatable updatable, int retryCount) {
         // This constructor sets kind 0, so payload is always the markets array.
         this.kind = 0;
-        this.presenter = newQuotationPresenter;
-        this.requestKey = str;
+        this.presenter = presenter;
+        this.requestKey = requestKey;
         this.payload = markets;
-        this.flag = z;
-        this.updatable = iUpdatable;
-        this.requestTag = i;
+        this.flag = flag;
+        this.updatable = updatable;
+        this.retryCount = retryCount;
     }
 }
