@@ -10,32 +10,32 @@ import com.velvono.quote.plugin.PluginQueryBlockByStockResp;
 public final class BlockByStockCallback implements TCallback {
     public final NewQuotationPresenter presenter;
     public final IUpdatable updatable;
-    public final int firstArg;
-    public final int secondArg;
-    public final int thirdArg;
-    public final int fourthArg;
-    public final int fifthArg;
-    public final String text;
+    public final int reqId;
+    public final int market;
+    public final int type;
+    public final int level;
+    public final int retryCount;
+    public final String code;
 
     /**
-     * The constructor order is (i, i2, str, i3, i4, ..., i5), but the handler receives thirdArg
-     * before text. Keep the field mapping in sync with both.
+     * The constructor order is (reqId, market, code, type, level, ..., retryCount), but the handler
+     * receives type before code. Keep the field mapping in sync with both.
      */
-    public BlockByStockCallback(NewQuotationPresenter newQuotationPresenter, int i, int i2, String str, int i3, int i4, IUpdatable iUpdatable, int i5) {
-        this.presenter = newQuotationPresenter;
-        this.updatable = iUpdatable;
-        this.firstArg = i;
-        this.secondArg = i2;
-        this.thirdArg = i3;
-        this.text = str;
-        this.fourthArg = i4;
-        this.fifthArg = i5;
+    public BlockByStockCallback(NewQuotationPresenter presenter, int reqId, int market, String code, int type, int level, IUpdatable updatable, int retryCount) {
+        this.presenter = presenter;
+        this.updatable = updatable;
+        this.reqId = reqId;
+        this.market = market;
+        this.type = type;
+        this.code = code;
+        this.level = level;
+        this.retryCount = retryCount;
     }
 
     @Override
-    public final void nextStep(Object obj, int i, String str) {
+    public final void nextStep(Object data, int resultCode, String msg) {
         // The payload must be a PluginQueryBlockByStockResp, otherwise a ClassCastException is
         // thrown.
-        this.presenter.onBlockByStockResult(this.updatable, this.firstArg, this.secondArg, this.thirdArg, this.text, this.fourthArg, this.fifthArg, (PluginQueryBlockByStockResp) obj, i, str);
+        this.presenter.onBlockByStockResult(this.updatable, this.reqId, this.market, this.type, this.code, this.level, this.retryCount, (PluginQueryBlockByStockResp) data, resultCode, msg);
     }
 }
