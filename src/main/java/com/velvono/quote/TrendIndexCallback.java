@@ -13,34 +13,34 @@ public final class TrendIndexCallback implements TCallback {
     public final int kind;
     public final NewQuotationPresenter presenter;
     public final IUpdatable updatable;
-    public final int firstArg;
+    public final int reqId;
     public final int secondArg;
     public final String text;
-    public final int thirdArg;
+    public final int retryCount;
 
     /**
      * Kind 0 is chosen by the (int, int, int, String) parameter order.
      */
-    public TrendIndexCallback(NewQuotationPresenter newQuotationPresenter, IUpdatable iUpdatable, int i, int i2, int i3, String str) {
+    public TrendIndexCallback(NewQuotationPresenter presenter, IUpdatable updatable, int reqId, int secondArg, int retryCount, String text) {
         this.kind = 0;
-        this.presenter = newQuotationPresenter;
-        this.updatable = iUpdatable;
-        this.firstArg = i;
-        this.secondArg = i2;
-        this.thirdArg = i3;
-        this.text = str;
+        this.presenter = presenter;
+        this.updatable = updatable;
+        this.reqId = reqId;
+        this.secondArg = secondArg;
+        this.retryCount = retryCount;
+        this.text = text;
     }
 
     @Override
-    public final void nextStep(Object obj, int i, String str) {
+    public final void nextStep(Object data, int resultCode, String msg) {
         switch (this.kind) {
             case 0:
-                this.presenter.onTrendIndexResult(this.updatable, this.firstArg, this.secondArg, this.thirdArg, this.text, (PluginQueryTrendIndexResp) obj, i, str);
+                this.presenter.onTrendIndexResult(this.updatable, this.reqId, this.secondArg, this.retryCount, this.text, (PluginQueryTrendIndexResp) data, resultCode, msg);
                 return;
             default:
-                // The hot-stock handler takes text before thirdArg, the reverse of the trend-index
+                // The hot-stock handler takes text before retryCount, the reverse of the trend-index
                 // handler.
-                this.presenter.onHotStockResult(this.updatable, this.firstArg, this.secondArg, this.text, this.thirdArg, (PluginHotStockResp) obj, i, str);
+                this.presenter.onHotStockResult(this.updatable, this.reqId, this.secondArg, this.text, this.retryCount, (PluginHotStockResp) data, resultCode, msg);
                 return;
         }
     }
@@ -49,13 +49,13 @@ public final class TrendIndexCallback implements TCallback {
      * Kind 1 is chosen by the (int, int, String, int) parameter order. Overload resolution depends
      * on where the String sits.
      */
-    public TrendIndexCallback(NewQuotationPresenter newQuotationPresenter, IUpdatable iUpdatable, int i, int i2, String str, int i3) {
+    public TrendIndexCallback(NewQuotationPresenter presenter, IUpdatable updatable, int reqId, int secondArg, String text, int retryCount) {
         this.kind = 1;
-        this.presenter = newQuotationPresenter;
-        this.updatable = iUpdatable;
-        this.firstArg = i;
-        this.secondArg = i2;
-        this.text = str;
-        this.thirdArg = i3;
+        this.presenter = presenter;
+        this.updatable = updatable;
+        this.reqId = reqId;
+        this.secondArg = secondArg;
+        this.text = text;
+        this.retryCount = retryCount;
     }
 }
