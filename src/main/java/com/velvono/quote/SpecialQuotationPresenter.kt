@@ -64,9 +64,9 @@ class SpecialQuotationPresenter(var url: String) {
     fun requestMarketInfo(reqId: String?, marketId: Int, callback: Callback?, retryCount: Int = 1) {
         val presenter = NewQuotationPresenter(url)
         presenter.requestMarketInfo(reqId, marketId, object : IUpdatable<MarketInfo> {
-            override fun onUpdateDataList(obj: MutableList<MarketInfo>?, resultCode: Int, msg: String?) {
-                if (obj.isNullOrEmpty()) return
-                requestTradeTime(reqId, presenter, obj[0]!!,
+            override fun onUpdateDataList(list: MutableList<MarketInfo>?, resultCode: Int, msg: String?) {
+                if (list.isNullOrEmpty()) return
+                requestTradeTime(reqId, presenter, list[0]!!,
                         Callback { code, message -> callback?.nextStep(code, message) }, 1)
             }
 
@@ -96,10 +96,10 @@ class SpecialQuotationPresenter(var url: String) {
      */
     fun requestTradeTime(reqId: String?, market: Int, callback: TCallback<Pair<String, String?>>?) {
         NewQuotationPresenter(url).requestTradeTime(reqId, market, 0, object : UpdatableAdapter<DZTradeTime>() {
-            override fun onUpdateDataList(obj: MutableList<DZTradeTime>, resultCode: Int, msg: String?) {
+            override fun onUpdateDataList(list: MutableList<DZTradeTime>, resultCode: Int, msg: String?) {
                 // An empty list returns without calling callback.
-                if (obj.isEmpty()) return
-                val time = obj[0]
+                if (list.isEmpty()) return
+                val time = list[0]
                 val day = time.cur_day
                 val timeZoneId: String?
                 if (day != null) {
@@ -146,9 +146,9 @@ class SpecialQuotationPresenter(var url: String) {
         val target = presenter ?: NewQuotationPresenter(url)
         target.requestTrendDataWithOneDay(reqId, stock,
                 object : UpdatableAdapter<TrendDataSet>() {
-                    override fun onUpdateDataList(obj: MutableList<TrendDataSet>, resultCode: Int, msg: String) {
+                    override fun onUpdateDataList(list: MutableList<TrendDataSet>, resultCode: Int, msg: String) {
                         // At least one non-null set is expected, and only the first is used.
-                        val source = obj[0]
+                        val source = list[0]
                         // The LinkedHashSet keeps trend order and drops trends that are equal to
                         // one already added.
                         listener?.onReceived(source, LinkedHashSet(source!!.trends))
@@ -179,11 +179,11 @@ class SpecialQuotationPresenter(var url: String) {
                           retryCount: Int = 1) {
 
         presenter.requestMarketInfo(reqId, stock.marketId, object : IUpdatable<MarketInfo> {
-            override fun onUpdateDataList(obj: MutableList<MarketInfo>?, resultCode: Int, msg: String?) {
+            override fun onUpdateDataList(list: MutableList<MarketInfo>?, resultCode: Int, msg: String?) {
                 // A null or empty data list returns without notifying listener.
-                if (obj.isNullOrEmpty()) return
+                if (list.isNullOrEmpty()) return
                 //获取一次交易时间信息
-                requestTradeTime(reqId, presenter, obj[0]!!,
+                requestTradeTime(reqId, presenter, list[0]!!,
                         Callback { _, _ -> requestTrendDataWithOneDay(reqId, presenter, stock, listener) },
                         1)
             }
@@ -224,17 +224,17 @@ class SpecialQuotationPresenter(var url: String) {
                          retryCount: Int = 1) {
         val target = presenter ?: NewQuotationPresenter(url)
         target.requestTradeTime(reqId, mi, object : IUpdatable<DZTradeTime> {
-            override fun onUpdateDataList(obj: MutableList<DZTradeTime>?, resultCode: Int, msg: String?) {
+            override fun onUpdateDataList(list: MutableList<DZTradeTime>?, resultCode: Int, msg: String?) {
                 // This path calls back with -1 and no retry, unlike onUpdateEmptyList, which
                 // retries.
-                if (obj.isNullOrEmpty()) {
+                if (list.isNullOrEmpty()) {
                     callback?.nextStep(-1, "empty")
                     return
                 }
-                val time: DZTradeTime = obj[0]!!
+                val time: DZTradeTime = list[0]!!
                 // An existing serverTime is kept. The trade time's own time is used only when
                 // serverTime is null.
-                mi.copy(time, mi.serverTime ?: obj[0]!!.time)
+                mi.copy(time, mi.serverTime ?: list[0]!!.time)
                 callback?.nextStep(resultCode, msg)
             }
 
