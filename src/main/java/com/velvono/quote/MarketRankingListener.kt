@@ -25,7 +25,7 @@ class MarketRankingListener(private val language: Fields.Language, private val v
 
     override fun onUpdateEmptyList(msg: String) {
         // Empty and error results post null data with the same flag.
-        viewModel.rankingItemsLiveData?.postValue(MarketQuotationViewModel.RankingItemResultAns(2018, msg, viewModelType, begin != 0, null))
+        viewModel.rankingItemsLiveData?.postValue(MarketQuotationViewModel.RankingItemResultAns(MarketQuotationViewModel.EMPTY, msg, viewModelType, begin != 0, null))
     }
 
     override fun onUpdateError(resultCode: Int, msg: String) {
