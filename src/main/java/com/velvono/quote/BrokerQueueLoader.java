@@ -14,28 +14,28 @@ import kotlin.jvm.functions.Function0;
 public final class BrokerQueueLoader implements Function0<Object> {
     public final int mode;
     public final NewQuotationPresenter presenter;
-    public final String symbol;
-    public final List ids;
+    public final String reqId;
+    public final List stocks;
     public final IUpdatable callback;
-    public final int type;
+    public final int retryCount;
 
-    public BrokerQueueLoader(NewQuotationPresenter presenter, String symbol, List ids, IUpdatable callback, int type, int mode) {
+    public BrokerQueueLoader(NewQuotationPresenter presenter, String reqId, List stocks, IUpdatable callback, int retryCount, int mode) {
         this.mode = mode;
         this.presenter = presenter;
-        this.symbol = symbol;
-        this.ids = ids;
+        this.reqId = reqId;
+        this.stocks = stocks;
         this.callback = callback;
-        this.type = type;
+        this.retryCount = retryCount;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.presenter.requestBrokerQueue(this.symbol, this.ids, this.callback, this.type - 1);
+                this.presenter.requestBrokerQueue(this.reqId, this.stocks, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
             default:
-                UpDownEvenResponse.Companion.retryUpDownEven(this.presenter, this.symbol, this.ids, this.callback, this.type);
+                UpDownEvenResponse.Companion.retryUpDownEven(this.presenter, this.reqId, this.stocks, this.callback, this.retryCount);
                 return Unit.INSTANCE;
         }
     }
