@@ -10,43 +10,43 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred retry of one of four presenter requests. The quotes field is declared Object because
+ * Deferred retry of one of four presenter requests. The payload field is declared Object because
  * its required runtime type depends on the mode.
  */
 public final class DealStatisticsLoader implements Function0<Object> {
     public final int mode;
     public final NewQuotationPresenter presenter;
-    public final String type;
-    public final Object quotes;
+    public final String reqId;
+    public final Object payload;
     public final IUpdatable callback;
-    public final int count;
+    public final int retryCount;
 
-    public DealStatisticsLoader(NewQuotationPresenter presenter, String type, IUpdatable callback, int count, int mode, Object quotes) {
+    public DealStatisticsLoader(NewQuotationPresenter presenter, String reqId, IUpdatable callback, int retryCount, int mode, Object payload) {
         this.mode = mode;
         this.presenter = presenter;
-        this.type = type;
-        this.quotes = quotes;
+        this.reqId = reqId;
+        this.payload = payload;
         this.callback = callback;
-        this.count = count;
+        this.retryCount = retryCount;
     }
 
     @Override
     public final Object invoke() {
         // Mode 0 needs a ViewSimpleStock, 1 a DZETFParams, 2 an int[], and any other mode a
         // MarketInfo. A mismatch throws ClassCastException here on invoke, not in the constructor;
-        // a null quotes passes every cast.
+        // a null payload passes every cast.
         switch (this.mode) {
             case 0:
-                DealStatsResponse.Companion.retryDealStatisticsList(this.presenter, this.type, (ViewSimpleStock) this.quotes, this.callback, this.count);
+                DealStatsResponse.Companion.retryDealStatisticsList(this.presenter, this.reqId, (ViewSimpleStock) this.payload, this.callback, this.retryCount);
                 return Unit.INSTANCE;
             case 1:
-                ETFListResponse.Companion.retryETFList(this.presenter, this.type, (DZQueryETFReq.DZETFParams) this.quotes, this.callback, this.count);
+                ETFListResponse.Companion.retryETFList(this.presenter, this.reqId, (DZQueryETFReq.DZETFParams) this.payload, this.callback, this.retryCount);
                 return Unit.INSTANCE;
             case 2:
-                MarketInfoResponse.Companion.retryMarketInfoList(this.presenter, this.type, (int[]) this.quotes, this.callback, this.count);
+                MarketInfoResponse.Companion.retryMarketInfoList(this.presenter, this.reqId, (int[]) this.payload, this.callback, this.retryCount);
                 return Unit.INSTANCE;
             default:
-                this.presenter.requestTradeDay(this.type, (MarketInfo) this.quotes, this.callback, this.count - 1);
+                this.presenter.requestTradeDay(this.reqId, (MarketInfo) this.payload, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
         }
     }
