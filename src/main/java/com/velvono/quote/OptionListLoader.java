@@ -12,32 +12,32 @@ import kotlin.jvm.functions.Function0;
 public final class OptionListLoader implements Function0<Object> {
     public final int mode;
     public final NewQuotationPresenter presenter;
-    public final String symbol;
-    public final String id;
+    public final String optionCode;
+    public final String reqId;
     public final IUpdatable callback;
-    public final int count;
+    public final int retryCount;
 
     /**
-     * Unlike the sibling loaders, the callback comes first and the mode sits between count and
-     * symbol.
+     * Unlike the sibling loaders, the callback comes first and the mode sits between retryCount
+     * and optionCode.
      */
-    public OptionListLoader(IUpdatable callback, NewQuotationPresenter presenter, int count, int mode, String symbol, String id) {
+    public OptionListLoader(IUpdatable callback, NewQuotationPresenter presenter, int retryCount, int mode, String optionCode, String reqId) {
         this.mode = mode;
         this.presenter = presenter;
-        this.symbol = symbol;
-        this.id = id;
+        this.optionCode = optionCode;
+        this.reqId = reqId;
         this.callback = callback;
-        this.count = count;
+        this.retryCount = retryCount;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.presenter.requestOptionDealVolumeList(this.symbol, this.id, this.callback, this.count - 1);
+                this.presenter.requestOptionDealVolumeList(this.optionCode, this.reqId, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
             default:
-                this.presenter.requestOptionOutdatedList(this.symbol, this.id, this.callback, this.count - 1);
+                this.presenter.requestOptionOutdatedList(this.optionCode, this.reqId, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
         }
     }
