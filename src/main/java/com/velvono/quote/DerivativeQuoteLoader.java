@@ -13,34 +13,34 @@ public final class DerivativeQuoteLoader implements Function0<Object> {
     public final int mode;
     public final NewQuotationPresenter presenter;
     public final int market;
-    public final String id;
+    public final String code;
     public final IUpdatable callback;
-    public final int count;
+    public final int retryCount;
 
-    public DerivativeQuoteLoader(NewQuotationPresenter presenter, int market, int count, String id, IUpdatable callback, int mode) {
+    public DerivativeQuoteLoader(NewQuotationPresenter presenter, int market, int retryCount, String code, IUpdatable callback, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.market = market;
-        this.id = id;
+        this.code = code;
         this.callback = callback;
-        this.count = count;
+        this.retryCount = retryCount;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.presenter.requestAhAdrByStock(this.market, this.id, this.callback, this.count - 1);
+                this.presenter.requestAhAdrByStock(this.market, this.code, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
             case 1:
-                DerivativeResponse.Companion.retryDerivativeByStock(this.presenter, this.market, this.id, this.callback, this.count);
+                DerivativeResponse.Companion.retryDerivativeByStock(this.presenter, this.market, this.code, this.callback, this.retryCount);
                 return Unit.INSTANCE;
             case 2:
-                this.presenter.requestOptionDealVolumeList(this.market, this.id, this.callback, this.count - 1);
+                this.presenter.requestOptionDealVolumeList(this.market, this.code, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
             // Any mode other than 0, 1 or 2 lands here, negative values included.
             default:
-                this.presenter.requestOptionOutdatedList(this.market, this.id, this.callback, this.count - 1);
+                this.presenter.requestOptionOutdatedList(this.market, this.code, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
         }
     }
