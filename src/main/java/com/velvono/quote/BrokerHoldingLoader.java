@@ -18,13 +18,13 @@ public final class BrokerHoldingLoader implements Function0<Object> {
     public final int type;
     public final String tag;
     public final IUpdatable callback;
-    public final int count;
+    public final int retryCount;
 
     /**
      * Selects mode 0. The other constructor has the same parameter types in a different order, so
      * swapping the leading int and String arguments silently selects mode 1.
      */
-    public BrokerHoldingLoader(NewQuotationPresenter presenter, int market, String symbol, int part, int type, String tag, IUpdatable callback, int count) {
+    public BrokerHoldingLoader(NewQuotationPresenter presenter, int market, String symbol, int part, int type, String tag, IUpdatable callback, int retryCount) {
         this.mode = 0;
         this.presenter = presenter;
         this.market = market;
@@ -33,17 +33,17 @@ public final class BrokerHoldingLoader implements Function0<Object> {
         this.type = type;
         this.tag = tag;
         this.callback = callback;
-        this.count = count;
+        this.retryCount = retryCount;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.presenter.requestBrokerHoldingRateList(this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.count - 1);
+                this.presenter.requestBrokerHoldingRateList(this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
             default:
-                VolumeRateByDayCountResponse.Companion.retryVolumeRateList(this.presenter, this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.count);
+                VolumeRateByDayCountResponse.Companion.retryVolumeRateList(this.presenter, this.market, this.symbol, this.part, this.type, this.tag, this.callback, this.retryCount);
                 return Unit.INSTANCE;
         }
     }
@@ -51,7 +51,7 @@ public final class BrokerHoldingLoader implements Function0<Object> {
     /**
      * Selects mode 1. Both modes forward the same fields in the same order.
      */
-    public BrokerHoldingLoader(NewQuotationPresenter presenter, String symbol, int market, String tag, int part, int type, IUpdatable callback, int count) {
+    public BrokerHoldingLoader(NewQuotationPresenter presenter, String symbol, int market, String tag, int part, int type, IUpdatable callback, int retryCount) {
         this.mode = 1;
         this.presenter = presenter;
         this.symbol = symbol;
@@ -60,6 +60,6 @@ public final class BrokerHoldingLoader implements Function0<Object> {
         this.part = part;
         this.type = type;
         this.callback = callback;
-        this.count = count;
+        this.retryCount = retryCount;
     }
 }
