@@ -15,40 +15,40 @@ import kotlin.jvm.functions.Function0;
 public final class IndexStocksLoader implements Function0<Object> {
     public final int mode;
     public final NewQuotationPresenter presenter;
-    public final String value;
+    public final String reqId;
     public final List quotes;
     public final Object source;
-    public final String value2;
-    public final int priceLimit;
-    public final int orderBy;
+    public final String sortField;
+    public final int begin;
     public final int count;
+    public final int sortMode;
     public final IUpdatable callback;
-    public final int flag;
+    public final int retryCount;
 
-    public IndexStocksLoader(NewQuotationPresenter presenter, String value, List quotes, ViewSimpleStock source, String value2, int priceLimit, int orderBy, int count, IUpdatable callback, int flag) {
+    public IndexStocksLoader(NewQuotationPresenter presenter, String reqId, List quotes, ViewSimpleStock source, String sortField, int begin, int count, int sortMode, IUpdatable callback, int retryCount) {
         this.mode = 0;
         this.presenter = presenter;
-        this.value = value;
+        this.reqId = reqId;
         this.quotes = quotes;
         this.source = source;
-        this.value2 = value2;
-        this.priceLimit = priceLimit;
-        this.orderBy = orderBy;
+        this.sortField = sortField;
+        this.begin = begin;
         this.count = count;
+        this.sortMode = sortMode;
         this.callback = callback;
-        this.flag = flag;
+        this.retryCount = retryCount;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                IndexStocksResponse.Companion.retryIndexStocks(this.presenter, this.value, this.quotes, (ViewSimpleStock) this.source, this.value2, this.priceLimit, this.orderBy, this.count, this.callback, this.flag);
+                IndexStocksResponse.Companion.retryIndexStocks(this.presenter, this.reqId, this.quotes, (ViewSimpleStock) this.source, this.sortField, this.begin, this.count, this.sortMode, this.callback, this.retryCount);
                 return Unit.INSTANCE;
             default:
-                // Argument order differs from mode 0: quotes comes first, and value follows
+                // Argument order differs from mode 0: quotes comes first, and reqId follows
                 // source.
-                this.presenter.requestSymbolRankingListNew(this.quotes, (List) this.source, this.value, this.value2, this.priceLimit, this.orderBy, this.count, this.callback, this.flag - 1);
+                this.presenter.requestSymbolRankingListNew(this.quotes, (List) this.source, this.reqId, this.sortField, this.begin, this.count, this.sortMode, this.callback, this.retryCount - 1);
                 return Unit.INSTANCE;
         }
     }
@@ -57,17 +57,17 @@ public final class IndexStocksLoader implements Function0<Object> {
      * Selects mode 1. Unlike the other constructor, the List parameters come before the first
      * String, and source must be a List.
      */
-    public IndexStocksLoader(NewQuotationPresenter presenter, List quotes, List source, String value, String value2, int priceLimit, int orderBy, int count, IUpdatable callback, int flag) {
+    public IndexStocksLoader(NewQuotationPresenter presenter, List quotes, List source, String reqId, String sortField, int begin, int count, int sortMode, IUpdatable callback, int retryCount) {
         this.mode = 1;
         this.presenter = presenter;
         this.quotes = quotes;
         this.source = source;
-        this.value = value;
-        this.value2 = value2;
-        this.priceLimit = priceLimit;
-        this.orderBy = orderBy;
+        this.reqId = reqId;
+        this.sortField = sortField;
+        this.begin = begin;
         this.count = count;
+        this.sortMode = sortMode;
         this.callback = callback;
-        this.flag = flag;
+        this.retryCount = retryCount;
     }
 }
