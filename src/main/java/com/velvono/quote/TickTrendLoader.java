@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function0;
 public final class TickTrendLoader implements Function0<Object> {
     public final int mode;
     public final NewQuotationPresenter presenter;
-    public final String sub;
-    public final ViewSimpleStock value2;
+    public final String reqId;
+    public final ViewSimpleStock stock;
     public final String value;
     public final Object type;
     public final int end;
     public final IUpdatable callback;
     public final int start;
 
-    public TickTrendLoader(NewQuotationPresenter presenter, String sub, ViewSimpleStock value2, String value, String type, int end, IUpdatable callback, int start) {
+    public TickTrendLoader(NewQuotationPresenter presenter, String reqId, ViewSimpleStock stock, String value, String type, int end, IUpdatable callback, int start) {
         this.mode = 0;
         this.presenter = presenter;
-        this.sub = sub;
-        this.value2 = value2;
+        this.reqId = reqId;
+        this.stock = stock;
         this.value = value;
         this.type = type;
         this.end = end;
@@ -39,25 +39,25 @@ public final class TickTrendLoader implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.presenter.requestTickList(this.sub, this.value2, this.value, (String) this.type, this.end, this.callback, this.start - 1);
+                this.presenter.requestTickList(this.reqId, this.stock, this.value, (String) this.type, this.end, this.callback, this.start - 1);
                 return Unit.INSTANCE;
             default:
-                // type moves ahead of value2 and value in this call.
-                this.presenter.requestTrendDataImpl(this.sub, (List) this.type, this.value2, this.value, this.end, this.callback, this.start - 1, NewQuotationPresenter.RETRY_COUNT);
+                // type moves ahead of stock and value in this call.
+                this.presenter.requestTrendDataImpl(this.reqId, (List) this.type, this.stock, this.value, this.end, this.callback, this.start - 1, NewQuotationPresenter.RETRY_COUNT);
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * Selects mode 1. type is a List and comes before value2, so passing a String or a List in
+     * Selects mode 1. type is a List and comes before stock, so passing a String or a List in
      * that position decides which constructor, and mode, applies.
      */
-    public TickTrendLoader(NewQuotationPresenter presenter, String sub, List type, ViewSimpleStock value2, String value, int end, IUpdatable callback, int start) {
+    public TickTrendLoader(NewQuotationPresenter presenter, String reqId, List type, ViewSimpleStock stock, String value, int end, IUpdatable callback, int start) {
         this.mode = 1;
         this.presenter = presenter;
-        this.sub = sub;
+        this.reqId = reqId;
         this.type = type;
-        this.value2 = value2;
+        this.stock = stock;
         this.value = value;
         this.end = end;
         this.callback = callback;
