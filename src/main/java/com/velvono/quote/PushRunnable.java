@@ -7,9 +7,9 @@ public final class PushRunnable implements Runnable {
     public final int kind;
     public final QuoteUrl url;
 
-    public PushRunnable(QuoteUrl quoteUrl, int i) {
-        this.kind = i;
-        this.url = quoteUrl;
+    public PushRunnable(QuoteUrl url, int kind) {
+        this.kind = kind;
+        this.url = url;
     }
 
     @Override
