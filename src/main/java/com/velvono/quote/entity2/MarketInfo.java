@@ -142,8 +142,7 @@ public class MarketInfo implements ITradeTime, java.io.Serializable {
         if (sections == null || sections.isEmpty()) {
             return null;
         }
-        ArrayList<CallAuctionStr> copy = new ArrayList<>(sections);
-        return copy;
+        return new ArrayList<>(sections);
     }
 
     @Override
