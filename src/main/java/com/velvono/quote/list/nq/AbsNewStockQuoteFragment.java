@@ -581,8 +581,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
         // Other columns share the width left after the first column. Example: 1080 px screen,
         // first column 432 px, 2 other columns gives (1080 - 432) / 2 = 324 px each. A
         // non-positive column count falls back to 2 to avoid division by zero.
-        int itemWidth = (screenWidth - getFirstTitleWidth()) / (otherColumns > 0 ? otherColumns : 2);
-        return itemWidth;
+        return (screenWidth - getFirstTitleWidth()) / (otherColumns > 0 ? otherColumns : 2);
     }
 
     /**
