@@ -101,8 +101,7 @@ public class JsonBean {
 	public final String getString(JSONObject json, String key) {
 		if (!json.isNull(key)) {
 			try {
-				String value = json.getString(key);
-				return value;
+				return json.getString(key);
 			} catch (JSONException e) {
 			}
 		}
@@ -115,8 +114,7 @@ public class JsonBean {
 	public final int getInt(JSONObject json, String key) {
 		if (!json.isNull(key)) {
 			try {
-				int value = json.getInt(key);
-				return value;
+				return json.getInt(key);
 			} catch (JSONException e) {
 			}
 		}
