@@ -240,8 +240,7 @@ public class IndexCacheUtils {
 	}
 
 	public static List<IndexCacheData> getEnableSkillList(Context context, String mobileNum) {
-		List<IndexCacheData> list = IndexCacheUtils.readAllSkillList(context, mobileNum);
-		return list;
+		return IndexCacheUtils.readAllSkillList(context, mobileNum);
 	}
 
 	public static void writeIndexFileVersion(Context context, String mobileNum, String version) {
