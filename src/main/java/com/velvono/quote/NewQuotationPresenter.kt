@@ -442,8 +442,7 @@ class NewQuotationPresenter(url: String) {
                                 type: Int = 0,
                                 level: Int = 0,
                                 listener: IUpdatable<ViewBlock>?) {
-        // Passes 1, the same value as RETRY_COUNT.
-        requestBlockListByStock(reqId, market, code, type, level, listener, 1)
+        requestBlockListByStock(reqId, market, code, type, level, listener, RETRY_COUNT)
     }
 
     fun requestBlockListByStock(reqId: Int,
@@ -502,8 +501,7 @@ class NewQuotationPresenter(url: String) {
                             begin: Int = 0,
                             count: Int = 20,
                             listener: IUpdatable<ViewBlock>?) {
-        // Passes 1, the same value as RETRY_COUNT.
-        requestBlockRanking(reqId, blockId, sortField, desc, level, begin, count, listener, 1)
+        requestBlockRanking(reqId, blockId, sortField, desc, level, begin, count, listener, RETRY_COUNT)
     }
 
     fun requestBlockRanking(reqId: Int = 0,
@@ -759,8 +757,7 @@ class NewQuotationPresenter(url: String) {
     fun requestMarketInfo(reqId: String?,
                           marketId: Int,
                           listener: IUpdatable<MarketInfo>?) {
-        // Passes 1, the same value as RETRY_COUNT.
-        requestMarketInfo(reqId, marketId, listener, 1)
+        requestMarketInfo(reqId, marketId, listener, RETRY_COUNT)
     }
 
     fun requestMarketInfo(reqId: String?,
@@ -1547,8 +1544,7 @@ class NewQuotationPresenter(url: String) {
                                  reqId: String?,
                                  isAll: Boolean,
                                  listener: IUpdatable<ViewQuotation>?) {
-        // Passes 1, the same value as RETRY_COUNT.
-        requestWarrantSymbolList(req, reqId, isAll, listener, 1)
+        requestWarrantSymbolList(req, reqId, isAll, listener, RETRY_COUNT)
     }
 
     //查询牛熊证或权证的列表
@@ -1629,9 +1625,8 @@ class NewQuotationPresenter(url: String) {
                                list: List<ViewSimpleStock>,
                                fields: List<String>?,
                                listener: IUpdatable<ViewQuotation>?) {
-        // Passes 1, the same value as RETRY_COUNT.
         requestSymbolDetailNew(reqId,
-                list, fields, listener, 1)
+                list, fields, listener, RETRY_COUNT)
     }
 
     fun requestSymbolRankingListNew(list: List<ViewSimpleStock>,
@@ -1640,9 +1635,8 @@ class NewQuotationPresenter(url: String) {
                                     begin: Int, count: Int,
                                     desc: Int,
                                     listener: IUpdatable<ViewQuotation>?) {
-        // Passes 1, the same value as RETRY_COUNT.
         requestSymbolRankingListNew(list,
-                fields, reqId, sortField, begin, count, desc, listener, 1)
+                fields, reqId, sortField, begin, count, desc, listener, RETRY_COUNT)
     }
 
     private fun sendSync(req: DZRequest, listener: DZResponseListener) {
