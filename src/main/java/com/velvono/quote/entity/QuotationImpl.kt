@@ -1320,7 +1320,7 @@ class QuotationImpl(private var snapshots: DZQuoteSnapshots) : ViewQuotation {
             // Two quotations are equal when their keys match, so equality follows market id and
             // code and ignores every price field. An object that is not a KeyMark is compared as a
             // null key, and getKey never returns null, so it is never equal.
-            if (this.getKey() != (if (other is KeyMark) (other as KeyMark).key else null)) {
+            if (this.getKey() != (if (other is KeyMark) other.key else null)) {
                 return false
             }
         }
