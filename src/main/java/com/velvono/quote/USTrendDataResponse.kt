@@ -33,7 +33,7 @@ private val range: String,
     }
 
     companion object {
-        fun handleUSTrendData(range: String, iUpdatable: IUpdatable<ViewUSTrendDataSet>?, resDataTrendList: List<Any>, dzResponse: DZResponse) {
+        fun handleUSTrendData(range: String, listener: IUpdatable<ViewUSTrendDataSet>?, resDataTrendList: List<Any>, dzResponse: DZResponse) {
             // Expects a non-empty list whose first element is a DZQuoteUSTrend; otherwise the
             // index or the cast throws.
             val any = resDataTrendList[0]
@@ -43,7 +43,7 @@ private val range: String,
             dz.range = range.lowercase(Locale.ROOT)
             val viewUSTrendDataSet: List<ViewUSTrendDataSet> = ViewUSTrendDataSet.creates(dz)
 
-            iUpdatable?.onUpdateDataList(viewUSTrendDataSet, dzResponse.code, dzResponse.message)
+            listener?.onUpdateDataList(viewUSTrendDataSet, dzResponse.code, dzResponse.message)
         }
     }
 }
