@@ -315,13 +315,13 @@ public class IndexCellBean {
         String str = EData;
         int index = str.indexOf(' ');
         if (index != -1) {
-            String str1 = str.substring(0, index);
-            String str2 = str.substring(index + 1);
-            return new double[]{NumberUtils.toDouble(str1), NumberUtils.toInt(str2)};
+            String widthText = str.substring(0, index);
+            String styleText = str.substring(index + 1);
+            return new double[]{NumberUtils.toDouble(widthText), NumberUtils.toInt(styleText)};
         } else {
             double width = NumberUtils.toDouble(str);
-            String str1 = str.substring(str.length() - 1);
-            return new double[]{width, NumberUtils.toInt(str1)};
+            String styleText = str.substring(str.length() - 1);
+            return new double[]{width, NumberUtils.toInt(styleText)};
         }
     }
 
