@@ -184,9 +184,9 @@ public abstract class RightAdapter<T> extends ContentAdapter<T> {
             if (copyAndPop.isCopyPush() && !refreshQuoteHandler.isShowing()) {
                 // For example, nowPrice "10.5" and lastPrice "10.2" give 0.3, which is mode 1
                 // (up).
-                double mulValue = NumberUtils.toDouble(nowPrice) - NumberUtils.toDouble(lastPrice);
+                double priceChange = NumberUtils.toDouble(nowPrice) - NumberUtils.toDouble(lastPrice);
                 rowView.setBackgroundColor(0x0);
-                refreshQuoteHandler.handleMessage(rowView, getModeBy(mulValue));
+                refreshQuoteHandler.handleMessage(rowView, getModeBy(priceChange));
             } else {//不需要更换背景色时，恢复透明背景
                 // The background is left alone while a flash is showing, so the flash is not cut
                 // short.
