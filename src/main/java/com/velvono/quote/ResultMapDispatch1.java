@@ -21,8 +21,8 @@ import kotlinx.coroutines.debug.internal.DebugProbesImpl;
 public final class ResultMapDispatch1 implements Function1 {
     public final int kind;
 
-    public ResultMapDispatch1(int i) {
-        this.kind = i;
+    public ResultMapDispatch1(int kind) {
+        this.kind = kind;
     }
 
     @Override
