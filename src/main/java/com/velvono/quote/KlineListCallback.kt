@@ -15,10 +15,10 @@ class KlineListCallback(private val listener: IUpdatable<KlineDataSet>?) : Updat
         if (dataList != null && dataList.isNotEmpty()) {
             // Only the first set is converted and forwarded; any later sets in the list are
             // dropped.
-            val last = dataList.get(0)
-            val lastSet = KlineDataSet(last)
+            val first = dataList.get(0)
+            val firstSet = KlineDataSet(first)
             listener?.onUpdateDataList(
-                arrayListOf<KlineDataSet?>(lastSet),
+                arrayListOf<KlineDataSet?>(firstSet),
                 code,
                 message
             )
