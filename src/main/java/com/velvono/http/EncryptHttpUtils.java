@@ -124,7 +124,7 @@ public class  EncryptHttpUtils {
         String key = pair.first;
         String paramKey = pair.second;
 
-        HttpContentParams2 formParam = new HttpContentParams2();
+        HttpFormParams formParam = new HttpFormParams();
         formParam.put("paramKey", paramKey);
         postImpl(url, url, formParam.build(), originText, serverPublicKey, "application/x-www-form-urlencoded; charset=utf-8", null,
                 new VolleyCompleteListener() {

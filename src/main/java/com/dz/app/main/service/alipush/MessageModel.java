@@ -3,7 +3,7 @@ package com.dz.app.main.service.alipush;
 import com.dz.app.base.APIConfig;
 import com.dz.app.main.user.presenter.AbstractModel;
 import com.velvono.common.CallbackAdapter;
-import com.velvono.http.HttpContentParams2;
+import com.velvono.http.HttpFormParams;
 import com.velvono.http.HttpUtils;
 import com.velvono.http.VolleyResponseListener;
 import com.velvono.util.JsonUtil;
@@ -45,7 +45,7 @@ public class MessageModel extends AbstractModel {
 	 */
 	public void requestNoticeList(int customerId, String language,
 								  final CallbackAdapter<NoticeInfo> callback) {
-		final HttpContentParams2 params = new HttpContentParams2();
+		final HttpFormParams params = new HttpFormParams();
 		params.put("customerId", customerId);
 		params.put("language", language);
 		HttpUtils.post(mOnlyUrl + MSG_QUERY_INFO, params.get(), new VolleyResponseListener() {
@@ -92,7 +92,7 @@ public class MessageModel extends AbstractModel {
 	 */
 	public void requestSettingMessageRead(int customerId, int infoType, int infoId,
 										  final CallbackAdapter<String> callback) {
-		final HttpContentParams2 params = new HttpContentParams2();
+		final HttpFormParams params = new HttpFormParams();
 		params.put("customerId", customerId);
 		params.put("infoType", infoType);
 		params.put("infoId", infoId);

@@ -9,7 +9,7 @@ import com.dz.common.BUtils;
 import com.dz.common.ThemeUtil;
 import com.velvono.common.IUpdatable;
 import com.velvono.common.UpdatableAdapter;
-import com.velvono.http.HttpContentParams2;
+import com.velvono.http.HttpFormParams;
 import com.velvono.http.HttpUtils;
 import com.velvono.http.VolleyResponseListener;
 import com.velvono.util.EncryptUtil;
@@ -131,7 +131,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
         private ResetPwdModel() {}
 
         public void forgetPassword(String mobile, String orgCode, String password, String verificationCode, IUpdatable<JSONObject> listener) {
-            HttpContentParams2 contentParams = new HttpContentParams2();
+            HttpFormParams contentParams = new HttpFormParams();
             contentParams.put("mobile", mobile);
             contentParams.put("orgCode", orgCode);
             contentParams.put("pwd", password);
@@ -164,7 +164,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
         }
 
         public void resetPassword(int customerId, String password, String newPassword, IUpdatable<JSONObject> listener) {
-            HttpContentParams2 contentParams = new HttpContentParams2();
+            HttpFormParams contentParams = new HttpFormParams();
             contentParams.put("customerId", customerId);
             contentParams.put("pwd", password);
             contentParams.put("pwdNew", newPassword);
@@ -203,7 +203,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
         }
 
         private void getCode(String mobile, String orgCode, int use, String tranche,IUpdatable<JSONObject> listener) {
-            HttpContentParams2 contentParams = new HttpContentParams2();
+            HttpFormParams contentParams = new HttpFormParams();
             contentParams.put("mobile", mobile);
             contentParams.put("orgCode", orgCode);
             contentParams.put("use", use);

@@ -8,7 +8,7 @@ import com.dz.common.BUtils;
 import com.dz.common.ThemeUtil;
 import com.velvono.common.CallbackAdapter;
 import com.velvono.common.IUpdatable;
-import com.velvono.http.HttpContentParams2;
+import com.velvono.http.HttpFormParams;
 import com.velvono.http.HttpUtils;
 import com.velvono.http.VolleyResponseAdapter;
 import com.velvono.http.VolleyResponseListener;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ModifyUserInfoModel extends AbstractModel {
     private void modifyUserInfo(int customerId, String nickName, String iconUrl,
                                 IUpdatable<JSONObject> listener) {
-        HttpContentParams2 contentParams = new HttpContentParams2();
+        HttpFormParams contentParams = new HttpFormParams();
         contentParams.put("customerId", customerId);
         contentParams.put("language", ThemeUtil.getLanguageForParams(BUtils.getApp()));
         if (!TextUtils.isEmpty(iconUrl)) {
@@ -66,7 +66,7 @@ public class ModifyUserInfoModel extends AbstractModel {
     }
 
     public void queryUserInfo(String sessionCode, CallbackAdapter<UserInfoBean> callback) {
-        HttpContentParams2 contentParams = new HttpContentParams2();
+        HttpFormParams contentParams = new HttpFormParams();
         contentParams.put("sessionCode", sessionCode);
         contentParams.put("language", ThemeUtil.getLanguageForParams(BUtils.getApp()));
         String url = APIConfig.getServerPath() + "/customer/query_custInfo";

@@ -10,7 +10,7 @@ import com.dz.common.ThemeUtil;
 import com.velvono.common.CallbackAdapter;
 import com.velvono.common.IUpdatable;
 import com.velvono.common.UpdatableAdapter;
-import com.velvono.http.HttpContentParams2;
+import com.velvono.http.HttpFormParams;
 import com.velvono.http.HttpUtils;
 import com.velvono.http.VolleyCompleteListener;
 import com.velvono.util.EncryptUtil;
@@ -108,7 +108,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         private UploadFileModel() {}
 
         public void uploadFile(int customerId, String uploadFile, IUpdatable<JSONObject> listener) {
-            HttpContentParams2 contentParams = new HttpContentParams2();
+            HttpFormParams contentParams = new HttpFormParams();
             contentParams.put("customerId", customerId);
             contentParams.put("suffix", "png");
             contentParams.put("file", uploadFile);

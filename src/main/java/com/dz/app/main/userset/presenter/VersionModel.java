@@ -6,7 +6,7 @@ import com.dz.app.main.userset.bean.VersionBean;
 import com.dz.common.BUtils;
 import com.dz.common.ThemeUtil;
 import com.velvono.common.CallbackAdapter;
-import com.velvono.http.HttpContentParams2;
+import com.velvono.http.HttpFormParams;
 import com.velvono.http.HttpUtils;
 import com.velvono.http.VolleyResponseListener;
 import com.velvono.util.JsonUtil;
@@ -23,7 +23,7 @@ public class VersionModel extends AbstractModel {
      */
     public void getVersion(String productKey, String childProductKey, String orgCode,
                            CallbackAdapter<VersionBean> callback) {
-        HttpContentParams2 contentParams2 = new HttpContentParams2();
+        HttpFormParams contentParams2 = new HttpFormParams();
         contentParams2.put("productKey", productKey);
         contentParams2.put("childProductKey", childProductKey);
         contentParams2.put("orgCode", orgCode);

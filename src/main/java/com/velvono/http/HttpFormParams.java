@@ -4,11 +4,11 @@ package com.velvono.http;
  * @describe 以 key=value&key=value 形式拼接请求内容的参数
  */
 
-public class HttpContentParams2 {
+public class HttpFormParams {
 
     private final StringBuilder mBuffer;
 
-    public HttpContentParams2(){
+    public HttpFormParams(){
         mBuffer = new StringBuilder();
     }
 
