@@ -54,7 +54,7 @@ public abstract class VolleyCompleteListener implements ResponseListener {
         if (response != null) {
             onSuccessCode(response);
         } else {
-            onErrorCode(-1, "response is null");
+            onErrorCode(ERR_RESPONSE, "response is null");
         }
     }
 

@@ -57,24 +57,24 @@ public class VolleyUtils {
         // Checks run in order and the first match wins, so a subclass placed after its parent type
         // would never be reached.
         if (error instanceof ServerError)
-            return -102026;
+            return ResponseListener.ERR_SERVER;
         if (error instanceof NoConnectionError)
-            return -102022;
+            return ResponseListener.ERR_NO_CONNECTION;
         if (error instanceof TimeoutError)
-            return -102023;
+            return ResponseListener.ERR_TIMEOUT;
         if (error instanceof BadURLError)
-            return -102021;
+            return ResponseListener.ERR_BAD_URL;
         if (error instanceof ParseError)
-            return -102024;
+            return ResponseListener.ERR_PARSE;
         if (error instanceof AuthFailureError)
-            return -102025;
+            return ResponseListener.ERR_AUTH_FAILURE;
         // A socket failure not already mapped by its error type.
         if (error.getCause() instanceof SocketException) {
-            return -102028;
+            return ResponseListener.ERR_SOCKET;
         }
 
         NetworkResponse response = error.networkResponse;
         // Otherwise the HTTP status is returned, or -1 when there is no response at all.
-        return response != null ? response.statusCode : -1;
+        return response != null ? response.statusCode : ResponseListener.ERR_RESPONSE;
     }
 }
