@@ -264,7 +264,7 @@ public class  EncryptHttpUtils {
                             }
 
                             @Override
-                            public void success(String key1, String key2) {
+                            public void success(String guid, String token) {
                                 // Resend the unencrypted text; it is encrypted again with the new key
                                 post(url, key, originText, serverPublicKey, bodyType, tempHeaderMap, listener);
                             }
