@@ -133,7 +133,7 @@ public class  EncryptHttpUtils {
                         int status = response.optInt("code");
                         String msg = response.optString("msg");
                         if (status == 0) {
-                            String result = response.optString("result", (String) null);
+                            String result = response.optString("result", null);
                             keyMap.put(serverPublicKey, key);
                             tokenMap.put(serverPublicKey, result);
                             if (callback != null) {
@@ -254,8 +254,8 @@ public class  EncryptHttpUtils {
                     }
                     int code = remote.optInt("code");
                     if (code == 9902 || code == 9901) {
-                        getKeyMap().put(serverPublicKey, (String) null);
-                        getTokenMap().put(serverPublicKey, (String) null);
+                        getKeyMap().put(serverPublicKey, null);
+                        getTokenMap().put(serverPublicKey, null);
                         requestKey(key, originText, serverPublicKey,new SimpleCallback(){
                             @Override
                             public void failed(String sendMsg, int code, String msg) {
