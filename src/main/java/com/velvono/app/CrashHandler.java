@@ -24,29 +24,29 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Returns the full stack trace text; null gives an empty string.
      */
-    private static String getThrowableMessage(Throwable paramThrowable) {
-        if (paramThrowable == null) {
+    private static String getThrowableMessage(Throwable throwable) {
+        if (throwable == null) {
             return "";
         }
         try {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
-            paramThrowable.printStackTrace(printWriter);
+            throwable.printStackTrace(printWriter);
             String str = stringWriter.toString();
             return str;
         } catch (Exception e) {
             // Fallback builds the trace by hand, with lines joined by "\r\n" and no trailing
             // break. For example, 3 frames give the header line plus 2 separators.
-            StackTraceElement[] stackTraceElements = paramThrowable.getStackTrace();
+            StackTraceElement[] stackTraceElements = throwable.getStackTrace();
             int N = stackTraceElements.length;
-            StringBuilder localStringBuilder = new StringBuilder(paramThrowable.toString() + "\r\n");
+            StringBuilder builder = new StringBuilder(throwable.toString() + "\r\n");
             for (int i = 0; i < N; i++) {
-                localStringBuilder.append(stackTraceElements[i].toString());
+                builder.append(stackTraceElements[i].toString());
                 if (i != N - 1) {
-                    localStringBuilder.append("\r\n");
+                    builder.append("\r\n");
                 }
             }
-            return localStringBuilder.toString();
+            return builder.toString();
         }
     }
 
