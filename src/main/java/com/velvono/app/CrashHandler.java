@@ -32,8 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             throwable.printStackTrace(printWriter);
-            String str = stringWriter.toString();
-            return str;
+            return stringWriter.toString();
         } catch (Exception e) {
             // Fallback builds the trace by hand, with lines joined by "\r\n" and no trailing
             // break. For example, 3 frames give the header line plus 2 separators.
