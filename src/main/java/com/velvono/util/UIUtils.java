@@ -1249,8 +1249,7 @@ public final class UIUtils {
         // alpha is clamped to 0..1 before scaling to 0..255. For example, 0.5 with 0xFF112233
         // gives 127, so the result is 0x7F112233. Addition works because the low 24 bits already
         // leave the alpha byte clear.
-        int alphaColor = (baseColor & 0xFFFFFF) + (Math.min(255, Math.max(0, (int) (alpha * 255))) << 24);
-        return alphaColor;
+        return (baseColor & 0xFFFFFF) + (Math.min(255, Math.max(0, (int) (alpha * 255))) << 24);
     }
 
     public static void setProgressBarAnimation(Context context, ProgressBar progressBar, int drawableResId) {
