@@ -101,8 +101,7 @@ public class NumberUtils {
         // Throws on null or unparsable text. The cast truncates toward zero, so "-3.7" gives -3,
         // and out-of-range values saturate at the int limits.
         double number = Double.parseDouble(value);
-        int integer = (int) number;
-        return integer;
+        return (int) number;
     }
 
     public static double formatDouble(double value, int decimal) {
