@@ -453,9 +453,9 @@ public final class UIUtils {
         ConnectivityManager connectMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectMgr != null) {
-            NetworkInfo info2 = connectMgr.getActiveNetworkInfo();
-            if (info2 != null && info2.isConnected()) {
-                if (info2.getType() == ConnectivityManager.TYPE_MOBILE) {// 当前使用2G/3G/4G网络
+            NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isConnected()) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {// 当前使用2G/3G/4G网络
                     try {
                         Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
                         for (; en.hasMoreElements(); ) {
@@ -472,7 +472,7 @@ public final class UIUtils {
                         e.printStackTrace();
                     }
 
-                } else if (info2.getType() == ConnectivityManager.TYPE_WIFI) {// 当前使用无线网络
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {// 当前使用无线网络
                     try {
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         if (wifiManager != null) {
