@@ -690,9 +690,9 @@ public final class UIUtils {
 
                 resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (resourceId != 0) {
-            int resourceId2 =
+            int heightResourceId =
                     resources.getIdentifier("navigation_bar_height", "dimen", "android");
-            result = resources.getDimensionPixelSize(resourceId2);
+            result = resources.getDimensionPixelSize(heightResourceId);
         }
         return result;
     }
