@@ -81,19 +81,19 @@ public final class NetWorkUtils {
                     continue;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two uppercase hex digits plus a colon, so six bytes give
                     // 17 characters once the trailing colon is removed.
-                    res1.append(String.format("%02X:",b));
+                    mac.append(String.format("%02X:",b));
                 }
 
                 // The length check keeps a zero-length address from failing on deleteCharAt.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
                 if (nif.getName().equalsIgnoreCase("wlan0")) {
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
 
