@@ -121,18 +121,18 @@ public abstract class BeanCache<T extends KeyMark>
      */
     public boolean removeImpl(String beanKey)
     {
-        T b2 = null;
+        T found = null;
         for (T b : beanList)
         {
             if (!TextUtils.isEmpty(beanKey) && TextUtils.equals(beanKey, b.getKey()))
             {
-                b2 = b;
+                found = b;
                 break;
             }
         }
-        if (b2 != null)
+        if (found != null)
         {
-            return beanList.remove(b2);
+            return beanList.remove(found);
         }
         return false;
     }
