@@ -535,7 +535,7 @@ public class JLogger implements ILog {
 
     @Override
     public final void d(String tag, String msg, Throwable tr) {
-        i(tag, msg, tr, 'd');
+        log(tag, msg, tr, 'd');
     }
 
     @Override
@@ -545,7 +545,7 @@ public class JLogger implements ILog {
 
     @Override
     public final void e(String tag, String msg, Throwable tr) {
-        i(tag, msg, tr, 'e');
+        log(tag, msg, tr, 'e');
     }
 
     @Override
@@ -555,7 +555,7 @@ public class JLogger implements ILog {
 
     @Override
     public final void i(String tag, String msg, Throwable tr) {
-        i(tag, msg, tr, 'i');
+        log(tag, msg, tr, 'i');
     }
 
     @Override
@@ -565,7 +565,7 @@ public class JLogger implements ILog {
 
     @Override
     public final void v(String tag, String msg, Throwable tr) {
-        i(tag, msg, tr, 'v');
+        log(tag, msg, tr, 'v');
     }
 
     @Override
@@ -575,13 +575,13 @@ public class JLogger implements ILog {
 
     @Override
     public final void w(String tag, String msg, Throwable tr) {
-        i(tag, msg, tr, 'w');
+        log(tag, msg, tr, 'w');
     }
 
     /**
      * 写日志
      */
-    private synchronized void i(String tag, String msg, Throwable tr, char level) {
+    private synchronized void log(String tag, String msg, Throwable tr, char level) {
         // With debug off every level is discarded.
         if (!debug) return;
         // A blank tag falls back to this logger's own tag.
