@@ -82,13 +82,13 @@ public class MarketIndexItem extends FrameLayout {
     private void init(Context context, ColorAdapter adapter){
         setBackgroundColor(Color.TRANSPARENT);
         final View root = LayoutInflater.from(context).inflate(R.layout.dz_item_market_index,this);
-        mktName = (TextView)root.findViewById(R.id.name);
-        mNameAngleView = (ImageView) root.findViewById(R.id.name_angle_id);
-        mNameAngleLayout = (FrameLayout)root.findViewById(R.id.name_angle_layout_id);
+        mktName = root.findViewById(R.id.name);
+        mNameAngleView = root.findViewById(R.id.name_angle_id);
+        mNameAngleLayout = root.findViewById(R.id.name_angle_layout_id);
 
-        mktValue = (TextView)root.findViewById(R.id.mkt_value);
-        mktChange = (TextView)root.findViewById(R.id.mkt_change);
-        mktChangePct = (TextView)root.findViewById(R.id.mkt_change_pct);
+        mktValue = root.findViewById(R.id.mkt_value);
+        mktChange = root.findViewById(R.id.mkt_change);
+        mktChangePct = root.findViewById(R.id.mkt_change_pct);
         mRootLayout= root.findViewById(R.id.root_layout_id);
         // Defaults: the name uses the even color in every state, while value, change and percent
         // take the up or down color. All three states share the white selector background.
