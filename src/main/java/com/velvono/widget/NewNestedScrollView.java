@@ -175,7 +175,7 @@ public class NewNestedScrollView extends NestedScrollView implements Runnable {
 
         // The bottom is reached when the last child's bottom equals the visible bottom; for
         // example, a child bottom of 2000 with height 800 and scrollY 1200 gives diff 0.
-        View view = (View) getChildAt(getChildCount() - 1);
+        View view = getChildAt(getChildCount() - 1);
         int diff = (view.getBottom() - (getHeight() + getScrollY()));
         lastY = t;
         // Re-posting on every change pushes the stop back, so run() fires only after 50 ms without
