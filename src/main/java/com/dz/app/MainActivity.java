@@ -728,11 +728,11 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // hidden callback.
         if (frag == null || !frag.isAdded()) return;
 
-        if (show && !frag.isFragmentShown2()) {
+        if (show && !frag.isShownByCallback()) {
             frag.onFragmentShown();
             return;
         }
-        if (!show && frag.isFragmentShown2()) {
+        if (!show && frag.isShownByCallback()) {
             frag.onFragmentHidden();
             return;
         }
@@ -747,9 +747,9 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // not already. Each fragment receives at most one callback per call.
         for (BaseFragment frag : mFragments) {
             if (frag != null) {
-                if (frag != temp && frag.isFragmentShown2()) {
+                if (frag != temp && frag.isShownByCallback()) {
                     frag.onFragmentHidden();
-                } else if (frag == temp && !temp.isFragmentShown2()) {
+                } else if (frag == temp && !temp.isShownByCallback()) {
                     temp.onFragmentShown();
                 }
             }

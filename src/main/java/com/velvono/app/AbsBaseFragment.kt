@@ -58,7 +58,7 @@ abstract class AbsBaseFragment : Fragment(), KeyManager, SwipeRefreshLayout.OnRe
      * Changed only by onFragmentShown and onFragmentHidden. showFragment checks this flag, so an
      * initial isFragmentShown read from arguments does not stop the first onFragmentShown.
      */
-    var isFragmentShown2 = false
+    var isShownByCallback = false
 
     var isPaused: Boolean = false
 
@@ -214,13 +214,13 @@ abstract class AbsBaseFragment : Fragment(), KeyManager, SwipeRefreshLayout.OnRe
         val size = fragmentList.size
         for (pos in 0 until size) {
             val frag = fragmentList[pos]
-            if (showPosition != pos && null != frag && frag.isFragmentShown2) {
+            if (showPosition != pos && null != frag && frag.isShownByCallback) {
                 frag.onFragmentHidden()
             }
         }
         if (showPosition >= 0 && showPosition < size) {
             val frag = fragmentList[showPosition]
-            if (null != frag && !frag.isFragmentShown2) {
+            if (null != frag && !frag.isShownByCallback) {
                 frag.onFragmentShown()
             }
         }
@@ -241,7 +241,7 @@ abstract class AbsBaseFragment : Fragment(), KeyManager, SwipeRefreshLayout.OnRe
         // The pre-hook runs while both shown flags are still true.
         onPreFragmentHidden(isInitDone)
         isFragmentShown = false
-        isFragmentShown2 = false
+        isShownByCallback = false
         onFragmentHidden(isInitDone)
     }
 
@@ -252,7 +252,7 @@ abstract class AbsBaseFragment : Fragment(), KeyManager, SwipeRefreshLayout.OnRe
     fun onFragmentShown() {
         LogUtils.DEBUG.d(javaClass.simpleName, "onFragmentShown(" + hashCode() + ")")
         isFragmentShown = true
-        isFragmentShown2 = true
+        isShownByCallback = true
         onFragmentShown(isInitDone)
     }
 

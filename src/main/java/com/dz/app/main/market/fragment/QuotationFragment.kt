@@ -88,7 +88,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
     }
 
     private fun shouldApplyCleanTimerMarkets(): Boolean {
-        return isFragmentShown2 && !isPaused
+        return isShownByCallback && !isPaused
     }
 
     data class TabItem(
