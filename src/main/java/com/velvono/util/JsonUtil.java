@@ -159,15 +159,15 @@ public class JsonUtil {
      * 获取字段的可用名称
      *
      * @param field    字段
-     * @param callback 没有注解时使用的默认名称
+     * @param defaultName 没有注解时使用的默认名称
      * @return 注解名称，没有注解时为默认名称
      */
-    private static String getAnnotationName(Field field, String callback) {
-        SerializedName name1 = field.getAnnotation(SerializedName.class);
-        if (null != name1) {
-            return name1.value();
+    private static String getAnnotationName(Field field, String defaultName) {
+        SerializedName annotation = field.getAnnotation(SerializedName.class);
+        if (null != annotation) {
+            return annotation.value();
         }
-        return callback;
+        return defaultName;
     }
 
     /**
