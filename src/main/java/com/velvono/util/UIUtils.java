@@ -647,10 +647,10 @@ public final class UIUtils {
         return new Pair<>(minDiffVal, maxDiffVal);
     }
 
-    public static String getKey(final int name, final String selectedLanguage) {
-        // The key format is "language|name", for example "en|5". getKeyString uses the same
-        // format, so int and string names with the same text collide.
-        return selectedLanguage + "|" + name;
+    public static String getKey(final int market, final String code) {
+        // The key format is "code|market", for example "00700|5". getKeyString uses the same
+        // format, so int and string markets with the same text collide.
+        return code + "|" + market;
     }
 
     public static boolean inKeyguardRestrictedInputMode(Context mContext) {
@@ -1263,8 +1263,8 @@ public final class UIUtils {
         progressBar.setIndeterminateDrawable(wait_border);
     }
 
-    public static String getKeyString(final String cur, final String selectedLanguage) {
-        return selectedLanguage + "|" + cur;
+    public static String getKeyString(final String market, final String code) {
+        return code + "|" + market;
     }
 
     public static void removeParent(View child) {
