@@ -93,34 +93,34 @@ public class PreferencesUtils {
         return settings.getString(key, dvalue);
     }
 
-    public static boolean putBoolean(Context context, String tableName, String key, boolean object) {
+    public static boolean putBoolean(Context context, String tableName, String key, boolean value) {
         String name = checkName(tableName);
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putBoolean(key, object).commit();
+        return sharedPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public static boolean putInt(Context context, String tableName, String key, int object) {
+    public static boolean putInt(Context context, String tableName, String key, int value) {
         String name = checkName(tableName);
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putInt(key, object).commit();
+        return sharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public static boolean putLong(Context context, String tableName, String key, long object) {
+    public static boolean putLong(Context context, String tableName, String key, long value) {
         String name = checkName(tableName);
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putLong(key, object).commit();
+        return sharedPreferences.edit().putLong(key, value).commit();
     }
 
-    public static boolean putFloat(Context context, String tableName, String key, float object) {
+    public static boolean putFloat(Context context, String tableName, String key, float value) {
         String name = checkName(tableName);
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putFloat(key, object).commit();
+        return sharedPreferences.edit().putFloat(key, value).commit();
     }
 
-    public static boolean putString(Context context, String tableName, String key, String object) {
+    public static boolean putString(Context context, String tableName, String key, String value) {
         String name = checkName(tableName);
         SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sharedPreferences.edit().putString(key, object).commit();
+        return sharedPreferences.edit().putString(key, value).commit();
 
     }
 
