@@ -151,9 +151,7 @@ public class PreferencesUtils {
             ByteArrayInputStream bais = new ByteArrayInputStream(base64);
             ObjectInputStream ois = new ObjectInputStream(bais);
             try {
-                Object o = ois.readObject();
-
-                return o;
+                return ois.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
