@@ -197,13 +197,13 @@ public class BitmapLoader {
      * Posted to the view's queue so background threads can call it. A null bitmap with defaultID
      * -1 leaves the image as it was.
      */
-    private static void setImageViewBitmap(final ImageView image, final Bitmap obj, final int defaultID) {
+    private static void setImageViewBitmap(final ImageView image, final Bitmap bitmap, final int defaultID) {
         if (image != null) {
             image.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (obj != null) {
-                        image.setImageBitmap(obj);
+                    if (bitmap != null) {
+                        image.setImageBitmap(bitmap);
                     } else if (defaultID != -1) {
                         image.setImageResource(defaultID);
                     }
