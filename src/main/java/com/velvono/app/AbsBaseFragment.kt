@@ -292,13 +292,13 @@ abstract class AbsBaseFragment : Fragment(), KeyManager, SwipeRefreshLayout.OnRe
 
     companion object {
 
-        fun showToast(obj: AbsBaseFragment, msg: String?) {
+        fun showToast(fragment: AbsBaseFragment, msg: String?) {
             // Falls back to the application when the activity has been cleared.
-            CommonUtils.toast(obj.myActivity ?: SimpleApplication.getApp(), msg)
+            CommonUtils.toast(fragment.myActivity ?: SimpleApplication.getApp(), msg)
         }
 
-        fun createHandler(obj: AbsBaseFragment): Handler {
-            return Handler(Looper.getMainLooper(), obj)
+        fun createHandler(fragment: AbsBaseFragment): Handler {
+            return Handler(Looper.getMainLooper(), fragment)
         }
     }
 }
