@@ -82,12 +82,12 @@ abstract class AbstractViewProvider(val context: Context, val parentView: ViewGr
     }
 
     companion object {
-        fun showToastText(obj: AbstractViewProvider, msg: String?) {
-            Toast.makeText(obj.context, msg, Toast.LENGTH_SHORT).show()
+        fun showToastText(provider: AbstractViewProvider, msg: String?) {
+            Toast.makeText(provider.context, msg, Toast.LENGTH_SHORT).show()
         }
 
-        private fun showToastRes(obj: AbstractViewProvider, resId: Int) {
-            Toast.makeText(obj.context, resId, Toast.LENGTH_SHORT).show()
+        private fun showToastRes(provider: AbstractViewProvider, resId: Int) {
+            Toast.makeText(provider.context, resId, Toast.LENGTH_SHORT).show()
         }
     }
 
