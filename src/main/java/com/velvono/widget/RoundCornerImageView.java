@@ -130,9 +130,9 @@ public class RoundCornerImageView extends AppCompatImageView {
 		}
 	}
 
-	private int checkRadius(int x, int radius) {
-		if (x == 0) return radius;
-		return x;
+	private int checkRadius(int cornerRadius, int radius) {
+		if (cornerRadius == 0) return radius;
+		return cornerRadius;
 	}
 
 	private boolean setUpShader() {
