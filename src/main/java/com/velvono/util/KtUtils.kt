@@ -5,18 +5,18 @@ import android.widget.TextView
 fun TextView.resetDrawableSize(height: Int, width: Int) {
     val compoundDrawables = this.compoundDrawables
     val compoundDrawablesRelative = this.compoundDrawablesRelative
-    var size = 0
+    var firstSet = 0
     for (d in compoundDrawables) {
         d?.setBounds(0, 0, width, height)
-        if (d != null && size == 0) size = 1
+        if (d != null && firstSet == 0) firstSet = 1
     }
     for (d in compoundDrawablesRelative) {
         d?.setBounds(0, 0, width, height)
-        if (d != null && size == 0) size = 2
+        if (d != null && firstSet == 0) firstSet = 2
     }
-    // size marks which set held the first non-null drawable: 1 for absolute, 2 for relative. With
-    // none present, nothing is reapplied.
-    when (size) {
+    // firstSet marks which set held the first non-null drawable: 1 for absolute, 2 for relative.
+    // With none present, nothing is reapplied.
+    when (firstSet) {
         1 -> this.setCompoundDrawables(
             compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]
         )
