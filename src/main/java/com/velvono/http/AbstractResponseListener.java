@@ -44,7 +44,7 @@ public abstract class AbstractResponseListener implements ResponseListener {
         }
         code = response.optInt(arr[0], -1);
         this.message = response.optString(arr[1]);
-        if (code == 0) {
+        if (code == SUCCESS) {
             onSuccessCode(response.optJSONObject(arr[2]));
         } else {
             onErrorCode(code, response.optString(arr[1]));

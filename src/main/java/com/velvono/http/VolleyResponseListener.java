@@ -104,7 +104,7 @@ public abstract class VolleyResponseListener implements ResponseListener {
             // Parsed for both outcomes, but only the success branch receives it.
             JSONObject result = analyzeResponseForResult(response);
 
-            if (sourceCode == 0) {
+            if (sourceCode == SUCCESS) {
                 onSuccessCode(result);
             } else {
                 onErrorCode(sourceCode, response.optString("message", "load failed."));
