@@ -49,16 +49,14 @@ public final class ShadowHeaderLayoutHandler {
         int srcLayoutChildCount = srcLayout.getChildCount();
         List<View> childViews = new ArrayList<>(srcLayoutChildCount);
         targetLayout.removeAllViews();// 确保已移除子View
-        int i, index;
+        int i;
         // Children are collected first because removing them while indexing would shift positions
         // and skip views.
         for (i = 0; i < srcLayoutChildCount; i++) {// 取出正在显示的View
-            index = i;
-            childViews.add(srcLayout.getChildAt(index));
+            childViews.add(srcLayout.getChildAt(i));
         }
         for (i = 0; i < srcLayoutChildCount; i++) {// 分配至目标布局
-            index = i;
-            View view = childViews.get(index);
+            View view = childViews.get(i);
             srcLayout.removeView(view);
             targetLayout.addView(view);
         }
