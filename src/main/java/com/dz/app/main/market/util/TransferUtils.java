@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class TransferUtils {
 
-    public static Map<String, ViewQuotation> newCopyPush2(List<ViewQuotation> list) {
+    public static Map<String, ViewQuotation> newCopyPush(List<ViewQuotation> list) {
         return Transfers.INSTANCE.newCopyPush(list);
     }
 

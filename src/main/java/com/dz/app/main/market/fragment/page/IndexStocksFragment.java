@@ -522,7 +522,7 @@ public class IndexStocksFragment extends AbsCommonStockFragment
         }
 
         // Rows are matched by stock key and updated in place. A single full redraw is then posted.
-        Map<String, ViewQuotation> maps = TransferUtils.newCopyPush2(vqs);
+        Map<String, ViewQuotation> maps = TransferUtils.newCopyPush(vqs);
 
         for (BaseStock stock : mAdapter.getList()) {
             ViewQuotation viewQuotation = maps.get(stock.getKey());

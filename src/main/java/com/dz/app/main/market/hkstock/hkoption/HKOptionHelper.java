@@ -478,7 +478,7 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
     public void updatePushList(List<ViewQuotation> list) {
         // Pushes that arrive during a scroll are dropped, not queued.
         if (!isNeedInterceptPush()) {
-            Map<String, ViewQuotation> map = TransferUtils.newCopyPush2(list);
+            Map<String, ViewQuotation> map = TransferUtils.newCopyPush(list);
             updatePushList(map, leftBottomTableView);
             updatePushList(map, rightBottomTableView);
         }

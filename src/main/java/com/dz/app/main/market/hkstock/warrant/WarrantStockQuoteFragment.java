@@ -427,7 +427,7 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
     private void onWarrantQuoteListPush(List<ViewQuotation> quotations) {
         // Rows are matched by key; rows with no snapshot stay unchanged and snapshots with no row
         // are dropped.
-        Map<String, ViewQuotation> map = TransferUtils.newCopyPush2(quotations);
+        Map<String, ViewQuotation> map = TransferUtils.newCopyPush(quotations);
         List<ViewQuotation> list = getRightAdapter().getList();
         ViewQuotation quotation1;
         for (ViewQuotation quotation : list) {
