@@ -897,7 +897,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     override fun onMessageEvent(event: MessageEvent?) {
         super.onMessageEvent(event)
         mDrawerHandler.onMessageEvent(event)
-        if (event != null && event.getType() == 25) {
+        if (event != null && event.getType() == MessageEvent.RECEIVER_WEBVIEW_SCROLL_TOP) {
             if (touchInterceptStatus != STATUS_ROLL_TOP) {
                 touchInterceptStatus = STATUS_ROLL_TOP
             }

@@ -91,7 +91,7 @@ class StockWebFragment : SimpleWebFragment() {
         // "rollTop" is consumed here and returns true, so super never sees it.
         if (bean != null && bean.content.equals("rollTop")){
             webView?.onWebViewTouch(false)
-            EventBus.getDefault().post(MessageEvent(25))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_WEBVIEW_SCROLL_TOP))
             return true
         }
         return super.receiveCommand(cmdType, bean, function)

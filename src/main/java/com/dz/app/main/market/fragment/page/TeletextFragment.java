@@ -466,7 +466,7 @@ public class TeletextFragment
         // At the top edge, scrolling is handed back to the parent. This only happens when hosted
         // in StockSummaryFragment.
         if (scrollY == 0 && scrollConsumeListener != null) {
-            EventBus.getDefault().post(new MessageEvent(25));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.RECEIVER_WEBVIEW_SCROLL_TOP));
             scrollConsumeListener.onScrollingConsumed(true, 1);
         }
     }

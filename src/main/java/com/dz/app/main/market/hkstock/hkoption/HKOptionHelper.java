@@ -381,7 +381,7 @@ public class HKOptionHelper implements UpdateQuotePushView, SyncScrollView.OnScr
                 // consumed. Both happen only when a consumer is set.
                 if (firstVisiblePosition == 0) {
                     if (scrollConsumeListener != null) {
-                        EventBus.getDefault().post(new MessageEvent(25));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.RECEIVER_WEBVIEW_SCROLL_TOP));
                         view.postDelayed(() -> notifyScrollConsumed(), 200);
                     }
                 }

@@ -121,7 +121,7 @@ class SubNewWarrantStockQuoteFragment : NewWarrantStockQuoteFragment() {
         // Stopping at the top with a consume listener set posts event 25 and, 200 ms later,
         // reports the scroll as consumed.
         if (firstVisibleItem == 0 && scrollConsumeListener != null) {
-            EventBus.getDefault().post(MessageEvent(25))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_WEBVIEW_SCROLL_TOP))
             val task = Runnable {
                 invokeScrollStopForChild()
             }

@@ -274,7 +274,7 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
         // follow-up task 200 ms later.
         if (firstPosition == 0) {
             if (scrollConsumeListener != null) {
-                EventBus.getDefault().post(new MessageEvent(25));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.RECEIVER_WEBVIEW_SCROLL_TOP));
                 post(new WarrantQuoteRunnable(this, 7), 200);
             }
         }
