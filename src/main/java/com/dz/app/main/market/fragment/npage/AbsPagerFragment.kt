@@ -636,11 +636,11 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     fun setScrollViewIntercept(isOnTop: Boolean) {
         if (isOnTop) {
-            EventBus.getDefault().post(MessageEvent(28, 0, TAG))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED, 0, TAG))
             scrollView?.touchInterceptHelper?.setNeedIntercept(false)
             touchInterceptStatus = STATUS_CHILD_CONSUME
         } else {
-            EventBus.getDefault().post(MessageEvent(28, 1, TAG))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED, 1, TAG))
             scrollView?.touchInterceptHelper?.setNeedIntercept(true)
             touchInterceptStatus = STATUS_PARENT_INTERCEPT
         }
@@ -701,7 +701,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     // 恢复由父布局拦截触摸事件
     val getRollTopTask: Runnable = Runnable {
         scrollView?.touchInterceptHelper?.setNeedIntercept(true)
-        EventBus.getDefault().post(MessageEvent(28, 1, TAG))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED, 1, TAG))
         touchInterceptStatus = STATUS_PARENT_INTERCEPT
     }
 
@@ -728,7 +728,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
                 when {
                 isOnTop -> {
                     scrollView?.touchInterceptHelper?.setNeedIntercept(false)
-                    EventBus.getDefault().post(MessageEvent(28, 0, TAG))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED, 0, TAG))
                     touchInterceptStatus = STATUS_CHILD_CONSUME
                 }
                 }

@@ -59,7 +59,7 @@ class StockWebFragment : SimpleWebFragment() {
         // super runs first, and only type 28 events whose data is "AbsPagerFragment" are handled
         // here. what == 1 enables parent scrolling and any other value disables it.
         when(event.type){
-            28 ->{
+            MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED ->{
                 val data = event.data
                 if (data == "AbsPagerFragment") {
                     parentViewCanScroll = event.what == 1

@@ -426,7 +426,7 @@ public class TeletextFragment
     public void onMessageEvent(@Nullable MessageEvent event) {
         if (event == null) return;
         switch (event.getType()) {
-            case 28:
+            case MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED:
                 if ("AbsPagerFragment".equals(event.getData())) {
                     // A what of 0 enables scrolling. Any other value disables it.
                     scrollView.setScrollEnable(event.getWhat() == 0);
