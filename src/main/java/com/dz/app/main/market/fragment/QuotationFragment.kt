@@ -197,7 +197,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
         super.onMessageEvent(messageEvent)
 
         // Refreshes only the current tab, and only when the pager position is inside the list.
-        if (messageEvent?.type == 34) {
+        if (messageEvent?.type == MessageEvent.RECEIVER_CHECK_QUOTE_TOKEN_SUCCESS_EVENT) {
             val currentPosition = binding?.quotationViewPagerId?.currentItem ?: -1
             list?.takeIf { currentPosition >= 0 && currentPosition < it.size }?.also { listData ->
                 val fragment = listData[currentPosition]

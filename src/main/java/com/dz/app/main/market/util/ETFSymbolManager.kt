@@ -139,7 +139,7 @@ object ETFSymbolManager {
     private val authSubscriber = object {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onQuoteAuthSuccess(event: MessageEvent?) {
-            if (event != null && event.type == 34) {
+            if (event != null && event.type == MessageEvent.RECEIVER_CHECK_QUOTE_TOKEN_SUCCESS_EVENT) {
                 LogUtils.DEBUG.d(TAG, "行情鉴权成功，请求ETF列表")
                 // This handler runs on the main thread; refreshFromNetwork moves the work onto
                 // ioScope.

@@ -903,7 +903,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             }
             return
         }
-        if (event != null && event.getType() == 34) {
+        if (event != null && event.getType() == MessageEvent.RECEIVER_CHECK_QUOTE_TOKEN_SUCCESS_EVENT) {
             requestSymbolQuotation()
             refreshFragments()
             LogUtils.DEBUG.d("AbsPagerFragment", "收到鉴权成功事件！")
