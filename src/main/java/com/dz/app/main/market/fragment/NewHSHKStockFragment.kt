@@ -167,7 +167,7 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
         // When fundFragment is null, the null result is not false, so no refresh happens.
         if (event?.type == 12 && fundFragment?.isLastUpdateTime == false) {
             fundFragment?.refresh()
-        } else if (event?.type == 13) {
+        } else if (event?.type == MessageEvent.FINISH_REFRESHING) {
             // Type 13 ends the swipe refresh spinner.
             binding?.newHSHKRootSwipeRefreshLayoutId?.isRefreshing = false
         }
