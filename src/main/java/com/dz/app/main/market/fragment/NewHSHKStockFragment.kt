@@ -165,7 +165,7 @@ class NewHSHKStockFragment : BaseLazyFragment<DzFragmentNewHshkBinding>(), Inter
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(event: MessageEvent?) {
         // When fundFragment is null, the null result is not false, so no refresh happens.
-        if (event?.type == 12 && fundFragment?.isLastUpdateTime == false) {
+        if (event?.type == MessageEvent.REFRESH_SCHEDULE_TASK && fundFragment?.isLastUpdateTime == false) {
             fundFragment?.refresh()
         } else if (event?.type == MessageEvent.FINISH_REFRESHING) {
             // Type 13 ends the swipe refresh spinner.
