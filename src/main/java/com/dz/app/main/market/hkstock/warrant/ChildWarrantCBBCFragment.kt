@@ -266,7 +266,7 @@ class ChildWarrantCBBCFragment : BaseLazyFragment<DzFragmentChildWarrantCbbcBind
         val param = data as? WarrantParameter
         // Only type 16 events whose data is a WarrantParameter change the list; every other event
         // is ignored.
-        if (event.type == 16 && param != null) {
+        if (event.type == MessageEvent.QUERY_WARRANT_CBBC_BY_PARAMS && param != null) {
             LogUtils.DEBUG.e(TAG, "更新筛选条件")
             post {
                 updateListFragmentParameter(param)

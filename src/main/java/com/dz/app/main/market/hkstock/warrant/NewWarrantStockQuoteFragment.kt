@@ -97,7 +97,7 @@ open class NewWarrantStockQuoteFragment :
                 val parameter = it.data as? WarrantParameter
                 // Only type 16 events carrying a WarrantParameter change the filter; all others
                 // are left to the base class.
-                if (it.type == 16 && parameter != null) {
+                if (it.type == MessageEvent.QUERY_WARRANT_CBBC_BY_PARAMS && parameter != null) {
                     updateWarrantParameter(parameter)
                 }
             }
