@@ -207,7 +207,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
         } else if (messageEvent?.what == 103) {
             LogUtils.DEBUG.d(TAG_NAME, "市场，接收交易登录的信息！")
             handleFundPageAfterTradeLogin()
-        } else if (messageEvent?.type == 2) {
+        } else if (messageEvent?.type == MessageEvent.LOGIN_SUCCESS) {
             LogUtils.DEBUG.d(TAG_NAME, "市场，接收用户/游客登录的信息！")
             handleFundPageAfterUserLogin()
         }

@@ -432,7 +432,7 @@ public class TeletextFragment
                     scrollView.setScrollEnable(event.getWhat() == 0);
                 }
                 break;
-            case 2:
+            case MessageEvent.LOGIN_SUCCESS:
                 if (mBuySellNoPermissionHandler instanceof Callback) {
                     ((Callback) mBuySellNoPermissionHandler).nextStep(0, "login_success");
                 }
