@@ -204,7 +204,7 @@ open class QuotationFragment : BaseLazyFragment<DzFragmentQuotationBinding>() {
                 fragment.onRefresh()
             }
 
-        } else if (messageEvent?.what == 103) {
+        } else if (messageEvent?.what == MessageEvent.WHAT_TRADE_LOGIN_SUCCESS) {
             LogUtils.DEBUG.d(TAG_NAME, "市场，接收交易登录的信息！")
             handleFundPageAfterTradeLogin()
         } else if (messageEvent?.type == MessageEvent.LOGIN_SUCCESS) {
