@@ -72,7 +72,7 @@ class DetailOptionalCallback extends SimpleNewOptionalContract {
         DzWigetExtKt.showAddOptionalSuccess(this.activity.mRootLayout, 0, (Function0)(new Function0() {
             @Nullable
             public final Unit invoke() {
-                NewOptionalBean optionalBean = (NewOptionalBean)stocks.get(0);
+                NewOptionalBean optionalBean = stocks.get(0);
                 AbsCommonDetailActivity.addStockToOtherGroup(DetailOptionalCallback.this.activity, new SimpleStock(optionalBean.getMarketCode(), optionalBean.getStockCode()));
                 return null;
             }

@@ -742,7 +742,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
      */
     void onIndexBlockTimerTick(int curStep, String mine) {
         if (!isHandicapInit) {
-            ViewQuotation result = (ViewQuotation) detailViewModel.getIndexQuotationResult().getValue();
+            ViewQuotation result = detailViewModel.getIndexQuotationResult().getValue();
             AbsHandicapFragment fragment = getHandicapFragment();
             if (fragment != null && fragment.isInitDone()) {
                 if (result != null) {

@@ -103,7 +103,7 @@ public class CrossLineKlineHelper extends AbsCrossLineHelper<CandleLineSet> {
                 if (mVolumeView != null) {
                     // Raw volume is divided by the market's display unit before the 万/千 scaling
                     // below.
-                    float vol = (float) kLine.getVolume() / (float) MarketUtils.getShowVolumeUnit(marketId);// 单位--股、张、手
+                    float vol = kLine.getVolume() / (float) MarketUtils.getShowVolumeUnit(marketId);// 单位--股、张、手
                     boolean isTW = ThemeUtil.isTW(mContext);
                     String unit;
                     // The suffix order matters: markets passing Fields.A.isHSMarket get 手, HK

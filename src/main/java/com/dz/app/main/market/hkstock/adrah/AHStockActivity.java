@@ -30,6 +30,6 @@ public class AHStockActivity extends AppBaseActivity {
 
     @Override // com.dz.app.base.BaseActivity
     public void initContentData() {
-        setTitle((int) R.string.ah_hk);
+        setTitle(R.string.ah_hk);
     }
 }
