@@ -10,8 +10,8 @@ public final class BrokerAnalysisSupplier implements Function0 {
     public final int kind;
     public final BrokerAnalysisFragment fragment;
     
-    public BrokerAnalysisSupplier(final BrokerAnalysisFragment brokerAnalysisFragment, final int k) {
-        this.kind = k;
+    public BrokerAnalysisSupplier(final BrokerAnalysisFragment brokerAnalysisFragment, final int kind) {
+        this.kind = kind;
         this.fragment = brokerAnalysisFragment;
     }
     

@@ -21,10 +21,10 @@ public final class FragmentActionRunnable implements Runnable {
      * Takes the target first; the other constructor takes the flag first. Both set the same three
      * fields.
      */
-    public FragmentActionRunnable(Object obj, boolean z, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.flag = z;
+    public FragmentActionRunnable(Object target, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class FragmentActionRunnable implements Runnable {
     /**
      * Same state as the (Object, boolean, int) constructor; only the argument order differs.
      */
-    public FragmentActionRunnable(boolean z, Object obj, int i) {
-        this.kind = i;
-        this.flag = z;
-        this.target = obj;
+    public FragmentActionRunnable(boolean flag, Object target, int kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.target = target;
     }
 }

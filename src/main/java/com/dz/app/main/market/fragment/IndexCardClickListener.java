@@ -10,8 +10,8 @@ public final class IndexCardClickListener implements View.OnClickListener {
     public final int kind;
     public final IndexCardFragment fragment;
     
-    public IndexCardClickListener(final IndexCardFragment indexCardFragment, final int k) {
-        this.kind = k;
+    public IndexCardClickListener(final IndexCardFragment indexCardFragment, final int kind) {
+        this.kind = kind;
         this.fragment = indexCardFragment;
     }
     

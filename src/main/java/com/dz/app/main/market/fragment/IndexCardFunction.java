@@ -16,8 +16,8 @@ public final class IndexCardFunction implements Function1 {
     public final int kind;
     public final IndexCardFragment fragment;
     
-    public IndexCardFunction(final IndexCardFragment indexCardFragment, final int k) {
-        this.kind = k;
+    public IndexCardFunction(final IndexCardFragment indexCardFragment, final int kind) {
+        this.kind = kind;
         this.fragment = indexCardFragment;
     }
     

@@ -14,8 +14,8 @@ public final class IndexCardItemClickListener implements OnItemClickListener {
     public final int kind;
     public final IndexCardFragment fragment;
     
-    public IndexCardItemClickListener(final IndexCardFragment indexCardFragment, final int k) {
-        this.kind = k;
+    public IndexCardItemClickListener(final IndexCardFragment indexCardFragment, final int kind) {
+        this.kind = kind;
         this.fragment = indexCardFragment;
     }
     

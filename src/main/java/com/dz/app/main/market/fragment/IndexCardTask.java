@@ -9,8 +9,8 @@ public final class IndexCardTask implements Runnable {
     public final int kind;
     public final IndexCardFragment fragment;
     
-    public IndexCardTask(final IndexCardFragment indexCardFragment, final int k) {
-        this.kind = k;
+    public IndexCardTask(final IndexCardFragment indexCardFragment, final int kind) {
+        this.kind = kind;
         this.fragment = indexCardFragment;
     }
     

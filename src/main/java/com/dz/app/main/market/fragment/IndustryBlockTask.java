@@ -8,8 +8,8 @@ public final class IndustryBlockTask implements Runnable {
     public final int kind;
     public final IndustryBlockFragment fragment;
     
-    public IndustryBlockTask(final IndustryBlockFragment industryBlockFragment, final int k) {
-        this.kind = k;
+    public IndustryBlockTask(final IndustryBlockFragment industryBlockFragment, final int kind) {
+        this.kind = kind;
         this.fragment = industryBlockFragment;
     }
     

@@ -9,8 +9,8 @@ public final class InputStreamCallback implements Callback {
     public final InputStream stream;
     public final int kind;
 
-    public InputStreamCallback(InputStream inputStream, int i) {
-        this.kind = i;
+    public InputStreamCallback(InputStream inputStream, int kind) {
+        this.kind = kind;
         this.stream = inputStream;
     }
 

@@ -11,8 +11,8 @@ public final class IpoSummaryResultFunction implements Function1 {
 
     public final IpoSummaryFragment fragment;
 
-    public IpoSummaryResultFunction(IpoSummaryFragment ipoSummaryFragment, int i) {
-        this.kind = i;
+    public IpoSummaryResultFunction(IpoSummaryFragment ipoSummaryFragment, int kind) {
+        this.kind = kind;
         this.fragment = ipoSummaryFragment;
     }
 

@@ -9,8 +9,8 @@ public final class ListStockQuoteTask implements Runnable {
     public final int kind;
     public final AbsListStockQuoteFragment fragment;
     
-    public ListStockQuoteTask(final AbsListStockQuoteFragment absListStockQuoteFragment, final int k) {
-        this.kind = k;
+    public ListStockQuoteTask(final AbsListStockQuoteFragment absListStockQuoteFragment, final int kind) {
+        this.kind = kind;
         this.fragment = absListStockQuoteFragment;
     }
     

@@ -7,8 +7,8 @@ public final class MarketFragmentClickListener implements View.OnClickListener {
 
     public final MarketFragment fragment;
 
-    public MarketFragmentClickListener(MarketFragment marketFragment, int i) {
-        this.kind = i;
+    public MarketFragmentClickListener(MarketFragment marketFragment, int kind) {
+        this.kind = kind;
         this.fragment = marketFragment;
     }
 

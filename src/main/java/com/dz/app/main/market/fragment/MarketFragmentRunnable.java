@@ -4,8 +4,8 @@ public final class MarketFragmentRunnable implements Runnable {
     public final int kind;
     public final MarketFragment fragment;
 
-    public MarketFragmentRunnable(MarketFragment marketFragment, int i) {
-        this.kind = i;
+    public MarketFragmentRunnable(MarketFragment marketFragment, int kind) {
+        this.kind = kind;
         this.fragment = marketFragment;
     }
 

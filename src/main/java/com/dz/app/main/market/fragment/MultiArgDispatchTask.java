@@ -39,8 +39,8 @@ public final class MultiArgDispatchTask implements Runnable {
     /**
      * Stores the arguments in field order, first to fourth.
      */
-    public MultiArgDispatchTask(final int k, final Object first, final Object second, final Object third, final Object fourth) {
-        this.kind = k;
+    public MultiArgDispatchTask(final int kind, final Object first, final Object second, final Object third, final Object fourth) {
+        this.kind = kind;
         this.firstArg = first;
         this.secondArg = second;
         this.thirdArg = third;
@@ -51,12 +51,12 @@ public final class MultiArgDispatchTask implements Runnable {
      * Parameter order differs from the fields: view goes to thirdArg and view2 to secondArg. Kinds
      * 0, 2 and 3 depend on this, reading secondArg as the narrower view type.
      */
-    public MultiArgDispatchTask(final Object o, final View view, final View view2, final Object o2, final int k) {
-        this.kind = k;
-        this.firstArg = o;
+    public MultiArgDispatchTask(final Object first, final View view, final View view2, final Object fourth, final int kind) {
+        this.kind = kind;
+        this.firstArg = first;
         this.thirdArg = view;
         this.secondArg = view2;
-        this.fourthArg = o2;
+        this.fourthArg = fourth;
     }
     
     @Override

@@ -10,8 +10,8 @@ public final class NewHKQuotationFunction implements Function1 {
 
     public final NewHKQuotationFragment fragment;
 
-    public NewHKQuotationFunction(int i, NewHKQuotationFragment newHKQuotationFragment) {
-        this.kind = i;
+    public NewHKQuotationFunction(int kind, NewHKQuotationFragment newHKQuotationFragment) {
+        this.kind = kind;
         this.fragment = newHKQuotationFragment;
     }
 

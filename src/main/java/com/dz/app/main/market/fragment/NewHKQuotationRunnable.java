@@ -9,8 +9,8 @@ public final class NewHKQuotationRunnable implements Runnable {
 
     public final NewHKQuotationFragment fragment;
 
-    public NewHKQuotationRunnable(int i, NewHKQuotationFragment newHKQuotationFragment) {
-        this.kind = i;
+    public NewHKQuotationRunnable(int kind, NewHKQuotationFragment newHKQuotationFragment) {
+        this.kind = kind;
         this.fragment = newHKQuotationFragment;
     }
 

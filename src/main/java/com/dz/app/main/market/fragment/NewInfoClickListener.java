@@ -7,8 +7,8 @@ public final class NewInfoClickListener implements View.OnClickListener {
 
     public final NewInfoFragment fragment;
 
-    public NewInfoClickListener(NewInfoFragment newInfoFragment, int i) {
-        this.kind = i;
+    public NewInfoClickListener(NewInfoFragment newInfoFragment, int kind) {
+        this.kind = kind;
         this.fragment = newInfoFragment;
     }
 

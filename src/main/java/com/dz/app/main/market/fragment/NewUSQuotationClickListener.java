@@ -7,8 +7,8 @@ public final class NewUSQuotationClickListener implements View.OnClickListener {
 
     public final NewUSQuotationFragment fragment;
 
-    public NewUSQuotationClickListener(int i, NewUSQuotationFragment newUSQuotationFragment) {
-        this.kind = i;
+    public NewUSQuotationClickListener(int kind, NewUSQuotationFragment newUSQuotationFragment) {
+        this.kind = kind;
         this.fragment = newUSQuotationFragment;
     }
 

@@ -10,8 +10,8 @@ public final class NewUSQuotationFunction implements Function1 {
 
     public final NewUSQuotationFragment fragment;
 
-    public NewUSQuotationFunction(int i, NewUSQuotationFragment newUSQuotationFragment) {
-        this.kind = i;
+    public NewUSQuotationFunction(int kind, NewUSQuotationFragment newUSQuotationFragment) {
+        this.kind = kind;
         this.fragment = newUSQuotationFragment;
     }
 

@@ -5,8 +5,8 @@ public final class NewUSQuotationRunnable implements Runnable {
 
     public final NewUSQuotationFragment fragment;
 
-    public NewUSQuotationRunnable(int i, NewUSQuotationFragment newUSQuotationFragment) {
-        this.kind = i;
+    public NewUSQuotationRunnable(int kind, NewUSQuotationFragment newUSQuotationFragment) {
+        this.kind = kind;
         this.fragment = newUSQuotationFragment;
     }
 

@@ -17,8 +17,8 @@ public final class QuotePushDispatcher implements QuotePush {
     public final int kind;
     public final AbsBaseFragment fragment;
     
-    public QuotePushDispatcher(final AbsBaseFragment absBaseFragment, final int k) {
-        this.kind = k;
+    public QuotePushDispatcher(final AbsBaseFragment absBaseFragment, final int kind) {
+        this.kind = kind;
         this.fragment = absBaseFragment;
     }
     

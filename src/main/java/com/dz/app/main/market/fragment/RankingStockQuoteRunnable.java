@@ -5,8 +5,8 @@ public final class RankingStockQuoteRunnable implements Runnable {
 
     public final RankingStockQuoteFragment fragment;
 
-    public RankingStockQuoteRunnable(RankingStockQuoteFragment rankingStockQuoteFragment, int i) {
-        this.kind = i;
+    public RankingStockQuoteRunnable(RankingStockQuoteFragment rankingStockQuoteFragment, int kind) {
+        this.kind = kind;
         this.fragment = rankingStockQuoteFragment;
     }
 

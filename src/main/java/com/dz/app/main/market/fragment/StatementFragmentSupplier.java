@@ -11,8 +11,8 @@ public final class StatementFragmentSupplier implements Function0 {
     public final int kind;
     public final StatementFragment fragment;
     
-    public StatementFragmentSupplier(final StatementFragment statementFragment, final int k) {
-        this.kind = k;
+    public StatementFragmentSupplier(final StatementFragment statementFragment, final int kind) {
+        this.kind = kind;
         this.fragment = statementFragment;
     }
     

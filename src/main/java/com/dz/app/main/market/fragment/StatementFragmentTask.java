@@ -9,8 +9,8 @@ public final class StatementFragmentTask implements Runnable {
     public final int kind;
     public final StatementFragment fragment;
     
-    public StatementFragmentTask(final StatementFragment statementFragment, final int k) {
-        this.kind = k;
+    public StatementFragmentTask(final StatementFragment statementFragment, final int kind) {
+        this.kind = kind;
         this.fragment = statementFragment;
     }
     

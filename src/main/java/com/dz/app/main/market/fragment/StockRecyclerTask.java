@@ -13,8 +13,8 @@ public final class StockRecyclerTask implements Runnable {
     public final BaseStockRecyclerFragment fragment;
     public final List list;
     
-    public StockRecyclerTask(final BaseStockRecyclerFragment baseStockRecyclerFragment, final List list, final boolean flag, final int k) {
-        this.kind = k;
+    public StockRecyclerTask(final BaseStockRecyclerFragment baseStockRecyclerFragment, final List list, final boolean flag, final int kind) {
+        this.kind = kind;
         this.fragment = baseStockRecyclerFragment;
         this.list = list;
         this.flag = flag;

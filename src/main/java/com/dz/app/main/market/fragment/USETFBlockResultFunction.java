@@ -14,8 +14,8 @@ public final class USETFBlockResultFunction implements Function1 {
     public final int kind;
     public final USETFBlockFragment fragment;
     
-    public USETFBlockResultFunction(final USETFBlockFragment usetfBlockFragment, final int k) {
-        this.kind = k;
+    public USETFBlockResultFunction(final USETFBlockFragment usetfBlockFragment, final int kind) {
+        this.kind = kind;
         this.fragment = usetfBlockFragment;
     }
     

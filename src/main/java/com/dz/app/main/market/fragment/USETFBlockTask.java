@@ -9,8 +9,8 @@ public final class USETFBlockTask implements Runnable {
     public final int kind;
     public final USETFBlockFragment fragment;
     
-    public USETFBlockTask(final USETFBlockFragment usetfBlockFragment, final int k) {
-        this.kind = k;
+    public USETFBlockTask(final USETFBlockFragment usetfBlockFragment, final int kind) {
+        this.kind = kind;
         this.fragment = usetfBlockFragment;
     }
     

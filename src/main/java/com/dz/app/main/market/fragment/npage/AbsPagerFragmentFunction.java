@@ -13,8 +13,8 @@ public final class AbsPagerFragmentFunction implements Function1 {
 
     public final AbsPagerFragment fragment;
 
-    public AbsPagerFragmentFunction(AbsPagerFragment absPagerFragment, int i) {
-        this.kind = i;
+    public AbsPagerFragmentFunction(AbsPagerFragment absPagerFragment, int kind) {
+        this.kind = kind;
         this.fragment = absPagerFragment;
     }
 

@@ -9,8 +9,8 @@ public final class AbsPagerFragmentRunnable implements Runnable {
 
     public final AbsPagerFragment fragment;
 
-    public AbsPagerFragmentRunnable(AbsPagerFragment absPagerFragment, int i) {
-        this.kind = i;
+    public AbsPagerFragmentRunnable(AbsPagerFragment absPagerFragment, int kind) {
+        this.kind = kind;
         this.fragment = absPagerFragment;
     }
 

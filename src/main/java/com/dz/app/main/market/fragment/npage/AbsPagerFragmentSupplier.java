@@ -7,8 +7,8 @@ public final class AbsPagerFragmentSupplier implements Function0 {
 
     public final AbsPagerFragment fragment;
 
-    public AbsPagerFragmentSupplier(AbsPagerFragment absPagerFragment, int i) {
-        this.kind = i;
+    public AbsPagerFragmentSupplier(AbsPagerFragment absPagerFragment, int kind) {
+        this.kind = kind;
         this.fragment = absPagerFragment;
     }
 

@@ -7,8 +7,8 @@ public final class BrokerTeletextRunnable implements Runnable {
     public final int index;
     public final BrokerTeletextTabHandler handler;
 
-    public BrokerTeletextRunnable(BrokerTeletextTabHandler handler, int i) {
-        this.index = i;
+    public BrokerTeletextRunnable(BrokerTeletextTabHandler handler, int index) {
+        this.index = index;
         this.handler = handler;
     }
 

@@ -16,8 +16,8 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
     public final int index;
     public final Object target;
 
-    public DismissDispatcher(Object target, int i) {
-        this.index = i;
+    public DismissDispatcher(Object target, int index) {
+        this.index = index;
         this.target = target;
     }
 

@@ -9,8 +9,8 @@ public final class HandicapClickListener implements View.OnClickListener {
     public final int index;
     public final AbsHandicapFragment fragment;
 
-    public HandicapClickListener(AbsHandicapFragment fragment, int i) {
-        this.index = i;
+    public HandicapClickListener(AbsHandicapFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

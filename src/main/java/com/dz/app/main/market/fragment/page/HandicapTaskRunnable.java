@@ -7,8 +7,8 @@ public final class HandicapTaskRunnable implements Runnable {
     public final int index;
     public final AbsHandicapFragment fragment;
 
-    public HandicapTaskRunnable(AbsHandicapFragment fragment, int i) {
-        this.index = i;
+    public HandicapTaskRunnable(AbsHandicapFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

@@ -7,8 +7,8 @@ public final class IndexStocksRunnable implements Runnable {
     public final int index;
     public final IndexStocksFragment fragment;
 
-    public IndexStocksRunnable(IndexStocksFragment fragment, int i) {
-        this.index = i;
+    public IndexStocksRunnable(IndexStocksFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

@@ -46,10 +46,10 @@ public final class MultiArgRunnable implements Runnable {
     /**
      * Argument order is per case, not uniform; several cases expect the owning object in second.
      */
-    public MultiArgRunnable(Object obj, Object obj2, int i) {
-        this.index = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiArgRunnable(Object first, Object second, int index) {
+        this.index = index;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
