@@ -20,18 +20,18 @@ public final class IndexCardItemClickListener implements OnItemClickListener {
     }
     
     @Override
-    public final void onItemClick(final RecyclerView.ViewHolder viewHolder, final Object o, final int n) {
+    public final void onItemClick(final RecyclerView.ViewHolder viewHolder, final Object data, final int position) {
         switch (this.kind) {
             default: {
-                this.fragment.showOrHideTrendCardView((ViewStock) o, n);
+                this.fragment.showOrHideTrendCardView((ViewStock) data, position);
                 break;
             }
             case 1: {
-                this.fragment.showOrHideTrendCardView((ViewStock) o, n);
+                this.fragment.showOrHideTrendCardView((ViewStock) data, position);
                 break;
             }
             case 0: {
-                this.fragment.requestTrendAndUpDownEven((ViewStock) o);
+                this.fragment.requestTrendAndUpDownEven((ViewStock) data);
                 break;
             }
         }

@@ -15,15 +15,15 @@ public final class InputStreamCallback implements Callback {
     }
 
     @Override
-    public final void nextStep(int i, String str) {
+    public final void nextStep(int code, String msg) {
         // Kind 0 passes the stream and the int and String arguments to
         // StatementFragment.closeStream; any other kind uses PdfActivity.closeStream.
         switch (this.kind) {
             case 0:
-                StatementFragment.closeStream(this.stream, i, str);
+                StatementFragment.closeStream(this.stream, code, msg);
                 break;
             default:
-                PdfActivity.closeStream(this.stream, i, str);
+                PdfActivity.closeStream(this.stream, code, msg);
                 break;
         }
     }

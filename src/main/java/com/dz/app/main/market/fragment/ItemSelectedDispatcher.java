@@ -24,35 +24,35 @@ public final class ItemSelectedDispatcher implements OnItemSelectedListener {
     }
     
     @Override
-    public final void onItemSelected(final View view, final Object o, final int n) {
+    public final void onItemSelected(final View view, final Object data, final int position) {
         switch (kind) {
             // All kinds other than 0 to 5 go to the warrant CBBC fragment.
             default: {
-                ((WarrantCBBCSubFragment) target).onTabClicked((ViewItem) o, n);
+                ((WarrantCBBCSubFragment) target).onTabClicked((ViewItem) data, position);
                 break;
             }
             case 5: {
-                ((OptionFragment) target).onExpiringTabSelected(view, (ViewItem) o, n);
+                ((OptionFragment) target).onExpiringTabSelected(view, (ViewItem) data, position);
                 break;
             }
             case 4: {
-                NewHSHKListFragment.Companion.onTabItemSelected((NewHSHKListFragment) this.target, view, (ViewItem) o, n);
+                NewHSHKListFragment.Companion.onTabItemSelected((NewHSHKListFragment) this.target, view, (ViewItem) data, position);
                 break;
             }
             case 3: {
-                HSHKStockActivity.selectTab((HSHKStockActivity) this.target, view, (ViewItem) o, n);
+                HSHKStockActivity.selectTab((HSHKStockActivity) this.target, view, (ViewItem) data, position);
                 break;
             }
             case 2: {
-                ((BaseTabViewPagerFragment) this.target).onTabItemClicked(view, (ViewItem) o, n);
+                ((BaseTabViewPagerFragment) this.target).onTabItemClicked(view, (ViewItem) data, position);
                 break;
             }
             case 1: {
-                ((BaseRankingMoreFragment) this.target).handleTabSelected(view, (ViewItem) o, n);
+                ((BaseRankingMoreFragment) this.target).handleTabSelected(view, (ViewItem) data, position);
                 break;
             }
             case 0: {
-                ((BaseRankingFragment) this.target).handleTabSelected(view, (ViewItem) o, n);
+                ((BaseRankingFragment) this.target).handleTabSelected(view, (ViewItem) data, position);
                 break;
             }
         }

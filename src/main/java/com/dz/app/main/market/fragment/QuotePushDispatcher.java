@@ -23,29 +23,29 @@ public final class QuotePushDispatcher implements QuotePush {
     }
     
     @Override
-    public final void onQuoteListPush(final List list, final int n) {
+    public final void onQuoteListPush(final List list, final int requestCode) {
         switch (this.kind) {
             // Every kind other than 0 to 3 goes to the warrant fragment, so an unexpected kind
             // fails on its cast.
             default: {
-                WarrantStockQuoteFragment.invokePushQuoteList((WarrantStockQuoteFragment) fragment, list, n);
+                WarrantStockQuoteFragment.invokePushQuoteList((WarrantStockQuoteFragment) fragment, list, requestCode);
                 break;
             }
             case 3: {
-                AHStockQuoteFragment.runPushSnapshots((AHStockQuoteFragment) fragment, list, n);
+                AHStockQuoteFragment.runPushSnapshots((AHStockQuoteFragment) fragment, list, requestCode);
                 break;
             }
             case 2: {
-                ((IndexStocksFragment) fragment).receivePushing(list, n);
+                ((IndexStocksFragment) fragment).receivePushing(list, requestCode);
                 break;
             }
             case 1: {
                 // Kind 1 is the one RankingStockQuoteFragment creates for its pushes.
-                RankingStockQuoteFragment.applyPushedQuotations((RankingStockQuoteFragment) fragment, list, n);
+                RankingStockQuoteFragment.applyPushedQuotations((RankingStockQuoteFragment) fragment, list, requestCode);
                 break;
             }
             case 0: {
-                ((AbsListStockQuoteFragment) fragment).onPushSnapshots(list, n);
+                ((AbsListStockQuoteFragment) fragment).onPushSnapshots(list, requestCode);
                 break;
             }
         }
