@@ -230,7 +230,7 @@ public class RankingStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
 
     //新接口回调
     @Override
-    public void onUpdateDataList(final List<ViewQuotation> list, int i, String str) {
+    public void onUpdateDataList(final List<ViewQuotation> list, int code, String msg) {
         // The list is not applied here but handed to the handler.
         getHandler().post(new CallbackDispatcher(this, list, 26));
     }
@@ -247,7 +247,7 @@ public class RankingStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
 
     //错误回调
     @Override
-    public void onUpdateError(int i, String str) {
+    public void onUpdateError(int code, String msg) {
         if (!isGettingMore)
             setErrorState();
         isGettingMore = false;

@@ -53,7 +53,7 @@ public class CompositePresenter {
 
                 quotationPresenter.requestBlockRanking(symbolMarket, quotaState, direction, sortType, ranking, pos, size, new IUpdatable<ViewBlock>() {
                     @Override
-                    public void onUpdateDataList(List<ViewBlock> viewBlocks, int i, String s) {
+                    public void onUpdateDataList(List<ViewBlock> viewBlocks, int code, String msg) {
                         if (listener != null) {
                             // A data reply is stored even when hotMode matches neither mode. Empty
                             // and error replies store nothing in that case.
@@ -77,7 +77,7 @@ public class CompositePresenter {
                     }
 
                     @Override
-                    public void onUpdateError(int i, String s) {
+                    public void onUpdateError(int code, String msg) {
                         if (listener != null) {
                             if (isHotHomeMode(hotMode) || isHotMoreMode(hotMode)) {
                                 resultMap.put(key, new ArrayList<ViewBlock>());

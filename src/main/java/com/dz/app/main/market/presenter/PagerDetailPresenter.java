@@ -37,7 +37,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
 
         upDownPresenter.requestUpDownEven(symbol.getKey(), symbol, new IUpdatable<ViewUpDownEven>() {
             @Override
-            public void onUpdateDataList(List<ViewUpDownEven> viewUpDownEvens, int i, String s) {
+            public void onUpdateDataList(List<ViewUpDownEven> viewUpDownEvens, int code, String msg) {
                 if (mPagerDetailView != null) {
                     // Only the first entry of the reply is shown.
                     mPagerDetailView.updateMarketUpDown(viewUpDownEvens.get(0));
@@ -60,7 +60,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
             }
 
             @Override
-            public void onUpdateError(int i, String s) {
+            public void onUpdateError(int code, String msg) {
 
             }
         }, 1);
@@ -79,7 +79,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
         }
         IUpdatable<ViewQuotation> listener = new IUpdatable<ViewQuotation>() {
             @Override
-            public void onUpdateDataList(List<ViewQuotation> viewQuotations, int i, String s) {
+            public void onUpdateDataList(List<ViewQuotation> viewQuotations, int code, String msg) {
                 if (mPagerDetailView != null) {
                     // A null list is ignored, and only the first quotation is passed on.
                     if (viewQuotations != null) {
@@ -94,7 +94,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
             }
 
             @Override
-            public void onUpdateError(int i, String s) {
+            public void onUpdateError(int code, String msg) {
 
             }
         };
@@ -116,7 +116,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
 
         upDownPresenter.requestUpDownEven(symbol.getKey(), symbol, new IUpdatable<ViewUpDownEven>() {
             @Override
-            public void onUpdateDataList(List<ViewUpDownEven> viewUpDownEvens, int i, String s) {
+            public void onUpdateDataList(List<ViewUpDownEven> viewUpDownEvens, int code, String msg) {
                 if (mPagerDetailView != null) {
                     mPagerDetailView.updateMarketUpDown(viewUpDownEvens.get(0));
                 }
@@ -150,7 +150,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
 
         IUpdatable<ViewQuotation> listener = new IUpdatable<ViewQuotation>() {
             @Override
-            public void onUpdateDataList(List<ViewQuotation> viewQuotations, int i, String s) {
+            public void onUpdateDataList(List<ViewQuotation> viewQuotations, int code, String msg) {
                 if (mPagerDetailView != null) {
                     // The whole list is passed on, unlike the index path, which passes only the
                     // first item.
@@ -164,7 +164,7 @@ public class PagerDetailPresenter implements QuotationContract.IPagerDetailPrese
             }
 
             @Override
-            public void onUpdateError(int i, String s) {
+            public void onUpdateError(int code, String msg) {
 
             }
         };

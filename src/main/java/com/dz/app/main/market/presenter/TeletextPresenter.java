@@ -38,7 +38,7 @@ public class TeletextPresenter implements QuotationContract.ITeletextPresenter {
         // The symbol key serves as the request tag.
         presenter.requestBrokerQueue(symbol.getKey(), symbol, new IUpdatable<ViewBrokerQueue>() {
             @Override
-            public void onUpdateDataList(List<ViewBrokerQueue> viewBrokerQueues, int i, String s) {
+            public void onUpdateDataList(List<ViewBrokerQueue> viewBrokerQueues, int code, String msg) {
                 // An empty data list is ignored here. Emptiness reaches the view only through
                 // onUpdateEmptyList.
                 if (mListener != null && viewBrokerQueues.size() > 0) {

@@ -599,7 +599,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             new VolumeRateHandler(ans, chartBean).handle(getContext(), stock, param != null ? param.range : null,
                     new UpdatableAdapter<ViewVolumeRate>() {
                         @Override
-                        public void onUpdateDataList(List<ViewVolumeRate> list, int i, String s) {
+                        public void onUpdateDataList(List<ViewVolumeRate> list, int code, String msg) {
                             mVolumeRateList = new ArrayList<>(list);
                             doUpdateVolumeRateDelay();
                         }

@@ -77,8 +77,8 @@ public class HSHKStockQuoteFragment extends AbsListStockQuoteFragment<ViewQuotat
     }
 
     @Override
-    public void onUpdateError(int i, String s) {
-        super.onUpdateError(i, s);
+    public void onUpdateError(int code, String msg) {
+        super.onUpdateError(code, msg);
     }
 
     @Override
