@@ -82,8 +82,7 @@ public class StockChangeAdapter extends RecyclerView.Adapter<StockChangeAdapter.
     @Override
     public StockListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         TextView textView = new TextView(mContext);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(lp);
         // 35dp is converted to pixels for the minimum row height.
         textView.setMinHeight(BUtils.dp2px(35));

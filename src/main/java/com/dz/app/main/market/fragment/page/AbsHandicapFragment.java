@@ -617,8 +617,8 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
                 String[] titles = titleList.toArray(new String[titleList.size()]);
                 line.setTitles(titles);
                 View view = line.getView();
-                // -1 is MATCH_PARENT width; each row is 25 dp high.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, BUtils.dp2px(25));
+                // Each row is 25 dp high.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BUtils.dp2px(25));
                 mMoreContentLayout.addView(view, layoutParams);
 
                 // The arrow is shown only once at least one row exists. The break ends the loop
@@ -663,7 +663,7 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
                 // portrait container before being added to the dialog content. After this it lives
                 // in the dialog.
                 removeMoreLayoutParent();
-                ((FrameLayout) content).addView(mMoreContentLayout, new FrameLayout.LayoutParams(-1, -2));
+                ((FrameLayout) content).addView(mMoreContentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
                 mDialog = new AlertDialog.Builder(getContext()).setView(view)
                         .setOnDismissListener(this::onMoreDialogDismiss)
