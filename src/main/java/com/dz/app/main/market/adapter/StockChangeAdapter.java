@@ -55,7 +55,7 @@ public class StockChangeAdapter extends RecyclerView.Adapter<StockChangeAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StockListViewHolder holder, int i0) {
+    public void onBindViewHolder(@NonNull StockListViewHolder holder, int boundPosition) {
         int position = holder.getAdapterPosition();
         BaseStock s = getItem(position);
         if (s != null) {
@@ -66,8 +66,8 @@ public class StockChangeAdapter extends RecyclerView.Adapter<StockChangeAdapter.
             }
             String text = s.name + "\t\t" + code;
             holder.titleView.setText(text);
-            // The click reports i0, the position given to this bind call.
-            holder.titleView.setOnClickListener(view -> dispatchItemClick(s, i0, view));
+            // The click reports boundPosition, the position given to this bind call.
+            holder.titleView.setOnClickListener(view -> dispatchItemClick(s, boundPosition, view));
 
             // Both branches set the color, so a recycled row does not keep the checked color.
             if (s.isSelected()) {
@@ -80,7 +80,7 @@ public class StockChangeAdapter extends RecyclerView.Adapter<StockChangeAdapter.
 
     @NonNull
     @Override
-    public StockListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StockListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         TextView textView = new TextView(mContext);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(lp);

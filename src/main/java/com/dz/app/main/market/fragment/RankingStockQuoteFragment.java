@@ -218,11 +218,11 @@ public class RankingStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
 
     //item 调整回调
     @Override
-    public void onSort(TitleCell titleCell, String sortType, int n) {
-        // Only "D" gives desc 1; any other value, null included, gives 0. n == -1 maps to sort
+    public void onSort(TitleCell titleCell, String sortType, int sort) {
+        // Only "D" gives desc 1; any other value, null included, gives 0. sort == -1 maps to sort
         // type 0.
         mField.setDesc("D".equals(sortType) ? 1 : 0);
-        mField.setSortType(n == -1 ? 0 : n);
+        mField.setSortType(sort == -1 ? 0 : sort);
         // Scroll first so the re-sorted first page is shown from the top.
         scrollTop();
         request(0, mField);

@@ -330,11 +330,11 @@ public class AHStockQuoteFragment extends AbsBaseStockQuoteFragment<AHADRStock>
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the visible range [first, end) together with the clicked index.
         int first = getFirstVisiblePosition();
         int end = first + getVisibleCount();
-        StockDetailActivity.start(getMyActivity(), parent, first, end, i, "AH");
+        StockDetailActivity.start(getMyActivity(), parent, first, end, position, "AH");
     }
 
     @Override

@@ -165,8 +165,8 @@ public class BusinessBrokerHelper implements UpdateBrokerPushView {
         return mod > 0 ? max + 1 : max;
     }
 
-    public void handlerItemView(LinearLayout nodeLayout, int i) {
-        View rowView = nodeLayout.getChildAt(i);
+    public void handlerItemView(LinearLayout nodeLayout, int index) {
+        View rowView = nodeLayout.getChildAt(index);
         if (rowView instanceof TextView) {
             TextView tv = (TextView) rowView;
             Object tag = tv.getTag();

@@ -158,11 +158,11 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The visible range goes along with the clicked position.
         int start = getFirstVisiblePosition();
         int end = start + getVisibleCount();
-        StockDetailActivity.start(getMyActivity(), adapterView, start, end, i, "Warrant");
+        StockDetailActivity.start(getMyActivity(), adapterView, start, end, position, "Warrant");
     }
 
     @Override
