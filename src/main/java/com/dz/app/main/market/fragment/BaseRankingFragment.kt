@@ -114,27 +114,27 @@ abstract class BaseRankingFragment<T> : BaseLazyFragment<DzFragmentBaseRankingBi
             )
         )
         this.binding?.baseRankingViewPagerId?.addOnPageChangeListener(object : SimplePageChangeListener() {
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 if (!tabs.isNullOrEmpty()) {
                     // This assumes there are at least as many tabs as pages. When there are no
                     // tabs, neither the listener nor onTabClicked runs.
-                    val item = tabs.get(i)
+                    val item = tabs.get(position)
                     val itemSelectedListener: OnItemSelectedListener<ViewItem>? = mOnItemSelectedListener
                     // An external listener replaces onTabClicked entirely rather than running
                     // before it.
                     if (itemSelectedListener != null) {
-                        itemSelectedListener.onItemSelected(this@BaseRankingFragment.view, item, i)
+                        itemSelectedListener.onItemSelected(this@BaseRankingFragment.view, item, position)
                     } else {
-                        onTabClicked(item, i)
+                        onTabClicked(item, position)
                     }
                 }
                 // This keeps the tab strip in step with swipes as well as with taps.
-                showFragment(i, mFragments)
+                showFragment(position, mFragments)
                 if (binding != null && binding!!.baseRankingScrollTabViewId != null) {
-                    binding!!.baseRankingScrollTabViewId.setCurrentItem(i)
+                    binding!!.baseRankingScrollTabViewId.setCurrentItem(position)
                 }
                 if (binding != null && binding!!.baseRankingScrollTabViewId != null) {
-                    binding!!.baseRankingScrollTabViewId.scrollToTarget(i, 0)
+                    binding!!.baseRankingScrollTabViewId.scrollToTarget(position, 0)
                 }
             }
         })

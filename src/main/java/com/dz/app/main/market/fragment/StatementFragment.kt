@@ -114,8 +114,8 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
         }
 
         @JvmStatic
-        fun handleRightClick(fragment: StatementFragment, di: DialogInterface, i: Int) {
-            when (i) {
+        fun handleRightClick(fragment: StatementFragment, di: DialogInterface, which: Int) {
+            when (which) {
                 DialogInterface.BUTTON_POSITIVE -> fragment.downloadToExternal()
             }
         }
@@ -125,8 +125,8 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
          * load (code 0) it is kept.
          */
         @JvmStatic
-        fun deleteFileOnResult(file: File, i: Int, message: String) {
-            if (i == -1) {
+        fun deleteFileOnResult(file: File, code: Int, message: String) {
+            if (code == -1) {
                 file.delete()
             }
         }
@@ -278,7 +278,7 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
 
     private fun showPdfView(file: File) {
         binding?.pdfViewId?.fromFile(file)?.let { configurator ->
-            showPdfViewBy(configurator, Callback { i, message -> deleteFileOnResult(file, i, message) })
+            showPdfViewBy(configurator, Callback { code, message -> deleteFileOnResult(file, code, message) })
         }
     }
 
