@@ -83,8 +83,7 @@ public class OptionTableView extends BivariateTableView<ViewQuotation> {
         int strikePriceWidth = (int) (UIUtils.getDimen(context, R.dimen.hk_option_strike_price_line_width));
         // Uses the whole display width, not this view's width. Example: (1080 - 180) / 6 = 150 px.
         // Integer division drops any remainder.
-        int width = (context.getResources().getDisplayMetrics().widthPixels - strikePriceWidth) / getColumnCount();
-        return width;
+        return (context.getResources().getDisplayMetrics().widthPixels - strikePriceWidth) / getColumnCount();
     }
 
     @Override
