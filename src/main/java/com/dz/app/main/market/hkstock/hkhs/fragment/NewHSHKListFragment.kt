@@ -250,9 +250,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         ) {
             // 先将刷新类型传递到innerFragment层再处理
             when (sortType) {
-                // These literals must stay equal to TAB_PCT_POSITION and TAB_AMOUNT_POSITION,
-                // which the other callbacks match on.
-                2 -> {
+                TAB_PCT_POSITION -> {
                     // The refresh type must reach the child before the data, because the child
                     // handles the list according to it.
                     fragment1?.isTimeRefresh = isTimeRefresh
@@ -262,7 +260,7 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                         msg
                     )
                 }
-                4 -> {
+                TAB_AMOUNT_POSITION -> {
                     fragment2?.isTimeRefresh = isTimeRefresh
                     fragment2?.onUpdateDataList(
                         list,
@@ -313,12 +311,12 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         fun onLoadMoreClicked(_this: NewHSHKListFragment?, v: View?) {
             if (null != _this) {
                 val isSelectedFirst = _this.binding?.hshkListTabId?.selectedTabPosition == 0
-                // 2 and 4 mirror TAB_PCT_POSITION and TAB_AMOUNT_POSITION, so the opened list
-                // matches the tab and sort on screen.
+                // The tab's sort type is passed on, so the opened list matches the tab and sort on
+                // screen.
                 val type = if (isSelectedFirst)
-                    2
+                    TAB_PCT_POSITION
                 else
-                    4
+                    TAB_AMOUNT_POSITION
                 val desc = if (isSelectedFirst) {
                     _this.field.desc
                 } else {
