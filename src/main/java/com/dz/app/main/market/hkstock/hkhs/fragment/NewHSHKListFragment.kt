@@ -27,8 +27,8 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
     private var currentPosition: Int = 0
 
     private var viewSwitcher: ViewSwitcher? = null
-    private var fragment1: NewHSHKStockListFragment? = null
-    private var fragment2: NewHSHKStockListFragment2? = null
+    private var pctFragment: NewHSHKStockListFragment? = null
+    private var amountFragment: NewHSHKStockListFragment2? = null
     private var loadMoreView: View? = null
 
     private var presenter: HSHKPresenter? = null
@@ -121,8 +121,8 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
     override fun initLayout(view: View?) {
         viewSwitcher = view?.findViewById(R.id.hshk_list_switcher_id)
         this.secondTabScroll = view?.findViewById(R.id.secondTabScroll)
-        fragment1 = childFragmentManager.findFragmentById(R.id.hshk_list_stock_fragment1_id) as NewHSHKStockListFragment?
-        fragment2 = childFragmentManager.findFragmentById(R.id.hshk_list_stock_fragment2_id) as NewHSHKStockListFragment2?
+        pctFragment = childFragmentManager.findFragmentById(R.id.hshk_list_stock_fragment1_id) as NewHSHKStockListFragment?
+        amountFragment = childFragmentManager.findFragmentById(R.id.hshk_list_stock_fragment2_id) as NewHSHKStockListFragment2?
         loadMoreView = view?.findViewById(R.id.hshk_load_more_id)
         secondTabScroll?.setCurrentItem(0)
         presenter = HSHKPresenter(SimpleStock(-1, ""), null)
@@ -179,11 +179,11 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
     override fun nextStep(data: Field?, code: Int, msg: String?) {
         data?.let {
             if (code == 0) {
-                field.desc = data.desc
-                field.sortType = data.sortType
+                pctField.desc = data.desc
+                pctField.sortType = data.sortType
             } else {
-                field2.desc = data.desc
-                field2.sortType = data.sortType
+                amountField.desc = data.desc
+                amountField.sortType = data.sortType
             }
         }
         refreshImpl(false)
@@ -193,8 +193,8 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
      * Both sorts start with sortType set to the tab constant and desc set to 1 until nextStep
      * changes them.
      */
-    private var field: Field = Field(TAB_PCT_POSITION, 1)
-    private var field2: Field = Field(TAB_AMOUNT_POSITION, 1)
+    private var pctField: Field = Field(TAB_PCT_POSITION, 1)
+    private var amountField: Field = Field(TAB_AMOUNT_POSITION, 1)
 
     private fun refreshImpl(isTimeRefresh: Boolean) {
         doCheckingRequesting(getStockType(secondTabScroll?.getSelectedItem()), isTimeRefresh)
@@ -207,14 +207,14 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         // Timer refreshes skip the loading state so the list already on screen is not replaced
         // while new data arrives.
         if (!isTimeRefresh) {
-            fragment2?.setLoadingState()
+            amountFragment?.setLoadingState()
         }
         // The flag is stored on the shared listener before the request, because the callback reads
         // it back from there.
         amountListener?.isTimeRefresh = isTimeRefresh
         presenter?.requestMoreSymbolRankingList(
             stock, 0, 10,
-            field2.sortType, field2.desc, amountListener
+            amountField.sortType, amountField.desc, amountListener
         )
     }
 
@@ -223,13 +223,13 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         // shown.
         viewSwitcher?.displayedChild = 0
         if (!isTimeRefresh) {
-            fragment1?.setLoadingState()
+            pctFragment?.setLoadingState()
         }
         // The flag is stored on the shared listener before the request, because the callback reads
         // it back from there.
         pctListener?.isTimeRefresh = isTimeRefresh
         presenter?.requestMoreSymbolRankingList(
-            stock, 0, 10, field.sortType, field.desc,
+            stock, 0, 10, pctField.sortType, pctField.desc,
             pctListener
         )
     }
@@ -253,16 +253,16 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 TAB_PCT_POSITION -> {
                     // The refresh type must reach the child before the data, because the child
                     // handles the list according to it.
-                    fragment1?.isTimeRefresh = isTimeRefresh
-                    fragment1?.onUpdateDataList(
+                    pctFragment?.isTimeRefresh = isTimeRefresh
+                    pctFragment?.onUpdateDataList(
                         list,
                         code,
                         msg
                     )
                 }
                 TAB_AMOUNT_POSITION -> {
-                    fragment2?.isTimeRefresh = isTimeRefresh
-                    fragment2?.onUpdateDataList(
+                    amountFragment?.isTimeRefresh = isTimeRefresh
+                    amountFragment?.onUpdateDataList(
                         list,
                         code,
                         msg
@@ -276,10 +276,10 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         override fun onUpdateError(code: Int, msg: String?) {
             when (sortType) {
                 TAB_PCT_POSITION -> {
-                    fragment1?.onUpdateError(code, msg)
+                    pctFragment?.onUpdateError(code, msg)
                 }
                 TAB_AMOUNT_POSITION -> {
-                    fragment2?.onUpdateError(code, msg)
+                    amountFragment?.onUpdateError(code, msg)
                 }
             }
             post { hideLoadMoreOnError(this@NewHSHKListFragment) }
@@ -289,10 +289,10 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         override fun onUpdateEmptyList(msg: String?) {
             when (sortType) {
                 TAB_PCT_POSITION -> {
-                    fragment1?.onUpdateEmptyList(msg)
+                    pctFragment?.onUpdateEmptyList(msg)
                 }
                 TAB_AMOUNT_POSITION -> {
-                    fragment2?.onUpdateEmptyList(msg)
+                    amountFragment?.onUpdateEmptyList(msg)
                 }
             }
             post { hideLoadMore(this@NewHSHKListFragment) }
@@ -318,9 +318,9 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 else
                     TAB_AMOUNT_POSITION
                 val desc = if (isSelectedFirst) {
-                    _this.field.desc
+                    _this.pctField.desc
                 } else {
-                    _this.field2.desc
+                    _this.amountField.desc
                 }
                 HSHKStockActivity.start(
                     _this.context,
