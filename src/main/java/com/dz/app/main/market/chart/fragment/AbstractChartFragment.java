@@ -1523,7 +1523,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     }
 
     @Override
-    public void onFailed(int data1, @Nullable String message, @Nullable Object response) {
+    public void onFailed(int code, @Nullable String message, @Nullable Object response) {
         mSqc.cancelCandleLineScroll();
         dismissLoadingDialog();
         needQuotePush = true;
@@ -1531,8 +1531,8 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             // K-line errors are logged at most once per 2000 ms. The interval is static and
             // therefore shared by all instances.
             if (mKlineErrTipDelay.beyond()) {
-                String errMsg = UIUtils.getString(getContext(), Constant.checkErrorMessageByCode(data1));
-                if (Constant.isUnknownErrorCode(data1)) {
+                String errMsg = UIUtils.getString(getContext(), Constant.checkErrorMessageByCode(code));
+                if (Constant.isUnknownErrorCode(code)) {
                     if (!TextUtils.isEmpty(message)) {
                         errMsg = "" + message;
                     } else {
@@ -1641,8 +1641,8 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     }
 
     @Override
-    public void onSuccess(int data1, @Nullable String message, Object... response) {
-        if (data1 == 1) {
+    public void onSuccess(int code, @Nullable String message, Object... response) {
+        if (code == 1) {
             dismissLoadingDialog();
         }
         if (null != response && response.length > 0) {
