@@ -13,10 +13,10 @@ public final class IpoSummaryClickListener implements View.OnClickListener {
 
     public final String url;
 
-    public IpoSummaryClickListener(IpoSummaryFragment ipoSummaryFragment, String str, int i) {
-        this.kind = i;
+    public IpoSummaryClickListener(IpoSummaryFragment ipoSummaryFragment, String url, int kind) {
+        this.kind = kind;
         this.fragment = ipoSummaryFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

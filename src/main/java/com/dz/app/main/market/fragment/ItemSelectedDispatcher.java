@@ -18,9 +18,9 @@ public final class ItemSelectedDispatcher implements OnItemSelectedListener {
     public final int kind;
     public final Object target;
     
-    public ItemSelectedDispatcher(final Object o, final int k) {
-        this.kind = k;
-        this.target = o;
+    public ItemSelectedDispatcher(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
     }
     
     @Override
