@@ -308,9 +308,9 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
         private const val TAB_PCT_POSITION = 2
         private const val TAB_AMOUNT_POSITION = 4
 
-        fun onLoadMoreClicked(_this: NewHSHKListFragment?, v: View?) {
-            if (null != _this) {
-                val isSelectedFirst = _this.binding?.hshkListTabId?.selectedTabPosition == 0
+        fun onLoadMoreClicked(fragment: NewHSHKListFragment?, v: View?) {
+            if (null != fragment) {
+                val isSelectedFirst = fragment.binding?.hshkListTabId?.selectedTabPosition == 0
                 // The tab's sort type is passed on, so the opened list matches the tab and sort on
                 // screen.
                 val type = if (isSelectedFirst)
@@ -318,60 +318,60 @@ class NewHSHKListFragment : BaseLazyFragment<FragmentNewHshkListBinding>(), HSHK
                 else
                     TAB_AMOUNT_POSITION
                 val desc = if (isSelectedFirst) {
-                    _this.pctField.desc
+                    fragment.pctField.desc
                 } else {
-                    _this.amountField.desc
+                    fragment.amountField.desc
                 }
                 HSHKStockActivity.start(
-                    _this.context,
-                    _this.currentPosition,
+                    fragment.context,
+                    fragment.currentPosition,
                     type, desc
                 )
                 LogUtils.DEBUG.d("沪深港通", "点击加载更多")
             }
         }
 
-        fun showLoadMore(_this: NewHSHKListFragment) {
-            _this.loadMoreView?.visibility = View.VISIBLE
+        fun showLoadMore(fragment: NewHSHKListFragment) {
+            fragment.loadMoreView?.visibility = View.VISIBLE
         }
 
-        fun hideLoadMore(_this: NewHSHKListFragment) {
+        fun hideLoadMore(fragment: NewHSHKListFragment) {
             // INVISIBLE keeps the view's space in the layout, so the lists do not shift.
-            _this.loadMoreView?.visibility = View.INVISIBLE
+            fragment.loadMoreView?.visibility = View.INVISIBLE
         }
 
-        fun refreshOnShown(_this: NewHSHKListFragment?) {
-            if (null != _this) {
-                _this.refreshImpl(false)
+        fun refreshOnShown(fragment: NewHSHKListFragment?) {
+            if (null != fragment) {
+                fragment.refreshImpl(false)
             }
         }
 
-        fun hideLoadMoreOnError(_this: NewHSHKListFragment?) {
-            if (null != _this) {
-                _this.loadMoreView?.visibility = View.INVISIBLE
+        fun hideLoadMoreOnError(fragment: NewHSHKListFragment?) {
+            if (null != fragment) {
+                fragment.loadMoreView?.visibility = View.INVISIBLE
             }
         }
 
         fun onTabItemSelected(
-            _this: NewHSHKListFragment?,
+            fragment: NewHSHKListFragment?,
             v: View?,
             item: ViewItem?,
             pos: Int
         ) {
-            if (null != _this) {
+            if (null != fragment) {
                 // Only a change of market starts a request. currentPosition is also what load more
                 // passes on.
-                if (_this.currentPosition != pos) {
+                if (fragment.currentPosition != pos) {
                     // The tapped item is used directly rather than secondTabScroll.selectedItem.
-                    _this.doCheckingRequesting(SimpleStock(_this.getStockType(item)), false)
-                    _this.currentPosition = pos
+                    fragment.doCheckingRequesting(SimpleStock(fragment.getStockType(item)), false)
+                    fragment.currentPosition = pos
                 }
             }
         }
 
-        fun refreshOnTabSelected(_this: NewHSHKListFragment?, pos: Int) {
-            if (null != _this) {
-                _this.doRequesting(_this.getStockType(_this.secondTabScroll?.getSelectedItem()), false)
+        fun refreshOnTabSelected(fragment: NewHSHKListFragment?, pos: Int) {
+            if (null != fragment) {
+                fragment.doRequesting(fragment.getStockType(fragment.secondTabScroll?.getSelectedItem()), false)
             }
         }
     }
