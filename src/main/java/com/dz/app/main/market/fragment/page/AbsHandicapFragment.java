@@ -674,8 +674,8 @@ public abstract class AbsHandicapFragment extends AbsCommonStockFragment impleme
                 DialogManager.setDialogWidth(getContext(), mDialog.getWindow(), 60);
                 Window window = mDialog.getWindow();
                 if (window != null) {
-                    View view1 = window.getDecorView();
-                    view1.setBackgroundColor(Color.TRANSPARENT);
+                    View decorView = window.getDecorView();
+                    decorView.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
