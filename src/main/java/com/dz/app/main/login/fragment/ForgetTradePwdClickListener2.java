@@ -23,13 +23,13 @@ public final class ForgetTradePwdClickListener2 implements View.OnClickListener 
                 this.fragment.onRootClick(view);
                 return;
             case 1:
-                this.fragment.onSecondViewClick(view);
+                this.fragment.onClearIdCardClick(view);
                 return;
             case 2:
-                this.fragment.onThirdViewClick(view);
+                this.fragment.onClearEmailClick(view);
                 return;
             default:
-                this.fragment.onFourthViewClick(view);
+                this.fragment.onSubmitButtonClick(view);
                 return;
         }
     }

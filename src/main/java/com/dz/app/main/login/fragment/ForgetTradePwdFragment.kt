@@ -143,10 +143,10 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
         binding?.setPwdEtId?.setOnFocusChangeListener { _, _ -> }
         binding?.setPwdConfirmEtId?.setOnFocusChangeListener { _, _ -> }
         binding?.setPwdClearIvId?.setOnClickListener {
-            onSecondViewClick(it)
+            onClearIdCardClick(it)
         }
         binding?.setPwdConfirmClearIvId?.setOnClickListener {
-            onThirdViewClick(it)
+            onClearEmailClick(it)
         }
 
         binding?.setPwdAccountEtId?.addTextChangedListener(object : TextWatcher {
@@ -195,7 +195,7 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
             }
         })
         binding?.setPwdSubmitBtnId?.setOnClickListener {
-            onFourthViewClick(it)
+            onSubmitButtonClick(it)
         }
 
         viewModel.resetTradePwdLiveData.observe(this) { result ->
@@ -205,26 +205,26 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
 
     fun onVerifyCodeResult(result: ForgetTradePwdResult) {
         if (result.code == 0) {
-            post { runFirstPostedTask() }
+            post { showSendSuccessToast() }
             // The delayed step runs 3000 ms after success, so the toast is posted first and
             // stays visible for a while before the page closes.
             post({
-                runSecondPostedTask()
+                finishAfterReset()
             }, 3000L)
         } else {
             post { showResultMessage(result) }
         }
     }
 
-    fun onSecondViewClick(view: View?) {
+    fun onClearIdCardClick(view: View?) {
         binding?.setPwdEtId?.setText("")
     }
 
-    fun onThirdViewClick(view: View?) {
+    fun onClearEmailClick(view: View?) {
         binding?.setPwdConfirmEtId?.setText("")
     }
 
-    fun onFourthViewClick(view: View?) {
+    fun onSubmitButtonClick(view: View?) {
         // Submission runs only when clickInterval.beyond() returns true, so taps that come too
         // close together are ignored.
         if (clickInterval.beyond()) {
@@ -232,11 +232,11 @@ class ForgetTradePwdFragment : AbstractSetPwdFragment() {
         }
     }
 
-    fun runFirstPostedTask() {
+    fun showSendSuccessToast() {
         CommonUtils.toast(context, R.string.trade_pwd_forget_trade_pwd_send_success)
     }
 
-    fun runSecondPostedTask() {
+    fun finishAfterReset() {
         // Only when the caller asked for it is the trade token cleared and the unified
         // login page opened; the activity finishes in both cases.
         if (needExitTrade) {

@@ -1,8 +1,8 @@
 package com.dz.app.main.login.fragment;
 
 /**
- * Runnable posted for ForgetTradePwdFragment. Kind 0 runs the first task, and any other value runs
- * the second.
+ * Runnable posted for ForgetTradePwdFragment. Kind 0 shows the success toast, and any other value
+ * finishes the page.
  */
 public final class ForgetTradePwdTask implements Runnable {
     public final int kind;
@@ -17,10 +17,10 @@ public final class ForgetTradePwdTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.fragment.runFirstPostedTask();
+                this.fragment.showSendSuccessToast();
                 return;
             default:
-                this.fragment.runSecondPostedTask();
+                this.fragment.finishAfterReset();
                 return;
         }
     }
