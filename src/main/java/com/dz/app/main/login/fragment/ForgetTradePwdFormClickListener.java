@@ -7,13 +7,13 @@ import android.view.View;
  * other value, negatives included, falls to the fourth. The clicked view is passed through
  * unchanged.
  */
-public final class ForgetTradePwdClickListener2 implements View.OnClickListener {
+public final class ForgetTradePwdFormClickListener implements View.OnClickListener {
     public final int kind;
     public final ForgetTradePwdFragment fragment;
 
-    public ForgetTradePwdClickListener2(ForgetTradePwdFragment forgetTradePwdFragment, int i) {
-        this.kind = i;
-        this.fragment = forgetTradePwdFragment;
+    public ForgetTradePwdFormClickListener(ForgetTradePwdFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
