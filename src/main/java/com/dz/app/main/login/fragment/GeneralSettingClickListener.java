@@ -20,19 +20,19 @@ public final class GeneralSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstViewClick(view);
+                this.fragment.onSimplifiedChineseClick(view);
                 return;
             case 1:
-                this.fragment.onSecondViewClick(view);
+                this.fragment.onTraditionalChineseClick(view);
                 return;
             case 2:
-                this.fragment.onThirdViewClick(view);
+                this.fragment.onLightThemeClick(view);
                 return;
             case 3:
-                this.fragment.onFourthViewClick(view);
+                this.fragment.onDarkThemeClick(view);
                 return;
             default:
-                this.fragment.onFifthViewClick(view);
+                this.fragment.onClearCacheClick(view);
                 return;
         }
     }

@@ -81,10 +81,10 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         oldSetting = generalSetting.copy()
 
         viewModel!!.commonSetting.observe(this) { result ->
-            onFirstResult(result)
+            onCommonSettingLoaded(result)
         }
         viewModel!!.updateResult.observe(this) { result ->
-            onSecondResult(result)
+            onSettingUpdated(result)
         }
         // Guests keep only the locally stored setting and never fetch it from the server.
         if (!AccountUtil.isGuest(context)) {
@@ -92,7 +92,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         }
     }
 
-    fun onFirstResult(result: Result<GeneralSettingItem>) {
+    fun onCommonSettingLoaded(result: Result<GeneralSettingItem>) {
         if (result.isSuccessful()) {
             val data = result.data
             if (data == null) {
@@ -115,7 +115,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         }
     }
 
-    fun onSecondResult(result: Result<String>) {
+    fun onSettingUpdated(result: Result<String>) {
         if (currentSwitchType != 0) {
             if (result.isSuccessful()) scheduleRestart(50) else toast(result.message)
         }
@@ -149,20 +149,20 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         initLanguageTypeView()
 
         binding?.gsCnLanCbId?.setOnClickListener {
-            onFirstViewClick(it)
+            onSimplifiedChineseClick(it)
         }
         binding?.gsTwLanCbId?.setOnClickListener {
-            onSecondViewClick(it)
+            onTraditionalChineseClick(it)
         }
         binding?.gsLightCbId?.setOnClickListener {
-            onThirdViewClick(it)
+            onLightThemeClick(it)
         }
         binding?.gsDeepCbId?.setOnClickListener {
-            onFourthViewClick(it)
+            onDarkThemeClick(it)
         }
 
         binding?.gsCcHintTvId?.setOnClickListener {
-            onFifthViewClick(it)
+            onClearCacheClick(it)
         }
 
         binding?.gsFontSize?.progress = ThemeUtil.getGlobalFontInt(context)
@@ -182,23 +182,23 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         })
     }
 
-    fun onFirstViewClick(view: View) {
+    fun onSimplifiedChineseClick(view: View) {
         selectLanguage(false)
     }
 
-    fun onSecondViewClick(view: View) {
+    fun onTraditionalChineseClick(view: View) {
         selectLanguage(true)
     }
 
-    fun onThirdViewClick(view: View) {
+    fun onLightThemeClick(view: View) {
         selectTheme(true)
     }
 
-    fun onFourthViewClick(view: View) {
+    fun onDarkThemeClick(view: View) {
         selectTheme(false)
     }
 
-    fun onFifthViewClick(view: View) {
+    fun onClearCacheClick(view: View) {
         val dialog = CommonDialog.Builder(getContext())
             .setTitle(getString(R.string.tips))
             .setRightButton(getString(R.string.btn_ok))

@@ -22,10 +22,10 @@ public final class GeneralSettingResultFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstResult((Result) obj);
+                this.fragment.onCommonSettingLoaded((Result) obj);
                 return Unit.INSTANCE;
             default:
-                this.fragment.onSecondResult((Result) obj);
+                this.fragment.onSettingUpdated((Result) obj);
                 return Unit.INSTANCE;
         }
     }
