@@ -27,17 +27,17 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
 
     override fun initData() {
         faFlowViewModel.getCodeResult.observe(this) { result ->
-            onFirstResult(result)
+            onGetCodeResult(result)
         }
         faFlowViewModel.submit2FACodeResult.observe(this) { result ->
-            onSecondResult(result)
+            onSubmit2FACodeResult(result)
         }
         faFlowViewModel.userMobile.observe(this) { mobile ->
             updateMobileInfo(mobile)
         }
     }
 
-    fun onFirstResult(result: Result<String>) {
+    fun onGetCodeResult(result: Result<String>) {
         if (result.code == 0) {
             toast(result.message)
             val text = binding?.verifySendToTvId?.text.toString()
@@ -51,7 +51,7 @@ class BindAccountVerifyCodeFragment : AbstractVerifyCodeFragment() {
         }
     }
 
-    fun onSecondResult(result: Result<String>) {
+    fun onSubmit2FACodeResult(result: Result<String>) {
         if (result.code == 1) {
             onCountDownStart()
         }

@@ -21,10 +21,10 @@ public final class BindAccountVerifyResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstResult((Result) obj);
+                this.fragment.onGetCodeResult((Result) obj);
                 return;
             default:
-                this.fragment.onSecondResult((Result) obj);
+                this.fragment.onSubmit2FACodeResult((Result) obj);
                 return;
         }
     }
