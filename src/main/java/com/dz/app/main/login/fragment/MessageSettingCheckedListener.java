@@ -19,13 +19,13 @@ public final class MessageSettingCheckedListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstSwitchChanged(compoundButton, z);
+                this.fragment.onVoiceSwitchChanged(compoundButton, z);
                 return;
             case 1:
-                this.fragment.onSecondSwitchChanged(compoundButton, z);
+                this.fragment.onVibrateSwitchChanged(compoundButton, z);
                 return;
             default:
-                this.fragment.onThirdSwitchChanged(compoundButton, z);
+                this.fragment.onOptionalPushSwitchChanged(compoundButton, z);
                 return;
         }
     }

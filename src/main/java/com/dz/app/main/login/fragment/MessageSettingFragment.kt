@@ -69,13 +69,13 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
             onNotifySettingClick(it)
         }
         binding?.setMsgNotifyVoiceId?.setOnCheckedChangeListener { buttonView, isChecked ->
-            onFirstSwitchChanged(buttonView, isChecked)
+            onVoiceSwitchChanged(buttonView, isChecked)
         }
         binding?.setMsgNotifyVibrateId?.setOnCheckedChangeListener { buttonView, isChecked ->
-            onSecondSwitchChanged(buttonView, isChecked)
+            onVibrateSwitchChanged(buttonView, isChecked)
         }
         binding?.setMsgOptionalPushId?.setOnCheckedChangeListener { buttonView, isChecked ->
-            onThirdSwitchChanged(buttonView, isChecked)
+            onOptionalPushSwitchChanged(buttonView, isChecked)
         }
     }
 
@@ -83,15 +83,15 @@ class MessageSettingFragment : VBFragment<DzFragmentMsgSettingBinding>() {
         startNotificationSetting(context!!)
     }
 
-    fun onFirstSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    fun onVoiceSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
         msgSetting.voice = isChecked
     }
 
-    fun onSecondSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    fun onVibrateSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
         msgSetting.vibrate = isChecked
     }
 
-    fun onThirdSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    fun onOptionalPushSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
         msgSetting.optionalPush = isChecked
         val jsonObj = JSONObject()
         jsonObj.put("optionalPush", isChecked)
