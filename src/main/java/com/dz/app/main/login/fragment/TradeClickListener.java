@@ -19,13 +19,13 @@ public final class TradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstViewClick(view);
+                this.fragment.onQuoteTipCloseClick(view);
                 return;
             case 1:
-                this.fragment.onSecondViewClick(view);
+                this.fragment.onSearchClick(view);
                 return;
             default:
-                this.fragment.onThirdViewClick(view);
+                this.fragment.onBackLayoutClick(view);
                 return;
         }
     }

@@ -78,10 +78,10 @@ class TradeFragment : AbsWebFragment() {
     private var h5Callback: CallBackFunction? = null//H5界面通过命令exeCommand调用Android的回调
     private var h5CmdBean: CommandBean? = null //H5命令:exeCommand的CommandBean数据，密码错误重试时用于判断重新弹出哪个弹框
     private val delayReloadTask = Runnable {
-        runFirstPostedTask()
+        reloadUrl()
     }
 
-    fun runFirstPostedTask() {
+    fun reloadUrl() {
         loadUrl(url)
     }
 
@@ -182,11 +182,11 @@ class TradeFragment : AbsWebFragment() {
             text = GlobalConfig.levelObject.getQuoteLevelAndSupplier(this@TradeFragment.context)
         }
         tipsView.findViewById<View>(R.id.banner_close_id).setOnClickListener {
-            onFirstViewClick(it)
+            onQuoteTipCloseClick(it)
         }
     }
 
-    fun onFirstViewClick(view: View) {
+    fun onQuoteTipCloseClick(view: View) {
         AppManager.isUserCloseQuoteTip = true
         // The banner is hidden through the isDelayTipShow observer, not directly here.
         tradeViewModel.isDelayTipShow.postValue(false)
@@ -433,7 +433,7 @@ class TradeFragment : AbsWebFragment() {
             false
         } else if (status == 0) {
             checkViewModel.checkTradePwd(msg, false) { isSuccess, code, msg2 ->
-                onSecondDialogVerify(dialog, context, errorView, isSuccess, code, msg2)
+                onUnlockPwdChecked(dialog, context, errorView, isSuccess, code, msg2)
             }
             false
         } else if (status == -1) {
@@ -444,7 +444,7 @@ class TradeFragment : AbsWebFragment() {
         }
     }
 
-    fun onSecondDialogVerify(dialog: androidx.appcompat.app.AlertDialog?, context: Context, errorView: TextView, isSuccess: Boolean, code: Int, msg2: String): Boolean {
+    fun onUnlockPwdChecked(dialog: androidx.appcompat.app.AlertDialog?, context: Context, errorView: TextView, isSuccess: Boolean, code: Int, msg2: String): Boolean {
         return if (isSuccess) {
             dialog?.dismiss()
             TradeManager.onUnlockDone()
@@ -490,7 +490,7 @@ class TradeFragment : AbsWebFragment() {
             )
         )
         // 点击搜索按钮，去全局搜索
-        searchLayout?.setOnClickListener { onSecondViewClick(it) }
+        searchLayout?.setOnClickListener { onSearchClick(it) }
         view.findViewById<View>(R.id.customer_service_layout_id).bindCustomerServiceEntry() // 联系客服
         initSettingButton() // 设置按钮
         initQuoteTipsView(view) // 延时报价提示
@@ -498,30 +498,30 @@ class TradeFragment : AbsWebFragment() {
         disableTitleOverlayTouch(view)
     }
 
-    fun onSecondViewClick(view: View) {
+    fun onSearchClick(view: View) {
         GlobalSearchActivity.start(context, -1, 0)
     }
 
     override fun initChildData() {
         tradeViewModel.isLevelTop.observe(this) { isTopLevel ->
-            onFirstBooleanChanged(isTopLevel)
+            onLevelTopChanged(isTopLevel)
         }
         tradeViewModel.isDelayTipShow.observe(this) { show ->
-            onSecondBooleanChanged(show)
+            onDelayTipShowChanged(show)
         }
         tradeViewModel.settingResult.observe(this) {
-            onFirstResult(it)
+            onTradeSettingResult(it)
         }
         checkViewModel.checkPwdResult.observe(this) { onTradeVerifyResult(it) }
         tradeViewModel.checkTokenResult.observe(this) {
-            onThirdResult(it)
+            onCheckTokenResult(it)
         }
         // Fallback reload: if the H5 page sends no command within 5000 ms, the url is loaded again
         // once.
         post(delayReloadTask, 5000L)
     }
 
-    fun onFirstBooleanChanged(isTopLevel: Boolean) {
+    fun onLevelTopChanged(isTopLevel: Boolean) {
         leftTitleView?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
         centerTitleView?.visibility = if (isTopLevel) View.GONE else View.VISIBLE
         webTitleBg?.visibility = if (isTopLevel) View.VISIBLE else View.GONE
@@ -535,17 +535,17 @@ class TradeFragment : AbsWebFragment() {
             val iconId = UIUtils.getResourceIdByAttr(context, R.attr.app_back_iv)
             backButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId, 0, 0, 0)
             backLayout?.visibility = View.VISIBLE
-            backLayout?.setOnClickListener { onThirdViewClick(it) }
+            backLayout?.setOnClickListener { onBackLayoutClick(it) }
             searchLayout?.visibility = View.GONE
             settingIv?.visibility = View.GONE
         }
     }
 
-    fun onThirdViewClick(view: View) {
+    fun onBackLayoutClick(view: View) {
         onBackClick()
     }
 
-    fun onSecondBooleanChanged(show: Boolean) {
+    fun onDelayTipShowChanged(show: Boolean) {
         if (show) {
             quoteRootView?.visibility = View.VISIBLE
             quoteTipsView?.requestFocus()//重新开启跑马灯
@@ -557,7 +557,7 @@ class TradeFragment : AbsWebFragment() {
         }
     }
 
-    fun onFirstResult(result: Result<TradeSettingItem>) {
+    fun onTradeSettingResult(result: Result<TradeSettingItem>) {
         if (result.isSuccessful) {
             val item = result.data as TradeSettingItem
             TradeManager.tradeSetting.copyFrom(item)
@@ -566,7 +566,7 @@ class TradeFragment : AbsWebFragment() {
         h5Callback?.onCallBack(jsonString)
     }
 
-    fun onThirdResult(result: Result<String>) {
+    fun onCheckTokenResult(result: Result<String>) {
         val code = result.code
         // Any non-zero code from the token check shows the offline hint in the web view.
         if (code != 0) webViewHelper?.showOfflineHint(result)

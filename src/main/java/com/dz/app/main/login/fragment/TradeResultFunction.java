@@ -22,19 +22,19 @@ public final class TradeResultFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstResult((Result) obj);
+                this.fragment.onTradeSettingResult((Result) obj);
                 return Unit.INSTANCE;
             case 1:
                 this.fragment.onTradeVerifyResult((Result) obj);
                 return Unit.INSTANCE;
             case 2:
-                this.fragment.onThirdResult((Result) obj);
+                this.fragment.onCheckTokenResult((Result) obj);
                 return Unit.INSTANCE;
             case 3:
-                this.fragment.onFirstBooleanChanged((Boolean) obj);
+                this.fragment.onLevelTopChanged((Boolean) obj);
                 return Unit.INSTANCE;
             default:
-                this.fragment.onSecondBooleanChanged((Boolean) obj);
+                this.fragment.onDelayTipShowChanged((Boolean) obj);
                 return Unit.INSTANCE;
         }
     }

@@ -16,7 +16,7 @@ public final class TradeRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.fragment.runFirstPostedTask();
+                this.fragment.reloadUrl();
                 return;
             default:
                 this.fragment.dismissOtherDialog();

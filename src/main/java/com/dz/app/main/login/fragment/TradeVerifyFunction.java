@@ -37,7 +37,7 @@ public final class TradeVerifyFunction implements Function3 {
             case 0:
                 return Boolean.valueOf(this.fragment.onConfirmOrderPwdChecked(this.dialog, this.label, booleanValue, intValue));
             default:
-                return Boolean.valueOf(this.fragment.onSecondDialogVerify(this.dialog, this.fragment.getContext(), this.label, booleanValue, intValue, str));
+                return Boolean.valueOf(this.fragment.onUnlockPwdChecked(this.dialog, this.fragment.getContext(), this.label, booleanValue, intValue, str));
         }
     }
 
