@@ -340,22 +340,22 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
     override fun initData() {
         loginViewModel.loginMode.observe(this) { mode ->
-            onIntegerChanged(mode)
+            onLoginModeChanged(mode)
         }
         loginViewModel.getCodeResult.observe(this) { result ->
-            onResultChanged(result)
+            onGetCodeResult(result)
         }
         loginViewModel.isOneKeyLoginSupport.observe(this) { support ->
-            onBooleanChanged(support)
+            onOneKeyLoginSupportChanged(support)
         }
         loginViewModel.mobileHistoryList.observe(this) { list ->
-            onFirstListChanged(list)
+            onMobileHistoryChanged(list)
         }
         loginViewModel.accountHistoryList.observe(this) { list ->
-            onSecondListChanged(list)
+            onAccountHistoryChanged(list)
         }
         loginViewModel.deleteEvent.observe(this) { event ->
-            onDzEventReceived(event)
+            onHistoryDeleted(event)
         }
         loginViewModel.errorMsg.observe(this) { event ->
             loginViewModel.loadingStatus.value = Result(0, "")
@@ -392,7 +392,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun onIntegerChanged(mode: Int?) {
+    fun onLoginModeChanged(mode: Int?) {
         when (mode) {
             2 -> {
                 if (AppManager.appSetting.isServiceLoginEnable) {
@@ -446,7 +446,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 binding?.loginLeftTvId?.text = getString(R.string.pwd_login)
                 binding?.loginRightTvId?.text = getString(R.string.one_key_login_or_register)
                 binding?.loginSubmitBtnId?.text = getString(R.string.btn_login_register)
-                // One-key login is offered only when supported; onBooleanChanged updates
+                // One-key login is offered only when supported; onOneKeyLoginSupportChanged updates
                 // this if support is reported after the mode switch.
                 binding?.loginRightTvId?.visibility =
                     if (loginViewModel.isOneKeyLoginSupport.value == true) View.VISIBLE else View.GONE
@@ -456,7 +456,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun onResultChanged(result: Result<String>) {
+    fun onGetCodeResult(result: Result<String>) {
         toast(result.message)
         // Code 0 starts the resend countdown; any other code re-enables the button at once.
         // The message is shown in both cases.
@@ -467,13 +467,13 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun onBooleanChanged(support: Boolean?) {
+    fun onOneKeyLoginSupportChanged(support: Boolean?) {
         if (loginViewModel.loginMode.value == 4) {
             binding?.loginRightTvId?.visibility = if (support == true) View.VISIBLE else View.GONE
         }
     }
 
-    fun onFirstListChanged(list: List<UserLoginItem>?) {
+    fun onMobileHistoryChanged(list: List<UserLoginItem>?) {
         if (!list.isNullOrEmpty()) {
             // Prefill only an empty field so text the user already typed is never overwritten.
             if (binding?.loginPhoneEtId?.text.toString() == "") {
@@ -502,7 +502,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun onSecondListChanged(list: List<UserLoginItem>?) {
+    fun onAccountHistoryChanged(list: List<UserLoginItem>?) {
         if (!list.isNullOrEmpty()) {
             if (binding?.loginServiceEtId?.text.toString() == "") {
                 binding?.loginServiceEtId?.setText(list[0].account)
@@ -523,7 +523,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
     }
 
-    fun onDzEventReceived(event: DzEvent<UserLoginItem>) {
+    fun onHistoryDeleted(event: DzEvent<UserLoginItem>) {
         val mode = loginViewModel.loginMode.value
         // The event is only consumed in modes 2, 3 and 4; in any other mode it stays
         // unhandled.

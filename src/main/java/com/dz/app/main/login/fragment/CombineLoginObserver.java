@@ -24,22 +24,22 @@ public final class CombineLoginObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                this.fragment.onFirstListChanged((List) obj);
+                this.fragment.onMobileHistoryChanged((List) obj);
                 return;
             case 1:
-                this.fragment.onDzEventReceived((DzEvent) obj);
+                this.fragment.onHistoryDeleted((DzEvent) obj);
                 return;
             case 2:
-                this.fragment.onIntegerChanged((Integer) obj);
+                this.fragment.onLoginModeChanged((Integer) obj);
                 return;
             case 3:
-                this.fragment.onResultChanged((Result) obj);
+                this.fragment.onGetCodeResult((Result) obj);
                 return;
             case 4:
-                this.fragment.onBooleanChanged((Boolean) obj);
+                this.fragment.onOneKeyLoginSupportChanged((Boolean) obj);
                 return;
             default:
-                this.fragment.onSecondListChanged((List) obj);
+                this.fragment.onAccountHistoryChanged((List) obj);
                 return;
         }
     }
