@@ -64,11 +64,11 @@ import com.velvono.app.BaseViewPagerAdapter
        handleLoginEvent(result)
      }
      faFlowViewModel.isLoading.observe(this) {
-       onBooleanChanged(it)
+       onLoadingChanged(it)
      }
    }
 
-   fun onBooleanChanged(isLoading: Boolean) {
+   fun onLoadingChanged(isLoading: Boolean) {
      if (isLoading){
        showLoading()
      }else{

@@ -25,7 +25,7 @@ public final class Trade2FAFlowFunction implements Function1 {
                 this.fragment.handleLoginEvent((DzEvent) obj);
                 return Unit.INSTANCE;
             default:
-                this.fragment.onBooleanChanged((Boolean) obj);
+                this.fragment.onLoadingChanged((Boolean) obj);
                 return Unit.INSTANCE;
         }
     }
