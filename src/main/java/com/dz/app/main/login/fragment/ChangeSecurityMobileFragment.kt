@@ -29,11 +29,11 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
 
     override fun initData() {
         securityViewModel.bindMobile.observe(this) { phone ->
-            onStringChanged(phone)
+            onBindMobileChanged(phone)
         }
         securityViewModel.getOldCodeResult.observe(this) { handleSmsCodeResult(it) }
         securityViewModel.oldCheckResult.observe(this) { result ->
-            onResultChanged(result)
+            onOldCheckResult(result)
         }
         // This is read once, when the observers are set up, so readBundle must have run before
         // initData for the flag to take effect.
@@ -42,7 +42,7 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
         }
     }
 
-    fun onStringChanged(phone: String?) {
+    fun onBindMobileChanged(phone: String?) {
         // Numbers that are already masked are shown as they are
         val maskedPhone = if (phone!!.contains("*")) {
             phone
@@ -54,7 +54,7 @@ class ChangeSecurityMobileFragment : AbstractVerifyCodeFragment() {
         binding?.verifySendToTvId?.text = content
     }
 
-    fun onResultChanged(result: Result<String>) {
+    fun onOldCheckResult(result: Result<String>) {
         if (result.code != 0) {
             binding?.verifyCodeHintTvId?.text = result.message
         } else {

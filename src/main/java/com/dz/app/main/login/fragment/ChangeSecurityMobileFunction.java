@@ -22,10 +22,10 @@ public final class ChangeSecurityMobileFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.fragment.onStringChanged((String) obj);
+                this.fragment.onBindMobileChanged((String) obj);
                 return Unit.INSTANCE;
             default:
-                this.fragment.onResultChanged((Result) obj);
+                this.fragment.onOldCheckResult((Result) obj);
                 return Unit.INSTANCE;
         }
     }
