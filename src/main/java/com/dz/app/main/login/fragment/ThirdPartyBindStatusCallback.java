@@ -27,7 +27,7 @@ public final class ThirdPartyBindStatusCallback implements Function1 {
                 this.fragment.onBindStatusListChanged((List) obj);
                 return Unit.INSTANCE;
             default:
-                this.fragment.onDzEventReceived((DzEvent) obj);
+                this.fragment.onOpenFacebookAuth((DzEvent) obj);
                 return Unit.INSTANCE;
         }
     }

@@ -45,7 +45,7 @@ class ThirdPartyBindStatusFragment : VBFragment<DzFragmentThirdPartyBindStatusBi
             onBindStatusListChanged(key)
         }
         tpbViewModel.openFacebookAuth.observe(this) { event ->
-            onDzEventReceived(event)
+            onOpenFacebookAuth(event)
         }
     }
 
@@ -77,7 +77,7 @@ class ThirdPartyBindStatusFragment : VBFragment<DzFragmentThirdPartyBindStatusBi
         }
     }
 
-    fun onDzEventReceived(event: DzEvent<String>) {
+    fun onOpenFacebookAuth(event: DzEvent<String>) {
         val eventIfNotHandled = event.getEventIfNotHandled()
         // Only the "auth_facebook" payload starts the Facebook login.
         if (eventIfNotHandled != null && eventIfNotHandled == "auth_facebook") {
