@@ -36,7 +36,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((UnregisterAccountActivity) this.target).onSettingsCheckedChanged(compoundButton, isChecked);
                 return;
             case 1:
-                ((CombineLoginFragment) this.target).onViewCreatedCheckedChanged(compoundButton, isChecked);
+                ((CombineLoginFragment) this.target).onProtocolAgreeCheckedChanged(compoundButton, isChecked);
                 return;
             case 2:
                 ((QuotationSettingFragment) this.target).onShortcutCheckedChanged(compoundButton, isChecked);

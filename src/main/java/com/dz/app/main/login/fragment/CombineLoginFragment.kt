@@ -231,7 +231,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
 
         binding?.loginProtocolLayoutId?.loginProtocolCbId?.setOnCheckedChangeListener { buttonView, isChecked ->
-            onViewCreatedCheckedChanged(buttonView, isChecked)
+            onProtocolAgreeCheckedChanged(buttonView, isChecked)
         }
 
         binding?.loginSubmitBtnId?.setOnClickListener {
@@ -279,7 +279,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         register = BroadcastRegister.registerLocal(context, { _, intent -> onWechatOauthed(intent) }, "wechat_oauthed")
     }
 
-    fun onViewCreatedCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+    fun onProtocolAgreeCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         loginViewModel.isProtocolAgree.value = isChecked
     }
 
