@@ -48,7 +48,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((TradeVerifySettingFragment) this.target).onSettingCheckedChanged(compoundButton, isChecked);
                 return;
             case 5:
-                ((SetActivity) this.target).onSecondaryCheckedChanged(compoundButton, isChecked);
+                ((SetActivity) this.target).onH5LocalSwitchCheckedChanged(compoundButton, isChecked);
                 return;
             default:
                 // The chip's own change listener (private there) tells its two private listeners.

@@ -119,7 +119,7 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
         boolean localOn = ServerManager.getH5LocalSwitch(this);
         switchH5Local.setChecked(localOn);
         switchH5Local.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            onSecondaryCheckedChanged(buttonView, isChecked);
+            onH5LocalSwitchCheckedChanged(buttonView, isChecked);
         });
         refreshH5EnvLabel();
 
@@ -134,7 +134,7 @@ public class SetActivity extends BaseActivity implements SetContract.View, View.
         tvH5Env.setText(unit);
     }
 
-    public void onSecondaryCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onH5LocalSwitchCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each toggle is written at once; no confirm step.
         ServerManager.setH5LocalSwitch(this, isChecked);
     }
