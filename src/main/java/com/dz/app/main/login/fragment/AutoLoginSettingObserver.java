@@ -12,8 +12,8 @@ public final class AutoLoginSettingObserver implements Observer {
     public final int kind;
     public final AutoLoginSettingFragment fragment;
 
-    public AutoLoginSettingObserver(AutoLoginSettingFragment autoLoginSettingFragment, int i) {
-        this.kind = i;
+    public AutoLoginSettingObserver(AutoLoginSettingFragment autoLoginSettingFragment, int kind) {
+        this.kind = kind;
         this.fragment = autoLoginSettingFragment;
     }
 

@@ -11,8 +11,8 @@ public final class BindAccountVerifyCodeSupplier implements Function0 {
     public final int kind;
     public final BindAccountVerifyCodeFragment fragment;
 
-    public BindAccountVerifyCodeSupplier(BindAccountVerifyCodeFragment bindAccountVerifyCodeFragment, int i) {
-        this.kind = i;
+    public BindAccountVerifyCodeSupplier(BindAccountVerifyCodeFragment bindAccountVerifyCodeFragment, int kind) {
+        this.kind = kind;
         this.fragment = bindAccountVerifyCodeFragment;
     }
 

@@ -12,8 +12,8 @@ public final class BindAccountVerifyResultObserver implements Observer {
     public final int kind;
     public final BindAccountVerifyCodeFragment fragment;
 
-    public BindAccountVerifyResultObserver(BindAccountVerifyCodeFragment bindAccountVerifyCodeFragment, int i) {
-        this.kind = i;
+    public BindAccountVerifyResultObserver(BindAccountVerifyCodeFragment bindAccountVerifyCodeFragment, int kind) {
+        this.kind = kind;
         this.fragment = bindAccountVerifyCodeFragment;
     }
 

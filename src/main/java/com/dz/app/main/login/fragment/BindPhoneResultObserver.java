@@ -12,8 +12,8 @@ public final class BindPhoneResultObserver implements Observer {
     public final int kind;
     public final BindPhoneFragment fragment;
 
-    public BindPhoneResultObserver(BindPhoneFragment bindPhoneFragment, int i) {
-        this.kind = i;
+    public BindPhoneResultObserver(BindPhoneFragment bindPhoneFragment, int kind) {
+        this.kind = kind;
         this.fragment = bindPhoneFragment;
     }
 

@@ -13,8 +13,8 @@ public final class ChangeSecurityMobileFunction implements Function1 {
     public final int kind;
     public final ChangeSecurityMobileFragment fragment;
 
-    public ChangeSecurityMobileFunction(ChangeSecurityMobileFragment changeSecurityMobileFragment, int i) {
-        this.kind = i;
+    public ChangeSecurityMobileFunction(ChangeSecurityMobileFragment changeSecurityMobileFragment, int kind) {
+        this.kind = kind;
         this.fragment = changeSecurityMobileFragment;
     }
 

@@ -15,8 +15,8 @@ public final class CombineLoginObserver implements Observer {
     public final int kind;
     public final CombineLoginFragment fragment;
 
-    public CombineLoginObserver(CombineLoginFragment combineLoginFragment, int i) {
-        this.kind = i;
+    public CombineLoginObserver(CombineLoginFragment combineLoginFragment, int kind) {
+        this.kind = kind;
         this.fragment = combineLoginFragment;
     }
 

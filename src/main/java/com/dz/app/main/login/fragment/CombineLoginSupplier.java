@@ -11,8 +11,8 @@ public final class CombineLoginSupplier implements Function0 {
     public final int kind;
     public final CombineLoginFragment fragment;
 
-    public CombineLoginSupplier(CombineLoginFragment combineLoginFragment, int i) {
-        this.kind = i;
+    public CombineLoginSupplier(CombineLoginFragment combineLoginFragment, int kind) {
+        this.kind = kind;
         this.fragment = combineLoginFragment;
     }
 

@@ -12,9 +12,9 @@ public final class DropListenerDispatcher implements DragSortListView.DropListen
      */
     public final Object owner;
 
-    public DropListenerDispatcher(Object obj, int i2) {
-        this.kind = i2;
-        this.owner = obj;
+    public DropListenerDispatcher(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class FaVerifyCodeObserver implements Observer {
     public final int kind;
     public final FaVerifyCodeFragment owner;
 
-    public FaVerifyCodeObserver(FaVerifyCodeFragment f, int i2) {
-        this.kind = i2;
+    public FaVerifyCodeObserver(FaVerifyCodeFragment f, int kind) {
+        this.kind = kind;
         this.owner = f;
     }
 

@@ -10,8 +10,8 @@ public final class FirstLaunchClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final FirstLaunchFragment owner;
 
-    public FirstLaunchClickDispatcher(FirstLaunchFragment f, int i2) {
-        this.kind = i2;
+    public FirstLaunchClickDispatcher(FirstLaunchFragment f, int kind) {
+        this.kind = kind;
         this.owner = f;
     }
 

@@ -43,9 +43,9 @@ public final class FootprintSupplierDispatcher implements Function0 {
         }
     }
 
-    public FootprintSupplierDispatcher(Object obj, Object obj2, int i2) {
-        this.kind = i2;
-        this.first = obj;
-        this.second = obj2;
+    public FootprintSupplierDispatcher(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 public final class ForgetTradePwdFocusListener implements View.OnFocusChangeListener {
     public final int kind;
 
-    public ForgetTradePwdFocusListener(int i) {
-        this.kind = i;
+    public ForgetTradePwdFocusListener(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class ForgetTradePwdTask implements Runnable {
     public final int kind;
     public final ForgetTradePwdFragment fragment;
 
-    public ForgetTradePwdTask(ForgetTradePwdFragment forgetTradePwdFragment, int i) {
-        this.kind = i;
+    public ForgetTradePwdTask(ForgetTradePwdFragment forgetTradePwdFragment, int kind) {
+        this.kind = kind;
         this.fragment = forgetTradePwdFragment;
     }
 

@@ -30,11 +30,11 @@ public final class FragmentDispatchFunction implements Function1 {
     public final Object second;
     public final Object third;
 
-    public FragmentDispatchFunction(Object obj, int i, Object obj2, Object obj3) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public FragmentDispatchFunction(Object first, int kind, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

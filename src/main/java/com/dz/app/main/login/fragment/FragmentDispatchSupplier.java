@@ -45,9 +45,9 @@ public final class FragmentDispatchSupplier implements Function0 {
      */
     public final Object target;
 
-    public FragmentDispatchSupplier(Object obj, int mode) {
+    public FragmentDispatchSupplier(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

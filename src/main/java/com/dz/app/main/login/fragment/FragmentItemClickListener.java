@@ -18,9 +18,9 @@ public final class FragmentItemClickListener implements AdapterView.OnItemClickL
      */
     public final Object target;
 
-    public FragmentItemClickListener(Object obj, int mode) {
+    public FragmentItemClickListener(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

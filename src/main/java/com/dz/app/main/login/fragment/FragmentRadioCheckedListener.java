@@ -15,8 +15,8 @@ public final class FragmentRadioCheckedListener implements RadioGroup.OnCheckedC
     public final int kind;
     public final BaseFragment fragment;
 
-    public FragmentRadioCheckedListener(BaseFragment baseFragment, int i) {
-        this.kind = i;
+    public FragmentRadioCheckedListener(BaseFragment baseFragment, int kind) {
+        this.kind = kind;
         this.fragment = baseFragment;
     }
 

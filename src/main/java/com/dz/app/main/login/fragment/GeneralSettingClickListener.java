@@ -11,8 +11,8 @@ public final class GeneralSettingClickListener implements View.OnClickListener {
     public final int kind;
     public final GeneralSettingFragment fragment;
 
-    public GeneralSettingClickListener(GeneralSettingFragment generalSettingFragment, int i) {
-        this.kind = i;
+    public GeneralSettingClickListener(GeneralSettingFragment generalSettingFragment, int kind) {
+        this.kind = kind;
         this.fragment = generalSettingFragment;
     }
 

@@ -13,8 +13,8 @@ public final class GeneralSettingResultFunction implements Function1 {
     public final int kind;
     public final GeneralSettingFragment fragment;
 
-    public GeneralSettingResultFunction(GeneralSettingFragment generalSettingFragment, int i) {
-        this.kind = i;
+    public GeneralSettingResultFunction(GeneralSettingFragment generalSettingFragment, int kind) {
+        this.kind = kind;
         this.fragment = generalSettingFragment;
     }
 

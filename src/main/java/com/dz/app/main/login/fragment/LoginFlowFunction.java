@@ -16,8 +16,8 @@ public final class LoginFlowFunction implements Function1 {
     public final int kind;
     public final LoginFlowFragment fragment;
 
-    public LoginFlowFunction(LoginFlowFragment loginFlowFragment, int i) {
-        this.kind = i;
+    public LoginFlowFunction(LoginFlowFragment loginFlowFragment, int kind) {
+        this.kind = kind;
         this.fragment = loginFlowFragment;
     }
 

@@ -8,8 +8,8 @@ public final class LoginFlowRunnable implements Runnable {
     public final int kind;
     public final LoginFlowFragment fragment;
 
-    public LoginFlowRunnable(LoginFlowFragment loginFlowFragment, int i) {
-        this.kind = i;
+    public LoginFlowRunnable(LoginFlowFragment loginFlowFragment, int kind) {
+        this.kind = kind;
         this.fragment = loginFlowFragment;
     }
 

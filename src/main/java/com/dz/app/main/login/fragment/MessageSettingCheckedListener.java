@@ -10,8 +10,8 @@ public final class MessageSettingCheckedListener implements CompoundButton.OnChe
     public final int kind;
     public final MessageSettingFragment fragment;
 
-    public MessageSettingCheckedListener(MessageSettingFragment messageSettingFragment, int i) {
-        this.kind = i;
+    public MessageSettingCheckedListener(MessageSettingFragment messageSettingFragment, int kind) {
+        this.kind = kind;
         this.fragment = messageSettingFragment;
     }
 

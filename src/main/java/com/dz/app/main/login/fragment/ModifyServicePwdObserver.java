@@ -14,8 +14,8 @@ public final class ModifyServicePwdObserver implements Observer {
     public final int kind;
     public final ModifyServicePwdFragment owner;
 
-    public ModifyServicePwdObserver(ModifyServicePwdFragment f, int i2) {
-        this.kind = i2;
+    public ModifyServicePwdObserver(ModifyServicePwdFragment f, int kind) {
+        this.kind = kind;
         this.owner = f;
     }
 

@@ -11,8 +11,8 @@ public final class OpenAccountClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final OpenAccountFragment owner;
 
-    public OpenAccountClickDispatcher(OpenAccountFragment f, int i2) {
-        this.kind = i2;
+    public OpenAccountClickDispatcher(OpenAccountFragment f, int kind) {
+        this.kind = kind;
         this.owner = f;
     }
 

@@ -11,8 +11,8 @@ public final class QuoteOptionalTitleCallback implements Function2 {
     public final int kind;
     public final QuoteOptionalTitleSettingFragment owner;
 
-    public QuoteOptionalTitleCallback(QuoteOptionalTitleSettingFragment quoteOptionalTitleSettingFragment, int i2) {
-        this.kind = i2;
+    public QuoteOptionalTitleCallback(QuoteOptionalTitleSettingFragment quoteOptionalTitleSettingFragment, int kind) {
+        this.kind = kind;
         this.owner = quoteOptionalTitleSettingFragment;
     }
 

@@ -15,8 +15,8 @@ public final class ThirdPartyBindStatusCallback implements Function1 {
     public final int kind;
     public final ThirdPartyBindStatusFragment fragment;
 
-    public ThirdPartyBindStatusCallback(ThirdPartyBindStatusFragment thirdPartyBindStatusFragment, int i) {
-        this.kind = i;
+    public ThirdPartyBindStatusCallback(ThirdPartyBindStatusFragment thirdPartyBindStatusFragment, int kind) {
+        this.kind = kind;
         this.fragment = thirdPartyBindStatusFragment;
     }
 

@@ -13,8 +13,8 @@ public final class Trade2FAFlowFunction implements Function1 {
     public final int kind;
     public final Trade2FAFlowFragment fragment;
 
-    public Trade2FAFlowFunction(Trade2FAFlowFragment trade2FAFlowFragment, int i) {
-        this.kind = i;
+    public Trade2FAFlowFunction(Trade2FAFlowFragment trade2FAFlowFragment, int kind) {
+        this.kind = kind;
         this.fragment = trade2FAFlowFragment;
     }
 

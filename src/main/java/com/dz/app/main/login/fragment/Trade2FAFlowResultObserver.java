@@ -12,8 +12,8 @@ public final class Trade2FAFlowResultObserver implements Observer {
     public final int kind;
     public final Trade2FAFlowFragment fragment;
 
-    public Trade2FAFlowResultObserver(Trade2FAFlowFragment trade2FAFlowFragment, int i) {
-        this.kind = i;
+    public Trade2FAFlowResultObserver(Trade2FAFlowFragment trade2FAFlowFragment, int kind) {
+        this.kind = kind;
         this.fragment = trade2FAFlowFragment;
     }
 

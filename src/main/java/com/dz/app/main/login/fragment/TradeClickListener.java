@@ -10,8 +10,8 @@ public final class TradeClickListener implements View.OnClickListener {
     public final int kind;
     public final TradeFragment fragment;
 
-    public TradeClickListener(TradeFragment tradeFragment, int i) {
-        this.kind = i;
+    public TradeClickListener(TradeFragment tradeFragment, int kind) {
+        this.kind = kind;
         this.fragment = tradeFragment;
     }
 

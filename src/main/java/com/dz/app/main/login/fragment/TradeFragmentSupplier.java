@@ -12,8 +12,8 @@ public final class TradeFragmentSupplier implements Function0 {
     public final int kind;
     public final TradeFragment fragment;
 
-    public TradeFragmentSupplier(TradeFragment tradeFragment, int i) {
-        this.kind = i;
+    public TradeFragmentSupplier(TradeFragment tradeFragment, int kind) {
+        this.kind = kind;
         this.fragment = tradeFragment;
     }
 

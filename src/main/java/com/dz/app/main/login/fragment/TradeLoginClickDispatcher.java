@@ -12,8 +12,8 @@ public final class TradeLoginClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final TradeLoginFragment owner;
 
-    public TradeLoginClickDispatcher(TradeLoginFragment f, int i2) {
-        this.kind = i2;
+    public TradeLoginClickDispatcher(TradeLoginFragment f, int kind) {
+        this.kind = kind;
         this.owner = f;
     }
 

@@ -13,8 +13,8 @@ public final class TradeLoginViewClickDispatcher implements View.OnClickListener
     public final TextView view;
     public final TradeLoginFragment owner;
 
-    public TradeLoginViewClickDispatcher(TextView view, TradeLoginFragment f, int i2) {
-        this.kind = i2;
+    public TradeLoginViewClickDispatcher(TextView view, TradeLoginFragment f, int kind) {
+        this.kind = kind;
         this.view = view;
         this.owner = f;
     }

@@ -13,8 +13,8 @@ public final class TradeResultFunction implements Function1 {
     public final int kind;
     public final TradeFragment fragment;
 
-    public TradeResultFunction(TradeFragment tradeFragment, int i) {
-        this.kind = i;
+    public TradeResultFunction(TradeFragment tradeFragment, int kind) {
+        this.kind = kind;
         this.fragment = tradeFragment;
     }
 

@@ -7,8 +7,8 @@ public final class TradeRunnable implements Runnable {
     public final int kind;
     public final TradeFragment fragment;
 
-    public TradeRunnable(TradeFragment tradeFragment, int i) {
-        this.kind = i;
+    public TradeRunnable(TradeFragment tradeFragment, int kind) {
+        this.kind = kind;
         this.fragment = tradeFragment;
     }
 

@@ -34,10 +34,10 @@ public final class TriFunctionCaptureDispatcher implements Function3 {
      */
     public final Object second;
 
-    public TriFunctionCaptureDispatcher(Object obj, Object obj2, int i2) {
-        this.kind = i2;
-        this.first = obj;
-        this.second = obj2;
+    public TriFunctionCaptureDispatcher(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class TriFunctionDispatcher implements Function3 {
      */
     public final Object owner;
 
-    public TriFunctionDispatcher(Object obj, int i2) {
-        this.kind = i2;
-        this.owner = obj;
+    public TriFunctionDispatcher(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

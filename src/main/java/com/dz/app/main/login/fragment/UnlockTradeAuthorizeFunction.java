@@ -23,10 +23,10 @@ public final class UnlockTradeAuthorizeFunction implements Function4 {
     public final Object target;
     public final Object argument;
 
-    public UnlockTradeAuthorizeFunction(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public UnlockTradeAuthorizeFunction(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
