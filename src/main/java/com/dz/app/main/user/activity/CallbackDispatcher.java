@@ -20,24 +20,24 @@ public final class CallbackDispatcher implements TCallback {
     /**
      * The argument order is target, extra, value, type, which differs from the field order.
      */
-    public CallbackDispatcher(Object obj, Object obj2, int i, int i2) {
-        this.type = i2;
-        this.target = obj;
-        this.extra = obj2;
-        this.value = i;
+    public CallbackDispatcher(Object target, Object extra, int value, int type) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
+        this.value = value;
     }
 
     @Override // com.velvono.common.TCallback
-    public final void nextStep(Object obj, int i, String str) {
+    public final void nextStep(Object data, int code, String msg) {
         switch (this.type) {
             case 0:
-                UserInfoActivity.handleHeadDownload((UserInfoActivity) this.target, (String) this.extra, this.value, (Bitmap) obj, i, str);
+                UserInfoActivity.handleHeadDownload((UserInfoActivity) this.target, (String) this.extra, this.value, (Bitmap) data, code, msg);
                 return;
             case 1:
-                UserFragment.handleHeadDownload((UserFragment) this.target, (String) this.extra, this.value, (Bitmap) obj, i, str);
+                UserFragment.handleHeadDownload((UserFragment) this.target, (String) this.extra, this.value, (Bitmap) data, code, msg);
                 return;
             default:
-                PermissionHelper.dispatchPermissionResult((PermissionHelper) this.target, (PermissionHelper.OnRequestPermissionResultListener) this.extra, this.value, obj, i, str);
+                PermissionHelper.dispatchPermissionResult((PermissionHelper) this.target, (PermissionHelper.OnRequestPermissionResultListener) this.extra, this.value, data, code, msg);
                 return;
         }
     }

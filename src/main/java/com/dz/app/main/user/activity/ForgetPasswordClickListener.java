@@ -11,8 +11,8 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
     public final int type;
     public final ForgetPasswordActivity activity;
 
-    public ForgetPasswordClickListener(ForgetPasswordActivity forgetPasswordActivity, int i) {
-        this.type = i;
+    public ForgetPasswordClickListener(ForgetPasswordActivity forgetPasswordActivity, int type) {
+        this.type = type;
         this.activity = forgetPasswordActivity;
     }
 

@@ -14,8 +14,8 @@ public final class ModifyNickNameObserver implements Observer {
     public final int type;
     public final ModifyNickNameActivity activity;
 
-    public ModifyNickNameObserver(ModifyNickNameActivity modifyNickNameActivity, int i) {
-        this.type = i;
+    public ModifyNickNameObserver(ModifyNickNameActivity modifyNickNameActivity, int type) {
+        this.type = type;
         this.activity = modifyNickNameActivity;
     }
 

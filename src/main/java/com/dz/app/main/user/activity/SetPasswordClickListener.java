@@ -11,8 +11,8 @@ public final class SetPasswordClickListener implements View.OnClickListener {
     public final int type;
     public final SetPasswordActivity activity;
 
-    public SetPasswordClickListener(SetPasswordActivity setPasswordActivity, int i) {
-        this.type = i;
+    public SetPasswordClickListener(SetPasswordActivity setPasswordActivity, int type) {
+        this.type = type;
         this.activity = setPasswordActivity;
     }
 

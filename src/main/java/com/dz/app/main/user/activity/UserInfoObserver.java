@@ -14,8 +14,8 @@ public final class UserInfoObserver implements Observer {
     public final int type;
     public final UserInfoActivity activity;
 
-    public UserInfoObserver(UserInfoActivity userInfoActivity, int i) {
-        this.type = i;
+    public UserInfoObserver(UserInfoActivity userInfoActivity, int type) {
+        this.type = type;
         this.activity = userInfoActivity;
     }
 

@@ -3,8 +3,8 @@ package com.dz.app.main.user.fragment;
 import android.view.View;
 
 public final class ClickDispatchListener implements View.OnClickListener {
-    public ClickDispatchListener(UserFragment userFragment, int i) {
-        this.kind = i;
+    public ClickDispatchListener(UserFragment userFragment, int kind) {
+        this.kind = kind;
         this.fragment = userFragment;
     }
 

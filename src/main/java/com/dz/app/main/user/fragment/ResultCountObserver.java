@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import com.dz.app.main.service.viewmodel.Result;
 
 public final class ResultCountObserver implements Observer {
-    public ResultCountObserver(UserFragment userFragment, int i) {
-        this.kind = i;
+    public ResultCountObserver(UserFragment userFragment, int kind) {
+        this.kind = kind;
         this.fragment = userFragment;
     }
 

@@ -2,11 +2,11 @@ package com.dz.app.main.user.presenter;
 
 public final class UserInfoRunnable implements Runnable {
 
-    public UserInfoRunnable(UserInfoPresenter userInfoPresenter, int i, String str, int i2) {
-        this.kind = i2;
+    public UserInfoRunnable(UserInfoPresenter userInfoPresenter, int loginId, String flag, int kind) {
+        this.kind = kind;
         this.presenter = userInfoPresenter;
-        this.loginId = i;
-        this.flag = str;
+        this.loginId = loginId;
+        this.flag = flag;
     }
 
     @Override
