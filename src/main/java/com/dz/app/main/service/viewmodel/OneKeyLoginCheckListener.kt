@@ -20,13 +20,13 @@ internal class OneKeyLoginCheckListener(
     private val context: Context
 ) : TokenResultListener {
 
-    override fun onTokenFailed(p0: String?) {
+    override fun onTokenFailed(ret: String?) {
         // Detaches itself first, so the helper has no listener left after any failure.
         viewModel.phoneNumberAuthHelper?.setAuthListener(null)
         if (viewModel.isOneKeyLoginPageShow) viewModel.phoneNumberAuthHelper?.quitLoginPage()
         // A null payload also counts as unsupported; only code 700000 keeps the current support
         // flag.
-        if (p0 == null || JSONObject(p0).optString("code") != "700000") {
+        if (ret == null || JSONObject(ret).optString("code") != "700000") {
             // 非700000（或无返回内容）时视为不支持一键登录
             viewModel.isOneKeyLoginSupport.value = false
         }
@@ -35,9 +35,9 @@ internal class OneKeyLoginCheckListener(
         }
     }
 
-    override fun onTokenSuccess(p0: String?) {
+    override fun onTokenSuccess(ret: String?) {
         try {
-            val tokenRet = TokenRet.fromJson(p0)
+            val tokenRet = TokenRet.fromJson(ret)
             if ("600024" == tokenRet.code) {
                 if (!isCheckOnly) {
                     // Asks for the login token with a 5000 ms timeout, then shows the one-key
