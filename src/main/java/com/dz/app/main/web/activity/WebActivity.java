@@ -197,8 +197,8 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             } else if ("openElectronic".equals(cmdBean.getContent())) {
                 // Without params nothing is opened, but the command still counts as handled.
                 if (cmdBean.getParams() != null) {
-                    String date = (String) cmdBean.getParams().get("statementDate");
-                    String type2 = (String) cmdBean.getParams().get("statementType");
+                    String date = cmdBean.getParams().get("statementDate");
+                    String type2 = cmdBean.getParams().get("statementType");
                     Bundle bundle = new Bundle();
                     bundle.putString("what", date);
                     bundle.putString("type", type2);
@@ -218,7 +218,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                 // close-all flag and stores no page to reopen.
                 String extraEventUrl = "";
                 if (cmdBean.getParams() != null) {
-                    extraEventUrl = (String) cmdBean.getParams().get("url");
+                    extraEventUrl = cmdBean.getParams().get("url");
                 }
                 addExtraBackEvent(extraEventUrl);
                 return true;
