@@ -198,10 +198,10 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                 // Without params nothing is opened, but the command still counts as handled.
                 if (cmdBean.getParams() != null) {
                     String date = cmdBean.getParams().get("statementDate");
-                    String type2 = cmdBean.getParams().get("statementType");
+                    String statementType = cmdBean.getParams().get("statementType");
                     Bundle bundle = new Bundle();
                     bundle.putString("what", date);
-                    bundle.putString("type", type2);
+                    bundle.putString("type", statementType);
                     BaseContainerActivity.Companion.start(this, "statement_pdf", false, bundle);
                 }
                 return true;
