@@ -18,12 +18,12 @@ public final class DropListenerDispatcher implements DragSortListView.DropListen
     }
 
     @Override
-    public final void drop(int p1, int p2) {
-        // p1 and p2 are forwarded unchanged, in the order the list supplies them.
+    public final void drop(int from, int to) {
+        // from and to are forwarded unchanged, in the order the list supplies them.
         switch (this.kind) {
-            case 0: ((QuoteOptionalTitleSettingFragment) this.owner).moveAddedItem(p1, p2); break;
-            case 1: ((QuoteOptionalTitleSettingFragment) this.owner).moveUnaddedItem(p1, p2); break;
-            default: ((IndexSettingActivity) this.owner).onItemDropped(p1, p2); break;
+            case 0: ((QuoteOptionalTitleSettingFragment) this.owner).moveAddedItem(from, to); break;
+            case 1: ((QuoteOptionalTitleSettingFragment) this.owner).moveUnaddedItem(from, to); break;
+            default: ((IndexSettingActivity) this.owner).onItemDropped(from, to); break;
         }
     }
 }
