@@ -72,13 +72,13 @@ class BindPhoneFragment : AbstractSetPwdFragment() {
         fun createBindViewModel(bindPhoneFragment: BindPhoneFragment): BindPhoneViewModel = ViewModelProvider(bindPhoneFragment.requireActivity()).get(BindPhoneViewModel::class.java)
 
         fun onSubmitClick(bindPhoneFragment: BindPhoneFragment, view: View) {
-            val valueOf = bindPhoneFragment.binding?.setPwdPhoneEtId?.text.toString()
-            val valueOf2 = bindPhoneFragment.binding?.setPwdCodeEtId?.text.toString()
+            val phone = bindPhoneFragment.binding?.setPwdPhoneEtId?.text.toString()
+            val code = bindPhoneFragment.binding?.setPwdCodeEtId?.text.toString()
             val head = bindPhoneFragment.binding?.setPwdPhoneHeadId?.text.toString()
             // An empty bind code, which is the default when the bundle lacks "action", makes
             // submit do nothing.
             if (!TextUtils.isEmpty(bindPhoneFragment.bindCode)) {
-                bindPhoneFragment.bindViewModel.bindPhone(bindPhoneFragment.bindCode, head, valueOf, valueOf2)
+                bindPhoneFragment.bindViewModel.bindPhone(bindPhoneFragment.bindCode, head, phone, code)
             }
         }
 
