@@ -281,9 +281,9 @@ class TradeFragment : AbsWebFragment() {
      * 显示"订单确认"弹框
      */
     private fun showConfirmOrderDialog() {
-        val string1 = context.getString(R.string.trade_unlock_input_title)
-        val string2 = context.getString(R.string.trade_unlock_input_hint)
-        tradeDialog = context.showInputPwd(true, string1, string2) { status, msg, tv, dialogInstance ->
+        val dialogTitle = context.getString(R.string.trade_unlock_input_title)
+        val inputHint = context.getString(R.string.trade_unlock_input_hint)
+        tradeDialog = context.showInputPwd(true, dialogTitle, inputHint) { status, msg, tv, dialogInstance ->
             onOrderPwdInput(status, msg, tv, dialogInstance)
         }
     }
@@ -346,13 +346,13 @@ class TradeFragment : AbsWebFragment() {
      * 交易验证错误时显示错误弹框
      */
     private fun showTradePwdError(msg: String) {
-        val string1 = getString(R.string.security_verify_retry)
-        val string2 = getString(R.string.forget_password)
+        val confirmButton = getString(R.string.security_verify_retry)
+        val cancelButton = getString(R.string.forget_password)
         tipsDialog = msg.showTipsDialog(
             context,
             "",
-            string1,
-            string2,
+            confirmButton,
+            cancelButton,
             R.attr.trade_verify_dialog_cancel,
             true,
             {
@@ -416,10 +416,10 @@ class TradeFragment : AbsWebFragment() {
 
         // The local copy is captured by the dialog and biometric callbacks below.
         val context = context
-        val string1 = context.getString(R.string.trade_idle_lock_title)
-        val string2 = context.getString(R.string.trade_unlock_input_hint)
+        val dialogTitle = context.getString(R.string.trade_idle_lock_title)
+        val inputHint = context.getString(R.string.trade_unlock_input_hint)
         unlockDialog = context.showInputPwd(
-            true, string1, string2, oneClickEnable = context.isBiometricSettingShow()
+            true, dialogTitle, inputHint, oneClickEnable = context.isBiometricSettingShow()
         ) { status, msg, errorView, dialog ->
             onUnlockTradeAuthorize(authorizeCallback, context, status, msg, errorView, dialog)
         }
