@@ -21,14 +21,14 @@ public final class FaVerifyCodeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
+    public final void onChanged(Object value) {
         // Kind 2 and the default share the Result type, so swapping those kinds raises no error
         // but calls the other handler.
         switch (this.kind) {
-            case 0: this.owner.onSendWayChanged((FAWayItem) p1); break;
-            case 1: this.owner.onSendWayListChanged((List) p1); break;
-            case 2: this.owner.onGet2FACodeResult((Result) p1); break;
-            default: this.owner.onSubmit2FACodeResult((Result) p1); break;
+            case 0: this.owner.onSendWayChanged((FAWayItem) value); break;
+            case 1: this.owner.onSendWayListChanged((List) value); break;
+            case 2: this.owner.onGet2FACodeResult((Result) value); break;
+            default: this.owner.onSubmit2FACodeResult((Result) value); break;
         }
     }
 }

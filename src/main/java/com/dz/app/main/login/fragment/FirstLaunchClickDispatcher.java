@@ -16,11 +16,11 @@ public final class FirstLaunchClickDispatcher implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         // The owner fragment and the clicked view pass through unchanged.
         switch (this.kind) {
-            case 0: this.owner.onNewUserClick(p1); break;
-            default: this.owner.onOldUserClick(p1); break;
+            case 0: this.owner.onNewUserClick(view); break;
+            default: this.owner.onOldUserClick(view); break;
         }
     }
 }

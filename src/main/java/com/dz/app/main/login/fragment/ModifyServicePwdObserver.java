@@ -20,12 +20,12 @@ public final class ModifyServicePwdObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
+    public final void onChanged(Object value) {
         // A null value passes the cast and reaches the handler as null.
         switch (this.kind) {
-            case 0: this.owner.onModifyResult((Result) p1); break;
-            case 1: this.owner.onUserInfoLoaded((UserResItem) p1); break;
-            default: this.owner.onVerifyCodeResult((Result) p1); break;
+            case 0: this.owner.onModifyResult((Result) value); break;
+            case 1: this.owner.onUserInfoLoaded((UserResItem) value); break;
+            default: this.owner.onVerifyCodeResult((Result) value); break;
         }
     }
 }

@@ -17,10 +17,10 @@ public final class OpenAccountClickDispatcher implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         switch (this.kind) {
-            case 0: this.owner.onOpenAccountClick(p1); break;
-            default: this.owner.onToLoginClick(p1); break;
+            case 0: this.owner.onOpenAccountClick(view); break;
+            default: this.owner.onToLoginClick(view); break;
         }
     }
 }

@@ -18,11 +18,11 @@ public final class TradeLoginClickDispatcher implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         switch (this.kind) {
-            case 0: this.owner.onLoginClick(p1); break;
-            case 1: this.owner.onForgetPasswordClick(p1); break;
-            default: this.owner.callHongKongService((TextView) p1, p1); break;
+            case 0: this.owner.onLoginClick(view); break;
+            case 1: this.owner.onForgetPasswordClick(view); break;
+            default: this.owner.callHongKongService((TextView) view, view); break;
         }
     }
 }

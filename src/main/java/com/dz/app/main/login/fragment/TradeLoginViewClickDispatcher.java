@@ -20,11 +20,11 @@ public final class TradeLoginViewClickDispatcher implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View clicked) {
         // Kind 0 calls the mainland handler and any other value calls the Hong Kong one.
         switch (this.kind) {
-            case 0: this.owner.callMainlandService(this.view, p1); break;
-            default: this.owner.callHongKongService(this.view, p1); break;
+            case 0: this.owner.callMainlandService(this.view, clicked); break;
+            default: this.owner.callHongKongService(this.view, clicked); break;
         }
     }
 }
