@@ -142,17 +142,17 @@ public class SetPasswordActivity extends BaseActivity implements ForgetPasswordC
      * repeat. An empty repeat fails the equality check, so it needs no separate test. Only the
      * first failing message is shown.
      */
-    private boolean checkParam(String password, String rePassword ,String password2) {
-        if (TextUtils.isEmpty(password)) {
+    private boolean checkParam(String oldPassword, String newPassword ,String repeatPassword) {
+        if (TextUtils.isEmpty(oldPassword)) {
             CommonUtils.showToast(this, R.string.forget_password_hint_password0);
             return false;
         }
-        if (TextUtils.isEmpty(rePassword)) {
+        if (TextUtils.isEmpty(newPassword)) {
             CommonUtils.showToast(this, R.string.password_empty_hint);
             return false;
         }
 
-        if (!TextUtils.equals(rePassword, password2)) {
+        if (!TextUtils.equals(newPassword, repeatPassword)) {
             CommonUtils.showToast(this, R.string.two_input_password_error);
             return false;
         }
