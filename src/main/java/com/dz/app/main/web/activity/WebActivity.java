@@ -597,9 +597,9 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             finish();
         }
 
-        tradeViewModel.getCheckPwdResult().observe(this, result -> dispatchInitDataTradeResult(result));
+        tradeViewModel.getCheckPwdResult().observe(this, result -> onCheckPwdResult(result));
 
-        tradeViewModel.getSettingResult().observe(this, result -> dispatchInitDataSettingResult(result));
+        tradeViewModel.getSettingResult().observe(this, result -> onTradeSettingResult(result));
 
         // noOpBoolean ignores every value.
         tViewModel.isLevelTop().observe(this, WebActivity::noOpBoolean);
@@ -608,7 +608,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             handleQuoteLevelChange(isDisplay);
         });
 
-        tViewModel.getCheckTokenResult().observe(this, result -> dispatchInitDataOfflineResult(result));
+        tViewModel.getCheckTokenResult().observe(this, result -> onCheckTokenResult(result));
 
         if (url.equals(GlobalConfig.INSTANCE.getH5Object().getUrlBy("/message-center-home.html"))) {
             userViewModel.queryUnreadNum();
@@ -616,7 +616,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
 
     }
 
-    void dispatchInitDataTradeResult(Result<String> result) {
+    void onCheckPwdResult(Result<String> result) {
         if (result.isSuccessful()) {
             toast(result.message);
             if (callBackFunction != null) {
@@ -633,7 +633,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         }
     }
 
-    void dispatchInitDataSettingResult(Result<String> result) {
+    void onTradeSettingResult(Result<String> result) {
         if (callBackFunction != null) {
             TradeSettingItem notFOundObject = new TradeSettingItem();
             TradeManager instance = TradeManager.INSTANCE;
@@ -645,7 +645,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         }
     }
 
-    void dispatchInitDataOfflineResult(Result<String> result) {
+    void onCheckTokenResult(Result<String> result) {
         // Any non-zero code shows the helper's offline hint; 0 is left alone.
         if (result.code != 0) {
             if (webViewHelper != null) {

@@ -21,16 +21,16 @@ public final class WebActivityResultObserver implements Observer {
     public final void onChanged(Object value) {
         switch (this.action) {
             case 0:
-                this.activity.dispatchInitDataTradeResult((Result) value);
+                this.activity.onCheckPwdResult((Result) value);
                 return;
             case 1:
-                this.activity.dispatchInitDataSettingResult((Result) value);
+                this.activity.onTradeSettingResult((Result) value);
                 return;
             case 2:
                 this.activity.handleQuoteLevelChange((Boolean) value);
                 return;
             default:
-                this.activity.dispatchInitDataOfflineResult((Result) value);
+                this.activity.onCheckTokenResult((Result) value);
                 return;
         }
     }
