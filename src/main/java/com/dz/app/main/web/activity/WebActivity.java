@@ -605,7 +605,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         tViewModel.isLevelTop().observe(this, WebActivity::noOpBoolean);
 
         tViewModel.isDelayTipShow().observe(this, isDisplay -> {
-            handleQuoteLevelChange(isDisplay);
+            onDelayTipShowChanged(isDisplay);
         });
 
         tViewModel.getCheckTokenResult().observe(this, result -> onCheckTokenResult(result));
@@ -771,7 +771,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
 
     private void initQuoteTipsView() {
         // When the setting is off, quoteTipsLayout and quoteTipsView stay null and
-        // handleQuoteLevelChange does nothing.
+        // onDelayTipShowChanged does nothing.
         if (AppManager.INSTANCE.getAppSetting().isDelayTipEnableInTrade()) {
             quoteTipsLayout = findViewById(R.id.title_extra_id);
             View includedView = LayoutInflater.from(mActivity).inflate(R.layout.dz_item_status_banner, quoteTipsLayout);
@@ -975,9 +975,9 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         startActivity(mActivity, mUrl, "");
     }
 
-    void handleQuoteLevelChange(boolean isQuoteLevelGreaterThanOne) {
+    void onDelayTipShowChanged(boolean show) {
         if (quoteTipsLayout != null && quoteTipsView != null) {
-            if (isQuoteLevelGreaterThanOne) {
+            if (show) {
                 quoteTipsLayout.setVisibility(View.VISIBLE);
                 // A TextView marquee only scrolls while it has focus or is selected, so focus is
                 // requested before the marquee is started.

@@ -27,7 +27,7 @@ public final class WebActivityResultObserver implements Observer {
                 this.activity.onTradeSettingResult((Result) value);
                 return;
             case 2:
-                this.activity.handleQuoteLevelChange((Boolean) value);
+                this.activity.onDelayTipShowChanged((Boolean) value);
                 return;
             default:
                 this.activity.onCheckTokenResult((Result) value);
