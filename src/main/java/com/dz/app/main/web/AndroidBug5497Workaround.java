@@ -96,8 +96,7 @@ public class AndroidBug5497Workaround {
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
         }
-        int h = dm.heightPixels - result;
-        return h;
+        return dm.heightPixels - result;
     }
 
     private void possiblyResizeChildOfContent() {

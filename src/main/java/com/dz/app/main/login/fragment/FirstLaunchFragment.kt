@@ -20,8 +20,7 @@ class FirstLaunchFragment : VBFragment<DzLayoutFirstLaunchBinding>() {
     private val loginViewModel by lazy(::createLoginViewModel)
 
     override fun getViewBinding(view: View?): DzLayoutFirstLaunchBinding? {
-        val binding = DzLayoutFirstLaunchBinding.bind(view ?: requireView())
-        return binding
+        return DzLayoutFirstLaunchBinding.bind(view ?: requireView())
     }
 
     override fun getLayoutResource(): Int = R.layout.dz_layout_first_launch

@@ -54,8 +54,7 @@ class GeneralSettingFragment : VBFragment<DzFragmentGeneralSettingBinding>() {
         }
 
     override fun getViewBinding(view: View?): DzFragmentGeneralSettingBinding {
-        val binding = DzFragmentGeneralSettingBinding.bind(view?: requireView())
-        return binding
+        return DzFragmentGeneralSettingBinding.bind(view?: requireView())
     }
 
     override fun getLayoutResource(): Int {
