@@ -296,9 +296,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * The list is raw and its items are cast to ImageItem; an item with an empty address url does
      * nothing on click.
      */
-    public static void onBannerItemClick(List list, Activity activity, int p) {
-        if (!TextUtils.isEmpty(((ImageItem) list.get(p)).getAddressUrl())) {
-            WebActivity.startActivity(activity, ((ImageItem) list.get(p)).getAddressUrl(), "");
+    public static void onBannerItemClick(List list, Activity activity, int position) {
+        if (!TextUtils.isEmpty(((ImageItem) list.get(position)).getAddressUrl())) {
+            WebActivity.startActivity(activity, ((ImageItem) list.get(position)).getAddressUrl(), "");
         }
     }
 
