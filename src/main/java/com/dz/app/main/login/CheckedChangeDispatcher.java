@@ -33,7 +33,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         // renumbering a case reroutes existing listeners.
         switch (this.selector) {
             case 0:
-                ((UnregisterAccountActivity) this.target).onSettingsCheckedChanged(compoundButton, isChecked);
+                ((UnregisterAccountActivity) this.target).onAgreeCheckedChanged(compoundButton, isChecked);
                 return;
             case 1:
                 ((CombineLoginFragment) this.target).onProtocolAgreeCheckedChanged(compoundButton, isChecked);

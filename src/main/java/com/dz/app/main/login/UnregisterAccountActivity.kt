@@ -90,11 +90,11 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 	override fun initContentData() {
 		//点击选项标题，切换勾选状态
 		binding?.unregisterCbTitleId?.setOnClickListener {
-			onSettingsPrimaryClick(it)
+			onAgreeTitleClick(it)
 		}
 		//勾选同意后，才可以点击“申请注销”按钮
 		binding?.unregisterCbId?.setOnCheckedChangeListener { buttonView, isChecked ->
-			onSettingsCheckedChanged(buttonView, isChecked)
+			onAgreeCheckedChanged(buttonView, isChecked)
 		}
 		binding?.unregisterBtnId?.setOnClickListener {
 			unregisterApplying()
@@ -106,11 +106,11 @@ class UnregisterAccountActivity : AppVBActivity<ActivityUnregisterAccountBinding
 		}
 	}
 
-	fun onSettingsPrimaryClick(view: View?) {
+	fun onAgreeTitleClick(view: View?) {
 		binding?.unregisterCbId?.isChecked = !(binding?.unregisterCbId?.isChecked ?: false)
 	}
 
-	fun onSettingsCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+	fun onAgreeCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 		binding?.unregisterBtnId?.isEnabled = isChecked
 	}
 

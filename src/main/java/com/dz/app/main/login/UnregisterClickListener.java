@@ -20,7 +20,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
         // one, so an unexpected selector still dispatches rather than being ignored.
         switch (this.selector) {
             case 0:
-                this.activity.onSettingsPrimaryClick(view);
+                this.activity.onAgreeTitleClick(view);
                 return;
             default:
                 this.activity.unregisterApplying();
