@@ -39,7 +39,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((CombineLoginFragment) this.target).onProtocolAgreeCheckedChanged(compoundButton, isChecked);
                 return;
             case 2:
-                ((QuotationSettingFragment) this.target).onShortcutCheckedChanged(compoundButton, isChecked);
+                ((QuotationSettingFragment) this.target).onPriceTwinkleCheckedChanged(compoundButton, isChecked);
                 return;
             case 3:
                 ((TradeLoginFragment) this.target).onProtocolCheckedChange(compoundButton, isChecked);

@@ -127,7 +127,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         // This listener is attached after the first local reload, so that initial load does not
         // trigger a save. Later reloads on resume do trigger one.
         flickerCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
-            onShortcutCheckedChanged(buttonView, isChecked)
+            onPriceTwinkleCheckedChanged(buttonView, isChecked)
         }
     }
 
@@ -153,7 +153,7 @@ class QuotationSettingFragment : VBFragment<DzFragmentQuotationSettingBinding>()
         }
     }
 
-    fun onShortcutCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+    fun onPriceTwinkleCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         isSettingChange = true
         quoteSettingItem.priceTwinkle = isChecked
         saveSetting()
