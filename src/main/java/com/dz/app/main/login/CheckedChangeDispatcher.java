@@ -45,7 +45,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((TradeLoginFragment) this.target).onProtocolCheckedChange(compoundButton, isChecked);
                 return;
             case 4:
-                ((TradeVerifySettingFragment) this.target).onSettingCheckedChanged(compoundButton, isChecked);
+                ((TradeVerifySettingFragment) this.target).onBiometricSwitchChanged(compoundButton, isChecked);
                 return;
             case 5:
                 ((SetActivity) this.target).onH5LocalSwitchCheckedChanged(compoundButton, isChecked);

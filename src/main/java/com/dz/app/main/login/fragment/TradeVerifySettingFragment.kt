@@ -119,7 +119,7 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         // The fingerprint wording is shown until the observer reports a stored type.
         setBiometricHintText(1)
         binding?.tvSwitchId?.setOnCheckedChangeListener { buttonView, isChecked ->
-            onSettingCheckedChanged(buttonView, isChecked)
+            onBiometricSwitchChanged(buttonView, isChecked)
         }
         binding?.tvFingerId?.setOnClickListener {
             onFingerprintClick(it)
@@ -129,7 +129,7 @@ class TradeVerifySettingFragment : VBFragment<DzFragmentTradeVerifyBinding>() {
         register = BroadcastRegister.registerLocal(context, { _, intent -> onFaceAuthBroadcast(intent) }, "action.SET_FACE_AUTH")
     }
 
-    fun onSettingCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+    fun onBiometricSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         //指纹登陆
         binding?.tvBiometricLayoutId?.let { layout ->
             if (isChecked) {
