@@ -78,9 +78,9 @@ public class ModifyUserInfoModel extends AbstractModel {
             }
 
             @Override
-            public void onSuccessCode(JSONObject obj) {
+            public void onSuccessCode(JSONObject response) {
                 if (callback != null) {
-                    UserInfoBean userInfo = JsonUtil.jsonToBean(obj.toString(), UserInfoBean.class);
+                    UserInfoBean userInfo = JsonUtil.jsonToBean(response.toString(), UserInfoBean.class);
                     List<UserInfoBean> userInfos = callback.createList(1);
                     userInfos.add(userInfo);
                     callback.callback(userInfos, 0, getMessage());
