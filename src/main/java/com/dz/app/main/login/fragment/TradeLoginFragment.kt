@@ -108,7 +108,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                     )
                 }
 
-                override fun failedRegister(s: String?, s1: String?) {
+                override fun failedRegister(code: String?, message: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "注册推送失败：${AppManager.getDeviceId()}"
                     )
@@ -120,7 +120,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                     )
                 }
 
-                override fun failedOn(s: String?, s1: String?) {
+                override fun failedOn(code: String?, message: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "打开推送失败：${AppManager.getDeviceId()}"
                     )
@@ -132,7 +132,7 @@ class TradeLoginFragment : VBFragment<DzLayoutTradeAccountLoginBinding>() {
                     )
                 }
 
-                override fun failedStatus(s: String?, s1: String?) {
+                override fun failedStatus(code: String?, message: String?) {
                     LogUtils.DEBUG.e(
                         "交易登录", "检测推送状态失败：${AppManager.getDeviceId()}"
                     )
