@@ -27,7 +27,7 @@ BroadcastRegister.Callback {
 
     @Override
     public SimpleCurveView.CurveWrapData getCurveWrapData(ViewSimpleStock viewSimpleStock, TCallback tCallback) {
-        return OptionalListFragment$2.getCurveWrapData((OptionalBean)this.data, viewSimpleStock, tCallback);
+        return OptionalListLeftAdapter.getCurveWrapData((OptionalBean)this.data, viewSimpleStock, tCallback);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class FragmentTaskRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 // The list adapter posts mode 0 with an 80 ms delay to hide a curve.
-                OptionalListFragment$2.hideCurveView((SimpleCurveView)this.target);
+                OptionalListLeftAdapter.hideCurveView((SimpleCurveView)this.target);
                 return;
             }
             case 1: {

@@ -160,7 +160,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
 
     @Override
     public LeftAdapter<OptionalBean> createLeftAdapter() {
-        return new OptionalListFragment$2(this, getContext(), this);
+        return new OptionalListLeftAdapter(this, getContext(), this);
     }
 
     @Override

@@ -28,13 +28,13 @@ import com.velvono.util.UIUtils;
  * keeps the row background in step with the right adapter's flash state. It also shows or hides
  * the small price curve.
  */
-class OptionalListFragment$2
+class OptionalListLeftAdapter
 extends AbsSimpleLeftAdapter<OptionalBean> {
-    final OptionalListFragment this$0;
+    final OptionalListFragment fragment;
 
-    public OptionalListFragment$2(OptionalListFragment this$0, Context context, IConvert<OptionalBean> convert) {
+    public OptionalListLeftAdapter(OptionalListFragment fragment, Context context, IConvert<OptionalBean> convert) {
         super(context, convert);
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     /**
@@ -81,8 +81,8 @@ extends AbsSimpleLeftAdapter<OptionalBean> {
         if (curveView == null) {
             return;
         }
-        boolean showCurve = !OptionalListFragment.isLandscapeOptionalPage(this.this$0)
-                && OptionalListFragment.getCurrentChartType(this.this$0) == 0;
+        boolean showCurve = !OptionalListFragment.isLandscapeOptionalPage(this.fragment)
+                && OptionalListFragment.getCurrentChartType(this.fragment) == 0;
         // The tag under the curve's own id holds the pending hide task, if there is one. It is
         // cancelled first so that a stale hide from the row's previous item cannot hide a curve
         // this bind just made visible.
@@ -107,7 +107,7 @@ extends AbsSimpleLeftAdapter<OptionalBean> {
         // setup runs only when the curve is shown, so hidden rows never receive a data listener.
         if (showCurve) {
             curveView.setup(viewSimpleStock,
-                    BUtils.getColor(this.this$0.getContext(), optionalBean.getChange(), R.attr.market_hk_ah_list_item_title),
+                    BUtils.getColor(this.fragment.getContext(), optionalBean.getChange(), R.attr.market_hk_ah_list_item_title),
                     new CurveWrapReceiver(optionalBean, 0));
         }
     }
@@ -124,7 +124,7 @@ extends AbsSimpleLeftAdapter<OptionalBean> {
             view.removeCallbacks(runnable);
             view.setTag(R.id.optional_row_flash_restore, null);
         }
-        OptionalListRightAdapter optionalListRightAdapter = (OptionalListRightAdapter) this.this$0.getRightAdapter();
+        OptionalListRightAdapter optionalListRightAdapter = (OptionalListRightAdapter) this.fragment.getRightAdapter();
         if (optionalListRightAdapter == null || !optionalListRightAdapter.isRowFlashing(itemView)) {
             view.setBackgroundColor(0);
         }
@@ -161,9 +161,9 @@ extends AbsSimpleLeftAdapter<OptionalBean> {
         // A failure here is logged and ignored, so the row still binds.
         try {
             View rootView = leftViewHold.itemView.findViewById(R.id.left_root_layout_id);
-            int padding = UIUtils.dp2px(this.this$0.getContext(), 8.0f);
+            int padding = UIUtils.dp2px(this.fragment.getContext(), 8.0f);
             // Left padding is 10dp and the other three sides are 8dp.
-            rootView.setPadding(UIUtils.dp2px(this.this$0.getContext(), 10.0f), padding, padding, padding);
+            rootView.setPadding(UIUtils.dp2px(this.fragment.getContext(), 10.0f), padding, padding, padding);
             this.clearStaleInnerFlashRestore(leftViewHold.itemView, rootView);
         }
         catch (Exception exception) {
@@ -171,7 +171,7 @@ extends AbsSimpleLeftAdapter<OptionalBean> {
                     "\u8bbe\u7f6e\u81ea\u9009\u5217\u8868\u5de6\u53f3\u5185\u8fb9\u8ddd\u5f02\u5e38\u3002", exception);
         }
         View view = leftViewHold.itemView;
-        OptionalListRightAdapter rightAdapter = (OptionalListRightAdapter) this.this$0.getRightAdapter();
+        OptionalListRightAdapter rightAdapter = (OptionalListRightAdapter) this.fragment.getRightAdapter();
         // statusTop 0 gives a transparent row, and any other value gives the half-transparent edit
         // background. Both are skipped while the right adapter is flashing this row, so the flash
         // color stays on it.
@@ -180,13 +180,13 @@ extends AbsSimpleLeftAdapter<OptionalBean> {
                 view.setBackgroundColor(0);
             }
         } else if (rightAdapter == null || !rightAdapter.isRowFlashing(view)) {
-            view.setBackgroundColor(UIUtils.getColorByAttr(this.this$0.getContext(),
+            view.setBackgroundColor(UIUtils.getColorByAttr(this.fragment.getContext(),
                     R.attr.optional_edit_list_item_half_transparent_bg));
         }
         this.bindSimpleCurve(view, optionalBean);
         if (stockDelisted) {
-            String name = this.this$0.getString(R.string.optional_delisted_unknown_name);
-            String delistedCode = this.this$0.getString(R.string.optional_delisted_unknown_code);
+            String name = this.fragment.getString(R.string.optional_delisted_unknown_name);
+            String delistedCode = this.fragment.getString(R.string.optional_delisted_unknown_code);
             String marketCode = Stocks.isFund(optionalBean.marketCode) ? TradeMarketType.HKEX.getValue() : optionalBean.marketCode;
             return this.getHelper().handleItemView(view, name, delistedCode, "", 0, marketCode);
         }
