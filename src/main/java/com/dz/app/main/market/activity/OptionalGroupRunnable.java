@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dz.app.main.optional.entity.AddGroupResult;
 import com.dz.app.main.optional.fragment.OptionalGroupEditFragment;
-import com.dz.app.main.optional.fragment.OptionalGroupEditFragment$initLayout$2;
+import com.dz.app.main.optional.fragment.OptionalGroupEditContract;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class OptionalGroupRunnable implements Runnable {
                 break;
 
             default:
-                OptionalGroupEditFragment$initLayout$2.showAddGroupMessage((AddGroupResult) data, position, name, (OptionalGroupEditFragment) extra, (String) context);
+                OptionalGroupEditContract.showAddGroupMessage((AddGroupResult) data, position, name, (OptionalGroupEditFragment) extra, (String) context);
                 break;
         }
     }

@@ -37,7 +37,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                OptionalGroupEditFragment$initLayout$2.runLayoutUpdate((OptionalGroupEditFragment)this.target);
+                OptionalGroupEditContract.runLayoutUpdate((OptionalGroupEditFragment)this.target);
                 return;
             }
             default: {

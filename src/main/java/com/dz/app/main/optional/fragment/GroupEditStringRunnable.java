@@ -19,15 +19,15 @@ public final class GroupEditStringRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalGroupEditFragment$initLayout$2.initLayoutLambda2(this.fragment, this.message);
+                OptionalGroupEditContract.toastDeleteGroupError(this.fragment, this.message);
                 return;
             }
             case 1: {
-                OptionalGroupEditFragment$initLayout$2.initLayoutLambda2Lambda1(this.fragment, this.message);
+                OptionalGroupEditContract.toastModifyGroupError(this.fragment, this.message);
                 return;
             }
             default: {
-                OptionalGroupEditFragment$initLayout$2.initLayoutLambda2Lambda0(this.fragment, this.message);
+                OptionalGroupEditContract.toastSortGroupError(this.fragment, this.message);
                 return;
             }
         }

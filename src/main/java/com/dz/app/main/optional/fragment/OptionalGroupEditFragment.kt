@@ -96,7 +96,7 @@ class OptionalGroupEditFragment : BaseFragment() {
             newGroup.setOnClickListener { onNewGroupClicked(it) }
             dragSortListView = rootView.findViewById<DragSortListView>(R.id.oge_list_view_id)
             optionalPresenter = NewOptionalPresenter(
-                AppManager.getSelfSessionCode(context), `OptionalGroupEditFragment$initLayout$2`(this)
+                AppManager.getSelfSessionCode(context), OptionalGroupEditContract(this)
             )
             // The adapter must exist before headerView is read, because the header rows are
             // rendered through the adapter's getViewImpl.
@@ -199,7 +199,7 @@ class OptionalGroupEditFragment : BaseFragment() {
 }
 
 /** The group callbacks of initLayout; the Java runnables call the static members by these names. */
-class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGroupEditFragment) : SimpleNewOptionalContract() {
+class OptionalGroupEditContract(private val fragment: OptionalGroupEditFragment) : SimpleNewOptionalContract() {
     override fun onAddGroup(
         groupName: String,
         result: AddGroupResult?,
@@ -211,7 +211,7 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
 
     override fun onDeleteGroup(groupId: Int, code: Int, msg: String?) {
         // Failures are toasted; a successful delete shows nothing here.
-        if (code != 0) fragment.post { initLayoutLambda2(fragment, msg) }
+        if (code != 0) fragment.post { toastDeleteGroupError(fragment, msg) }
     }
 
     override fun onModifyGroup(
@@ -221,22 +221,22 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
         msg: String?
     ) {
         // Failures are toasted; a successful rename shows nothing here.
-        if (code != 0) fragment.post { initLayoutLambda2Lambda1(fragment, msg) }
+        if (code != 0) fragment.post { toastModifyGroupError(fragment, msg) }
     }
 
     override fun onSortGroup(code: Int, msg: String?) {
-        if (code != 0) fragment.post { initLayoutLambda2Lambda0(fragment, msg) }
+        if (code != 0) fragment.post { toastSortGroupError(fragment, msg) }
         else EventPosts.post(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT, EventBus.getDefault())
     }
 
     companion object {
         @JvmStatic
-        fun initLayoutLambda2(oegFragment: OptionalGroupEditFragment, msg: String?) {
+        fun toastDeleteGroupError(oegFragment: OptionalGroupEditFragment, msg: String?) {
             toastOptionalMessage(oegFragment.getContext(), msg ?: "")
         }
 
         @JvmStatic
-        fun initLayoutLambda2Lambda1(oegFragment: OptionalGroupEditFragment, msg: String?) {
+        fun toastModifyGroupError(oegFragment: OptionalGroupEditFragment, msg: String?) {
             toastOptionalMessage(oegFragment.getContext(), msg ?: "")
         }
 
@@ -273,7 +273,7 @@ class `OptionalGroupEditFragment$initLayout$2`(private val fragment: OptionalGro
         }
 
         @JvmStatic
-        fun initLayoutLambda2Lambda0(oegFragment: OptionalGroupEditFragment, msg: String?) {
+        fun toastSortGroupError(oegFragment: OptionalGroupEditFragment, msg: String?) {
             toastOptionalMessage(oegFragment.getContext(), msg ?: "")
         }
     }
