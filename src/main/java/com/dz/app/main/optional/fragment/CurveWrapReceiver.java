@@ -42,7 +42,7 @@ BroadcastRegister.Callback {
                 return;
             }
             default: {
-                OptionalListFragment.onReceiveLambda30((OptionalListFragment)this.data, context, intent);
+                OptionalListFragment.onQuoteUrlChanged((OptionalListFragment)this.data, context, intent);
                 return;
             }
         }

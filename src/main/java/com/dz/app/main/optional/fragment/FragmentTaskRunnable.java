@@ -41,7 +41,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             }
             default: {
-                OptionalListFragment.finishPushRefreshWorkLambda7Lambda5((OptionalListRightAdapter)this.target);
+                OptionalListFragment.resumeRowFlash((OptionalListRightAdapter)this.target);
                 return;
             }
         }

@@ -19,11 +19,11 @@ public final class OptionalListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                OptionalListFragment.applyOptionalThemeLambda14Lambda13(this.fragment, view);
+                OptionalListFragment.toggleChartType(this.fragment, view);
                 return;
             }
             default: {
-                OptionalListFragment.applyOptionalThemeLambda12Lambda11(this.fragment, view);
+                OptionalListFragment.openLandscapePage(this.fragment, view);
                 return;
             }
         }

@@ -21,11 +21,11 @@ public final class OptionalListDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalListFragment.repostPushListLambda0(this.fragment, this.list);
+                OptionalListFragment.repostPushList(this.fragment, this.list);
                 return;
             }
             default: {
-                OptionalListFragment.updatePushListEntryLambda31(this.fragment, this.list);
+                OptionalListFragment.updatePushListEntries(this.fragment, this.list);
                 return;
             }
         }

@@ -233,7 +233,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
     }
 
     /** 走势图开关：在 0（显示）和 1（隐藏）之间切换并保存 */
-    public static void applyOptionalThemeLambda14Lambda13(OptionalListFragment fragment, View view) {
+    public static void toggleChartType(OptionalListFragment fragment, View view) {
         fragment.mChartType = fragment.mChartType == 0 ? 1 : 0;
         new MarketViewModel().setOptionalListChartType(fragment.getContext(), fragment.mChartType);
         if (fragment.getLeftAdapter() != null) {
@@ -243,7 +243,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
     }
 
     /** 进入横屏自选，带上当前分组与排序 */
-    public static void applyOptionalThemeLambda12Lambda11(OptionalListFragment fragment, View view) {
+    public static void openLandscapePage(OptionalListFragment fragment, View view) {
         OptionalLandscapeActivity.start(fragment.getContext(), fragment.mGroupId, fragment.mSortType, fragment.mSortDesc);
     }
 
@@ -257,7 +257,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
     }
 
     /** 行情地址切换后走势图缓存失效，清空后重新取 */
-    public static void onReceiveLambda30(OptionalListFragment fragment, Context context, Intent intent) {
+    public static void onQuoteUrlChanged(OptionalListFragment fragment, Context context, Intent intent) {
         SimpleCurveHandler.INSTANCE.clear();
         if (fragment.getLeftAdapter() != null) {
             fragment.getLeftAdapter().notifyDataSetChanged();
@@ -557,12 +557,12 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         post(new OptionalListDispatchRunnable(this, list, isInitDone() ? 1 : 0), isInitDone() ? 0L : 500L);
     }
 
-    public static void repostPushListLambda0(OptionalListFragment fragment, List list) {
+    public static void repostPushList(OptionalListFragment fragment, List list) {
         fragment.updatePushList(list);
     }
 
     /** 把推送写入对应行；父容器滚动或按住时只记下待刷新，停下后再刷 */
-    public static void updatePushListEntryLambda31(OptionalListFragment fragment, List list) {
+    public static void updatePushListEntries(OptionalListFragment fragment, List list) {
         Map<String, OptionalBean> beans = new HashMap<>();
         for (OptionalBean bean : fragment.mAllList) {
             beans.put(bean.getKey(), bean);
@@ -613,7 +613,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
     }
 
     /** 只处理最新一轮推送；较早的轮次已被后来的覆盖 */
-    public static void finishPushRefreshWorkLambda7(OptionalListFragment fragment, int generation) {
+    public static void finishPushRefreshWork(OptionalListFragment fragment, int generation) {
         if (generation != fragment.mPushGeneration) {
             return;
         }
@@ -623,7 +623,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         fragment.post(new OptionalListTask(fragment, 9));
     }
 
-    public static void finishPushRefreshWorkLambda7Lambda5(OptionalListRightAdapter adapter) {
+    public static void resumeRowFlash(OptionalListRightAdapter adapter) {
         adapter.setSuppressRowFlash(false);
     }
 
@@ -687,7 +687,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
     }
 
     /** 屏幕尺寸仍为横向时每 80ms 再试，最多 25 次，之后按竖屏重排 */
-    public static void runPortraitLayoutAttemptLambda25(OptionalListFragment fragment, int attempt) {
+    public static void runPortraitLayoutAttempt(OptionalListFragment fragment, int attempt) {
         if (fragment.getScreenWidth() > fragment.getScreenHeight() && attempt < 25) {
             fragment.post(new OptionalListIndexRunnable(fragment, attempt + 1, 1), 80L);
             return;

@@ -22,11 +22,11 @@ public final class OptionalListIndexRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                OptionalListFragment.finishPushRefreshWorkLambda7(this.fragment, this.index);
+                OptionalListFragment.finishPushRefreshWork(this.fragment, this.index);
                 return;
             }
             case 1: {
-                OptionalListFragment.runPortraitLayoutAttemptLambda25(this.fragment, this.index);
+                OptionalListFragment.runPortraitLayoutAttempt(this.fragment, this.index);
                 return;
             }
             default: {
