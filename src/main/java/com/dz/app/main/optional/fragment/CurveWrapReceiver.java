@@ -34,7 +34,7 @@ BroadcastRegister.Callback {
     public void onReceive(Context context, Intent intent) {
         switch (this.mode) {
             case 1: {
-                OptionalContentFragment.onReceiveLambda0((OptionalContentFragment)this.data, context, intent);
+                OptionalContentFragment.checkLoginAndRefreshTitles((OptionalContentFragment)this.data, context, intent);
                 return;
             }
             case 2: {

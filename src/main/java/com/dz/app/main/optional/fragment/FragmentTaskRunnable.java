@@ -29,7 +29,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                OptionalContentFragment.runBottomLayoutUpdateLambda6((OptionalContentFragment)this.target);
+                OptionalContentFragment.runBottomLayoutUpdate((OptionalContentFragment)this.target);
                 return;
             }
             case 2: {

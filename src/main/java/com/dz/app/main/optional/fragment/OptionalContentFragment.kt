@@ -247,13 +247,13 @@ class OptionalContentFragment : VBFragment<DzFragmentOptionalContentBinding>(),
         // Static entry points for the Java callback classes (CurveWrapReceiver mode 1,
         // FragmentTaskRunnable mode 1, DispatchRunnable REFRESH_OPTIONAL_TITLES).
         @JvmStatic
-        fun onReceiveLambda0(fragment: OptionalContentFragment, context: Context?, intent: Intent?) {
+        fun checkLoginAndRefreshTitles(fragment: OptionalContentFragment, context: Context?, intent: Intent?) {
             fragment.checkLoginState()
             fragment.refreshOptionalTitlesIfNeeded()
         }
 
         @JvmStatic
-        fun runBottomLayoutUpdateLambda6(fragment: OptionalContentFragment) {
+        fun runBottomLayoutUpdate(fragment: OptionalContentFragment) {
             fragment.applyOptionalBottomBarVisibility()
         }
 
