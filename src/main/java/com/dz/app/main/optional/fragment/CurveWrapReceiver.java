@@ -38,7 +38,7 @@ BroadcastRegister.Callback {
                 return;
             }
             case 2: {
-                OptionalListEditFragment.onReceiveLambda1((OptionalListEditFragment)this.data, context, intent);
+                OptionalListEditFragment.onGroupDeleted((OptionalListEditFragment)this.data, context, intent);
                 return;
             }
             default: {

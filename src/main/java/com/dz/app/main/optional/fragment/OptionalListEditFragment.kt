@@ -362,7 +362,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         mLivOptional?.adapter = mStockEditAdapter
         // 自选分组被删除时切换到默认分组
         mOptionalBroadcastRegister = BroadcastRegister.registerLocal(context, { receiverContext, intent ->
-            onReceiveLambda1(this, receiverContext, intent)
+            onGroupDeleted(this, receiverContext, intent)
         }, "action.DELETE_OPTIONAL_GROUP")
         val helper = NewOptionalPresenter.helper
         val groupList = helper.getAllGroup()
@@ -537,7 +537,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
     companion object {
         /** The delete-group receiver (also CurveWrapReceiver mode 2). */
         @JvmStatic
-        fun onReceiveLambda1(fragment: OptionalListEditFragment, receiverContext: Context?, intent: Intent) {
+        fun onGroupDeleted(fragment: OptionalListEditFragment, receiverContext: Context?, intent: Intent) {
             val defaultGroupId = NewOptionalPresenter.helper.findDefaultGroupId()
             val extra = intent.getIntExtra("arg", -1)
             // Only switch when a default group exists (-1 means none) and the deleted group is the
