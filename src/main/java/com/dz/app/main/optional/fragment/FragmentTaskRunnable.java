@@ -33,7 +33,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                OptionalFragment.manuallyTriggerAddToGroupNowLambda5((Function0)this.target);
+                OptionalFragment.runCallback((Function0)this.target);
                 return;
             }
             case 3: {

@@ -156,7 +156,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
 
         /** Runs a posted callback (FragmentTaskRunnable mode 2). */
         @JvmStatic
-        fun manuallyTriggerAddToGroupNowLambda5(callback: () -> Unit) = callback()
+        fun runCallback(callback: () -> Unit) = callback()
 
         /** Reloads the given group's stocks on its current tab; a null or unknown group does nothing. */
         @JvmStatic
