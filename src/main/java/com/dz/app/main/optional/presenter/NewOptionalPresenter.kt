@@ -80,13 +80,6 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         // A forced call returns before the key and time are recorded, so it never suppresses a
         // normal request that follows it.
         if (force) {
-            appendAgentDebugLog(
-                runId = "post-fix",
-                hypothesisId = "H7",
-                location = "NewOptionalPresenter.kt:shouldSkipDuplicateRequest",
-                message = "Skip dedup because force=true",
-                data = mapOf("requestScope" to requestScope)
-            )
             return false
         }
         // The account is part of the key, so after an account switch the same scope is not treated
@@ -98,35 +91,11 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         // ms of the last request that went through. Skipped calls do not move the timestamp, so
         // calls at 0, 500 and 1000 ms send the first and the third.
         val dedupeNeeded = requestKey == lastRequestKey && interval < REQUEST_DEDUP_WINDOW_MS
-        appendAgentDebugLog(
-            runId = "post-fix",
-            hypothesisId = "H7",
-            location = "NewOptionalPresenter.kt:shouldSkipDuplicateRequest",
-            message = "Dedup decision",
-            data = mapOf(
-                "requestScope" to requestScope,
-                "requestKey" to requestKey,
-                "lastRequestKey" to lastRequestKey,
-                "intervalMs" to interval,
-                "isDuplicate" to dedupeNeeded
-            )
-        )
         if (!dedupeNeeded) {
             lastRequestKey = requestKey
             lastRequestAtMs = now
         }
         return dedupeNeeded
-    }
-
-    private val agentDebugEndpoint = "http://127.0.0.1:7456/ingest/33f0e8f4-8be2-49a7-8e0c-1311f8eb0904"
-
-    private fun appendAgentDebugLog(
-        runId: String,
-        hypothesisId: String,
-        location: String,
-        message: String,
-        data: Map<String, Any>
-    ) {
     }
 
     /**
