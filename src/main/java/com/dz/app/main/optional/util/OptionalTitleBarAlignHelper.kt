@@ -7,7 +7,7 @@ import com.dz.app.main.optional.fragment.OptionalListFragment
 import com.velvono.util.UIUtils
 
 /**
- * 自选 fix：标题栏与内容区的列宽对齐、竖屏列宽同步与标题栏刷新助手。
+ * 自选：标题栏与内容区的列宽对齐、竖屏列宽同步与标题栏刷新助手。
  *
  * 竖屏同步顺序：
  * 1. 列宽 = contentHorizontalScrollView.width / colCount
