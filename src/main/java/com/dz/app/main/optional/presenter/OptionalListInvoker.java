@@ -9,30 +9,28 @@ public final class OptionalListInvoker implements Function3<List, Integer, Strin
     public final int kind;
     public final NewOptionalPresenter presenter;
 
-    public OptionalListInvoker(NewOptionalPresenter newOptionalPresenter, int i) {
-        this.kind = i;
+    public OptionalListInvoker(NewOptionalPresenter newOptionalPresenter, int kind) {
+        this.kind = kind;
         this.presenter = newOptionalPresenter;
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Unit invoke(List obj, Integer obj2, String obj3) {
+    public final Unit invoke(List list, Integer code, String msg) {
         int kind = this.kind;
-        List list = (List) obj;
         // Unboxing happens before the switch, so a null second argument throws
         // NullPointerException whatever kind is set.
-        int intValue = (Integer) obj2;
-        String str = (String) obj3;
+        int intValue = code;
         // Kinds 0 and 1 select received and updated handling. Any other value is treated as
         // loaded.
         switch (kind) {
             case 0:
-                NewOptionalPresenter.onListReceived(this.presenter, list, intValue, str);
+                NewOptionalPresenter.onListReceived(this.presenter, list, intValue, msg);
                 break;
             case 1:
-                NewOptionalPresenter.onListUpdated(this.presenter, list, intValue, str);
+                NewOptionalPresenter.onListUpdated(this.presenter, list, intValue, msg);
                 break;
             default:
-                NewOptionalPresenter.onListLoaded(this.presenter, list, intValue, str);
+                NewOptionalPresenter.onListLoaded(this.presenter, list, intValue, msg);
                 break;
         }
         return Unit.INSTANCE;
