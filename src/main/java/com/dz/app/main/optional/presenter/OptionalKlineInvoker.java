@@ -52,9 +52,7 @@ public final class OptionalKlineInvoker implements Function2<Object, Object, Uni
                 List list = (List) obj;
                 DZResponse dZResponse = (DZResponse) obj2;
                 IUpdatable target = (IUpdatable) this.target;
-                int i = this.first;
-                int i2 = this.second;
-                KlineDataResponse.Companion.handleKlineResponse(i, i2, target, this.third, list, dZResponse);
+                KlineDataResponse.Companion.handleKlineResponse(this.first, this.second, target, this.third, list, dZResponse);
                 return Unit.INSTANCE;
         }
     }
