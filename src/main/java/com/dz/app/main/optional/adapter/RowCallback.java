@@ -18,22 +18,20 @@ public final class RowCallback implements Callback {
     public final KeyEvent.Callback target;
     public final Object data;
 
-    public RowCallback(KeyEvent.Callback target, Object data, int i) {
-        this.mode = i;
+    public RowCallback(KeyEvent.Callback target, Object data, int mode) {
+        this.mode = mode;
         this.target = target;
         this.data = data;
     }
 
     @Override
     public final void nextStep(int code, String message) {
-        KeyEvent.Callback callback = this.target;
-        Object obj = this.data;
         switch (this.mode) {
             case 0:
-                OptionalRightAdapter.drawDefaultCanvas((QuoteRowTableView) callback, (Canvas) obj, code, message);
+                OptionalRightAdapter.drawDefaultCanvas((QuoteRowTableView) this.target, (Canvas) this.data, code, message);
                 return;
             default:
-                AppUtil.reloadIndexAndNotify((Activity) callback, (Callback) obj, code, message);
+                AppUtil.reloadIndexAndNotify((Activity) this.target, (Callback) this.data, code, message);
                 return;
         }
     }
