@@ -12,10 +12,10 @@ public final class ViewTaskRunnable implements Runnable {
     /**
      * Argument order is view, position, mode.
      */
-    public ViewTaskRunnable(View view, int i, int i2) {
-        this.mode = i2;
+    public ViewTaskRunnable(View view, int position, int mode) {
+        this.mode = mode;
         this.view = view;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
