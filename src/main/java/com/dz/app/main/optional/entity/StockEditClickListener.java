@@ -14,10 +14,10 @@ public final class StockEditClickListener implements View.OnClickListener {
     /**
      * Position is the second argument and mode the third.
      */
-    public StockEditClickListener(StockEditAdapter adapter, int i, int i2) {
-        this.mode = i2;
+    public StockEditClickListener(StockEditAdapter adapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
