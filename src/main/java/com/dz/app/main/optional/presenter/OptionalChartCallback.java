@@ -18,9 +18,9 @@ public final class OptionalChartCallback implements TCallback {
     /**
      * The index comes first and the kind second.
      */
-    public OptionalChartCallback(int i, int i2) {
-        this.kind = i2;
-        this.index = i;
+    public OptionalChartCallback(int index, int kind) {
+        this.kind = kind;
+        this.index = index;
     }
 
     @Override // com.velvono.common.TCallback
