@@ -9,19 +9,18 @@ public final class OptionalPairCallback implements TCallback {
     public final TCallback callback;
     public final int index;
 
-    public OptionalPairCallback(int i, TCallback tCallback) {
-        this.callback = tCallback;
-        this.index = i;
+    public OptionalPairCallback(int index, TCallback callback) {
+        this.callback = callback;
+        this.index = index;
     }
 
     @Override // com.velvono.common.TCallback
-    public final void nextStep(Object item, int i, String str) {
-        int i2 = this.index;
+    public final void nextStep(Object item, int code, String msg) {
         // item must be a kotlin Pair or null. Anything else throws ClassCastException before the
         // notification runs.
         Pair pair = (Pair) item;
         if (this.callback != null) {
-            this.callback.nextStep(MarketUtils.get(i2), i, str);
+            this.callback.nextStep(MarketUtils.get(this.index), code, msg);
         }
     }
 }
