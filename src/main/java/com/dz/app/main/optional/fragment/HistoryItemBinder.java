@@ -13,22 +13,22 @@ public final class HistoryItemBinder implements OnItemSelectedListener {
     public final int kind;
     public final OptionalListEditFragment fragment;
 
-    public HistoryItemBinder(OptionalListEditFragment optionalListEditFragment, int i) {
-        this.kind = i;
+    public HistoryItemBinder(OptionalListEditFragment optionalListEditFragment, int kind) {
+        this.kind = kind;
         this.fragment = optionalListEditFragment;
     }
 
     @Override // com.velvono.common.OnItemSelectedListener
-    public final void onItemSelected(View view, Object obj, int i) {
-        // Both branches cast obj to ViewItem, so any other item type throws ClassCastException.
+    public final void onItemSelected(View view, Object item, int position) {
+        // Both branches cast item to ViewItem, so any other item type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ViewItem titleItem = (ViewItem) obj;
-                this.fragment.onGroupClicked(titleItem.getName(), titleItem.getIntId(), i);
+                ViewItem titleItem = (ViewItem) item;
+                this.fragment.onGroupClicked(titleItem.getName(), titleItem.getIntId(), position);
                 return;
             default:
-                ViewItem groupItem = (ViewItem) obj;
-                this.fragment.onGroupClicked(groupItem.getName(), groupItem.getIntId(), i);
+                ViewItem groupItem = (ViewItem) item;
+                this.fragment.onGroupClicked(groupItem.getName(), groupItem.getIntId(), position);
                 return;
         }
     }
