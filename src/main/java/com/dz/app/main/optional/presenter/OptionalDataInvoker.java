@@ -10,29 +10,29 @@ import kotlin.jvm.functions.Function2;
  * mismatch fails at invoke time, not at construction.
  */
 public final class OptionalDataInvoker implements Function2<Integer, String, Unit> {
-    public final int code;
+    public final int groupId;
     public final Object data;
     public final NewOptionalPresenter presenter;
     public final int kind;
 
     /**
-     * code is the first argument and kind the last.
+     * groupId is the first argument and kind the last.
      */
-    public OptionalDataInvoker(int i, Object obj, NewOptionalPresenter newOptionalPresenter, int kind) {
+    public OptionalDataInvoker(int groupId, Object data, NewOptionalPresenter newOptionalPresenter, int kind) {
         this.kind = kind;
-        this.code = i;
-        this.data = obj;
+        this.groupId = groupId;
+        this.data = data;
         this.presenter = newOptionalPresenter;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Unit invoke(Integer obj, String obj2) {
+    public final Unit invoke(Integer code, String msg) {
         switch (this.kind) {
             case 0:
-                NewOptionalPresenter.onListItemsResult(this.code, (List) this.data, this.presenter, obj, obj2);
+                NewOptionalPresenter.onListItemsResult(this.groupId, (List) this.data, this.presenter, code, msg);
                 break;
             default:
-                NewOptionalPresenter.onCodeResult(this.code, (String) this.data, this.presenter, obj, obj2);
+                NewOptionalPresenter.onCodeResult(this.groupId, (String) this.data, this.presenter, code, msg);
                 break;
         }
         return Unit.INSTANCE;
