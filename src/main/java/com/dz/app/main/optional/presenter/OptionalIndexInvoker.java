@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function2;
 
 public final class OptionalIndexInvoker implements Function2<Integer, String, Unit> {
     public final int kind;
-    public final int index;
+    public final int groupId;
     public final NewOptionalPresenter presenter;
 
     /**
      * Argument order picks the branch. Passing (int, presenter) sets kind 1 and routes to
      * onIndexResult.
      */
-    public OptionalIndexInvoker(int index, NewOptionalPresenter newOptionalPresenter) {
+    public OptionalIndexInvoker(int groupId, NewOptionalPresenter newOptionalPresenter) {
         this.kind = 1;
-        this.index = index;
+        this.groupId = groupId;
         this.presenter = newOptionalPresenter;
     }
 
@@ -22,20 +22,20 @@ public final class OptionalIndexInvoker implements Function2<Integer, String, Un
      * Passing (presenter, int) sets kind 0 and routes to onIndexChanged. Swapping the arguments
      * silently switches handlers.
      */
-    public OptionalIndexInvoker(NewOptionalPresenter newOptionalPresenter, int index) {
+    public OptionalIndexInvoker(NewOptionalPresenter newOptionalPresenter, int groupId) {
         this.kind = 0;
         this.presenter = newOptionalPresenter;
-        this.index = index;
+        this.groupId = groupId;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Unit invoke(Integer obj, String obj2) {
+    public final Unit invoke(Integer code, String msg) {
         switch (this.kind) {
             case 0:
-                NewOptionalPresenter.onIndexChanged(this.index, this.presenter, obj, obj2);
+                NewOptionalPresenter.onIndexChanged(this.groupId, this.presenter, code, msg);
                 break;
             default:
-                NewOptionalPresenter.onIndexResult(this.index, this.presenter, obj, obj2);
+                NewOptionalPresenter.onIndexResult(this.groupId, this.presenter, code, msg);
                 break;
         }
         return Unit.INSTANCE;
