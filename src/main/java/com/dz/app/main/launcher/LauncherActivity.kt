@@ -252,7 +252,7 @@ open class LauncherActivity : VBActivity<DzActivityNewLauncherBinding>(), Launch
         super.onMessageEvent(dzEvent)
         dzEvent?.let {
             when (it.type) {
-                14 -> {
+                MessageEvent.FINISH_LAUNCHER_ACTIVITY -> {
                     finish()
                 }
 
