@@ -216,7 +216,7 @@ open class HistorySearchFragment : BaseLazyFragment<DzFragmentHistorySearchBindi
     }
 
     open fun onItemClicked(data: ViewSymbol?) {
-        EventBus.getDefault().post(MessageEvent(17, 0, data))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVE_WARRANT_STOCK_BY_SEARCH, 0, data))
     }
 
     override fun onResume() {

@@ -239,7 +239,7 @@ open class ResultSearchFragment : BaseLazyFragment<DzFragmentResultSearchBinding
     }
 
     open fun onItemClicked(symbol: ViewSymbol?) {
-        EventBus.getDefault().post(MessageEvent(17, 0, symbol))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVE_WARRANT_STOCK_BY_SEARCH, 0, symbol))
     }
 
     override fun getValue(): String {

@@ -377,7 +377,7 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         super.onMessageEvent(event);
         // Only event type 17 is handled. A ViewSymbol is converted to a BaseStock, a BaseStock is
         // passed through, and any other data is ignored.
-        if (event?.type == 17) {
+        if (event?.type == MessageEvent.RECEIVE_WARRANT_STOCK_BY_SEARCH) {
             UIUtils.hideSoftKeyboard(this);
             val d = event.data
             val symbol = if (d is ViewSymbol) d else null
