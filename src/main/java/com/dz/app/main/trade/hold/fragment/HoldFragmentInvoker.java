@@ -23,9 +23,9 @@ public final class HoldFragmentInvoker implements Function0 {
 
     public final Object target;
 
-    public HoldFragmentInvoker(Object obj, int caseIndex) {
+    public HoldFragmentInvoker(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
