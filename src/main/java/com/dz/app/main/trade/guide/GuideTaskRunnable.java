@@ -49,9 +49,9 @@ public final class GuideTaskRunnable implements Runnable {
 
     public final int caseIndex;
 
-    public GuideTaskRunnable(Object obj, int caseIndex) {
+    public GuideTaskRunnable(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
