@@ -60,10 +60,10 @@ public final class AdapterActionClickListener implements View.OnClickListener {
     /**
      * Order is target, argument, then kind.
      */
-    public AdapterActionClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public AdapterActionClickListener(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
