@@ -48,9 +48,9 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
     /**
      * Argument order is target first, kind second, the reverse of the field order.
      */
-    public FragmentClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FragmentClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
