@@ -45,16 +45,16 @@ public class IndexSettingAdapter extends BaseAdapter {
         arrayList.addAll(list);
     }
 
-    public static void onDeleteDialogResult(IndexSettingAdapter indexSettingAdapter, IndexCacheData indexCacheData, String str, int i, String str2) {
-        indexSettingAdapter.handleDeleteResult(indexCacheData, str, i, str2);
+    public static void onDeleteDialogResult(IndexSettingAdapter indexSettingAdapter, IndexCacheData indexCacheData, String result, int code, String detail) {
+        indexSettingAdapter.handleDeleteResult(indexCacheData, result, code, detail);
     }
 
     public static void onDeleteClick(IndexSettingAdapter indexSettingAdapter, IndexCacheData indexCacheData, View view) {
         indexSettingAdapter.handleDeleteClick(indexCacheData, view);
     }
 
-    public static void onTitleClick(IndexSettingAdapter indexSettingAdapter, IndexCacheData indexCacheData, int i, View view) {
-        indexSettingAdapter.handleItemClick(indexCacheData, i, view);
+    public static void onTitleClick(IndexSettingAdapter indexSettingAdapter, IndexCacheData indexCacheData, int position, View view) {
+        indexSettingAdapter.handleItemClick(indexCacheData, position, view);
     }
 
     /**
@@ -77,10 +77,10 @@ public class IndexSettingAdapter extends BaseAdapter {
         delete(indexCacheData);
     }
 
-    private void handleDeleteResult(IndexCacheData indexCacheData, String str, int i, String str2) {
+    private void handleDeleteResult(IndexCacheData indexCacheData, String result, int code, String detail) {
         // Only result code -1 removes anything. Any other code leaves both the list and the cache
         // untouched.
-        if (i == -1) {
+        if (code == -1) {
             List<IndexCacheData> dataList = getDataList();
             // If the entry is no longer present, nothing is removed, but the cache below is still
             // rewritten.
@@ -95,10 +95,10 @@ public class IndexSettingAdapter extends BaseAdapter {
         }
     }
 
-    private void handleItemClick(IndexCacheData indexCacheData, int i, View view) {
+    private void handleItemClick(IndexCacheData indexCacheData, int position, View view) {
         OnItemSelectedListener<IndexCacheData> onItemSelectedListener = this.mOnItemSelectedListener;
         if (onItemSelectedListener != null) {
-            onItemSelectedListener.onItemSelected(view, indexCacheData, i);
+            onItemSelectedListener.onItemSelected(view, indexCacheData, position);
         }
     }
 
