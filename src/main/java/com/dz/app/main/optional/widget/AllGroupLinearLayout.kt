@@ -43,9 +43,9 @@ internal class AllGroupLinearLayout(
     private fun getNewRowCount(): Int {
         val size = dataList.size
         // Ceiling division by MAX_COLS: 7 groups gives 2 remainder 1, so 3 rows of 30dp each.
-        val i = size % MAX_COLS
-        val i2 = size / MAX_COLS
-        return if (i == 0) i2 else i2 + 1
+        val remainder = size % MAX_COLS
+        val fullRows = size / MAX_COLS
+        return if (remainder == 0) fullRows else fullRows + 1
     }
 
     /**
