@@ -10,15 +10,14 @@ public final class IndexParamClickListener implements View.OnClickListener {
 
     public final IndexParamModifyActivity activity;
 
-    public IndexParamClickListener(IndexParamModifyActivity indexParamModifyActivity, int i) {
-        this.kind = i;
+    public IndexParamClickListener(IndexParamModifyActivity indexParamModifyActivity, int kind) {
+        this.kind = kind;
         this.activity = indexParamModifyActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             this.activity.confirm();
         } else {
             this.activity.resetDefaultParam();
