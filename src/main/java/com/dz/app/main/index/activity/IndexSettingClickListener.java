@@ -10,15 +10,14 @@ public final class IndexSettingClickListener implements View.OnClickListener {
 
     public final IndexSettingActivity activity;
 
-    public IndexSettingClickListener(IndexSettingActivity indexSettingActivity, int i) {
-        this.kind = i;
+    public IndexSettingClickListener(IndexSettingActivity indexSettingActivity, int kind) {
+        this.kind = kind;
         this.activity = indexSettingActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             this.activity.onStartAddClicked(view);
         } else {
             this.activity.onStartModifyClicked(view);
