@@ -17,8 +17,8 @@ public final class IndexParamItemClickListener implements View.OnClickListener {
 
     public final Param param;
 
-    public IndexParamItemClickListener(IndexParamModifyActivity indexParamModifyActivity, IndexParamModifyActivity.ContentViewHolder contentViewHolder, Param param, int i) {
-        this.kind = i;
+    public IndexParamItemClickListener(IndexParamModifyActivity indexParamModifyActivity, IndexParamModifyActivity.ContentViewHolder contentViewHolder, Param param, int kind) {
+        this.kind = kind;
         this.activity = indexParamModifyActivity;
         this.holder = contentViewHolder;
         this.param = param;
@@ -26,16 +26,11 @@ public final class IndexParamItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         // Both branches pass the same holder and Param, so only the handler differs.
-        if (i == 0) {
-            IndexParamModifyActivity.ContentViewHolder contentViewHolder = this.holder;
-            Param param = this.param;
-            this.activity.add(contentViewHolder, param);
+        if (this.kind == 0) {
+            this.activity.add(this.holder, this.param);
         } else {
-            IndexParamModifyActivity.ContentViewHolder contentViewHolder = this.holder;
-            Param param = this.param;
-            this.activity.reduce(contentViewHolder, param);
+            this.activity.reduce(this.holder, this.param);
         }
     }
 }
