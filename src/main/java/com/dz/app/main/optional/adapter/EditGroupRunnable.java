@@ -12,31 +12,30 @@ public final class EditGroupRunnable implements Runnable {
     public final EditGroupAdapter adapter;
     public final String text;
 
-    public EditGroupRunnable(EditGroupAdapter adapter, String str, int i) {
-        this.mode = i;
+    public EditGroupRunnable(EditGroupAdapter adapter, String text, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void run() {
         EditGroupAdapter editGroupAdapter = this.adapter;
-        String str = this.text;
         switch (this.mode) {
             case 0:
-                editGroupAdapter.refreshAfterDelete(str);
+                editGroupAdapter.refreshAfterDelete(this.text);
                 return;
             case 1:
-                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), str != null ? str : "");
+                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), this.text != null ? this.text : "");
                 return;
             case 2:
-                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), str != null ? str : "");
+                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), this.text != null ? this.text : "");
                 return;
             case 3:
-                editGroupAdapter.refreshAfterModify(str);
+                editGroupAdapter.refreshAfterModify(this.text);
                 return;
             default:
-                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), str != null ? str : "");
+                DzUtilsKt.toastOptionalMessageOf(editGroupAdapter.getContext(), this.text != null ? this.text : "");
                 return;
         }
     }
