@@ -16,8 +16,8 @@ public final class GroupClickListener implements View.OnClickListener {
     /**
      * The mode is the last argument and is fixed for the listener's life.
      */
-    public GroupClickListener(EditGroupAdapter adapter, NewOptionalGroup group, int i) {
-        this.mode = i;
+    public GroupClickListener(EditGroupAdapter adapter, NewOptionalGroup group, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.group = group;
     }
