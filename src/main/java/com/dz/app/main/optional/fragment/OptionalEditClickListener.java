@@ -10,8 +10,8 @@ public final class OptionalEditClickListener implements View.OnClickListener {
     public final int kind;
     public final OptionalListEditFragment fragment;
 
-    public OptionalEditClickListener(OptionalListEditFragment optionalListEditFragment, int i) {
-        this.kind = i;
+    public OptionalEditClickListener(OptionalListEditFragment optionalListEditFragment, int kind) {
+        this.kind = kind;
         this.fragment = optionalListEditFragment;
     }
 
