@@ -11,8 +11,8 @@ public final class OptionalEditTask implements Runnable {
     public final OptionalListEditFragment fragment;
     public final List list;
 
-    public OptionalEditTask(List list, OptionalListEditFragment optionalListEditFragment, int i) {
-        this.kind = i;
+    public OptionalEditTask(List list, OptionalListEditFragment optionalListEditFragment, int kind) {
+        this.kind = kind;
         this.fragment = optionalListEditFragment;
         this.list = list;
     }
