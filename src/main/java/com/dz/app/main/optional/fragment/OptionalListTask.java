@@ -8,8 +8,8 @@ public final class OptionalListTask implements Runnable {
     public final OptionalListFragment fragment;
     public final int kind;
 
-    public OptionalListTask(OptionalListFragment optionalListFragment, int i) {
-        this.kind = i;
+    public OptionalListTask(OptionalListFragment optionalListFragment, int kind) {
+        this.kind = kind;
         this.fragment = optionalListFragment;
     }
 
