@@ -14,21 +14,21 @@ public final class OptionalCurveCallback implements TCallback {
     public final Object second;
 
     /**
-     * The fifth argument, named index, sets kind. The third argument sets the index field and the
-     * fourth sets code.
+     * The fifth argument sets kind. The third argument sets the index field and the fourth sets
+     * code.
      */
-    public OptionalCurveCallback(Object obj, Object obj2, int i, String code, int index) {
-        this.kind = index;
-        this.first = obj;
-        this.second = obj2;
-        this.index = i;
+    public OptionalCurveCallback(Object first, Object second, int index, String code, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.index = index;
         this.code = code;
     }
 
     public final String code;
 
     @Override // com.velvono.common.TCallback
-    public final void nextStep(Object o, int i, String str) {
+    public final void nextStep(Object o, int status, String message) {
         int kind = this.kind;
         // Kind 0 expects a ViewSimpleStock, a TCallback and a MarketInfo result. Any other value
         // expects an IUpdatable, a NewQuotationPresenter and an UpDownEventResponse.
@@ -37,7 +37,7 @@ public final class OptionalCurveCallback implements TCallback {
                 SimpleCurveHandler.INSTANCE.onRetryMarketInfoReady((ViewSimpleStock) this.first, (TCallback) this.second, this.index, this.code);
                 return;
             default:
-                ((NewQuotationPresenter) this.second).onUpDownEventResult((IUpdatable) this.first, this.index, this.code, (UpDownEventResponse) o, i, str);
+                ((NewQuotationPresenter) this.second).onUpDownEventResult((IUpdatable) this.first, this.index, this.code, (UpDownEventResponse) o, status, message);
                 return;
         }
     }
