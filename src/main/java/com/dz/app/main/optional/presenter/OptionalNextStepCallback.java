@@ -18,9 +18,9 @@ public final class OptionalNextStepCallback implements Callback {
     }
 
     @Override // com.velvono.common.Callback
-    public final void nextStep(int i, String str) {
+    public final void nextStep(int code, String msg) {
         if (this.callback != null) {
-            this.callback.nextStep(MarketUtils.get(this.index), i, str);
+            this.callback.nextStep(MarketUtils.get(this.index), code, msg);
         }
     }
 }
