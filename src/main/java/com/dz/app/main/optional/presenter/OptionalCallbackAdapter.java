@@ -43,10 +43,10 @@ public final class OptionalCallbackAdapter implements CommonDialog.OnDialogClick
     public final Object first;
     public final Object second;
 
-    public OptionalCallbackAdapter(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public OptionalCallbackAdapter(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // com.dz.app.widget.dialog.CommonDialog.OnDialogClickListener
