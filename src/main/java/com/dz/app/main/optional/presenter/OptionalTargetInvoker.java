@@ -32,9 +32,9 @@ public final class OptionalTargetInvoker implements Function2 {
     public final int kind;
     public final Object target;
 
-    public OptionalTargetInvoker(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public OptionalTargetInvoker(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function2
