@@ -74,7 +74,7 @@ data class NewOptionalGroup(
     val isFirstDefaultGroup get() = isDefault == 1 && (type == 2 || type == 1)
 
     /**
-     * id 0 counts as virtual too, so for any id exactly one of toJson and toJson2 is non-null.
+     * id 0 counts as virtual too, so for any id exactly one of toJson and toVirtualGroupJson is non-null.
      */
     val isVirtual get() = id <= 0
 
@@ -101,7 +101,7 @@ data class NewOptionalGroup(
     }
 
     /** 虚拟分组（id <= 0）的显示状态数据，实际分组返回null */
-    fun toJson2(): JSONObject? = if (id <= 0) {
+    fun toVirtualGroupJson(): JSONObject? = if (id <= 0) {
         Const.JSONParamsWrapper().apply {
             put("id", id)
             put("isShow", isShow)

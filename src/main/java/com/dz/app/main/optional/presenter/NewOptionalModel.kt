@@ -618,7 +618,7 @@ class NewOptionalModel(
     override fun savingOptional() {
         val array = JSONArray()
         NewOptionalPresenter.helper.getAllGroup().forEach { listBean ->
-            listBean.toJson2()?.let {
+            listBean.toVirtualGroupJson()?.let {
                 array.put(it)
             }
         }
