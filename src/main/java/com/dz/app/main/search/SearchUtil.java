@@ -132,7 +132,6 @@ public class SearchUtil {
             builder.append(TextUtilsKt.joinTwo("_", key));
         }
 
-        String storageKey = builder.toString();
-        return storageKey;
+        return builder.toString();
     }
 }
