@@ -310,8 +310,7 @@ class TradeEntrustFragment : VBFragment<FragmentTradeEnstrustTodayDealBinding>()
         // active=1 is sent to the trade page together with the order number when opening a
         // modification.
         val params = "market=${market}&marketCode=${smallMarket}&code=${code}&orderNo=${orderNO}&active=1"
-        val url = GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/trade").appendParams(params)
-        return url
+        return GlobalConfig.h5Object.getUrlBy("/trade.html#/trade/trade").appendParams(params)
     }
 
     /**
