@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Kotlin callback shared by several observers of TradeHomePageFragment. caseIndex picks the
- * handler, and obj must be the type that case casts to.
+ * handler, and value must be the type that case casts to.
  */
 public final class TradeHomePageResultDispatcher implements Function1 {
 
@@ -24,40 +24,40 @@ public final class TradeHomePageResultDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // Any index outside 0–8 reaches the asset-card branch, so a new case has to go before
         // default. A mismatched value type throws ClassCastException when the observer fires, not
         // when this is built.
         switch (this.caseIndex) {
             case 0:
-                fragment.onHoldResult((Result) obj);
+                fragment.onHoldResult((Result) value);
                 return Unit.INSTANCE;
             case 1:
-                fragment.onBondHoldResult((Result) obj);
+                fragment.onBondHoldResult((Result) value);
                 return Unit.INSTANCE;
             case 2:
-                fragment.onEntrustResult((Result) obj);
+                fragment.onEntrustResult((Result) value);
                 return Unit.INSTANCE;
             case 3:
-                fragment.onTodayDealResult((Result) obj);
+                fragment.onTodayDealResult((Result) value);
                 return Unit.INSTANCE;
             case 4:
-                fragment.onFunctionListResult((Result) obj);
+                fragment.onFunctionListResult((Result) value);
                 return Unit.INSTANCE;
             case 5:
-                fragment.onAssetFoldChanged((Boolean) obj);
+                fragment.onAssetFoldChanged((Boolean) value);
                 return Unit.INSTANCE;
             case 6:
-                fragment.onEntrustActiveRefreshed((TradeEntrustActive) obj);
+                fragment.onEntrustActiveRefreshed((TradeEntrustActive) value);
                 return Unit.INSTANCE;
             case 7:
-                fragment.onEntrustActiveUpdated((TradeEntrustActive) obj);
+                fragment.onEntrustActiveUpdated((TradeEntrustActive) value);
                 return Unit.INSTANCE;
             case 8:
-                fragment.onPositionSortChanged((PositionSort) obj);
+                fragment.onPositionSortChanged((PositionSort) value);
                 return Unit.INSTANCE;
             default:
-                fragment.onAssetCardResult((AssetCardBean) obj);
+                fragment.onAssetCardResult((AssetCardBean) value);
                 return Unit.INSTANCE;
         }
     }
