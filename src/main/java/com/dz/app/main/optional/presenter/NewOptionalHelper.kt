@@ -551,7 +551,7 @@ class NewOptionalHelper {
         ALL_GROUP_MAP.clear()
         val context = BUtils.getApp()
         //读取虚拟分组缓存中的显示状态
-        val map = NewOptionalPresenter.cache2.readVirtualGroupFileCacheMap(context, AccountUtil.getAccount(context))
+        val map = NewOptionalPresenter.virtualGroupCache.readVirtualGroupFileCacheMap(context, AccountUtil.getAccount(context))
         for (group in list) {
             val groupPlus = map[group.id.toString()]
             groupPlus?.let {

@@ -624,7 +624,7 @@ class NewOptionalModel(
         }
         try {
             val account = AccountUtil.getAccount(context)
-            NewOptionalPresenter.cache2.write(
+            NewOptionalPresenter.virtualGroupCache.write(
                 context,
                 array,
                 account

@@ -806,7 +806,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
 
         val cache: NewOptionalHelper.OptionalCache = NewOptionalHelper.OptionalCache(JSONArray())
 
-        val cache2: NewOptionalHelper.VirtualGroupOptionalCache = NewOptionalHelper.VirtualGroupOptionalCache(JSONArray(), "vg")
+        val virtualGroupCache: NewOptionalHelper.VirtualGroupOptionalCache = NewOptionalHelper.VirtualGroupOptionalCache(JSONArray(), "vg")
         @JvmStatic
         fun resolveSortStateGroupId(groupId: Int): Int {
             // Group 0 maps to the default group, so its sort state shares a key with that group.
