@@ -773,27 +773,27 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         // Static entry points for the Java callback invokers; each forwards to the matching result
         // handler of the presenter it was given.
         @JvmStatic
-        fun onIndexResult(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onDeleteGroupResult(groupId, presenter, code, msg)
+        fun deliverDeleteGroupResult(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onDeleteGroupResult(groupId, presenter, code, msg)
         @JvmStatic
-        fun onIndexChanged(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onGroupShowResult(presenter, groupId, code, msg)
+        fun deliverGroupShowResult(groupId: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onGroupShowResult(presenter, groupId, code, msg)
         @JvmStatic
-        fun onListItemsResult(groupId: Int, list: List<SimpleStock>, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onDeleteStocksResult(groupId, list, presenter, code, msg)
+        fun deliverDeleteStocksResult(groupId: Int, list: List<SimpleStock>, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onDeleteStocksResult(groupId, list, presenter, code, msg)
         @JvmStatic
-        fun onCodeResult(groupId: Int, newGroupName: String, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onRenameGroupResult(groupId, newGroupName, presenter, code, msg)
+        fun deliverRenameGroupResult(groupId: Int, newGroupName: String, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onRenameGroupResult(groupId, newGroupName, presenter, code, msg)
         @JvmStatic
-        fun onRangeResult(groupId: Int, from: Int, to: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onSortStocksResult(groupId, from, to, presenter, code, msg)
+        fun deliverSortStocksResult(groupId: Int, from: Int, to: Int, presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onSortStocksResult(groupId, from, to, presenter, code, msg)
         @JvmStatic
-        fun onListReceived(presenter: NewOptionalPresenter, list: List<NewOptionalBean>, code: Int, msg: String?) = presenter.onAddStocksResult(presenter, list, code, msg)
+        fun deliverAddStocksResult(presenter: NewOptionalPresenter, list: List<NewOptionalBean>, code: Int, msg: String?) = presenter.onAddStocksResult(presenter, list, code, msg)
         @JvmStatic
-        fun onListUpdated(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, msg: String) = presenter.onQueryGroupResult(presenter, list, code, msg)
+        fun deliverQueryGroupResult(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, msg: String) = presenter.onQueryGroupResult(presenter, list, code, msg)
         @JvmStatic
-        fun onListLoaded(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, msg: String) = presenter.onQueryGroupOnLoginResult(presenter, list, code, msg)
+        fun deliverQueryGroupOnLoginResult(presenter: NewOptionalPresenter, list: List<NewOptionalGroup>, code: Int, msg: String) = presenter.onQueryGroupOnLoginResult(presenter, list, code, msg)
         @JvmStatic
         fun forwardResult(callback: TCallback<String>?, code: Int, msg: String?) {
             callback?.nextStep(msg, code, msg)
         }
         @JvmStatic
-        fun onActionResult(presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onMoveGroupResult(presenter, code, msg)
+        fun deliverMoveGroupResult(presenter: NewOptionalPresenter, code: Int, msg: String?) = presenter.onMoveGroupResult(presenter, code, msg)
         @JvmStatic
         fun onAddGroupResult(groupName: String, model: ViewOptionalModel, presenter: NewOptionalPresenter, result: AddGroupResult?, code: Int, msg: String?) =
             presenter.onAddGroupResult(groupName, model, presenter, result, code, msg)

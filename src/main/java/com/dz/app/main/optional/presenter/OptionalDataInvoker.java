@@ -29,10 +29,10 @@ public final class OptionalDataInvoker implements Function2<Integer, String, Uni
     public final Unit invoke(Integer code, String msg) {
         switch (this.kind) {
             case 0:
-                NewOptionalPresenter.onListItemsResult(this.groupId, (List) this.data, this.presenter, code, msg);
+                NewOptionalPresenter.deliverDeleteStocksResult(this.groupId, (List) this.data, this.presenter, code, msg);
                 break;
             default:
-                NewOptionalPresenter.onCodeResult(this.groupId, (String) this.data, this.presenter, code, msg);
+                NewOptionalPresenter.deliverRenameGroupResult(this.groupId, (String) this.data, this.presenter, code, msg);
                 break;
         }
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ public final class OptionalIndexInvoker implements Function2<Integer, String, Un
 
     /**
      * Argument order picks the branch. Passing (int, presenter) sets kind 1 and routes to
-     * onIndexResult.
+     * deliverDeleteGroupResult.
      */
     public OptionalIndexInvoker(int groupId, NewOptionalPresenter newOptionalPresenter) {
         this.kind = 1;
@@ -19,8 +19,8 @@ public final class OptionalIndexInvoker implements Function2<Integer, String, Un
     }
 
     /**
-     * Passing (presenter, int) sets kind 0 and routes to onIndexChanged. Swapping the arguments
-     * silently switches handlers.
+     * Passing (presenter, int) sets kind 0 and routes to deliverGroupShowResult. Swapping the
+     * arguments silently switches handlers.
      */
     public OptionalIndexInvoker(NewOptionalPresenter newOptionalPresenter, int groupId) {
         this.kind = 0;
@@ -32,10 +32,10 @@ public final class OptionalIndexInvoker implements Function2<Integer, String, Un
     public final Unit invoke(Integer code, String msg) {
         switch (this.kind) {
             case 0:
-                NewOptionalPresenter.onIndexChanged(this.groupId, this.presenter, code, msg);
+                NewOptionalPresenter.deliverGroupShowResult(this.groupId, this.presenter, code, msg);
                 break;
             default:
-                NewOptionalPresenter.onIndexResult(this.groupId, this.presenter, code, msg);
+                NewOptionalPresenter.deliverDeleteGroupResult(this.groupId, this.presenter, code, msg);
                 break;
         }
         return Unit.INSTANCE;

@@ -44,7 +44,7 @@ public final class OptionalKlineInvoker implements Function2<Object, Object, Uni
     public final Unit invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                NewOptionalPresenter.onRangeResult(this.first, this.second, this.third, (NewOptionalPresenter) this.target, (Integer) obj, (String) obj2);
+                NewOptionalPresenter.deliverSortStocksResult(this.first, this.second, this.third, (NewOptionalPresenter) this.target, (Integer) obj, (String) obj2);
                 return Unit.INSTANCE;
             default:
                 // In this branch obj must be a List and obj2 a DZResponse. first, second, the

@@ -20,17 +20,17 @@ public final class OptionalListInvoker implements Function3<List, Integer, Strin
         // Unboxing happens before the switch, so a null second argument throws
         // NullPointerException whatever kind is set.
         int intValue = code;
-        // Kinds 0 and 1 select received and updated handling. Any other value is treated as
-        // loaded.
+        // Kinds 0 and 1 deliver the add-stocks and query-group results. Any other value delivers
+        // the query-group-on-login result.
         switch (kind) {
             case 0:
-                NewOptionalPresenter.onListReceived(this.presenter, list, intValue, msg);
+                NewOptionalPresenter.deliverAddStocksResult(this.presenter, list, intValue, msg);
                 break;
             case 1:
-                NewOptionalPresenter.onListUpdated(this.presenter, list, intValue, msg);
+                NewOptionalPresenter.deliverQueryGroupResult(this.presenter, list, intValue, msg);
                 break;
             default:
-                NewOptionalPresenter.onListLoaded(this.presenter, list, intValue, msg);
+                NewOptionalPresenter.deliverQueryGroupOnLoginResult(this.presenter, list, intValue, msg);
                 break;
         }
         return Unit.INSTANCE;

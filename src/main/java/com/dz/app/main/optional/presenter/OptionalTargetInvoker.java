@@ -44,7 +44,7 @@ public final class OptionalTargetInvoker implements Function2 {
                 NewOptionalPresenter.forwardResult((TCallback) this.target, (Integer) obj, (String) obj2);
                 return Unit.INSTANCE;
             case 1:
-                NewOptionalPresenter.onActionResult((NewOptionalPresenter) this.target, (Integer) obj, (String) obj2);
+                NewOptionalPresenter.deliverMoveGroupResult((NewOptionalPresenter) this.target, (Integer) obj, (String) obj2);
                 return Unit.INSTANCE;
             // Kinds 2 to 5 share the argument shape (SortKey, String). They differ only in which
             // hold fragment receives the call.
