@@ -30,14 +30,14 @@ public class IndexShownAdapter extends RecyclerView.Adapter<IndexShownAdapter.In
     private final int mMode;
 
     /**
-     * str is the key passed to getIndexList. A null provider or a null result gives an empty list;
+     * key is passed to getIndexList. A null provider or a null result gives an empty list;
      * otherwise the entries are copied.
      */
-    public IndexShownAdapter(Context context, String str, int mode, IndexProvider indexProvider, OnItemSelectedListener<Index> onItemSelectedListener) {
+    public IndexShownAdapter(Context context, String key, int mode, IndexProvider indexProvider, OnItemSelectedListener<Index> onItemSelectedListener) {
         this.mContext = context;
         this.mCallback = onItemSelectedListener;
         this.mIndexProvider = indexProvider;
-        List<Index> indexList = indexProvider != null ? indexProvider.getIndexList(str) : null;
+        List<Index> indexList = indexProvider != null ? indexProvider.getIndexList(key) : null;
         if (indexList != null) {
             ArrayList arrayList = new ArrayList(indexList.size());
             this.mDataList = arrayList;
@@ -48,41 +48,41 @@ public class IndexShownAdapter extends RecyclerView.Adapter<IndexShownAdapter.In
         this.mMode = mode;
     }
 
-    public static void onMoreClick(IndexShownAdapter indexShownAdapter, IndexViewHolder indexViewHolder, Index index, int i, View view) {
-        indexShownAdapter.handleMoreClick(indexViewHolder, index, i, view);
+    public static void onMoreClick(IndexShownAdapter indexShownAdapter, IndexViewHolder indexViewHolder, Index index, int position, View view) {
+        indexShownAdapter.handleMoreClick(indexViewHolder, index, position, view);
     }
 
-    public static void onTitleClick(IndexShownAdapter indexShownAdapter, IndexViewHolder indexViewHolder, Index index, int i, View view) {
-        indexShownAdapter.handleTitleClick(indexViewHolder, index, i, view);
+    public static void onTitleClick(IndexShownAdapter indexShownAdapter, IndexViewHolder indexViewHolder, Index index, int position, View view) {
+        indexShownAdapter.handleTitleClick(indexViewHolder, index, position, view);
     }
 
-    public static void onCheckBoxClick(IndexShownAdapter indexShownAdapter, IndexViewHolder indexViewHolder, Index index, int i, View view) {
-        indexShownAdapter.handleCheckBoxClick(indexViewHolder, index, i, view);
+    public static void onCheckBoxClick(IndexShownAdapter indexShownAdapter, IndexViewHolder indexViewHolder, Index index, int position, View view) {
+        indexShownAdapter.handleCheckBoxClick(indexViewHolder, index, position, view);
     }
 
-    private void handleCheckBoxClick(IndexViewHolder indexViewHolder, Index index, int i, View view) {
+    private void handleCheckBoxClick(IndexViewHolder indexViewHolder, Index index, int position, View view) {
         // Toggles the box before notifying, so the callback reads the new checked state. The view
         // passed on is the CheckBox, not the row.
         indexViewHolder.mCheckBox.setChecked(!indexViewHolder.mCheckBox.isChecked());
         OnItemSelectedListener<Index> onItemSelectedListener = this.mCallback;
         if (onItemSelectedListener != null) {
-            onItemSelectedListener.onItemSelected(indexViewHolder.mCheckBox, index, i);
+            onItemSelectedListener.onItemSelected(indexViewHolder.mCheckBox, index, position);
         }
     }
 
-    private void handleMoreClick(IndexViewHolder indexViewHolder, Index index, int i, View view) {
+    private void handleMoreClick(IndexViewHolder indexViewHolder, Index index, int position, View view) {
         // Same call as the title click. The callback gets itemView for both, so it cannot tell the
         // two apart by the view.
         OnItemSelectedListener<Index> onItemSelectedListener = this.mCallback;
         if (onItemSelectedListener != null) {
-            onItemSelectedListener.onItemSelected(indexViewHolder.itemView, index, i);
+            onItemSelectedListener.onItemSelected(indexViewHolder.itemView, index, position);
         }
     }
 
-    private void handleTitleClick(IndexViewHolder indexViewHolder, Index index, int i, View view) {
+    private void handleTitleClick(IndexViewHolder indexViewHolder, Index index, int position, View view) {
         OnItemSelectedListener<Index> onItemSelectedListener = this.mCallback;
         if (onItemSelectedListener != null) {
-            onItemSelectedListener.onItemSelected(indexViewHolder.itemView, index, i);
+            onItemSelectedListener.onItemSelected(indexViewHolder.itemView, index, position);
         }
     }
 
@@ -92,9 +92,9 @@ public class IndexShownAdapter extends RecyclerView.Adapter<IndexShownAdapter.In
     }
 
     @Override
-    public void onBindViewHolder(@NonNull IndexViewHolder indexViewHolder, int i) {
-        // Uses the holder's adapter position rather than i. The listeners below keep the value
-        // read here at bind time.
+    public void onBindViewHolder(@NonNull IndexViewHolder indexViewHolder, int position) {
+        // Uses the holder's adapter position, not the position argument. The listeners below keep
+        // the value read here at bind time.
         int adapterPosition = indexViewHolder.getAdapterPosition();
         Index index = this.mDataList.get(adapterPosition);
         int mode = this.mMode;
@@ -127,7 +127,7 @@ public class IndexShownAdapter extends RecyclerView.Adapter<IndexShownAdapter.In
 
     @Override
     @NonNull
-    public IndexViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public IndexViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attach false keeps its layout params; RecyclerView attaches the
         // view itself.
         return new IndexViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.activity_index_add_right_item, viewGroup, false));
