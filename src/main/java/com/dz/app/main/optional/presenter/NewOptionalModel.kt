@@ -717,11 +717,11 @@ class NewOptionalModel(
     }
 
     private fun createGroupList(): List<NewOptionalGroup> {
-        val str =
+        val defaultGroupName =
             UIUtils.getString(context, R.string.optional_default_group_name)
         return ArrayList<NewOptionalGroup>().apply {
             add(
-                NewOptionalGroup(1, str, 0, 0, 1, 2, str, 0, 1, true, ArrayList())
+                NewOptionalGroup(1, defaultGroupName, 0, 0, 1, 2, defaultGroupName, 0, 1, true, ArrayList())
             )
             // The locally built default group comes first, followed by every filter group.
             addAll(NewOptionalPresenter.helper.filterGroup)
