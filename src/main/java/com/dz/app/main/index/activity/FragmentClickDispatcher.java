@@ -55,9 +55,8 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         // Every case returns at once, so there is no fall-through between handlers.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 IndexAddOrModifyActivity.dispatchConfirmClick((IndexAddOrModifyActivity) this.target, view);
                 return;
