@@ -68,8 +68,7 @@ public final class AdapterActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Built by IndexSettingAdapter.getView with kind 0 for each row's delete button.
                 IndexSettingAdapter.onDeleteClick((IndexSettingAdapter) this.target, (IndexCacheData) this.argument, view);
