@@ -48,7 +48,7 @@ public final class FragmentActionRunnable implements Runnable {
                 ((NewHSHKStockQuoteFragment) this.target).requestIfShown(this.flag);
                 return;
             case 5:
-                OptionalListFragment.onFlagChanged((OptionalListFragment) this.target, this.flag);
+                OptionalListFragment.refreshOnShown((OptionalListFragment) this.target, this.flag);
                 return;
             case 6:
                 ((SetPresenter) this.target).requestVersion(this.flag);

@@ -667,11 +667,11 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         if (OptionalLandscapeSyncHelper.shouldSkipDuplicateRefreshOnShown()) {
             return;
         }
-        post(() -> onFlagChanged(this, isInit));
+        post(() -> refreshOnShown(this, isInit));
     }
 
     /** 页面重新可见时刷新可见行；界面已初始化时再预取首屏走势 */
-    public static void onFlagChanged(OptionalListFragment fragment, boolean initDone) {
+    public static void refreshOnShown(OptionalListFragment fragment, boolean initDone) {
         fragment.notifyPartialDataChanged();
         if (initDone) {
             fragment.post(new OptionalListTask(fragment, 6));
