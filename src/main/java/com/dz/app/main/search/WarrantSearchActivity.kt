@@ -379,15 +379,15 @@ open class WarrantSearchActivity : VBActivity<DzActivityWarrantSearchBinding>(),
         // passed through, and any other data is ignored.
         if (event?.type == MessageEvent.RECEIVE_WARRANT_STOCK_BY_SEARCH) {
             UIUtils.hideSoftKeyboard(this);
-            val d = event.data
-            val symbol = if (d is ViewSymbol) d else null
+            val data = event.data
+            val symbol = if (data is ViewSymbol) data else null
             if (symbol != null) {
-                val s = BaseStock(symbol.marketId, symbol.code)
-                s.name = symbol.name
-                s.twName = symbol.traditionalName
-                s.enName = symbol.englishName
-                s.symbolFlag = symbol.symbolFlag
-                setResult(s)
+                val stock = BaseStock(symbol.marketId, symbol.code)
+                stock.name = symbol.name
+                stock.twName = symbol.traditionalName
+                stock.enName = symbol.englishName
+                stock.symbolFlag = symbol.symbolFlag
+                setResult(stock)
             } else if (event.data is BaseStock) {
                 setResult(event.data as BaseStock)
             }
