@@ -43,10 +43,8 @@ extends BaseStock {
         super(simpleStock);
         this.sortId = sortId;
         this.statusTop = statusTop;
-        // symbolFlag is 327680 when type is 1 and 0 otherwise. The sortId parameter is only a
-        // scratch variable here; the field keeps the value passed in.
-        sortId = type == 1 ? 327680 : 0;
-        this.symbolFlag = sortId;
+        // symbolFlag is 327680 when type is 1 and 0 otherwise.
+        this.symbolFlag = type == 1 ? 327680 : 0;
     }
 
     @Override
