@@ -19,8 +19,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
 	 * The target must be the type that the chosen kind casts to, or onClick throws
 	 * ClassCastException.
 	 */
-	public ClickDispatchListener(Object target, int position, int id) {
-		this.kind = id;
+	public ClickDispatchListener(Object target, int position, int kind) {
+		this.kind = kind;
 		this.target = target;
 		this.position = position;
 	}
