@@ -10,8 +10,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int position;
 
 
-    public ItemClickListener(BaseListItemAdapter adapter, int position, int id) {
-        this.kind = id;
+    public ItemClickListener(BaseListItemAdapter adapter, int position, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.position = position;
     }
