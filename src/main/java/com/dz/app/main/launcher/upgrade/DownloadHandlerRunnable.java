@@ -8,8 +8,8 @@ public final class DownloadHandlerRunnable implements Runnable {
     public final int mode;
     public final UpgradeDownloadingHandler handler;
 
-    public DownloadHandlerRunnable(UpgradeDownloadingHandler handler, int id) {
-        this.mode = id;
+    public DownloadHandlerRunnable(UpgradeDownloadingHandler handler, int mode) {
+        this.mode = mode;
         this.handler = handler;
     }
 
