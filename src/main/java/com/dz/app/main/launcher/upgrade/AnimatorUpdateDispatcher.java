@@ -24,8 +24,8 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     }
 
     private final static int UPDATE_PROGRESS = 0;
-    private final static int UPDATE_PROGRESS2 = 1;
-    private final static int ON_PROGRESS_FRACTION = 2;
+    private final static int UPDATE_HISTOGRAM = 1;
+    private final static int UPDATE_CORNER_RADIUS = 2;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
@@ -33,10 +33,10 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
             case UPDATE_PROGRESS:
                 ((UpdateProgressDialog) callback).updateProgressValue(animation);
                 break;
-            case UPDATE_PROGRESS2:
+            case UPDATE_HISTOGRAM:
                 ((HsUpDownHistogramView) callback).onAnimationUpdate(animation);
                 break;
-            case ON_PROGRESS_FRACTION:
+            case UPDATE_CORNER_RADIUS:
                 // The back helper's corner animator step (private there).
                 ((ClippableRoundedCornerLayout) callback).updateCornerRadius((Float) animation.getAnimatedValue());
                 break;
