@@ -101,7 +101,7 @@ class OptionalLandscapeActivity : VBActivity<DzActivityOptionalLandscapeBinding>
         // Posting delays the event until after finish() has returned, so listeners see event 36
         // with the group id that was current at closing.
         mainHandler.post {
-            EventBus.getDefault().post(MessageEvent(36, 0, closingFragmentGroupId))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_SYNC_OPTIONAL_GROUP_FROM_LANDSCAPE, 0, closingFragmentGroupId))
         }
     }
 

@@ -208,7 +208,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
 
     fun refreshAfterDelete(msg: String?) {
         notifyDataSetChanged();
-        EventBus.getDefault().post(MessageEvent(21));
+        EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT));
         toastOptionalMessage(context, msg ?: "");
     }
 
@@ -284,7 +284,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
 
     fun refreshAfterModify(msg: String?) {
         notifyDataSetChanged();
-        EventBus.getDefault().post(MessageEvent(21));
+        EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT));
         toastOptionalMessage(context, msg ?: "");
 
         mRenameGroupDialog?.dismiss()
@@ -304,7 +304,7 @@ class EditGroupAdapter(var context : Context, val handler: Handler, var list: Mu
                 if (opcode == 0 && data.id == id) {
                     //更新数据并刷新自选栏
                     data.isShow = requestedShow;
-                    EventBus.getDefault().post(MessageEvent(21));
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT));
                 }
                 else if (opcode != 0){
                     handler.post {

@@ -1075,7 +1075,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                 // This event refreshes only the hold list, reading its flag from the login event's
                 // pageTag. The event is cleared so it is handled once, and the group re-query is
                 // skipped.
-                if (event.what == 103) {
+                if (event.what == MessageEvent.WHAT_TRADE_LOGIN_SUCCESS) {
                     tradeHoldOptionalViewModel.getHoldList(AppManager.getLoginEvent().pageTag == "optional_hold")
                     AppManager.getLoginEvent().clearEvent()
                     return
@@ -1087,13 +1087,13 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                     bannerViewModel.checkChangeAccount()
                 }
             }
-            20 -> {
+            MessageEvent.RECEIVE_REFRESH_OPTIONAL_EVENT -> {
                 requestSymbolListByGroupId(groupId, true, false)
             }
-            27, 21 -> {
+            MessageEvent.RECEIVER_RELOAD_OPTIONAL_GROUPS, MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT -> {
                 mNewPresenter?.queryGroup()
             }
-            36 -> {
+            MessageEvent.RECEIVER_SYNC_OPTIONAL_GROUP_FROM_LANDSCAPE -> {
                 if (!isLandscapeMode) {
                     // Only an Int payload is used. For the group already shown, landscape changes
                     // are synced first and then a forced reload runs; for any other group it
@@ -1109,7 +1109,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                     }
                 }
             }
-            34 -> {
+            MessageEvent.RECEIVER_CHECK_QUOTE_TOKEN_SUCCESS_EVENT -> {
                 LogUtils.DEBUG.d("自选", "自选收到鉴权成功事件")
                 onRefresh(null)
             }

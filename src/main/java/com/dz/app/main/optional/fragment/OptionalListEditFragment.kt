@@ -178,7 +178,7 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         val type = event?.type
         when (type) {
             // Event type 21 reloads the group tabs.
-            21 -> {
+            MessageEvent.RECEIVE_REFRESH_CHANGE_OPTIONAL_EVENT -> {
                 mPresenter?.queryGroup()
             }
         }
