@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
     }
 
     /**
-     * Static entry so BaseActivity$1 can apply the private appearance logic again.
+     * Static entry so StatusBarFirstLayoutListener can apply the private appearance logic again.
      */
     public static void refreshStatusBarAppearance(BaseActivity activity) {
         activity.applyStatusBarAppearance();
@@ -739,13 +739,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
             }
             hasNotchInScreen();
         }
-        // Applied again after the first layout by BaseActivity$1.
+        // Applied again after the first layout by StatusBarFirstLayoutListener.
         applyStatusBarAppearance();
 
         View decorView = getWindow().getDecorView();
         if (!statusBarLayoutHooked) {
             statusBarLayoutHooked = true;
-            decorView.addOnLayoutChangeListener(new BaseActivity$1(this, decorView));
+            decorView.addOnLayoutChangeListener(new StatusBarFirstLayoutListener(this, decorView));
         }
 
         // When no platform status bar background view is found, the branches below fall back to

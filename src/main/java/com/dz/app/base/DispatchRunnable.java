@@ -11,11 +11,11 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The required target type follows taskType: 0 needs a BaseActivity$1, 1 an
+        // The required target type follows taskType: 0 needs a StatusBarFirstLayoutListener, 1 an
         // AbsWebFragment, anything else a BaseLazyFragment. A mismatch throws on run.
         switch (taskType) {
             case 0:
-                ((BaseActivity$1) target).refreshStatusBarOnLayout();
+                ((StatusBarFirstLayoutListener) target).refreshStatusBarOnLayout();
                 break;
             case 1:
                 ((AbsWebFragment) target).finishWebRefresh();

@@ -6,10 +6,10 @@ import android.view.View;
  * One-shot listener that applies the status bar appearance again after the decor view's first
  * layout.
  */
-class BaseActivity$1 implements View.OnLayoutChangeListener{
+class StatusBarFirstLayoutListener implements View.OnLayoutChangeListener{
     final BaseActivity activity;
     final View decorView;
-    public BaseActivity$1(BaseActivity activity, View decorView) {
+    public StatusBarFirstLayoutListener(BaseActivity activity, View decorView) {
         this.activity = activity;
         this.decorView = decorView;
     }
