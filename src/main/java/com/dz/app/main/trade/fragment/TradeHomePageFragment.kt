@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.dz.app.R
 import com.dz.app.base.BaseFragment
-import com.dz.app.base.SimpleFragmentStatePagerAdapter1
+import com.dz.app.base.AnyFragmentStatePagerAdapter
 import com.dz.app.entity.TradeDealHistoryItem
 import com.dz.app.entity.TradeEntrustActive
 import com.dz.app.entity.TradeEntrustItem
@@ -495,7 +495,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         fragmentList.add(tradeHoldBondFragment)
         fragmentList.add(tradeEntrustFragment)
         fragmentList.add(todayDealFragment)
-        tradeViewPager?.adapter = SimpleFragmentStatePagerAdapter1(childFragmentManager, fragmentList)
+        tradeViewPager?.adapter = AnyFragmentStatePagerAdapter(childFragmentManager, fragmentList)
         // The limit equals the page count (4), so every page stays attached and keeps its list
         // while switching.
         tradeViewPager?.offscreenPageLimit = fragmentList.size

@@ -12,18 +12,18 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class SimpleFragmentStatePagerAdapter1 extends FragmentStatePagerAdapter {
+public class AnyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     private final String[] titles;
     private final List<? extends Fragment> data;
 
-    public SimpleFragmentStatePagerAdapter1(@NonNull FragmentManager fm,
-                                            List<? extends Fragment> data) {
+    public AnyFragmentStatePagerAdapter(@NonNull FragmentManager fm,
+                                        List<? extends Fragment> data) {
         this(fm, data, null);
     }
 
-    public SimpleFragmentStatePagerAdapter1(@NonNull FragmentManager fm,
-                                            List<? extends Fragment> data, String[] titles) {
+    public AnyFragmentStatePagerAdapter(@NonNull FragmentManager fm,
+                                        List<? extends Fragment> data, String[] titles) {
         super(fm);
         this.data = data;
         this.titles = titles;
