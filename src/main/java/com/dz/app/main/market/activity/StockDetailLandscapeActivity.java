@@ -32,7 +32,7 @@ import com.dz.app.base.BaseStock;
 import com.dz.app.base.LightModeActivity;
 import com.dz.app.base.SimpleStock;
 import com.dz.app.base.SymbolMark;
-import com.dz.app.base.wrap.StockDetailWrapData2;
+import com.dz.app.base.wrap.StockDetailLandscapeWrapData;
 import com.dz.app.entity.SkillSelection;
 import com.dz.app.main.market.adapter.StockChangeAdapter;
 import com.dz.app.main.market.chart.fragment.AbstractChartFragment;
@@ -127,7 +127,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
 
     private final SymbolUpdateTimeHandler mSymbolUpdateTimeHandler = new SymbolUpdateTimeHandler();
 
-    private final StockDetailWrapData2 mWrapData = new StockDetailWrapData2();
+    private final StockDetailLandscapeWrapData mWrapData = new StockDetailLandscapeWrapData();
 
     private boolean isUsTickOpen = false;
 
@@ -162,9 +162,9 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
 
     @Override
     public WrapData getWrapData(Class<?> wrapClass) {
-        // Fragments that ask for StockDetailWrapData2 get this activity's single instance. It is
-        // kept in step with mSymbol whenever a quotation arrives.
-        if (wrapClass == StockDetailWrapData2.class) {
+        // Fragments that ask for StockDetailLandscapeWrapData get this activity's single instance.
+        // It is kept in step with mSymbol whenever a quotation arrives.
+        if (wrapClass == StockDetailLandscapeWrapData.class) {
             return mWrapData;
         }
 

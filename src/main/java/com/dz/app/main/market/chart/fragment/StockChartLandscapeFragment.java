@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
 import com.dz.app.R;
-import com.dz.app.base.wrap.StockDetailWrapData2;
+import com.dz.app.base.wrap.StockDetailLandscapeWrapData;
 import com.dz.app.main.index.activity.IndexSettingActivity;
 import com.dz.app.main.market.chart.helper.AbsCrossLineHelper;
 import com.dz.app.main.market.chart.helper.ChartUtils;
@@ -379,8 +379,8 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
   @Override
   public ViewFinance getFinance() {
     if (getGetWrapData() != null) {
-      StockDetailWrapData2 data2 =
-          (StockDetailWrapData2) getGetWrapData().getWrapData(StockDetailWrapData2.class);
+      StockDetailLandscapeWrapData data2 =
+          (StockDetailLandscapeWrapData) getGetWrapData().getWrapData(StockDetailLandscapeWrapData.class);
       return data2.getFinance();
     }
     return null;
@@ -389,8 +389,8 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
   @Override
   public ViewQuotation getSymbol() {
     if (getGetWrapData() != null) {
-      StockDetailWrapData2 data2 =
-          (StockDetailWrapData2) getGetWrapData().getWrapData(StockDetailWrapData2.class);
+      StockDetailLandscapeWrapData data2 =
+          (StockDetailLandscapeWrapData) getGetWrapData().getWrapData(StockDetailLandscapeWrapData.class);
       return data2.getSymbol();
     }
     return null;

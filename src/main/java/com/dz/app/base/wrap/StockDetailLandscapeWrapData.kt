@@ -5,7 +5,7 @@ import com.velvono.quote.Const
 import com.velvono.quote.entity.ViewFinance
 import com.velvono.quote.entity.ViewQuotation
 
-class StockDetailWrapData2 : WrapData() {
+class StockDetailLandscapeWrapData : WrapData() {
     var symbol: ViewQuotation = ViewQuotation.create(Const.QuoteSnapshots())
     /**
      * Cast of the first symbol only. Reassigning symbol does not update finance.
