@@ -29,8 +29,8 @@ public final class AdapterDialogClickListener implements View.OnClickListener {
 
     }
 
-    public AdapterDialogClickListener(CallbackDispatcher adapter, View view, AlertDialog dialog, int i) {
-        mode = i;
+    public AdapterDialogClickListener(CallbackDispatcher adapter, View view, AlertDialog dialog, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.view = view;
         this.dialog = dialog;

@@ -22,8 +22,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         }
     }
 
-    public AnimationUpdateListener(View view, int i) {
-        mode = i;
+    public AnimationUpdateListener(View view, int mode) {
+        this.mode = mode;
         this.view = view;
     }
 }

@@ -28,8 +28,8 @@ public final class CallbackFunction implements Function0 {
         return result;
     }
 
-    public CallbackFunction(Callback callback, int i) {
-        mode = i;
+    public CallbackFunction(Callback callback, int mode) {
+        this.mode = mode;
         this.callback = callback;
     }
 }

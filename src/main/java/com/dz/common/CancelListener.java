@@ -31,8 +31,8 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     }
 
-    public CancelListener(Object target, int i) {
-        mode = i;
+    public CancelListener(Object target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 }

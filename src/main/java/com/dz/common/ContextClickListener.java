@@ -22,8 +22,8 @@ public final class ContextClickListener implements View.OnClickListener {
 
     }
 
-    public ContextClickListener(Context context, int i) {
-        mode = i;
+    public ContextClickListener(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 }

@@ -35,8 +35,8 @@ public final class DialogClickListener implements View.OnClickListener {
 
     }
 
-    public DialogClickListener(Function0 action, AlertDialog dialog, int i) {
-        mode = i;
+    public DialogClickListener(Function0 action, AlertDialog dialog, int mode) {
+        this.mode = mode;
         this.action = action;
         this.dialog = dialog;
     }

@@ -29,8 +29,8 @@ public final class FileChooserClickListener implements DialogInterface.OnClickLi
 
     }
 
-    public FileChooserClickListener(FileChooserHelper helper, ValueCallback callback, boolean flag1, boolean flag2, int i) {
-        mode = i;
+    public FileChooserClickListener(FileChooserHelper helper, ValueCallback callback, boolean flag1, boolean flag2, int mode) {
+        this.mode = mode;
         this.helper = helper;
         this.callback = callback;
         this.flag1 = flag1;

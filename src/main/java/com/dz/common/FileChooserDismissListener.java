@@ -24,8 +24,8 @@ public final class FileChooserDismissListener implements DialogInterface.OnDismi
         }
     }
 
-    public FileChooserDismissListener(FileChooserHelper helper, ValueCallback callback, int i) {
-        mode = i;
+    public FileChooserDismissListener(FileChooserHelper helper, ValueCallback callback, int mode) {
+        this.mode = mode;
         this.helper = helper;
         this.callback = callback;
     }

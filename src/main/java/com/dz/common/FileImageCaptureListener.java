@@ -27,8 +27,8 @@ public final class FileImageCaptureListener implements FileImageHelper.OnImageCa
 
     }
 
-    public FileImageCaptureListener(FileChooserHelper helper, ValueCallback callback, int i) {
-        mode = i;
+    public FileImageCaptureListener(FileChooserHelper helper, ValueCallback callback, int mode) {
+        this.mode = mode;
         this.helper = helper;
         this.callback = callback;
     }

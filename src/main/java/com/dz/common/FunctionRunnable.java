@@ -28,8 +28,8 @@ public final class FunctionRunnable implements Runnable {
 
     }
 
-    public FunctionRunnable(int i, Function0 action) {
-        mode = i;
+    public FunctionRunnable(int mode, Function0 action) {
+        this.mode = mode;
         this.action = action;
     }
 }

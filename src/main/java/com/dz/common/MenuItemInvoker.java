@@ -32,8 +32,8 @@ public final class MenuItemInvoker implements Function3 {
         return result;
     }
 
-    public MenuItemInvoker(Context context, int i) {
-        mode = i;
+    public MenuItemInvoker(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 }

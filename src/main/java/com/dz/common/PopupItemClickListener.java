@@ -28,8 +28,8 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
 
     }
 
-    public PopupItemClickListener(int i, PopupWindow popupWindow, Function1 action) {
-        mode = i;
+    public PopupItemClickListener(int mode, PopupWindow popupWindow, Function1 action) {
+        this.mode = mode;
         this.action = action;
         this.popupWindow = popupWindow;
     }

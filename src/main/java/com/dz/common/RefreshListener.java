@@ -36,8 +36,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     }
 
-    public RefreshListener(IRefresh refresh, SwipeRefreshLayout layout, Handler handler, int i) {
-        mode = i;
+    public RefreshListener(IRefresh refresh, SwipeRefreshLayout layout, Handler handler, int mode) {
+        this.mode = mode;
         this.refresh = refresh;
         this.layout = layout;
         this.handler = handler;

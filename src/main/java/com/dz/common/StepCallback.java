@@ -25,8 +25,8 @@ public final class StepCallback implements TCallback {
 
     }
 
-    public StepCallback(Function0 onSuccess, Function0 onFailure, int i) {
-        mode = i;
+    public StepCallback(Function0 onSuccess, Function0 onFailure, int mode) {
+        this.mode = mode;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
     }

@@ -26,8 +26,8 @@ public final class TextFieldClickListener implements View.OnClickListener {
 
     }
 
-    public TextFieldClickListener(EditText text, ImageView icon, int i) {
-        mode = i;
+    public TextFieldClickListener(EditText text, ImageView icon, int mode) {
+        this.mode = mode;
         this.text = text;
         this.icon = icon;
     }
