@@ -13,27 +13,27 @@ public final class FileChooserClickListener implements DialogInterface.OnClickLi
 
     public final ValueCallback callback;
 
-    public final boolean flag1;
+    public final boolean isVideo;
 
-    public final boolean flag2;
+    public final boolean isImage;
 
     public final int mode;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (mode != 0) {
-            helper.onOpenFileChooserItemSelected(callback, flag1, flag2, dialog, which);
+            helper.onOpenFileChooserItemSelected(callback, isVideo, isImage, dialog, which);
         } else {
-            helper.onShowFileChooserItemSelected(callback, flag1, flag2, dialog, which);
+            helper.onShowFileChooserItemSelected(callback, isVideo, isImage, dialog, which);
         }
 
     }
 
-    public FileChooserClickListener(FileChooserHelper helper, ValueCallback callback, boolean flag1, boolean flag2, int mode) {
+    public FileChooserClickListener(FileChooserHelper helper, ValueCallback callback, boolean isVideo, boolean isImage, int mode) {
         this.mode = mode;
         this.helper = helper;
         this.callback = callback;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
+        this.isVideo = isVideo;
+        this.isImage = isImage;
     }
 }
