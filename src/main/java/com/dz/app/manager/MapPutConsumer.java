@@ -13,20 +13,20 @@ public final class MapPutConsumer implements BiConsumer {
     public final int mode;
     public final Object target;
 
-    public MapPutConsumer(Object obj, int mode) {
+    public MapPutConsumer(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // java.util.function.BiConsumer
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
 
         switch (this.mode) {
             case 0:
-                ((OptionalTargetInvoker) this.target).invoke(obj, obj2);
+                ((OptionalTargetInvoker) this.target).invoke(key, value);
                 return;
             default:
-                ((AtomicLongMap) this.target).put(obj, ((Long) obj2).longValue());
+                ((AtomicLongMap) this.target).put(key, ((Long) value).longValue());
                 return;
         }
     }
