@@ -24,25 +24,25 @@ public final class ChartUpdateCallback implements HotUpdateLib.UpdateCallback, V
     /**
      * Argument order is primary, flag, secondary, tertiary; the flag comes second.
      */
-    public ChartUpdateCallback(Object obj, boolean z, Object obj2, Object obj3) {
+    public ChartUpdateCallback(Object primary, boolean flag, Object secondary, Object tertiary) {
 
-        this.primary = obj;
-        this.secondary = obj2;
-        this.tertiary = obj3;
-        this.flag = z;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.flag = flag;
     }
 
     @Override // com.zscf.api.ndk.HotUpdateLib.UpdateCallback
-    public final void onUpdateResult(String str) throws JSONException {
+    public final void onUpdateResult(String updateResult) throws JSONException {
 
         // Here the fields must be a String, a Function1 and a Context.
-        H5LocalManager.INSTANCE.handleUpdateResult((String) this.primary, (Function1) this.secondary, (Context) this.tertiary, this.flag, str);
+        H5LocalManager.INSTANCE.handleUpdateResult((String) this.primary, (Function1) this.secondary, (Context) this.tertiary, this.flag, updateResult);
     }
 
     @Override // com.velvono.quote.chart.canvas.ViewContainer.OnCoordinateChangeListener
-    public final void onCoordinateChanged(float f, float f2) {
+    public final void onCoordinateChanged(float changedMax, float changedMin) {
 
         // Here the fields must be a StockChartDataReceiver, a SubScaleAdapter and a double[].
-        ((StockChartDataReceiver) this.primary).dispatchRsiData((SubScaleAdapter) this.secondary, (double[]) this.tertiary, this.flag, f, f2);
+        ((StockChartDataReceiver) this.primary).dispatchRsiData((SubScaleAdapter) this.secondary, (double[]) this.tertiary, this.flag, changedMax, changedMin);
     }
 }
