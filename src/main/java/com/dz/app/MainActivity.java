@@ -999,8 +999,8 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
     }
 
     @Override
-    public void onCreate(@Nullable Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On Android 13 and later the back gesture reaches onBackEvent() through this
         // overlay-priority callback. onKeyDown() covers the back key.
