@@ -552,9 +552,9 @@ fun View.showAddOptionalSuccess(marginBottom: Int = 0, action: () -> Unit) {
 
 //拨打电话弹窗
 fun View.showCallCustomerDialog(telList: List<TelItem>) {
-    val context2: Context = context
+    val viewContext: Context = context
 
-    val contentView = LayoutInflater.from(context2).inflate(R.layout.dz_item_call_customer_service, null)
+    val contentView = LayoutInflater.from(viewContext).inflate(R.layout.dz_item_call_customer_service, null)
 
     //底部弹窗，取消按钮
     val tvCallPopupCancel = contentView.findViewById<TextView>(R.id.call_popup_cancel_id)
@@ -562,7 +562,7 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
     val rlvCallPhone = contentView.findViewById<RecyclerView>(R.id.call_phone_layout_id)
 
     //禁止列表纵向滚动
-    val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false) {
+    val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(viewContext, LinearLayoutManager.VERTICAL, false) {
         // Vertical scrolling is disabled, and the popup wraps its content, so every entry is laid
         // out at once.
         override fun canScrollVertically(): Boolean {
@@ -579,7 +579,7 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
             telItems.add(it)
         }
     }
-    val adapter = object : AbsRecyclerAdapterKt<TelItem>(context2, R.layout.dz_item_customer_tel, telItems,
+    val adapter = object : AbsRecyclerAdapterKt<TelItem>(viewContext, R.layout.dz_item_customer_tel, telItems,
         { view: View, item: TelItem, position: Int -> bindCustomerTelItem(view, item, position) }) {}
     //设置点击事件
     adapter.setOnItemClickListener { parent, view, position, id ->
@@ -600,7 +600,7 @@ fun View.showCallCustomerDialog(telList: List<TelItem>) {
 
     // The window is dimmed to 50% while the popup is shown, and the dismiss listener above
     // restores it to full opacity.
-    context2.run {
+    viewContext.run {
         if (this is Activity) {
             val attributes: WindowManager.LayoutParams = window.attributes
             attributes.alpha = 0.5f
