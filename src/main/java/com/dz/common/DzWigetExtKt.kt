@@ -830,15 +830,15 @@ fun Context.callCustomerServiceIfActivity(): Boolean {
 
 fun BaseFragment.showImageBanner(banner: BannerItem, closeBanner: () -> Unit) {
     val context = context
-    val object3 = banner.obj
-    val url = when (object3) {
+    val payload = banner.obj
+    val url = when (payload) {
         is Map<*, *> -> {
             // A missing "image" key becomes the text "null" through toString(), not an empty url.
-            object3["image"].toString()
+            payload["image"].toString()
         }
 
         is List<*> -> {
-            (object3[0] as? NewStockItem)?.let {
+            (payload[0] as? NewStockItem)?.let {
                 it.images?.get(0)
             } ?: ""
         }
