@@ -335,7 +335,7 @@ public class CommonDialogV2 {
                 contentRecyclerView.setAdapter(adapter);
                 // 固定高度
                 if (items.length > 8) {
-                    UIUtils.setViewHeight(contentRecyclerView, (int) UIUtils.dp2px(mContext, 360));
+                    UIUtils.setViewHeight(contentRecyclerView, UIUtils.dp2px(mContext, 360));
                 }
                 contentScroll.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class CommonDialogV2 {
                 View decorView = window.getDecorView();
                 decorView.setBackgroundColor(mContext.getResources()
                         .getColor(android.R.color.transparent));
-                int padding = (int) UIUtils.dp2px(mContext, margin);
+                int padding = UIUtils.dp2px(mContext, margin);
                 decorView.setPadding(padding, 0, padding, 0);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;

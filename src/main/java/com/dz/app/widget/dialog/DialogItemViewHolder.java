@@ -31,12 +31,12 @@ class DialogItemViewHolder implements IViewHolder<String> {
         // Uses the builder's content size when set, else 16sp.
         textView.setTextSize(builder.getContentTextSize() != 0 ? builder.getContentTextSize() : 16);
         textView.setTextColor(UIUtils.getColorByAttr(builder.getContext(), R.attr.dialog_list_item_text));
-        final int padding = (int) UIUtils.dp2px(builder.getContext(), 10);
+        final int padding = UIUtils.dp2px(builder.getContext(), 10);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // Left padding is twice the right, e.g. 20dp and 10dp.
         textView.setPadding(padding * 2, 0, padding, 0);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) UIUtils.dp2px(builder.getContext(), 45)));
+                UIUtils.dp2px(builder.getContext(), 45)));
 
         return textView;
     }
