@@ -17,15 +17,12 @@ public final class CallbackFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object result;
         if (mode != 0) {
             callback.nextStep(1, "");
         } else {
             callback.nextStep(-1, "");
         }
-        result = Unit.INSTANCE;
-
-        return result;
+        return Unit.INSTANCE;
     }
 
     public CallbackFunction(Callback callback, int mode) {

@@ -21,15 +21,12 @@ public final class MenuItemInvoker implements Function3 {
         // The arguments arrive untyped. Unboxing throws NullPointerException if the position is
         // null. Mode 0 binds country items and other modes bind expand items.
         int position = (Integer) o3;
-        Object result;
         if (mode != 0) {
             DzWigetExtKt.bindExpandMenuItem(context, view, item, position);
         } else {
             DzWigetExtKt.bindCountryMenuItem(context, view, item, position);
         }
-        result = Unit.INSTANCE;
-
-        return result;
+        return Unit.INSTANCE;
     }
 
     public MenuItemInvoker(Context context, int mode) {
