@@ -334,7 +334,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
     }
 
     private void handleMessageEvent(MessageEvent event) {
-        if (event.getType() == 2) {
+        if (event.getType() == MessageEvent.LOGIN_SUCCESS) {
             int routeTab = event.getWhat();
             checkSubscribeConfig();
             IndexCacheUtils.removeNoPermissionIndex(this, AccountUtil.getNewAccount(this));
@@ -387,12 +387,12 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
             return;
         }
 
-        if (event.getType() == 6) {
+        if (event.getType() == MessageEvent.EXIT_APPLICATION) {
             exit();
             return;
         }
 
-        if (event.getType() == 23) {
+        if (event.getType() == MessageEvent.RECEIVER_JUMP_TO_TRADE_MAIN_PAGER) {
             if (homeTabLayout != null && mMainMenuSource != null) {
                 homeTabLayout.setCurrentItem(1);
             }
@@ -402,31 +402,31 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // This event is evaluated only when the network-state permission is held. An unavailable
         // network is re-posted as sticky event 29, which shows the disconnect toast only in the
         // foreground.
-        if (event.getType() == 35) {
+        if (event.getType() == MessageEvent.RECEIVER_CHECKING_CONNECTION) {
             if (PermissionUtils.hasPermission(MainActivity.this, Manifest.permission.CHANGE_NETWORK_STATE)) {
                 if (!UIUtils.isNetworkAvailable(this)) {
-                    EventBus.getDefault().postSticky(new MessageEvent(29));
+                    EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.RECEIVER_WEB_SOCKET_DISCONNECTION));
                     return;
                 }
             }
             return;
         }
 
-        if (event.getType() == 29) {
+        if (event.getType() == MessageEvent.RECEIVER_WEB_SOCKET_DISCONNECTION) {
             if (AppUtil.isAppOnForeground(this)) {
                 CommonUtils.showToast(this, R.string.disconnection_desc);
             }
             return;
         }
 
-        if (event.getType() == 31) {
+        if (event.getType() == MessageEvent.RECEIVER_USING_NEW_TOKEN_IN_QUOTE) {
             doChangeQuoteConnection();
             return;
         }
 
         // A permission change forces a quote gateway reconnect. The change is also written to the
         // log file.
-        if (event.getType() == 33) {
+        if (event.getType() == MessageEvent.RECEIVER_QUOTE_RIGHT_CHANGED_EVENT) {
             doChangeQuoteConnection();
             {
                 String now = DateTimeUtils.getTimeBy("yyyy-MM-dd HH:mm:ss");
@@ -645,7 +645,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
         if ("action.CHECK_NOTICE".equals(action)) {
             LogUtils.DEBUG.d(TAG, "关闭其他Activity，并更新公告信息。");
-            EventBus.getDefault().postSticky(new MessageEvent(5));
+            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.FINISH_ALL_ACTIVITY));
             return;
         }
 
@@ -658,7 +658,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
         // Event 5 is posted before finishing.
         if ("action.FINISH_MAIN_ACTIVITY_FROM_LAUNCHER".equals(action)) {
-            EventBus.getDefault().post(new MessageEvent(5));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_ALL_ACTIVITY));
             finish();
             return;
         }
@@ -830,7 +830,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // Blocks its thread for 1500 ms before posting sticky event 27, so it must not run on the
         // main thread.
         ThreadUtils.sleep(1500L);
-        EventBus.getDefault().postSticky(new MessageEvent(27));
+        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.RECEIVER_RELOAD_OPTIONAL_GROUPS));
         LogUtils.DEBUG.e("自选", "重新拉取自选数据分组数据。");
     }
 
@@ -1029,7 +1029,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         } catch (Exception exc) {
             exc.printStackTrace();
         } finally {
-            EventBus.getDefault().postSticky(new MessageEvent(14));
+            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.FINISH_LAUNCHER_ACTIVITY));
             Constant.MAIN_IS_ACTIVE_TL.set(true);
 
             PLog.callback(new TCallback<String>() {

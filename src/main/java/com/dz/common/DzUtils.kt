@@ -1649,7 +1649,7 @@ fun Context.onLoginSuccess(isDefaultPostEvent: Boolean = true, isTrade2FA: Boole
     AccountUtil.saveUniformToken(this, UniformUserService.getToken())
     if (isDefaultPostEvent) {
         // The second value is 103 for trade 2FA and 0 otherwise.
-        EventBus.getDefault().post(MessageEvent(2, if (isTrade2FA) 103 else 0))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.LOGIN_SUCCESS, if (isTrade2FA) 103 else 0))
     }
     AppUtil.sendLocalBroadcast(this, "login.success")
 }
@@ -2439,6 +2439,6 @@ fun Context.switchTheme(onSwitch: (String) -> Unit) {
     // Setting switchTheme and then posting MessageEvent(1) lets subscribers read the new theme.
     AppManager.switchTheme = theme;
     AppManager.isBannerReq = false
-    val event = MessageEvent(1)
+    val event = MessageEvent(MessageEvent.SWITCH_THEME)
     EventBus.getDefault().post(event)
 }

@@ -556,7 +556,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
     }
 
     public void finishActivityByHashCode(String hashCode) {
-        EventBus.getDefault().post(new MessageEvent(11, NumberUtils.toInt(hashCode)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_ACTIVITY_BY_HASHCODE, NumberUtils.toInt(hashCode)));
     }
 
     /**
@@ -564,7 +564,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
      * itself.
      */
     public void finishActivityByHashCode(int hashCode) {
-        EventBus.getDefault().post(new MessageEvent(11, hashCode));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_ACTIVITY_BY_HASHCODE, hashCode));
     }
 
     @CallSuper
@@ -627,11 +627,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getType() == 1) {
+        if (messageEvent.getType() == MessageEvent.SWITCH_THEME) {
             receiveSwitchThemeEvent(messageEvent);
-        } else if (messageEvent.getType() == 5) {
+        } else if (messageEvent.getType() == MessageEvent.FINISH_ALL_ACTIVITY) {
             onReceiveFinishEvent();
-        } else if (messageEvent.getType() == 11) {
+        } else if (messageEvent.getType() == MessageEvent.FINISH_ACTIVITY_BY_HASHCODE) {
             if (this.hashCode() == messageEvent.getWhat()) {
                 this.finish();
             }

@@ -1098,7 +1098,7 @@ object AppManager {
                     hashCodeList.add(item.hashCode())
                 }
                 hashCodeList.forEach {
-                    EventBus.getDefault().post(MessageEvent(11, it))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.FINISH_ACTIVITY_BY_HASHCODE, it))
                 }
             }
         }

@@ -249,7 +249,7 @@ class Level {
         // assignment never posts the event.
         if (this.quoteRightItem != null && isQuoteRightChanged(item)) {
             EventBus.getDefault().post(
-                MessageEvent(33)
+                MessageEvent(MessageEvent.RECEIVER_QUOTE_RIGHT_CHANGED_EVENT)
             )
         }
         this.quoteRightItem = item

@@ -28,7 +28,7 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
         if (event == null) {
             return
         }
-        if (event.getType() == 15) {
+        if (event.getType() == MessageEvent.TOUCH_WARRANT_CBBC_PARAMS_CONDITION) {
             onDrawerClick()
         }
     }
@@ -113,7 +113,7 @@ class WarrantCBBCDrawerHandler : ViewTreeObserver.OnGlobalLayoutListener {
                 warrantParamsImpliedVolatilityId?.firstInput ?: Double.NaN,
                 warrantParamsImpliedVolatilityId?.secondInput ?: Double.NaN)
 
-        EventBus.getDefault().post(MessageEvent(16, 0, warrantParameter))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.QUERY_WARRANT_CBBC_BY_PARAMS, 0, warrantParameter))
         warrantDrawerRootLayoutId?.closeDrawers()
     }
 
