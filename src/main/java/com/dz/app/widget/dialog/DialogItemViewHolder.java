@@ -42,9 +42,9 @@ class DialogItemViewHolder implements IViewHolder<String> {
     }
 
     @Override
-    public void onBindViewHolder(SimpleViewHolder holder, String o, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, String item, int position) {
         TextView tv = (TextView) holder.itemView;
-        tv.setText(o);
+        tv.setText(item);
         // Position is captured at bind time.
         tv.setOnClickListener(v -> onItemClick(dialog, position, v));
     }
