@@ -1065,11 +1065,11 @@ fun Context.saveItem(account: String = "", key: String, obj: Any, isOnlyKey: Boo
     // The key is "<account>_<key>" unless isOnlyKey is set; e.g. "APP" and "general_setting" give
     // "APP_general_setting". An empty account means the current account. Strings are stored as-is
     // and anything else as JSON, all in "sp_common_config".
-    val account1 = if (account == "") AccountUtil.getAccount(this) else account
+    val resolvedAccount = if (account == "") AccountUtil.getAccount(this) else account
     val value = if (obj is String) obj else JsonUtil.beanToJson(obj)
     PreferencesUtils.putString(
         this, "sp_common_config",
-        if (!isOnlyKey) "$account1" + "_" + key else key,
+        if (!isOnlyKey) "$resolvedAccount" + "_" + key else key,
         value
     )
 }
@@ -1079,21 +1079,21 @@ fun Context.saveItem(account: String = "", key: String, obj: Any, isOnlyKey: Boo
  */
 inline fun <reified T> Context.getSaveItem(account: String = "", key: String, isOnlyKey: Boolean = false): T? {
     // This must build the key exactly as saveItem does, or reads miss.
-    val account1 = if (account == "") AccountUtil.getAccount(this) else account
+    val resolvedAccount = if (account == "") AccountUtil.getAccount(this) else account
     val json = PreferencesUtils.getString(
         this,
         "sp_common_config",
-        if (!isOnlyKey) "$account1" + "_" + key else key
+        if (!isOnlyKey) "$resolvedAccount" + "_" + key else key
     )
     return JsonUtil.jsonToBean(json, T::class.java)
 }
 
 fun Context.getSaveItemJson(account: String = "", key: String, isOnlyKey: Boolean = false): String? {
-    val account1 = if (account == "") AccountUtil.getAccount(this) else account
+    val resolvedAccount = if (account == "") AccountUtil.getAccount(this) else account
     return PreferencesUtils.getString(
         this,
         "sp_common_config",
-        if (!isOnlyKey) "$account1" + "_" + key else key
+        if (!isOnlyKey) "$resolvedAccount" + "_" + key else key
     )
 }
 
