@@ -303,7 +303,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         IndexCacheUtils.writeMainChart(context, dataMainNew, "", account);
         IndexCacheUtils.writeSubChart(context, dataSubNew, "", account);
         List<IndexCacheData> allSkillList = IndexCacheUtils.readAllSkillList(context, account);
-        List<IndexCacheData> allSkillListNew = filterSkillList2(allSkillList, userGroup);
+        List<IndexCacheData> allSkillListNew = filterSkillDataList(allSkillList, userGroup);
         IndexCacheUtils.writeAllSkillList(context, allSkillListNew, account);
         LogUtils.DEBUG.d(TAG, "过滤已经被废除的指标缓存");
     }
@@ -319,7 +319,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         return output;
     }
 
-    private List<IndexCacheData> filterSkillList2(List<IndexCacheData> data, Group userGroup) {
+    private List<IndexCacheData> filterSkillDataList(List<IndexCacheData> data, Group userGroup) {
         if (userGroup == null) return data;
         ArrayList<IndexCacheData> output = new ArrayList<>(data.size());
         for (IndexCacheData se : data) {
