@@ -172,16 +172,16 @@ class DzKeyboardUtil(context: Context, parentView: View) : KeyboardView.OnKeyboa
          * under ll_keyboard_root_layout_id.
          */
         fun showNumberKeyboardOnly(context: Activity, et: EditText, parentView: View, callback: Callback?, helper: DzKeyboardUtil?): DzKeyboardUtil {
-            var helper1 = helper;
-            if (helper1 == null) {
-                helper1 = create(context, parentView.findViewById(R.id.ll_keyboard_root_layout_id), callback)
+            var keyboardHelper = helper;
+            if (keyboardHelper == null) {
+                keyboardHelper = create(context, parentView.findViewById(R.id.ll_keyboard_root_layout_id), callback)
             }
             UIUtils.hideSoftKeyboard(context)
             et.requestFocus()
             et.isFocusableInTouchMode = true
-            helper1.showNumberKeyboard(et)
+            keyboardHelper.showNumberKeyboard(et)
 
-            return helper1
+            return keyboardHelper
         }
     }
 
