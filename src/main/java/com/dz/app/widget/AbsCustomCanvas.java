@@ -12,15 +12,15 @@ import android.view.View;
  */
 public abstract class AbsCustomCanvas<T> {
 
-    protected T t;
+    protected T value;
     protected int mColor;
 
     public AbsCustomCanvas(T value) {
-        this.t = value;
+        this.value = value;
     }
 
     public T get() {
-        return t;
+        return value;
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class AbsCustomCanvas<T> {
     }
 
     public void set(T value) {
-        this.t = value;
+        this.value = value;
     }
 
     /**
