@@ -36,10 +36,10 @@ public class PagerIndicator extends LinearLayout {
 
     /**
      * largeWidth is 6dp, smallWidth 4dp and margin 2dp. Bar mode is one view 18dp per page wide
-     * (n=4 gives 72dp) by 6dp. Circle mode is 12x4dp when selected and 4x4dp otherwise. Any other
+     * (count=4 gives 72dp) by 6dp. Circle mode is 12x4dp when selected and 4x4dp otherwise. Any other
      * mode is 6x6dp.
      */
-    private CustomBgTextView createItem(int mode, int n, boolean selected) {
+    private CustomBgTextView createItem(int mode, int count, boolean selected) {
         Context context = getContext();
         int largeWidth = UIUtils.dp2px(context, 6);
         int smallWidth = UIUtils.dp2px(context, 4);
@@ -47,7 +47,7 @@ public class PagerIndicator extends LinearLayout {
         LayoutParams layoutParams;
         CustomBgTextView textView = new CustomBgTextView(context);
         if (mode == RECT_ROUND_MODE) {
-            layoutParams = createLayoutParams(largeWidth * 3 * n, largeWidth, 0, 0, 0, 0);
+            layoutParams = createLayoutParams(largeWidth * 3 * count, largeWidth, 0, 0, 0, 0);
         } else if (mode == RECT_CIRCLE_MODE) {
             if (selected) {
                 layoutParams = createLayoutParams(largeWidth * 2, smallWidth, margin, margin, margin, margin);
@@ -74,10 +74,10 @@ public class PagerIndicator extends LinearLayout {
         initView(context, 1, 0, 0);
     }
 
-    public void fill(int n, int selectedPosition, int mode) {
+    public void fill(int count, int selectedPosition, int mode) {
         removeAllViews();
-        // n <= 0 is treated as one item, and a selection outside 0..size-1 falls back to 0.
-        final int size = n <= 0 ? 1 : n;
+        // count <= 0 is treated as one item, and a selection outside 0..size-1 falls back to 0.
+        final int size = count <= 0 ? 1 : count;
         final int selected = (selectedPosition >= size || selectedPosition < 0) ? 0 : selectedPosition;
         if (mode == RECT_ROUND_MODE) {
             CustomBgTextView view = createItem(mode, size, false);
@@ -145,7 +145,7 @@ public class PagerIndicator extends LinearLayout {
         }
     }
 
-    private void initView(Context context, int n, int selectedPosition, int mode) {
+    private void initView(Context context, int count, int selectedPosition, int mode) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         // Circle colour and the bar's base colour come from the same attr. The bar highlight uses
@@ -153,12 +153,12 @@ public class PagerIndicator extends LinearLayout {
         setRectCircleColor(BUtils.getColorByAttr(context, R.attr.indicator_rect_circle));
         setDefaultColor(BUtils.getColorByAttr(context, R.attr.indicator_rect_circle));
         setSelectedColor(BUtils.getColorByAttr(context, R.attr.blue));
-        fill(n, selectedPosition, mode);
+        fill(count, selectedPosition, mode);
     }
 
-    public PagerIndicator(Context context, int n, int selectedPosition, int mode) {
+    public PagerIndicator(Context context, int count, int selectedPosition, int mode) {
         super(context);
-        initView(context, n, selectedPosition, mode);
+        initView(context, count, selectedPosition, mode);
     }
 
     public PagerIndicator(Context context, @Nullable AttributeSet attrs) {
