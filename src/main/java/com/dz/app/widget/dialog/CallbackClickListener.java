@@ -19,13 +19,13 @@ public final class CallbackClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface interface_, int index) {
+    public void onClick(DialogInterface dialog, int index) {
         switch (this.type){
             case 0:
-                DialogManager.onCommonDialogButtonClick(this.callback, interface_, index);
+                DialogManager.onCommonDialogButtonClick(this.callback, dialog, index);
                 break;
             default:
-                DialogManager.onCommonDialogClick(this.callback, interface_, index);
+                DialogManager.onCommonDialogClick(this.callback, dialog, index);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class CallbackTextClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface interface_, int index) {
-        DialogManager.onConfirmDialogClick(this.callback, this.title, this.message, interface_, index);
+    public void onClick(DialogInterface dialog, int index) {
+        DialogManager.onConfirmDialogClick(this.callback, this.title, this.message, dialog, index);
     }
 }
