@@ -17,13 +17,13 @@ public final class KeyboardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View param) {
+    public final void onClick(View view) {
         switch (actionIndex) {
             case 0:
-                keyboardUtil.onCloseClick(param);
+                keyboardUtil.onCloseClick(view);
                 break;
             default:
-                keyboardUtil.onSwitchSystemClick(param);
+                keyboardUtil.onSwitchSystemClick(view);
                 break;
         }
     }

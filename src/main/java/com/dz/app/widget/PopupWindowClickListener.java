@@ -23,26 +23,26 @@ public final class PopupWindowClickListener implements  View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View param) {
+    public final void onClick(View view) {
         switch (actionIndex) {
             case 0:
-                DialogManager.dismissPopupWindow(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, view);
                 break;
             case 1:
-                DialogManager.dismissPopupWindow(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, view);
                 break;
             case 2:
-                DialogManager.dismissPopupWindow(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, view);
                 break;
             case 3:
-                ElementPopupWindow.dismissIfShowing(popupWindow, param);
+                ElementPopupWindow.dismissIfShowing(popupWindow, view);
                 break;
             case 4:
-                DialogManager.dismissPopupWindow(popupWindow, param);
+                DialogManager.dismissPopupWindow(popupWindow, view);
                 break;
             // Any index outside 0 to 4 lands here, including negative values.
             default:
-                SubscribeUtils.dismissWindow(popupWindow, param);
+                SubscribeUtils.dismissWindow(popupWindow, view);
                 break;
         }
     }

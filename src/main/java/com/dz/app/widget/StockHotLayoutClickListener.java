@@ -17,16 +17,16 @@ public final class StockHotLayoutClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View param) {
+    public final void onClick(View view) {
         switch (actionIndex) {
             case 0:
-                StockHotLayout.dispatchFirstItemClick(stockHotLayout, param);
+                StockHotLayout.dispatchFirstItemClick(stockHotLayout, view);
                 break;
             case 1:
-                StockHotLayout.dispatchSecondItemClick(stockHotLayout, param);
+                StockHotLayout.dispatchSecondItemClick(stockHotLayout, view);
                 break;
             default:
-                StockHotLayout.dispatchThirdItemClick(stockHotLayout, param);
+                StockHotLayout.dispatchThirdItemClick(stockHotLayout, view);
                 break;
         }
     }

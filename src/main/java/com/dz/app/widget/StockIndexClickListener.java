@@ -17,16 +17,16 @@ public final class StockIndexClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View param) {
+    public final void onClick(View view) {
         switch (actionIndex) {
             case 0:
-                StockIndexLayout.dispatchFirstItemClick(stockIndexLayout, param);
+                StockIndexLayout.dispatchFirstItemClick(stockIndexLayout, view);
                 break;
             case 1:
-                StockIndexLayout.dispatchSecondItemClick(stockIndexLayout, param);
+                StockIndexLayout.dispatchSecondItemClick(stockIndexLayout, view);
                 break;
             default:
-                StockIndexLayout.dispatchThirdItemClick(stockIndexLayout, param);
+                StockIndexLayout.dispatchThirdItemClick(stockIndexLayout, view);
                 break;
         }
     }

@@ -17,7 +17,7 @@ public final class WarrantDrawerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View param) {
+    public final void onClick(View view) {
         switch (actionIndex) {
             case 0:
                 drawerHandler.resetParams();
