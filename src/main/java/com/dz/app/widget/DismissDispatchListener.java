@@ -14,11 +14,11 @@ public final class DismissDispatchListener implements PopupWindow.OnDismissListe
     public final Object target;
     public final Object anchor;
 
-    public DismissDispatchListener(PopupWindow target, View v) {
+    public DismissDispatchListener(PopupWindow target, View anchor) {
         // This constructor always uses kind 2, so target must be a PopupWindow and anchor a View.
         this.kind = 2;
         this.target = target;
-        this.anchor = v;
+        this.anchor = anchor;
     }
 
     @Override
