@@ -30,7 +30,7 @@ public class LoadingDialog {
     }
 
     /**
-     * Always uses create2, so no message is shown.
+     * Always uses createWithoutMessage, so no message is shown.
      */
     public static AlertDialog showLoading(Context context) {
         Builder builder = new Builder(context);
@@ -77,7 +77,7 @@ public class LoadingDialog {
         /**
          * The message-less variant uses a separate layout, and setMessage has no effect here.
          */
-        public AlertDialog create2() {
+        public AlertDialog createWithoutMessage() {
             int width = 120;
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View customView = inflater.inflate(R.layout.dialog_loading2, null);
@@ -107,7 +107,7 @@ public class LoadingDialog {
         }
 
         public AlertDialog showProgressDialog() {
-            AlertDialog dialog = create2();
+            AlertDialog dialog = createWithoutMessage();
             dialog.show();
             return dialog;
         }
