@@ -610,12 +610,12 @@ public final class FileImageHelper {
     /**
      * Static entry points that forward to private members.
      */
-    public static void run_notifyVideoCaptured(FileImageHelper p) {
-        p.notifyVideoCapturedImpl();
+    public static void run_notifyVideoCaptured(FileImageHelper helper) {
+        helper.notifyVideoCapturedImpl();
     }
 
-    public static void run_postUiCallback(FileImageHelper p, String filePath, int vWidth, String duration) {
-        p.postUiCallbackImpl(filePath, vWidth, duration);
+    public static void run_postUiCallback(FileImageHelper helper, String filePath, int vWidth, String duration) {
+        helper.postUiCallbackImpl(filePath, vWidth, duration);
 
     }
 
@@ -915,8 +915,8 @@ public final class FileImageHelper {
         }
     }
 
-    public static void run_handlePermissionResult(FileImageHelper p, int requestCode, int grantResult, int result, String permission) {
-        p.handlePermissionResultImpl(requestCode, grantResult, result, permission);
+    public static void run_handlePermissionResult(FileImageHelper helper, int requestCode, int grantResult, int result, String permission) {
+        helper.handlePermissionResultImpl(requestCode, grantResult, result, permission);
     }
 
     /**
@@ -984,8 +984,8 @@ public final class FileImageHelper {
             new WarrantCallbackDispatcher(this,requestCode,1));
     }
 
-    public static void run_handleCompressTask(FileImageHelper p, Uri imageUri, float duration, int bitrate, TCallback<String> callback) {
-        p.compressVideoInternal(imageUri, duration, bitrate, callback);
+    public static void run_handleCompressTask(FileImageHelper helper, Uri imageUri, float duration, int bitrate, TCallback<String> callback) {
+        helper.compressVideoInternal(imageUri, duration, bitrate, callback);
     }
 
     public void readFile(FileSelectListener listener) {
