@@ -181,7 +181,7 @@ public class ElementPopupWindow {
 
         View bottomView = view.findViewById(R.id.bottom_view_id);
         bottomView.setOnClickListener(v -> dismissIfShowing(popWin, v));
-        doSomethingBy(commonLayout);
+        customizeContentLayout(commonLayout);
         doSomethingByBottomView(bottomView);
         // A nonzero backgroundResId takes precedence over the drawn arrow background.
         if (backgroundResId != 0) {
@@ -244,7 +244,7 @@ public class ElementPopupWindow {
      *
      * @param commonLayout 供子类做自定义设置
      */
-    public void doSomethingBy(CustomBgLinearLayout commonLayout) {
+    public void customizeContentLayout(CustomBgLinearLayout commonLayout) {
     }
 
     /**

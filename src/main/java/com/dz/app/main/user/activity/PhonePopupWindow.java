@@ -27,7 +27,7 @@ public class PhonePopupWindow extends ElementPopupWindow {
     }
 
     @Override
-    public void doSomethingBy(CustomBgLinearLayout contentLayout) {
+    public void customizeContentLayout(CustomBgLinearLayout contentLayout) {
         int tenDp = UIUtils.dp2px(getContext(), 10);
         int fiveDp = UIUtils.dp2px(getContext(), 5);
         // Adds 5 dp padding left and right and 10 dp top and bottom.
