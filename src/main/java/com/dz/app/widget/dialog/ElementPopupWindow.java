@@ -182,7 +182,7 @@ public class ElementPopupWindow {
         View bottomView = view.findViewById(R.id.bottom_view_id);
         bottomView.setOnClickListener(v -> dismissIfShowing(popWin, v));
         customizeContentLayout(commonLayout);
-        doSomethingByBottomView(bottomView);
+        customizeBottomView(bottomView);
         // A nonzero backgroundResId takes precedence over the drawn arrow background.
         if (backgroundResId != 0) {
             commonLayout.setBackgroundResource(backgroundResId);
@@ -236,7 +236,7 @@ public class ElementPopupWindow {
         return textView;
     }
 
-    public void doSomethingByBottomView(View bottomView) {
+    public void customizeBottomView(View bottomView) {
     }
 
     /**
