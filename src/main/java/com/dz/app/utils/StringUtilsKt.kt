@@ -8,6 +8,6 @@ import com.velvono.util.CommonUtils
 /**
  * Shows the receiver string as a toast. The parameter is the Context used to show it.
  */
-fun String.showToast(content: Context) {
-    CommonUtils.showToast(content, this)
+fun String.showToast(context: Context) {
+    CommonUtils.showToast(context, this)
 }
