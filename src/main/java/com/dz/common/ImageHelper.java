@@ -178,9 +178,9 @@ public final class ImageHelper {
 
     public static void logProgress(float progress) {
         String process;
-        float p1 = progress * 100;
-        String p2 = NumberUtils.format(p1, 2, true);
-        process = progress + "=" + p2 + "%";
+        float percent = progress * 100;
+        String percentText = NumberUtils.format(percent, 2, true);
+        process = progress + "=" + percentText + "%";
         LogUtils.DEBUG.e("video_progress", "处理进度=" + process);
     }
 
