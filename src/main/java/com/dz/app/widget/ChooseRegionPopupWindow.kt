@@ -102,7 +102,7 @@ class ChooseRegionPopupWindow {
         // If getItem yields null, the callback is skipped but the popup still closes.
         regionAdapter.setOnItemClickListener { _, _, position, _ ->
                 val region = regionAdapter.getItem(position)
-                region?.let { it1 -> chooseCallback.invoke(it1) }
+                region?.let { chosen -> chooseCallback.invoke(chosen) }
                 popupWindow.dismiss()
             }
 
