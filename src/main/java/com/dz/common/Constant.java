@@ -2,6 +2,7 @@ package com.dz.common;
 
 import com.dz.app.R;
 import com.dz.app.base.BaseStock;
+import com.velvono.http.ResponseListener;
 import com.velvono.quote.entity.ViewQuotation;
 
 import java.util.Comparator;
@@ -148,35 +149,35 @@ public class Constant {
     public static int checkErrorMessageByCode(int code) {
         int res = R.string.err_unknown_err_code;
         switch (code) {
-            case -1:
+            case ResponseListener.ERR_RESPONSE:
                 res = R.string.err_response;
                 break;
-            case -102021:
+            case ResponseListener.ERR_BAD_URL:
                 res = R.string.err_bad_url;
                 break;
-            case -102022:
+            case ResponseListener.ERR_NO_CONNECTION:
                 res = R.string.err_no_connection;
                 break;
-            case -102023:
+            case ResponseListener.ERR_TIMEOUT:
                 res = R.string.err_timeout;
                 break;
-            case -102024:
+            case ResponseListener.ERR_PARSE:
                 res = R.string.err_parse;
                 break;
-            case -102025:
+            case ResponseListener.ERR_AUTH_FAILURE:
                 res = R.string.err_auth_failure;
                 break;
-            case -102026:
+            case ResponseListener.ERR_SERVER:
                 res = R.string.err_server;
                 break;
-            case -102028:
+            case ResponseListener.ERR_SOCKET:
                 res = R.string.err_socket;
                 break;
-            case 2018:
+            case ResponseListener.EMPTY:
                 res = R.string.empty;
                 break;
-            case -2018:
-            case -102027:
+            case ResponseListener.ERROR:
+            case ResponseListener.ERR_PARSE_EXCEPTION:
                 res = R.string.error;
                 break;
             default:
@@ -191,17 +192,17 @@ public class Constant {
      */
     public static boolean isUnknownErrorCode(int code) {
         switch (code) {
-            case -1:
-            case -2018:
-            case 2018:
-            case -102021:
-            case -102022:
-            case -102023:
-            case -102024:
-            case -102025:
-            case -102026:
-            case -102027:
-            case -102028:
+            case ResponseListener.ERR_RESPONSE:
+            case ResponseListener.ERROR:
+            case ResponseListener.EMPTY:
+            case ResponseListener.ERR_BAD_URL:
+            case ResponseListener.ERR_NO_CONNECTION:
+            case ResponseListener.ERR_TIMEOUT:
+            case ResponseListener.ERR_PARSE:
+            case ResponseListener.ERR_AUTH_FAILURE:
+            case ResponseListener.ERR_SERVER:
+            case ResponseListener.ERR_PARSE_EXCEPTION:
+            case ResponseListener.ERR_SOCKET:
                 return false;
             default:
                 return true;
