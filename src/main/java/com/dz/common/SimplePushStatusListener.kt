@@ -12,15 +12,15 @@ open class SimplePushStatusListener : PushStatusListener {
         LogUtils.DEBUG.i("PushStatusListener", "alreadyOn()/${AppManager.getDeviceId()}")
     }
 
-    override fun failedOn(s: String?, s1: String?) {
+    override fun failedOn(code: String?, message: String?) {
         LogUtils.DEBUG.i("PushStatusListener", "failedOn()/${AppManager.getDeviceId()}")
     }
 
-    override fun failedRegister(s: String?, s1: String?) {
+    override fun failedRegister(code: String?, message: String?) {
         LogUtils.DEBUG.i("PushStatusListener", "failedRegister()/${AppManager.getDeviceId()}")
     }
 
-    override fun failedStatus(s: String?, s1: String?) {
+    override fun failedStatus(code: String?, message: String?) {
         LogUtils.DEBUG.i("PushStatusListener", "failedStatus()/${AppManager.getDeviceId()}")
     }
 
