@@ -379,9 +379,9 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
   @Override
   public ViewFinance getFinance() {
     if (getGetWrapData() != null) {
-      StockDetailLandscapeWrapData data2 =
+      StockDetailLandscapeWrapData wrapData =
           (StockDetailLandscapeWrapData) getGetWrapData().getWrapData(StockDetailLandscapeWrapData.class);
-      return data2.getFinance();
+      return wrapData.getFinance();
     }
     return null;
   }
@@ -389,9 +389,9 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
   @Override
   public ViewQuotation getSymbol() {
     if (getGetWrapData() != null) {
-      StockDetailLandscapeWrapData data2 =
+      StockDetailLandscapeWrapData wrapData =
           (StockDetailLandscapeWrapData) getGetWrapData().getWrapData(StockDetailLandscapeWrapData.class);
-      return data2.getSymbol();
+      return wrapData.getSymbol();
     }
     return null;
   }
