@@ -60,7 +60,7 @@ class CanvasRenderHelper {
     /**
      * True when any stored render has the same simple class name as canvasRender.
      */
-    fun isConstant(canvasRender: CanvasRender): Boolean {
+    fun containsRenderOfType(canvasRender: CanvasRender): Boolean {
         if (canvasRenders.isEmpty()) {
             return false
         }

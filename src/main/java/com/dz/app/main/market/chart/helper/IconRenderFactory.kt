@@ -31,8 +31,8 @@ class IconRenderFactory(private val context: Context) {
         // If the helper already holds this render, its stored instance is kept and the new one is
         // dropped. A null from that lookup drops the entry from the result.
         return types.map { createIconRender(it, line) }.mapNotNull {
-            val isConstant = canvasRenderHelper.isConstant(it)
-            if (isConstant) {
+            val containsRender = canvasRenderHelper.containsRenderOfType(it)
+            if (containsRender) {
                 canvasRenderHelper.getRenderByCanvasRender(it) as IconRender?
             } else {
                 canvasRenderHelper.add(it)

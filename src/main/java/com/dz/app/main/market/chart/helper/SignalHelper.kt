@@ -281,8 +281,8 @@ class SignalHelper(private val context: Context) : BaseSignalHelper() {
                 container?.canvasRenderHelper = CanvasRenderHelper()
             }
             if (isShow) {
-                // The isConstant check keeps the same render from being added to the helper twice.
-                if (container?.canvasRenderHelper?.isConstant(it) != true) {
+                // The containsRenderOfType check keeps the same render from being added to the helper twice.
+                if (container?.canvasRenderHelper?.containsRenderOfType(it) != true) {
                     container?.canvasRenderHelper?.add(it)
                 }
             } else {
