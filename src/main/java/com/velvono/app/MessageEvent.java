@@ -7,7 +7,8 @@ package com.velvono.app;
 public class MessageEvent {
 
     /**
-     * Values for the what field, listed in hex: 0x00b is 11 and 0x024 is 36.
+     * Values for the type field (listed in hex: 0x00b is 11, 0x024 is 36); the WHAT_ ones are values
+     * for the what field.
      */
     public static final int SWITCH_THEME = 0x001;
     public static final int LOGIN_SUCCESS = 0x002;
