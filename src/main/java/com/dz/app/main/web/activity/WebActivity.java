@@ -311,7 +311,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                 return true;
             } else if (webViewHelper.handleDayLine(cmdBean)) {
                 if (getHashCode() != 0) {
-                    EventBus.getDefault().post(new MessageEvent(11, getHashCode()));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_ACTIVITY_BY_HASHCODE, getHashCode()));
                 }
                 finish();
                 return true;
