@@ -96,7 +96,7 @@ public class ModifyNickNameActivity extends BaseActivity implements ModifyNickNa
     @Override
     public void modSuccess() {
         // Sends event code 3 to EventBus subscribers before finishing.
-        MessageEvent messageEvent = new MessageEvent(3);
+        MessageEvent messageEvent = new MessageEvent(MessageEvent.MOD_INFO_SUCCESS);
         EventBus.getDefault().post(messageEvent);
         finish();
     }

@@ -222,7 +222,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             userInfoBean.setIconUrl(url);
             AccountUtil.putUserInfo(this, userInfoBean);
         }
-        EventBus.getDefault().post(new MessageEvent(3));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MOD_INFO_SUCCESS));
     }
 
     @Override
@@ -320,7 +320,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 ivHeadIcon.setImageBitmap(bitmap);
             }
             userViewModel.queryUserInfo();
-            MessageEvent mEvent = new MessageEvent(3);
+            MessageEvent mEvent = new MessageEvent(MessageEvent.MOD_INFO_SUCCESS);
             EventBus.getDefault().post(mEvent);
         } else {
             toast(result.message);

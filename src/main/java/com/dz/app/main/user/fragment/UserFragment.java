@@ -681,7 +681,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
             // 没有，清除
             clearMessageRedPoint();
-        } else if (messageEvent.getType() == 3) {
+        } else if (messageEvent.getType() == MessageEvent.MOD_INFO_SUCCESS) {
             // Type 3 only reloads the user info and leaves the red point alone.
             setUserInfo();
         }
