@@ -434,9 +434,9 @@ public class ChartViewItem extends FrameLayout implements InjectionListener {
         return mChartViewImp;
     }
 
-    static void notifyCoordinateChanged(ViewContainer.OnCoordinateChangeListener listener, float start, float end) {
+    static void notifyCoordinateChanged(ViewContainer.OnCoordinateChangeListener listener, float max, float min) {
         if (listener != null) {
-            listener.onCoordinateChanged(start, end);
+            listener.onCoordinateChanged(max, min);
         }
     }
 

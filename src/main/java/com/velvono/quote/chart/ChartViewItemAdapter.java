@@ -19,7 +19,7 @@ public final class ChartViewItemAdapter implements ViewContainer.OnCoordinateCha
     }
 
     @Override
-    public void onCoordinateChanged(float realWidth, float realHeight) {
-        ChartViewItem.notifyCoordinateChanged((ViewContainer.OnCoordinateChangeListener) target, realWidth, realHeight);
+    public void onCoordinateChanged(float max, float min) {
+        ChartViewItem.notifyCoordinateChanged((ViewContainer.OnCoordinateChangeListener) target, max, min);
     }
 }

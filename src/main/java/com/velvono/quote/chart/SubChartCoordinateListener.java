@@ -19,13 +19,13 @@ public final class SubChartCoordinateListener implements ViewContainer.OnCoordin
     }
 
     @Override
-    public final void onCoordinateChanged(float zoomTimes, float scrollPercent) {
+    public final void onCoordinateChanged(float max, float min) {
         switch (this.mode) {
             case 0:
-                SubChartViewItem.dispatchRsiCoordinate(this.item, this.listener, zoomTimes, scrollPercent);
+                SubChartViewItem.dispatchRsiCoordinate(this.item, this.listener, max, min);
                 return;
             default:
-                SubChartViewItem.dispatchKdjCoordinate(this.item, this.listener, zoomTimes, scrollPercent);
+                SubChartViewItem.dispatchKdjCoordinate(this.item, this.listener, max, min);
                 return;
         }
     }

@@ -346,8 +346,8 @@ public class MacdHistogram extends BaseViewContainer {
     }
 
     @Override
-    public void setCoordinateWidth(float coordinateHeight) {
-        super.setCoordinateWidth(coordinateHeight);
+    public void setCoordinateWidth(float coordinateWidth) {
+        super.setCoordinateWidth(coordinateWidth);
     }
 
     public void setDataList(List<MacdBean> dataList) {

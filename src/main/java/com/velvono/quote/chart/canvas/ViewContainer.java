@@ -311,7 +311,7 @@ public class ViewContainer implements InjectionListener {
     }
 
     public interface OnCoordinateChangeListener {
-        void onCoordinateChanged(float coordinateHeight, float coordinateWidth);
+        void onCoordinateChanged(float max, float min);
     }
 
     /**
