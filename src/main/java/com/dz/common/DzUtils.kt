@@ -1648,8 +1648,8 @@ fun Context.onLoginSuccess(isDefaultPostEvent: Boolean = true, isTrade2FA: Boole
     }
     AccountUtil.saveUniformToken(this, UniformUserService.getToken())
     if (isDefaultPostEvent) {
-        // The second value is 103 for trade 2FA and 0 otherwise.
-        EventBus.getDefault().post(MessageEvent(MessageEvent.LOGIN_SUCCESS, if (isTrade2FA) 103 else 0))
+        // The second value is WHAT_TRADE_LOGIN_SUCCESS for trade 2FA and 0 otherwise.
+        EventBus.getDefault().post(MessageEvent(MessageEvent.LOGIN_SUCCESS, if (isTrade2FA) MessageEvent.WHAT_TRADE_LOGIN_SUCCESS else 0))
     }
     AppUtil.sendLocalBroadcast(this, "login.success")
 }
