@@ -23,13 +23,13 @@ public class VersionModel extends AbstractModel {
      */
     public void getVersion(String productKey, String childProductKey, String orgCode,
                            CallbackAdapter<VersionBean> callback) {
-        HttpFormParams contentParams2 = new HttpFormParams();
-        contentParams2.put("productKey", productKey);
-        contentParams2.put("childProductKey", childProductKey);
-        contentParams2.put("orgCode", orgCode);
-        contentParams2.put("language", ThemeUtil.getLanguageForParams(BUtils.getApp()));
+        HttpFormParams contentParams = new HttpFormParams();
+        contentParams.put("productKey", productKey);
+        contentParams.put("childProductKey", childProductKey);
+        contentParams.put("orgCode", orgCode);
+        contentParams.put("language", ThemeUtil.getLanguageForParams(BUtils.getApp()));
         HttpUtils.post(APIConfig.getServerPath() + "/customer/query_lastProductVer",
-                contentParams2.toString(), new VolleyResponseListener() {
+                contentParams.toString(), new VolleyResponseListener() {
                     @Override
                     public void onErrorCode(int nErrcode, String msg) {
                         // This runs before the callback and even when no callback was given, so a
