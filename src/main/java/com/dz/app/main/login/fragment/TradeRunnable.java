@@ -1,7 +1,8 @@
 package com.dz.app.main.login.fragment;
 
 /**
- * Task posted for TradeFragment. Kind 0 runs the first task, and any other kind runs the second.
+ * Task posted for TradeFragment. Kind 0 reloads the url (reloadUrl), and any other kind dismisses
+ * the other dialogs (dismissOtherDialog).
  */
 public final class TradeRunnable implements Runnable {
     public final int kind;
