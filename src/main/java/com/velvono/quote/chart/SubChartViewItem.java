@@ -354,22 +354,22 @@ public class SubChartViewItem extends ChartViewItem {
     /**
      * macd
      */
-    public static void dispatchMacdCoordinate(SubChartViewItem subChartView, ViewContainer.OnCoordinateChangeListener listener, List dataList, float showNum, float index) {
-        subChartView.updateMacdCoordinate(listener, dataList, showNum, index);
+    public static void dispatchMacdCoordinate(SubChartViewItem subChartView, ViewContainer.OnCoordinateChangeListener listener, List dataList, float max, float min) {
+        subChartView.updateMacdCoordinate(listener, dataList, max, min);
     }
 
     /**
      * kdj
      */
-    public static void dispatchKdjCoordinate(SubChartViewItem subChartView, ViewContainer.OnCoordinateChangeListener listener, float showNum, float index) {
-        subChartView.updateKdjCoordinate(listener, showNum, index);
+    public static void dispatchKdjCoordinate(SubChartViewItem subChartView, ViewContainer.OnCoordinateChangeListener listener, float max, float min) {
+        subChartView.updateKdjCoordinate(listener, max, min);
     }
 
     /**
      * rsi
      */
-    public static void dispatchRsiCoordinate(SubChartViewItem subChartView, ViewContainer.OnCoordinateChangeListener listener, float showNum, float index) {
-        subChartView.updateRsiCoordinate(listener, showNum, index);
+    public static void dispatchRsiCoordinate(SubChartViewItem subChartView, ViewContainer.OnCoordinateChangeListener listener, float max, float min) {
+        subChartView.updateRsiCoordinate(listener, max, min);
     }
 
     private void updateTrendTurnoverTitle(boolean titleHide, List timeList) {
@@ -398,29 +398,29 @@ public class SubChartViewItem extends ChartViewItem {
     }
 
 
-    private void updateRsiCoordinate(ViewContainer.OnCoordinateChangeListener listener, float count, float index) {
+    private void updateRsiCoordinate(ViewContainer.OnCoordinateChangeListener listener, float max, float min) {
         if (listener != null) {
-            // The RSI range comes from the draw window of skillI. The count and index arguments
+            // The RSI range comes from the draw window of skillI. The max and min arguments
             // are not read.
             float mRSIMax[] = getRSIMaxMin(skillI.getDrawPointIndex(), skillI.getShowPointNumbers());
             listener.onCoordinateChanged(mRSIMax[0], mRSIMax[1]);
         }
     }
 
-    private void updateKdjCoordinate(ViewContainer.OnCoordinateChangeListener listener, float count, float index) {
+    private void updateKdjCoordinate(ViewContainer.OnCoordinateChangeListener listener, float max, float min) {
         if (listener != null) {
-            // The KDJ range comes from the draw window of the J line. The count and index
+            // The KDJ range comes from the draw window of the J line. The max and min
             // arguments are not read.
             float mKDJMax[] = getKDJMaxMin(mKdjJ.getDrawPointIndex(), mKdjJ.getShowPointNumbers());
             listener.onCoordinateChanged(mKDJMax[0], mKDJMax[1]);
         }
     }
 
-    private void updateMacdCoordinate(ViewContainer.OnCoordinateChangeListener listener, List dataList, float count, float index) {
+    private void updateMacdCoordinate(ViewContainer.OnCoordinateChangeListener listener, List dataList, float max, float min) {
         if (listener != null) {
             float macdMax = getMacdMax(mMacdHistogram.getDrawPointIndex(), mMacdHistogram.getShowHistogramNums());
-            // A zero count falls back to the whole data list.
-            if (count == 0F) {
+            // A zero max falls back to the whole data list.
+            if (max == 0F) {
                 macdMax = getMacdMax(0, dataList.size());
             }
             // The range is always symmetric around zero.
