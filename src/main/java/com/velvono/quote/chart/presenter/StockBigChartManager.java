@@ -151,7 +151,7 @@ public class StockBigChartManager implements CandleLineConnector {
     /**
      * K线指标类型，默认是日K线
      */
-    private int mIndexKlineType = 7;
+    private int mIndexKlineType = KlineType.KLTDay;
 
     /**
      * 请求一日分时接口标识
@@ -1978,25 +1978,25 @@ public class StockBigChartManager implements CandleLineConnector {
 
 
     public void fetchK1MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 1;
+        mIndexKlineType = KlineType.KLTMinute;
         currentFetch = FETCH_K_1M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
 
     public void fetchK5MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 2;
+        mIndexKlineType = KlineType.KLT5Minute;
         currentFetch = FETCH_K_5M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
 
     public void fetchK15MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 5;
+        mIndexKlineType = KlineType.KLT15Minute;
         currentFetch = FETCH_K_15M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
 
     public void fetchK3MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 4;
+        mIndexKlineType = KlineType.KLT3Minute;
         currentFetch = FETCH_K_3M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
@@ -2005,7 +2005,7 @@ public class StockBigChartManager implements CandleLineConnector {
      * 新 30m 指标类型请求
      */
     public void fetchK30MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 6;
+        mIndexKlineType = KlineType.KLT30Minute;
         currentFetch = FETCH_K_30M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
@@ -2014,7 +2014,7 @@ public class StockBigChartManager implements CandleLineConnector {
      * 新 60m 指标类型请求
      */
     public void fetchK60MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 3;
+        mIndexKlineType = KlineType.KLT60Minute;
         currentFetch = FETCH_K_60M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
@@ -2023,7 +2023,7 @@ public class StockBigChartManager implements CandleLineConnector {
      * 新 90m 指标类型请求
      */
     public void fetchK90MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 10;
+        mIndexKlineType = KlineType.KLTMoreMinutes;
         currentFetch = FETCH_K_90M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
@@ -2032,25 +2032,25 @@ public class StockBigChartManager implements CandleLineConnector {
      * 新 120m 指标类型请求
      */
     public void fetchK120MQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 10;
+        mIndexKlineType = KlineType.KLTMoreMinutes;
         currentFetch = FETCH_K_120M_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
 
     public void fetchKDayQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 7;
+        mIndexKlineType = KlineType.KLTDay;
         currentFetch = FETCH_K_DAY_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
 
     public void fetchKWeekQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 8;
+        mIndexKlineType = KlineType.KLTWeek;
         currentFetch = FETCH_K_WEEK_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
 
     public void fetchKMonthQuotation(String wsUrl, KParameter parameter) {
-        mIndexKlineType = 9;
+        mIndexKlineType = KlineType.KLTMonth;
         currentFetch = FETCH_K_MONTH_QUOTATION;
         fetchKQuotation(wsUrl, parameter);
     }
