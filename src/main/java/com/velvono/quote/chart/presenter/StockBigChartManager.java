@@ -1009,7 +1009,7 @@ public class StockBigChartManager implements CandleLineConnector {
             handler.postDelayed(() -> fetchOneDayUSTrendInThread(wsUrl, period, count - 1), 100);
         }
         /*需要通知请求失败了*/
-        notifyRequestFailed(code, exception, 22);
+        notifyRequestFailed(code, exception, CODE_US_TREND_ONE_DAY);
 
     }
 
