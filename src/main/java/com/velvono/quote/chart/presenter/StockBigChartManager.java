@@ -1713,9 +1713,9 @@ public class StockBigChartManager implements CandleLineConnector {
         }
     }
 
-    private void updateMACDData(List<String> deaTmps, List<String> difTmps, List<MacdBean> macdTmps, int addIndex, boolean isTheFirstOne, boolean leftEmpty) {
+    private void updateMACDData(List<String> difList, List<String> deaList, List<MacdBean> macdList, int addIndex, boolean isTheFirstOne, boolean leftEmpty) {
         try {
-            mOnDataUpdateListener.updateMACDData(deaTmps, difTmps, macdTmps, addIndex, isTheFirstOne, leftEmpty);
+            mOnDataUpdateListener.updateMACDData(difList, deaList, macdList, addIndex, isTheFirstOne, leftEmpty);
         } catch (Exception e) {
             e.printStackTrace();
         }
