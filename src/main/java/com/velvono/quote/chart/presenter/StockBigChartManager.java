@@ -2107,7 +2107,7 @@ public class StockBigChartManager implements CandleLineConnector {
                     ComputeIndexRequestWrapper wrapper = new ComputeIndexRequestWrapper(datas, "MACD", mIndexKlineType);
                     indexResult = wrapper.computeTechIndex(getFinance(), isTW);
                 }
-                calculateMACD(indexResult, isTrendMACD, (response1, code, msg) -> updateMACD(response1, addIndex, isTheFirstOne, false));
+                calculateMACD(indexResult, isTrendMACD, (data, code, msg) -> updateMACD(data, addIndex, isTheFirstOne, false));
 
             } catch (Exception e) {
                 LogUtils.DEBUG.e(TAG, "解析MACD指标异常。", e);
