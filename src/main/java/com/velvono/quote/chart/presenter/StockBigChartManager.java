@@ -1223,14 +1223,14 @@ public class StockBigChartManager implements CandleLineConnector {
         mHandler.post(() -> {
             try {
                 Charts.INSTANCE.getCandleConnector().set(this);
-                String lasetKeyTime = getCandleTime(datas);
+                String lastKeyTime = getCandleTime(datas);
                 if (onlyUpdateMainIndex) {
                     // With onlyUpdateMainIndex only the overlays change. Otherwise overlays are
                     // refreshed only when the listener reports that the candles were accepted.
-                    mOnDataUpdateListener.updateSpecialIndex(datas, indexTransfers, lasetKeyTime, isTheFirstOne);
+                    mOnDataUpdateListener.updateSpecialIndex(datas, indexTransfers, lastKeyTime, isTheFirstOne);
                 } else if (mOnDataUpdateListener.updateKData(datas, klineType, addIndex, isTheFirstOne)) {
                     /*更新特殊指标标签数据*/
-                    mOnDataUpdateListener.updateSpecialIndex(datas, indexTransfers, lasetKeyTime, isTheFirstOne);
+                    mOnDataUpdateListener.updateSpecialIndex(datas, indexTransfers, lastKeyTime, isTheFirstOne);
                 }
 
                 if (onlyUpdateMainIndex) {
