@@ -1249,13 +1249,13 @@ public class StockBigChartManager implements CandleLineConnector {
         List<String> mainSkillList = getNewSkillListBy(parameter.mainSkillList, true);
         /*更新实时指标*/
         List<String> subSkillList = getNewSkillListBy(parameter.subSkillList, false);
-        int klineTypes = parameter.klineType;
-        int indexType = IndexMathTool.getIndexKlineType(klineTypes);
+        int klineType = parameter.klineType;
+        int indexType = IndexMathTool.getIndexKlineType(klineType);
 
         // The cache is loaded with the pushed candles before it is asked for results. Main-chart
         // overlays come from the cache when it has computed them, and from a direct calculation
         // otherwise.
-        mCalculateIndexCache.copy(datas, parameter, indexType, klineTypes, 0, isTheFirstOne, isTW);
+        mCalculateIndexCache.copy(datas, parameter, indexType, klineType, 0, isTheFirstOne, isTW);
         mCalculateIndexCache.calculateIndex();
         List<IndexTransfer> indexTransferList;
 
@@ -1265,7 +1265,7 @@ public class StockBigChartManager implements CandleLineConnector {
             indexTransferList = mCalculateIndexCache.calculateIndexTransferList(datas, mainSkillList, indexType);
         }
 
-        updateKData(datas, indexTransferList, klineTypes, 0, isTheFirstOne, false);
+        updateKData(datas, indexTransferList, klineType, 0, isTheFirstOne, false);
         try {
             List<IndexResult> indexResultList = mCalculateIndexCache.getSubIndexList();
             // When the cache holds no sub-chart results, each selected sub-chart indicator is
