@@ -583,7 +583,7 @@ public class StockBigChartManager implements CandleLineConnector {
         /*处理旧指标数据结构*/
         OldIndexData indexData = new OldIndexData();
         if (indexResult != null) {
-            List<String> k = new ArrayList<>(), d = new ArrayList<>(), j = new ArrayList<>();
+            List<String> first = new ArrayList<>(), second = new ArrayList<>(), third = new ArrayList<>();
             double[][] results = indexResult.results;
             // With no result rows the method returns before the callback, so the listener gets no
             // RSI update at all.
@@ -600,7 +600,7 @@ public class StockBigChartManager implements CandleLineConnector {
                         results[0][i] = results[0][i - 1];
                     }
                 }
-                k.add("" + results[0][i]);
+                first.add("" + results[0][i]);
 
                 if (i == 0 && results[1][i] > 100000) {
                     results[1][i] = 0;
@@ -609,7 +609,7 @@ public class StockBigChartManager implements CandleLineConnector {
                         results[1][i] = results[1][i - 1];
                     }
                 }
-                d.add("" + results[1][i]);
+                second.add("" + results[1][i]);
 
                 if (i == 0 && results[2][i] > 100000) {
                     results[2][i] = 0;
@@ -618,12 +618,12 @@ public class StockBigChartManager implements CandleLineConnector {
                         results[2][i] = results[2][i - 1];
                     }
                 }
-                j.add("" + results[2][i]);
+                third.add("" + results[2][i]);
             }
 
-            indexData.firstList = (ArrayList<String>) k;
-            indexData.secondList = (ArrayList<String>) d;
-            indexData.thirdList = (ArrayList<String>) j;
+            indexData.firstList = (ArrayList<String>) first;
+            indexData.secondList = (ArrayList<String>) second;
+            indexData.thirdList = (ArrayList<String>) third;
             if (callback != null) {
                 callback.nextStep(indexData, 0, "rsi failed");
             }
