@@ -461,7 +461,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             if (showLoading) {
                 item.showLoadingView();
             }
-            item.change(-1);
+            item.change(SubChartViewItem.ChartType.OTHERS);
             item.postInvalidate();
         });
     }
@@ -475,9 +475,9 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (showLoading) {
             item.showLoadingView();
         }
-        // Each indicator uses a fixed change code: MACD 2, KDJ 3, RSI 4, VOL and all others -1.
-        // The data setters below pass the same codes and must stay in step.
-        item.change(2);
+        // Each indicator uses a fixed chart type: MACD, KDJ, RSI, and OTHERS for VOL and all
+        // others. The data setters below pass the same types and must stay in step.
+        item.change(SubChartViewItem.ChartType.MACD);
         item.setDefaultShowPointNumbers(chartType.getPointNum());
         item.postInvalidate();
     }
@@ -486,7 +486,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (showLoading) {
             item.showLoadingView();
         }
-        item.change(4);
+        item.change(SubChartViewItem.ChartType.RSI);
         item.setDefaultShowPointNumbers(pointNum);
         item.postInvalidate();
     }
@@ -501,7 +501,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (isLoad) {
             item.showLoadingView();
         }
-        item.change(3);
+        item.change(SubChartViewItem.ChartType.KDJ);
         item.setDefaultShowPointNumbers(pointNum);
         item.postInvalidate();
     }
@@ -521,7 +521,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         if (showLoading) {
             item.showLoadingView();
         }
-        item.change(-1);
+        item.change(SubChartViewItem.ChartType.OTHERS);
         item.setDefaultShowPointNumbers(type.getPointNum());
         item.postInvalidate();
     }
@@ -642,7 +642,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                                     ViewContainer.OnCoordinateChangeListener listener, boolean consume, SubChartViewItem item, int position, String tag) {
         item.setDec(dec);
         item.showChartView();
-        item.change(3);
+        item.change(SubChartViewItem.ChartType.KDJ);
         item.setKDJData(kList, dList, jList, kLineDrawIndex, showCandleNums, listener, consume);
     }
 
@@ -652,7 +652,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         // from index 0 with no coordinate listener.
         if (TextUtils.equals("MACD", item.getIndexType())) {
             item.setDec(dec);
-            item.change(2);
+            item.change(SubChartViewItem.ChartType.MACD);
             item.showChartView();
             item.setMACDData(diffList, deaList, barList, 0, 0, null, isMove);
         }
@@ -662,7 +662,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                                      int showCandleNums, ViewContainer.OnCoordinateChangeListener listener,
                                      boolean isMove, SubChartViewItem item, int position, String tag) {
         item.setDec(dec);
-        item.change(2);
+        item.change(SubChartViewItem.ChartType.MACD);
         item.showChartView();
         item.setMACDData(diffList, deaList, barList, kLineDrawIndex, showCandleNums, listener, isMove);
     }
@@ -671,7 +671,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                                     ViewContainer.OnCoordinateChangeListener listener, boolean consume,
                                     SubChartViewItem item, int position, String tag) {
         item.setDec(dec);
-        item.change(4);
+        item.change(SubChartViewItem.ChartType.RSI);
         item.showChartView();
         item.setRSIData(RSI6_p, RSI12_p, RSI24_p, kLineDrawIndex, showCandleNums,
                 listener, consume);
@@ -683,7 +683,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                                            boolean consume, SubChartViewItem item, int position, String tag) {
         item.showChartView();
         item.setDec(dec);
-        item.change(-1);
+        item.change(SubChartViewItem.ChartType.OTHERS);
         // The result, skill and window are passed together to each matching item.
         item.setIndexData(indexResult, skill, showCandleNums, kLineDrawIndex, listener, consume);
         item.postInvalidate();
