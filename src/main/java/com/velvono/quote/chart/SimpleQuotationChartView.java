@@ -23,6 +23,7 @@ import com.velvono.common.Intercept;
 import com.velvono.common.OnItemSelectedListener;
 import com.velvono.common.TCallback;
 import com.velvono.quote.Fields;
+import com.velvono.quote.KlineCycleType;
 import com.velvono.quote.MarketUtils;
 import com.velvono.quote.chart.canvas.BigChartFiveDayScaleAdapter;
 import com.velvono.quote.chart.canvas.BigChartOneDayScaleAdapter;
@@ -1662,7 +1663,8 @@ public class SimpleQuotationChartView extends LinearLayout {
      * These type codes skip the time-zone offset in setKData.
      */
     private boolean isDayKline(int klineType) {
-        return klineType == 10 || klineType == 11 || klineType == 20 || klineType == 21 || klineType == 30;
+        return klineType == KlineCycleType.enEKLTDay || klineType == KlineCycleType.enEKLTWeek || klineType == KlineCycleType.enEKLTMonth
+                || klineType == KlineCycleType.enEKLTSeason || klineType == KlineCycleType.enEKLTYear;
     }
 
     public void setDefaultShowPointNumbers(int defaultShowPointNumbers) {
