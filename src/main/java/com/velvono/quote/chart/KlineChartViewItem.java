@@ -741,7 +741,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
         showDefaultTitleContent(Html.fromHtml(value.toString()));
     }
 
-    private void showTransferSkill(IndexTransfer transfer, int showPointIndex) {
+    private void showTransferSkill(IndexTransfer transfer, int drawIndex) {
         // Null counts as hidden. While the cross line shows, the title keeps the cross-line
         // values.
         Boolean showCrossLine = IndexConst.CROSS_LINE_SHOWN.get();
@@ -750,7 +750,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
             return;
         }
         // Last visible candle: start 40 with 60 visible gives 99.
-        showSkillValue(transfer.indexResult.getSkillType(), kLineElement.getShowCandleNums() + showPointIndex - 1);
+        showSkillValue(transfer.indexResult.getSkillType(), kLineElement.getShowCandleNums() + drawIndex - 1);
     }
 
     /**
