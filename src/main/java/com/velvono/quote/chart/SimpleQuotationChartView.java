@@ -1052,7 +1052,7 @@ public class SimpleQuotationChartView extends LinearLayout {
         private boolean isMove = false;
         private boolean isMove_LR = false;
         private final int mTouchSlop;
-        private final int mMaxVelocity;
+        private final int mMinFlingVelocity;
         private VelocityTracker mVelocityTracker;
 
         /**
@@ -1064,7 +1064,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             this.mTouchSlop = mViewConfig.getScaledTouchSlop();
             // Fling threshold: 4.5 times the system minimum fling velocity. Slower releases do not
             // start a fling.
-            this.mMaxVelocity = (int) (mViewConfig.getScaledMinimumFlingVelocity() * 4.5f);
+            this.mMinFlingVelocity = (int) (mViewConfig.getScaledMinimumFlingVelocity() * 4.5f);
         }
 
         void applyTouchMoveAction(MotionEvent motionEvent, SubChartViewItem item, int position, String tag) {
@@ -1267,7 +1267,7 @@ public class SimpleQuotationChartView extends LinearLayout {
             mScrollDistance = dx;
             // A fling starts only after a horizontal drag. In every other case push reception is
             // re-enabled right away.
-            if (vx > mMaxVelocity) {
+            if (vx > mMinFlingVelocity) {
                 if (this.isMove_LR) {
                     // The scroll distance is the absolute velocity, so a faster release scrolls
                     // further.
@@ -1275,7 +1275,7 @@ public class SimpleQuotationChartView extends LinearLayout {
                     SimpleQuotationChartView.this.postInvalidate();
                     return;
                 }
-            } else if (vx < -mMaxVelocity) {
+            } else if (vx < -mMinFlingVelocity) {
                 if (this.isMove_LR) {
                     mScroller.startScroll(0, 0, dx, 0, duration);
                     SimpleQuotationChartView.this.postInvalidate();
