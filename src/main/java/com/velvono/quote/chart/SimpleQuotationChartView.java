@@ -1194,10 +1194,10 @@ public class SimpleQuotationChartView extends LinearLayout {
             if (event.getPointerCount() >= 2) {
                 if (isCrossLineShown()) {
                     // 多指触摸时以抬起事件结束十字线移动
-                    MotionEvent mo1 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+                    MotionEvent upEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
                     longClickHandler.removeCallbacks(longClickRunnable);
-                    getMainChartView().getCrossLine().move(mo1);
-                    move(mo1);
+                    getMainChartView().getCrossLine().move(upEvent);
+                    move(upEvent);
                 }
             }
 
