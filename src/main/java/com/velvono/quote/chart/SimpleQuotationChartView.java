@@ -1933,8 +1933,8 @@ public class SimpleQuotationChartView extends LinearLayout {
             // already holds. Amount increases by volume × price, so for example 300 more at 12.5
             // adds 3750.
             data.setTurnover(String.valueOf(volume + quoteDynamic.getCurVolume()));
-            double amout = NumberUtils.toDouble(data.getAmount());
-            data.setAmount(String.valueOf(amout + (quoteDynamic.getCurVolume()) * price));
+            double amount = NumberUtils.toDouble(data.getAmount());
+            data.setAmount(String.valueOf(amount + (quoteDynamic.getCurVolume()) * price));
         }
         // When the flag is set and the quote carries a legal amount, it overwrites the accumulated
         // amount from the block above. That makes the quote's own amount the final value for this
