@@ -3,7 +3,7 @@ package com.velvono.quote.chart;
 import com.velvono.common.TCallback;
 
 /**
- * Step callback whose data must be a SubChartViewItem. Modes 0 to 3 select the init, second-init,
+ * Step callback whose data must be a SubChartViewItem. Modes 0 to 3 select the trend-init, K-line-init,
  * price-data and volume-rate-default handlers, and any other mode adds a sub item. Index and title
  * pass through unchanged.
  */
@@ -20,10 +20,10 @@ public final class SimpleQuotationCallback implements TCallback {
     public final void nextStep(Object data, int index, String title) {
         switch (this.mode) {
             case 0:
-                this.view.initSubViewItemAction((SubChartViewItem) data, index, title);
+                this.view.initTrendSubViewItemAction((SubChartViewItem) data, index, title);
                 return;
             case 1:
-                this.view.initSecondSubViewItemAction((SubChartViewItem) data, index, title);
+                this.view.initKlineSubViewItemAction((SubChartViewItem) data, index, title);
                 return;
             case 2:
                 this.view.applyPriceDataAction((SubChartViewItem) data, index, title);

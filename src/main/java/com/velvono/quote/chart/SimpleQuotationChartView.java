@@ -293,9 +293,9 @@ public class SimpleQuotationChartView extends LinearLayout {
      */
     private void initSubView(Context context) {
         //初始化分时
-        mSubChartViewHelper.doTrendSetting((item, position, tag) -> initSubViewItemAction(item, position, tag));
+        mSubChartViewHelper.doTrendSetting((item, position, tag) -> initTrendSubViewItemAction(item, position, tag));
         //初始化K线
-        mSubChartViewHelper.doKlineSetting((item, position, tag) -> initSecondSubViewItemAction(item, position, tag));
+        mSubChartViewHelper.doKlineSetting((item, position, tag) -> initKlineSubViewItemAction(item, position, tag));
     }
 
     private void elementsControllerForGlobal(ChartType chartType) {
@@ -602,12 +602,12 @@ public class SimpleQuotationChartView extends LinearLayout {
         return subSkillHeight;
     }
 
-    void initSubViewItemAction(SubChartViewItem item, int position, String tag) {
+    void initTrendSubViewItemAction(SubChartViewItem item, int position, String tag) {
         setSubChartViewParams(item, null);
         addView(item);
     }
 
-    void initSecondSubViewItemAction(SubChartViewItem item, int position, String tag) {
+    void initKlineSubViewItemAction(SubChartViewItem item, int position, String tag) {
         setSubChartViewParams(item, null);
         addView(item);
     }
