@@ -498,8 +498,8 @@ public class SimpleQuotationChartView extends LinearLayout {
                 applyKdjItemAction(showLoading, pointNum, item, position, tag));
     }
 
-    static void applyKdjItemAction(boolean isLoad, int pointNum, SubChartViewItem item, int position, String tag) {
-        if (isLoad) {
+    static void applyKdjItemAction(boolean showLoading, int pointNum, SubChartViewItem item, int position, String tag) {
+        if (showLoading) {
             item.showLoadingView();
         }
         item.change(SubChartViewItem.ChartType.KDJ);
