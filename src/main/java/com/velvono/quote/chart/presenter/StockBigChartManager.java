@@ -13,6 +13,7 @@ import com.velvono.common.IGetPagerData;
 import com.velvono.common.IUpdatable;
 import com.velvono.common.KeyMark;
 import com.velvono.common.TCallback;
+import com.velvono.http.ResponseListener;
 import com.velvono.log.ILog;
 import com.velvono.quote.MarketUtils;
 import com.velvono.quote.NewQuotationPresenter;
@@ -336,7 +337,7 @@ public class StockBigChartManager implements CandleLineConnector {
             @Override
             public void onUpdateEmptyList(String info) {
                 try {
-                    emptyKline(this, null, 2018, info, false);
+                    emptyKline(this, null, ResponseListener.EMPTY, info, false);
                 } finally {
                     doReceiveKlinePushing();
                 }
@@ -964,7 +965,7 @@ public class StockBigChartManager implements CandleLineConnector {
             @Override
             public void onUpdateEmptyList(String msg) {
                 /*没有返回美股分时数据*/
-                doUpdateNothingUSTrend(wsUrl, period, 0, 2018, "没有分时数据" + msg);
+                doUpdateNothingUSTrend(wsUrl, period, 0, ResponseListener.EMPTY, "没有分时数据" + msg);
             }
 
             @Override
@@ -994,9 +995,9 @@ public class StockBigChartManager implements CandleLineConnector {
             boolean isAll = ALL.equalsIgnoreCase(period);
             oneDayData.isAll = isAll;
             StockChartBean<TrendData> bean = copyStockChartBean(oneDay);
-            // Codes 0 and 2018 come from the empty-list path and keep the previous close and
+            // Codes 0 and EMPTY come from the empty-list path and keep the previous close and
             // settle. Any other error code blanks them with NaN.
-            if(code != 0 && code != 2018){
+            if(code != 0 && code != ResponseListener.EMPTY){
                 bean.setPrevClose(Double.NaN);
                 bean.setPrevSettle(Double.NaN);
             }
