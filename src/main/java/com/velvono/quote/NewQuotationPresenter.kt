@@ -293,9 +293,9 @@ class NewQuotationPresenter(url: String) {
     }
 
     /**
-     * Reads the market id from a reqId shaped "market|rest", as built at 1162. "5|a_3" gives 5. A
-     * null id, an id with no '|', or a part before '|' that does not parse gives -1. Only the
-     * first '|' counts.
+     * Reads the market id from a reqId shaped "market|rest", as built in requestTradeTime.
+     * "5|a_3" gives 5. A null id, an id with no '|', or a part before '|' that does not parse
+     * gives -1. Only the first '|' counts.
      */
     internal fun parseReqid2MarketId(respReqId: String?): Int {
         val sepIndex = respReqId?.indexOfFirst {
@@ -1260,7 +1260,7 @@ class NewQuotationPresenter(url: String) {
     /**
      * Trade day and trade time are requested in parallel, not one after the other. Each gets its
      * own suffixed id: reqId "m" with market 1 and tradeTimeId 3 gives "m_1" and "m_3". The
-     * trade-time id then becomes "1|m_3" at 1162.
+     * trade-time id then becomes "1|m_3" in requestTradeTime.
      */
     fun requestTradeDayTradeTime(reqId: String?, mi: MarketInfo, listener: IUpdatable<MarketInfo>?) {
         // Both requests go out without waiting for each other. Their callbacks share mi, so they
@@ -1674,8 +1674,8 @@ class NewQuotationPresenter(url: String) {
     }
 
     /**
-     * This form always retries once. Its callers check their own retryCount first, as at 838, 962
-     * and 1452.
+     * This form always retries once. Its callers check their own retryCount first, as
+     * requestByToken, onHotStockResult and requestStocksByToken do.
      */
     private fun retry(callbackInThread: () -> Unit) = retry(1, callbackInThread)
 }
