@@ -1549,11 +1549,11 @@ class NewQuotationPresenter(url: String) {
 
     //查询牛熊证或权证的列表
     fun requestWarrantSymbolList(req: DZQueryWarrantCBBCReq,
-                                 resId: String?,
+                                 reqId: String?,
                                  isAll: Boolean, listener: IUpdatable<ViewQuotation>?,
                                  retryCount: Int = RETRY_COUNT) {
         val request = req
-        val response = WarrantSymbolResponse(resId,
+        val response = WarrantSymbolResponse(reqId,
                 listener,
                 this@NewQuotationPresenter,
                 retryCount,
