@@ -1552,13 +1552,12 @@ class NewQuotationPresenter(url: String) {
                                  reqId: String?,
                                  isAll: Boolean, listener: IUpdatable<ViewQuotation>?,
                                  retryCount: Int = RETRY_COUNT) {
-        val request = req
         val response = WarrantSymbolResponse(reqId,
                 listener,
                 this@NewQuotationPresenter,
                 retryCount,
                 req, isAll)
-        sendSync(request, response)
+        sendSync(req, response)
     }
     //endregion
 
