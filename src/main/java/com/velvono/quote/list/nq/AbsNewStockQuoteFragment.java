@@ -882,7 +882,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
      */
     @CallSuper
     @Override
-    public void onScrollLeftRightChanged(QuoteRowOtherCellLayout quoteRowName, boolean firstColumn, boolean lastColumn) {
+    public void onScrollLeftRightChanged(QuoteRowOtherCellLayout quoteRowLayoutCell, boolean scrollRight, boolean scrollEnd) {
         // 设置左右滚动时，上下刷新控件为禁用状态
         isHorizontalScrolling = true;
         if (mRefreshLayout != null) {
@@ -892,7 +892,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
 
     @CallSuper
     @Override
-    public void onScrollChanged(QuoteRowOtherCellLayout quoteRowName, int newScrollX, int oldScrollX) {
+    public void onScrollChanged(QuoteRowOtherCellLayout quoteRowLayoutCell, int scrollX, int scrollY) {
         isHorizontalScrolling = true;
     }
 
@@ -901,12 +901,12 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
      */
     @CallSuper
     @Override
-    public void onScrollStop(QuoteRowOtherCellLayout quoteRowName, int scrollX, int oldScrollX) {
+    public void onScrollStop(QuoteRowOtherCellLayout quoteRowLayoutCell, int scrollX, int scrollY) {
         isHorizontalScrolling = false;
     }
 
     @Override
-    public void onScrollFinalFinished(QuoteRowOtherCellLayout quoteRowName, int finalScrollX, int finalOldScrollX) {
+    public void onScrollFinalFinished(QuoteRowOtherCellLayout quoteRowLayoutCell, int finalScrollX, int finalScrollY) {
         // 结束左右移动时，恢复上下刷新控件为可用状态
         isHorizontalScrolling = false;
         if (mRefreshLayout != null) {
