@@ -660,7 +660,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
             allList.addAll(cells);
 
             Set<String> keys = new HashSet<>(allList.size());
-            List<T> duplicates = new ArrayList<>(allList.size());
+            List<T> uniqueCells = new ArrayList<>(allList.size());
             List<T> removes = new ArrayList<>(cells.size());
             // The first occurrence of a key wins. Existing mCells come first in allList, so an
             // incoming cell whose key is already shown is the one dropped, and repeats inside the
@@ -668,7 +668,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
             for (T cell : allList) {
                 String key = getKey(cell);
                 if (keys.add(key)) {
-                    duplicates.add(cell);
+                    uniqueCells.add(cell);
                 } else {
                     removes.add(cell);
                 }
@@ -676,7 +676,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
 
             // 如果有重复数据，则进行删除操作
             // 从cells中删除重复数据
-            if (allList.size() != duplicates.size() && removes.size() > 0) {
+            if (allList.size() != uniqueCells.size() && removes.size() > 0) {
                 // Removal matches by equals(), not by key; for each removed one only the last equal
                 // element of cells goes, so the first kept copy stays.
                 for (T remove : removes) {
@@ -692,7 +692,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
             // 释放数据
             allList.clear();
             keys.clear();
-            duplicates.clear();
+            uniqueCells.clear();
             removes.clear();
         }
         return cells;
