@@ -503,11 +503,11 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
 
     @Override
     public int getIndexByTitle(String title) {
-        String xml = mTitleMap.get(title);
+        String sortType = mTitleMap.get(title);
         // The sort type is stored as text and parsed back here. An unknown title gives -1, which
         // is also the default sort type of the first column, so -1 alone does not tell the two
         // apart.
-        return (xml != null) ? Integer.parseInt(xml) : -1;
+        return (sortType != null) ? Integer.parseInt(sortType) : -1;
     }
 
     public void setListViewTitleStyle(int titleLayoutBackgroundColor, int textColor, float textSize) {
