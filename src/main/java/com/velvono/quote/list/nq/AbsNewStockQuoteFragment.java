@@ -447,7 +447,7 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
         // take sortTypes[i], so the array needs at least textList.size() entries and its index 0
         // is ignored.
         final QuoteTitleCell firstCell = (QuoteTitleCell) createFirstTitle(context, textList.get(0), getTitleSortType());
-        QuoteRow titleCell = new QuoteRow(context, new QuoteRow.QuoteRowFactory() {
+        QuoteRow titleRow = new QuoteRow(context, new QuoteRow.QuoteRowFactory() {
             @Override
             public ViewCell createFirstColumn(Context context) {
                 return firstCell;
@@ -473,17 +473,17 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
             final String title = textList.get(i);
             final QuoteTitleCell cell = (QuoteTitleCell) createOtherTitle(getContext(), title, sortTypes[i]);
             cell.setOnTitleSortListener(AbsNewStockQuoteFragment.this);
-            titleCell.addOtherQuoteCell(cell);
+            titleRow.addOtherQuoteCell(cell);
             mTitles.add(cell);
         }
 
         // The default getTitleSize() never returns null; this branch is for overrides that do.
         if (titleSize != null) {
-            titleCell.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleSize.height()));
+            titleRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleSize.height()));
         } else {
-            titleCell.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            titleRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        return titleCell;
+        return titleRow;
     }
 
     private ViewCell createTitleQuoteCell(Context context, String title, int sortType) {
