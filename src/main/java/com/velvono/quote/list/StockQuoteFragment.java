@@ -989,12 +989,12 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         }
 
         /*标题栏背景色*/
-        int titleTextColor = getTitleLayoutColor();
+        int titleLayoutColor = getTitleLayoutColor();
         /*根布局背景色*/
         int rootColor = getRootLayoutColor();
-        if (titleTextColor != 0) {
-            mFirstTitleLayout.setBackgroundColor(titleTextColor);
-            mOtherTitleLayout.setBackgroundColor(titleTextColor);
+        if (titleLayoutColor != 0) {
+            mFirstTitleLayout.setBackgroundColor(titleLayoutColor);
+            mOtherTitleLayout.setBackgroundColor(titleLayoutColor);
         }
         mTopRootLayout.setBackgroundColor(rootColor);
         initFirstTitleLayout(mFirstTitleLayout, mFirstTitleView, mFirstTitleSortIcon);
