@@ -761,23 +761,23 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         if (needFirstTitleSort()) {
             mFirstTitleSortIcon.setVisibility(View.VISIBLE);
             if ("D".equals(nameDesc)) {
-                Drawable bitmap = mSettingAdapter.sortDown;
-                if (bitmap != null) {
-                    mFirstTitleSortIcon.setImageDrawable(bitmap);
+                Drawable drawable = mSettingAdapter.sortDown;
+                if (drawable != null) {
+                    mFirstTitleSortIcon.setImageDrawable(drawable);
                 } else {
                     mFirstTitleSortIcon.setImageResource(R.mipmap.sort_down);
                 }
             } else if ("A".equals(nameDesc)) {
-                Drawable bitmap = mSettingAdapter.sortUp;
-                if (bitmap != null) {
-                    mFirstTitleSortIcon.setImageDrawable(bitmap);
+                Drawable drawable = mSettingAdapter.sortUp;
+                if (drawable != null) {
+                    mFirstTitleSortIcon.setImageDrawable(drawable);
                 } else {
                     mFirstTitleSortIcon.setImageResource(R.mipmap.sort_up);
                 }
             } else {
-                Drawable bitmap = mSettingAdapter.sortNone;
-                if (bitmap != null) {
-                    mFirstTitleSortIcon.setImageDrawable(bitmap);
+                Drawable drawable = mSettingAdapter.sortNone;
+                if (drawable != null) {
+                    mFirstTitleSortIcon.setImageDrawable(drawable);
                 } else {
                     mFirstTitleSortIcon.setImageResource(R.mipmap.sort_none);
                 }
