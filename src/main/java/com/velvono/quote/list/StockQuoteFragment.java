@@ -1051,16 +1051,16 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         // Only columns whose sortType is above -1 get sorting; with the default needTitleSort no
         // column is sortable.
         if (sortType > -1) {
-            titleCell.setOnTitleSortListener((cell, sortFiledStatus, sortType1) -> {
+            titleCell.setOnTitleSortListener((cell, sortFiledStatus, cellSortType) -> {
                 if (mSortListener != null) {
-                    mSortListener.onSort(cell, sortFiledStatus, sortType1);
+                    mSortListener.onSort(cell, sortFiledStatus, cellSortType);
                 }
                 setSelectTitleSort(cell);
 
                 // A column sort with a nonzero type sets the first-column icon to N. If the column
                 // went back to N, the first column shows its default instead, which is A in
                 // up/down mode.
-                if (sortType1 != 0) {
+                if (cellSortType != 0) {
                     if ("N".equals(sortFiledStatus)) {
                         setFirstTitleSortIcon(firstTitleOnlyUpDownSort() ? "A" : "N");
                     } else {
