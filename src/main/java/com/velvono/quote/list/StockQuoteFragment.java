@@ -1894,20 +1894,20 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
             datas.addAll(cellList);
 
             Set<String> hashSet = new HashSet<String>(datas.size());
-            List<G> temp = new ArrayList<G>(datas.size());
+            List<G> uniqueCells = new ArrayList<G>(datas.size());
             List<G> repeatedList = new ArrayList<G>(cellList.size());
 
             for (G data : datas) {
                 String key = getKey(data);
                 if (hashSet.add(key)) {
-                    temp.add(data);
+                    uniqueCells.add(data);
                 } else {
                     repeatedList.add(data);
                 }
 
             }
 
-            if (datas.size() != temp.size() && repeatedList.size() > 0) {
+            if (datas.size() != uniqueCells.size() && repeatedList.size() > 0) {
                 /*有重复数据时候，执行删除~*/
                 for (G repeated : repeatedList) {
                     int index = cellList.lastIndexOf(repeated);
@@ -1921,7 +1921,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
             /*释放内存*/
             datas.clear();
             hashSet.clear();
-            temp.clear();
+            uniqueCells.clear();
             repeatedList.clear();
         }
 
