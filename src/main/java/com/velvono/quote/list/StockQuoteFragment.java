@@ -1427,7 +1427,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
 
         int limitCount = getRequestCount();
         // A non-positive page size falls back to 20.
-        limitCount = limitCount > 0 ? limitCount : 20;
+        limitCount = limitCount > 0 ? limitCount : COUNT;
         // A cell count that is not a whole multiple of the page size means the last page came back
         // short, so there is nothing more to load. For example, with 20 per page, 45 cells gives
         // 45 % 20 = 5 and stops here, while 40 cells go on. hasRepetitiveCell skips this check
