@@ -1699,7 +1699,7 @@ public abstract class StockQuoteFragment<G> extends AbsBaseFragment implements A
         ThreadUtils.sleep(10000);
         if (isMore && seq == loadMoreSeq) {
             loadingMoreTimeout();
-            LogUtils.DEBUG.d("StockQuoteFragment", "执行4：加载超时，隐藏页脚。");
+            LogUtils.DEBUG.d(TAG, "执行4：加载超时，隐藏页脚。");
         }
     }
 
