@@ -390,9 +390,9 @@ public abstract class AbsNewStockQuoteFragment<T> extends AbsBaseFragment
         // Only FrameLayout parameters are adjusted; a view in any other parent type keeps its
         // margin unchanged.
         if (layoutParams instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams _layoutParams = (FrameLayout.LayoutParams) layoutParams;
-            _layoutParams.topMargin = topMargin;
-            view.setLayoutParams(_layoutParams);
+            FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) layoutParams;
+            frameLayoutParams.topMargin = topMargin;
+            view.setLayoutParams(frameLayoutParams);
         }
     }
 
