@@ -1071,7 +1071,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
     override fun onMessageEvent(event: MessageEvent?) {
         event ?: return
         when (event.type) {
-            2 -> {
+            MessageEvent.LOGIN_SUCCESS -> {
                 // This event refreshes only the hold list, reading its flag from the login event's
                 // pageTag. The event is cleared so it is handled once, and the group re-query is
                 // skipped.
