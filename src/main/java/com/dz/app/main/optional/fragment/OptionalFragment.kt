@@ -52,6 +52,7 @@ import com.velvono.app.SwipeRefreshAdapter
 import com.velvono.common.BroadcastRegister
 import com.velvono.common.IRefresh
 import com.velvono.common.OnItemSelectedListener
+import com.velvono.http.ResponseListener
 import com.velvono.quote.CleanContract
 import com.velvono.quote.CleanDataBroadcastReceiver
 import com.velvono.quote.PushHelper
@@ -338,7 +339,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                 } else {
                     contract.showEmptyOptional(-5)
                 }
-            } else if (ans.code == 2018) {
+            } else if (ans.code == ResponseListener.EMPTY) {
                 contract.showOptionalList(-5, emptyList())
             } else {
                 contract.showErrorOptional(-5)

@@ -21,6 +21,7 @@ import com.velvono.common.IUpdatable
 import com.velvono.common.TCallback
 import com.velvono.http.HttpContentParams
 import com.velvono.http.HttpUtils
+import com.velvono.http.ResponseListener
 import com.velvono.http.VolleyResponseListener
 import com.velvono.quote.Const
 import com.velvono.quote.Fields
@@ -655,7 +656,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
                     }
                 }
                 // This code is shown as an empty list, not as an error.
-                2018 -> {
+                ResponseListener.EMPTY -> {
                     callback?.showEmptyOptional(groupId)
                 }
                 else -> {
