@@ -335,14 +335,14 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             // of the error view. A type of 1 only re-notifies the existing adapters.
             if (ans.code == 0) {
                 if (!ans.list.isNullOrEmpty()) {
-                    contract.showOptionalList(-5, ans.list)
+                    contract.showOptionalList(NewOptionalPresenter.GID_HOLD, ans.list)
                 } else {
-                    contract.showEmptyOptional(-5)
+                    contract.showEmptyOptional(NewOptionalPresenter.GID_HOLD)
                 }
             } else if (ans.code == ResponseListener.EMPTY) {
-                contract.showOptionalList(-5, emptyList())
+                contract.showOptionalList(NewOptionalPresenter.GID_HOLD, emptyList())
             } else {
-                contract.showErrorOptional(-5)
+                contract.showErrorOptional(NewOptionalPresenter.GID_HOLD)
             }
         }
     }
@@ -750,7 +750,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             if (groupId > 1 && !isFirstDefaultGroup) {
                 displayChild(1)
             } else {
-                displayChild(if (groupId == -5 && TradeManager.isTradeLogin) 1 else 0)
+                displayChild(if (groupId == NewOptionalPresenter.GID_HOLD && TradeManager.isTradeLogin) 1 else 0)
             }
             //添加只展示指数
             doAddPushListOnlyIndex()
@@ -814,8 +814,8 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         var selectPosition = 0
         defeatGroups.forEach {
             val name = when (it.id) {
-                -5 -> context.getString(R.string.stock_hold)
-                -3 -> context.getString(R.string.stock_hs)
+                NewOptionalPresenter.GID_HOLD -> context.getString(R.string.stock_hold)
+                NewOptionalPresenter.GID_HS -> context.getString(R.string.stock_hs)
                 else -> if (!TextUtils.isEmpty(it.name)) it.name else ""
             }
             if (it.isShow) {
@@ -1461,7 +1461,7 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                 if (!list.isNullOrEmpty()) {
                     mOptionalContentFragment?.showOptionalList(groupId, list, backgroundRefresh)
                     startUpdatePush()
-                } else if (groupId == -5) {
+                } else if (groupId == NewOptionalPresenter.GID_HOLD) {
                     mOptionalContentFragment?.showEmptyOptional(groupId)
                 } else {
                     doShowOptionalEmpty(groupId)
@@ -1506,10 +1506,10 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
             mNewPresenter?.requestSymbolListByGroupId(context, groupId, contract, force, backgroundRefresh)
         } else {
             when (groupId) {
-                -6 -> {
+                NewOptionalPresenter.GID_ALL -> {
                     mNewPresenter?.requestSymbolListByBigMarkets(groupId, arrayOf("ALL"), viewContract, force, backgroundRefresh)
                 }
-                -5 -> {
+                NewOptionalPresenter.GID_HOLD -> {
                     // Without a hold cache, the empty state is shown right away. The list is
                     // fetched only when trading is logged in; results arrive through the
                     // symbolListLiveData observer in initData.
@@ -1520,16 +1520,16 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
                         tradeHoldOptionalViewModel.getHoldList()
                     }
                 }
-                -4 -> {
+                NewOptionalPresenter.GID_FUND -> {
                     mNewPresenter?.requestSymbolListByBigMarkets(groupId, arrayOf("FUND"), viewContract, force, backgroundRefresh)
                 }
-                -3 -> {
+                NewOptionalPresenter.GID_HS -> {
                     mNewPresenter?.requestSymbolListByBigMarkets(groupId, arrayOf("SZMK", "SHMK"), viewContract, force, backgroundRefresh)
                 }
-                -2 -> {
+                NewOptionalPresenter.GID_US -> {
                     mNewPresenter?.requestSymbolListByBigMarkets(groupId, arrayOf("USA"), viewContract, force, backgroundRefresh)
                 }
-                -1 -> {
+                NewOptionalPresenter.GID_HK -> {
                     mNewPresenter?.requestSymbolListByBigMarkets(groupId, arrayOf("HKEX"), viewContract, force, backgroundRefresh)
                 }
                 else -> {

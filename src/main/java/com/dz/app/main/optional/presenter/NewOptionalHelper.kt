@@ -534,8 +534,8 @@ class NewOptionalHelper {
         // simplified conversion that replace applies.
         for (item in ALL_GROUP) {
             item.name = when (item.id) {
-                -5 -> UIUtils.getString(context, R.string.stock_hold)
-                -3 -> UIUtils.getString(context, R.string.stock_hs)
+                NewOptionalPresenter.GID_HOLD -> UIUtils.getString(context, R.string.stock_hold)
+                NewOptionalPresenter.GID_HS -> UIUtils.getString(context, R.string.stock_hs)
                 else -> item.name
             }
         }
@@ -561,8 +561,8 @@ class NewOptionalHelper {
             addStocks(group)
 
             val name: String? = when (group.id) {
-                -5 -> UIUtils.getString(context, R.string.stock_hold)
-                -3 -> UIUtils.getString(context, R.string.stock_hs)
+                NewOptionalPresenter.GID_HOLD -> UIUtils.getString(context, R.string.stock_hold)
+                NewOptionalPresenter.GID_HS -> UIUtils.getString(context, R.string.stock_hs)
                 else -> null
             }
             if (name != null) {
