@@ -785,8 +785,8 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         }
     }
 
-    fun handlerOptionalGroupTitle(defeatGroups: List<NewOptionalGroup>?, toLastPosition: Boolean = false) {
-        handlerOptionalGroupTitleImpl(defeatGroups, toLastPosition)
+    fun handlerOptionalGroupTitle(groups: List<NewOptionalGroup>?, toLastPosition: Boolean = false) {
+        handlerOptionalGroupTitleImpl(groups, toLastPosition)
     }
 
     private fun isOptionalGroupStructureMissing(): Boolean {
@@ -800,19 +800,19 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         return oldTabs.indices.all { oldTabs[it].id == newTabs[it].id }
     }
 
-    private fun handlerOptionalGroupTitleImpl(defeatGroups: List<NewOptionalGroup>?, toLastPosition: Boolean = true) {
-        if (defeatGroups.isNullOrEmpty()) return  // 防止传入空数据
+    private fun handlerOptionalGroupTitleImpl(groups: List<NewOptionalGroup>?, toLastPosition: Boolean = true) {
+        if (groups.isNullOrEmpty()) return  // 防止传入空数据
         //用于首次加载分组
         if (!isInitDone) {
             post({
-                handlerOptionalGroupTitle(defeatGroups, toLastPosition)
+                handlerOptionalGroupTitle(groups, toLastPosition)
             }, 500)
             return
         }
         val showGroupList = mutableListOf<ViewItem>()
         var index = 0
         var selectPosition = 0
-        defeatGroups.forEach {
+        groups.forEach {
             val name = when (it.id) {
                 NewOptionalPresenter.GID_HOLD -> context.getString(R.string.stock_hold)
                 NewOptionalPresenter.GID_HS -> context.getString(R.string.stock_hs)
@@ -869,8 +869,8 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
      * Priority: current group, then the default group, then the first visible group. Null means no
      * group is visible.
      */
-    private fun resolveNextGroupId(defeatGroups: List<NewOptionalGroup>): Int? {
-        val visibleGroups = defeatGroups.filter { it.isShow }
+    private fun resolveNextGroupId(groups: List<NewOptionalGroup>): Int? {
+        val visibleGroups = groups.filter { it.isShow }
         if (visibleGroups.isEmpty()) {
             return null
         }
@@ -887,8 +887,8 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         return visibleGroups.firstOrNull()?.id
     }
 
-    private fun resolveLandscapePreloadGroupId(defeatGroups: List<NewOptionalGroup>): Int? {
-        val visibleGroups = defeatGroups.filter { it.isShow }
+    private fun resolveLandscapePreloadGroupId(groups: List<NewOptionalGroup>): Int? {
+        val visibleGroups = groups.filter { it.isShow }
         if (visibleGroups.isEmpty()) return null
 
         if (visibleGroups.any { it.id == getGroupId() }) {
@@ -903,11 +903,11 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         return visibleGroups.firstOrNull()?.id
     }
 
-    private fun preloadLandscapeContentFromCacheIfNeeded(defeatGroups: List<NewOptionalGroup>) {
+    private fun preloadLandscapeContentFromCacheIfNeeded(groups: List<NewOptionalGroup>) {
         // Shows the cached list immediately. If the cache is empty, the content waits for the
         // regular request.
-        if (!isLandscapeMode || defeatGroups.isEmpty()) return
-        val targetGroupId = resolveLandscapePreloadGroupId(defeatGroups) ?: return
+        if (!isLandscapeMode || groups.isEmpty()) return
+        val targetGroupId = resolveLandscapePreloadGroupId(groups) ?: return
         val cachedList = NewOptionalPresenter.OPTIONAL_MAP[targetGroupId]
         if (cachedList.isNullOrEmpty()) return
 
