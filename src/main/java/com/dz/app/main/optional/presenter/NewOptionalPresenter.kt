@@ -32,6 +32,7 @@ import com.velvono.util.JsonUtil
 import com.velvono.util.ListUtils
 import com.velvono.util.LogUtils
 import com.velvono.util.NumberUtils
+import dz.app.quote.bean.DZSymbolFlag
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -192,7 +193,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
                         val optionalBean = OptionalBean(SimpleStock(stock.marketId.toString(), stock.code), index)
                         optionalBean.copy(stock)
                         //expireStatus 为 1 时使用固定标记
-                        optionalBean.symbolFlag = if ((optionalMap[stock.key] as? NewOptionalBean)?.expireStatus == 1) 327680 else optionalBean.symbolFlag
+                        optionalBean.symbolFlag = if ((optionalMap[stock.key] as? NewOptionalBean)?.expireStatus == 1) DZSymbolFlag.ECSFExpireStateEx else optionalBean.symbolFlag
                         optionalBean.statusTop = (optionalMap[stock.key] as? NewOptionalBean)?.status ?: 0
                         newOptionalBeanListMap["${stock.marketId}|${stock.code}"]?.let { exitsBean ->
                             optionalBean.continuousRiseDay = exitsBean.continuousRiseDay
