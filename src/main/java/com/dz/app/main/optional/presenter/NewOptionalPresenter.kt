@@ -332,12 +332,12 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         for (stock in stockList) {
             // Quotes carry an integer marketId, so the bean's string marketCode is converted to
             // build the same "marketId|code" key.
-            val viewSimpleStock = marketMap["${NumberUtils.toInt(stock.marketCode)}|${stock.code}"]
-            if (viewSimpleStock == null) continue
-            stock.copyOnly(viewSimpleStock)
+            val quotation = marketMap["${NumberUtils.toInt(stock.marketCode)}|${stock.code}"]
+            if (quotation == null) continue
+            stock.copyOnly(quotation)
             // OR adds the quote's flag bits to the bean's current ones instead of overwriting
             // them.
-            stock.symbolFlag = stock.symbolFlag or viewSimpleStock.symbolFlag
+            stock.symbolFlag = stock.symbolFlag or quotation.symbolFlag
         }
     }
 
