@@ -639,7 +639,6 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
         val requestScope = "big:$groupId"
         if (shouldSkipDuplicateRequest(requestScope, force)) return
 
-        val presenter = this
         val model = createModel(false)
         model.queryListByBigMarket(groupId, bigMarkets) { list: List<NewOptionalBean>, code: Int, msg: String? ->
             when (code) {
@@ -651,7 +650,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
                         for (stock in list) {
                             newList.add(stock)
                         }
-                        presenter.getStockMarket(newList, bigMarkets, callback, groupId)
+                        getStockMarket(newList, bigMarkets, callback, groupId)
                     } else {
                         callback?.showEmptyOptional(groupId)
                     }
@@ -705,11 +704,10 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
     }
 
     fun topStocks(groupId: Int, stock: SimpleStock, isMoveTop: Boolean) {
-        val presenter = this
         val model = createModel(false)
         model.topStock(groupId, stock, isMoveTop) { code: Int, msg: String? ->
             if (code == 0) helper.topStocks(groupId, stock, isMoveTop)
-            presenter.listener?.onTopStock(groupId, stock, code, msg)
+            listener?.onTopStock(groupId, stock, code, msg)
         }
     }
 
