@@ -821,12 +821,12 @@ class NewOptionalHelper {
                 // the group already holds (by equality) are skipped. ALL_STOCKS gets them
                 // appended. The broadcast below is sent even when groupId is unknown and nothing
                 // changed.
-                for (deleteBean in list) {
-                    if (!groupInfo.stocks.contains(deleteBean)) {
-                        newList.add(deleteBean)
+                for (bean in list) {
+                    if (!groupInfo.stocks.contains(bean)) {
+                        newList.add(bean)
                     }
-                    if (!ALL_STOCKS.contains(deleteBean)) {
-                        newList4Stocks.add(deleteBean)
+                    if (!ALL_STOCKS.contains(bean)) {
+                        newList4Stocks.add(bean)
                     }
                 }
                 if (newList.isNotEmpty()) {
