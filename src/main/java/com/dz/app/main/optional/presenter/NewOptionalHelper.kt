@@ -486,10 +486,10 @@ class NewOptionalHelper {
             try {
                 // Guests get no reordering, but the broadcast in finally is still sent.
                 if (!AccountUtil.isGuest(BUtils.getApp())) {
-                    val stockCode = group.stocks
-                    val deleteStockCode = stockCode[from]
-                    stockCode.remove(deleteStockCode)
-                    stockCode.add(to, deleteStockCode)
+                    val stocks = group.stocks
+                    val movedStock = stocks[from]
+                    stocks.remove(movedStock)
+                    stocks.add(to, movedStock)
                 }
             } finally {
                 val intent = Intent("action.MOVE_OPTIONAL_STOCKS")
