@@ -477,14 +477,14 @@ class OptionalListRightAdapter(
     }
 
     private fun findCoordinatedRowView(
-        rightRef: AbsListView?,
+        listRef: AbsListView?,
         dataList: List<OptionalBean>?,
         bean: OptionalBean,
         adapterPos: Int,
     ): View? {
         val stockKey = OptionalListDiffHelper.stockKey(bean)
-        findVisibleRowViewByStockKey(rightRef, stockKey)?.let { return it }
-        return findVisibleRowViewByBean(rightRef, dataList, bean, adapterPos)
+        findVisibleRowViewByStockKey(listRef, stockKey)?.let { return it }
+        return findVisibleRowViewByBean(listRef, dataList, bean, adapterPos)
     }
 
     /**
@@ -505,35 +505,35 @@ class OptionalListRightAdapter(
 
     /** 先按 adapterPos 命中，再按股票 key 扫描可见行 */
     private fun findVisibleRowViewByBean(
-        rightRef: AbsListView?,
+        listRef: AbsListView?,
         dataList: List<OptionalBean>?,
         bean: OptionalBean,
         adapterPos: Int,
     ): View? {
-        if (rightRef == null) {
+        if (listRef == null) {
             return null
         }
         if (dataList == null) {
-            return findVisibleRowView(rightRef, adapterPos)
+            return findVisibleRowView(listRef, adapterPos)
         }
         // A position hit counts only if the bean at that position has the same stock key.
         // Otherwise the data may have shifted, so the visible range is scanned by key.
-        val byPos = findVisibleRowView(rightRef, adapterPos)
+        val byPos = findVisibleRowView(listRef, adapterPos)
         if (byPos != null && adapterPos in dataList.indices &&
             OptionalListDiffHelper.stockKey(dataList[adapterPos]) == OptionalListDiffHelper.stockKey(bean)
         ) {
             return byPos
         }
         val targetKey = OptionalListDiffHelper.stockKey(bean)
-        val first = rightRef.firstVisiblePosition
-        val last = rightRef.lastVisiblePosition
+        val first = listRef.firstVisiblePosition
+        val last = listRef.lastVisiblePosition
         // Bean entries may be null and are skipped by the safe call.
         for (pos in first..last) {
             if (pos !in dataList.indices) {
                 continue
             }
             if (dataList[pos]?.let(OptionalListDiffHelper::stockKey) == targetKey) {
-                return findVisibleRowView(rightRef, pos)
+                return findVisibleRowView(listRef, pos)
             }
         }
         return null
