@@ -927,8 +927,7 @@ class OptionalListRightAdapter(
             // Skipped while either the right row or its left counterpart is still flashing, so a
             // running full-row flash is not restarted.
             if (hasPriceChanged(oldValue, newValue) && !isFullRowFlashing(parentView)) {
-                val `val` = NumberUtils.toDouble(newValue) - NumberUtils.toDouble(oldValue)
-                val mode = getModeBy(`val`)
+                val mode = getModeBy(NumberUtils.toDouble(newValue) - NumberUtils.toDouble(oldValue))
                 flashRow(parentView, mode, isTop, "immediate")
             } else {
                 OptionalRowFlashLog.d(
