@@ -1052,7 +1052,7 @@ class OptionalListRightAdapter(
 
     companion object {
 
-        /** The restore runnable of scheduleColumnBackgroundRestore, by name. */
+        /** Sets the view's background colour; ViewTaskRunnable mode 0 calls it. */
         @JvmStatic
         fun applyBackgroundColor(view: View, restoreColor: Int) = view.setBackgroundColor(restoreColor)
 
