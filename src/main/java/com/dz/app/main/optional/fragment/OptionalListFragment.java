@@ -58,7 +58,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * 自选列表：展示当前分组的自选股及行情，支持列排序、长按编辑、走势图开关、分页加载与推送刷新。
@@ -229,7 +228,7 @@ public class OptionalListFragment extends StockQuoteFragment<OptionalBean> imple
         ArrayList<MenuItem> menuList = new ArrayList<>();
         menuList.add(new MenuItem(0, getString(R.string.qs_optional_page_title), false, 0, 0, false, false, null));
         menuList.add(new MenuItem(1, getString(R.string.optional_editor), false, 0, 0, false, false, null));
-        new MarketViewModel().showDropDownMenu(anchor, menuList, null, (Function1) new FragmentDispatchFunction(this, 1, anchor, menuList));
+        new MarketViewModel().showDropDownMenu(anchor, menuList, null, new FragmentDispatchFunction(this, 1, anchor, menuList));
     }
 
     /** 走势图开关：在 0（显示）和 1（隐藏）之间切换并保存 */
