@@ -814,15 +814,15 @@ object SimpleCurveHandler {
                             pendingMarketInfoUpdateIds.remove(marketId)
                             return
                         }
-                        val marketInfo1 = list[0]
-                        marketInfo1.serverTime = serverTime
-                        marketInfo1.timeZone = MarketUtils.getTimeZone()
-                        quotePresenter.requestTradeTime(reqId, marketInfo1, object : UpdatableAdapter<DZTradeTime>() {
-                            override fun onUpdateDataList(list: MutableList<DZTradeTime>?, code2: Int, msg: String?) {
+                        val newMarketInfo = list[0]
+                        newMarketInfo.serverTime = serverTime
+                        newMarketInfo.timeZone = MarketUtils.getTimeZone()
+                        quotePresenter.requestTradeTime(reqId, newMarketInfo, object : UpdatableAdapter<DZTradeTime>() {
+                            override fun onUpdateDataList(list: MutableList<DZTradeTime>?, code: Int, msg: String?) {
                                 try {
                                     if (!list.isNullOrEmpty()) {
-                                        marketInfo1.copy(list[0], serverTime)
-                                        MarketUtils.put(marketId, marketInfo1)
+                                        newMarketInfo.copy(list[0], serverTime)
+                                        MarketUtils.put(marketId, newMarketInfo)
                                         LogUtils.DEBUG.d(TAG, "checkUpdateMarketInfo 已更新市场[$marketId]交易日")
                                     }
                                 } finally {
