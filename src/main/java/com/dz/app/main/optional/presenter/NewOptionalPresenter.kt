@@ -246,7 +246,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
                     // Kept so a later requestSymbolList can apply fund values before this request
                     // is answered again.
                     mFundMarketList = data
-                    handleAllTanFunds(list, data)
+                    applyFundNetValues(list, data)
                     OPTIONAL_MAP[groupId] = list
                     deliverOptionalList(callback, groupId, list)
                 }
@@ -303,9 +303,9 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             callback?.showOptionalList(groupId, lastData)
         }
     }
-    private fun handleAllTanFunds(list: List<OptionalBean>, newList: List<FundNetValue>) {
+    private fun applyFundNetValues(list: List<OptionalBean>, netValues: List<FundNetValue>) {
         for (optional in list) {
-            for (net in newList) {
+            for (net in netValues) {
                 // Matching uses the code alone, regardless of market. If several net values share
                 // a code, the last one wins.
                 if (net.instrumentId == optional.code) {
@@ -550,7 +550,7 @@ class NewOptionalPresenter(var sessionCode: String, var listener: NewOptionalCon
             // Quotes and fund values from the previous response are applied first, so the first
             // delivery shows last known prices instead of blanks.
             mStockMarketList?.let { handeStockMarketData(newList, it) }
-            mFundMarketList?.let { handleAllTanFunds(newList, it) }
+            mFundMarketList?.let { applyFundNetValues(newList, it) }
 
             // The capped list is cached and delivered at once. The fund and quote responses below
             // then mutate these same bean objects and deliver the list again.
