@@ -939,12 +939,12 @@ class NewOptionalHelper {
         // Pins the button bar to the container's bottom and places the divider above it, in place
         // of their rules from the shared layout. Throws if the container or these views are
         // absent.
-        val firstLayoutParams = containerLayout?.findViewById<View>(R.id.dialog_bottom_layout_id)?.layoutParams as RelativeLayout.LayoutParams
-        firstLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        firstLayoutParams.removeRule(RelativeLayout.ALIGN_TOP)
-        val secondLayoutParams = containerLayout!!.findViewById<View>(R.id.divide_id).layoutParams as RelativeLayout.LayoutParams
-        secondLayoutParams.addRule(RelativeLayout.ABOVE, R.id.dialog_bottom_layout_id)
-        secondLayoutParams.removeRule(RelativeLayout.BELOW)
+        val bottomLayoutParams = containerLayout?.findViewById<View>(R.id.dialog_bottom_layout_id)?.layoutParams as RelativeLayout.LayoutParams
+        bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        bottomLayoutParams.removeRule(RelativeLayout.ALIGN_TOP)
+        val divideLayoutParams = containerLayout!!.findViewById<View>(R.id.divide_id).layoutParams as RelativeLayout.LayoutParams
+        divideLayoutParams.addRule(RelativeLayout.ABOVE, R.id.dialog_bottom_layout_id)
+        divideLayoutParams.removeRule(RelativeLayout.BELOW)
         val closeIv = containerLayout.findViewById<ImageView>(R.id.title_close)
         closeIv?.visibility = View.VISIBLE
         closeIv?.setOnClickListener {
