@@ -801,10 +801,10 @@ object SimpleCurveHandler {
         serverTime = DateTimeUtils.getUTCTime("yyyy-MM-dd HH:mm:ss")
         val marketInfo = MarketUtils.get(marketId)
         // An unknown market counts as needing an update.
-        val next = marketInfo?.isTradeDaySwitchNeed(serverTime) ?: true
+        val switchNeeded = marketInfo?.isTradeDaySwitchNeed(serverTime) ?: true
         // add() fails while an update for this market is running, so only one runs per market at a
         // time. Every callback path removes the id again.
-        if (next && pendingMarketInfoUpdateIds.add(marketId)) {
+        if (switchNeeded && pendingMarketInfoUpdateIds.add(marketId)) {
             trendRequestScope.launch {
                 val quotePresenter = NewQuotationPresenter(GlobalConfig.quoteUrl.url)
                 val reqId = quotePresenter.hashCode().toString()
