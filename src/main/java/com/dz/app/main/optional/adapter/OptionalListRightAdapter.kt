@@ -673,15 +673,15 @@ class OptionalListRightAdapter(
                     }
                     // A NaN percentage is neither above nor below zero, so it falls through to the
                     // gray badge.
-                    val priceValue = if (isFundType(optionalBean)) optionalBean.newSymbol?.changeFundPct ?: Double.NaN else optionalBean.changePct
-                    badgeRes = if (priceValue > 0.0) {
+                    val changePct = if (isFundType(optionalBean)) optionalBean.newSymbol?.changeFundPct ?: Double.NaN else optionalBean.changePct
+                    badgeRes = if (changePct > 0.0) {
                         R.drawable.bg_shape_r4_quote_list_red
-                    } else if (priceValue < 0.0) {
+                    } else if (changePct < 0.0) {
                         R.drawable.bg_shape_r4_quote_list_green
                     } else {
                         R.drawable.bg_shape_r4_quote_list_gray
                     }
-                    badgeColor = BUtils.getColor(mContext, priceValue, R.attr.optional_pct_even_bg)
+                    badgeColor = BUtils.getColor(mContext, changePct, R.attr.optional_pct_even_bg)
                     // Landscape drops the badge, so the value is drawn as plain text.
                     if (mContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         badgeRes = 0
