@@ -339,8 +339,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
     public void initLanguageConfig() {
         int cfgLanguage = ThemeUtil.getLanguageConfig(this);
         ThemeUtil.setLanguageConfig(this);
-        int engineLanguageChoice = AppManager.INSTANCE.getSwitchLanguage();
-        if (engineLanguageChoice != -1 && cfgLanguage != engineLanguageChoice) {
+        int switchLanguage = AppManager.INSTANCE.getSwitchLanguage();
+        if (switchLanguage != -1 && cfgLanguage != switchLanguage) {
             ThemeUtil.setLanguageConfig(this, cfgLanguage);
             ThemeUtil.setLanguageConfig(this.getApplicationContext(), cfgLanguage);
         }
@@ -676,14 +676,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
         // setting and updates the shared Resources in place.
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
-        int oldDeviceConfig = ThemeUtil.getGlobalFontInt(this);
-        configuration.fontScale = DzUtilsKt.toFontScale(oldDeviceConfig);
-        int engineFontChoice = AppManager.INSTANCE.getSwitchFont();
-        if (engineFontChoice != -1) {
-            if (engineFontChoice != oldDeviceConfig) {
-                LogUtils.DEBUG.e("base_density", "font=" + engineFontChoice + ", globalFontSize=" + oldDeviceConfig);
-                configuration.fontScale = DzUtilsKt.toFontScale(oldDeviceConfig);
-                ThemeUtil.putGlobalFontIntConfig(this, oldDeviceConfig);
+        int globalFont = ThemeUtil.getGlobalFontInt(this);
+        configuration.fontScale = DzUtilsKt.toFontScale(globalFont);
+        int switchFont = AppManager.INSTANCE.getSwitchFont();
+        if (switchFont != -1) {
+            if (switchFont != globalFont) {
+                LogUtils.DEBUG.e("base_density", "font=" + switchFont + ", globalFontSize=" + globalFont);
+                configuration.fontScale = DzUtilsKt.toFontScale(globalFont);
+                ThemeUtil.putGlobalFontIntConfig(this, globalFont);
             }
         }
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
