@@ -36,6 +36,7 @@ import com.dz.common.AppUtil;
 import com.dz.common.BUtils;
 import com.dz.common.Constant;
 import com.dz.common.DzUtilsKt;
+import com.dz.common.PermissionUtils;
 import com.dz.common.ThemeUtil;
 import com.velvono.app.IGetWrapData;
 import com.velvono.app.KeyManager;
@@ -655,7 +656,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 拨打电话权限授予后继续拨号
-        if (requestCode == 102 && permissions.length > 0 && grantResults.length > 0
+        if (requestCode == PermissionUtils.REQUEST_CALL_PHONE && permissions.length > 0 && grantResults.length > 0
                 && "android.permission.CALL_PHONE".equals(permissions[0]) && grantResults[0] == 0) {
             AppManager manager = AppManager.INSTANCE;
             // With no stored number, the customer service line is dialled instead.
@@ -663,7 +664,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IRootVie
                 AppUtil.callCustomerServiceTel(this);
                 return;
             }
-            AppUtil.call(this, 102, manager.getCallPhone());
+            AppUtil.call(this, PermissionUtils.REQUEST_CALL_PHONE, manager.getCallPhone());
             // Cleared after dialling so a later grant does not dial it again.
             manager.setCallPhone("");
         }
