@@ -977,10 +977,10 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
     }
 
     @Override
-    public void onApplyWindowInsets(int softHeight, int notchHeight, int left, int right) {
-        super.onApplyWindowInsets(softHeight, notchHeight, left, right);
+    public void onApplyWindowInsets(int systemTop, int systemBottom, int systemLeft, int systemRight) {
+        super.onApplyWindowInsets(systemTop, systemBottom, systemLeft, systemRight);
         if (null != mMainContentInsetsHandler) {
-            mMainContentInsetsHandler.onApplyWindowInsets(softHeight, notchHeight, left, right);
+            mMainContentInsetsHandler.onApplyWindowInsets(systemTop, systemBottom, systemLeft, systemRight);
         }
     }
 
