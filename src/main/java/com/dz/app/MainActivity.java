@@ -1123,7 +1123,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
         // Read before super.onResume(), which may change it, so the test below sees the pause
         // state as it was on entry. setCurrentFragment(true) then runs only when resuming after a
         // pause, not on the first resume after creation.
-        boolean firstDo = isPause;
+        boolean wasPaused = isPause;
         super.onResume();
         Constant.MAIN_IS_ACTIVE_TL.set(true);
         AppManager.INSTANCE.setActive(true);
@@ -1139,7 +1139,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
         userViewModel.queryUnreadNum();
 
-        if (firstDo && !AppManager.INSTANCE.isAppRebooting()) {
+        if (wasPaused && !AppManager.INSTANCE.isAppRebooting()) {
             this.setCurrentFragment(true);
         }
     }
