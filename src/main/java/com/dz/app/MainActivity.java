@@ -1302,7 +1302,7 @@ public class MainActivity extends LightModeActivity implements Handler.Callback 
 
         private void setRead(NoticeInfo info) {
             MessagePresenter presenter = new MessagePresenter();
-            presenter.requestSettingMessageRead(customerId, 1400, info.getId(), new UpdatableAdapter<String>() { });
+            presenter.requestSettingMessageRead(customerId, Constant.TYPE_NOTICE, info.getId(), new UpdatableAdapter<String>() { });
         }
 
         public void handleNoticeInfoDialog(final NoticeInfo info) {
