@@ -131,7 +131,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
     private boolean needTakeOverBackButtonControl = false;
     private WebViewHelper webViewHelper;
     private ShareViewModel shareViewModel;
-    private TradeVerifyViewModel tradeViewModel;
+    private TradeVerifyViewModel tradeVerifyViewModel;
     private TradeViewModel tViewModel;
     private CallBackFunction callBackFunction;
     private BiometricHelper helper;
@@ -225,7 +225,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             } else if (TextUtils.equals(content, "getTradeConfig")) {
                 // The answer comes back through the getSettingResult observer set up in initData.
                 this.callBackFunction = callBackFunction;
-                tradeViewModel.getTradeSetting();
+                tradeVerifyViewModel.getTradeSetting();
                 return true;
             } else if ("showChangeSize".equals(content)) {
                 String pageTag = DzUtilsKt.getParamsByKey("pageType", cmdBean.getParams());
@@ -597,9 +597,9 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
             finish();
         }
 
-        tradeViewModel.getCheckPwdResult().observe(this, result -> onCheckPwdResult(result));
+        tradeVerifyViewModel.getCheckPwdResult().observe(this, result -> onCheckPwdResult(result));
 
-        tradeViewModel.getSettingResult().observe(this, result -> onTradeSettingResult(result));
+        tradeVerifyViewModel.getSettingResult().observe(this, result -> onTradeSettingResult(result));
 
         // noOpBoolean ignores every value.
         tViewModel.isLevelTop().observe(this, WebActivity::noOpBoolean);
@@ -672,7 +672,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         AndroidBug5497Workaround.assistActivity(this);
         shareViewModel = new ViewModelProvider(this).get(ShareViewModel.class);
-        tradeViewModel = new ViewModelProvider(this).get(TradeVerifyViewModel.class);
+        tradeVerifyViewModel = new ViewModelProvider(this).get(TradeVerifyViewModel.class);
         tViewModel = new ViewModelProvider(this).get(TradeViewModel.class);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
@@ -1138,7 +1138,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                         // leaves it as it is, and any other flag answers the page with status
                         // "-1".
                         if (flag == 0) {
-                            tradeViewModel.checkTradePwd(pwd, true, new Function3<Boolean, Integer, String, Boolean>() {
+                            tradeVerifyViewModel.checkTradePwd(pwd, true, new Function3<Boolean, Integer, String, Boolean>() {
                                 @Override
                                 public Boolean invoke(Boolean successful, Integer code, String message) {
                                     if (successful || DzUtilsKt.isTradeOffLineError(code)) {
@@ -1175,7 +1175,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         tipsDialog = DzWigetExtKt.showTradeVerifyPwdDialog(mActivity, new Function3<String, TextView, AlertDialog, Unit>() {
             @Override
             public Unit invoke(String pwd, TextView textView, AlertDialog mDialog) {
-                tradeViewModel.checkTradePwd(pwd, true, new Function3<Boolean, Integer, String, Boolean>() {
+                tradeVerifyViewModel.checkTradePwd(pwd, true, new Function3<Boolean, Integer, String, Boolean>() {
                     @Override
                     public Boolean invoke(Boolean successful, Integer code, String message) {
                         if (successful || DzUtilsKt.isTradeOffLineError(code)) {
@@ -1525,7 +1525,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                     helper.openFingerprintAuthorize();
                     return false;
                 } else if (integer == 0) {
-                    tradeViewModel.checkTradePwd(pwd, false, new Function3<Boolean, Integer, String, Boolean>() {
+                    tradeVerifyViewModel.checkTradePwd(pwd, false, new Function3<Boolean, Integer, String, Boolean>() {
                         @Override
                         public Boolean invoke(Boolean ok, Integer code, String message) {
                             if (ok) {
