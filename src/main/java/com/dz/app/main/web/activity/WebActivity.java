@@ -1517,14 +1517,14 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
         Function4<Integer, String, TextView, androidx.appcompat.app.AlertDialog, Boolean> pwdCallback = new Function4<Integer, String, TextView, androidx.appcompat.app.AlertDialog, Boolean>() {
 
             @Override
-            public Boolean invoke(Integer integer, String pwd, TextView error, androidx.appcompat.app.AlertDialog mDialog) {
+            public Boolean invoke(Integer flag, String pwd, TextView error, androidx.appcompat.app.AlertDialog mDialog) {
                 // The one-click button's view id is passed as the flag, so it is checked before
                 // the plain flags 0 and -1.
-                if (integer == com.dz.app.R.id.tvOneClickAction) {
+                if (flag == com.dz.app.R.id.tvOneClickAction) {
                     helper = new BiometricHelper(true, WebActivity.this, callback);
                     helper.openFingerprintAuthorize();
                     return false;
-                } else if (integer == 0) {
+                } else if (flag == 0) {
                     tradeVerifyViewModel.checkTradePwd(pwd, false, new Function3<Boolean, Integer, String, Boolean>() {
                         @Override
                         public Boolean invoke(Boolean ok, Integer code, String message) {
@@ -1552,7 +1552,7 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
                         }
                     });
                     return false;
-                } else if (integer == -1) {
+                } else if (flag == -1) {
                     TradeManager.INSTANCE.onCancelUnlock();
                     return true;
                 }
