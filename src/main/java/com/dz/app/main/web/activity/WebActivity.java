@@ -528,15 +528,15 @@ public class WebActivity extends BaseActivity implements WebContract.ViewHandler
 
     void showCustomerServiceDialog(View parent) {
         String tel1 = getString(R.string.customer_tel1_num);
-        TelItem t = new TelItem(getString(R.string.customer_service_mainland), tel1);
-        TelItem t2 = new TelItem(getString(R.string.customer_service_hk), getString(R.string.customer_tel2_num));
+        TelItem mainlandTel = new TelItem(getString(R.string.customer_service_mainland), tel1);
+        TelItem hkTel = new TelItem(getString(R.string.customer_service_hk), getString(R.string.customer_tel2_num));
         ArrayList<TelItem> mTelArray = new ArrayList<>();
         // The first number is left out when its string resource is empty. The second is always
         // listed.
         if (!TextUtils.isEmpty(tel1)) {
-            mTelArray.add(t);
+            mTelArray.add(mainlandTel);
         }
-        mTelArray.add(t2);
+        mTelArray.add(hkTel);
         DzWigetExtKt.showCallCustomerDialog(parent, mTelArray);
     }
 
