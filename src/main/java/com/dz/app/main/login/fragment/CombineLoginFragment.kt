@@ -298,7 +298,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         val action = intent.action
         if (action == "wechat_oauthed") {
             val data = intent.getStringExtra("data") ?: ""
-            loginViewModel.getWechatUserInfo(data)
+            loginViewModel.loginByWechat(data)
         }
     }
 

@@ -264,7 +264,7 @@ class LoginViewModel : ViewModel() {
         isProtocolAgree.value = false
     }
 
-    fun getWechatUserInfo(authCode: String) {
+    fun loginByWechat(authCode: String) {
         //第三方微信登录
         loginByThirdParty(authCode, 0)
     }
