@@ -542,11 +542,11 @@ class LoginViewModel : ViewModel() {
      * type is 0 for WeChat and 1 for Facebook, per the callers above. setValue on destination is
      * allowed inside launch because viewModelScope runs on the main thread.
      */
-    private fun loginByThirdParty(uId: String, type: Int) {
+    private fun loginByThirdParty(authCode: String, type: Int) {
         loadingStatus.postValue(Result<String>().apply { code = 1 })
 
         viewModelScope.launch {
-            val thirdPartyRes = apiService.loginByThirdParty(uId, type)
+            val thirdPartyRes = apiService.loginByThirdParty(authCode, type)
             if (!thirdPartyRes.isSuccessful()) {
                 errorMsg.postValue(DzEvent(thirdPartyRes.message))
                 destination.value = DEST_CODE_LOGIN
