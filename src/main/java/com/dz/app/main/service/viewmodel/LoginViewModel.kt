@@ -524,7 +524,7 @@ class LoginViewModel : ViewModel() {
                 if (it.type == DEST_BIND_TRADE_ACCOUNT) {
                     loginViewModel.destination.postValue(DEST_OLD_USER)
                 } else {
-                    loginViewModel.loginResult.postValue(DzEvent(resResult.data as LoginResItem))
+                    loginViewModel.loginResult.postValue(DzEvent(resResult.data))
                 }
             }
         } else {
