@@ -286,10 +286,10 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
     fun onRadioCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.login_phone_rb_id -> {
-                loginViewModel.loginMode.value = 2
+                loginViewModel.loginMode.value = LoginViewModel.TYPE_PHONE_PWD
             }
             R.id.login_service_rb_id -> {
-                loginViewModel.loginMode.value = 3
+                loginViewModel.loginMode.value = LoginViewModel.TYPE_SERVICE_ACCOUNT
             }
         }
     }
@@ -394,7 +394,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
 
     fun onLoginModeChanged(mode: Int?) {
         when (mode) {
-            2 -> {
+            LoginViewModel.TYPE_PHONE_PWD -> {
                 if (AppManager.appSetting.isServiceLoginEnable) {
                     setServiceLoginStyle(true)
                 }
@@ -415,7 +415,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
                     .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
             }
-            3 -> {
+            LoginViewModel.TYPE_SERVICE_ACCOUNT -> {
                 if (AppManager.appSetting.isServiceLoginEnable) {
                     setServiceLoginStyle(true)
                 }
@@ -435,7 +435,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                 (binding?.loginProtocolLayoutId?.root?.layoutParams as ConstraintLayout.LayoutParams)
                     .setMargins(0, resources.getDimension(R.dimen.pwd_login_protocol_margin_top).toInt(), 0, 0)
             }
-            4 -> {
+            LoginViewModel.TYPE_PHONE_CODE -> {
                 setServiceLoginStyle(false)
                 binding?.loginPhoneLayoutId?.visibility = View.VISIBLE
                 binding?.loginServiceLayoutId?.visibility = View.GONE
@@ -468,7 +468,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
     }
 
     fun onOneKeyLoginSupportChanged(support: Boolean?) {
-        if (loginViewModel.loginMode.value == 4) {
+        if (loginViewModel.loginMode.value == LoginViewModel.TYPE_PHONE_CODE) {
             binding?.loginRightTvId?.visibility = if (support == true) View.VISIBLE else View.GONE
         }
     }
@@ -527,13 +527,13 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         val mode = loginViewModel.loginMode.value
         // The event is only consumed in modes 2, 3 and 4; in any other mode it stays
         // unhandled.
-        if (mode == 2 || mode == 4) {
+        if (mode == LoginViewModel.TYPE_PHONE_PWD || mode == LoginViewModel.TYPE_PHONE_CODE) {
             event.getEventIfNotHandled()?.let { item ->
                 if (binding?.loginPhoneEtId?.text.toString().removeDivider() == item.phone) {
                     binding?.loginPhoneEtId?.setText("")
                 }
             }
-        } else if (mode == 3) {
+        } else if (mode == LoginViewModel.TYPE_SERVICE_ACCOUNT) {
             event.getEventIfNotHandled()?.let { item ->
                 if (binding?.loginServiceEtId?.text.toString() == item.account) {
                     binding?.loginServiceEtId?.setText("")
@@ -559,7 +559,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         // Mode 2 checks the phone against its area code, then the password length; mode 3 checks
         // only the password length; any other mode passes without checks.
         when (loginViewModel.loginMode.value) {
-            2 -> {
+            LoginViewModel.TYPE_PHONE_PWD -> {
                 if (!number.isPhoneLegal(binding?.loginPhoneHeadId?.text.toString())) {
                     binding?.loginErrorHintTvId?.text = getString(R.string.hint_incorrect_phone)
                     binding?.loginErrorHintTvId?.visibility = View.VISIBLE
@@ -570,7 +570,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
                     return false
                 }
             }
-            3 -> {
+            LoginViewModel.TYPE_SERVICE_ACCOUNT -> {
                 if (!pwdOrSmsCode.isServicePwdLengthLegal()) {
                     binding?.loginErrorHintTvId?.text = getString(R.string.login_service_pwd_hint)
                     binding?.loginErrorHintTvId?.visibility = View.VISIBLE
@@ -701,14 +701,14 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             // Only checks that fields are non-empty; format and length are checked on submit by
             // isInputCheckOk. Modes other than 2, 3 and 4 leave the button as it is.
             when (loginViewModel.loginMode.value) {
-                2 -> {
+                LoginViewModel.TYPE_PHONE_PWD -> {
                     // The phone text here still contains dividers.
                     it.loginSubmitBtnId.isEnabled = phone.isNotEmpty() && pwd.isNotEmpty()
                 }
-                4 -> {
+                LoginViewModel.TYPE_PHONE_CODE -> {
                     it.loginSubmitBtnId.isEnabled = phone.isNotEmpty() && code.isNotEmpty()
                 }
-                3 -> {
+                LoginViewModel.TYPE_SERVICE_ACCOUNT -> {
                     it.loginSubmitBtnId.isEnabled = service.isNotEmpty() && pwd.isNotEmpty()
                 }
             }
@@ -775,11 +775,11 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
      */
     private fun setDrawableBottom(loginMode: Int) {
         when (loginMode) {
-            2 -> {
+            LoginViewModel.TYPE_PHONE_PWD -> {
                 binding?.phoneLoginUnderline?.visibility = View.VISIBLE
                 binding?.anXinLoginUnderline?.visibility = View.INVISIBLE
             }
-            3 -> {
+            LoginViewModel.TYPE_SERVICE_ACCOUNT -> {
                 binding?.phoneLoginUnderline?.visibility = View.INVISIBLE
                 binding?.anXinLoginUnderline?.visibility = View.VISIBLE
             }
