@@ -378,7 +378,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             }
         }
         loginViewModel.destination.observe(this) { destination ->
-            if (destination == "to_forget_pwd") {
+            if (destination == LoginViewModel.DEST_FORGET_PWD) {
                 val bundle = Bundle()
                 // Dividers are stripped so the next screen gets the bare number, with the area
                 // code passed separately.
