@@ -371,7 +371,7 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
             }
         }
         // CompoundButton only notifies its listener when the checked state actually changes, so
-        // writing the same value back does not loop through the listener at 215.
+        // writing the same value back does not loop through the listener set in initLayout.
         loginViewModel.isProtocolAgree.observe(this) { agree ->
             if (agree != null) {
                 binding?.loginProtocolLayoutId?.loginProtocolCbId?.isChecked = agree
