@@ -89,9 +89,9 @@ class CombineLoginFragment : VBFragment<DzLayoutLoginBinding>() {
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            val der = "${millisUntilFinished / 1000}s"
+            val countdownText = "${millisUntilFinished / 1000}s"
             binding?.loginGetCodeTvId?.let {
-                it.text = der
+                it.text = countdownText
                 it.isEnabled = false
             }
         }
