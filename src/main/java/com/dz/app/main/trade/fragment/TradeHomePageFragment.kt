@@ -333,7 +333,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
 
     fun onFunctionListResult(result: Result<List<TradeFunctionBean>?>) {
         if (result.isSuccessful) {
-            val data = result.data as List<TradeFunctionBean>?
+            val data = result.data
             if (data.isNullOrEmpty()) {
                 tradeFunctionRv?.visibility = View.GONE
             } else {
@@ -920,7 +920,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     fun onHoldResult(result: Result<List<TradeHoldItem>?>) {
         if (result.isSuccessful) {
             isFirstGetData = false
-            val holdList = result.data as List<TradeHoldItem>?
+            val holdList = result.data
             if (holdList.isNullOrEmpty()) {
                 setHoldListNoData()
             } else {
@@ -942,7 +942,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             }
             val type = tabList[marketTabPosition].type?.value ?: ""
             totalHoldList[type] = holdList?.toMutableList()
-            updateListTabNum(0, (result.data as List<*>?)?.size ?: 0, menuTabHold)
+            updateListTabNum(0, result.data?.size ?: 0, menuTabHold)
         } else {
             // Errors are shown only before the first success since the last reset; later
             // failures leave the previous list on screen. The flag is shared by all four
@@ -956,7 +956,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     fun onBondHoldResult(result: Result<List<TradeHoldItem>?>) {
         if (result.isSuccessful) {
             isFirstGetData = false
-            val holdList = result.data as List<TradeHoldItem>?
+            val holdList = result.data
             if (holdList.isNullOrEmpty()) {
                 setHoldBondListNoData()
             } else {
@@ -969,8 +969,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             // Bond holdings are cached under the BOND type whatever tab is selected. They are
             // counted in the second list tab, the slot that entrusts use on other tabs.
             totalHoldList[TradeTabMarketType.BOND.value] = holdList?.toMutableList()
-            LogUtils.DEBUG.w("tab_bond", "size=${(result.data as List<*>?)?.size ?: 0}")
-            updateListTabNum(1, (result.data as List<*>?)?.size ?: 0, menuTabEntrust)
+            LogUtils.DEBUG.w("tab_bond", "size=${result.data?.size ?: 0}")
+            updateListTabNum(1, result.data?.size ?: 0, menuTabEntrust)
         } else {
             if (isFirstGetData) {
                 tradeHoldBondFragment.onUpdateError(result.code, result.message)
@@ -981,15 +981,15 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     fun onEntrustResult(result: Result<List<TradeEntrustItem>?>) {
         if (result.isSuccessful) {
             isFirstGetData = false
-            val entrustList = result.data as List<TradeEntrustItem>?
+            val entrustList = result.data
             if (entrustList.isNullOrEmpty()) {
                 setEntrustListNoData()
             } else {
                 tradeEntrustFragment.onUpdateDataList(entrustList.toMutableList(), 0, tradeTabMarketType.value)
             }
             val type = tabList[marketTabPosition].type?.value ?: ""
-            totalEntrustList[type] = (result.data as List<TradeEntrustItem>?)?.toMutableList()
-            updateListTabNum(1, (result.data as List<*>?)?.size ?: 0, menuTabEntrust)
+            totalEntrustList[type] = result.data?.toMutableList()
+            updateListTabNum(1, result.data?.size ?: 0, menuTabEntrust)
         } else {
             if (isFirstGetData) {
                 tradeEntrustFragment.onUpdateError(result.code, result.message)
@@ -1000,15 +1000,15 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     fun onTodayDealResult(result: Result<List<TradeDealHistoryItem>?>) {
         if (result.isSuccessful) {
             isFirstGetData = false
-            val dealList = result.data as List<TradeDealHistoryItem>?
+            val dealList = result.data
             if (dealList.isNullOrEmpty()) {
                 setDealListNoData()
             } else {
                 todayDealFragment.onUpdateDataList(dealList.toMutableList(), 0, tradeTabMarketType.value)
             }
             val type = tabList[marketTabPosition].type?.value ?: ""
-            totalTodayDealList[type] = (result.data as List<TradeDealHistoryItem>?)?.toMutableList()
-            updateListTabNum(2, (result.data as List<*>?)?.size ?: 0, menuTabDeal)
+            totalTodayDealList[type] = result.data?.toMutableList()
+            updateListTabNum(2, result.data?.size ?: 0, menuTabDeal)
         } else {
             if (isFirstGetData) {
                 todayDealFragment.onUpdateError(result.code, result.message)
