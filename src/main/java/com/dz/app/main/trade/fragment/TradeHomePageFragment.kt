@@ -221,7 +221,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
      * The sort for the page is looked up separately for holdings and for entrusts. When none
      * exists, those queries are skipped, while today's deals are always queried.
      */
-    private fun getAllListDate() {
+    private fun getAllListData() {
         setAllListCacheData(marketTabPosition)
         listModel?.getSortTitleByPage(tradeTabMarketType.toPageType())?.let {
             getHoldList(it)
@@ -524,7 +524,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     /**
      * BOND and MORE make no card request.
      */
-    private fun queryAssetCardDate(tradeType: TradeTabMarketType) {
+    private fun queryAssetCardData(tradeType: TradeTabMarketType) {
         when (tradeType) {
             TradeTabMarketType.ALL -> {
                 getAllAssetCardData()
@@ -597,8 +597,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
      * first poll fires.
      */
     private fun requestAllData(delay: Long = requestPollingTime) {
-        queryAssetCardDate(tradeTabMarketType)
-        getAllListDate()
+        queryAssetCardData(tradeTabMarketType)
+        getAllListData()
         startTimer(delay)
     }
 
@@ -839,7 +839,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 if (!isFragmentShown) {
                     return
                 }
-                queryAssetCardDate(tradeTabMarketType)
+                queryAssetCardData(tradeTabMarketType)
 
                 // Only the list pages that are visible are polled; hidden pages keep their last
                 // data until requestAllData or a tab switch reloads them.
