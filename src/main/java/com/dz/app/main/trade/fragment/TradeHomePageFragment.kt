@@ -144,7 +144,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
 
     private var isFold = true
 
-    private fun changAssetCartHeight() {
+    private fun changeAssetCardHeight() {
         assetCardFragment?.setAssetCardIsFold(tradeTabMarketType, isFold)
         helper.setAssetCardLayoutHeight(tradeTabMarketType, isFold, assetCardLayout)
     }
@@ -236,7 +236,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
      * Cache key for assetCardMap. The ALL tab appends the chosen card currency, so each currency
      * gets its own cached card; every other tab has one entry per market type.
      */
-    private fun getAssetCarKey(): String {
+    private fun getAssetCardKey(): String {
         return when (tradeTabMarketType) {
             TradeTabMarketType.ALL -> "$tradeTabMarketType/$allCardCurrency"
             else -> tradeTabMarketType.toString()
@@ -315,8 +315,8 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     }
 
     fun onAssetCardResult(bean: AssetCardBean?) {
-        assetCardMap[getAssetCarKey()] = bean
-        setAssetCarData(bean)
+        assetCardMap[getAssetCardKey()] = bean
+        setAssetCardData(bean)
     }
 
     private fun initBottomListTabLayout() {
@@ -464,12 +464,12 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
                 assetCardFragment?.setCountryStyle(tradeTabMarketType)
                 // Shows any cached card for the new tab at once; the fresh result replaces it when
                 // it arrives.
-                setAssetCarData(assetCardMap[getAssetCarKey()])
+                setAssetCardData(assetCardMap[getAssetCardKey()])
                 initListTabNum()
                 setListTabState(0)
                 setListTabVisible(tradeTabMarketType)
                 requestAllData()
-                changAssetCartHeight()
+                changeAssetCardHeight()
                 tradeViewPager?.setCurrentItem(0, false)
 
                 tradeEntrustFragment.setTitleType(tradeTabMarketType)
@@ -681,7 +681,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         todayDealFragment.onUpdateDataList(dealList, 0, tradeTabMarketType.value)
     }
 
-    private fun setAssetCarData(bean: AssetCardBean?) {
+    private fun setAssetCardData(bean: AssetCardBean?) {
         if (tradeTabMarketType == TradeTabMarketType.ALL) {
             assetCardFragment?.setCountryStyle(helper.getMarketTypeByString(allCardCurrency))
         }
@@ -1034,7 +1034,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             // then requests a fresh one.
             override fun onChangeListener(currency: String) {
                 allCardCurrency = currency
-                setAssetCarData(assetCardMap[getAssetCarKey()])
+                setAssetCardData(assetCardMap[getAssetCardKey()])
                 getAllAssetCardData()
             }
         })
@@ -1070,7 +1070,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     fun onAssetFoldChanged(folded: Boolean?) {
         // A null fold value throws here.
         isFold = folded!!
-        changAssetCartHeight()
+        changeAssetCardHeight()
     }
 
     fun onEntrustActiveRefreshed(active: TradeEntrustActive) {
