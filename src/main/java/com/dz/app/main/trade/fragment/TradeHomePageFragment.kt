@@ -508,7 +508,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     private fun marketType() = helper.getMarketType(tradeTabMarketType)
 
 
-    private fun onFragmentHintHandle() {
+    private fun onFragmentHideHandle() {
         stopTimer()
         tradeEntrustFragment.setRvItemNoSelected()
     }
@@ -1207,7 +1207,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
     override fun onPause() {
         super.onPause()
         // Stops polling and marks the page hidden, so queued ticks return without requesting.
-        onFragmentHintHandle()
+        onFragmentHideHandle()
         isFragmentShown = false
     }
 
@@ -1246,7 +1246,7 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
         if (isVisibleToUser) {
             onFragmentShowHandle()
         } else {
-            onFragmentHintHandle()
+            onFragmentHideHandle()
         }
 
     }
