@@ -1380,14 +1380,14 @@ public final class UIUtils {
         }
     }
 
-    public static int getColor(Context context, int attrId) {
+    public static int getColor(Context context, int colorResId) {
         int color;
         if (context == null) {
             color = Color.BLACK;
         } else {
             Resources resources = context.getResources();
             // The value is resolved as a color resource directly, not through the theme.
-            color = resources.getColor(attrId);
+            color = resources.getColor(colorResId);
         }
         return color;
     }
@@ -1421,9 +1421,9 @@ public final class UIUtils {
         }
     }
 
-    public static ColorStateList getColorStateList(Context context, int attr){
+    public static ColorStateList getColorStateList(Context context, int colorResId){
         // The theme-aware overload requires API 23.
-        return context.getResources().getColorStateList(attr,context.getTheme());
+        return context.getResources().getColorStateList(colorResId,context.getTheme());
     }
 
     public static void setViewWidthHeightBy(View view, float width, float height) {
