@@ -129,7 +129,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     private var handerHkDarkScrollChanged = false
 
     private var mMainHandler: Handler? = null
-    private var mPushHandlerThread: Handler? = null
+    private var mPushHandler: Handler? = null
     private var mHandlerThread: HandlerThread? = null
     private val mHandlerPushThreadPool = Executors.newSingleThreadExecutor()
     private var mSwipeRefreshAdapter: SwipeRefreshAdapter? = null
@@ -398,7 +398,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         }
         mHandlerThread = HandlerThread("推送Handler")
         mHandlerThread!!.start()
-        mPushHandlerThread = Handler(mHandlerThread!!.looper, this)
+        mPushHandler = Handler(mHandlerThread!!.looper, this)
     }
 
     override fun onAttach(context: Context) {
@@ -948,7 +948,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      * are dropped while it is null.
      */
     private val pushHandler: Handler?
-        get() = mPushHandlerThread
+        get() = mPushHandler
 
     override fun updateIndexQuotation(result: ViewQuotation?) {}
 
