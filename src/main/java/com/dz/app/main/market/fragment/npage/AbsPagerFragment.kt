@@ -699,7 +699,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     }
 
     // 恢复由父布局拦截触摸事件
-    val getRollTopTask: Runnable = Runnable {
+    val rollTopTask: Runnable = Runnable {
         scrollView?.touchInterceptHelper?.setNeedIntercept(true)
         EventBus.getDefault().post(MessageEvent(MessageEvent.RECEIVER_PARENT_SCROLL_ENABLED, 1, TAG))
         touchInterceptStatus = STATUS_PARENT_INTERCEPT
@@ -713,8 +713,8 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     override fun onScrollingConsumed(isConsumed: Boolean, direction: Int) {
         if (isConsumed) {
             if (touchInterceptStatus == STATUS_ROLL_TOP && direction > 0) {
-                cancel(getRollTopTask)
-                getRollTopTask.run()
+                cancel(rollTopTask)
+                rollTopTask.run()
                 scrollView?.smoothScrollBy(0, -UIUtils.dp2px(context, 5f))
             } else {
                 touchInterceptStatus = STATUS_CHILD_CONSUME

@@ -33,7 +33,7 @@ public final class AbsPagerFragmentRunnable implements Runnable {
                 this.fragment.onRootVisibleAreaChange(-1);
                 return;
             case 5:
-                this.fragment.getGetRollTopTask().run();
+                this.fragment.getRollTopTask().run();
                 return;
             case 6:
                 this.fragment.scrollToBottomView();
