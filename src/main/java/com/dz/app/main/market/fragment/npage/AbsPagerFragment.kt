@@ -685,15 +685,15 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             scrollView!!.getLocationOnScreen(location)
             top = location[1]
         }
-        val touchOffsetBy = ScrollCallbackHelper
-        if (touchOffsetBy.scrollViewTop != top) {
-            touchOffsetBy.scrollViewTop = top
+        val scrollCallbackHelper = ScrollCallbackHelper
+        if (scrollCallbackHelper.scrollViewTop != top) {
+            scrollCallbackHelper.scrollViewTop = top
         }
         val bottom = top + scrollView!!.height
-        if (touchOffsetBy.scrollViewBottom != bottom) {
-            touchOffsetBy.scrollViewBottom = bottom
+        if (scrollCallbackHelper.scrollViewBottom != bottom) {
+            scrollCallbackHelper.scrollViewBottom = bottom
         }
-        for (callback in touchOffsetBy.callbackList) {
+        for (callback in scrollCallbackHelper.callbackList) {
             callback.nextStep(bottom, "")
         }
     }
@@ -1323,13 +1323,13 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         }
         val changePct = symbol.getChangePct()
         val changeValue = symbol.getChange()
-        val change = BUtils.getColor(context, changeValue, R.attr.app_subtitle)
+        val changeColor = BUtils.getColor(context, changeValue, R.attr.app_subtitle)
         val pct = QuoteUtils.getPercentWithSign(changePct, scale)
         // For market 17000 nothing is sent while handerHkDarkScrollChanged is false, which holds
         // for dark status 0 to 2 and before any result.
         if (symbol.marketId == 17000 && !handerHkDarkScrollChanged) {
             return
         }
-        listener.onChangePctTriggered(QuoteUtils.getPrice(lastPrice, scale), pct, change)
+        listener.onChangePctTriggered(QuoteUtils.getPrice(lastPrice, scale), pct, changeColor)
     }
 }
