@@ -857,9 +857,8 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             return
         }
         if (null != list && list.isNotEmpty()) {
-            val snapshots = list
             val retList: MutableList<ViewQuotation> = ArrayList()
-            for (snapshot in snapshots) {
+            for (snapshot in list) {
                 val symbol = ViewQuotation.create(snapshot)
                 if (mStock.isSameAs(symbol)) {
                     retList.add(symbol)
