@@ -239,7 +239,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
                 override fun onUpdateDataList(list: List<ViewQuotation>?, code: Int, msg: String?) {
                     // A non-zero code or an empty list on the data callback posts nothing.
                     // Observers then keep the previous ranking and see no update at all.
-                    if (code == 0 && !list.isNullOrEmpty()) {
+                    if (code == SUCCESS && !list.isNullOrEmpty()) {
                         symbolRankingLiveData?.postValue(SymbolRankingResultAns(code, msg, list, 0))
                     }
                 }
@@ -268,7 +268,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         presenter.requestSymbolRankingListNew(list, fields, reqId, sortField, begin, count, desc,
             object : IUpdatable<ViewQuotation> {
                 override fun onUpdateDataList(list: List<ViewQuotation>?, code: Int, msg: String?) {
-                    if (code == 0 && !list.isNullOrEmpty()) {
+                    if (code == SUCCESS && !list.isNullOrEmpty()) {
                         symbolRankingLiveData?.postValue(SymbolRankingResultAns(code, msg, list, 0))
                     }
                 }
@@ -783,7 +783,7 @@ class MarketQuotationViewModel : AbstractViewModel() {
         // Success needs code 0 and a non-empty list. Otherwise an empty ArrayList is posted with
         // the original code, whereas the empty and error callbacks in requestMarketRanking post
         // null.
-        if (list != null && list.isNotEmpty() && code == 0) {
+        if (list != null && list.isNotEmpty() && code == SUCCESS) {
             val viewStockList = ArrayList<ViewStock>()
             list.forEach {
                 // The display name is chosen by language from the simplified, traditional and

@@ -210,7 +210,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     }
 
     fun handleSymbolResult(ans: MarketQuotationViewModel.SymbolResultAns) {
-        if (ans.code == 0) {
+        if (ans.code == MarketQuotationViewModel.SUCCESS) {
             val list = ans.list
             if (list != null && list.isNotEmpty()) {
                 updateSymbolQuotation(list)
@@ -224,7 +224,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
     }
 
     fun handleIndexSymbolResult(ans: MarketQuotationViewModel.IndexSymbolResultAns) {
-        if (ans.code == 0) {
+        if (ans.code == MarketQuotationViewModel.SUCCESS) {
             val list = ans.list
             // Index data is merged only while mSymbol is an index or block. The push message
             // carries no list, so children refresh from mSymbol alone.
