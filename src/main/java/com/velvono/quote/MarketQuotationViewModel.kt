@@ -864,8 +864,8 @@ class MarketQuotationViewModel : AbstractViewModel() {
     /**
      * Wraps a single tick. requestTickListWithEndTime never posts null here.
      */
-    class TickResultAns(code: Int, msg: String?, tickSet: ViewTick?, viewModelType: Int = 0)
-        : AbstractViewModel.ResultAns<ViewTick>(code, msg, viewModelType, tickSet)
+    class TickResultAns(code: Int, msg: String?, tick: ViewTick?, viewModelType: Int = 0)
+        : AbstractViewModel.ResultAns<ViewTick>(code, msg, viewModelType, tick)
 
     class ETFTypeResultAns(code: Int, msg: String?, etfTypes: ViewETFTypes?, viewModelType: Int = 0)
         : AbstractViewModel.ResultAns<ViewETFTypes>(code, msg, viewModelType, etfTypes)
