@@ -318,7 +318,7 @@ class ScrollTabView : HorizontalScrollView {
 
         // This callback is replaced wholesale by setOnItemSelectedListener. The listener passed to
         // addTabs takes priority; mClickListener is the fallback, read at click time.
-        mUnderlineHelper!!.setOnItemSelectedListener { view, o, position: Int ->
+        mUnderlineHelper!!.setOnItemSelectedListener { view, data, position: Int ->
             if (isSupportedScrollWhileClicking) {
                 scrollToTarget(position)//点击后将图片移动到可视范围内
             }
@@ -708,12 +708,12 @@ class ScrollTabView : HorizontalScrollView {
         // This replaces the callback set in addTabsBy. From here on the listener passed to addTabs
         // is no longer called, and clicks scroll whatever isSupportedScrollWhileClicking says.
         // Before any tabs exist, only mClickListener is stored.
-        mUnderlineHelper?.setOnItemSelectedListener { view, o, position: Int ->
-            dispatchItemSelected(listener, view, o, position)
+        mUnderlineHelper?.setOnItemSelectedListener { view, data, position: Int ->
+            dispatchItemSelected(listener, view, data, position)
         }
     }
 
-    fun dispatchItemSelected(listener: OnItemSelectedListener<ViewItem>?, view: View?, o: Int?, position: Int) {
+    fun dispatchItemSelected(listener: OnItemSelectedListener<ViewItem>?, view: View?, data: Int?, position: Int) {
         scrollToTarget(position)//点击后将图片移动到可视范围内
         listener?.onItemSelected(
             view,
