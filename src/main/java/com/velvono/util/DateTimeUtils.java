@@ -201,13 +201,13 @@ public class DateTimeUtils {
 
     public static boolean isDaylightSavings() {
         if (UIUtils.isAPILevelUp26()) {
-            ZoneId berlinZone = ZoneId.of("America/New_York");
+            ZoneId newYorkZone = ZoneId.of("America/New_York");
             LocalDateTime localDateTime = LocalDateTime.now();
-            ZonedDateTime aDateTime = localDateTime.atZone(berlinZone);
+            ZonedDateTime aDateTime = localDateTime.atZone(newYorkZone);
 
             // The daylight-saving decision uses New York rules. The instant checked comes from
             // reading the current local wall-clock time as New York time.
-            return berlinZone.getRules().isDaylightSavings(aDateTime.toInstant());
+            return newYorkZone.getRules().isDaylightSavings(aDateTime.toInstant());
         } else {
             long time = getLongUTCTime("yyyy-MM-dd HH:mm:ss");
             for (Pair<String, String> pair : getDays()) {
