@@ -320,9 +320,9 @@ public class DateTimeUtils {
 
     public static String formatDate(String date, String from, String out) {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(from, Locale.getDefault());
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(out, Locale.getDefault());
-            return simpleDateFormat1.format(Objects.requireNonNull(simpleDateFormat.parse(date)));
+            SimpleDateFormat fromFormat = new SimpleDateFormat(from, Locale.getDefault());
+            SimpleDateFormat outFormat = new SimpleDateFormat(out, Locale.getDefault());
+            return outFormat.format(Objects.requireNonNull(fromFormat.parse(date)));
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             // On failure the input string is returned unchanged.
@@ -512,19 +512,19 @@ public class DateTimeUtils {
     /**
      * 按指定格式解析时间并换算成指定单位
      *
-     * @param start 时间
-     * @param end   时间格式
+     * @param time    时间
+     * @param pattern 时间格式
      * @param unit  单位，SECOND、MINUTE、HOUR、DAY、WEEK、MONTH、YEAR 之一时按该单位换算，否则返回毫秒
      * @return 换算后的时间
      */
-    public static long getUnixTime(String start, String end, long unit) {
-        long time = getUnixTime(start, end);
+    public static long getUnixTime(String time, String pattern, long unit) {
+        long unixTime = getUnixTime(time, pattern);
         // Any other unit value leaves the raw milliseconds unchanged. A parse failure yields 0
         // whatever the unit.
         if (unit == SECOND || unit == MINUTE || unit == HOUR || unit == DAY || unit == WEEK || unit == MONTH || unit == YEAR) {
-            time = time / unit;
+            unixTime = unixTime / unit;
         }
-        return time;
+        return unixTime;
     }
 
     /**
@@ -666,12 +666,12 @@ public class DateTimeUtils {
         }
     }
 
-    public static long getTime(String date, long defaultValue) {
+    public static long getTime(String date, long offset) {
         try {
             synchronized (syncObj) {
-                // defaultValue is added to the parsed time as a millisecond offset. On failure the
-                // current time is returned without it.
-                return formatFullWithSecond.parse(date).getTime() + defaultValue;
+                // offset is added to the parsed time in milliseconds. On failure the current time
+                // is returned without it.
+                return formatFullWithSecond.parse(date).getTime() + offset;
             }
         } catch (Exception e) {
             LogUtils.DEBUG.e("DateTimeUtils", "time>>" + date);
@@ -702,11 +702,11 @@ public class DateTimeUtils {
     /**
      * 返回时区（小时）
      *
-     * @param isUTC true 返回美东时区，否则返回系统时区
+     * @param isUSEast true 返回美东时区，否则返回系统时区
      * @return
      */
-    public static int getTimeZone(boolean isUTC) {
-        if (isUTC) {
+    public static int getTimeZone(boolean isUSEast) {
+        if (isUSEast) {
             return getUSEastTimeZone();
         }
 
@@ -739,9 +739,9 @@ public class DateTimeUtils {
         }
     }
 
-    public static String getTimeBy(String date) {
+    public static String getTimeBy(String pattern) {
         // The argument is used as the pattern, and the current time is formatted with it.
-        SimpleDateFormat format = new SimpleDateFormat(date, Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         return format.format(new Date());
     }
 
@@ -786,13 +786,13 @@ public class DateTimeUtils {
         }
     }
 
-    public static long getTime(String time, String day) {
+    public static long getTime(String time, String pattern) {
         synchronized (syncObj) {
             try {
-                // This local shadows the shared field, so a new instance is parsed here. Failure
+                // A new instance is parsed here, not the shared formatFullWithSecond. Failure
                 // returns 0, unlike getTime(String), which falls back to now.
-                SimpleDateFormat formatFullWithSecond = new SimpleDateFormat(day, Locale.getDefault());
-                return formatFullWithSecond.parse(time).getTime();
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+                return format.parse(time).getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -847,7 +847,7 @@ public class DateTimeUtils {
     }
 
     public static String getLocalTime() {
-        SimpleDateFormat formatFullWithSecond = new SimpleDateFormat(P_YMDHMS, Locale.getDefault());
-        return formatFullWithSecond.format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat(P_YMDHMS, Locale.getDefault());
+        return format.format(new Date());
     }
 }
