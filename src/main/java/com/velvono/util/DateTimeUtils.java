@@ -135,7 +135,7 @@ public class DateTimeUtils {
 
     public static long getCNTime(String dataTime, String pattern) {
         // Eight hours is 28,800,000 ms.
-        return getTimeByTimeZone(dataTime, pattern, 8);
+        return getTimeByTimeZone(dataTime, pattern, CN_TIME_ZONE);
     }
 
     public static long getTimeByTimeZone(String dataTime, String pattern, int zone) {
@@ -258,7 +258,7 @@ public class DateTimeUtils {
      */
     public static long getOffsetTimeBeijing() {
         // Eight hours in ms, 28,800,000.
-        return 60 * 60 * 1000 * 8;
+        return 60 * 60 * 1000 * CN_TIME_ZONE;
     }
 
     /**
@@ -400,7 +400,7 @@ public class DateTimeUtils {
      */
     public static int[] getTimeZone() {
         // 默认北京时间
-        int[] result = new int[]{8, 0};
+        int[] result = new int[]{CN_TIME_ZONE, 0};
         try {
             Locale locale = Locale.getDefault();
             TimeZone tz = TimeZone.getTimeZone("GMT");
