@@ -422,8 +422,8 @@ public final class Stocks {
      * Maps a MarketInfo symbolType to this class's stock type. Symbol types 0, 5 and 8 all give 9,
      * and unmapped values give -1.
      */
-    public static int getStockTypeBy(int stockType) {
-        switch (stockType) {
+    public static int getStockTypeBy(int symbolType) {
+        switch (symbolType) {
             case 1:
                 return 6;
             case 2:
