@@ -236,8 +236,8 @@ public final class UIUtils {
         }
     }
 
-    public static Spanned fromHtml(String rawResource) {
-        return Html.fromHtml(rawResource);
+    public static Spanned fromHtml(String source) {
+        return Html.fromHtml(source);
     }
 
     public static float getDimen(Context context, int id) {
@@ -1096,23 +1096,23 @@ public final class UIUtils {
         }
     }
 
-    public static String fromHtml(String source, int myColor, int textColor, int borderColor) {
+    public static String fromHtml(String source, int backgroundColor, int textColor, int borderColor) {
         String body = "<body  style=\"margin:0;padding:0;background:";
         String table = " table {border-collapse: collapse;}";
         String th = " th{ border: 1px solid ";
         String color = ";color:";
         String end = "; }";
 
-        String myTextColor = toStringColor(textColor);
-        String myColorString = toStringColor(myColor);
+        String textColorString = toStringColor(textColor);
+        String backgroundColorString = toStringColor(backgroundColor);
         String borderColorString = toStringColor(borderColor);
         // This adds a style header and closes the body. For example, white, black and grey give
         // <body  style="margin:0;padding:0;background:#ffffff;color:#000000"><style>body
         // {color:#000000} table {border-collapse: collapse;} th{ border: 1px solid #cccccc;
         // }</style>.
         String start = new StringBuilder(body)
-                .append(myColorString).append(color).append(myTextColor).append("\"><style>body ")
-                .append("{color:").append(myTextColor).append("}")
+                .append(backgroundColorString).append(color).append(textColorString).append("\"><style>body ")
+                .append("{color:").append(textColorString).append("}")
                 .append(table).append(th).append(borderColorString).append(end).append("</style>")
                 .toString();
         return start + source + "</body>";
