@@ -795,8 +795,8 @@ public final class UIUtils {
                         // scrolls back to 0. Above that, the root scrolls by the gap, minus the
                         // space above the button, minus the navigation bar. For example, a gap of
                         // 1000, a root of 1000 and a button of 150 give a scroll of 150.
-                        final int keypadHeight = 200;
-                        if (screenHeightDiff > keypadHeight) {
+                        final int minKeypadHeight = 200;
+                        if (screenHeightDiff > minKeypadHeight) {
                             int padding = screenHeightDiff
                                     - (rootView.getHeight() - button.getHeight())
                                     - getNavigationBarHeight(rootView.getContext());
