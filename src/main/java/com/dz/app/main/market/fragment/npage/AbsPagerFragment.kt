@@ -234,8 +234,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
                 val message = Message.obtain()
                 message.what = MSG_WHAT_PUSH
                 message.obj = null
-                val handler = pushHandler
-                handler?.sendMessage(message)
+                pushHandler?.sendMessage(message)
             }
         }
     }
@@ -766,8 +765,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
      */
     override fun onBackClick(): Boolean {
         LogUtils.DEBUG.e("AbsPagerFragment", "cancel handler queue")
-        val handler = pushHandler
-        handler?.removeCallbacksAndMessages(null)
+        pushHandler?.removeCallbacksAndMessages(null)
         if (null != mHandlerThread) {
             mHandlerThread!!.quitSafely()
         }
@@ -869,8 +867,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             val message = Message.obtain()
             message.what = MSG_WHAT_PUSH
             message.obj = retList
-            val handler = pushHandler
-            handler?.sendMessage(message)
+            pushHandler?.sendMessage(message)
         }
     }
 
@@ -937,8 +934,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
             val message = Message.obtain()
             message.what = MSG_WHAT_PUSH
             message.obj = null
-            val handler = pushHandler
-            handler?.sendMessage(message)
+            pushHandler?.sendMessage(message)
         }
     }
 
@@ -975,8 +971,7 @@ abstract class AbsPagerFragment : VBCommonStockFragment<ActivityMarketStockDetai
         val message = Message.obtain()
         message.what = MSG_WHAT_DATA
         message.obj = upDownNum
-        val handler = pushHandler
-        handler?.sendMessage(message)
+        pushHandler?.sendMessage(message)
     }
 
     /**
