@@ -950,7 +950,7 @@ public final class FileImageHelper {
         } else if (Manifest.permission.CAMERA.equals(permission) && result == PackageManager.PERMISSION_GRANTED) {
             // Retrying regenerates the camera file names and checks the permission again.
             captureImage(mImageCaptureListener, needCrop);
-        } else if ((requestCode == 1000 || requestCode == 1001)
+        } else if ((requestCode == PermissionHelper.REQUEST_READ_EXTERNAL_STORAGE || requestCode == PermissionHelper.REQUEST_READ_MEDIA_IMAGES)
             && result == PackageManager.PERMISSION_GRANTED
             && mImageSelectListener != null
             && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
@@ -958,19 +958,19 @@ public final class FileImageHelper {
             // The picker is reopened only while a select is pending. Otherwise a storage grant on
             // 1000 falls to the next branch.
             launchAlbumPicker();
-        } else if (requestCode == 1000
+        } else if (requestCode == PermissionHelper.REQUEST_READ_EXTERNAL_STORAGE
             && result == PackageManager.PERMISSION_GRANTED
             && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
             // Reports null to the file listener, and no picker is opened here.
             if (null != mFileListener) {
                 mFileListener.onFilePath(null);
             }
-        } else if ((requestCode == 1000 || requestCode == 1001)
+        } else if ((requestCode == PermissionHelper.REQUEST_READ_EXTERNAL_STORAGE || requestCode == PermissionHelper.REQUEST_READ_MEDIA_IMAGES)
             && mImageSelectListener != null
-            && (result == 1022 || result == PackageManager.PERMISSION_DENIED)) {
+            && (result == PermissionHelper.SHOW_RATIONALE_DIALOG || result == PackageManager.PERMISSION_DENIED)) {
             // A denied album permission ends the pending select as cancelled.
             notifyAlbumSelectCancelled();
-        } else if (result == 1022 || result == PackageManager.PERMISSION_DENIED) {
+        } else if (result == PermissionHelper.SHOW_RATIONALE_DIALOG || result == PackageManager.PERMISSION_DENIED) {
             if (null != mImageCaptureListener) {
                 // Any other denial is reported to the capture listener with a null bitmap, file
                 // and flag.
