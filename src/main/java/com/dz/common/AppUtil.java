@@ -402,8 +402,8 @@ public class AppUtil {
      */
     public static void callCustomerServiceTel(Activity context) {
 
-        // Request code 102 is the one the permission result handler will receive for this call.
-        call(context, 102, APIConfig.getCustomerServiceTel());
+        // The permission result handler receives REQUEST_CALL_PHONE as the request code for this call.
+        call(context, PermissionUtils.REQUEST_CALL_PHONE, APIConfig.getCustomerServiceTel());
 
     }
 

@@ -633,9 +633,9 @@ fun View.dismissCallCustomerPopup(mCallCustomerServicePopup: PopupWindow) {
 
 fun View.callSelectedTel(telItems: List<TelItem>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     if (this@callSelectedTel.context is Activity) {
-        // Dialing uses request code 102 and only happens when the view's context is an
-        // Activity.
-        AppUtil.call(this@callSelectedTel.context as Activity, 102, telItems[position].realTel)
+        // Dialing uses request code REQUEST_CALL_PHONE and only happens when the view's context
+        // is an Activity.
+        AppUtil.call(this@callSelectedTel.context as Activity, PermissionUtils.REQUEST_CALL_PHONE, telItems[position].realTel)
     }
 }
 
