@@ -484,7 +484,7 @@ public final class FileImageHelper {
 
     /**
      * Metadata is read on the calling thread. The bitrate chosen here is then passed to
-     * ImageBitmapTask, which writes the result to saveVideoFile.
+     * CompressVideoTask, which writes the result to saveVideoFile.
      */
     private void compressVideo(Uri imageUri, TCallback<String> callback) {
 
@@ -534,24 +534,24 @@ public final class FileImageHelper {
         // Dividing by 1.2 leaves the output about 17% under the 10 MiB target. The 12 s example
         // ends near 5.8 million bits/s.
         int bit = (int) (compressBitrate /1.2F);
-        ThreadUtils.doSync(new ImageBitmapTask(imageUri, compressTime, bit, callback));
+        ThreadUtils.doSync(new CompressVideoTask(imageUri, compressTime, bit, callback));
     }
 
     /**
      * A Runnable that calls compressVideoInternal with the values fixed at construction.
      */
-    private class ImageBitmapTask implements Runnable {
+    private class CompressVideoTask implements Runnable {
 
         private final Uri uri;
         private final float duration;
         private final int bitrate;
         private final TCallback<String> callback;
 
-        public ImageBitmapTask(Uri uri, float duration, int bitrate, TCallback<String> mCallback) {
+        public CompressVideoTask(Uri uri, float duration, int bitrate, TCallback<String> callback) {
             this.uri = uri;
             this.duration = duration;
             this.bitrate = bitrate;
-            callback = mCallback;
+            this.callback = callback;
         }
 
         @Override
