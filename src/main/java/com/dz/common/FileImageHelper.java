@@ -603,7 +603,7 @@ public final class FileImageHelper {
         }
     }
 
-    private void postUiCallbackImpl(String filePath, int vWidth, String duration) {
+    private void postUiCallbackImpl(String filePath, int code, String msg) {
         mActivity.runOnUiThread(new GuideTaskRunnable(this, 7));
     }
 
@@ -614,8 +614,8 @@ public final class FileImageHelper {
         helper.notifyVideoCapturedImpl();
     }
 
-    public static void run_postUiCallback(FileImageHelper helper, String filePath, int vWidth, String duration) {
-        helper.postUiCallbackImpl(filePath, vWidth, duration);
+    public static void run_postUiCallback(FileImageHelper helper, String filePath, int code, String msg) {
+        helper.postUiCallbackImpl(filePath, code, msg);
 
     }
 
