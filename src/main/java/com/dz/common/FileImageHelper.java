@@ -915,15 +915,15 @@ public final class FileImageHelper {
         }
     }
 
-    public static void run_handlePermissionResult(FileImageHelper helper, int requestCode, int grantResult, int result, String permission) {
-        helper.handlePermissionResultImpl(requestCode, grantResult, result, permission);
+    public static void run_handlePermissionResult(FileImageHelper helper, int requestCode, int resultRequestCode, int result, String permission) {
+        helper.handlePermissionResultImpl(requestCode, resultRequestCode, result, permission);
     }
 
     /**
      * Branch order matters. The recording codes are checked first, then any CAMERA grant retries
      * captureImage.
      */
-    private void handlePermissionResultImpl(int requestCode, int grantResult, int result, String permission) {
+    private void handlePermissionResultImpl(int requestCode, int resultRequestCode, int result, String permission) {
         // 权限申请回调结果
         if (requestCode == REQUEST_RECORD_AUDIO) {
 
