@@ -251,8 +251,7 @@ public class AccountUtil {
             if (encrypted == null) {
                 encrypted = src;
             }
-            String base64 = EncryptUtil.stringToBase64(encrypted);
-            return base64;
+            return EncryptUtil.stringToBase64(encrypted);
         } catch (Exception e) {
             return "";
         }
