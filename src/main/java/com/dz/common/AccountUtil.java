@@ -683,11 +683,11 @@ public class AccountUtil {
         PreferencesUtils.putBoolean(context, "sp_data", "isFirstRun", isFirstRunning);
     }
 
-    public static void saveBiometricType(Context context, int loginMode) {
+    public static void saveBiometricType(Context context, int biometricType) {
         LOCK.lock();
         try {
             String syName = TradeManager.INSTANCE.getTradeAccountSpName("");
-            PreferencesUtils.putInt(context, syName, "trade_biometric_type", loginMode);
+            PreferencesUtils.putInt(context, syName, "trade_biometric_type", biometricType);
         } finally {
             LOCK.unlock();
         }
