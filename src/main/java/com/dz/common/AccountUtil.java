@@ -285,11 +285,11 @@ public class AccountUtil {
      * 保存登录历史账号列表
      *
      * @param context
-     * @param username
+     * @param accountList
      */
-    public static void saveLoginAccountList(Context context, List<UserLoginItem> username, int loginMode) {
+    public static void saveLoginAccountList(Context context, List<UserLoginItem> accountList, int loginMode) {
         try {
-            String str = JsonUtil.bean2JsonArray(username);
+            String str = JsonUtil.bean2JsonArray(accountList);
             String tag;
             // Mode 0 and mode 2 each have their own history key, and every other mode shares one
             // key. This mapping must match the one in getLoginAccountList.
