@@ -2436,7 +2436,7 @@ fun Context.switchTheme(onSwitch: (String) -> Unit) {
 
     saveItem("APP", "general_setting", setting!!)
 
-    // Setting switchTheme and then posting MessageEvent(1) lets subscribers read the new theme.
+    // Setting switchTheme and then posting MessageEvent.SWITCH_THEME lets subscribers read the new theme.
     AppManager.switchTheme = theme;
     AppManager.isBannerReq = false
     val event = MessageEvent(MessageEvent.SWITCH_THEME)
