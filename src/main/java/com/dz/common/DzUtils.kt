@@ -933,7 +933,6 @@ suspend fun UniformUserService.queryQuoteServer(isVisitor: Boolean = false): Res
  * bitmap裁剪成宽为targetWidth高为targetHeight的bitmap
  */
 fun Bitmap.cropBitmap(targetHeight: Int, targetWidth: Int): Bitmap {
-    val newBitmap: Bitmap
     val widtt = width
     val hight = height
     // Returns the receiver only when it is square and its width already equals targetWidth;
@@ -957,14 +956,13 @@ fun Bitmap.cropBitmap(targetHeight: Int, targetWidth: Int): Bitmap {
     val bitmap = Bitmap.createBitmap(this, 0, 0, widtt, hight, matrix, false)
 
     // （bitmap.getWidth() - targetWidth） / 2和（bitmap.getHeight() - targetHeight）/2  意思是要裁剪的开始坐标
-    newBitmap = Bitmap.createBitmap(
+    return Bitmap.createBitmap(
         bitmap,
         (bitmap.width - targetWidth) / 2,
         (bitmap.height - targetHeight) / 2,
         targetWidth,
         targetHeight
     )
-    return newBitmap
 }
 
 /**
