@@ -350,7 +350,7 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
         }
         // The hash code only tags log lines, so messages from different TabLayouts can be told
         // apart.
-        val currentTab = hashCode()
+        val tabLayoutHash = hashCode()
         //设置tab是否滚动，tab过少的情况下固定
         if (needEdgeAlign) {
             tabMode = if (size > 4) {
@@ -372,13 +372,13 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
         //首尾tab设置特殊显示，需要左右边缘对齐
         if (isEdgeAlign) {
             if (defaultPosition != 0) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>setup isEdgeAlign=$isEdgeAlign, position=0," + " text=${tabList[0]}")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>setup isEdgeAlign=$isEdgeAlign, position=0," + " text=${tabList[0]}")
                 context.setCustomTab(getTabAt(0), itemWidth, tabHeight, textSizeInSp, checkColor = normalColor,
                     indicatorHeightInDp = indicatorHeightInDp,
                     indicatorWidthInDp = indicatorWidthInDp, gravity = Gravity.START, isCheck = false)
             }
             if (defaultPosition != size - 1) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>setup isEdgeAlign=$isEdgeAlign, position=${size - 1}," + " text=${tabList[size - 1]}")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>setup isEdgeAlign=$isEdgeAlign, position=${size - 1}," + " text=${tabList[size - 1]}")
                 context.setCustomTab(getTabAt(size - 1), itemWidth, tabHeight, textSizeInSp, checkColor = normalColor,
                     indicatorHeightInDp = indicatorHeightInDp,
                     indicatorWidthInDp = indicatorWidthInDp, gravity = Gravity.END, isCheck = false)
@@ -417,11 +417,11 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
         var isSettingUp = true
         val tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>onTabReselected()}")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>onTabReselected()}")
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>onTabSelected(${tab?.position})")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>onTabSelected(${tab?.position})")
                 tab?.takeIf { !isSettingUp }?.let {
                     onTabSelect(it.position)
                 }
@@ -446,7 +446,7 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
             // persist. Every other tab drops its custom view and goes back to the default
             // TabLayout rendering.
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>onTabUnselected(${tab?.position})")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>onTabUnselected(${tab?.position})")
                 val gravity = when {
                     // 首尾tab边缘对齐
                     isEdgeAlign && tab?.position == 0 -> {
@@ -461,7 +461,7 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
                 }
                 // 首尾tab边缘对齐
                 if (gravity != -1) {
-                    LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>onTabUnselected=[position=${tab?.position}]")
+                    LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>onTabUnselected=[position=${tab?.position}]")
                     context.setCustomTab(tab, itemWidth, tabHeight, textSizeInSp, normalColor, normalColor,
                         indicatorHeightInDp = indicatorHeightInDp,
                         indicatorWidthInDp = indicatorWidthInDp, gravity = gravity, isCheck = false)
@@ -491,13 +491,13 @@ fun TabLayout.setupCustomTab(tabList: List<String>, defaultPosition: Int, needEd
             //首尾tab边缘对齐
             isSettingUp = true
             if (defaultPosition != 0) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>setup isEdgeAlign=$isEdgeAlign, position=0, text=${tabList[0]}")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>setup isEdgeAlign=$isEdgeAlign, position=0, text=${tabList[0]}")
                 context.setCustomTab(getTabAt(0), itemWidth, tabHeight, textSizeInSp, checkColor = normalColor,
                     indicatorHeightInDp = indicatorHeightInDp,
                     indicatorWidthInDp = indicatorWidthInDp, gravity = Gravity.START, isCheck = false)
             }
             if (defaultPosition != size - 1) {
-                LogUtils.DEBUG.e("setupCustomTab", "$currentTab=>>setup isEdgeAlign=$isEdgeAlign, position=${size - 1}, text=${tabList[size - 1]}")
+                LogUtils.DEBUG.e("setupCustomTab", "$tabLayoutHash=>>setup isEdgeAlign=$isEdgeAlign, position=${size - 1}, text=${tabList[size - 1]}")
                 context.setCustomTab(getTabAt(size - 1), itemWidth, tabHeight, textSizeInSp, checkColor = normalColor,
                     indicatorHeightInDp = indicatorHeightInDp,
                     indicatorWidthInDp = indicatorWidthInDp, gravity = Gravity.END, isCheck = false)
