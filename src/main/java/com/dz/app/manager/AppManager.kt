@@ -222,8 +222,8 @@ object AppManager {
 
     // ///////// 对外接口方法start /////////
 
-    fun initApp(simpleApp: AppSetting) {
-        appSetting = simpleApp
+    fun initApp(setting: AppSetting) {
+        appSetting = setting
     }
 
     /**
