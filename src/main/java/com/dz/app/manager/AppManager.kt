@@ -256,7 +256,7 @@ object AppManager {
     /**
      * 弹出去登录的提示框，确认后跳转登录页
      */
-    fun showLoginDialog(context: Context, enterWay: Int = 2) {
+    fun showLoginDialog(context: Context, enterWay: Int = LoginEnterWay.VISITOR_TO_SERVICE.type) {
         val title = context.getString(R.string.dialog_title_to_login)
         val msg = context.getString(R.string.dialog_msg_to_login)
         val cancel = context.getString(R.string.dialog_cancel_to_login)
