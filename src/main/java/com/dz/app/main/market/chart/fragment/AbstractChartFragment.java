@@ -2996,6 +2996,6 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     }
 
     public interface OnChildInvokeListener {
-        void onLandscapeInvoked(int priceScaleCount, ArrayList<String> dateList, String volumeUnit, ArrayList<String> weeklyList, String prevPoint, int drawFirstCandleIndex, int drawFirstCandleToScreenCount, boolean isHorizontal);
+        void onLandscapeInvoked(int curStep, ArrayList<String> mainSkills, String mainSkill, ArrayList<String> subSkills, String subSkill, int weight, int method, boolean abNewStyle);
     }
 }
