@@ -1174,7 +1174,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             loadKline(id, 10);
             // circleValue follows the K_* constants (K_DAY = 2 … K_120MINUTE = 12). It is stored
             // as the default checked position.
-            circleValue = 2;
+            circleValue = K_DAY;
         } else if (id == R.id.chart_week_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1184,7 +1184,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "周K", R.id.chart_week_k);
             mPresenter.fetchKWeekQuotation(getUrl(), getKParameter(11, chartType));
             loadKline(id, 11);
-            circleValue = 3;
+            circleValue = K_WEEK;
         } else if (id == R.id.chart_month_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1194,7 +1194,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "月K", R.id.chart_month_k);
             mPresenter.fetchKMonthQuotation(getUrl(), getKParameter(20, chartType));
             loadKline(id, 20);
-            circleValue = 4;
+            circleValue = K_MONTH;
         } else if (id == R.id.chart_1minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1203,7 +1203,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "1分钟", R.id.chart_1minute_k);
             mPresenter.fetchK1MQuotation(getUrl(), getKParameter(1, chartType));
             loadKline(id, 1);
-            circleValue = 5;
+            circleValue = K_MINUTE;
         } else if (id == R.id.chart_3minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1212,7 +1212,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "3分钟", R.id.chart_3minute_k);
             mPresenter.fetchK3MQuotation(getUrl(), getKParameter(4, chartType));
             loadKline(id, 4);
-            circleValue = 6;
+            circleValue = K_3MINUTE;
         } else if (id == R.id.chart_5minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1221,7 +1221,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "5分钟", R.id.chart_5minute_k);
             mPresenter.fetchK5MQuotation(getUrl(), getKParameter(2, chartType));
             loadKline(id, 2);
-            circleValue = 7;
+            circleValue = K_5MINUTE;
         } else if (id == R.id.chart_15minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1230,7 +1230,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "15分钟", R.id.chart_15minute_k);
             mPresenter.fetchK15MQuotation(getUrl(), getKParameter(5, chartType));
             loadKline(id, 5);
-            circleValue = 8;
+            circleValue = K_15MINUTE;
         } else if (id == R.id.chart_30minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1239,7 +1239,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "30分钟", R.id.chart_30minute_k);
             mPresenter.fetchK30MQuotation(getUrl(), getKParameter(6, chartType));
             loadKline(id, 6);
-            circleValue = 9;
+            circleValue = K_30MINUTE;
         } else if (id == R.id.chart_60minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1248,7 +1248,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "60分钟", R.id.chart_60minute_k);
             mPresenter.fetchK60MQuotation(getUrl(), getKParameter(3, chartType));
             loadKline(id, 3);
-            circleValue = 10;
+            circleValue = K_60MINUTE;
         } else if (id == R.id.chart_90minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1257,7 +1257,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "90分钟", R.id.chart_90minute_k);
             mPresenter.fetchK90MQuotation(getUrl(), getKParameter(8, chartType));
             loadKline(id, 8);
-            circleValue = 11;
+            circleValue = K_90MINUTE;
         } else if (id == R.id.chart_120minute_k) {
             mCurrentId = id;
             if (chartType == null) {
@@ -1266,12 +1266,12 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             setKlineDataBefore(chartType, "120分钟", R.id.chart_120minute_k);
             mPresenter.fetchK120MQuotation(getUrl(), getKParameter(7, chartType));
             loadKline(id, 7);
-            circleValue = 12;
+            circleValue = K_120MINUTE;
         } else {
             // An unknown id falls back to position 0, which is the one-day trend, and reloads
             // once. If that id is itself the one passed in, nothing loads and pushing is simply
             // re-enabled.
-            int defaultId = getIdByCacheCheckedPosition(0);
+            int defaultId = getIdByCacheCheckedPosition(ONE_DAY_TREND);
             if (defaultId != id) {
                 int checkedId = checkCurrentId(defaultId);
                 mCurrentId = checkedId;
@@ -1949,7 +1949,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             // position resets to 0 (one-day).
             if (isUSStock() && position < 0) {
                 valuePreference.setDefaultUSCheckedPosition(position);
-                valuePreference.setDefaultCheckedPosition(0);
+                valuePreference.setDefaultCheckedPosition(ONE_DAY_TREND);
             } else {
                 valuePreference.setDefaultCheckedPosition(position);
             }
@@ -2827,19 +2827,19 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         public USTrendParam(int checkedId) {
             if (checkedId == R.id.chart_one_day_us_prev) {
                 chartType = ChartType.US_PREV_ONE_DAY;
-                checkedPosition = -1;
+                checkedPosition = ONE_DAY_US_PREV_TREND;
                 range = ViewUSTrendDataSet.Companion.getPREV();
             } else if (checkedId == R.id.chart_one_day_us_in) {
                 chartType = ChartType.US_IN_ONE_DAY;
-                checkedPosition = -2;
+                checkedPosition = ONE_DAY_US_IN_TREND;
                 range = ViewUSTrendDataSet.Companion.getIN();
             } else if (checkedId == R.id.chart_one_day_us_post) {
                 chartType = ChartType.US_POST_ONE_DAY;
-                checkedPosition = -3;
+                checkedPosition = ONE_DAY_US_POST_TREND;
                 range = ViewUSTrendDataSet.Companion.getPOST();
             } else {
                 chartType = ChartType.US_ALL_ONE_DAY;
-                checkedPosition = -4;
+                checkedPosition = ONE_DAY_US_ALL_TREND;
                 range = ViewUSTrendDataSet.Companion.getALL();
             }
         }
