@@ -1545,13 +1545,13 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             }
         }
         if (response instanceof Integer) {
-            int mUnloadOver = (Integer) response;
+            int resultCode = (Integer) response;
             // A failed code 20 or 21 clears the trend flag, so the volume update keeps waiting.
-            if (20 == mUnloadOver || 21 == mUnloadOver) {
+            if (20 == resultCode || 21 == resultCode) {
                 // Trend success is cleared only for codes 20 and 21.
                 isTrendSuccess = false;
             }
-            LogUtils.DEBUG.d("分时|K线", "请求回包失败 data=" + mUnloadOver);
+            LogUtils.DEBUG.d("分时|K线", "请求回包失败 data=" + resultCode);
         }
     }
 
@@ -1648,15 +1648,15 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         if (null != response && response.length > 0) {
             Object obj = response[0];
             if (obj instanceof Integer) {
-                int mUnloadOver = (Integer) obj;
+                int resultCode = (Integer) obj;
                 // Response codes 20 and 21 mark a finished trend or five-day trend request. They
                 // unblock doUpdateVolumeRateDelay.
-                if (20 == mUnloadOver || 21 == mUnloadOver) {
+                if (20 == resultCode || 21 == resultCode) {
                     /*分时 或 五日分时线 请求成功*/
                     isTrendSuccess = true;
                     post(() -> doUpdateVolumeRate());
                 }
-                LogUtils.DEBUG.i("分时|K线", "请求回包成功 data=" + mUnloadOver);
+                LogUtils.DEBUG.i("分时|K线", "请求回包成功 data=" + resultCode);
             }
             if (response.length > 1) {
                 obj = response[1];
