@@ -1547,7 +1547,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         if (response instanceof Integer) {
             int resultCode = (Integer) response;
             // A failed code 20 or 21 clears the trend flag, so the volume update keeps waiting.
-            if (20 == resultCode || 21 == resultCode) {
+            if (StockBigChartManager.CODE_TREND_ONE_DAY == resultCode || StockBigChartManager.CODE_TREND_FIVE_DAYS == resultCode) {
                 // Trend success is cleared only for codes 20 and 21.
                 isTrendSuccess = false;
             }
@@ -1651,7 +1651,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 int resultCode = (Integer) obj;
                 // Response codes 20 and 21 mark a finished trend or five-day trend request. They
                 // unblock doUpdateVolumeRateDelay.
-                if (20 == resultCode || 21 == resultCode) {
+                if (StockBigChartManager.CODE_TREND_ONE_DAY == resultCode || StockBigChartManager.CODE_TREND_FIVE_DAYS == resultCode) {
                     /*分时 或 五日分时线 请求成功*/
                     isTrendSuccess = true;
                     post(() -> doUpdateVolumeRate());
