@@ -2260,13 +2260,13 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         utv.setCompoundDrawablesWithIntrinsicBounds(null, null, dw, null);
     }
 
-    private void updateKlineHelperWhilePushing(final AbsCrossLineHelper<CandleLineSet> k线IM线Helper, final int i, final int checkedId) {
+    private void updateKlineHelperWhilePushing(final AbsCrossLineHelper<CandleLineSet> klineHelper, final int index, final int checkedId) {
         // No helper means no cross-line popup has been created yet.
-        if (k线IM线Helper == null) {
+        if (klineHelper == null) {
             return;
         }
         try {
-            final CandleLineSet k线Set = mPresenter.getCandleSetByIndex(i);
+            final CandleLineSet candleSet = mPresenter.getCandleSetByIndex(index);
             if (checkedId == R.id.chart_1minute_k
                     || checkedId == R.id.chart_3minute_k
                     || checkedId == R.id.chart_5minute_k
@@ -2276,14 +2276,14 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                     || checkedId == R.id.chart_90minute_k
                     || checkedId == R.id.chart_120minute_k) {
                 // Minute periods show date and time. Day, week and month show only the date.
-                k线Set.klineCircle = 1;
-                k线IM线Helper.setTimePattern("MM-dd HH:mm E");
+                candleSet.klineCircle = 1;
+                klineHelper.setTimePattern("MM-dd HH:mm E");
             } else {
-                k线Set.klineCircle = 0;
-                k线IM线Helper.setTimePattern("yyyy-MM-dd E");
+                candleSet.klineCircle = 0;
+                klineHelper.setTimePattern("yyyy-MM-dd E");
             }
             // Posted so the view update runs on the handler's thread.
-            post(() -> k线IM线Helper.updateView(k线Set));
+            post(() -> klineHelper.updateView(candleSet));
         } catch (Exception e) {
             LogUtils.DEBUG.e("AbstractChartFragment", "更新K线十字线内容异常。", e);
         }
@@ -2292,26 +2292,26 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     /**
      * 根据推送更新分时十字线的内容。
      *
-     * @param i 当前下标
+     * @param index 当前下标
      */
-    private void updateTrendHelperWhilePushing(final AbsCrossLineHelper<TrendData> mIM线Helper, final int i) {
+    private void updateTrendHelperWhilePushing(final AbsCrossLineHelper<TrendData> trendHelper, final int index) {
         try {
-            final StockBigChartManager.TrendDataEx threeDay = mPresenter.getTimeSharingByIndex(i);
+            final StockBigChartManager.TrendDataEx trendPoint = mPresenter.getTimeSharingByIndex(index);
             // No trend point at this index means no popup update.
-            if (threeDay == null) {
+            if (trendPoint == null) {
                 return;
             }
-            post(() -> updateTrendView(mIM线Helper, threeDay));
+            post(() -> updateTrendView(trendHelper, trendPoint));
         } catch (Exception e) {
             LogUtils.DEBUG.e("AbstractChartFragment", "更新分时十字线内容异常。", e);
         }
     }
 
-    static void updateTrendView(AbsCrossLineHelper<TrendData> mIM线Helper, StockBigChartManager.TrendDataEx threeDay) {
-        if (mIM线Helper != null) {
-            mIM线Helper.setPrevClose(threeDay.prevClose);
-            mIM线Helper.setPrevSettle(threeDay.prevSettle);
-            mIM线Helper.updateView(threeDay.data);
+    static void updateTrendView(AbsCrossLineHelper<TrendData> trendHelper, StockBigChartManager.TrendDataEx trendPoint) {
+        if (trendHelper != null) {
+            trendHelper.setPrevClose(trendPoint.prevClose);
+            trendHelper.setPrevSettle(trendPoint.prevSettle);
+            trendHelper.updateView(trendPoint.data);
         }
     }
 
@@ -2767,12 +2767,12 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                     || checkedId == R.id.chart_60minute_k
                     || checkedId == R.id.chart_90minute_k
                     || checkedId == R.id.chart_120minute_k) {
-                AbsCrossLineHelper<CandleLineSet> k线Helper = showCrossLineKlineView();
-                k线Helper.setMarketId(mStock.marketId, mStock.dec, isDayKline());
+                AbsCrossLineHelper<CandleLineSet> klineHelper = showCrossLineKlineView();
+                klineHelper.setMarketId(mStock.marketId, mStock.dec, isDayKline());
                 // For K lines the stored index is the first drawn candle plus the count passed in,
                 // so pushes look up the same candle.
                 mCrossLineDrawIndex = drawCandleIndex + count;
-                updateKlineHelperWhilePushing(k线Helper, mCrossLineDrawIndex, checkedId);
+                updateKlineHelperWhilePushing(klineHelper, mCrossLineDrawIndex, checkedId);
             }
         }
     }
