@@ -1120,10 +1120,10 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     /**
      * 获取是否为五日分时
      *
-     * @param returnType the itemId
+     * @param checkedId the itemId
      */
-    public boolean isFiveDayTrend(int returnType) {
-        return returnType == R.id.chart_five_day;
+    public boolean isFiveDayTrend(int checkedId) {
+        return checkedId == R.id.chart_five_day;
     }
 
     public boolean isUSStock() {
@@ -1133,10 +1133,10 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
     /**
      * 获取是否为美股分时
      *
-     * @param returnType the checkedId
+     * @param checkedId the checkedId
      */
-    public boolean isUSTrendTitle(int returnType) {
-        return ChartUtils.isUSTrendTitle(returnType);
+    public boolean isUSTrendTitle(int checkedId) {
+        return ChartUtils.isUSTrendTitle(checkedId);
     }
 
     public void loadData(int id) {
