@@ -1604,9 +1604,9 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         }
     }
 
-    public void onMinutesClicked(int dp2pxWidth) {
+    public void onMinutesClicked(int widthDp) {
         ElementPopupWindow windows = new IndexMinutePopupWindow(getContext());
-        showPopupWindow(windows, mMinuteView, mCurrentCircle, dp2pxWidth, (label, viewId, extra) -> applyMinuteSelection(label, viewId, extra));
+        showPopupWindow(windows, mMinuteView, mCurrentCircle, widthDp, (label, viewId, extra) -> applyMinuteSelection(label, viewId, extra));
     }
 
     void applyMinuteSelection(String label, int viewId, String extra) {
