@@ -2007,13 +2007,13 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         }
     }
 
-    private void setKlineDataBefore(ChartType mCurrChartType, String title, int lastCheckedId) {
+    private void setKlineDataBefore(ChartType chartType, String title, int lastCheckedId) {
         mLoadingView.setVisibility(View.GONE);
         mSwitcher.setDisplayedChild(0);
         // K lines always hide the order-book panel and its drawer.
         setFiveDataLayoutVisible(false, false, false, false);
         mSqc.showKlineChartView();
-        mSqc.setGlobalChartType(mCurrChartType);
+        mSqc.setGlobalChartType(chartType);
         mSqc.updateSubChartType(mSubChartTypeMap);
         mSqc.showLandscapeView(getOrientation() != LANDSCAPE);
         mSqc.showIndexInChartHandlerView();
