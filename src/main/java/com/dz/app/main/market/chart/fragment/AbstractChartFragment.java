@@ -2585,7 +2585,7 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 mPushSymbol.copyPush(quotation);
                 int[] drawCandleIndexAndScreenCount = mSqc.getDrawCandleIndexAndScreenCount();
                 int checkedIndexId = getCheckedIndexId();
-                boolean index = Stocks.isIndex(mPushSymbol.getMarketId());
+                boolean isIndex = Stocks.isIndex(mPushSymbol.getMarketId());
                 if (checkedIndexId != R.id.chart_one_day && checkedIndexId != R.id.chart_five_day
                         && !isUSTrendTitle(checkedIndexId)) {
                     // K线推送：参数依次为基础周期和K线周期的毫秒数
@@ -2593,31 +2593,31 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                     if (checkedIndexId == R.id.chart_day_k) {
                         // One day is 86,400,000 ms. Day, week and month use the same value for
                         // both the base period and the candle period.
-                        mPresenter.updateKlinePush(mPushSymbol, 86400000L, 86400000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 86400000L, 86400000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_week_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 604800000L, 604800000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 604800000L, 604800000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_month_k) {
                         // Months are treated as a fixed 30 days: 30 × 86,400,000 = 2,592,000,000
                         // ms.
-                        mPresenter.updateKlinePush(mPushSymbol, 2592000000L, 2592000000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 2592000000L, 2592000000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_1minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 60000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 60000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_3minute_k) {
                         // Minute K lines use a 60,000 ms base and a multiple of it as the candle,
                         // e.g. 3 × 60,000 = 180,000 and 90 × 60,000 = 5,400,000.
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 180000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 180000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_5minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 300000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 300000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_15minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 900000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 900000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_30minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 1800000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 1800000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_60minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 3600000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 3600000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_90minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 5400000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 5400000L, drawCandleIndexAndScreenCount, isIndex);
                     } else if (checkedIndexId == R.id.chart_120minute_k) {
-                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 7200000L, drawCandleIndexAndScreenCount, index);
+                        mPresenter.updateKlinePush(mPushSymbol, 60000L, 7200000L, drawCandleIndexAndScreenCount, isIndex);
                     } else {
                         pushed = false;
                     }
