@@ -2959,9 +2959,9 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
      */
     public static class OtherTickFilter {
 
-        private List<? extends ViewTick> filterTick(int markedId, List<? extends ViewTick> ticks) {
+        private List<? extends ViewTick> filterTick(int marketId, List<? extends ViewTick> ticks) {
             try {
-                MarketInfo info = MarketUtils.get(markedId);
+                MarketInfo info = MarketUtils.get(marketId);
                 if (null != info && !info.noTradeTimeData()) {
                     CallAuctionStr ca = info.auction;
                     if (null != ca) {
