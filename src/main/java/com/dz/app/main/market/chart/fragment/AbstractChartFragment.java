@@ -2908,8 +2908,8 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
 
         private List<ViewTickItem> filterUSTickPush(List<ViewTickItem> items, boolean USTrend) {
             try {
-                CleanTimer serverTime = CleanTimer.getInstance();
-                String time = serverTime.getServerTime();
+                CleanTimer cleanTimer = CleanTimer.getInstance();
+                String time = cleanTimer.getServerTime();
                 int period = DateTimeUtils.getUSTradeState(time);
                 // The day prefix comes from the last item. When the list is empty or that time has
                 // no space, it is null and the day check is skipped.
