@@ -2864,17 +2864,17 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                 // Only the part before the last '.' is passed on, so the fraction is cut off. A
                 // time with no '.' passes null.
                 int dotIndex = time.lastIndexOf('.');
-                int src = DateTimeUtils.getUSTradeState(dotIndex == -1 ? null : time.substring(0, dotIndex));
-                boolean matchPost = ChartUtils.isUSPostTrend(mCurrentSelectId) && src == 2;
-                boolean matchIn = ChartUtils.isUSInTrend(mCurrentSelectId) && src == 1;
-                boolean matchPrev = ChartUtils.isUSPrevTrend(mCurrentSelectId) && src == 0;
+                int itemState = DateTimeUtils.getUSTradeState(dotIndex == -1 ? null : time.substring(0, dotIndex));
+                boolean matchPost = ChartUtils.isUSPostTrend(mCurrentSelectId) && itemState == 2;
+                boolean matchIn = ChartUtils.isUSInTrend(mCurrentSelectId) && itemState == 1;
+                boolean matchPrev = ChartUtils.isUSPrevTrend(mCurrentSelectId) && itemState == 0;
                 boolean matchAll = ChartUtils.isUSAllTrend(mCurrentSelectId);
                 // For a period of 0, 1 or 2 an item passes only when its own state equals that
                 // period; any other period value lets every item pass. Example: period 1 with an
                 // item in state 2 gives false, while period 3 gives true for every state.
-                boolean matchTrend = (timePeriod != 0 || timePeriod == src)
-                        && (timePeriod != 1 || timePeriod == src)
-                        && (timePeriod != 2 || timePeriod == src);
+                boolean matchTrend = (timePeriod != 0 || timePeriod == itemState)
+                        && (timePeriod != 1 || timePeriod == itemState)
+                        && (timePeriod != 2 || timePeriod == itemState);
                 // An item is dropped when nothing matches it. It is also dropped when a day prefix
                 // is given, its time lacks that prefix, and it matches none of the post, in or
                 // prev selections. Matching "all" does not save it from the day check.
