@@ -1670,9 +1670,8 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
                         if (isUSTrend) {
                             mBSTickDataWrap.requestTickData(getTickType());
                             final Context ctx = getContext();
-                            final BaseStock stockData = mStock;
                             if (ctx instanceof QuotationContract.OnChartCircleClickListener) {
-                                ((QuotationContract.OnChartCircleClickListener) ctx).onUsTickTimerOpen(stockData, mCurrentSelectId);
+                                ((QuotationContract.OnChartCircleClickListener) ctx).onUsTickTimerOpen(mStock, mCurrentSelectId);
                             }
                         }
                     }
