@@ -1035,10 +1035,10 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         }
     }
 
-    void updateMarketUpDownView(ViewUpDownEven item1) {
+    void updateMarketUpDownView(ViewUpDownEven upDown) {
         AbsHandicapFragment fragment = getHandicapFragment();
         if (fragment != null) {
-            fragment.updateView(item1);
+            fragment.updateView(upDown);
         }
     }
 
