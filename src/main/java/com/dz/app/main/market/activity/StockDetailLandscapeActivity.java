@@ -740,7 +740,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
      * Catches up handicap setup. If the quotation arrived before the handicap fragment finished
      * init, the latest value is applied once the fragment is ready.
      */
-    void onIndexBlockTimerTick(int curStep, String mine) {
+    void onIndexBlockTimerTick(int type, String data) {
         if (!isHandicapInit) {
             ViewQuotation result = detailViewModel.getIndexQuotationResult().getValue();
             AbsHandicapFragment fragment = getHandicapFragment();
