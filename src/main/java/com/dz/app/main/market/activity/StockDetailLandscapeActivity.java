@@ -729,9 +729,9 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
     /**
      * When the arrow is disabled for this stock type, a click does nothing.
      */
-    void onArrowClicked(boolean dialog) {
+    void onArrowClicked(boolean noMoreDialog) {
         AbsHandicapFragment fragment = getHandicapFragment();
-        if (fragment != null && !dialog) {
+        if (fragment != null && !noMoreDialog) {
             fragment.performClick();
         }
     }
