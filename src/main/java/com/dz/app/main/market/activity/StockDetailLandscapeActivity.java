@@ -220,10 +220,10 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
             tradeState = LanguageTransfer.TRANSFER_TOTW.formatValue(tradeState);
         }
         if (mTimeView != null) {
-            String isUS = Stocks.isUSMarket(mSymbol.getMarketId()) ?
+            String usTimeLabel = Stocks.isUSMarket(mSymbol.getMarketId()) ?
                     " " + UIUtils.getString(this, R.string.us_time) : "";
 
-            mTimeView.setText(tradeState + " " + time + isUS);
+            mTimeView.setText(tradeState + " " + time + usTimeLabel);
         }
     }
 
