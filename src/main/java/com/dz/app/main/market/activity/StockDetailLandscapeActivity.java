@@ -270,8 +270,8 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         // before scaling. For example, a 100 px dimen at scale 1.15 gives (100 + 10) * 1.15 =
         // 126.5, which the int cast cuts to 126.
         float min = UIUtils.getDimen(this, R.dimen.stock_detail_land_name_price_width) + 10;
-        float rightWidth1 = UIUtils.getDimen(this, R.dimen.stock_detail_land_handicap_width);
-        int rightWidth = (int) (rightWidth1 * GlobalConfig.INSTANCE.getFontScale(this));
+        float handicapWidth = UIUtils.getDimen(this, R.dimen.stock_detail_land_handicap_width);
+        int rightWidth = (int) (handicapWidth * GlobalConfig.INSTANCE.getFontScale(this));
         view.setMinimumWidth((int) (min * GlobalConfig.INSTANCE.getFontScale(this)));
         UIUtils.setViewWidth(fragmentHandicapLayout, rightWidth);
 
