@@ -248,7 +248,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         findViewById(R.id.close_id).setOnClickListener(v -> onCloseClicked());
 
         // The change-stock button is hidden when the page was opened from "Methods".
-        mChangeImg.setVisibility(TextUtils.equals(mPageFrom, "Methods") ? View.GONE : View.VISIBLE);
+        mChangeImg.setVisibility(TextUtils.equals(mPageFrom, Constant.FROM_METHOD) ? View.GONE : View.VISIBLE);
 
         boolean noMoreDialog = noMoreDialog();
 
@@ -389,7 +389,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
                                    ArrayList<String> mainSkills, String mainSkill,
                                    ArrayList<String> subSkills, String subSkill,
                                    int weight, int method, boolean abNewStyle) {
-        String from = abNewStyle ? "ABHandicap" : mPageFrom;
+        String from = abNewStyle ? Constant.FROM_AB_HANDICAP : mPageFrom;
 
         SkillSelection selection = new SkillSelection(
                 mainSkills, subSkills, mainSkill, subSkill, weight, method);
