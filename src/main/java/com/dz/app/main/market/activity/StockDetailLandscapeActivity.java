@@ -720,7 +720,7 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
 
     void onCloseClicked() {
         // Only on API level 27 is the orientation set back to portrait before finishing.
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         finish();
