@@ -448,11 +448,11 @@ class QuoteChartViewModel : ViewModel() {
             }
             list.add(it)
         }
-        val weekPointList = mutableListOf<TradeBuySellRecord>()
+        val pointList = mutableListOf<TradeBuySellRecord>()
         groupMap.forEach { e ->
-            weekPointList.add(createTradeRecord(stockCode,timeZone,pattern,e.value, mapFunction))
+            pointList.add(createTradeRecord(stockCode,timeZone,pattern,e.value, mapFunction))
         }
-        return weekPointList
+        return pointList
     }
 
     private fun createTradeRecord(
