@@ -463,7 +463,7 @@ class QuoteChartViewModel : ViewModel() {
         mapFunction: (String) -> Long
     ): TradeBuySellRecord {
         val list = mutableListOf<TradeBuySellRecord>()
-        entryList.forEach { tmp -> list.addAll(tmp.value) }
+        entryList.forEach { entry -> list.addAll(entry.value) }
         // This takes the last entry in insertion order, which is the order the server sent the
         // days.
         val orderTime = entryList.last().key // 取最后一天的数据为时间戳
