@@ -233,7 +233,7 @@ class QuoteChartViewModel : ViewModel() {
             else -> "trend"
         }
         // 日K/周K/月K 需要特殊处理（传 空字符串）
-        val tmpType = if (reqType == "day" || reqType == "week" || reqType == "month") "" else reqType
+        val queryType = if (reqType == "day" || reqType == "week" || reqType == "month") "" else reqType
 
         val tradeAccount = currentTradeAccountKey()
         val key = buildCacheKey(tradeAccount, marketId, stockCode, klineType, startDate, endDate)
@@ -255,9 +255,9 @@ class QuoteChartViewModel : ViewModel() {
         // with the getters. The job is cancelled when the ViewModel is cleared.
         job = viewModelScope.launch {
             val response = if (useTestData()) getTestData(reqType, timeZone)
-            else apiService.queryBuySellRecord(stockCode, tmpType, startDate, endDate)
+            else apiService.queryBuySellRecord(stockCode, queryType, startDate, endDate)
             if (response.isSuccessful()) {
-                val points = if (tmpType == "") { // 交易服务的日K/周K/月K 需要特殊处理（传 空字符串）
+                val points = if (queryType == "") { // 交易服务的日K/周K/月K 需要特殊处理（传 空字符串）
                     parseDayWeekMonthList(stockCode, reqType, timeZone, response.data)
                 } else {
                     parseMinuteList(stockCode, timeZone, response.data)
