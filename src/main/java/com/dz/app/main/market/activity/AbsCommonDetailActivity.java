@@ -173,9 +173,9 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         return fragment instanceof Push ? (Push) fragment : null;
     }
 
-    private List<ViewSimpleStock> getStocksForPush(BaseStock stocks) {
+    private List<ViewSimpleStock> getStocksForPush(BaseStock stock) {
         ArrayList<ViewSimpleStock> temp = new ArrayList<>(1);
-        SymbolMark s = stocks.getSimpleStock();
+        SymbolMark s = stock.getSimpleStock();
         s.language = ThemeUtil.getLanguageForRequest(this);
         temp.add(s);
         return temp;
@@ -719,11 +719,11 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         if (mStocks == null || mStocks.size() <= 0 || position < 0 || position >= mStocks.size()) {
             return;
         }
-        final BaseStock stocks = mStocks.get(position);
-        LogUtils.DEBUG.i("replaceFragmentBy:" + stocks + " index:" + position);
+        final BaseStock stock = mStocks.get(position);
+        LogUtils.DEBUG.i("replaceFragmentBy:" + stock + " index:" + position);
         // This reset lets onPagerChanged write the new stock's name and code into the title.
         isHkDarkBeforePublishLuckyStatus = false;
-        BaseFragment fragment = createFragment(stocks, position);
+        BaseFragment fragment = createFragment(stock, position);
         if (fragment != null) {
             // commitNowAllowingStateLoss attaches the fragment synchronously and is allowed after
             // state is saved. getFragment() sees the new fragment at once.
@@ -731,25 +731,25 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
                     .beginTransaction()
                     .replace(R.id.content_fragment_layout_id, fragment, FRAGMENT_CONTENT_TAG)
                     .commitNowAllowingStateLoss();
-            runOnUiThread(() -> handleStockReplaced(position, stocks));
+            runOnUiThread(() -> handleStockReplaced(position, stock));
         }
     }
 
     public void onPagerChanged(int position) {
-        final BaseStock stocks = getStockBy(position);
-        if (stocks != null) {
+        final BaseStock stock = getStockBy(position);
+        if (stock != null) {
             // Every market except 17000 resets the trade button to enabled "trade". Market 17000
             // keeps whatever dark-trade state was set.
-            if (stocks.marketId != 17000) {
+            if (stock.marketId != 17000) {
                 mItemView0.setText(R.string.nav_menu_trade);
                 mItemView0.setTextColor(UIUtils.getColor(this, R.color.base_color_text_first_white));
                 mItemView0.setEnabled(true);
             }
             // Futures show tradeCode when it is non-empty, otherwise code.
-            String tradeCode = Stocks.isFutures(stocks.marketId)
-                    && !TextUtils.isEmpty(stocks.tradeCode) ?
-                    stocks.tradeCode : stocks.code,
-                    name = TransferUtils.transferName(stocks.name, stocks.twName, stocks.enName);
+            String tradeCode = Stocks.isFutures(stock.marketId)
+                    && !TextUtils.isEmpty(stock.tradeCode) ?
+                    stock.tradeCode : stock.code,
+                    name = TransferUtils.transferName(stock.name, stock.twName, stock.enName);
             //nvl
             if (!isHkDarkBeforePublishLuckyStatus) {
                 mTitleHandler.setTitle(TextUtils.isEmpty(name) ? "--" : name);
@@ -757,7 +757,7 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
             }
             mTitleHandler.setSubtitleVisible(View.VISIBLE);
             // The clean timer follows the market and trade-time id of the stock now shown.
-            CleanTimer.getInstance().setMarketId(stocks.marketId, stocks.tradeTimeId);
+            CleanTimer.getInstance().setMarketId(stock.marketId, stock.tradeTimeId);
         }
         updateOptionalState();
     }
@@ -770,8 +770,8 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
     }
 
     public boolean isOptionalAdded() {
-        BaseStock stocks = getCurrentItem();
-        return stocks != null && NewOptionalPresenter.Companion.getHelper().exist(stocks.marketId, stocks.code);
+        BaseStock stock = getCurrentItem();
+        return stock != null && NewOptionalPresenter.Companion.getHelper().exist(stock.marketId, stock.code);
     }
 
     @Override
