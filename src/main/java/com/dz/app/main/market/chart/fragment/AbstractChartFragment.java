@@ -1027,9 +1027,9 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mSqc = root.findViewById(R.id.chart_view_id);
         LinearLayout mChartTitleLayout = root.findViewById(R.id.chart_title_layout_id);
         if (null != mChartTitleLayout) {
-            KlineChartTitleHelper cH = new KlineChartTitleHelper(getContext());
-            cH.inflateKline(mChartTitleLayout);
-            mSqc.setChartTitleHelper(cH);
+            KlineChartTitleHelper titleHelper = new KlineChartTitleHelper(getContext());
+            titleHelper.inflateKline(mChartTitleLayout);
+            mSqc.setChartTitleHelper(titleHelper);
         }
         String skillJsonStr = AccountUtil.getNewAccount(getContext());
         // 指标项点击不做处理
