@@ -1025,10 +1025,10 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mUSTrendCircleUtv.setText(showTwoChars() ? R.string.chart_trend_us_prev_tip : R.string.chart_trend_us_prev);
         // 主界面
         mSqc = root.findViewById(R.id.chart_view_id);
-        LinearLayout mChartTitleLayout = root.findViewById(R.id.chart_title_layout_id);
-        if (null != mChartTitleLayout) {
+        LinearLayout chartTitleLayout = root.findViewById(R.id.chart_title_layout_id);
+        if (null != chartTitleLayout) {
             KlineChartTitleHelper titleHelper = new KlineChartTitleHelper(getContext());
-            titleHelper.inflateKline(mChartTitleLayout);
+            titleHelper.inflateKline(chartTitleLayout);
             mSqc.setChartTitleHelper(titleHelper);
         }
         String skillJsonStr = AccountUtil.getNewAccount(getContext());
@@ -1075,9 +1075,9 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         mSqc.setMainLatitudeNum(charts.getMainLatitudeNumbers());
         mSqc.setSubLatitudeNum(charts.getSubLatitudeNumbers());
         mSqc.setOnChartHeightChangeListener(this);
-        ChartType mSubChartType = getChartType(skillOfSub);
+        ChartType subChartType = getChartType(skillOfSub);
         // The sub chart type comes from the bundle's skill or the default skill.
-        mSqc.setSubChartType(mSubChartType);
+        mSqc.setSubChartType(subChartType);
         mSqc.setLandscapeState(getOrientation() == LANDSCAPE);
         mSqc.setOnCrossLineMoveListener(new OnCrossLineMoveAdapter());
         mSqc.setOnCandleLineScrollListener(this);
