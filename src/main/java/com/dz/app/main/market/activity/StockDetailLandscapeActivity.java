@@ -243,12 +243,12 @@ public class StockDetailLandscapeActivity extends LightModeActivity implements Q
         mNameView = findViewById(R.id.stock_name_id);
         mCodeView = findViewById(R.id.stock_code_id);
         mTimeView = findViewById(R.id.stock_time_id);
-        ImageView mChangeImg = findViewById(R.id.local_search_id);
-        mChangeImg.setOnClickListener(v -> onLocalSearchClicked());
+        ImageView changeImg = findViewById(R.id.local_search_id);
+        changeImg.setOnClickListener(v -> onLocalSearchClicked());
         findViewById(R.id.close_id).setOnClickListener(v -> onCloseClicked());
 
         // The change-stock button is hidden when the page was opened from "Methods".
-        mChangeImg.setVisibility(TextUtils.equals(mPageFrom, Constant.FROM_METHOD) ? View.GONE : View.VISIBLE);
+        changeImg.setVisibility(TextUtils.equals(mPageFrom, Constant.FROM_METHOD) ? View.GONE : View.VISIBLE);
 
         boolean noMoreDialog = noMoreDialog();
 
