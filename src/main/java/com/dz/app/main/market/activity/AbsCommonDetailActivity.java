@@ -312,8 +312,8 @@ public abstract class AbsCommonDetailActivity extends LightModeActivity
         mItemView0.setEnabled(true);
         optionalLayout.setOnClickListener(this);
         mTitleHandler.setOnCommonDetailTitleClickListener(this);
-        View mSearchLayout = findViewById(R.id.search_layout_id);
-        mSearchLayout.setOnClickListener(this);
+        View searchLayout = findViewById(R.id.search_layout_id);
+        searchLayout.setOnClickListener(this);
         initChildView();
         optionalLayout.setVisibility(View.VISIBLE);
 
