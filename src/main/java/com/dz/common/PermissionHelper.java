@@ -338,8 +338,7 @@ public final class PermissionHelper {
                         //提示至设置对话框
                         showRationaleDialog(tips, requestCode, -1, permission, listener, false);
                         if (listener != null) {
-                            // 1022 is the value of SHOW_RATIONALE_DIALOG.
-                            listener.onResult(requestCode, 1022, permission);
+                            listener.onResult(requestCode, SHOW_RATIONALE_DIALOG, permission);
                         }
 
                     }
