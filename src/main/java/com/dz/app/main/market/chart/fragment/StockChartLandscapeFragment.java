@@ -372,8 +372,8 @@ public class StockChartLandscapeFragment extends AbstractChartFragment
   }
 
   @Override
-  public void onMinutesClicked(int position) {
-    super.onMinutesClicked(position);
+  public void onMinutesClicked(int widthDp) {
+    super.onMinutesClicked(widthDp);
   }
 
   @Override
