@@ -7,6 +7,8 @@ import com.velvono.quote.entity.ViewQuotation;
 import com.velvono.util.NumberUtils;
 import com.velvono.util.QuoteUtils;
 
+import dz.app.quote.bean.DZSymbolFlag;
+
 /**
  * Watchlist entry. Once copyOnly or copySymbolDetail attaches a ViewQuotation, most quote getters
  * read from it. Until then they fall back to base fields or fixed defaults, 0.0 or NaN depending
@@ -43,8 +45,8 @@ extends BaseStock {
         super(simpleStock);
         this.sortId = sortId;
         this.statusTop = statusTop;
-        // symbolFlag is 327680 when type is 1 and 0 otherwise.
-        this.symbolFlag = type == 1 ? 327680 : 0;
+        // symbolFlag is the expiry flag when type is 1 and 0 otherwise.
+        this.symbolFlag = type == 1 ? DZSymbolFlag.ECSFExpireStateEx : 0;
     }
 
     @Override
