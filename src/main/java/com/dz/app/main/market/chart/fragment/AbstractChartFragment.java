@@ -1545,13 +1545,14 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
             }
         }
         if (response instanceof Integer) {
-            int resultCode = (Integer) response;
-            // A failed code 20 or 21 clears the trend flag, so the volume update keeps waiting.
-            if (StockBigChartManager.CODE_TREND_ONE_DAY == resultCode || StockBigChartManager.CODE_TREND_FIVE_DAYS == resultCode) {
-                // Trend success is cleared only for codes 20 and 21.
+            int requestKind = (Integer) response;
+            // A failed one-day or five-day trend request clears the trend flag, so the volume update
+            // keeps waiting.
+            if (StockBigChartManager.CODE_TREND_ONE_DAY == requestKind || StockBigChartManager.CODE_TREND_FIVE_DAYS == requestKind) {
+                // Trend success is cleared only for these two requests.
                 isTrendSuccess = false;
             }
-            LogUtils.DEBUG.d("分时|K线", "请求回包失败 data=" + resultCode);
+            LogUtils.DEBUG.d("分时|K线", "请求回包失败 data=" + requestKind);
         }
     }
 
@@ -1648,15 +1649,15 @@ public abstract class AbstractChartFragment extends AbsCommonStockFragment imple
         if (null != response && response.length > 0) {
             Object obj = response[0];
             if (obj instanceof Integer) {
-                int resultCode = (Integer) obj;
-                // Response codes 20 and 21 mark a finished trend or five-day trend request. They
-                // unblock doUpdateVolumeRateDelay.
-                if (StockBigChartManager.CODE_TREND_ONE_DAY == resultCode || StockBigChartManager.CODE_TREND_FIVE_DAYS == resultCode) {
+                int requestKind = (Integer) obj;
+                // CODE_TREND_ONE_DAY and CODE_TREND_FIVE_DAYS mark a finished trend or five-day trend
+                // request. They unblock doUpdateVolumeRateDelay.
+                if (StockBigChartManager.CODE_TREND_ONE_DAY == requestKind || StockBigChartManager.CODE_TREND_FIVE_DAYS == requestKind) {
                     /*分时 或 五日分时线 请求成功*/
                     isTrendSuccess = true;
                     post(() -> doUpdateVolumeRate());
                 }
-                LogUtils.DEBUG.i("分时|K线", "请求回包成功 data=" + resultCode);
+                LogUtils.DEBUG.i("分时|K线", "请求回包成功 data=" + requestKind);
             }
             if (response.length > 1) {
                 obj = response[1];
