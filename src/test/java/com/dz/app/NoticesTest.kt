@@ -10,14 +10,19 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.dz.app.base.TipsActivity
 import com.dz.app.main.service.alipush.GetuiPushInfo
+import com.dz.app.main.web.activity.WebActivity
 import com.google.android.material.tabs.TabLayout
 import com.velvono.app.AppContext
 import java.io.File
 import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,5 +127,34 @@ class NoticesTest : StandInServerTest() {
         banner.performClick()
 
         assertTrue(served(loadedUrl()).contains("本周六 02:00-06:00 系统维护。"))
+    }
+
+    /** The bridge's answer to the page at [url] asking for the user's info, or null when none comes. */
+    private fun userInfoAnswer(from: Activity, url: String): String? {
+        WebActivity.startActivity(from, url, "")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        var web: WebView? = null
+        pumpUntil(50) {
+            web = webViews(page.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl != null }
+            web != null
+        }
+        val view = web!!
+        // The page queues its message and signals it with a jsbridge navigation; answers go out once it has loaded.
+        view.webViewClient.shouldOverrideUrlLoading(view, "jsbridge://fetch/1")
+        val ask = JSONObject().put("handlerName", "executeNative").put("callbackId", "js_1")
+            .put("data", JSONObject().put("command", "msg").put("content", "userInfo").toString())
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(JSONObject.quote(JSONArray().put(ask).toString()))
+        view.webViewClient.onPageFinished(view, url)
+        return shadowOf(view).lastLoadedUrl.takeIf { "\"responseId\":\"js_1\"" in it }
+    }
+
+    @Test
+    fun userInfoGoesOnlyToTheAppsOwnPages() {
+        val main = mainScreen()
+        val own = userInfoAnswer(main, StandInSession.server.baseUrl() + "customer-service.html")
+        assertNotNull(own)
+        assertTrue(own!!, own.contains("sessionCode"))
+        assertNull(userInfoAnswer(main, "https://example.com/news.html"))
     }
 }

@@ -276,9 +276,9 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
                 val abstractModel = object : AbstractModel() {}
                 abstractModel.handleForceOffline(context, 3011, commandBean.getParamsElement("message"))
             } else if (TextUtils.equals("userInfo", content) || TextUtils.equals("updateUserInfo", content)) {
-                function?.onCallBack(JsonUtil.beanToJson(userInfoJsonBean))
+                if (isAppPage()) function?.onCallBack(JsonUtil.beanToJson(userInfoJsonBean))
             } else if (TextUtils.equals("tradeInfo", content)) {
-                function?.onCallBack(JsonUtil.beanToJson(tradeInfoJsonBean))
+                if (isAppPage()) function?.onCallBack(JsonUtil.beanToJson(tradeInfoJsonBean))
             } else if (TextUtils.equals("updateTradeConfig", content)) {
                 val updateTradeMap = commandBean.params
                 if (!updateTradeMap.isNullOrEmpty()) {
@@ -568,6 +568,18 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
         return ServerManager.nativeConfigJsAssetPath(context, pageUrl)
     }
 
+    /**
+     * Whether the page shown is one of the app's own, which alone get the user's tokens: a local
+     * H5 file, or a page on the host of the app's server or of one of its configured H5 addresses.
+     */
+    private fun isAppPage(): Boolean {
+        val page = Uri.parse(bridgeWebView?.url ?: return false)
+        if (page.scheme == "file") return true
+        val own = arrayOf(AppManager.getUniformUserUrl(), AccountUtil.getH5ServerUrl(context), AppManager.h5Url, AppManager.fund,
+            AppManager.fundUrl, AppManager.netHallUrl, AppManager.eddaUrl, AppManager.getOpenAccountUrl(), AppManager.getCheckOpenAccUrl())
+        return page.host != null && own.any { it != null && Uri.parse(it).host == page.host }
+    }
+
     private fun shouldInjectNativeEnvConfigJs(url: String): Boolean {
         if (url.isEmpty() || url.startsWith("javascript:") || url == "about:blank" || url.startsWith("http://") || url.startsWith("https://")) {
             return false
@@ -605,6 +617,7 @@ class WebViewHelper(val context: Context, var bridgeWebView: BridgeWebView?, var
     }
 
     override fun <T> callBackJs(name: String?, param: T) {
+        if (TextUtils.equals(name, "updateUserInfo") && !isAppPage()) return
         val jsCallBean = JsCallBean<T>()
         jsCallBean.name = name
         jsCallBean.params = param
