@@ -1,6 +1,9 @@
 package com.dz.app.main.trade
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +14,13 @@ import com.dz.app.R
 import com.dz.app.entity.UserLoginItem
 import com.dz.app.main.login.BaseContainerActivity
 import com.dz.app.main.login.BaseLoginActivity
+import com.dz.app.main.market.fragment.StatementFragment
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.app.manager.AppManager
 import com.dz.app.manager.TradeManager
 import com.google.android.material.tabs.TabLayout
 import com.velvono.app.AppContext
+import java.io.File
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -161,5 +166,32 @@ class TradeTest : StandInServerTest() {
         val pages = { (page.findViewById<ViewGroup>(R.id.pdf_view_id).getChildAt(0) as ViewGroup).childCount }
         pumpUntil(50) { pages() > 0 || error().isShown && error().text.isNotEmpty() }
         assertTrue("pages or the error", pages() > 0 || error().isShown && error().text.isNotEmpty())
+    }
+
+    @Test
+    fun statementIsSavedToDownloadsOnceWritePermissionIsGranted() {
+        val app = RuntimeEnvironment.getApplication()
+        StandInSession.submitLogin(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
+        BaseContainerActivity.start(app, AppManager.STATEMENT_PDF, false, Bundle().apply {
+            putString("what", "20240301")
+            putString("type", "D")
+        })
+        val page = Robolectric.buildActivity(BaseContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val statement = page.supportFragmentManager.fragments.filterIsInstance<StatementFragment>().first()
+        pumpUntil(50) { page.findViewById<View>(R.id.progress_bar_id).visibility != View.VISIBLE }
+        // On an https gateway the fetched statement is copied; the write permission is asked first.
+        val server = AppManager.alternateServerUrl
+        AppManager.alternateServerUrl = "https://127.0.0.1:18080/"
+        try {
+            statement.onRightClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        } finally {
+            AppManager.alternateServerUrl = server
+        }
+        val request = shadowOf(page).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(File(downloads, "80000001_20240301D.pdf").length() > 0)
     }
 }

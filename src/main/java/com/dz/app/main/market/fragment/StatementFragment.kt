@@ -1,10 +1,9 @@
 package com.dz.app.main.market.fragment
 
-import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Bundle
@@ -195,11 +194,11 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
 
     /**
      * With isPermissionCheck, a missing write permission triggers a request and returns;
-     * onActivityResult retries without the check.
+     * onRequestPermissionsResult retries without the check.
      */
     private fun copyFileToExternal(isPermissionCheck: Boolean = false) {
         if (isPermissionCheck && !PermissionUtils.hasWriteStoragePermission(this.requireActivity())) {
-            PermissionUtils.requestWriteStoragePermission(this.requireActivity(), REQUEST_CODE)
+            requestPermissions(arrayOf(PermissionUtils.WRITE_EXTERNAL_STORAGE), REQUEST_CODE)
             return
         }
         // Does nothing until both the local file and the target name are known.
@@ -345,9 +344,9 @@ class StatementFragment : VBFragment<ActivityPdfBinding>() {
     /**
      * Only answers the write-permission request made by copyFileToExternal.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 copyFileToExternal()
             } else {
                 toast(getString(R.string.download_fail))
