@@ -1,6 +1,7 @@
 package com.dz.app
 
 import com.dz.app.base.BaseFragment
+import com.dz.app.main.login.fragment.FundHomeFragment
 import com.dz.app.main.market.fragment.MarketFragment
 import com.dz.app.main.market.fragment.NewInfoFragment
 import com.dz.app.main.trade.fragment.TradeSummaryFragment
@@ -143,13 +144,18 @@ open class MainMenuSource : MenuSource() {
         val tradeFragment = TradeSummaryFragment()
         val infoFragment = NewInfoFragment.getNewInfoFragment(infoUrl)
         LogUtils.DEBUG.d("MainActivity", "infoUrl=$infoUrl， tradeUrl=$tradeUrl")
-        // Order is market, trade, info, user, matching the four-tab order of the other arrays.
-        return mutableListOf(
+        // Order is market, trade, info, user, matching the four-tab order of the other arrays;
+        // with the fund tab, its fragment goes in at index 1 as in the five-tab arrays.
+        return mutableListOf<BaseFragment>(
             MarketFragment.create(),
             tradeFragment,
             infoFragment,
             UserFragment()
-        )
+        ).apply {
+            if (AppManager.getAppSetting().hasFundTab) {
+                add(1, FundHomeFragment.create(GlobalConfig.h5Object.getFundDetailsUrl("/fund-main.html")))
+            }
+        }
 
     }
 
