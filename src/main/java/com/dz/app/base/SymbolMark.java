@@ -174,7 +174,13 @@ public class SymbolMark implements Serializable, Parcelable, Comparable<SymbolMa
 
     @Override
     public int compareTo(@NonNull SymbolMark mark) {
-        int flag = equals(mark) ? 0 : 1;
+        int flag = Integer.compare(marketId, mark.marketId);
+        if (flag == 0) {
+            flag = (code == null ? "" : code).compareTo(mark.code == null ? "" : mark.code);
+        }
+        if (flag == 0) {
+            flag = Integer.compare(pushType, mark.pushType);
+        }
         return flag;
     }
 
