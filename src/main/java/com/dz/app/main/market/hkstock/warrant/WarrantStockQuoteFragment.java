@@ -113,10 +113,10 @@ public class WarrantStockQuoteFragment extends AbsBaseStockQuoteFragment<ViewQuo
         Bundle bundle = getArguments();
         if (bundle != null) {
             mWarrantParameter = (WarrantParameter) bundle.getSerializable("object");
-            // A missing serialized parameter falls back to a default one.
-            if (mWarrantParameter == null) {
-                mWarrantParameter = new WarrantParameter();
-            }
+        }
+        // A missing bundle or serialized parameter falls back to a default one.
+        if (mWarrantParameter == null) {
+            mWarrantParameter = new WarrantParameter();
         }
 
         mPushHelper = new PushHelper(GlobalConfig.INSTANCE.getQuoteUrl(), PushHelper.WARRANT_LIST, 1);
