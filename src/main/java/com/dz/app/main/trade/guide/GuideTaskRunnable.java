@@ -135,8 +135,16 @@ public final class GuideTaskRunnable implements Runnable {
                 ((TaskCompletionSource) this.target).trySetResult(null);
                 break;
             case 23:
-                // The dialog is already waiting to close, so cancel() goes straight to WebDialog.cancel().
-                ((FacebookWebFallbackDialog) this.target).cancel();
+                // The dialog's delayed close (a private lambda there, by reflection): it runs
+                // WebDialog.cancel(), since the dialog's own cancel() returns early while it is
+                // waiting to close.
+                try {
+                    java.lang.reflect.Method close = FacebookWebFallbackDialog.class.getDeclaredMethod("cancel$lambda-0", FacebookWebFallbackDialog.class);
+                    close.setAccessible(true);
+                    close.invoke(null, this.target);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             case 24:
                 ((FetchedAppGateKeepersManager.Callback) this.target).onCompleted();
