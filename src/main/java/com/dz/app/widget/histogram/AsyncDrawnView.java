@@ -295,10 +295,10 @@ public class AsyncDrawnView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn on the first pass; notifyChange only accepts calls after firstDraw is
-        // cleared.
+        // cleared, so it is cleared before the first render is requested.
         if (firstDraw) {
-            notifyChange();
             firstDraw = false;
+            notifyChange();
             return;
         }
         // Prefer the finished cache; fall back to the bitmap being rendered, else retry later

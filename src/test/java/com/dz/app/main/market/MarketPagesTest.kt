@@ -1,6 +1,8 @@
 package com.dz.app.main.market
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInSession.connectQuotes
 import standin.server.StandInSession.pumpUntil
 import standin.server.StandInServerTest
@@ -86,6 +89,7 @@ class MarketPagesTest : StandInServerTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun hkIndexCardTapShowsItsTrendAndUpDownCounts() {
         connectQuotes()
 
@@ -114,6 +118,14 @@ class MarketPagesTest : StandInServerTest() {
         pumpUntil(25) { histogram.isShown && histogram.height > 0 }
         assertTrue(histogram.isShown && histogram.height > 0)
         assertEquals(activity.getString(R.string.search_pack_up), toggle.text.toString())
+
+        // Once the bars' animation is over, the first draw starts their render and the next draws show it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val frame = Bitmap.createBitmap(histogram.width, histogram.height, Bitmap.Config.ARGB_8888)
+        val empty = Bitmap.createBitmap(histogram.width, histogram.height, Bitmap.Config.ARGB_8888)
+        val drawn = { frame.eraseColor(0); histogram.draw(Canvas(frame)); !frame.sameAs(empty) }
+        for (i in 0 until 40) if (!drawn()) Thread.sleep(25)
+        assertTrue("histogram bars drawn", drawn())
     }
 
     /** The US ETF page, opened as the US page's ETF section's "更多" opens it, once it lists three rows. */
