@@ -16,14 +16,19 @@ import android.widget.TextView;
 
 import com.dz.app.MainActivity;
 import com.dz.app.R;
+import com.dz.app.main.launcher.DownloadBitmapService;
 import com.dz.app.main.login.BaseLoginActivity;
+import com.dz.app.main.service.viewmodel.SplashViewModel;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.time.Duration;
+
+import kotlin.Unit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -145,6 +150,22 @@ public class AppStartTest {
         save(current.getWindow().getDecorView(), "MainActivity-trade");
         assertTrue("trade login closed", tradeLogin.isFinishing());
         assertTrue("assets shown", assets != null);
+    }
+
+    @Test
+    public void downloadedGifSplashIsShownFromItsCache() throws Exception {
+        // A gif splash picture stored as DownloadBitmapService stores one, read to the length the server sent.
+        String url = server.baseUrl() + "splash/ad.gif";
+        byte[] gif = {'G', 'I', 'F', '8', '9', 'a'};
+        DownloadBitmapService service = Robolectric.buildService(DownloadBitmapService.class).create().get();
+        service.saveGifCallback(url, (file, bitmap) -> Unit.INSTANCE, new ByteArrayInputStream(gif), 0, String.valueOf(gif.length));
+        // The next start's splash asks for it.
+        SplashViewModel model = new SplashViewModel();
+        model.getSplashView(Robolectric.buildActivity(Activity.class).setup().get(), url, 0);
+        for (int step = 0; step < 100 && model.getGitFile().getValue() == null; step++) {
+            pump(100);
+        }
+        assertTrue("cached gif posted", model.getGitFile().getValue() != null);
     }
 
     /** The first shown view with the id whose text is a number, or null while they show "--". */

@@ -121,6 +121,7 @@ class DownloadBitmapService : JobIntentService() {
             val file = cacheMap.putGif(this@DownloadBitmapService, imageUrl, step)
             // 回调
             if (msg.toLong() < 0 || file.length() == msg.toLong()) {
+                PreferencesUtils.putLong(this@DownloadBitmapService, "splash_file_size", imageUrl, file.length())
                 action.invoke(file, null)
             }
         }
