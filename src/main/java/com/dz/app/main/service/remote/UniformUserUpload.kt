@@ -17,7 +17,7 @@ suspend fun UniformUserService.uploadFileItem(file: File, code: String ) : Resul
     val builder = MultipartBody.Builder().addPart(multipartBody)
     strMap.entries.forEach{
         builder.addFormDataPart(it.key, it.value)
-        builder.addFormDataPart("code", code)
     }
+    builder.addFormDataPart("code", code)
     return api.uploadFile(getTokenAsParam(), builder.build())
 }

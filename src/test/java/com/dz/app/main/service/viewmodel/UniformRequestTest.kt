@@ -2,6 +2,8 @@ package com.dz.app.main.service.viewmodel
 
 import com.dz.app.main.service.remote.UniformUserApi
 import com.dz.app.main.service.remote.UniformUserService
+import com.dz.app.main.service.remote.uploadFileItem
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,6 +43,24 @@ class UniformRequestTest {
             assertEquals("123456", body.getString("code"))
         } finally {
             UniformUserService.updateToken("")
+            http.shutdown()
+        }
+    }
+
+    @Test
+    fun avatarUploadCarriesThePictureAndItsCode() {
+        val http = MockWebServer()
+        http.enqueue(MockResponse().setBody("""{"code":0,"message":"ok","result":{}}"""))
+        http.start()
+        try {
+            val picture = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            val service = UniformUserService(UniformUserApi.create(http.url("/").toString()))
+            runBlocking { service.uploadFileItem(picture, "customer_modify_avatar") }
+
+            val body = http.takeRequest().body.readUtf8()
+            assertTrue(body, body.contains("name=\"file\"; filename=\"" + picture.name + "\""))
+            assertTrue(body, body.contains("name=\"code\"") && body.contains("\r\n\r\ncustomer_modify_avatar\r\n"))
+        } finally {
             http.shutdown()
         }
     }
