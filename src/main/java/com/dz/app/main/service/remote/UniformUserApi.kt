@@ -49,6 +49,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -210,7 +211,7 @@ interface UniformUserApi {
 
     @Streaming
     @GET
-    fun download2(@Url url: String): ResponseBody
+    fun download2(@Url url: String): Call<ResponseBody>
 
     @POST("uc/customer/info/updateAvatar")
     suspend fun updateAvatar(
