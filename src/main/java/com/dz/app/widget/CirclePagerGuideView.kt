@@ -90,9 +90,9 @@ class CirclePagerGuideView : View {
      * @param defaultColor Int? 默认颜色
      * @param checkedColor Int? 选中颜色
      */
-    fun fill(count: Int, checkedPosition: Int, pagerRadius:Float = 0f,defaultColor: Int? = null, checkedColor: Int? =null) {
-        // Any radius from 0 up, including the default 0f, replaces the current one. Only a
-        // negative value keeps it.
+    fun fill(count: Int, checkedPosition: Int, pagerRadius:Float = -1f,defaultColor: Int? = null, checkedColor: Int? =null) {
+        // Any radius from 0 up replaces the current one. A negative value, such as the default
+        // -1f, keeps it.
         if (pagerRadius >=0){
             mRadius = pagerRadius
         }
