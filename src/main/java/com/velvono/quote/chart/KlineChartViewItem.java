@@ -666,7 +666,7 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
                 return;
             }
             // Candles and other containers come off first and go back on after the new curve, so
-            // they follow it in child order. The finally re-adds the candles on every return path.
+            // they follow it in child order. The finally re-adds both on every return path.
             mChartViewImp.removeChild(kLineElement);
             String skill = indexTransfer.skillOfMain;
             if (indexTransfer.isRemove) {
@@ -702,10 +702,9 @@ public class KlineChartViewItem extends ChartViewItem implements Handler.Callbac
             }
         } finally {
             mChartViewImp.addChild(kLineElement);
-        }
-
-        for (BaseViewContainer container : otherContainer.values()) {
-            mChartViewImp.addChild(container);
+            for (BaseViewContainer container : otherContainer.values()) {
+                mChartViewImp.addChild(container);
+            }
         }
     }
 

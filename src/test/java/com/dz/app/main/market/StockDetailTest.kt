@@ -22,10 +22,13 @@ import com.dz.app.manager.GlobalConfig
 import com.velvono.common.IUpdatable
 import com.velvono.quote.NewQuotationPresenter
 import com.velvono.quote.chart.Charts
+import com.velvono.quote.chart.KlineChartViewItem
 import com.velvono.quote.chart.SimpleQuotationChartView
+import com.velvono.quote.chart.canvas.CurveSet
 import com.velvono.quote.entity.ViewBrokerInfo
 import com.velvono.quote.index.IndexConst
 import com.velvono.quote.index.IndexManager
+import com.velvono.quote.index.IndexTransfer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -173,6 +176,17 @@ class StockDetailTest : StandInServerTest() {
 
         pumpUntil(25) { title.text.contains("MA7:") }
         assertTrue(title.text.toString(), title.text.contains("MA7:") && !title.text.contains("MA5:"))
+    }
+
+    @Test
+    fun mainIndicatorUpdateWithNothingToApplyKeepsTheOtherLayers() {
+        val chart = openTencent().findViewById<SimpleQuotationChartView>(R.id.chart_view_id)
+        val item = chart.mainChartView as KlineChartViewItem
+        // A layer as SignalHelper adds its signal icons.
+        val layer = CurveSet(item.context)
+        item.addOtherContainer("signal", layer)
+        item.setIndexData(emptyList(), null as IndexTransfer?, true, 2)
+        assertTrue(item.chartViewImp.children.contains(layer))
     }
 
     @Test
