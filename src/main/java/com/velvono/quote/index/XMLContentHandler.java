@@ -87,7 +87,7 @@ public class XMLContentHandler extends DefaultHandler {
             mIndex.help = mTransfer.formatValue(attributes.getValue("help"));
             mIndex.hotkey = attributes.getValue("hotkey");
             mIndex.paramhelp = mTransfer.formatValue(attributes.getValue("paramhelp"));
-            mIndex.protectedStr = attributes.getValue("protectedStr");
+            mIndex.protectedStr = attributes.getValue("protected");
             mIndex.time = attributes.getValue("time");
             mIndex.indexStockType = attributes.getValue("indexStockType");
             mIndex.effectiveTime = attributes.getValue("EffectiveTime");

@@ -19,6 +19,7 @@ import com.dz.app.main.market.activity.StockDetailActivity
 import com.dz.app.main.market.activity.StockDetailLandscapeActivity
 import com.dz.app.main.service.viewmodel.UserViewModel
 import com.dz.app.manager.GlobalConfig
+import com.dz.common.AppUtil
 import com.velvono.common.IUpdatable
 import com.velvono.quote.NewQuotationPresenter
 import com.velvono.quote.chart.Charts
@@ -187,6 +188,18 @@ class StockDetailTest : StandInServerTest() {
         item.addOtherContainer("signal", layer)
         item.setIndexData(emptyList(), null as IndexTransfer?, true, 2)
         assertTrue(item.chartViewImp.children.contains(layer))
+    }
+
+    @Test
+    fun savedIndexFileKeepsTheProtectedFlag() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = IndexManager.getManager()
+        manager.setIndexVersionName(APIConfig.getIndexVersionCode())
+        manager.setIndexFileName("sys_index_guest.xml")
+        val group = manager.getGroupFromAssets(activity)
+        group.findIndexBy("MA").protectedStr = "1"
+        AppUtil.writeIndexFile(activity, group, null)
+        assertEquals("1", manager.getGroup(activity).findIndexBy("MA").protectedStr)
     }
 
     @Test
