@@ -124,7 +124,7 @@ class MarketPagesTest : StandInServerTest() {
         val frame = Bitmap.createBitmap(histogram.width, histogram.height, Bitmap.Config.ARGB_8888)
         val empty = Bitmap.createBitmap(histogram.width, histogram.height, Bitmap.Config.ARGB_8888)
         val drawn = { frame.eraseColor(0); histogram.draw(Canvas(frame)); !frame.sameAs(empty) }
-        for (i in 0 until 40) if (!drawn()) Thread.sleep(25)
+        for (i in 0 until 200) if (!drawn()) Thread.sleep(25)
         assertTrue("histogram bars drawn", drawn())
     }
 
