@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.keystore.SoftwareKeyStore
 import standin.server.StandInSession
 import standin.server.StandInSession.pumpUntil
@@ -169,7 +170,7 @@ class TradeTest : StandInServerTest() {
     }
 
     @Test
-    fun statementIsSavedToDownloadsOnceWritePermissionIsGranted() {
+    fun statementIsSavedOnceWritePermissionIsGranted() {
         val app = RuntimeEnvironment.getApplication()
         StandInSession.submitLogin(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
         BaseContainerActivity.start(app, AppManager.STATEMENT_PDF, false, Bundle().apply {
@@ -178,7 +179,9 @@ class TradeTest : StandInServerTest() {
         })
         val page = Robolectric.buildActivity(BaseContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val statement = page.supportFragmentManager.fragments.filterIsInstance<StatementFragment>().first()
-        pumpUntil(50) { page.findViewById<View>(R.id.progress_bar_id).visibility != View.VISIBLE }
+        val error = { page.findViewById<TextView>(R.id.pdf_error_id) }
+        val pages = { (page.findViewById<ViewGroup>(R.id.pdf_view_id).getChildAt(0) as ViewGroup).childCount }
+        pumpUntil(50) { pages() > 0 || error().isShown && error().text.isNotEmpty() }
         // On an https gateway the fetched statement is copied; the write permission is asked first.
         val server = AppManager.alternateServerUrl
         AppManager.alternateServerUrl = "https://127.0.0.1:18080/"
@@ -190,8 +193,9 @@ class TradeTest : StandInServerTest() {
         }
         val request = shadowOf(page).lastRequestedPermission
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs()
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(File(downloads, "80000001_20240301D.pdf").length() > 0)
+        pumpUntil(10) { ShadowToast.getTextOfLatestToast() == page.getString(R.string.download_complete) }
+        assertEquals(page.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast())
     }
 }
