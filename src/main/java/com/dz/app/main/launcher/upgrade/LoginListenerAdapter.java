@@ -8,7 +8,6 @@ import com.dz.app.widget.dialog.CommonDialog;
 import com.dz.common.DzUtilsKt;
 import com.dz.common.PermissionHelper;
 import com.velvono.common.Callback;
-import com.facebook.FacebookSdk;
 import com.facebook.LoginStatusCallback;
 import com.facebook.internal.PlatformServiceClient;
 import com.facebook.login.LoginLogger;
@@ -47,9 +46,14 @@ public final class LoginListenerAdapter implements PermissionHelper.OnRequestPer
 
     @Override
     public void completed(Bundle outBundle) {
-        // The login-status reply handler is private; relays to the public retrieveLoginStatus,
-        // which asks again and reports to the same status callback.
-        LoginManager.getInstance().retrieveLoginStatus(FacebookSdk.getApplicationContext(), (LoginStatusCallback) bean);
+        // The login manager's login-status reply handler (a private lambda there), by reflection.
+        try {
+            java.lang.reflect.Method reply = LoginManager.class.getDeclaredMethod("retrieveLoginStatusImpl$lambda-2", String.class, LoginLogger.class, LoginStatusCallback.class, String.class, Bundle.class);
+            reply.setAccessible(true);
+            reply.invoke(null, callback, owner, bean, extra, outBundle);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
