@@ -153,35 +153,35 @@ class TradeTest : StandInServerTest() {
         assertEquals("0", order.get("isActive").asString)
     }
 
-    @Test
-    fun statementShowsItsPagesOrTheViewersError() {
+    /** The statement page, opened after a trade login as the statement page's "openElectronic" opens it, once it shows its pages or the viewer's error. */
+    private fun openStatement(): BaseContainerActivity {
         val app = RuntimeEnvironment.getApplication()
         StandInSession.submitLogin(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
-        // As the statement page's "openElectronic" opens it.
         BaseContainerActivity.start(app, AppManager.STATEMENT_PDF, false, Bundle().apply {
             putString("what", "20240301")
             putString("type", "D")
         })
         val page = Robolectric.buildActivity(BaseContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val error = { page.findViewById<TextView>(R.id.pdf_error_id) }
-        val pages = { (page.findViewById<ViewGroup>(R.id.pdf_view_id).getChildAt(0) as ViewGroup).childCount }
-        pumpUntil(50) { pages() > 0 || error().isShown && error().text.isNotEmpty() }
-        assertTrue("pages or the error", pages() > 0 || error().isShown && error().text.isNotEmpty())
+        pumpUntil(50) { statementShown(page) }
+        return page
+    }
+
+    private fun statementShown(page: BaseContainerActivity): Boolean {
+        val error = page.findViewById<TextView>(R.id.pdf_error_id)
+        val pages = (page.findViewById<ViewGroup>(R.id.pdf_view_id).getChildAt(0) as ViewGroup).childCount
+        return pages > 0 || error.isShown && error.text.isNotEmpty()
+    }
+
+    @Test
+    fun statementShowsItsPagesOrTheViewersError() {
+        assertTrue("pages or the error", statementShown(openStatement()))
     }
 
     @Test
     fun statementIsSavedOnceWritePermissionIsGranted() {
         val app = RuntimeEnvironment.getApplication()
-        StandInSession.submitLogin(LoginViewModel.TYPE_TRADE_ACCOUNT, UserLoginItem(account = "80000001", pwd = "135790"))
-        BaseContainerActivity.start(app, AppManager.STATEMENT_PDF, false, Bundle().apply {
-            putString("what", "20240301")
-            putString("type", "D")
-        })
-        val page = Robolectric.buildActivity(BaseContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = openStatement()
         val statement = page.supportFragmentManager.fragments.filterIsInstance<StatementFragment>().first()
-        val error = { page.findViewById<TextView>(R.id.pdf_error_id) }
-        val pages = { (page.findViewById<ViewGroup>(R.id.pdf_view_id).getChildAt(0) as ViewGroup).childCount }
-        pumpUntil(50) { pages() > 0 || error().isShown && error().text.isNotEmpty() }
         // On an https gateway the fetched statement is copied; the write permission is asked first.
         val server = AppManager.alternateServerUrl
         AppManager.alternateServerUrl = "https://127.0.0.1:18080/"
