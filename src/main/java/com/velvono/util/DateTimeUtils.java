@@ -216,10 +216,10 @@ public class DateTimeUtils {
                 long startTime = getTime(start, "yyyy-MM-dd HH:mm:ss");
                 long endTime = getTime(end, "yyyy-MM-dd HH:mm:ss");
                 if (time >= startTime && time <= endTime) {
-                    break;
+                    return true;
                 }
             }
-            return true;
+            return false;
         }
     }
 
@@ -227,16 +227,16 @@ public class DateTimeUtils {
         List<Pair<String, String>> list = new ArrayList<>(12);
         list.add(new Pair<>("2020-03-08 02:00:00", "2020-11-01 02:00:00"));
         list.add(new Pair<>("2021-03-14 02:00:00", "2021-11-07 02:00:00"));
-        list.add(new Pair<>("2022-03-13 02:00:00", "2020-11-06 02:00:00"));
-        list.add(new Pair<>("2023-03-11 02:00:00", "2020-11-05 02:00:00"));
-        list.add(new Pair<>("2024-03-10 02:00:00", "2020-11-03 02:00:00"));
-        list.add(new Pair<>("2025-03-09 02:00:00", "2020-11-02 02:00:00"));
-        list.add(new Pair<>("2026-03-08 02:00:00", "2020-11-01 02:00:00"));
-        list.add(new Pair<>("2027-03-14 02:00:00", "2021-11-07 02:00:00"));
-        list.add(new Pair<>("2028-03-12 02:00:00", "2020-11-05 02:00:00"));
-        list.add(new Pair<>("2029-03-11 02:00:00", "2020-11-04 02:00:00"));
-        list.add(new Pair<>("2030-03-10 02:00:00", "2020-11-03 02:00:00"));
-        list.add(new Pair<>("2031-03-09 03:00:00", "2020-11-02 01:00:00"));
+        list.add(new Pair<>("2022-03-13 02:00:00", "2022-11-06 02:00:00"));
+        list.add(new Pair<>("2023-03-12 02:00:00", "2023-11-05 02:00:00"));
+        list.add(new Pair<>("2024-03-10 02:00:00", "2024-11-03 02:00:00"));
+        list.add(new Pair<>("2025-03-09 02:00:00", "2025-11-02 02:00:00"));
+        list.add(new Pair<>("2026-03-08 02:00:00", "2026-11-01 02:00:00"));
+        list.add(new Pair<>("2027-03-14 02:00:00", "2027-11-07 02:00:00"));
+        list.add(new Pair<>("2028-03-12 02:00:00", "2028-11-05 02:00:00"));
+        list.add(new Pair<>("2029-03-11 02:00:00", "2029-11-04 02:00:00"));
+        list.add(new Pair<>("2030-03-10 02:00:00", "2030-11-03 02:00:00"));
+        list.add(new Pair<>("2031-03-09 02:00:00", "2031-11-02 02:00:00"));
         return list;
     }
 
