@@ -25,9 +25,9 @@ public class DZTradeDayReq extends DZRequest {
         this.marketId = marketId;
         this.dayRange = new ArrayList<Long>(2);
 
-        // Empty bounds are skipped, so day_range holds 0, 1 or 2 values. With only endDay set, the
-        // single value is endDay, the same shape as a begin-only range.
-        if (!TextUtils.isEmpty(beginDay))
+        // day_range holds 0, 1 or 2 values: nothing when both are empty, and an empty beginDay
+        // with endDay set goes as 0, so endDay keeps the second place.
+        if (!TextUtils.isEmpty(beginDay) || !TextUtils.isEmpty(endDay))
             this.dayRange.add(DZUtils.toLong(beginDay));
 
         if (!TextUtils.isEmpty(endDay))
