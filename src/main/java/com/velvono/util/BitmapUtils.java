@@ -100,7 +100,7 @@ public final class BitmapUtils {
      * 创建圆形图像
      */
     public static Bitmap createCircleBitmap(Bitmap bm, int targetWidth, int targetHeight) {
-        // Draws into bm itself, so bm must be mutable and is modified and returned. The larger
+        // Draws into a new targetWidth x targetHeight bitmap, so bm is left as it is. The larger
         // ratio is used on both axes so the image covers the target. Example: 200x100 into 100x100
         // gives ratios 0.5 and 1, and both become 1.
         Shader mShader = new BitmapShader(bm, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -115,10 +115,11 @@ public final class BitmapUtils {
         final Paint mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setShader(mShader);
-        final Canvas canvas = new Canvas(bm);
+        final Bitmap circle = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(circle);
         final int size = Math.min(targetWidth, targetHeight);
         canvas.drawCircle(targetWidth / 2, targetHeight / 2, size / 2, mPaint);
-        return bm;
+        return circle;
     }
 
     /**
