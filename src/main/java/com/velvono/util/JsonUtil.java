@@ -299,9 +299,9 @@ public class JsonUtil {
     /**
      * Expects "data" as a table whose first row holds the keys and later rows hold the values. For
      * example, [["id","name"],["1","a"]] becomes [{"id":"1","name":"a"}]. Every value is kept as a
-     * string.
+     * string. Each row object is then read by Gson as a cls.
      */
-    public static <T> List<T> toJsonToBeanList(JSONObject response) {
+    public static <T> List<T> toJsonToBeanList(JSONObject response, Class<T> cls) {
         JSONArray data = response.optJSONArray("data");
         if (data != null && data.length() > 0) {
             JSONArray jsonArray = new JSONArray();
@@ -321,8 +321,7 @@ public class JsonUtil {
                 }
                 jsonArray.put(object);
             }
-            return jsonToBeanList(jsonArray.toString(), new TypeToken<List<T>>() {
-            }.getType());
+            return jsonToBeanList(jsonArray.toString(), TypeToken.getParameterized(List.class, cls).getType());
         }
         return new ArrayList<>();
     }
