@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velvono.common.TouchEventInterceptor;
 
+import java.lang.reflect.Field;
+
 public class AutoFitViewPager extends ViewPager {
     private TouchEventInterceptor mInterceptor;
 
@@ -68,14 +70,34 @@ public class AutoFitViewPager extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Takes the child whose index equals the current item and measures it with this pager's
-        // own specs.
-        View child = getChildAt(getCurrentItem());
+        // Takes the child that shows the current item and measures it with this pager's own specs.
+        // Children are in the order their pages were added, not in page order.
+        View child = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (!lp.isDecor && pageOf(lp) == getCurrentItem()) {
+                child = getChildAt(i);
+            }
+        }
         if (child != null) {
             child.measure(widthMeasureSpec, heightMeasureSpec);
         }
 
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
+    }
+
+    /**
+     * The page a child shows, which ViewPager keeps in the child's layout params without an
+     * accessor.
+     */
+    private static int pageOf(LayoutParams lp) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
