@@ -50,12 +50,12 @@ class NestedViewPager : ViewPager {
     }
 
     /**
-     * If the index is outside the recorded heights, nothing changes. That includes before the
-     * first measure, while the list is empty.
+     * If the index is outside the recorded heights, or its page had no child at the last measure,
+     * nothing changes. That includes before the first measure, while the list is empty.
      */
     private fun resetHeight(index: Int) {
         if (heightArray != null) {
-            if (index in 0 until heightArray!!.size) {
+            if (index in 0 until heightArray!!.size && heightArray!![index] != -1) {
                 setHeight(heightArray!![index])
             }
         } else {
@@ -86,7 +86,13 @@ class NestedViewPager : ViewPager {
             // clipped by the pager's spec.
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
             val h = view.measuredHeight
-            heightArray?.add(h)
+            // Heights are kept by the page each child shows, as they are read by page; children
+            // are in the order their pages were added. A page with no child reads -1.
+            val lp = view.layoutParams as ViewPager.LayoutParams
+            if (!lp.isDecor) {
+                val page = pagePosition.getInt(lp)
+                heightArray?.run { while (size <= page) add(-1); set(page, h) }
+            }
             if (h > height) height = h
         }
         //组件可以根据本身的最大值来定义高度
@@ -95,7 +101,7 @@ class NestedViewPager : ViewPager {
         if (!usingMaxHeight) {
             //如果之前初始化并添加了实际的高度 则当前的viewpager设置为实际高度
             if (heightArray != null) {
-                val count = childCount
+                val count = heightArray!!.size
                 val index = currentItem
                 if (index in 0 until count) {
                     if (usingMinHeight) {
@@ -146,5 +152,11 @@ class NestedViewPager : ViewPager {
 
     fun setUsingMinChildHeight(usingMinHeight: Boolean) {
         this.usingMinHeight = usingMinHeight
+    }
+
+    companion object {
+        // The page a child shows, which ViewPager keeps in the child's layout params without an
+        // accessor.
+        private val pagePosition = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
     }
 }
