@@ -38,6 +38,7 @@ class HomeTabLayout : TabLayout {
     private var isInitTab = false
 
     private var mOnTabInterceptListener: OnTabInterceptListener? = null
+    private var mTabSelectedListener: OnTabSelectedListener? = null
 
     // The delegated constructor already runs initView
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -51,6 +52,8 @@ class HomeTabLayout : TabLayout {
     }
 
     private fun initTabItemView(titleList: List<CharSequence>) {
+        // A rebuild takes off the previous build's listener, so each build has exactly one.
+        mTabSelectedListener?.let { removeOnTabSelectedListener(it) }
         removeAllTabs()
         titleList.forEach { _ ->
             val tab: Tab = newTab()
@@ -86,7 +89,7 @@ class HomeTabLayout : TabLayout {
         }
         // Registered after the styling loop, so the initial styles come from the direct calls
         // above, not from this listener.
-        addOnTabSelectedListener(object : OnTabSelectedListener {
+        mTabSelectedListener = object : OnTabSelectedListener {
 
             override fun onTabSelected(tab: Tab) {
                 val tabItemImg: ImageView? =
@@ -120,7 +123,8 @@ class HomeTabLayout : TabLayout {
 
             override fun onTabReselected(tab: Tab) {
             }
-        })
+        }
+        addOnTabSelectedListener(mTabSelectedListener!!)
     }
 
     /**
