@@ -146,8 +146,10 @@ class CirclePagerGuideView : View {
         if (count > 0) {
             mCount = count
         }
-        // This raises the measured size to fit the new dot count before redrawing.
-        checkWidthHeight(width, height)
+        // The minimum size follows the new dot count. Setting it asks for a new layout, whose
+        // measure uses it where the parent leaves the size open, before redrawing.
+        minimumWidth = getMinWidth()
+        minimumHeight = getMinHeight()
         postInvalidate()
     }
 
