@@ -108,7 +108,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 		rightTopRadius = ta.getDimensionPixelOffset(R.styleable.RoundCornerImageView_right_top_radius, DEFAULT_RADIUS);
 		rightBottomRadius = ta.getDimensionPixelOffset(R.styleable.RoundCornerImageView_right_bottom_radius, DEFAULT_RADIUS);
 		leftBottomRadius = ta.getDimensionPixelOffset(R.styleable.RoundCornerImageView_left_bottom_radius, DEFAULT_RADIUS);
-		type = ta.getInt(R.styleable.UnderlineTextView_stretchMode, SHADER_ROUND);
+		type = ta.getInt(R.styleable.RoundCornerImageView_type, SHADER_ROUND);
 		ta.recycle();
 
 		// A corner left at 0 falls back to the shared radius, so a single corner cannot be made
