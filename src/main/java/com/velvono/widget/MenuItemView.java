@@ -26,10 +26,10 @@ import com.velvono.util.UIUtils;
 public class MenuItemView extends LinearLayout {
 
     /**
-     * -1 means the colour is not set, and setChecked then leaves the text colour as it is.
+     * null means the colour is not set, and setChecked then leaves the text colour as it is.
      */
-    private int normalColor = -1;
-    private int selectedColor = -1;
+    private Integer normalColor = null;
+    private Integer selectedColor = null;
 
     /**
      * Fixed id so the red dot can be placed RIGHT_OF the icon; it only has to be unique inside the
@@ -123,9 +123,9 @@ public class MenuItemView extends LinearLayout {
     }
 
     /**
-     * Applies the stored icon and text colour for the given state; values still at -1 leave the
-     * view unchanged. Every setter calls this again so a change shows without the caller
-     * re-checking the item.
+     * Applies the stored icon and text colour for the given state; icons still at -1 and colours
+     * still null leave the view unchanged. Every setter calls this again so a change shows without
+     * the caller re-checking the item.
      */
     public void setChecked(boolean isChecked) {
         this.isChecked = isChecked;
@@ -136,7 +136,7 @@ public class MenuItemView extends LinearLayout {
                 mIconView.setImageResource(selectedIconId);
             }
 
-            if (selectedColor != -1) {
+            if (selectedColor != null) {
                 mNameView.setTextColor(selectedColor);
             }
         } else {
@@ -146,7 +146,7 @@ public class MenuItemView extends LinearLayout {
                 mIconView.setImageResource(normalIconId);
             }
 
-            if (normalColor != -1) {
+            if (normalColor != null) {
                 mNameView.setTextColor(normalColor);
             }
         }
