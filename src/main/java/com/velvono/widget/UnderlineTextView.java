@@ -99,10 +99,13 @@ public class UnderlineTextView extends AppCompatTextView {
         underlinePaint.setColor(getCurrentTextColor());
         underlinePaint.setAntiAlias(true);
 
-        // The drawable only gets bounds here when both fixed sizes are non-zero.
+        // The drawable takes the fixed size when both are non-zero, else its intrinsic size.
         if (underlineBackground != null && fixedHeight != 0
                 && fixedWidth != 0) {
             underlineBackground.setBounds(0, 0, fixedWidth, fixedHeight);
+        } else if (underlineBackground != null) {
+            underlineBackground.setBounds(0, 0, underlineBackground.getIntrinsicWidth(),
+                    underlineBackground.getIntrinsicHeight());
         }
         if (underlineBackground != null && isUnderlineVisible) {
             setCompoundDrawablesRelative(null, null, null, underlineBackground);
