@@ -134,8 +134,15 @@ public final class ListenerDispatcher implements
 
     @Override // LoginClient.OnCompletedListener
     public void onCompleted(LoginClient.Result result) {
-        // The fragment's own completion handler is private; its login client holds it as listener.
-        ((LoginFragment) target).getLoginClient().getOnCompletedListener().onCompleted(result);
+        // The fragment's own completion handler (a private lambda there), by reflection: its login
+        // client's listener is this dispatcher, so calling that would re-enter this method.
+        try {
+            java.lang.reflect.Method done = LoginFragment.class.getDeclaredMethod("onCreate$lambda-0", LoginFragment.class, LoginClient.Result.class);
+            done.setAccessible(true);
+            done.invoke(null, target, result);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override // FileDownloadTask.Callback
