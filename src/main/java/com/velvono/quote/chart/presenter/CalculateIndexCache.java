@@ -20,7 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps a snapshot of candle data and skill parameters and computes main and sub indicators from
@@ -34,10 +36,11 @@ public class CalculateIndexCache {
     private final List<IndexResult> mSubIndexList = new CopyOnWriteArrayList<>();
     /**
      * There is one worker thread, so calculation runs never overlap. A later request queues behind
-     * the one already running.
+     * the one already running. The thread ends after a second without work, so a discarded cache
+     * keeps no thread alive.
      */
-    private final ExecutorService mExecutors = Executors.newFixedThreadPool(1,
-            new ChartThreadFactory());
+    private final ExecutorService mExecutors = new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>(), new ChartThreadFactory());
 
     private final KParameter mKP = new KParameter();
     /**

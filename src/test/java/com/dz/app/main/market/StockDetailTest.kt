@@ -191,6 +191,19 @@ class StockDetailTest : StandInServerTest() {
     }
 
     @Test
+    fun closedChartPageLeavesNoIndicatorThreadRunning() {
+        val calculating = { Thread.getAllStackTraces().keys.filter { it.name == "计算指标线程" }.toSet() }
+        val before = calculating()
+        val controller = openTencentController()
+        pumpUntil(25) { (calculating() - before).isNotEmpty() }
+        val page = calculating() - before
+        assertTrue(page.isNotEmpty())
+        controller.pause().stop().destroy()
+        pumpUntil(25) { page.none { it.isAlive } }
+        assertTrue(page.none { it.isAlive })
+    }
+
+    @Test
     fun savedIndexFileKeepsTheProtectedFlag() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = IndexManager.getManager()
