@@ -58,10 +58,12 @@ public class DealStatisticsAdapter extends RecyclerView.Adapter<DealStatisticsAd
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
-	 * Always reports a span of 50 positions from previousSize, whatever the batch length.
+	 * Adds one batch at the end of the list and reports its rows as inserted.
 	 */
-	private void notifyChunkChanged(int previousSize) {
-		notifyItemRangeChanged(previousSize, 50);
+	private void addChunk(List<ViewDealStats.ViewStats> subList) {
+		int previousSize = mList.size();
+		mList.addAll(subList);
+		notifyItemRangeInserted(previousSize, subList.size());
 	}
 
 	// Adds the items after the first 50 in batches of 50, pausing between batches.
@@ -81,11 +83,9 @@ public class DealStatisticsAdapter extends RecyclerView.Adapter<DealStatisticsAd
 			// subList is a view of stats, so the caller's list must not change while batches are
 			// still being added.
 			List<ViewDealStats.ViewStats> subList = stats.subList(previousSize, nextChunk);
-			mList.addAll(subList);
-			final int changedStart = previousSize;
-			// Notifications are posted to the main looper. changedStart is copied because
-			// previousSize changes before the post runs.
-			handler.post(() -> notifyChunkChanged(changedStart));
+			// Each batch is added and reported on the main looper, so the list never holds rows
+			// it has not told RecyclerView of.
+			handler.post(() -> addChunk(subList));
 			previousSize = nextChunk;
 			// Sleeps 200 ms after every batch, including the last, so 120 items hold the running
 			// thread for about 400 ms.

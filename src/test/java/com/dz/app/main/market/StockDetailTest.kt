@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dz.app.R
 import com.dz.app.base.APIConfig
 import com.dz.app.base.BaseStock
@@ -147,6 +148,37 @@ class StockDetailTest : StandInServerTest() {
         val queue = { texts(activity.findViewById(R.id.buy_broker_container_id)) }
         pumpUntil(25) { "Demo Securities" in queue() }
         assertTrue(queue().toString(), "Demo Securities" in queue())
+    }
+
+    @Test
+    fun dealStatisticsOfMoreThanFiftyPricesTellTheListOfEachAddedRow() {
+        connectQuotes()
+        // Late in the ETF's day, when it has traded at more than 50 prices.
+        val market = StandInSession.server.market()
+        val etf = market.find(2002, "02800")
+        while (market.step(etf) !in 58..62) market.step()
+        StockDetailActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), BaseStock(2002, "02800"))
+        val activity = started(StockDetailActivity::class.java)
+        activity.findViewById<View>(R.id.chart_one_day).performClick()
+        pumpUntil(25) { activity.findViewById<RecyclerView>(R.id.stock_detail_stats_list_view_id)?.adapter != null }
+        val adapter = activity.findViewById<RecyclerView>(R.id.stock_detail_stats_list_view_id).adapter!!
+        // The rows the list knows of, as RecyclerView counts them from the adapter's reports.
+        var known = adapter.itemCount
+        val wrong = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { known = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                known += itemCount
+                if (known != adapter.itemCount) wrong += "inserted $positionStart+$itemCount, holds ${adapter.itemCount}"
+            }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                if (positionStart + itemCount > known) wrong += "changed $positionStart+$itemCount of $known"
+            }
+        })
+        activity.findViewById<View>(R.id.stock_detail_stats_id).performClick()
+        pumpUntil(25) { adapter.itemCount > 50 && known == adapter.itemCount }
+        assertTrue(adapter.itemCount.toString(), adapter.itemCount > 50)
+        assertTrue(wrong.toString(), wrong.isEmpty())
     }
 
     @Test
