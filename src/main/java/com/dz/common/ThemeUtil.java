@@ -14,7 +14,6 @@ import com.velvono.util.LanguageTransfer;
 import com.velvono.util.LogUtils;
 import com.velvono.util.NumberUtils;
 import com.velvono.util.PreferencesUtils;
-import com.velvono.util.UIUtils;
 
 import java.util.Locale;
 
@@ -258,11 +257,7 @@ public class ThemeUtil {
             config.setLocale(Locale.US);
         }
 
-        if (UIUtils.isAPILevelUp25()) {
-            context = context.createConfigurationContext(config);
-        } else {
-            resources.updateConfiguration(config, resources.getDisplayMetrics());
-        }
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     public static boolean isLocaleChina(Context context) {
