@@ -203,10 +203,15 @@ public final class ImageHelper {
 
             LogUtils.DEBUG.e("video_app", "333==压缩后的文件实际大小=" + saveVideoFile.length());
             // notifyResultOnUiThread ignores these arguments and always reports saveVideoFile. If
-            // processing throws, this line is never reached and the video listener is not called.
+            // processing throws, the video listener receives null instead.
             callback.nextStep("", 0, "");
         } catch (Exception e) {
             e.printStackTrace();
+            mActivity.runOnUiThread(() -> {
+                if (mVideoCaptureListener != null) {
+                    mVideoCaptureListener.onVideoCaptured(null);
+                }
+            });
         }
     }
 
