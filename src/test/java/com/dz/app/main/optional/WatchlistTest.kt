@@ -1,6 +1,7 @@
 package com.dz.app.main.optional
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -9,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.dz.app.MainActivity
 import com.dz.app.R
@@ -20,11 +22,16 @@ import com.dz.app.main.optional.entity.NewOptionalGroup
 import com.dz.app.main.optional.presenter.NewOptionalModel
 import com.dz.app.main.service.viewmodel.LoginViewModel
 import com.dz.common.AccountUtil
+import com.dz.common.Constant
 import com.google.android.material.tabs.TabLayout
+import com.velvono.app.AppContext
+import com.velvono.quote.CleanDataBroadcastReceiver
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +55,13 @@ import standin.server.StandInServerTest
 @Config(qualifiers = "w393dp-h851dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchlistTest : StandInServerTest() {
+
+    /** Robolectric makes a new Application for each test; the app's process-wide holder keeps the first. */
+    @Before
+    fun holdThisTestsApplication() {
+        AppContext.release()
+        AppContext.init(RuntimeEnvironment.getApplication())
+    }
 
     @Test
     fun watchlistShowsSortsAndEditsTheUsersStocks() {
@@ -147,6 +161,26 @@ class WatchlistTest : StandInServerTest() {
         for ((tab, shown) in listOf("自选" to listOf("贵州茅台"), "港股" to emptyList(), "C组" to listOf("贵州茅台"))) {
             tabs.getTabAt(tabTexts(tabs).indexOf(tab))!!.select()
             await("$tab shows $shown") { rows(page).map { it[0] } == shown }
+        }
+    }
+
+    @Test
+    fun closedWatchlistPagesTakeNoMoreBroadcasts() {
+        val main = loggedInMainActivity()
+        val page = main.requireViewById<View>(R.id.swipe_refresh_layout_id)
+        await("rows") { rows(page).isNotEmpty() }
+        page.requireViewById<View>(R.id.iv_action_switch_horizontal).performClick()
+        RuntimeEnvironment.setQualifiers("+land")
+        val landscape = started(OptionalLandscapeActivity::class.java)
+        await("landscape rows") { rows(landscape.window.decorView).isNotEmpty() }
+
+        // Once the upright and landscape watchlists are closed, no page is left to take a stock
+        // change or the market clock.
+        closeScreens()
+        opened.clear()
+        val broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        for (action in listOf(Constant.BROADCAST_ADD_OPTIONAL_STOCKS, CleanDataBroadcastReceiver.ACTION_IN_TRADE_TIME)) {
+            assertFalse(action, broadcasts.sendBroadcast(Intent(action)))
         }
     }
 

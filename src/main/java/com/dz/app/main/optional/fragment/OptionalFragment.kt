@@ -589,6 +589,12 @@ class OptionalFragment : VBFragment<DzFragmentOptionalBinding>(), IRefresh,
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        AppUtil.unregisterLocalBroadcast(myActivity, mCleanRegister)
+        mOptionalGroupRegister?.unregisterLocal()
+    }
+
     private fun initOptionalPresenter() {
         mNewPresenter = NewOptionalPresenter(AppManager.getSelfSessionCode(context), object : SimpleNewOptionalContract() {
             override fun onQueryGroup(list: List<NewOptionalGroup>, code: Int, message: String?) {
