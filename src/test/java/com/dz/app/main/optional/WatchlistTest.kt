@@ -184,6 +184,21 @@ class WatchlistTest : StandInServerTest() {
         }
     }
 
+    @Test
+    fun closedEditorTakesNoMoreGroupDeletes() {
+        val main = loggedInMainActivity()
+        await("rows") { rows(main.requireViewById(R.id.swipe_refresh_layout_id)).isNotEmpty() }
+        main.requireViewById<View>(R.id.optional_editor_id).performClick()
+        val editor = started(OptionalEditActivity::class.java)
+        await("editor rows") { editor.requireViewById<ListView>(R.id.liv_optional).childCount > 0 }
+
+        // Once the editor and the watchlist are closed, no page is left to take a group's deletion.
+        closeScreens()
+        opened.clear()
+        val broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        assertFalse(broadcasts.sendBroadcast(Intent(Constant.BROADCAST_DELETE_OPTIONAL_GROUP)))
+    }
+
     /** Logs in as the login page does, then opens the main screen it leads to. */
     private fun loggedInMainActivity(): MainActivity {
         val app = RuntimeEnvironment.getApplication()

@@ -184,6 +184,11 @@ class OptionalListEditFragment : BaseFragment(), OptionalContract.OnStateCallbac
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mOptionalBroadcastRegister?.unregisterLocal()
+    }
+
     override fun readBundle(bundle: Bundle?) {
         super.readBundle(bundle)
         val i = bundle?.getInt("arg") ?: 0
