@@ -337,10 +337,9 @@ class TradeHomePageFragment : BaseFragment(), View.OnClickListener, ChildOperati
             if (data.isNullOrEmpty()) {
                 tradeFunctionRv?.visibility = View.GONE
             } else {
-                // Toggled, not cleared. After one non-empty result the function list is not
-                // queried again on the next show, but a second non-empty result turns querying
-                // back on. onDestroy sets the flag to true again.
-                isFirstShow = !isFirstShow
+                // After a non-empty result the function list is not queried again on the next
+                // show. onDestroy sets the flag to true again.
+                isFirstShow = false
                 tradeFunctionRv?.visibility = View.VISIBLE //功能列表显示
                 functionList.clear()
                 functionList.addAll(data)
