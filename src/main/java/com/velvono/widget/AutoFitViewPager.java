@@ -86,15 +86,20 @@ public class AutoFitViewPager extends ViewPager {
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
     }
 
+    /** Found once, on the first measure. */
+    private static Field sPagePosition;
+
     /**
      * The page a child shows, which ViewPager keeps in the child's layout params without an
-     * accessor.
+     * accessor. NestedViewPager reads it here too.
      */
-    private static int pageOf(LayoutParams lp) {
+    static int pageOf(LayoutParams lp) {
         try {
-            Field position = LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
-            return position.getInt(lp);
+            if (sPagePosition == null) {
+                sPagePosition = LayoutParams.class.getDeclaredField("position");
+                sPagePosition.setAccessible(true);
+            }
+            return sPagePosition.getInt(lp);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -90,7 +90,7 @@ class NestedViewPager : ViewPager {
             // are in the order their pages were added. A page with no child reads -1.
             val lp = view.layoutParams as ViewPager.LayoutParams
             if (!lp.isDecor) {
-                val page = pagePosition.getInt(lp)
+                val page = AutoFitViewPager.pageOf(lp)
                 heightArray?.run { while (size <= page) add(-1); set(page, h) }
             }
             if (h > height) height = h
@@ -152,11 +152,5 @@ class NestedViewPager : ViewPager {
 
     fun setUsingMinChildHeight(usingMinHeight: Boolean) {
         this.usingMinHeight = usingMinHeight
-    }
-
-    companion object {
-        // The page a child shows, which ViewPager keeps in the child's layout params without an
-        // accessor.
-        private val pagePosition = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
     }
 }
