@@ -31,9 +31,17 @@ object StandInSession {
     }
 
     fun stop() {
+        endTest()
+        server.stop()
+    }
+
+    /**
+     * The quote sockets and the services' timers end with each test, as with the process on a device. Left running,
+     * a push posted to the main looper runs while Robolectric sets up the next test's app, before its ActivityThread.
+     */
+    fun endTest() {
         stopMainServices()
         DZQuotationReceiverManager.get().disconnectAll()
-        server.stop()
     }
 
     private val services = mutableListOf<MainService>()
