@@ -30,8 +30,8 @@ object StandInSession {
         return server
     }
 
+    /** Each test has already ended its sockets and timers (StandInServerTest's @After). */
     fun stop() {
-        endTest()
         server.stop()
     }
 
