@@ -227,10 +227,18 @@ public final class ListenerDispatcher implements
     @Override // CanvasCompat.CanvasOperation
     public void run(Canvas canvas) {
         // Kind 22 expects a MaskableFrameLayout, and any other kind expects a NavigationView.
-        switch (kind) {
-            // Both only ran the view's super.dispatchDraw; draw() is the nearest public call.
-            case 22: ((MaskableFrameLayout) target).draw(canvas); break;
-            default: ((NavigationView) target).draw(canvas); break;
+        // Both run the view's super.dispatchDraw (a private lambda there), by reflection: draw()
+        // would clip and dispatch again, and so run this operation again.
+        try {
+            java.lang.reflect.Method step;
+            switch (kind) {
+                case 22: step = MaskableFrameLayout.class.getDeclaredMethod("lambda$dispatchDraw$1", Canvas.class); break;
+                default: step = NavigationView.class.getDeclaredMethod("lambda$dispatchDraw$0", Canvas.class); break;
+            }
+            step.setAccessible(true);
+            step.invoke(target, canvas);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
