@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,11 +216,15 @@ public final class ListenerDispatcher implements
     public boolean perform(View view, CommandArguments args) {
         // The target must be the BottomSheetDragHandleView, and the handler's boolean result is
         // returned unchanged.
-        // Its expand/collapse step is private: perform the accessibility action the handle registers
-        // for it (collapse when expanded, expand when collapsed).
-        BottomSheetDragHandleView handle = (BottomSheetDragHandleView) target;
-        return ViewCompat.performAccessibilityAction(handle, AccessibilityActionCompat.ACTION_COLLAPSE.getId(), null)
-                || ViewCompat.performAccessibilityAction(handle, AccessibilityActionCompat.ACTION_EXPAND.getId(), null);
+        // Its expand/collapse step (a private lambda there), by reflection: performing the action
+        // that the handle registers would run this command again.
+        try {
+            java.lang.reflect.Method step = BottomSheetDragHandleView.class.getDeclaredMethod("lambda$onBottomSheetStateChanged$0", View.class, CommandArguments.class);
+            step.setAccessible(true);
+            return (Boolean) step.invoke(target, view, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override // CanvasCompat.CanvasOperation
