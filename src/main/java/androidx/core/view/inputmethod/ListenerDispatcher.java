@@ -146,11 +146,14 @@ public final class ListenerDispatcher implements
 
     @Override // FileDownloadTask.Callback
     public void onComplete(File file) {
-        // The model-file callback is private: re-run the public execute for these handlers, whose
-        // download finds the file already there and hands it to that callback.
-        List<ModelManager.TaskHandler> handlers = (List<ModelManager.TaskHandler>) target;
-        if (!handlers.isEmpty()) {
-            ModelManager.TaskHandler.Companion.execute(handlers.get(0), handlers);
+        // The model-file callback of execute (a private lambda there), by reflection: re-running
+        // execute would download again with this same callback, and so never end.
+        try {
+            java.lang.reflect.Method done = ModelManager.TaskHandler.Companion.class.getDeclaredMethod("execute$lambda-1", List.class, File.class);
+            done.setAccessible(true);
+            done.invoke(null, target, file);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
