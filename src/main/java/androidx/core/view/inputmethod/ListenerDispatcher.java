@@ -135,26 +135,14 @@ public final class ListenerDispatcher implements
     public void onCompleted(LoginClient.Result result) {
         // The fragment's own completion handler (a private lambda there), by reflection: its login
         // client's listener is this dispatcher, so calling that would re-enter this method.
-        try {
-            java.lang.reflect.Method done = LoginFragment.class.getDeclaredMethod("onCreate$lambda-0", LoginFragment.class, LoginClient.Result.class);
-            done.setAccessible(true);
-            done.invoke(null, target, result);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        invokePrivate(LoginFragment.class, "onCreate$lambda-0", new Class<?>[]{LoginFragment.class, LoginClient.Result.class}, null, target, result);
     }
 
     @Override // FileDownloadTask.Callback
     public void onComplete(File file) {
         // The model-file callback of execute (a private lambda there), by reflection: re-running
         // execute would download again with this same callback, and so never end.
-        try {
-            java.lang.reflect.Method done = ModelManager.TaskHandler.Companion.class.getDeclaredMethod("execute$lambda-1", List.class, File.class);
-            done.setAccessible(true);
-            done.invoke(null, target, file);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        invokePrivate(ModelManager.TaskHandler.Companion.class, "execute$lambda-1", new Class<?>[]{List.class, File.class}, null, target, file);
     }
 
     @Override // FileImageHelper.OnImageCaptureListener
@@ -221,13 +209,7 @@ public final class ListenerDispatcher implements
         // returned unchanged.
         // Its expand/collapse step (a private lambda there), by reflection: performing the action
         // that the handle registers would run this command again.
-        try {
-            java.lang.reflect.Method step = BottomSheetDragHandleView.class.getDeclaredMethod("lambda$onBottomSheetStateChanged$0", View.class, CommandArguments.class);
-            step.setAccessible(true);
-            return (Boolean) step.invoke(target, view, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Boolean) invokePrivate(BottomSheetDragHandleView.class, "lambda$onBottomSheetStateChanged$0", new Class<?>[]{View.class, CommandArguments.class}, target, view, args);
     }
 
     @Override // CanvasCompat.CanvasOperation
@@ -235,14 +217,18 @@ public final class ListenerDispatcher implements
         // Kind 22 expects a MaskableFrameLayout, and any other kind expects a NavigationView.
         // Both run the view's super.dispatchDraw (a private lambda there), by reflection: draw()
         // would clip and dispatch again, and so run this operation again.
+        switch (kind) {
+            case 22: invokePrivate(MaskableFrameLayout.class, "lambda$dispatchDraw$1", new Class<?>[]{Canvas.class}, target, canvas); break;
+            default: invokePrivate(NavigationView.class, "lambda$dispatchDraw$0", new Class<?>[]{Canvas.class}, target, canvas); break;
+        }
+    }
+
+    /** Runs a library's private step, found by its name and parameter types, on receiver (null for a static one). */
+    private static Object invokePrivate(Class<?> owner, String name, Class<?>[] types, Object receiver, Object... args) {
         try {
-            java.lang.reflect.Method step;
-            switch (kind) {
-                case 22: step = MaskableFrameLayout.class.getDeclaredMethod("lambda$dispatchDraw$1", Canvas.class); break;
-                default: step = NavigationView.class.getDeclaredMethod("lambda$dispatchDraw$0", Canvas.class); break;
-            }
+            java.lang.reflect.Method step = owner.getDeclaredMethod(name, types);
             step.setAccessible(true);
-            step.invoke(target, canvas);
+            return step.invoke(receiver, args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
